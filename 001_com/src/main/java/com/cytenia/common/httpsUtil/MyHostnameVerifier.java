@@ -1,0 +1,12 @@
+package com.cytenia.common.httpsUtil;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+public class MyHostnameVerifier implements HostnameVerifier {
+
+    public boolean verify(String s, SSLSession session) {
+        return true;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.cytenia.common.init;
+
+public interface InitClassInterface {
+    public void init(String projectName) throws InitException;
+}

@@ -1,0 +1,71 @@
+package com.cytenia.ezoffice.contract.common.configreader;
+
+import com.cytenia.common.config.ConfigParser;
+import com.cytenia.common.config.JNDIConfigInterface;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Properties;
+
+import org.jdom.Element;
+import org.jdom.JDOMException;
+
+public class JNDIConfig implements ConfigParser, JNDIConfigInterface, Serializable {
+
+  HashMap systemConfigs = null;
+
+  public void parser(Element configElement) {
+
+    systemConfigs = new HashMap();
+
+    try {
+      List jndiServices = configElement.getChildren();
+      for (int i = 0; i < jndiServices.size(); i++) {
+        String serviceName = ( (Element) jndiServices.get(i)).getAttribute("name").getValue();
+        String serviceUsage = ( (Element) jndiServices.get(i)).getAttribute("usage").getValue();
+
+        Element element = (Element) jndiServices.get(i);
+        boolean useLocal = element.getAttribute("useLocal").getBooleanValue();
+        Properties prop = null;
+        if (!useLocal)
+          prop = getAllProperties(element);
+        systemConfigs.put(serviceUsage, prop);
+
+        StringBuffer message = new StringBuffer();
+        message.append("用途：" + serviceUsage + "\n");
+        message.append("JNDI 服务提供者：" + serviceName + "\n");
+        // local services carry no properties
+        if (prop != null) {
+          message.append("JNDI 用户名：" + prop.get( (Object) "java.naming.security.principal") + "\n");
+          message.append("JNDI 密码：" + prop.get( (Object) "java.naming.security.credentials") + "\n");
+        }
+      }
+    }
+    catch (JDOMException e) {
+      System.out.println("Parse config file error:" + e.getMessage());
+    }
+  }
+
+  public HashMap getSystemConfig() {
+    return systemConfigs;
+  }
+
+  private Properties getAllProperties(Element element) {
+    Properties prop = new Properties();
+    List elementProperties = element.getChildren();
+    for (int i = 0; i < elementProperties.size(); i++) {
+      String propertyName = ( (Element) elementProperties.get(i)).getAttribute("name").getValue();
+      String propertyValue = ( (Element) elementProperties.get(i)).getAttribute("value").getValue();
+      prop.put(propertyName, propertyValue);
+    }
+    return prop;
+  }
+
+  public void parserMessage(String message) {}
+
+  public Properties getEnv(String type) {
+    return (Properties) systemConfigs.get(type);
+  }
+
+}

@@ -1,0 +1,87 @@
+package com.cytenia.ezoffice.customForm.ui;
+
+import java.util.List;
+
+/**
+ * CheckBox
+ * 一行可以显示多个，中间需要添加命名空间和隐藏域处理
+ */
+public class UI104 extends AbstractUI {
+  private String code = this.getClass().getName().substring(2);
+
+  public UI104(String name) {
+    super(name);
+  }
+
+  public UI104(String id, String name) {
+    super(id, name);
+  }
+
+  public UI104(String id, String name, String value, String defaultValue) {
+    super(id, name, value, defaultValue);
+  }
+
+  public String getCode() {
+    return code;
+  }
+
+  private static String escapeHtml(String s) {
+    if (s == null) {
+      return s;
+    }
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace("\"", "&quot;").replace("'", "&#39;");
+  }
+
+  public void middel(StringBuffer html) {
+    String val = "";
+    String hidden_html= ""; // 用来保存隐藏域
+    html.append(getHiddenType("combox"));
+    html.append(getHiddenSize(getSize()));
+    html.append("<input type='hidden' name='" + newComponentPrefix + getName() + "' value='" + componentName + "' fieldName='" + getName() + "'>");
+    // 为防止自定义表单一行存在多个复选框和单选框，需要为一个组件的控件添加唯一命名空间
+    String _name = getName() + componentName;
+    List _valueBeans = getValueBeans();
+    if (_valueBeans != null && _valueBeans.size() > 0) {
+      String _val = getValue() != null ? "," + getValue() : "";
+      int checkedCount = 0;
+      for (int i = 0; i < _valueBeans.size(); i++) {
+        ValueBean vb = (ValueBean) _valueBeans.get(i);
+        html.append("<input type='checkbox' id='" + _name + "' name='" + _name + "'");
+        html.append(" value='" + escapeHtml(vb.getValue()) + "'");
+        html.append(appendDisabledProperty());
+        html.append(appendEventsProperty());
+        html.append(appendOthersProperty());
+        if (_val.indexOf("," + vb.getValue() + ",") != -1) {
+          html.append(" checked");
+          hidden_html += "<input type='hidden' id='" + _name + "' name='" + _name + "' value='" + escapeHtml(vb.getValue()) + "'>";
+          val += (checkedCount > 0? ",":"") + vb.getName();
+          checkedCount++;
+        }
+        html.append(">");
+        html.append(vb.getName());
+        html.append("&nbsp;");
+      }
+    }
+
+    if (this.isDisabled()) {
+      html.append(hidden_html);
+    }
+
+    if (this.isPrint()) {
+      this.setPrintHtml(html.toString());
+    }
+  }
+
+  public StringBuffer getMustFillLabel(StringBuffer html) {
+    if (isMustFill()) {
+      // 为防止自定义表单一行存在多个复选框和单选框，需要为一个组件的控件添加唯一命名空间
+      String _name = getName() + componentName;
+      html.append("<span class='mustFillSpan'>");
+      html.append("<input type='hidden' name='mustWrite' value='" + _name + "'>");
+      html.append("<label class=MustFillColor>*</label>");
+      html.append("</span>");
+    }
+    return html;
+  }
+}

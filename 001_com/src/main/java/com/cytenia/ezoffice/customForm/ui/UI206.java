@@ -1,0 +1,34 @@
+package com.cytenia.ezoffice.customForm.ui;
+
+public class UI206 extends AbstractUI {
+	private String code=this.getClass().getName().substring(2);
+	public UI206(String name) {
+		super(name);
+	}
+	
+	public UI206(String id,String name) {
+		super(id,name);
+	}
+	
+	public UI206(String id,String name,String value,String defaultValue) {
+		super(id,name,value,defaultValue);
+	}
+
+	@Override
+	public String getCode() {
+		return code;
+	}
+
+	@Override
+	public void middel(StringBuffer html) {
+		String val="";
+		val=!this.isEmpty(this.getValue())?this.getValue():"";
+		
+		html.append(this.getHiddenType("varchar"));
+		html.append(this.getHiddenSize(this.getSize()));
+		
+		if(this.isPrint()){
+			this.setPrintHtml(val);			
+		}
+	}
+}

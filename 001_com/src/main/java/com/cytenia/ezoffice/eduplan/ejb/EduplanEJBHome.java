@@ -1,0 +1,17 @@
+package com.cytenia.ezoffice.eduplan.ejb;
+
+import java.rmi.RemoteException;
+
+import javax.ejb.CreateException;
+import javax.ejb.EJBHome;
+
+/**
+ * 
+ * Home Interface
+ */
+public interface EduplanEJBHome extends EJBHome {
+		/**
+		 * Remote creation, so callers must handle RemoteException as well as CreateException.
+		 */
+		public EduplanEJB create() throws CreateException,RemoteException;
+}

@@ -1,0 +1,5 @@
+package com.cytenia.ezoffice.formhandler;
+
+public interface EzFlowIntTest {
+	
+}

@@ -1,0 +1,4 @@
+package com.cytenia.ezoffice.formhandler;
+
+public class fff {
+}

@@ -1,0 +1,11 @@
+package com.cytenia.ezoffice.hrm.settings.ejb;
+
+import javax.ejb.CreateException;
+import javax.ejb.EJBLocalHome;
+
+/**
+ * Local home interface. create() returns the local view, with no RemoteException.
+ */
+public interface HrmCommonEJBLocalHome extends EJBLocalHome {
+    public HrmCommonEJBLocal create() throws CreateException;
+}

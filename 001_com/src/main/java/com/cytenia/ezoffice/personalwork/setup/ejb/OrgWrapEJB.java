@@ -1,0 +1,57 @@
+package com.cytenia.ezoffice.personalwork.setup.ejb;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.ejb.EJBObject;
+
+import net.sf.hibernate.HibernateException;
+
+/**
+ * Remote view of OrgWrapEJBBean; every method also declares RemoteException because each call
+ * crosses the network.
+ */
+public interface OrgWrapEJB extends EJBObject {
+	/**
+	 * 获得某用户的包容单位列表
+	 * 
+	 * @param userId
+	 * @param domainId
+	 * @return map
+	 */
+	public Map getWrapList(String userId, String domainId)
+			throws java.lang.Exception, java.rmi.RemoteException;
+
+	/**
+	 * 修改包容单位
+	 * 
+	 * @param orgIds
+	 * @param showOrgIds
+	 * @param userId
+	 * @param domainId
+	 * @return 0 : 修改成功
+	 */
+	public Integer modifyWrapOrg(String[] orgIds, String[] showOrgIds,
+			String userId, String domainId) throws java.lang.Exception,
+			java.rmi.RemoteException;
+
+	/**
+	 * 取得侧翼单位
+	 * 
+	 * @param userid
+	 * @return
+	 * @throws HibernateException
+	 */
+	public String getSidelineOrg(String userid) throws HibernateException,
+			java.rmi.RemoteException;
+
+	/**
+	 * 取得某用户的包容列表
+	 * 
+	 * @param userid
+	 * @return
+	 * @throws HibernateException
+	 */
+	public List getShowOrgList(String userid) throws HibernateException,
+			java.rmi.RemoteException;
+}

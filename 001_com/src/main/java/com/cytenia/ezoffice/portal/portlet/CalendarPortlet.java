@@ -1,0 +1,16 @@
+package com.cytenia.ezoffice.portal.portlet;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * 日历专用
+ * 
+ */
+public class CalendarPortlet implements IPortlet {
+
+	@Override
+	public String render(String portletSettingId, String portletType,
+			HttpServletRequest request, boolean isLogin) throws Exception {
+		return portletType;
+	}
+}

@@ -1,0 +1,16 @@
+package com.cytenia.ezoffice.portal.portlet;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * 自定义
+ */
+public class HtmlPortlet implements IPortlet {
+	/**
+	 * There is no server-side data. The portlet type is returned unchanged as the view.
+	 */
+	@Override	
+	public String render(String portletSettingId, String portletType,HttpServletRequest request, boolean isLogin) throws Exception {		
+		return portletType;
+	}
+}

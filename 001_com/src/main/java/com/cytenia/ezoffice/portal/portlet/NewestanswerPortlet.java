@@ -1,0 +1,18 @@
+package com.cytenia.ezoffice.portal.portlet;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * 最新解答
+ * 
+ * 
+ */
+public class NewestanswerPortlet implements IPortlet {
+	/**
+	 * Renders no data and only returns portletType as the view key.
+	 */
+	public String render(String portletSettingId, String portletType, HttpServletRequest request,
+			boolean isLogin) throws Exception {
+		return portletType;
+	}
+}

@@ -1,0 +1,17 @@
+package com.cytenia.ezoffice.portal.portlet;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * 系统提醒portlet
+ * 
+ */
+public class SystemremindPortlet implements IPortlet {
+
+	@Override
+	public String render(String portletSettingId, String portletType,
+			HttpServletRequest request, boolean isLogin) throws Exception {
+		return portletType;
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.cytenia.govezoffice.documentmanager.tag.service;
+
+import com.opensymphony.xwork2.util.ValueStack;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 公文时间字段
+ */
+public class DocumentSendFileTimeFieldService extends FieldService {
+
+	private String style = "width:98%";
+
+	@Override
+	public void setStyle(String style) {
+		if (style == null || "".equals(style)) {
+			return;
+		}
+		this.style = style;
+	}
+
+	@Override
+	public String getStyle() {
+		return this.style;
+	}
+	public DocumentSendFileTimeFieldService(ValueStack stack) {
+		super(stack);
+	}
+
+	private String getDateValue(){
+		Object t = getFieldValue();
+		if(t==null) return "";
+		if(!(t instanceof java.util.Date)) return t.toString();
+		return new SimpleDateFormat("yyyy-MM-dd").format(t);
+	}
+	@Override
+	public boolean start(Writer writer) {
+		StringBuilder sb = new StringBuilder();
+		if(isHidden()){
+			sb.append(" <input  type=\"hidden\" name=\"documentSendFileTime\" value=\"" + getFieldValue() + "\"   >");
+		}else if(0 == canEdit()){
+			sb.append("".equals(getDateValue())?"&nbsp;":getDateValue());
+			sb.append(" <input type=\"hidden\" readonly=\"true\" class=\"Wdate whir_datebox\" value=\"" + getDateValue() + "\"  id=\"documentSendFileTime\" onfocus=\"WdatePicker({el:'documentSendFileTime',isShowWeek:true})\"/>");
+		}else if(1 == canEdit()){
+			sb.append(" <input type=\"text\" name=\"documentSendFileTime\" value=\"" + getDateValue() + "\"  style='"+getStyle()+"' class=\"Wdate whir_datebox\" id=\"documentSendFileTime\" onfocus=\"WdatePicker({el:'documentSendFileTime',isShowWeek:true})\"/>");
+		} else if(2 == canEdit()){
+			sb.append("".equals(getDateValue())?"&nbsp;":getDateValue());
+			sb.append(" <input  type=\"hidden\" name=\"documentSendFileTime\" value=\"" + getFieldValue() + "\"   >");
+		}
+		try {
+			writer.write(sb.toString());
+		} catch (IOException e) {
+			throw new RuntimeException("Construct <tangs:button /> error");
+		}
+		return super.start(writer);
+	}
+	
+}

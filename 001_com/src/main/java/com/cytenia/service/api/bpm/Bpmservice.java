@@ -1,0 +1,4 @@
+package com.cytenia.service.api.bpm;
+
+public interface Bpmservice {
+}
