@@ -17,6 +17,7 @@ import net.sf.hibernate.SessionFactory;
 import net.sf.hibernate.cfg.Configuration;
 
 import org.apache.log4j.Logger;
+import org.ezplatform.core.doginit.DogManager;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class Test {
 	public static void main(String[] args) {
@@ -13,8 +13,8 @@ public class Test {
 
 		byte[] decodebytes = null;
 		try {
-			BASE64Decoder decoder = new BASE64Decoder(); 
-			decodebytes = decoder.decodeBuffer(s);	          
+			Base64.Decoder decoder = Base64.getMimeDecoder();
+			decodebytes = decoder.decode(s);	          
 			new String(decodebytes);
 			// Captures the alphanumeric run between "UID=" and the next slash; for the sample
 			// subject below that is 10000019900101000x11.
@@ -25,7 +25,7 @@ public class Test {
 			}
 			// The decoded bytes are turned into text with the platform default charset.
 			System.out.println(new String(decodebytes));
-		} catch (IOException e) {
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 	

@@ -23,7 +23,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class CommEmailUtil {
 
@@ -95,7 +95,7 @@ public class CommEmailUtil {
      * @return 编码后得内容
      */
     public static String encodeText(String text, String encoding){
-    	BASE64Encoder encoder = new BASE64Encoder();
+    	Base64.Encoder encoder = Base64.getMimeEncoder(76, new byte[] {'\n'});
 		// 是否全为 ASC
 		boolean isAllAscii = true;
 		// Any character at or below 32 or at or above 126 counts as needing encoding, so even a
@@ -119,7 +119,7 @@ public class CommEmailUtil {
 			bytes = text.getBytes(encoding);
 			// Builds a B-encoded word such as "=?utf-8?B?...?=". BASE64Encoder inserts line breaks
 			// into long output, which is why clearUnexpectedSign strips them.
-			return "=?" + encoding + "?B?" + encoder.encode(bytes) + "?=";
+			return "=?" + encoding + "?B?" + encoder.encodeToString(bytes) + "?=";
 		} catch (Exception ex) {
 			// 转换不成功，返回原字符串 text。
 			return text;

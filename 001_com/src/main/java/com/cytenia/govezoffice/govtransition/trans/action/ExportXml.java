@@ -18,7 +18,7 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 将数据库里相关信息拼接成指定的xml格式，
@@ -309,7 +309,7 @@ public class ExportXml {
 	if (b == null) {
 	    return "";
 	} else {
-	    return new BASE64Encoder().encode(b);
+	    return Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(b);
 	}
     }
 
@@ -355,7 +355,7 @@ public class ExportXml {
     public String BASE64Encoder(String str){
 	String rlt = str;
 	try {
-	    rlt = Tools.isNull(str)?str:new  BASE64Encoder().encode(str.getBytes());
+	    rlt = Tools.isNull(str)?str:Base64.getMimeEncoder(76, new byte[] {'\n'}).encodeToString(str.getBytes());
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}

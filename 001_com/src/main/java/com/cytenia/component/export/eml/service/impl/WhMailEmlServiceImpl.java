@@ -34,7 +34,7 @@ import org.htmlparser.util.NodeList;
 import org.htmlparser.util.ParserException;
 import org.htmlparser.visitors.NodeVisitor;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 生成eml/txt格式的邮件内容
@@ -143,7 +143,7 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 	public String encode() throws Exception {
 		logger.debug("进入encode方法中");
 		//初始化BASE64编码器
-		BASE64Encoder encoder = new BASE64Encoder();
+		Base64.Encoder encoder = Base64.getMimeEncoder(76, new byte[] {'\n'});
 		//初始化MD5编码器
 		MessageDigest digest = MessageDigest.getInstance("MD5");
 		//初始化结果字符串缓冲区
@@ -204,7 +204,7 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 				result.append("Content-Type: text/plain;\r\n").append(
 						"\tcharset=\"utf-8\"\r\nContent-Transfer-Encoding: base64\r\n\r\n")
 						.append(
-								encoder.encode(this.getBody().getBytes("utf-8")))
+								encoder.encodeToString(this.getBody().getBytes("utf-8")))
 						.append("\r\n\r\n--").append(subBoundary).append(
 								"--\r\n\r\n");
 				break;
@@ -216,7 +216,7 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 				result.append("Content-Type: text/html;\r\n").append(
 						"\tcharset=\"utf-8\"\r\nContent-Transfer-Encoding: base64\r\n\r\n")
 						.append(
-								encoder.encode(_body.getBytes("utf-8")))
+								encoder.encodeToString(_body.getBytes("utf-8")))
 						.append("\r\n\r\n--").append(subBoundary).append(
 								"--\r\n\r\n");
 				handlerHtmlImgAttachment(mapImgs,result,mainBoundary);
@@ -245,7 +245,7 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 						.append(
 								_fileName).append(
 								"\"\r\n\r\n").append(
-								encoder.encode(CommEmailUtil.getData(file)))
+								encoder.encodeToString(CommEmailUtil.getData(file)))
 						.append("\r\n\r\n");
 				// 删除文件
 				file.delete();
@@ -381,7 +381,7 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 		}
 	}
 	private void createHtmlFileToEml(String info,File file,StringBuffer result,String mainBoundary){
-		BASE64Encoder encoder = new BASE64Encoder();
+		Base64.Encoder encoder = Base64.getMimeEncoder(76, new byte[] {'\n'});
 		String contentId = info.split("\\$\\$")[1];
 		String fileName = file.getName();
 		fileName=DateUtils.getDateTime("yyyyMMddHHmmssS", new java.util.Date()) + RandomUtils.generateString(6) + fileName;
@@ -405,7 +405,7 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 								.append(">")
 								.append(
 								"\r\n\r\n").append(
-								encoder.encode(CommEmailUtil.getData(tmpFile))).append(
+								encoder.encodeToString(CommEmailUtil.getData(tmpFile))).append(
 										"\r\n\r\n");
 		tmpFile.delete();
 	}
@@ -413,7 +413,7 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 		if(isNetFileAvailable(url)){
 			String contentId = info.split("\\$\\$")[1];
 			String fileName = info.substring(info.lastIndexOf("/")+1);
-			BASE64Encoder encoder = new BASE64Encoder();
+			Base64.Encoder encoder = Base64.getMimeEncoder(76, new byte[] {'\n'});
 			fileName=DateUtils.getDateTime("yyyyMMddHHmmssS", new java.util.Date()) + RandomUtils.generateString(6) + fileName;
 			File tmpFile = new File(this.getRequest().getSession().getServletContext().getRealPath("/upload/"+fileName));
 			getFileFromRemote(url, tmpFile);
@@ -431,7 +431,7 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 									.append(">")
 									.append(
 									"\r\n\r\n").append(
-									encoder.encode(CommEmailUtil.getData(tmpFile))).append(
+									encoder.encodeToString(CommEmailUtil.getData(tmpFile))).append(
 											"\r\n\r\n");
 			tmpFile.delete();
 		}
@@ -457,7 +457,7 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 		}
 	}
 	public void handlerAs(Map<String,String> as,StringBuffer result,String mainBoundary){
-		BASE64Encoder encoder = new BASE64Encoder();
+		Base64.Encoder encoder = Base64.getMimeEncoder(76, new byte[] {'\n'});
 		if(as != null){
 			Iterator<Map.Entry<String, String>> its = as.entrySet().iterator();
 			boolean isFtp = this.isFtp();
@@ -489,7 +489,7 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 										.append(
 												_aFileName).append(
 												"\"\r\n\r\n").append(
-												encoder.encode(CommEmailUtil.getData(tmpFile))).append(
+												encoder.encodeToString(CommEmailUtil.getData(tmpFile))).append(
 														"\r\n\r\n");
 						tmpFile.delete();
 					}
@@ -518,7 +518,7 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 									.append(
 											_aFileName).append(
 											"\"\r\n\r\n").append(
-											encoder.encode(CommEmailUtil.getData(tmpFile))).append(
+											encoder.encodeToString(CommEmailUtil.getData(tmpFile))).append(
 													"\r\n\r\n");
 					tmpFile.delete();
 				}

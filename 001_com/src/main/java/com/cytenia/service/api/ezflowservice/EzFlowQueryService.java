@@ -1,4 +1,4 @@
-package com.cytenia.service.api.ezFlowService;
+package com.cytenia.service.api.ezflowservice;
 
 /**
  * Adds nothing of its own; all behaviour comes from EzFlowServiceBase.
