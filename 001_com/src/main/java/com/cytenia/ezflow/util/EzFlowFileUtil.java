@@ -1,7 +1,7 @@
 package com.cytenia.ezflow.util;
 
 import com.cytenia.component.config.ConfigReader;
-import com.cytenia.govezoffice.documentmanager.common.util.NewFtpClient;
+import com.cytenia.common.util.NewFtpClient;
 import com.cytenia.org.common.util.SysSetupReader;
 
 import java.net.URL;

@@ -4,7 +4,7 @@ import com.cytenia.common.util.Random;
 import com.cytenia.common.util.UploadFile;
 import com.cytenia.component.config.ConfigReader;
 import com.cytenia.component.config.PropertiesUtil;
-import com.cytenia.govezoffice.documentmanager.common.util.NewFtpClient;
+import com.cytenia.common.util.NewFtpClient;
 import com.cytenia.org.common.util.SysSetupReader;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import DBstep.iDBManager2000;
 import com.cytenia.common.config.SystemCommon;
 import com.cytenia.common.util.UploadFile;
 import com.cytenia.component.config.ConfigReader;
-import com.cytenia.govezoffice.documentmanager.common.util.NewFtpClient;
+import com.cytenia.common.util.NewFtpClient;
 import com.cytenia.org.common.util.SysSetupReader;
 import com.cytenia.service.api.ezflowservice.EzFlowProcessDefinitionService;
 

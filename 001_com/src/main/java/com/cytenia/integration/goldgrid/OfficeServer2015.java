@@ -6,7 +6,7 @@ import com.cytenia.common.config.SystemCommon;
 import com.cytenia.common.util.UploadFile;
 import com.cytenia.component.config.ConfigReader;
 import com.cytenia.govezoffice.documentmanager.bd.SenddocumentBD;
-import com.cytenia.govezoffice.documentmanager.common.util.NewFtpClient;
+import com.cytenia.common.util.NewFtpClient;
 import com.cytenia.govezoffice.documentmanager.po.GovDocumentExtPO;
 import com.cytenia.org.common.util.SysSetupReader;
 import com.cytenia.service.api.ezform.TableFieldService;

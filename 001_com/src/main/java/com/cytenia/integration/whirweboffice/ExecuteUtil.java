@@ -7,7 +7,7 @@ import com.cytenia.common.config.SystemCommon;
 import com.cytenia.common.util.UploadFile;
 import com.cytenia.component.config.ConfigReader;
 import com.cytenia.component.config.ConfigXMLReader;
-import com.cytenia.govezoffice.documentmanager.common.util.NewFtpClient;
+import com.cytenia.common.util.NewFtpClient;
 import com.cytenia.org.common.util.SysSetupReader;
 import com.cytenia.rd.client.UserClientUtil;
 

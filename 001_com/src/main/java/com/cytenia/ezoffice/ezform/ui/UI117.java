@@ -4,7 +4,7 @@ import com.cytenia.common.path.SystemPath;
 import com.cytenia.component.config.ConfigReader;
 import com.cytenia.component.security.crypto.EncryptUtil;
 import com.cytenia.ezoffice.ezform.util.FormHelper;
-import com.cytenia.govezoffice.documentmanager.common.util.NewFtpClient;
+import com.cytenia.common.util.NewFtpClient;
 import com.cytenia.i18n.Resource;
 import com.cytenia.org.common.util.SysSetupReader;
 

@@ -15,7 +15,7 @@ import com.cytenia.ezoffice.infosend.bd.SyxxBD;
 import com.cytenia.ezoffice.infosend.bd.WdxxBD;
 import com.cytenia.ezoffice.infosend.po.SyxxPO;
 import com.cytenia.ezoffice.security.log.bd.LogBD;
-import com.cytenia.govezoffice.documentmanager.common.util.NewFtpClient;
+import com.cytenia.common.util.NewFtpClient;
 import com.cytenia.org.common.util.SysSetupReader;
 
 import java.io.File;

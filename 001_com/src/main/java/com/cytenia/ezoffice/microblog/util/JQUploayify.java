@@ -2,7 +2,7 @@ package com.cytenia.ezoffice.microblog.util;
 
 import com.cytenia.component.config.ConfigReader;
 import com.cytenia.component.config.PropertiesUtil;
-import com.cytenia.govezoffice.documentmanager.common.util.NewFtpClient;
+import com.cytenia.common.util.NewFtpClient;
 import com.cytenia.org.common.util.SysSetupReader;
 
 import java.io.File;

@@ -11,7 +11,7 @@ import com.cytenia.component.security.crypto.EncryptUtil;
 import com.cytenia.component.util.JacksonUtil;
 import com.cytenia.ezoffice.message.action.ModelSendMsg;
 import com.cytenia.ezoffice.workflow.newBD.PackageBD;
-import com.cytenia.govezoffice.documentmanager.common.util.NewFtpClient;
+import com.cytenia.common.util.NewFtpClient;
 import com.cytenia.govezoffice.exchange.bd.ExchangeBD;
 import com.cytenia.govezoffice.exchange.bd.ExchangeGovCheckBD;
 import com.cytenia.govezoffice.exchange.common.util.PropertiesUtil;

@@ -9,7 +9,7 @@ import com.cytenia.component.config.PropertiesUtil;
 import com.cytenia.ezoffice.assetManager.bd.CommentBD;
 import com.cytenia.ezoffice.information.infomanager.po.InformationPO;
 import com.cytenia.ezoffice.information.infomanager.wangzha.WangzhaInfoVO;
-import com.cytenia.govezoffice.documentmanager.common.util.NewFtpClient;
+import com.cytenia.common.util.NewFtpClient;
 import com.cytenia.org.common.util.SysSetupReader;
 
 import java.io.ByteArrayInputStream;

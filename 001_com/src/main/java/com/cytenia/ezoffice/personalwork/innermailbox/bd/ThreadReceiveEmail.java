@@ -7,7 +7,7 @@ import com.cytenia.common.util.Random;
 import com.cytenia.common.util.UploadFile;
 import com.cytenia.ezoffice.personalwork.innermailbox.po.InternetMailAccPO;
 import com.cytenia.ezoffice.personalwork.innermailbox.po.InternetMailPO;
-import com.cytenia.govezoffice.documentmanager.common.util.NewFtpClient;
+import com.cytenia.common.util.NewFtpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
