@@ -324,4 +324,26 @@ public class OrganizationVO implements Serializable {
     public void setEmployees(Set employees) {
         this.employees = employees;
     }
+
+    /** Not kept: whether an update hands the charge leaders on to the organisation's users. */
+    private boolean syncChargeLeader;
+
+    /** Not kept: whether an update hands the manager on to the organisation's users. */
+    private boolean syncOrgManagerEmp;
+
+    public boolean isSyncChargeLeader() {
+        return syncChargeLeader;
+    }
+
+    public void setSyncChargeLeader(boolean syncChargeLeader) {
+        this.syncChargeLeader = syncChargeLeader;
+    }
+
+    public boolean isSyncOrgManagerEmp() {
+        return syncOrgManagerEmp;
+    }
+
+    public void setSyncOrgManagerEmp(boolean syncOrgManagerEmp) {
+        this.syncOrgManagerEmp = syncOrgManagerEmp;
+    }
 }

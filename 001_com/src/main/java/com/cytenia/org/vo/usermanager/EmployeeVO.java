@@ -711,4 +711,14 @@ public class EmployeeVO implements Serializable {
     public void setRightScopes(Set rightScopes) {
         this.rightScopes = rightScopes;
     }
+
+    /** The orgIdString of the employee's (first) organisation, "" when none. */
+    public String getEmpOrgIdString() {
+        if (organizations != null) {
+            for (Object org : organizations) {
+                return ((com.cytenia.org.vo.organizationmanager.OrganizationVO) org).getOrgIdString();
+            }
+        }
+        return "";
+    }
 }

@@ -1,0 +1,126 @@
+package com.cytenia.org.common.util;
+
+import com.cytenia.common.util.DataSourceBase;
+import com.cytenia.component.SysSettings;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
+/**
+ * 系统设置读取: a domain's settings from its ORG_DOMAIN row. DOMAIN_SERVEROPTION holds one switch
+ * a position, read as SysSettings reads it (0 附件上传, 2 短信开通, 7 电子签章, 10 加密存储).
+ */
+public class SysSetupReader {
+
+	private static Logger logger = Logger.getLogger(SysSetupReader.class.getName());
+
+	private static final String[] SERVER_OPTIONS = { "附件上传", "", "短信开通", "", "", "", "", "电子签章", "", "", "加密存储" };
+
+	public SysSetupReader() {
+	}
+
+	public static SysSetupReader getInstance() {
+		return new SysSetupReader();
+	}
+
+	public static SysSetupReader getInstance(String domainId) {
+		return new SysSetupReader();
+	}
+
+	/**
+	 * The domain account a logon without one uses: that of the first domain.
+	 */
+	public String isMultiDomain() {
+		return value("select domain_account from org_domain where domain_id=(select min(domain_id) from org_domain)", null, "");
+	}
+
+	/**
+	 * 客户参数设置: the switches of DOMAIN_SERVEROPTION by name, and "domainId".
+	 */
+	public Map getSysSetupMap(String domainId) {
+		Map map = new HashMap();
+		String option = value("select domain_serveroption from org_domain where domain_id=?", domainId, "");
+		for (int i = 0; i < SERVER_OPTIONS.length && i < option.length(); i++) {
+			if (SERVER_OPTIONS[i].length() > 0) {
+				map.put(SERVER_OPTIONS[i], String.valueOf(option.charAt(i)));
+			}
+		}
+		map.put("domainId", domainId);
+		return map;
+	}
+
+	/**
+	 * A named system value; no setting of these is kept, so the default given answers.
+	 */
+	public String getSysValueByName(String name, String defaultValue) {
+		return defaultValue;
+	}
+
+	public String getMailBoxSize(String domainId) {
+		return value("select domain_mailboxsize from org_domain where domain_id=?", domainId, "");
+	}
+
+	public String getNetDiskSize(String domainId) {
+		return value("select domain_netdisksize from org_domain where domain_id=?", domainId, "");
+	}
+
+	public int getInnerMailNum(String domainId) {
+		return SysSettings.getInstance(domainId).getInnerMailNum();
+	}
+
+	public String getHtmlFontType(String domainId) {
+		return value("select domain_fonttype from org_domain where domain_id=?", domainId, "");
+	}
+
+	public String getHtmlWordSize(String domainId) {
+		return value("select domain_wordsize from org_domain where domain_id=?", domainId, "");
+	}
+
+	public boolean hasRtxOnline(String domainId) {
+		return SysSettings.getInstance(domainId).isUseRTX();
+	}
+
+	public boolean hasEmailSend(String domainId) {
+		return SysSettings.getInstance(domainId).isEmailSend();
+	}
+
+	public boolean isMobilePush(String domainId) {
+		return SysSettings.getInstance(domainId).isMobilePush();
+	}
+
+	public boolean isMobilePositionService(String domainId) {
+		return SysSettings.getInstance(domainId).isMobilePositionService();
+	}
+
+	private String value(String sql, String param, String fallback) {
+		Connection conn = null;
+		try {
+			conn = new DataSourceBase().getDataSource().getConnection();
+			PreparedStatement ps = conn.prepareStatement(sql);
+			if (param != null) {
+				ps.setString(1, param);
+			}
+			ResultSet rs = ps.executeQuery();
+			String result = rs.next() && rs.getString(1) != null ? rs.getString(1) : fallback;
+			rs.close();
+			ps.close();
+			return result;
+		} catch (Exception e) {
+			logger.error("SysSetupReader: " + e.getMessage());
+			return fallback;
+		} finally {
+			try {
+				if (conn != null) {
+					conn.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}
