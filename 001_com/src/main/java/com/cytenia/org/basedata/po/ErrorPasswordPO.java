@@ -10,9 +10,9 @@ public class ErrorPasswordPO implements Serializable {
 
     private Long id;
     private String userAccount;
-    private int accessMode;
-    private int errorNum;
-    private int lastErrorNum;
+    private Integer accessMode;
+    private Integer errorNum;
+    private Integer lastErrorNum;
     private String loginIp;
     private Date loginDate;
     private Date updateDate;
@@ -33,27 +33,27 @@ public class ErrorPasswordPO implements Serializable {
         this.userAccount = userAccount;
     }
 
-    public int getAccessMode() {
+    public Integer getAccessMode() {
         return accessMode;
     }
 
-    public void setAccessMode(int accessMode) {
+    public void setAccessMode(Integer accessMode) {
         this.accessMode = accessMode;
     }
 
-    public int getErrorNum() {
+    public Integer getErrorNum() {
         return errorNum;
     }
 
-    public void setErrorNum(int errorNum) {
+    public void setErrorNum(Integer errorNum) {
         this.errorNum = errorNum;
     }
 
-    public int getLastErrorNum() {
+    public Integer getLastErrorNum() {
         return lastErrorNum;
     }
 
-    public void setLastErrorNum(int lastErrorNum) {
+    public void setLastErrorNum(Integer lastErrorNum) {
         this.lastErrorNum = lastErrorNum;
     }
 

@@ -26,7 +26,7 @@ public class GroupVO implements Serializable {
     private String rangeEmp;
     private String rangeOrg;
     private String rangeGroup;
-    private long time_stamp;
+    private Long time_stamp;
     private GroupClassVO classVO;
     private Set employees;
 
@@ -174,11 +174,11 @@ public class GroupVO implements Serializable {
         this.rangeGroup = rangeGroup;
     }
 
-    public long getTime_stamp() {
+    public Long getTime_stamp() {
         return time_stamp;
     }
 
-    public void setTime_stamp(long time_stamp) {
+    public void setTime_stamp(Long time_stamp) {
         this.time_stamp = time_stamp;
     }
 

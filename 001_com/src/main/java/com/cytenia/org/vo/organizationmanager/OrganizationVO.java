@@ -42,7 +42,7 @@ public class OrganizationVO implements Serializable {
     private String winTitle;
     private String webserviceUrl;
     private String domainId;
-    private long time_stamp;
+    private Long time_stamp;
     private Set employees;
 
     public Long getOrgId() {
@@ -309,11 +309,11 @@ public class OrganizationVO implements Serializable {
         this.domainId = domainId;
     }
 
-    public long getTime_stamp() {
+    public Long getTime_stamp() {
         return time_stamp;
     }
 
-    public void setTime_stamp(long time_stamp) {
+    public void setTime_stamp(Long time_stamp) {
         this.time_stamp = time_stamp;
     }
 

@@ -12,7 +12,7 @@ public class RightVO implements Serializable {
     private String rightName;
     private String rightType;
     private String rightClass;
-    private int rightHasScope;
+    private Integer rightHasScope;
     private String rightSelectRange;
     private String rightDescription;
     private String rightCode;
@@ -51,11 +51,11 @@ public class RightVO implements Serializable {
         this.rightClass = rightClass;
     }
 
-    public int getRightHasScope() {
+    public Integer getRightHasScope() {
         return rightHasScope;
     }
 
-    public void setRightHasScope(int rightHasScope) {
+    public void setRightHasScope(Integer rightHasScope) {
         this.rightHasScope = rightHasScope;
     }
 

@@ -83,7 +83,7 @@ public class EmployeeVO implements Serializable {
     private Integer userIsFormalUser;
     private Date userSuperBegin;
     private Date userSuperEnd;
-    private long time_stamp;
+    private Long time_stamp;
     private Set organizations;
     private Set groups;
     private Set rightScopes;
@@ -680,11 +680,11 @@ public class EmployeeVO implements Serializable {
         this.userSuperEnd = userSuperEnd;
     }
 
-    public long getTime_stamp() {
+    public Long getTime_stamp() {
         return time_stamp;
     }
 
-    public void setTime_stamp(long time_stamp) {
+    public void setTime_stamp(Long time_stamp) {
         this.time_stamp = time_stamp;
     }
 

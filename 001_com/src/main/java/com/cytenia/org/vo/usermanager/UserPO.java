@@ -70,7 +70,7 @@ public class UserPO implements Serializable {
     private Integer userIsFormalUser;
     private Date userSuperBegin;
     private Date userSuperEnd;
-    private long time_stamp;
+    private Long time_stamp;
     private Set organizations;
     private Set groups;
 
@@ -562,11 +562,11 @@ public class UserPO implements Serializable {
         this.userSuperEnd = userSuperEnd;
     }
 
-    public long getTime_stamp() {
+    public Long getTime_stamp() {
         return time_stamp;
     }
 
-    public void setTime_stamp(long time_stamp) {
+    public void setTime_stamp(Long time_stamp) {
         this.time_stamp = time_stamp;
     }
 
