@@ -54,6 +54,10 @@ public class CommonBD extends HibernateBase {
 		return new Dbutil().savePO(obj, className);
 	}
 
+	public Long updatePO(Object obj, Long id) throws Exception {
+		return new Dbutil().updatePO(obj, id);
+	}
+
 	/** Deletes every object the HQL query ("from X po where ...") finds. */
 	public void batchDel(String hql) throws Exception {
 		begin();
