@@ -1,6 +1,7 @@
 package com.cytenia.common.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
 
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.component.page.PageFactory;
@@ -30,6 +31,8 @@ public class PageTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
+		// Hibernate 2 builds its factory only with its run-time packages (ehcache, cglib) present.
+		assumeTrue(PageTest.class.getClassLoader().getResource("net/sf/ehcache/CacheException.class") != null);
 		update("drop table if exists page_hql_t", "create table page_hql_t (id bigint primary key, grp varchar(5))",
 				"insert into page_hql_t values (1,'a'),(2,'a'),(3,'b'),(4,'b'),(5,'b'),(6,'c'),(7,'c')");
 		factory = new Configuration().addClass(PageTestPO.class)
@@ -44,6 +47,8 @@ public class PageTest {
 
 	@AfterClass
 	public static void tearDown() throws Exception {
+		if (factory == null)
+			return;
 		Field sf = HibernateBase.class.getDeclaredField("sf");
 		sf.setAccessible(true);
 		sf.set(null, saved);
