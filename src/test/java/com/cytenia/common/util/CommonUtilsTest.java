@@ -55,6 +55,16 @@ public class CommonUtilsTest {
 	}
 
 	@Test
+	public void mailLinkOpensUrlAuthUnderTheRootPath() {
+		// the mails put the link after "http://server:port", with or without the root in the path
+		String plain = CommonUtils.getUniUrl("/ezflowopen!updateProcess.action?p_wf_recordId=5");
+		String rooted = CommonUtils.getUniUrl("/defaultroot/ezflowopen!updateProcess.action?p_wf_recordId=5");
+		assertTrue(plain, plain.startsWith("/defaultroot/urlAuth!auth.action?redirect_url=%2Fezflowopen"));
+		assertTrue(rooted, rooted.startsWith("/defaultroot/urlAuth!auth.action?redirect_url=%2Fdefaultroot%2Fezflowopen"));
+		assertTrue(plain.endsWith("&token=" + new MD5().toMD5(new BASE64().BASE64EncoderUTF8("p_wf_recordId=5"))));
+	}
+
+	@Test
 	public void scopeTakesInUserOrgParentOrGroup() {
 		String scope = "$7$*5*@9@";
 		assertTrue(CommonUtils.isContainsScope(scope, "7", "1", "", "", false));

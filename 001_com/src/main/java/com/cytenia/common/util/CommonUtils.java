@@ -1,8 +1,11 @@
 package com.cytenia.common.util;
 
+import com.cytenia.component.config.PropertiesUtil;
+import com.cytenia.component.util.RSAUtils;
+import com.cytenia.org.common.util.SysSetupReader;
+
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Array;
-import java.lang.reflect.InvocationTargetException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -18,8 +21,6 @@ import java.util.regex.Pattern;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
-import org.apache.log4j.Logger;
-
 /**
  * The helpers that nearly every action, BD and bean uses: emptiness checks, the logged-in user as
  * the logon put it into the session, page size, SQL id lists, request and browser facts, and a
@@ -30,8 +31,6 @@ import org.apache.log4j.Logger;
  * userSimpleName and userPageSize.
  */
 public final class CommonUtils {
-
-	private static Logger logger = Logger.getLogger(CommonUtils.class.getName());
 
 	/** Rows per page when the user has not chosen one (the logon's default). */
 	private static final int DEFAULT_PAGE_SIZE = 15;
@@ -406,8 +405,10 @@ public final class CommonUtils {
 	 * ({@code urlAuth!auth.action}), which checks that the reader is logged in and then opens
 	 * the page. The page's path becomes {@code redirect_url}, its parameters are passed on with
 	 * their values URL-encoded, {@code ts} is the time of writing and {@code token} the MD5 of the
-	 * Base64 of the sorted parameters, as UrlAuthAction computes it. The link stands beside the
-	 * page's path: {@code "/defaultroot/bpmopen!x.action?a=1"} gives
+	 * Base64 of the sorted parameters, as UrlAuthAction computes it. The link lies under the
+	 * system's root path, which the mails put after the server's address, whether the page's path
+	 * carries that root or not: {@code "/bpmopen!x.action?a=1"} and
+	 * {@code "/defaultroot/bpmopen!x.action?a=1"} both give
 	 * {@code "/defaultroot/urlAuth!auth.action?redirect_url=..."}.
 	 */
 	public static String getUniUrl(String url) {
@@ -437,8 +438,7 @@ public final class CommonUtils {
 						.append(value.length() == 0 ? "" : URLEncoder.encode(value, "UTF-8"));
 			}
 			String token = new MD5().toMD5(new BASE64().BASE64EncoderUTF8(sortedQueryParams(params.toString())));
-			String dir = path.substring(0, path.lastIndexOf('/') + 1);
-			return dir + "urlAuth!auth.action?redirect_url=" + URLEncoder.encode(path, "UTF-8")
+			return PropertiesUtil.getInstance().getRootPath() + "/urlAuth!auth.action?redirect_url=" + URLEncoder.encode(path, "UTF-8")
 					+ (params.length() == 0 ? "" : "&" + params) + "&ts=" + System.currentTimeMillis() + "&token=" + token;
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
@@ -461,14 +461,14 @@ public final class CommonUtils {
 
 	/** True when the domain's attachments go to the FTP server (system setting 附件上传 = 0). */
 	public static boolean isFtpUpload(String domainId) {
-		Object v = sysSetupMap(domainId).get("附件上传");
-		return v != null && "0".equals(v.toString());
+		Map sysMap = SysSetupReader.getInstance().getSysSetupMap(domainId);
+		return sysMap != null && "0".equals(sysMap.get("附件上传"));
 	}
 
 	/** "1" when the domain stores attachments encrypted (system setting 加密存储), else "0". */
 	public static String isEncrypt(String domainId) {
-		Object v = sysSetupMap(domainId).get("加密存储");
-		return v != null && "1".equals(v.toString()) ? "1" : "0";
+		Map sysMap = SysSetupReader.getInstance().getSysSetupMap(domainId);
+		return sysMap != null && "1".equals(sysMap.get("加密存储")) ? "1" : "0";
 	}
 
 	/**
@@ -481,39 +481,7 @@ public final class CommonUtils {
 		if (isEmpty(password)) {
 			return password;
 		}
-		try {
-			Object plain = callStatic("com.cytenia.component.util.RSAUtils", "decryptStringByJs",
-					new Class[] { String.class, boolean.class }, new Object[] { password, Boolean.TRUE });
-			return plain == null ? password : plain.toString();
-		} catch (Exception e) {
-			logger.debug("password is not RSA cipher text: " + e);
-			return password;
-		}
-	}
-
-	/**
-	 * The domain's system settings, as {@code SysSetupReader.getSysSetupMap(domainId)} gives
-	 * them; empty when they cannot be read. SysSetupReader belongs to the organisation module;
-	 * it is reached by name so that these helpers build without it.
-	 */
-	private static Map sysSetupMap(String domainId) {
-		try {
-			Class c = Class.forName("com.cytenia.org.common.util.SysSetupReader");
-			Object reader = c.getMethod("getInstance").invoke(null);
-			Object map = c.getMethod("getSysSetupMap", String.class).invoke(reader, domainId);
-			return map instanceof Map ? (Map) map : Collections.EMPTY_MAP;
-		} catch (Exception e) {
-			logger.error("system settings of domain " + domainId + " cannot be read: " + e);
-			return Collections.EMPTY_MAP;
-		}
-	}
-
-	private static Object callStatic(String className, String method, Class[] types, Object[] args) throws Exception {
-		try {
-			return Class.forName(className).getMethod(method, types).invoke(null, args);
-		} catch (InvocationTargetException e) {
-			Throwable cause = e.getCause();
-			throw cause instanceof Exception ? (Exception) cause : e;
-		}
+		String plain = RSAUtils.decryptStringByJs(password, true);
+		return plain == null ? password : plain;
 	}
 }
