@@ -4,8 +4,4 @@ package com.cytenia.common.init;
 public class InitException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public InitException(String message) {
-		super(message);
-	}
 }

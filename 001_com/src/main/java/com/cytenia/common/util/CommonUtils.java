@@ -330,16 +330,10 @@ public final class CommonUtils {
 				|| ua.indexOf("android") >= 0 && ua.indexOf("mobile") < 0;
 	}
 
-	/** True when the request comes from a phone or tablet browser or app. */
+	/** True when the request comes from an android, iphone or ipad browser, as DownloadCheckFilter tells them. */
 	public static boolean checkMobileAccess(HttpServletRequest request) {
 		String ua = userAgent(request).toLowerCase();
-		String[] marks = { "iphone", "ipod", "ipad", "android", "mobile", "windows phone", "micromessenger" };
-		for (String m : marks) {
-			if (ua.indexOf(m) >= 0) {
-				return true;
-			}
-		}
-		return false;
+		return ua.indexOf("android") != -1 || ua.indexOf("iphone") != -1 || ua.indexOf("ipad") != -1;
 	}
 
 	private static String userAgent(HttpServletRequest request) {

@@ -250,8 +250,4 @@ public class EJBProxy {
 		}
 		return new Exception(cause);
 	}
-
-	public String toString() {
-		return "EJBProxy[" + moduleKey + ", " + remoteJndiName + "]";
-	}
 }
