@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.quartz.impl.StdSchedulerFactory;
 
 import com.cytenia.common.hibernate.SeqPO;
+import com.cytenia.org.manager.bd.ManagerBD;
 
 /** The web application behind the licence check, as the code reaches it from inside. */
 @RunWith(WebApp.Runner.class)
@@ -75,6 +76,21 @@ public class WebAppTest {
 		assertEquals("%$42", one(ds, "select EZOFFICE.FN_LINKCHAR('%$', EZOFFICE.FN_INTTOSTR(42))"));
 		assertEquals("x", one(ds, "select EZOFFICE.FN_LINKCHAR(null, 'x')"));
 		assertEquals("ZSABCLS", one(ds, "select EZOFFICE.FN_GETPY('张三abc李四')"));
+	}
+
+	/** ManagerBD -> OrganizationEJBProxy -> ManagerEJBBean, in process, on the bound SessionFactory. */
+	@Test
+	public void bdCallsItsBeanThroughTheProxy() throws Exception {
+		try (Connection c = ds("jdbc-ezoffice").getConnection(); Statement s = c.createStatement()) {
+			s.executeUpdate("delete from ORG_ORGANIZATION where org_id=990001");
+			s.executeUpdate("insert into ORG_ORGANIZATION (org_id, orgname) values (990001, '测试单位')");
+			try {
+				assertEquals("测试单位", new ManagerBD().getNameBYId("990001"));
+				assertEquals("", new ManagerBD().getNameBYId("990002"));
+			} finally {
+				s.executeUpdate("delete from ORG_ORGANIZATION where org_id=990001");
+			}
+		}
 	}
 
 	@Test
