@@ -220,7 +220,7 @@ SET SESSION sql_mode = CONCAT(@@sql_mode, ',NO_AUTO_VALUE_ON_ZERO');
 INSERT IGNORE INTO ORG_DOMAIN (domain_id, domain_account, domain_name, usernum, inuse, domaininit, domain_serveroption, domain_worklog, domain_mailboxsize, domain_netdisksize, domain_mailnum, domain_attachlimit, domain_attachlimitsize, ishistorylog, captcha, accountscase, wordlimitsize, pass_max_error_num)
   VALUES (0, 'whir', 'whir', 1000, 1, 1, '1111111111010010', '0', '100', '100', '2000', '0', '0', '0', '0', '1', '15', 6);
 INSERT IGNORE INTO ORG_ORGANIZATION (org_id, orgname, orgsimplename, orgserial, orgnamestring, orgidstring, orgparentorgid, orglevel, orgordercode, orghasjunior, orgstatus, orgtype, domain_id)
-  VALUES (1, 'Organisation', 'Organisation', '001', 'Organisation', '_1$1$', 0, 1, 1, 0, 0, '0', '0');
+  VALUES (1, 'Organisation', 'Organisation', '001', 'Organisation', '_500000$1$', 0, 1, 500000, 0, 0, '0', '0');
 INSERT IGNORE INTO ORG_EMPLOYEE (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, userissuper, userisformaluser, domain_id, empdutylevel)
   VALUES (0, 'admin', '21232F297A57A5A743894A0E4A801FC3', 'admin', 1, 0, 0, 0, '0', '1000');
 INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
