@@ -223,6 +223,7 @@ INSERT IGNORE INTO ORG_ORGANIZATION (org_id, orgname, orgsimplename, orgserial, 
   VALUES (1, 'Organisation', 'Organisation', '001', 'Organisation', '_500000$1$', 0, 1, 500000, 0, 0, '0', '0');
 INSERT IGNORE INTO ORG_EMPLOYEE (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, userissuper, userisformaluser, domain_id, empdutylevel)
   VALUES (0, 'admin', '21232F297A57A5A743894A0E4A801FC3', 'admin', 1, 0, 0, 0, '0', '1000');
+INSERT IGNORE INTO ORG_ORGANIZATION_USER (emp_id, org_id) VALUES (0, 1);
 INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
   VALUES (1, '系统管理员', '00', '01', 1, '10000', '全部', '00*01*01', '0');
 INSERT IGNORE INTO ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id)
