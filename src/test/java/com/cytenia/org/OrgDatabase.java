@@ -1,11 +1,13 @@
 package com.cytenia.org;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.Properties;
 
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -43,7 +45,16 @@ public final class OrgDatabase {
 			cfg.addDirectory(new File("target/classes/com/cytenia/" + dir));
 		}
 		cfg.setProperty("hibernate.dialect", "net.sf.hibernate.dialect.MySQLDialect");
-		cfg.setProperty("hibernate.connection.datasource", "jdbc-ezoffice");
+		// the test datasource's database, read as the current one by the schema update (MariaDB's
+		// driver otherwise finds the tables of every database and leaves the missing ones out)
+		Properties jndi = new Properties();
+		try (InputStream in = Files.newInputStream(Paths.get("src/test/resources/jndi/default.properties"))) {
+			jndi.load(in);
+		}
+		cfg.setProperty("hibernate.connection.driver_class", jndi.getProperty("jdbc-ezoffice.driver"));
+		cfg.setProperty("hibernate.connection.url", jndi.getProperty("jdbc-ezoffice.url") + "?nullDatabaseMeansCurrent=true");
+		cfg.setProperty("hibernate.connection.username", jndi.getProperty("jdbc-ezoffice.user"));
+		cfg.setProperty("hibernate.connection.password", jndi.getProperty("jdbc-ezoffice.password"));
 		cfg.setProperty("hibernate.hbm2ddl.auto", "update");
 		InitialContext ctx = new InitialContext();
 		try {
