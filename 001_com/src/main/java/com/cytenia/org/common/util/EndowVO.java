@@ -1,4 +1,4 @@
-package com.cytenia.org.vo.usermanager;
+package com.cytenia.org.common.util;
 
 import java.io.Serializable;
 
