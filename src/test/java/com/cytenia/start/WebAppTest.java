@@ -82,7 +82,7 @@ public class WebAppTest {
 	@Test
 	public void bdCallsItsBeanThroughTheProxy() throws Exception {
 		try (Connection c = ds("jdbc-ezoffice").getConnection(); Statement s = c.createStatement()) {
-			s.executeUpdate("delete from ORG_ORGANIZATION where org_id=990001");
+			s.executeUpdate("delete from ORG_ORGANIZATION where org_id in (990001, 990002)");
 			s.executeUpdate("insert into ORG_ORGANIZATION (org_id, orgname) values (990001, '测试单位')");
 			try {
 				assertEquals("测试单位", new ManagerBD().getNameBYId("990001"));
