@@ -94,7 +94,7 @@ public class RealtimemessageTest {
 		ClassLoader old = thread.getContextClassLoader();
 		thread.setContextClassLoader(loader);
 		try {
-			Class<?> c = loader.loadClass(Realtimemessage.class.getName());
+			Class<?> c = loader.loadClass("com.cytenia.integration.realtimemessage.Realtimemessage");
 			return (Boolean) c.getMethod("sendNotify", String.class, String.class, String.class)
 					.invoke(c.getConstructor().newInstance(), "imtest1,imtest2", "会议", "会议通知 明天九点");
 		} finally {
