@@ -38,8 +38,8 @@ public class WebAppTest {
 
 	@Test
 	public void datasourcesByBareNameReachTheTestDatabase() throws Exception {
-		assertEquals("ezoffice_test", one(ds("jdbc-ezoffice"), "select database()"));
-		assertEquals("ezoffice_test", one(ds("jdbc-menjin"), "select database()"));
+		assertEquals("3307/ezoffice", one(ds("jdbc-ezoffice"), "select concat(@@port, '/', database())"));
+		assertEquals("3307/ezoffice", one(ds("jdbc-menjin"), "select concat(@@port, '/', database())"));
 	}
 
 	/** HibernateBase.getTableId (HQL on SeqPO) and DataSourceBase.getTableId (SQL) count in one row. */
