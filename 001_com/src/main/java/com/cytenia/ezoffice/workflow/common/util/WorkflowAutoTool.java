@@ -587,7 +587,7 @@ public class WorkflowAutoTool {
 							    }
 					    	//当前处理人部门的领导
 					    	if(nextUser[0] != null && nextUser[0].equals("10")){
-					    		List candidate = workFlowBD.getLeaderListByOrgId_list(cureOrgId);
+					    		List candidate = getLeaderListByOrgId_list(cureOrgId);
 					    		for(int i=0; i<candidate.size(); i++)
 					    			{
 							    	  Object tmp[] = (Object[])candidate.get(i);
@@ -602,7 +602,7 @@ public class WorkflowAutoTool {
 							}
 					    	//主管领导
 					    	if(nextUser[0] != null && nextUser[0].equals("15")){
-							List candidate = workFlowBD.getChargeLeaderListByOrgId_list(cureOrgId);
+							List candidate = getChargeLeaderListByOrgId_list(cureOrgId);
 							for(int i=0; i<candidate.size(); i++)
 							   {
 						    	 Object tmp[] = (Object[])candidate.get(i);

@@ -1,0 +1,4 @@
+package com.cytenia.ezoffice.workflow.newBD;
+
+public class ActivityBD {
+}

@@ -1,0 +1,13 @@
+package com.cytenia.ezoffice.workflow.po;
+
+public class WFProtectControlPO implements java.io.Serializable {
+    private String controlField;
+
+    public String getControlField() {
+        return controlField;
+    }
+
+    public void setControlField(String controlField) {
+        this.controlField = controlField;
+    }
+}
