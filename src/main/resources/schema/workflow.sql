@@ -1,0 +1,49 @@
+-- Legacy workflow (module ezoffice.workflow): the tables only plain SQL reaches, in EZOFFICE as
+-- the code names them, and the workflow modules that it reads by id (1: the workflow's own
+-- processes). The Hibernate mappings add the rest at start.
+
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_NEEDFLOWMODULE (
+   wf_module_id integer not null,
+   module_name varchar(100),
+   module_formType integer default 0,
+   module_singlePackage integer default 0,
+   module_singleProc integer default 0,
+   module_changeProcType integer default 0,
+   module_procType integer default 0,
+   module_chanTranType integer default 0,
+   module_tranType integer default 0,
+   module_chanRemind integer default 0,
+   module_remind varchar(100),
+   module_chanActiType integer default 0,
+   module_actiType integer default 0,
+   module_packRight integer default 0,
+   module_packRightType varchar(100),
+   module_procRight integer default 0,
+   module_procRightType varchar(100),
+   module_chanNoWrite integer default 0,
+   module_noWrite varchar(100),
+   module_actiCommType integer default 0,
+   module_chanActiClass integer default 0,
+   module_actiClass integer default 0,
+   formClassName varchar(200),
+   newFormMethod varchar(100),
+   activityFormMethod varchar(100),
+   completeMethod varchar(100),
+   EZFLOW_CLASS_NAME varchar(200),
+   EZFLOW_SAVE_METHOD varchar(100),
+   EZFLOW_UPDATE_METHOD varchar(100),
+   EZFLOW_COMPLETER_METHOD varchar(100),
+   primary key (wf_module_id)
+);
+
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_IMMOBILITYFORM (
+   wf_immoForm_id bigint not null,
+   wf_module_id integer,
+   immoForm_displayName varchar(200),
+   immoForm_realName varchar(200),
+   formcode varchar(100),
+   primary key (wf_immoForm_id)
+);
+
+INSERT IGNORE INTO EZOFFICE.WF_NEEDFLOWMODULE (wf_module_id, module_name, module_formType, module_packRight, module_packRightType, module_procRight, module_procRightType)
+  VALUES (1, '工作流程', 1, 1, '02*02*02', 1, '02*02*02');
