@@ -47,3 +47,11 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_IMMOBILITYFORM (
 
 INSERT IGNORE INTO EZOFFICE.WF_NEEDFLOWMODULE (wf_module_id, module_name, module_formType, module_packRight, module_packRightType, module_procRight, module_procRightType)
   VALUES (1, '工作流程', 1, 1, '02*02*02', 1, '02*02*02');
+
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_TRANSITION (
+   wf_transition_id bigint not null,
+   transitionFrom bigint,
+   transitionTo bigint,
+   transitionName varchar(200),
+   primary key (wf_transition_id)
+);

@@ -1,4 +1,25 @@
 package com.cytenia.ezoffice.workflow.newBD;
 
+import com.cytenia.common.util.EJBProxy;
+import com.cytenia.common.util.ParameterGenerator;
+import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
+import com.cytenia.ezoffice.workflow.newEJB.WFProcessEJBHome;
+
+import org.apache.log4j.Logger;
+
 public class ProcessBD {
+    private static Logger logger = Logger.getLogger(ProcessBD.class.getName());
+
+    public String getProceNameByIds(String processIds) {
+        String result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processIds, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            result = (String) ejbProxy.invoke("getProceNameByIds", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getProceNameByIds information: " + e.getMessage());
+        }
+        return result;
+    }
 }

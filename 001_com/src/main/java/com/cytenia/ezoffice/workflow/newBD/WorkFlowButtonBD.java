@@ -1,4 +1,80 @@
 package com.cytenia.ezoffice.workflow.newBD;
 
+import com.cytenia.common.util.EJBProxy;
+import com.cytenia.common.util.ParameterGenerator;
+import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
+import com.cytenia.ezoffice.workflow.newEJB.WorkFlowButtonEJBHome;
+import com.cytenia.ezoffice.workflow.po.WFButtonPO;
+
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
 public class WorkFlowButtonBD {
+    private static Logger logger = Logger.getLogger(WorkFlowButtonBD.class.getName());
+
+    public void deleteWfButton(String buttonIds) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(buttonIds, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowButtonEJB", "WorkFlowButtonEJBLocal", WorkFlowButtonEJBHome.class);
+            ejbProxy.invoke("deleteWfButton", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to deleteWfButton information: " + e.getMessage());
+        }
+    }
+
+    public List getButtonInfoListByButtonName(Long buttonId, String buttonName) {
+        List result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(buttonId, Long.class);
+            pg.put(buttonName, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowButtonEJB", "WorkFlowButtonEJBLocal", WorkFlowButtonEJBHome.class);
+            result = (List) ejbProxy.invoke("getButtonInfoListByButtonName", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getButtonInfoListByButtonName information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public WFButtonPO loadWFButtonPO(String buttonId) {
+        WFButtonPO result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(buttonId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowButtonEJB", "WorkFlowButtonEJBLocal", WorkFlowButtonEJBHome.class);
+            result = (WFButtonPO) ejbProxy.invoke("loadWFButtonPO", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to loadWFButtonPO information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public Long saveWfButton(WFButtonPO po) {
+        Long result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(po, WFButtonPO.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowButtonEJB", "WorkFlowButtonEJBLocal", WorkFlowButtonEJBHome.class);
+            result = (Long) ejbProxy.invoke("saveWfButton", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to saveWfButton information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public Long updateWfButton(WFButtonPO po, Long buttonId) {
+        Long result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(po, WFButtonPO.class);
+            pg.put(buttonId, Long.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowButtonEJB", "WorkFlowButtonEJBLocal", WorkFlowButtonEJBHome.class);
+            result = (Long) ejbProxy.invoke("updateWfButton", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to updateWfButton information: " + e.getMessage());
+        }
+        return result;
+    }
 }

@@ -1,4 +1,0 @@
-package com.cytenia.ezoffice.workflow.newBD;
-
-public class WorkFlowCommonBD {
-}

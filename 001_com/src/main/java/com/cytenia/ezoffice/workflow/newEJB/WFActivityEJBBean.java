@@ -1,0 +1,190 @@
+package com.cytenia.ezoffice.workflow.newEJB;
+
+import com.cytenia.common.hibernate.HibernateBase;
+import com.cytenia.ezoffice.workflow.po.WFActivityPO;
+import com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO;
+
+import java.sql.PreparedStatement;
+import java.util.List;
+
+import javax.ejb.CreateException;
+import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
+
+import org.apache.commons.beanutils.BeanUtils;
+import org.apache.log4j.Logger;
+
+/**
+ * The activities of a process (WFActivityPO) and the transitions between them (wf_transition).
+ */
+public class WFActivityEJBBean extends HibernateBase implements SessionBean {
+    private static Logger logger = Logger.getLogger(WFActivityEJBBean.class.getName());
+    SessionContext sessionContext;
+
+    /**
+     * The activity's properties in the order of addWithoutCondition's first array, as
+     * WFActivityAction and WFDesignerServlet fill it (index 0 is the process id; null: not an
+     * activity property).
+     */
+    private static final String[] ACTIVITY_PARAMETERS = {null, "activityName", "activityDescription",
+            "activityType", "allowStandFor", "allowCancel", "allowTransition", "participantType",
+            "participantUser", "participantUserName", "participantUserField", "pressType", "deadLineTime",
+            "pressMotionTime", "participantGroup", "transactType", "actiCommType", "actiCommField",
+            "needPassRound", "passRoundUserType", "passRoundUser", "passRoundUserGroup", "passRoundUserName",
+            "passRoundUserField", "passRoundCommField", "participantRole", "passRoundRole", "activityClass",
+            "activitySubProc", "subProcType", "formClassMethod", "participantGivenOrgName",
+            "participantGivenOrg", "passRoundGivenOrgName", "passRoundGivenOrg", "untreadMethod",
+            "commentRange", "commentRangeName", null, null, null, null, "operButton", "actiCommFieldType",
+            "passRoundCommFieldType", "allowSmsRemind", "tranType", "tranCustomExtent", "tranCustomExtentId",
+            "pressDealType", "extendMainTable", "tranReadType", "tranReadCustomExtent",
+            "tranReadCustomExtentId", "autoTranReturn", "participantClassName", "participantMethodName",
+            "passRoundUserClassName", "passRoundUserMethodName", "participantInPaNames",
+            "participantInPavalues", "passRoundInpaNames", "passRoundInpaValues", "pressMotionTimeType",
+            "activitySubProcName", "participantUserFieldType", "jsFileName", "jsLoadMethod", "jsSaveMethod",
+            "backMailRange", "addSignType", "addSignCustomExtent", "addSignCustomExtentId", "dispenseType",
+            "dispenseCustomExtent", "dispenseCustomExtentId", "joinApproveNum"};
+
+    public void ejbCreate() throws CreateException {
+    }
+
+    public void ejbRemove() {
+    }
+
+    public void ejbActivate() {
+    }
+
+    public void ejbPassivate() {
+    }
+
+    public void setSessionContext(SessionContext sessionContext) {
+        this.sessionContext = sessionContext;
+    }
+
+    /**
+     * Adds an activity to the process activityParameter[0], its properties in the order of
+     * ACTIVITY_PARAMETERS, on the form formId; answers its id.
+     */
+    public Long addWithoutCondition(String[] activityParameter, String[] readField, String[] writeField,
+            String[] protectField, String[] hideField, String formId) throws Exception {
+        begin();
+        try {
+            WFActivityPO po = new WFActivityPO();
+            for (int i = 0; i < ACTIVITY_PARAMETERS.length && i < activityParameter.length; i++) {
+                if (ACTIVITY_PARAMETERS[i] != null && activityParameter[i] != null) {
+                    BeanUtils.setProperty(po, ACTIVITY_PARAMETERS[i], activityParameter[i]);
+                }
+            }
+            po.setFormId(formId);
+            po.setWfWorkFlowProcess((WFWorkFlowProcessPO) session.load(WFWorkFlowProcessPO.class,
+                    Long.valueOf(activityParameter[0])));
+            po.setWfActivityId(getTableId());
+            session.save(po);
+            session.flush();
+            return po.getWfActivityId();
+        } catch (Exception e) {
+            logger.error("error to addWithoutCondition: " + e.getMessage());
+            throw e;
+        } finally {
+            close();
+        }
+    }
+
+    /**
+     * The names of the activities of a comma-separated id list, comma-separated.
+     */
+    public String getActivityNameByIds(String activityIds) throws Exception {
+        begin();
+        try {
+            StringBuilder names = new StringBuilder();
+            for (String id : activityIds.split(",")) {
+                if (id.trim().length() > 0) {
+                    WFActivityPO po = (WFActivityPO) session.get(WFActivityPO.class, Long.valueOf(id.trim()));
+                    if (po != null) {
+                        names.append(names.length() > 0 ? "," : "").append(po.getActivityName());
+                    }
+                }
+            }
+            return names.toString();
+        } finally {
+            close();
+        }
+    }
+
+    /**
+     * "process name:activity name" of an activity, as the designer's log tells which one went.
+     */
+    public String getActivityProcessInfoBYId(String activityId) throws Exception {
+        begin();
+        try {
+            List list = session.createQuery("select p.workFlowProcessName, a.activityName"
+                    + " from com.cytenia.ezoffice.workflow.po.WFActivityPO a join a.wfWorkFlowProcess p"
+                    + " where a.wfActivityId = :id").setLong("id", Long.parseLong(activityId)).list();
+            if (list.isEmpty()) {
+                return "";
+            }
+            Object[] row = (Object[]) list.get(0);
+            return row[0] + ":" + row[1];
+        } finally {
+            close();
+        }
+    }
+
+    /**
+     * Removes an activity with the transitions from and to it.
+     */
+    public void remove(String activityId) throws Exception {
+        begin();
+        try {
+            long id = Long.parseLong(activityId);
+            PreparedStatement ps = session.connection().prepareStatement(
+                    "delete from EZOFFICE.wf_transition where transitionFrom = ? or transitionTo = ?");
+            ps.setLong(1, id);
+            ps.setLong(2, id);
+            ps.executeUpdate();
+            ps.close();
+            WFActivityPO po = (WFActivityPO) session.get(WFActivityPO.class, Long.valueOf(id));
+            if (po != null) {
+                session.delete(po);
+            }
+            session.flush();
+        } catch (Exception e) {
+            logger.error("error to remove activity: " + e.getMessage());
+            throw e;
+        } finally {
+            close();
+        }
+    }
+
+    /**
+     * Adds the transition from one activity to another; answers its id.
+     */
+    public Long saveSingleTransition(Long fromActivityId, Long toActivityId) throws Exception {
+        begin();
+        try {
+            Long id = getTableId();
+            session.flush();
+            PreparedStatement ps = session.connection().prepareStatement(
+                    "insert into EZOFFICE.wf_transition (wf_transition_id, transitionFrom, transitionTo, transitionName) values (?, ?, ?, ?)");
+            ps.setLong(1, id.longValue());
+            ps.setLong(2, fromActivityId.longValue());
+            ps.setLong(3, toActivityId.longValue());
+            ps.setString(4, "");
+            ps.executeUpdate();
+            ps.close();
+            return id;
+        } catch (Exception e) {
+            logger.error("error to saveSingleTransition: " + e.getMessage());
+            throw e;
+        } finally {
+            close();
+        }
+    }
+
+    private void close() throws Exception {
+        if (session != null) {
+            session.close();
+        }
+        session = null;
+        transaction = null;
+    }
+}

@@ -1,0 +1,57 @@
+package com.cytenia.ezoffice.workflow.newEJB;
+
+import com.cytenia.ezoffice.workflow.common.util.OldToNew;
+
+import java.util.List;
+
+import javax.ejb.CreateException;
+import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
+
+/**
+ * The process bean. Loading and saving the designer's XML (loadXmlByProcessId,
+ * saveWorkflowXml) are OldToNew's.
+ */
+public class WFProcessEJBBean extends OldToNew implements SessionBean {
+    SessionContext sessionContext;
+
+    public void ejbCreate() throws CreateException {
+    }
+
+    public void ejbRemove() {
+    }
+
+    public void ejbActivate() {
+    }
+
+    public void ejbPassivate() {
+    }
+
+    public void setSessionContext(SessionContext sessionContext) {
+        this.sessionContext = sessionContext;
+    }
+
+    /**
+     * The names of the processes of a comma-separated id list, comma-separated.
+     */
+    public String getProceNameByIds(String processIds) throws Exception {
+        begin();
+        try {
+            StringBuilder names = new StringBuilder();
+            for (String id : processIds.split(",")) {
+                if (id.trim().length() == 0) {
+                    continue;
+                }
+                List list = session.createQuery("select po.workFlowProcessName from com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO po"
+                        + " where po.wfWorkFlowProcessId = :id").setLong("id", Long.parseLong(id.trim())).list();
+                if (!list.isEmpty()) {
+                    names.append(names.length() > 0 ? "," : "").append(list.get(0));
+                }
+            }
+            return names.toString();
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
+}

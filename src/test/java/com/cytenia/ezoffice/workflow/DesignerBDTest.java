@@ -1,0 +1,98 @@
+package com.cytenia.ezoffice.workflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import javax.naming.InitialContext;
+
+import net.sf.hibernate.Session;
+import net.sf.hibernate.SessionFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.cytenia.ezoffice.workflow.newBD.ActivityBD;
+import com.cytenia.ezoffice.workflow.newBD.ProcessBD;
+import com.cytenia.ezoffice.workflow.newBD.WFDesignerBD;
+import com.cytenia.ezoffice.workflow.po.WFProcessDesignerPO;
+import com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO;
+import com.cytenia.start.WebApp;
+
+/**
+ * What WFDesignerServlet does for the graphical designer (behind the logon: its BDs): add
+ * activities and a transition, draw the process as XML, keep the drawing, delete an activity.
+ */
+@RunWith(WebApp.Runner.class)
+public class DesignerBDTest {
+
+	private static final Long PROCESS = Long.valueOf(990013001L);
+
+	private Session session() throws Exception {
+		return ((SessionFactory) new InitialContext().lookup("hibernate")).openSession();
+	}
+
+	@Before
+	public void process() throws Exception {
+		Session s = session();
+		try {
+			WFWorkFlowProcessPO po = new WFWorkFlowProcessPO();
+			po.setWfWorkFlowProcessId(PROCESS);
+			po.setWorkFlowProcessName("wfDesignerTestProcess");
+			s.save(po);
+			s.flush();
+		} finally {
+			s.close();
+		}
+	}
+
+	@After
+	public void cleanUp() throws Exception {
+		Session s = session();
+		try {
+			s.delete("from com.cytenia.ezoffice.workflow.po.WFActivityPO a where a.wfWorkFlowProcess.wfWorkFlowProcessId = " + PROCESS);
+			s.delete("from com.cytenia.ezoffice.workflow.po.WFProcessDesignerPO d where d.designerProcessId = " + PROCESS);
+			s.delete("from com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO p where p.wfWorkFlowProcessId = " + PROCESS);
+			s.flush();
+		} finally {
+			s.close();
+		}
+	}
+
+	private static String[] activity(String name) {
+		String[] p = new String[77];
+		Arrays.fill(p, "0");
+		p[0] = PROCESS.toString();
+		p[1] = name;
+		p[2] = name + " desc";
+		p[42] = "cmdBackcmdAddSign";
+		return p;
+	}
+
+	@Test
+	public void activitiesAndTransitionsAreDrawnKeptAndRemoved() throws Exception {
+		ActivityBD bd = new ActivityBD();
+		Long a = bd.addWithoutCondition(activity("wfActA"), null, null, null, null, "7");
+		Long b = bd.addWithoutCondition(activity("wfActB"), null, null, null, null, "7");
+		Long t = bd.saveSingleTransition(a, b);
+		assertTrue(t != null);
+		assertEquals("wfActA,wfActB", bd.getActivityNameByIds(a + "," + b));
+		assertEquals("wfDesignerTestProcess:wfActB", bd.getActivityProcessInfoBYId(b.toString()));
+		assertEquals("wfDesignerTestProcess", new ProcessBD().getProceNameByIds(PROCESS.toString()));
+
+		WFDesignerBD designer = new WFDesignerBD();
+		WFProcessDesignerPO drawn = designer.loadXmlByProcessId(PROCESS.toString());
+		assertTrue(drawn.getDesignerXml(), drawn.getDesignerXml().contains("wfActA"));
+		assertTrue(drawn.getDesignerXml(), drawn.getDesignerXml().contains("wfActB"));
+		assertEquals("1", designer.saveWorkflowXml(drawn));
+		assertTrue(designer.loadXmlByProcessId(PROCESS.toString()).getDesignerXml().contains("wfActB"));
+
+		bd.remove(b.toString());
+		assertEquals("wfActA", bd.getActivityNameByIds(a + "," + b));
+		assertFalse(designer.loadXmlByProcessId(PROCESS.toString()).getDesignerXml().contains("wfActB"));
+	}
+}
