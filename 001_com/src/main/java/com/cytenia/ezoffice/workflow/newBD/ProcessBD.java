@@ -22,4 +22,17 @@ public class ProcessBD {
         }
         return result;
     }
+
+    public String getRemindField(String processId) {
+        String result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            result = (String) ejbProxy.invoke("getRemindField", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getRemindField information: " + e.getMessage());
+        }
+        return result;
+    }
 }

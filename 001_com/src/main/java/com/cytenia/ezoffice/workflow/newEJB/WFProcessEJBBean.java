@@ -54,4 +54,19 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
             session = null;
         }
     }
+
+    /**
+     * The field of the process's form that its reminders show.
+     */
+    public String getRemindField(String processId) throws Exception {
+        begin();
+        try {
+            List list = session.createQuery("select po.remindField from com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO po"
+                    + " where po.wfWorkFlowProcessId = :id").setLong("id", Long.parseLong(processId)).list();
+            return list.isEmpty() || list.get(0) == null ? "" : list.get(0).toString();
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
 }
