@@ -1,0 +1,401 @@
+package com.cytenia.ezoffice.boardroom.ejb;
+
+import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
+import com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.ejb.CreateException;
+import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
+
+import net.sf.hibernate.HibernateException;
+import net.sf.hibernate.Query;
+
+/**
+ * 会议管理 (meetings): the boardroom session bean, called by BoardRoomBD through BoardRoomEJBProxy
+ * or directly. Times of day are seconds from midnight kept as strings; the booking checks compare
+ * them as numbers.
+ */
+public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase implements SessionBean {
+	private static org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(BoardRoomEJBBean.class.getName());
+
+	/** Video bookings in these states no longer hold a room (as the action's lists filter them). */
+	private static final String ACTIVE_VIDEO_APPLY = " and po.status<>3 and po.status<>-1 and po.status<>-2 and po.status<>-3";
+
+	/** The four ways a booked time [startTime, endTime] meets the asked one [:s, :e], as the action checks them. */
+	private static final String OVERLAP = " and ((poo.startTime<=:s and poo.endTime>:s and poo.endTime<:e)"
+			+ " or (poo.startTime>:s and poo.startTime<:e and poo.endTime>=:e)"
+			+ " or (poo.startTime<=:s and poo.endTime>=:e)"
+			+ " or (poo.startTime>=:s and poo.endTime<=:e))";
+
+	SessionContext sessionContext;
+
+	public BoardRoomEJBBean() {
+	}
+
+	public void ejbCreate() throws CreateException {
+	}
+
+	public void ejbRemove() {
+	}
+
+	public void ejbActivate() {
+	}
+
+	public void ejbPassivate() {
+	}
+
+	public void setSessionContext(SessionContext sessionContext) {
+		this.sessionContext = sessionContext;
+	}
+
+	private void close() {
+		if (session != null) {
+			try {
+				session.close();
+			} catch (HibernateException e) {
+				logger.error("close session:" + e.getMessage());
+			}
+		}
+		session = null;
+		transaction = null;
+	}
+
+	private static List ids(String idString) {
+		List list = new ArrayList();
+		if (idString != null) {
+			String[] parts = idString.split(",");
+			for (int i = 0; i < parts.length; i++) {
+				if (parts[i].trim().length() > 0) {
+					list.add(Long.valueOf(parts[i].trim()));
+				}
+			}
+		}
+		return list;
+	}
+
+	/*************************************** 会议室 (meeting rooms) ***************************************/
+
+	/**
+	 * 增加一个会议室.
+	 * @return -1 未添加成功; -2 添加成功，未上传附件 (the room is saved; nothing is uploaded here)
+	 */
+	public Integer addBoardroom(BoardRoomPO boardroom, Object[] attachMent) throws HibernateException {
+		Integer result = Integer.valueOf(-1);
+		begin();
+		try {
+			session.save(boardroom);
+			session.flush();
+			result = Integer.valueOf(-2);
+		} catch (HibernateException e) {
+			logger.error("addBoardroom EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return result;
+	}
+
+	/**
+	 * 编辑一个会议室.
+	 * @return -1 未修改成功; -2 修改成功，未上传附件
+	 */
+	public Integer modiBoardroom(BoardRoomPO boardroom, Object[] attachMent) throws HibernateException {
+		Integer result = Integer.valueOf(-1);
+		begin();
+		try {
+			session.update(boardroom);
+			session.flush();
+			result = Integer.valueOf(-2);
+		} catch (HibernateException e) {
+			logger.error("modiBoardroom EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return result;
+	}
+
+	public BoardRoomPO selectBoardroom(Long boardroomId) throws HibernateException {
+		BoardRoomPO po = null;
+		begin();
+		try {
+			po = (BoardRoomPO) session.get(BoardRoomPO.class, boardroomId);
+		} catch (HibernateException e) {
+			logger.error("selectBoardroom EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return po;
+	}
+
+	public boolean deleteBoardroom(Long boardroomId) throws HibernateException {
+		return deleteBatchBoardroom(String.valueOf(boardroomId));
+	}
+
+	/** 批量删除会议室: boardroomIds joined by commas. */
+	public boolean deleteBatchBoardroom(String boardroomIds) throws HibernateException {
+		boolean result = false;
+		begin();
+		try {
+			List idList = ids(boardroomIds);
+			if (!idList.isEmpty()) {
+				session.delete("from com.cytenia.ezoffice.boardroom.po.BoardRoomPO po where po.boardroomId in ("
+						+ join(idList) + ")");
+				session.flush();
+			}
+			result = true;
+		} catch (HibernateException e) {
+			logger.error("deleteBatchBoardroom EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return result;
+	}
+
+	private static String join(List idList) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < idList.size(); i++) {
+			sb.append(i == 0 ? "" : ",").append(((Long) idList.get(i)).longValue());
+		}
+		return sb.toString();
+	}
+
+	/*************************************** 视频会议室预定的时间冲突 (video-room booking conflicts) ***************************************/
+
+	/** Video bookings (VideoBoardroomApplyPO) with a meeting time on applyDate that meets [applyStartTime, applyEndTime]. */
+	public List checkApplyDate(Date applyDate, String applyStartTime, String applyEndTime) throws HibernateException {
+		List dates = new ArrayList();
+		dates.add(applyDate);
+		return checkApplyDateByDay2(dates, applyStartTime, applyEndTime);
+	}
+
+	/** The same for every day from startDate to endDate. */
+	public List checkApplyDateByDay1(Date startDate, Date endDate, String applyStartTime, String applyEndTime) throws HibernateException {
+		return conflicts(" and poo.meetingDate>=:from and poo.meetingDate<=:to", startDate, endDate, null, applyStartTime, applyEndTime);
+	}
+
+	/** The same for the days in dateList. */
+	public List checkApplyDateByDay2(List dateList, String applyStartTime, String applyEndTime) throws HibernateException {
+		if (dateList == null || dateList.isEmpty()) {
+			return new ArrayList();
+		}
+		return conflicts(" and poo.meetingDate in (:days)", null, null, dateList, applyStartTime, applyEndTime);
+	}
+
+	private List conflicts(String dateWhere, Date from, Date to, List days, String s, String e) throws HibernateException {
+		List list = new ArrayList();
+		begin();
+		try {
+			Query query = session.createQuery("select distinct po from com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO po,"
+					+ " com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId=po.videoApplyId"
+					+ ACTIVE_VIDEO_APPLY + dateWhere + OVERLAP);
+			if (days != null) {
+				query.setParameterList("days", days);
+			} else {
+				query.setTimestamp("from", from);
+				query.setTimestamp("to", to);
+			}
+			query.setLong("s", Long.parseLong(s));
+			query.setLong("e", Long.parseLong(e));
+			list = query.list();
+		} catch (HibernateException ex) {
+			logger.error("checkApplyDate EJB Exception:" + ex.toString());
+			throw ex;
+		} finally {
+			close();
+		}
+		return list;
+	}
+
+	/** Ids of the active video bookings that hold video room bdId (their room ids are joined by commas). */
+	public List getVideoApplyIdByBoardRoomId(String bdId) throws HibernateException {
+		List result = new ArrayList();
+		begin();
+		try {
+			List list = session.createQuery("select po.videoApplyId, po.videoBoardroomId from com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO po"
+					+ " where (po.videoBoardroomId like :id)" + ACTIVE_VIDEO_APPLY).setString("id", "%" + bdId + "%").list();
+			for (Iterator it = list.iterator(); it.hasNext();) {
+				Object[] row = (Object[]) it.next();
+				if (("," + row[1] + ",").indexOf("," + bdId + ",") >= 0) {
+					result.add(row[0]);
+				}
+			}
+		} catch (HibernateException e) {
+			logger.error("getVideoApplyIdByBoardRoomId EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return result;
+	}
+
+	/** Of the bookings videoId, those with a meeting time on date that meets [sTime, eTime]. */
+	public List getApplyIdByVideoIdAndDate(List videoId, Date date, String sTime, String eTime) throws HibernateException {
+		List result = new ArrayList();
+		if (videoId == null || videoId.isEmpty()) {
+			return result;
+		}
+		begin();
+		try {
+			Query query = session.createQuery("select distinct po.videoApplyId from com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO po,"
+					+ " com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId=po.videoApplyId and po.videoApplyId in (:ids)"
+					+ " and poo.meetingDate=:day" + OVERLAP);
+			query.setParameterList("ids", videoId);
+			query.setTimestamp("day", date);
+			query.setLong("s", Long.parseLong(sTime));
+			query.setLong("e", Long.parseLong(eTime));
+			result = query.list();
+		} catch (HibernateException e) {
+			logger.error("getApplyIdByVideoIdAndDate EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return result;
+	}
+
+	/*************************************** 会议类型 (meeting types) ***************************************/
+
+	public boolean addNewBoardroomAppType(NewBoardRoomTypePO po) throws HibernateException {
+		return save(po);
+	}
+
+	public boolean modiNewBoardroomAppType(NewBoardRoomTypePO po) throws HibernateException {
+		return update(po);
+	}
+
+	public NewBoardRoomTypePO selectNewBoardroomAppType(Long id) throws HibernateException {
+		return (NewBoardRoomTypePO) load(NewBoardRoomTypePO.class, id);
+	}
+
+	public boolean deleteBatchNewBoardroomAppType(String ids) throws HibernateException {
+		return deleteByIds("com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO", ids);
+	}
+
+	/** [id, typeName] of the meeting types of a domain. */
+	public List selectNewBoardroomType(String domainId) throws HibernateException {
+		return list("select po.id, po.typeName from com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO po where po.domainId=:domainId order by po.id", domainId);
+	}
+
+	/*************************************** 会议标签 (meeting tags) ***************************************/
+
+	public Long addConferenceTag(ConferenceTagPO po) throws HibernateException {
+		save(po);
+		return po.getId();
+	}
+
+	public boolean modiConferenceTag(ConferenceTagPO po) throws HibernateException {
+		return update(po);
+	}
+
+	public boolean deleteConferenceTag(String ids) throws HibernateException {
+		return deleteByIds("com.cytenia.ezoffice.boardroom.po.ConferenceTagPO", ids);
+	}
+
+	public ConferenceTagPO loadConferenceTag(Long tagId) throws HibernateException {
+		return (ConferenceTagPO) load(ConferenceTagPO.class, tagId);
+	}
+
+	public ConferenceTagPO loadConferenceTagByName(String tagName) throws HibernateException {
+		ConferenceTagPO po = null;
+		begin();
+		try {
+			List list = session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.ConferenceTagPO po where po.tagName=:tagName")
+					.setString("tagName", tagName).list();
+			if (!list.isEmpty()) {
+				po = (ConferenceTagPO) list.get(0);
+			}
+		} catch (HibernateException e) {
+			logger.error("loadConferenceTagByName EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return po;
+	}
+
+	/** [id, tagName] of the meeting tags of a domain. */
+	public List getConferenceTag(String domainId) throws HibernateException {
+		return list("select po.id, po.tagName from com.cytenia.ezoffice.boardroom.po.ConferenceTagPO po where po.domainId=:domainId order by po.id", domainId);
+	}
+
+	/*************************************** shared ***************************************/
+
+	private boolean save(Object po) throws HibernateException {
+		begin();
+		try {
+			session.save(po);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("save EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	private boolean update(Object po) throws HibernateException {
+		begin();
+		try {
+			session.update(po);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("update EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	private Object load(Class cls, Long id) throws HibernateException {
+		begin();
+		try {
+			return session.get(cls, id);
+		} catch (HibernateException e) {
+			logger.error("load EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	private boolean deleteByIds(String entity, String ids) throws HibernateException {
+		List idList = ids(ids);
+		if (idList.isEmpty()) {
+			return false;
+		}
+		begin();
+		try {
+			session.delete("from " + entity + " po where po.id in (" + join(idList) + ")");
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("delete EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	private List list(String hql, String domainId) throws HibernateException {
+		begin();
+		try {
+			return session.createQuery(hql).setLong("domainId", Long.parseLong(domainId)).list();
+		} catch (HibernateException e) {
+			logger.error("list EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+}

@@ -1,0 +1,174 @@
+package com.cytenia.ezoffice.boardroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.cytenia.ezoffice.boardroom.ejb.BoardRoomEJBBean;
+import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO;
+import com.cytenia.start.WebApp;
+
+/**
+ * The meeting bean, behind the module gate. BoardRoomBD, the layer the action calls, waits for
+ * the rest of the bean and for InnerMailBD (README), so these start one layer lower.
+ */
+@RunWith(WebApp.Runner.class)
+public class BoardRoomEJBBeanTest {
+
+	private static final long DOMAIN = 6062;
+
+	private final BoardRoomEJBBean bean = new BoardRoomEJBBean();
+
+	private DataSource ds;
+
+	private final Date day = new SimpleDateFormat("yyyy-MM-dd").parse("2031-03-04");
+
+	private final Date nextDay = new SimpleDateFormat("yyyy-MM-dd").parse("2031-03-05");
+
+	public BoardRoomEJBBeanTest() throws Exception {
+	}
+
+	private long sql(String sql, Object... args) throws Exception {
+		try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement(sql, PreparedStatement.RETURN_GENERATED_KEYS)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			ps.executeUpdate();
+			try (ResultSet rs = ps.getGeneratedKeys()) {
+				return rs.next() ? rs.getLong(1) : 0;
+			}
+		}
+	}
+
+	/** A video booking of rooms "5,17" from hour h1 to h2 on a day, in a state. */
+	private long booking(String motif, int status, Date date, int h1, int h2) throws Exception {
+		long id = sql("insert into OA_VIDEOBOARDROOMAPPLY (motif, videoboardroomid, status, domain_id) values (?, '5,17', ?, ?)",
+				motif, String.valueOf(status), Long.valueOf(DOMAIN));
+		sql("insert into OA_VIDEOBOARDROOMTIME (videoid, meetingtime, starttime, endtime, status) values (?, ?, ?, ?, 0)",
+				Long.valueOf(id), new java.sql.Timestamp(date.getTime()), String.valueOf(h1 * 3600), String.valueOf(h2 * 3600));
+		return id;
+	}
+
+	private static String secs(int hour) {
+		return String.valueOf(hour * 3600);
+	}
+
+	private static List<String> motifs(List found) {
+		List<String> list = new ArrayList<String>();
+		for (Object o : found) {
+			list.add(((VideoBoardroomApplyPO) o).getMotif());
+		}
+		java.util.Collections.sort(list);
+		return list;
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		ds = (DataSource) new InitialContext().lookup("jdbc-ezoffice");
+		cleanUp();
+	}
+
+	@After
+	public void cleanUp() throws Exception {
+		sql("delete from OA_VIDEOBOARDROOMTIME where videoid in (select videoapplyid from OA_VIDEOBOARDROOMAPPLY where domain_id=?)", Long.valueOf(DOMAIN));
+		sql("delete from OA_VIDEOBOARDROOMAPPLY where domain_id=?", Long.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOM where domain_id=?", String.valueOf(DOMAIN));
+		sql("delete from OA_CONFERENCETAG where domain_id=?", Long.valueOf(DOMAIN));
+	}
+
+	/** Rooms are added, read back and deleted in a batch. */
+	@Test
+	public void meetingRoomsAreAddedAndDeleted() throws Exception {
+		List<Long> ids = new ArrayList<Long>();
+		for (String name : Arrays.asList("br-test room A", "br-test room B")) {
+			BoardRoomPO po = new BoardRoomPO();
+			po.setName(name);
+			po.setLocation("floor 3");
+			po.setLimit("0");
+			po.setDomainId(String.valueOf(DOMAIN));
+			assertEquals(Integer.valueOf(-2), bean.addBoardroom(po, new Object[1]));
+			ids.add(po.getBoardroomId());
+		}
+		assertEquals("floor 3", bean.selectBoardroom(ids.get(1)).getLocation());
+		assertTrue(bean.deleteBatchBoardroom(ids.get(0) + "," + ids.get(1) + ","));
+		assertNull(bean.selectBoardroom(ids.get(0)));
+		assertNull(bean.selectBoardroom(ids.get(1)));
+	}
+
+	/** Booking a video room: an asked time that meets a held one finds that booking, in every way the times can meet. */
+	@Test
+	public void bookingFindsTheBookingsWhoseTimesMeetTheAskedOne() throws Exception {
+		booking("br 9-11", 1, day, 9, 11);
+		booking("br 14-15", 1, day, 14, 15);
+		assertEquals(Arrays.asList("br 9-11"), motifs(bean.checkApplyDate(day, secs(10), secs(12))));
+		assertEquals(Arrays.asList("br 9-11"), motifs(bean.checkApplyDate(day, secs(8), secs(10))));
+		assertEquals(Arrays.asList("br 9-11"), motifs(bean.checkApplyDate(day, secs(9), secs(10))));
+		assertEquals(Arrays.asList("br 14-15", "br 9-11"), motifs(bean.checkApplyDate(day, secs(8), secs(16))));
+	}
+
+	/** Times that only touch, another day, and cancelled or withdrawn bookings are free. */
+	@Test
+	public void touchingTimesOtherDaysAndCancelledBookingsAreFree() throws Exception {
+		booking("br 9-11", 1, day, 9, 11);
+		booking("br cancelled", -1, day, 12, 13);
+		booking("br withdrawn", 3, day, 12, 13);
+		assertEquals(0, bean.checkApplyDate(day, secs(11), secs(12)).size());
+		assertEquals(0, bean.checkApplyDate(day, secs(12), secs(13)).size());
+		assertEquals(0, bean.checkApplyDate(nextDay, secs(9), secs(11)).size());
+		assertEquals(Arrays.asList("br 9-11"), motifs(bean.checkApplyDateByDay1(day, nextDay, secs(10), secs(12))));
+	}
+
+	/** Seconds compare as numbers: 1:00-2:00 ("3600"-"7200") does not meet 9:00-10:00 ("32400"-"36000"). */
+	@Test
+	public void timesCompareAsNumbersNotAsText() throws Exception {
+		long early = booking("br 1-2", 1, day, 1, 2);
+		assertEquals(0, bean.checkApplyDate(day, secs(9), secs(10)).size());
+		List<Long> mine = Arrays.asList(Long.valueOf(early));
+		assertEquals(0, bean.getApplyIdByVideoIdAndDate(mine, day, secs(9), secs(10)).size());
+		assertEquals(mine, bean.getApplyIdByVideoIdAndDate(mine, day, secs(0), secs(2)));
+	}
+
+	/** A booking holds each room of its comma list, and no room whose id only contains another's. */
+	@Test
+	public void roomsOfABookingAreMatchedWhole() throws Exception {
+		long id = booking("br rooms", 1, day, 9, 10);
+		assertEquals(Arrays.asList(Long.valueOf(id)), bean.getVideoApplyIdByBoardRoomId("17"));
+		assertEquals(0, bean.getVideoApplyIdByBoardRoomId("7").size());
+	}
+
+	/** Meeting tags: added, listed for their domain, found by name, deleted. */
+	@Test
+	public void meetingTagsAreKeptPerDomain() throws Exception {
+		ConferenceTagPO a = new ConferenceTagPO();
+		a.setTagName("br-test budget");
+		a.setDomainId(Long.valueOf(DOMAIN));
+		Long id = bean.addConferenceTag(a);
+		ConferenceTagPO b = new ConferenceTagPO();
+		b.setTagName("br-test staff");
+		b.setDomainId(Long.valueOf(DOMAIN));
+		bean.addConferenceTag(b);
+		assertEquals(2, bean.getConferenceTag(String.valueOf(DOMAIN)).size());
+		assertEquals(id, bean.loadConferenceTagByName("br-test budget").getId());
+		assertTrue(bean.deleteConferenceTag(id + ","));
+		assertEquals(1, bean.getConferenceTag(String.valueOf(DOMAIN)).size());
+	}
+}
