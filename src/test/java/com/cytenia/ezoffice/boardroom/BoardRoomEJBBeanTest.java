@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.cytenia.ezoffice.boardroom.ejb.BoardRoomEJBBean;
+import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
 import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
 import com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO;
 import com.cytenia.start.WebApp;
@@ -91,6 +93,8 @@ public class BoardRoomEJBBeanTest {
 	public void cleanUp() throws Exception {
 		sql("delete from OA_VIDEOBOARDROOMTIME where videoid in (select videoapplyid from OA_VIDEOBOARDROOMAPPLY where domain_id=?)", Long.valueOf(DOMAIN));
 		sql("delete from OA_VIDEOBOARDROOMAPPLY where domain_id=?", Long.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOM_MEETINGTIME where applyid in (select boardroomapplyid from OA_BOARDROOMAPPLY where domain_id=?)", String.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOMAPPLY where domain_id=?", String.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM where domain_id=?", String.valueOf(DOMAIN));
 		sql("delete from OA_CONFERENCETAG where domain_id=?", Long.valueOf(DOMAIN));
 	}
@@ -112,6 +116,43 @@ public class BoardRoomEJBBeanTest {
 		assertTrue(bean.deleteBatchBoardroom(ids.get(0) + "," + ids.get(1) + ","));
 		assertNull(bean.selectBoardroom(ids.get(0)));
 		assertNull(bean.selectBoardroom(ids.get(1)));
+	}
+
+	private static BoardroomMeetingTimePO time(BoardRoomApplyPO apply, Date date, int h1, int h2) {
+		BoardroomMeetingTimePO t = new BoardroomMeetingTimePO();
+		t.setApply(apply);
+		t.setMeetingDate(date);
+		t.setStartTime(secs(h1));
+		t.setEndTime(secs(h2));
+		t.setStatus(Integer.valueOf(0));
+		return t;
+	}
+
+	/** Booking a meeting room on two days: saved with its room, its times and the form's own fields; one day is then given back. */
+	@Test
+	public void meetingRoomIsBookedAndOneDayGivenBack() throws Exception {
+		BoardRoomPO room = new BoardRoomPO();
+		room.setName("br-test room C");
+		room.setDomainId(String.valueOf(DOMAIN));
+		bean.addBoardroom(room, new Object[1]);
+
+		BoardRoomApplyPO apply = new BoardRoomApplyPO();
+		apply.setMotif("br-test budget meeting");
+		apply.setStatus(Integer.valueOf(1));
+		apply.setDomainId(String.valueOf(DOMAIN));
+		apply.setMeetingTime(new java.util.HashSet(Arrays.asList(time(apply, day, 9, 10), time(apply, nextDay, 9, 10))));
+		Long id = bean.addBoardroomApply(apply, room.getBoardroomId(), null,
+				"update  OA_BOARDROOMAPPLY set  remark='from the form' where BOARDROOMAPPLYID=");
+
+		BoardRoomApplyPO read = (BoardRoomApplyPO) bean.selectBoardroomApply(id).get("boardroomApplyPO");
+		assertEquals("br-test room C", read.getBoardroom().getName());
+		assertEquals("from the form", read.getRemark());
+		assertEquals(2, read.getMeetingTime().size());
+		List times = bean.getMeetingTimeIdByApplyId(id);
+		assertEquals(2, times.size());
+
+		assertTrue(bean.deleteBoardroomApplyAccordingToMeetingTime(id, times.get(0).toString()));
+		assertEquals(times.subList(1, 2), bean.getMeetingTimeIdByApplyId(id));
 	}
 
 	/** Booking a video room: an asked time that meets a held one finds that booking, in every way the times can meet. */

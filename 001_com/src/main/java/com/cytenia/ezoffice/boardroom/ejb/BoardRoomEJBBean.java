@@ -1,18 +1,25 @@
 package com.cytenia.ezoffice.boardroom.ejb;
 
+import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO;
+import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyTypePO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
 import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
 import com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO;
 
 import java.util.ArrayList;
+import java.sql.Statement;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.ejb.CreateException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
 
+import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Query;
 
@@ -166,6 +173,107 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 			sb.append(i == 0 ? "" : ",").append(((Long) idList.get(i)).longValue());
 		}
 		return sb.toString();
+	}
+
+	/*************************************** 会议室申请 (meeting-room bookings) ***************************************/
+
+	/**
+	 * 增加一个会议申请: the booking with its meeting times (each already pointing at it), in room
+	 * boardroomId, of type boardroomApplyTypeId when that type exists. fieldSql, when given, is the
+	 * form's "update OA_BOARDROOMAPPLY set ... where BOARDROOMAPPLYID=" that the new id completes.
+	 * @return the new booking's id
+	 */
+	public Long addBoardroomApply(BoardRoomApplyPO boardroomApply, Long boardroomId, Long boardroomApplyTypeId, String fieldSql) throws Exception {
+		Long id = null;
+		begin();
+		try {
+			if (boardroomId != null) {
+				boardroomApply.setBoardroom((BoardRoomPO) session.get(BoardRoomPO.class, boardroomId));
+			}
+			if (boardroomApplyTypeId != null) {
+				boardroomApply.setBdroomAppType((BoardRoomApplyTypePO) session.get(BoardRoomApplyTypePO.class, boardroomApplyTypeId));
+			}
+			id = (Long) session.save(boardroomApply);
+			session.flush();
+			if (fieldSql != null && fieldSql.length() > 0 && !"null".equals(fieldSql)) {
+				Statement stmt = session.connection().createStatement();
+				try {
+					stmt.executeUpdate(fieldSql + id);
+				} finally {
+					stmt.close();
+				}
+			}
+		} catch (Exception e) {
+			logger.error("addBoardroomApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return id;
+	}
+
+	/**
+	 * 查看一个会议申请.
+	 * @return "boardroomApplyPO" (its room, meeting times and persons loaded) and "accessory"
+	 *         ([name, savename] of its attachments)
+	 */
+	public Map selectBoardroomApply(Long boardroomApplyId) throws HibernateException {
+		Map map = new HashMap();
+		begin();
+		try {
+			BoardRoomApplyPO po = (BoardRoomApplyPO) session.load(BoardRoomApplyPO.class, boardroomApplyId);
+			Hibernate.initialize(po.getBoardroom());
+			Hibernate.initialize(po.getMeetingTime());
+			Hibernate.initialize(po.getPersons());
+			map.put("boardroomApplyPO", po);
+			map.put("accessory", session.createQuery("select a.accessoryname, a.accessorysavename from com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO po"
+					+ " join po.bdRoomAppAccessory a where po.boardroomApplyId=:id").setLong("id", boardroomApplyId.longValue()).list());
+		} catch (HibernateException e) {
+			logger.error("selectBoardroomApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return map;
+	}
+
+	/** Ids of a booking's meeting times. */
+	public List getMeetingTimeIdByApplyId(Long boardroomApplyId) throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select poo.id from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo where poo.apply.boardroomApplyId=:id order by poo.id")
+					.setLong("id", boardroomApplyId.longValue()).list();
+		} catch (HibernateException e) {
+			logger.error("getMeetingTimeIdByApplyId EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	public BoardroomMeetingTimePO getBoardroomMeetingTimeById(Long id) throws HibernateException {
+		return (BoardroomMeetingTimePO) load(BoardroomMeetingTimePO.class, id);
+	}
+
+	public long saveMeetingTimePO(BoardroomMeetingTimePO po) throws HibernateException {
+		save(po);
+		return po.getId().longValue();
+	}
+
+	/** 删除会议申请(根据会议时间): takes the meeting time boardroomMeetingTimeId off the booking. */
+	public boolean deleteBoardroomApplyAccordingToMeetingTime(Long boardroomApplyId, String boardroomMeetingTimeId) throws HibernateException {
+		begin();
+		try {
+			session.delete("from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo where poo.apply.boardroomApplyId=? and poo.id=?",
+					new Object[] {boardroomApplyId, Long.valueOf(boardroomMeetingTimeId)}, new net.sf.hibernate.type.Type[] {Hibernate.LONG, Hibernate.LONG});
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("deleteBoardroomApplyAccordingToMeetingTime EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
 	}
 
 	/*************************************** 视频会议室预定的时间冲突 (video-room booking conflicts) ***************************************/
