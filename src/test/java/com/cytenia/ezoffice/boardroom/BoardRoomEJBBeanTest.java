@@ -26,6 +26,7 @@ import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
 import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO;
 import com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO;
 import com.cytenia.start.WebApp;
 
@@ -97,6 +98,7 @@ public class BoardRoomEJBBeanTest {
 		sql("delete from OA_BOARDROOMAPPLY where domain_id=?", String.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM where domain_id=?", String.valueOf(DOMAIN));
 		sql("delete from OA_CONFERENCETAG where domain_id=?", Long.valueOf(DOMAIN));
+		sql("delete from OA_VIDEOBOARDROOM where domain_id=?", Long.valueOf(DOMAIN));
 	}
 
 	/** Rooms are added, read back and deleted in a batch. */
@@ -194,6 +196,27 @@ public class BoardRoomEJBBeanTest {
 		long id = booking("br rooms", 1, day, 9, 10);
 		assertEquals(Arrays.asList(Long.valueOf(id)), bean.getVideoApplyIdByBoardRoomId("17"));
 		assertEquals(0, bean.getVideoApplyIdByBoardRoomId("7").size());
+	}
+
+	private static VideoBoardRoomPO videoRoom(String name) {
+		VideoBoardRoomPO po = new VideoBoardRoomPO();
+		po.setName(name);
+		po.setDomainId(Long.valueOf(DOMAIN));
+		return po;
+	}
+
+	/** A video room's name is taken once per domain, on adding and on renaming; renaming to its own name is fine. */
+	@Test
+	public void videoRoomNamesAreNotRepeated() throws Exception {
+		VideoBoardRoomPO a = videoRoom("br-test video 1");
+		assertEquals(Integer.valueOf(0), bean.addVideoBoardroom(a));
+		VideoBoardRoomPO b = videoRoom("br-test video 2");
+		assertEquals(Integer.valueOf(0), bean.addVideoBoardroom(b));
+		assertEquals(Integer.valueOf(1), bean.addVideoBoardroom(videoRoom("br-test video 1")));
+		assertEquals(Integer.valueOf(0), bean.modiVideoBoardroom(b));
+		b.setName("br-test video 1");
+		assertEquals(Integer.valueOf(1), bean.modiVideoBoardroom(b));
+		assertEquals("br-test video 2", bean.getVideoBoardroomById(b.getId()).getName());
 	}
 
 	/** Meeting tags: added, listed for their domain, found by name, deleted. */

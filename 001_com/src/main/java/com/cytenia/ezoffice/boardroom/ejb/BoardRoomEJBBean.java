@@ -6,6 +6,9 @@ import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
 import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
 import com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardroomClassifyPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimeSetPO;
 
 import java.util.ArrayList;
 import java.sql.Statement;
@@ -368,6 +371,104 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 			close();
 		}
 		return result;
+	}
+
+	/*************************************** 视频会议室 (video rooms, their classes, bookable times) ***************************************/
+
+	/** @return 0 saved; 1 a video room of that name is already in the domain */
+	public Integer addVideoBoardroom(VideoBoardRoomPO boardroomPO) throws HibernateException {
+		return saveVideoBoardroom(boardroomPO, true);
+	}
+
+	/** @return 0 saved; 1 another video room of the domain has that name */
+	public Integer modiVideoBoardroom(VideoBoardRoomPO boardroomPO) throws HibernateException {
+		return saveVideoBoardroom(boardroomPO, false);
+	}
+
+	private Integer saveVideoBoardroom(VideoBoardRoomPO po, boolean isNew) throws HibernateException {
+		begin();
+		try {
+			Query query = session.createQuery("select count(*) from com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO po where po.name=:name and po.domainId=:domainId"
+					+ (isNew ? "" : " and po.id<>:id"));
+			query.setString("name", po.getName());
+			query.setLong("domainId", po.getDomainId() == null ? 0 : po.getDomainId().longValue());
+			if (!isNew) {
+				query.setLong("id", po.getId().longValue());
+			}
+			if (((Number) query.uniqueResult()).intValue() > 0) {
+				return Integer.valueOf(1);
+			}
+			if (isNew) {
+				session.save(po);
+			} else {
+				session.update(po);
+			}
+			session.flush();
+			return Integer.valueOf(0);
+		} catch (HibernateException e) {
+			logger.error("saveVideoBoardroom EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	public VideoBoardRoomPO getVideoBoardroomById(Long id) throws HibernateException {
+		return (VideoBoardRoomPO) load(VideoBoardRoomPO.class, id);
+	}
+
+	/** 删除视频会议室: ids joined by commas. */
+	public boolean deleteVideoBoardroom(String boardroomId) throws HibernateException {
+		return deleteByIds("com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO", boardroomId);
+	}
+
+	public boolean saveVideoBoardroomClassify(VideoBoardroomClassifyPO po) throws HibernateException {
+		return save(po);
+	}
+
+	public boolean modiVideoBoardroomClassify(VideoBoardroomClassifyPO po) throws HibernateException {
+		return update(po);
+	}
+
+	public VideoBoardroomClassifyPO loadVideoBoardroomClassify(Long tagId) throws HibernateException {
+		return (VideoBoardroomClassifyPO) load(VideoBoardroomClassifyPO.class, tagId);
+	}
+
+	public boolean deleteVideoBoardroomClassify(String ids) throws HibernateException {
+		return deleteByIds("com.cytenia.ezoffice.boardroom.po.VideoBoardroomClassifyPO", ids);
+	}
+
+	/** The video-room classes of a domain. */
+	public List getVideoBoardroomClassify(String domainId) throws HibernateException {
+		return list("select po from com.cytenia.ezoffice.boardroom.po.VideoBoardroomClassifyPO po where po.domainId=:domainId order by po.sort, po.id", domainId);
+	}
+
+	/** 预约时间设置: the one setting of bookable times, replaced by po. */
+	public boolean timeSet(VideoBoardroomTimeSetPO po) throws HibernateException {
+		begin();
+		try {
+			session.delete("from com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimeSetPO po");
+			session.save(po);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("timeSet EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	public List getTimeSet() throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimeSetPO po").list();
+		} catch (HibernateException e) {
+			logger.error("getTimeSet EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
 	}
 
 	/*************************************** 会议类型 (meeting types) ***************************************/
