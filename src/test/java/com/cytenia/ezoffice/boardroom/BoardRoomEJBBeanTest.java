@@ -28,6 +28,7 @@ import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
 import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
 import com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO;
 import com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO;
 import com.cytenia.start.WebApp;
 
 /**
@@ -155,6 +156,30 @@ public class BoardRoomEJBBeanTest {
 
 		assertTrue(bean.deleteBoardroomApplyAccordingToMeetingTime(id, times.get(0).toString()));
 		assertEquals(times.subList(1, 2), bean.getMeetingTimeIdByApplyId(id));
+	}
+
+	/** Booking video rooms 5 and 17 for a morning: saved with its time, read back, and the time is then taken. */
+	@Test
+	public void videoRoomIsBookedAndItsTimeIsThenTaken() throws Exception {
+		VideoBoardroomApplyPO apply = new VideoBoardroomApplyPO();
+		apply.setMotif("br-test video call");
+		apply.setVideoBoardroomId("5,17");
+		apply.setStatus("1");
+		apply.setDomainId(Long.valueOf(DOMAIN));
+		VideoBoardroomTimePO t = new VideoBoardroomTimePO();
+		t.setVideoId(apply);
+		t.setMeetingDate(day);
+		t.setStartTime(secs(9));
+		t.setEndTime(secs(11));
+		t.setStatus(Integer.valueOf(0));
+		apply.setMeetingTime(new java.util.HashSet(Arrays.asList(t)));
+		long id = bean.addVideoBoardroomApply(apply);
+
+		VideoBoardroomApplyPO read = (VideoBoardroomApplyPO) bean.getVideoBoardroomApplyById(Long.valueOf(id)).get("videoPo");
+		assertEquals("br-test video call", read.getMotif());
+		assertEquals(1, read.getMeetingTime().size());
+		assertEquals("5,17", bean.getBoardroomIdByMeetingId(String.valueOf(id)));
+		assertEquals(Arrays.asList("br-test video call"), motifs(bean.checkApplyDate(day, secs(10), secs(12))));
 	}
 
 	/** Booking a video room: an asked time that meets a held one finds that booking, in every way the times can meet. */

@@ -7,6 +7,8 @@ import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
 import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
 import com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO;
 import com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO;
 import com.cytenia.ezoffice.boardroom.po.VideoBoardroomClassifyPO;
 import com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimeSetPO;
 
@@ -279,6 +281,84 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return true;
 	}
 
+	/*************************************** 视频会议室申请 (video-room bookings) ***************************************/
+
+	/** 视频会议室申请: the booking with its meeting times (each already pointing at it). */
+	public long addVideoBoardroomApply(VideoBoardroomApplyPO po) throws HibernateException {
+		save(po);
+		return po.getVideoApplyId().longValue();
+	}
+
+	/** @return "videoPo" (its meeting times loaded) and "accessory" ([name, savename] of its attachments) */
+	public Map getVideoBoardroomApplyById(Long id) throws HibernateException {
+		Map map = new HashMap();
+		begin();
+		try {
+			VideoBoardroomApplyPO po = (VideoBoardroomApplyPO) session.load(VideoBoardroomApplyPO.class, id);
+			Hibernate.initialize(po.getMeetingTime());
+			map.put("videoPo", po);
+			map.put("accessory", session.createQuery("select a.accessoryname, a.accessorysavename from com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO po"
+					+ " join po.videoBdRoomAppAccessory a where po.videoApplyId=:id").setLong("id", id.longValue()).list());
+		} catch (HibernateException e) {
+			logger.error("getVideoBoardroomApplyById EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return map;
+	}
+
+	/** Ids of every booking, in any state, that holds video room boardroomId. */
+	public List getVideoBoardroomApplyById(String boardroomId) throws HibernateException {
+		return applyIdsOfRoom(boardroomId, "");
+	}
+
+	/** The rooms (ids joined by commas) that booking meetingId holds. */
+	public String getBoardroomIdByMeetingId(String meetingId) throws HibernateException {
+		VideoBoardroomApplyPO po = (VideoBoardroomApplyPO) load(VideoBoardroomApplyPO.class, Long.valueOf(meetingId));
+		return po == null ? "" : po.getVideoBoardroomId();
+	}
+
+	public VideoBoardroomTimePO getBoardroomVideoTimeById(Long id) throws HibernateException {
+		return (VideoBoardroomTimePO) load(VideoBoardroomTimePO.class, id);
+	}
+
+	/** The regular (定期, dqModule 0) video bookings still in force; the action checks their repeats itself. */
+	public List getDqData() throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO po where po.dqModule='0'" + ACTIVE_VIDEO_APPLY).list();
+		} catch (HibernateException e) {
+			logger.error("getDqData EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** The first meeting time on date, of the bookings videoId, that starts between nowsTime and sTime (now and an hour on). */
+	public VideoBoardroomTimePO getMeetingTimeByvideoIdAndTime(List videoId, Date date, String sTime, String nowsTime) throws HibernateException {
+		if (videoId == null || videoId.isEmpty()) {
+			return null;
+		}
+		begin();
+		try {
+			Query query = session.createQuery("select poo from com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId in (:ids)"
+					+ " and poo.meetingDate=:day and poo.startTime>=:now and poo.startTime<=:later order by poo.startTime");
+			query.setParameterList("ids", videoId);
+			query.setTimestamp("day", date);
+			query.setLong("now", Long.parseLong(nowsTime));
+			query.setLong("later", Long.parseLong(sTime));
+			List list = query.list();
+			return list.isEmpty() ? null : (VideoBoardroomTimePO) list.get(0);
+		} catch (HibernateException e) {
+			logger.error("getMeetingTimeByvideoIdAndTime EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
 	/*************************************** 视频会议室预定的时间冲突 (video-room booking conflicts) ***************************************/
 
 	/** Video bookings (VideoBoardroomApplyPO) with a meeting time on applyDate that meets [applyStartTime, applyEndTime]. */
@@ -328,11 +408,15 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 
 	/** Ids of the active video bookings that hold video room bdId (their room ids are joined by commas). */
 	public List getVideoApplyIdByBoardRoomId(String bdId) throws HibernateException {
+		return applyIdsOfRoom(bdId, ACTIVE_VIDEO_APPLY);
+	}
+
+	private List applyIdsOfRoom(String bdId, String stateWhere) throws HibernateException {
 		List result = new ArrayList();
 		begin();
 		try {
 			List list = session.createQuery("select po.videoApplyId, po.videoBoardroomId from com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO po"
-					+ " where (po.videoBoardroomId like :id)" + ACTIVE_VIDEO_APPLY).setString("id", "%" + bdId + "%").list();
+					+ " where (po.videoBoardroomId like :id)" + stateWhere).setString("id", "%" + bdId + "%").list();
 			for (Iterator it = list.iterator(); it.hasNext();) {
 				Object[] row = (Object[]) it.next();
 				if (("," + row[1] + ",").indexOf("," + bdId + ",") >= 0) {
