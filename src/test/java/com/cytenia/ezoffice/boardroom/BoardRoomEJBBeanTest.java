@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import com.cytenia.ezoffice.boardroom.ejb.BoardRoomEJBBean;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
 import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
 import com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO;
@@ -95,6 +97,8 @@ public class BoardRoomEJBBeanTest {
 	public void cleanUp() throws Exception {
 		sql("delete from OA_VIDEOBOARDROOMTIME where videoid in (select videoapplyid from OA_VIDEOBOARDROOMAPPLY where domain_id=?)", Long.valueOf(DOMAIN));
 		sql("delete from OA_VIDEOBOARDROOMAPPLY where domain_id=?", Long.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOM_MEETINGNOTICESON where meetingtitle like 'br-test%'");
+		sql("delete from OA_BOARDROOM_MEETINGNOTICE where domain_id=?", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGTIME where applyid in (select boardroomapplyid from OA_BOARDROOMAPPLY where domain_id=?)", String.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOMAPPLY where domain_id=?", String.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM where domain_id=?", String.valueOf(DOMAIN));
@@ -180,6 +184,38 @@ public class BoardRoomEJBBeanTest {
 		assertEquals(1, read.getMeetingTime().size());
 		assertEquals("5,17", bean.getBoardroomIdByMeetingId(String.valueOf(id)));
 		assertEquals(Arrays.asList("br-test video call"), motifs(bean.checkApplyDate(day, secs(10), secs(12))));
+	}
+
+	private String one(String sql, Object arg) throws Exception {
+		try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
+			ps.setObject(1, arg);
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
+	}
+
+	/** Publishing a notice for a room: saved with its room, agenda item and calendar event. */
+	@Test
+	public void meetingNoticeIsPublishedForItsRoom() throws Exception {
+		BoardRoomPO room = new BoardRoomPO();
+		room.setName("br-test room N");
+		room.setDomainId(String.valueOf(DOMAIN));
+		bean.addBoardroom(room, new Object[1]);
+		BoardroomMeetingNoticePO notice = new BoardroomMeetingNoticePO();
+		notice.setMeetingMotif("br-test quarterly review");
+		notice.setStatus("1");
+		notice.setDomainId(Long.valueOf(DOMAIN));
+		long id = bean.addMeetingNoticeApply(notice, room.getBoardroomId());
+		BoardroomMeetingNoticeSonPO item = new BoardroomMeetingNoticeSonPO();
+		item.setForeignkey(Long.valueOf(id));
+		item.setMeetingtitle("br-test item 1");
+		bean.addMeetingNoticeSonApply(item);
+		bean.setEventForNotice(Long.valueOf(id), "77");
+
+		assertEquals(String.valueOf(room.getBoardroomId()), one("select meetingid from OA_BOARDROOM_MEETINGNOTICE where id=?", Long.valueOf(id)));
+		assertEquals("77", one("select eventid from OA_BOARDROOM_MEETINGNOTICE where id=?", Long.valueOf(id)));
+		assertEquals("br-test item 1", one("select meetingtitle from OA_BOARDROOM_MEETINGNOTICESON where foreignkey=?", Long.valueOf(id)));
 	}
 
 	/** Booking a video room: an asked time that meets a held one finds that booking, in every way the times can meet. */

@@ -3,7 +3,10 @@ package com.cytenia.ezoffice.boardroom.ejb;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyTypePO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomPersons;
 import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
 import com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO;
 import com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO;
@@ -279,6 +282,92 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 			close();
 		}
 		return true;
+	}
+
+	/** 参会人员: one attendee of a booking. */
+	public boolean addBoardroomPersons(BoardroomPersons po) throws HibernateException {
+		return save(po);
+	}
+
+	/*************************************** 会议通知 (meeting notices) ***************************************/
+
+	/** 会议通知: the notice with its meeting times, in room boardroomId (none when 0). */
+	public long addMeetingNoticeApply(BoardroomMeetingNoticePO po, Long boardroomId) throws HibernateException {
+		begin();
+		try {
+			if (boardroomId != null && boardroomId.longValue() != 0) {
+				po.setMeetingId((BoardRoomPO) session.get(BoardRoomPO.class, boardroomId));
+			}
+			session.save(po);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("addMeetingNoticeApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return po.getId().longValue();
+	}
+
+	/** The booking of room boardroomId that a published notice makes. */
+	public long addBoardroomApplyByMeetingNotice(BoardRoomApplyPO po, long boardroomId) throws Exception {
+		return addBoardroomApply(po, Long.valueOf(boardroomId), null, null).longValue();
+	}
+
+	/** 会议议题: one agenda item of a notice. */
+	public long addMeetingNoticeSonApply(BoardroomMeetingNoticeSonPO po) throws HibernateException {
+		save(po);
+		return po.getId().longValue();
+	}
+
+	public void setEventForNotice(Long noticeId, String eventId) throws HibernateException {
+		begin();
+		try {
+			BoardroomMeetingNoticePO po = (BoardroomMeetingNoticePO) session.load(BoardroomMeetingNoticePO.class, noticeId);
+			po.setEventId(eventId);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("setEventForNotice EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/*************************************** 会议类型, old (BoardRoomApplyTypePO) ***************************************/
+
+	public boolean addBoardroomAppType(BoardRoomApplyTypePO boardroomAppType) throws HibernateException {
+		return save(boardroomAppType);
+	}
+
+	public boolean modiBoardroomAppType(BoardRoomApplyTypePO boardroomAppType) throws HibernateException {
+		return update(boardroomAppType);
+	}
+
+	public BoardRoomApplyTypePO selectBoardroomAppType(Long boardroomAppTypeId) throws HibernateException {
+		return (BoardRoomApplyTypePO) load(BoardRoomApplyTypePO.class, boardroomAppTypeId);
+	}
+
+	public boolean deleteBoardroomAppType(Long boardroomAppTypeId) throws HibernateException {
+		return deleteBatchBoardroomAppType(String.valueOf(boardroomAppTypeId));
+	}
+
+	public boolean deleteBatchBoardroomAppType(String boardroomAppTypeIds) throws HibernateException {
+		return deleteByIds("com.cytenia.ezoffice.boardroom.po.BoardRoomApplyTypePO", "bdroomAppTypeId", boardroomAppTypeIds);
+	}
+
+	/** [id, type] of the old meeting types of a domain. */
+	public List selectBoardroomApplyType(String domainId) throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select po.bdroomAppTypeId, po.type from com.cytenia.ezoffice.boardroom.po.BoardRoomApplyTypePO po where po.domainId=:domainId order by po.bdroomAppTypeId")
+					.setString("domainId", domainId).list();
+		} catch (HibernateException e) {
+			logger.error("selectBoardroomApplyType EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
 	}
 
 	/*************************************** 视频会议室申请 (video-room bookings) ***************************************/
@@ -663,13 +752,17 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 	}
 
 	private boolean deleteByIds(String entity, String ids) throws HibernateException {
+		return deleteByIds(entity, "id", ids);
+	}
+
+	private boolean deleteByIds(String entity, String idProperty, String ids) throws HibernateException {
 		List idList = ids(ids);
 		if (idList.isEmpty()) {
 			return false;
 		}
 		begin();
 		try {
-			session.delete("from " + entity + " po where po.id in (" + join(idList) + ")");
+			session.delete("from " + entity + " po where po." + idProperty + " in (" + join(idList) + ")");
 			session.flush();
 		} catch (HibernateException e) {
 			logger.error("delete EJB Exception:" + e.toString());
