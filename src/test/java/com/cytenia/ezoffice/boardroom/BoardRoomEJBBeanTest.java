@@ -26,6 +26,7 @@ import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingReceiptPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
 import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
 import com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO;
@@ -98,6 +99,7 @@ public class BoardRoomEJBBeanTest {
 		sql("delete from OA_VIDEOBOARDROOMTIME where videoid in (select videoapplyid from OA_VIDEOBOARDROOMAPPLY where domain_id=?)", Long.valueOf(DOMAIN));
 		sql("delete from OA_VIDEOBOARDROOMAPPLY where domain_id=?", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGNOTICESON where meetingtitle like 'br-test%'");
+		sql("delete from OA_BOARDROOM_RECEIPT where noticeid in (select id from OA_BOARDROOM_MEETINGNOTICE where domain_id=?)", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGNOTICE where domain_id=?", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGTIME where applyid in (select boardroomapplyid from OA_BOARDROOMAPPLY where domain_id=?)", String.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOMAPPLY where domain_id=?", String.valueOf(DOMAIN));
@@ -216,6 +218,32 @@ public class BoardRoomEJBBeanTest {
 		assertEquals(String.valueOf(room.getBoardroomId()), one("select meetingid from OA_BOARDROOM_MEETINGNOTICE where id=?", Long.valueOf(id)));
 		assertEquals("77", one("select eventid from OA_BOARDROOM_MEETINGNOTICE where id=?", Long.valueOf(id)));
 		assertEquals("br-test item 1", one("select meetingtitle from OA_BOARDROOM_MEETINGNOTICESON where foreignkey=?", Long.valueOf(id)));
+	}
+
+	/** A notice's receivers get one receipt each; a receiver's answer is kept on theirs. */
+	@Test
+	public void receiversAnswerOnTheirOwnReceipt() throws Exception {
+		BoardroomMeetingNoticePO notice = new BoardroomMeetingNoticePO();
+		notice.setMeetingMotif("br-test all hands");
+		notice.setDomainId(Long.valueOf(DOMAIN));
+		Long id = Long.valueOf(bean.addMeetingNoticeApply(notice, Long.valueOf(0)));
+		for (String user : Arrays.asList("901", "902")) {
+			assertTrue(!bean.getMeetingReceiptDataByUserId(id, user));
+			BoardroomMeetingReceiptPO r = new BoardroomMeetingReceiptPO();
+			r.setNoticeId(id);
+			r.setUserId(user);
+			bean.saveMeetingReceipt(r);
+		}
+		assertTrue(bean.getMeetingReceiptDataByUserId(id, "901"));
+		assertTrue(!bean.getMeetingReceiptDataByUserId(id, "90"));
+
+		BoardroomMeetingReceiptPO mine = bean.getHaveReceiptDataByIdAndUserId(id.toString(), "902");
+		mine.setStatus("1");
+		mine.setLookdate("2031-03-01");
+		assertEquals("0", bean.updateMeetingReceipt(mine));
+		assertEquals("1", bean.getReceiptPOByIdAndUserId(id.toString(), "902").getStatus());
+		assertNull(bean.getReceiptPOByIdAndUserId(id.toString(), "901").getStatus());
+		assertEquals(2, bean.getMeetingReceiptListByNoticeId(id).size());
 	}
 
 	/** Booking a video room: an asked time that meets a held one finds that booking, in every way the times can meet. */

@@ -5,6 +5,7 @@ import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyTypePO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingReceiptPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomPersons;
 import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
@@ -332,6 +333,71 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		} finally {
 			close();
 		}
+	}
+
+	/*************************************** 回执 (receipts of a notice) ***************************************/
+
+	public Long saveMeetingReceipt(BoardroomMeetingReceiptPO po) throws HibernateException {
+		save(po);
+		return po.getId();
+	}
+
+	/** @return "0" saved, "-1" not */
+	public String updateMeetingReceipt(BoardroomMeetingReceiptPO po) {
+		try {
+			update(po);
+			return "0";
+		} catch (HibernateException e) {
+			return "-1";
+		}
+	}
+
+	private BoardroomMeetingReceiptPO receipt(String noticeId, String userId) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingReceiptPO po where po.noticeId=:noticeId and po.userId=:userId order by po.id")
+					.setLong("noticeId", Long.parseLong(noticeId)).setString("userId", userId).list();
+			return list.isEmpty() ? null : (BoardroomMeetingReceiptPO) list.get(0);
+		} catch (HibernateException e) {
+			logger.error("receipt EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** The receipt that notice noticeId holds for user userId, or null. */
+	public BoardroomMeetingReceiptPO getHaveReceiptDataByIdAndUserId(String noticeId, String userId) throws HibernateException {
+		return receipt(noticeId, userId);
+	}
+
+	public BoardroomMeetingReceiptPO getReceiptPOByIdAndUserId(String noticeId, String userId) throws HibernateException {
+		return receipt(noticeId, userId);
+	}
+
+	/** Whether user userId is already among the receivers of notice noticeId. */
+	public boolean getMeetingReceiptDataByUserId(Long noticeId, String userId) throws HibernateException {
+		return receipt(String.valueOf(noticeId), userId) != null;
+	}
+
+	/** The receipts of a notice. */
+	public List getMeetingReceiptListByNoticeId(Long noticeId) throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingReceiptPO po where po.noticeId=:noticeId order by po.id")
+					.setLong("noticeId", noticeId.longValue()).list();
+		} catch (HibernateException e) {
+			logger.error("getMeetingReceiptListByNoticeId EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 应签到的人员总数 of a booking: its number of persons, "未设定" when it has none. */
+	public String getSumPersonById(long id) throws HibernateException {
+		BoardRoomApplyPO po = (BoardRoomApplyPO) load(BoardRoomApplyPO.class, Long.valueOf(id));
+		return po == null || po.getPersonNum() == null ? "未设定" : po.getPersonNum().toString();
 	}
 
 	/*************************************** 会议类型, old (BoardRoomApplyTypePO) ***************************************/
