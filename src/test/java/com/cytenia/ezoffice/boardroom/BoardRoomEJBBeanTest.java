@@ -26,6 +26,7 @@ import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingReceiptPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
 import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
@@ -100,6 +101,7 @@ public class BoardRoomEJBBeanTest {
 		sql("delete from OA_VIDEOBOARDROOMAPPLY where domain_id=?", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGNOTICESON where meetingtitle like 'br-test%'");
 		sql("delete from OA_BOARDROOM_RECEIPT where noticeid in (select id from OA_BOARDROOM_MEETINGNOTICE where domain_id=?)", Long.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOM_MEETINGNOTICETIME where noticeid in (select id from OA_BOARDROOM_MEETINGNOTICE where domain_id=?)", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGNOTICE where domain_id=?", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGTIME where applyid in (select boardroomapplyid from OA_BOARDROOMAPPLY where domain_id=?)", String.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOMAPPLY where domain_id=?", String.valueOf(DOMAIN));
@@ -197,7 +199,16 @@ public class BoardRoomEJBBeanTest {
 		}
 	}
 
-	/** Publishing a notice for a room: saved with its room, agenda item and calendar event. */
+	private static BoardroomMeetingNoticeTimePO noticeTime(BoardroomMeetingNoticePO notice, Date date, int h1, int h2) {
+		BoardroomMeetingNoticeTimePO t = new BoardroomMeetingNoticeTimePO();
+		t.setNotice(notice);
+		t.setMeetingDate(date);
+		t.setStartTime(secs(h1));
+		t.setEndTime(secs(h2));
+		return t;
+	}
+
+	/** Publishing a notice for a room on two days: saved with its room, times, agenda item and calendar event, and read back. */
 	@Test
 	public void meetingNoticeIsPublishedForItsRoom() throws Exception {
 		BoardRoomPO room = new BoardRoomPO();
@@ -208,6 +219,7 @@ public class BoardRoomEJBBeanTest {
 		notice.setMeetingMotif("br-test quarterly review");
 		notice.setStatus("1");
 		notice.setDomainId(Long.valueOf(DOMAIN));
+		notice.setMeetingTime(new java.util.HashSet(Arrays.asList(noticeTime(notice, nextDay, 14, 15), noticeTime(notice, day, 9, 10))));
 		long id = bean.addMeetingNoticeApply(notice, room.getBoardroomId());
 		BoardroomMeetingNoticeSonPO item = new BoardroomMeetingNoticeSonPO();
 		item.setForeignkey(Long.valueOf(id));
@@ -215,8 +227,14 @@ public class BoardRoomEJBBeanTest {
 		bean.addMeetingNoticeSonApply(item);
 		bean.setEventForNotice(Long.valueOf(id), "77");
 
-		assertEquals(String.valueOf(room.getBoardroomId()), one("select meetingid from OA_BOARDROOM_MEETINGNOTICE where id=?", Long.valueOf(id)));
-		assertEquals("77", one("select eventid from OA_BOARDROOM_MEETINGNOTICE where id=?", Long.valueOf(id)));
+		java.util.Map read = bean.getMeetingNoticeApplyById(Long.valueOf(id));
+		BoardroomMeetingNoticePO po = (BoardroomMeetingNoticePO) read.get("noticePo");
+		assertEquals("br-test room N", po.getMeetingId().getName());
+		assertEquals("77", po.getEventId());
+		List times = (List) read.get("meetingtime");
+		assertEquals(2, times.size());
+		assertEquals(secs(9), ((Object[]) times.get(0))[1]);
+		assertEquals(secs(9), bean.getNoticeTimePO(id).getStartTime());
 		assertEquals("br-test item 1", one("select meetingtitle from OA_BOARDROOM_MEETINGNOTICESON where foreignkey=?", Long.valueOf(id)));
 	}
 

@@ -3,7 +3,9 @@ package com.cytenia.ezoffice.boardroom.ejb;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyTypePO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.BoardRoomQSWorkflowPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingReceiptPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
@@ -149,6 +151,10 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 			close();
 		}
 		return po;
+	}
+
+	public BoardRoomPO getNormalBoardRoom(Long boardroomId) throws HibernateException {
+		return selectBoardroom(boardroomId);
 	}
 
 	public boolean deleteBoardroom(Long boardroomId) throws HibernateException {
@@ -335,6 +341,72 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		}
 	}
 
+	/**
+	 * 查看一个会议通知.
+	 * @return "noticePo", "accessory" ([name, savename] of its attachments) and "meetingtime"
+	 *         ([meetingDate, startTime, endTime] of its meeting times)
+	 */
+	public Map getMeetingNoticeApplyById(Long id) throws HibernateException {
+		Map map = new HashMap();
+		begin();
+		try {
+			BoardroomMeetingNoticePO po = (BoardroomMeetingNoticePO) session.load(BoardroomMeetingNoticePO.class, id);
+			Hibernate.initialize(po);
+			Hibernate.initialize(po.getMeetingId());
+			map.put("noticePo", po);
+			map.put("accessory", session.createQuery("select a.accessoryname, a.accessorysavename from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO po"
+					+ " join po.bdRoomAppAccessory a where po.id=:id").setLong("id", id.longValue()).list());
+			map.put("meetingtime", session.createQuery("select poo.meetingDate, poo.startTime, poo.endTime from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO poo"
+					+ " where poo.notice.id=:id order by poo.meetingDate, poo.id").setLong("id", id.longValue()).list());
+		} catch (HibernateException e) {
+			logger.error("getMeetingNoticeApplyById EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return map;
+	}
+
+	/** The first meeting time of a notice. */
+	public BoardroomMeetingNoticeTimePO getNoticeTimePO(long noticeId) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select poo from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO poo where poo.notice.id=:id order by poo.meetingDate, poo.id")
+					.setLong("id", noticeId).list();
+			return list.isEmpty() ? null : (BoardroomMeetingNoticeTimePO) list.get(0);
+		} catch (HibernateException e) {
+			logger.error("getNoticeTimePO EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 签收流程 record of a notice. */
+	public Long addBoardRoomQSWorkflowPO(BoardRoomQSWorkflowPO po) throws HibernateException {
+		save(po);
+		return po.getId();
+	}
+
+	/** The sign-off record goes by its notice's id. */
+	public boolean modiBoardRoomQSWorkflowStatus(Long id, String status) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.BoardRoomQSWorkflowPO po where po.noticeId=:id")
+					.setLong("id", id.longValue()).list();
+			for (Iterator it = list.iterator(); it.hasNext();) {
+				((BoardRoomQSWorkflowPO) it.next()).setStatus(status);
+			}
+			session.flush();
+			return !list.isEmpty();
+		} catch (HibernateException e) {
+			logger.error("modiBoardRoomQSWorkflowStatus EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
 	/*************************************** 回执 (receipts of a notice) ***************************************/
 
 	public Long saveMeetingReceipt(BoardroomMeetingReceiptPO po) throws HibernateException {
@@ -442,6 +514,14 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 	public long addVideoBoardroomApply(VideoBoardroomApplyPO po) throws HibernateException {
 		save(po);
 		return po.getVideoApplyId().longValue();
+	}
+
+	public boolean saveVideoMeetingApplyInfo(VideoBoardroomApplyPO po) throws HibernateException {
+		return save(po);
+	}
+
+	public boolean saveVideoMeetingTimePO(VideoBoardroomTimePO po) throws HibernateException {
+		return save(po);
 	}
 
 	/** @return "videoPo" (its meeting times loaded) and "accessory" ([name, savename] of its attachments) */
