@@ -813,6 +813,19 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return list("select po.id, po.typeName from com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO po where po.domainId=:domainId order by po.id", domainId);
 	}
 
+	/** [id, typeName] of every meeting type. */
+	public List getNewBoardRoomTypeList() throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select po.id, po.typeName from com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO po order by po.id").list();
+		} catch (HibernateException e) {
+			logger.error("getNewBoardRoomTypeList EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
 	/*************************************** 会议标签 (meeting tags) ***************************************/
 
 	public Long addConferenceTag(ConferenceTagPO po) throws HibernateException {
