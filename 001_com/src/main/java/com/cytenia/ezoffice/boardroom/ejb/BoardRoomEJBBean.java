@@ -1,0 +1,946 @@
+package com.cytenia.ezoffice.boardroom.ejb;
+
+import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO;
+import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyTypePO;
+import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.BoardRoomQSWorkflowPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingReceiptPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomPersons;
+import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
+import com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardroomClassifyPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimeSetPO;
+
+import java.util.ArrayList;
+import java.sql.Statement;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.ejb.CreateException;
+import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
+
+import net.sf.hibernate.Hibernate;
+import net.sf.hibernate.HibernateException;
+import net.sf.hibernate.Query;
+
+/**
+ * 会议管理 (meetings): the boardroom session bean, called by BoardRoomBD through BoardRoomEJBProxy
+ * or directly. Times of day are seconds from midnight kept as strings; the booking checks compare
+ * them as numbers.
+ */
+public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase implements SessionBean {
+	private static org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(BoardRoomEJBBean.class.getName());
+
+	/** Video bookings in these states no longer hold a room (as the action's lists filter them). */
+	private static final String ACTIVE_VIDEO_APPLY = " and po.status<>3 and po.status<>-1 and po.status<>-2 and po.status<>-3";
+
+	/** The four ways a booked time [startTime, endTime] meets the asked one [:s, :e], as the action checks them. */
+	private static final String OVERLAP = " and ((poo.startTime<=:s and poo.endTime>:s and poo.endTime<:e)"
+			+ " or (poo.startTime>:s and poo.startTime<:e and poo.endTime>=:e)"
+			+ " or (poo.startTime<=:s and poo.endTime>=:e)"
+			+ " or (poo.startTime>=:s and poo.endTime<=:e))";
+
+	SessionContext sessionContext;
+
+	public BoardRoomEJBBean() {
+	}
+
+	public void ejbCreate() throws CreateException {
+	}
+
+	public void ejbRemove() {
+	}
+
+	public void ejbActivate() {
+	}
+
+	public void ejbPassivate() {
+	}
+
+	public void setSessionContext(SessionContext sessionContext) {
+		this.sessionContext = sessionContext;
+	}
+
+	private void close() {
+		if (session != null) {
+			try {
+				session.close();
+			} catch (HibernateException e) {
+				logger.error("close session:" + e.getMessage());
+			}
+		}
+		session = null;
+		transaction = null;
+	}
+
+	private static List ids(String idString) {
+		List list = new ArrayList();
+		if (idString != null) {
+			String[] parts = idString.split(",");
+			for (int i = 0; i < parts.length; i++) {
+				if (parts[i].trim().length() > 0) {
+					list.add(Long.valueOf(parts[i].trim()));
+				}
+			}
+		}
+		return list;
+	}
+
+	/*************************************** 会议室 (meeting rooms) ***************************************/
+
+	/**
+	 * 增加一个会议室.
+	 * @return -1 未添加成功; -2 添加成功，未上传附件 (the room is saved; nothing is uploaded here)
+	 */
+	public Integer addBoardroom(BoardRoomPO boardroom, Object[] attachMent) throws HibernateException {
+		Integer result = Integer.valueOf(-1);
+		begin();
+		try {
+			session.save(boardroom);
+			session.flush();
+			result = Integer.valueOf(-2);
+		} catch (HibernateException e) {
+			logger.error("addBoardroom EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return result;
+	}
+
+	/**
+	 * 编辑一个会议室.
+	 * @return -1 未修改成功; -2 修改成功，未上传附件
+	 */
+	public Integer modiBoardroom(BoardRoomPO boardroom, Object[] attachMent) throws HibernateException {
+		Integer result = Integer.valueOf(-1);
+		begin();
+		try {
+			session.update(boardroom);
+			session.flush();
+			result = Integer.valueOf(-2);
+		} catch (HibernateException e) {
+			logger.error("modiBoardroom EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return result;
+	}
+
+	public BoardRoomPO selectBoardroom(Long boardroomId) throws HibernateException {
+		BoardRoomPO po = null;
+		begin();
+		try {
+			po = (BoardRoomPO) session.get(BoardRoomPO.class, boardroomId);
+		} catch (HibernateException e) {
+			logger.error("selectBoardroom EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return po;
+	}
+
+	public BoardRoomPO getNormalBoardRoom(Long boardroomId) throws HibernateException {
+		return selectBoardroom(boardroomId);
+	}
+
+	public boolean deleteBoardroom(Long boardroomId) throws HibernateException {
+		return deleteBatchBoardroom(String.valueOf(boardroomId));
+	}
+
+	/** 批量删除会议室: boardroomIds joined by commas. */
+	public boolean deleteBatchBoardroom(String boardroomIds) throws HibernateException {
+		boolean result = false;
+		begin();
+		try {
+			List idList = ids(boardroomIds);
+			if (!idList.isEmpty()) {
+				session.delete("from com.cytenia.ezoffice.boardroom.po.BoardRoomPO po where po.boardroomId in ("
+						+ join(idList) + ")");
+				session.flush();
+			}
+			result = true;
+		} catch (HibernateException e) {
+			logger.error("deleteBatchBoardroom EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return result;
+	}
+
+	private static String join(List idList) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < idList.size(); i++) {
+			sb.append(i == 0 ? "" : ",").append(((Long) idList.get(i)).longValue());
+		}
+		return sb.toString();
+	}
+
+	/*************************************** 会议室申请 (meeting-room bookings) ***************************************/
+
+	/**
+	 * 增加一个会议申请: the booking with its meeting times (each already pointing at it), in room
+	 * boardroomId, of type boardroomApplyTypeId when that type exists. fieldSql, when given, is the
+	 * form's "update OA_BOARDROOMAPPLY set ... where BOARDROOMAPPLYID=" that the new id completes.
+	 * @return the new booking's id
+	 */
+	public Long addBoardroomApply(BoardRoomApplyPO boardroomApply, Long boardroomId, Long boardroomApplyTypeId, String fieldSql) throws Exception {
+		Long id = null;
+		begin();
+		try {
+			if (boardroomId != null) {
+				boardroomApply.setBoardroom((BoardRoomPO) session.get(BoardRoomPO.class, boardroomId));
+			}
+			if (boardroomApplyTypeId != null) {
+				boardroomApply.setBdroomAppType((BoardRoomApplyTypePO) session.get(BoardRoomApplyTypePO.class, boardroomApplyTypeId));
+			}
+			id = (Long) session.save(boardroomApply);
+			session.flush();
+			if (fieldSql != null && fieldSql.length() > 0 && !"null".equals(fieldSql)) {
+				Statement stmt = session.connection().createStatement();
+				try {
+					stmt.executeUpdate(fieldSql + id);
+				} finally {
+					stmt.close();
+				}
+			}
+		} catch (Exception e) {
+			logger.error("addBoardroomApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return id;
+	}
+
+	/**
+	 * 查看一个会议申请.
+	 * @return "boardroomApplyPO" (its room, meeting times and persons loaded) and "accessory"
+	 *         ([name, savename] of its attachments)
+	 */
+	public Map selectBoardroomApply(Long boardroomApplyId) throws HibernateException {
+		Map map = new HashMap();
+		begin();
+		try {
+			BoardRoomApplyPO po = (BoardRoomApplyPO) session.load(BoardRoomApplyPO.class, boardroomApplyId);
+			Hibernate.initialize(po.getBoardroom());
+			Hibernate.initialize(po.getMeetingTime());
+			Hibernate.initialize(po.getPersons());
+			map.put("boardroomApplyPO", po);
+			map.put("accessory", session.createQuery("select a.accessoryname, a.accessorysavename from com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO po"
+					+ " join po.bdRoomAppAccessory a where po.boardroomApplyId=:id").setLong("id", boardroomApplyId.longValue()).list());
+		} catch (HibernateException e) {
+			logger.error("selectBoardroomApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return map;
+	}
+
+	/** Ids of a booking's meeting times. */
+	public List getMeetingTimeIdByApplyId(Long boardroomApplyId) throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select poo.id from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo where poo.apply.boardroomApplyId=:id order by poo.id")
+					.setLong("id", boardroomApplyId.longValue()).list();
+		} catch (HibernateException e) {
+			logger.error("getMeetingTimeIdByApplyId EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	public BoardroomMeetingTimePO getBoardroomMeetingTimeById(Long id) throws HibernateException {
+		return (BoardroomMeetingTimePO) load(BoardroomMeetingTimePO.class, id);
+	}
+
+	public long saveMeetingTimePO(BoardroomMeetingTimePO po) throws HibernateException {
+		save(po);
+		return po.getId().longValue();
+	}
+
+	/** 删除会议申请(根据会议时间): takes the meeting time boardroomMeetingTimeId off the booking. */
+	public boolean deleteBoardroomApplyAccordingToMeetingTime(Long boardroomApplyId, String boardroomMeetingTimeId) throws HibernateException {
+		begin();
+		try {
+			session.delete("from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo where poo.apply.boardroomApplyId=? and poo.id=?",
+					new Object[] {boardroomApplyId, Long.valueOf(boardroomMeetingTimeId)}, new net.sf.hibernate.type.Type[] {Hibernate.LONG, Hibernate.LONG});
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("deleteBoardroomApplyAccordingToMeetingTime EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	/** 参会人员: one attendee of a booking. */
+	public boolean addBoardroomPersons(BoardroomPersons po) throws HibernateException {
+		return save(po);
+	}
+
+	/*************************************** 会议通知 (meeting notices) ***************************************/
+
+	/** 会议通知: the notice with its meeting times, in room boardroomId (none when 0). */
+	public long addMeetingNoticeApply(BoardroomMeetingNoticePO po, Long boardroomId) throws HibernateException {
+		begin();
+		try {
+			if (boardroomId != null && boardroomId.longValue() != 0) {
+				po.setMeetingId((BoardRoomPO) session.get(BoardRoomPO.class, boardroomId));
+			}
+			session.save(po);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("addMeetingNoticeApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return po.getId().longValue();
+	}
+
+	/** The booking of room boardroomId that a published notice makes. */
+	public long addBoardroomApplyByMeetingNotice(BoardRoomApplyPO po, long boardroomId) throws Exception {
+		return addBoardroomApply(po, Long.valueOf(boardroomId), null, null).longValue();
+	}
+
+	/** 会议议题: one agenda item of a notice. */
+	public long addMeetingNoticeSonApply(BoardroomMeetingNoticeSonPO po) throws HibernateException {
+		save(po);
+		return po.getId().longValue();
+	}
+
+	public void setEventForNotice(Long noticeId, String eventId) throws HibernateException {
+		begin();
+		try {
+			BoardroomMeetingNoticePO po = (BoardroomMeetingNoticePO) session.load(BoardroomMeetingNoticePO.class, noticeId);
+			po.setEventId(eventId);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("setEventForNotice EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/**
+	 * 查看一个会议通知.
+	 * @return "noticePo", "accessory" ([name, savename] of its attachments) and "meetingtime"
+	 *         ([meetingDate, startTime, endTime] of its meeting times)
+	 */
+	public Map getMeetingNoticeApplyById(Long id) throws HibernateException {
+		Map map = new HashMap();
+		begin();
+		try {
+			BoardroomMeetingNoticePO po = (BoardroomMeetingNoticePO) session.load(BoardroomMeetingNoticePO.class, id);
+			Hibernate.initialize(po);
+			Hibernate.initialize(po.getMeetingId());
+			map.put("noticePo", po);
+			map.put("accessory", session.createQuery("select a.accessoryname, a.accessorysavename from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO po"
+					+ " join po.bdRoomAppAccessory a where po.id=:id").setLong("id", id.longValue()).list());
+			map.put("meetingtime", session.createQuery("select poo.meetingDate, poo.startTime, poo.endTime from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO poo"
+					+ " where poo.notice.id=:id order by poo.meetingDate, poo.id").setLong("id", id.longValue()).list());
+		} catch (HibernateException e) {
+			logger.error("getMeetingNoticeApplyById EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return map;
+	}
+
+	/** The first meeting time of a notice. */
+	public BoardroomMeetingNoticeTimePO getNoticeTimePO(long noticeId) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select poo from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO poo where poo.notice.id=:id order by poo.meetingDate, poo.id")
+					.setLong("id", noticeId).list();
+			return list.isEmpty() ? null : (BoardroomMeetingNoticeTimePO) list.get(0);
+		} catch (HibernateException e) {
+			logger.error("getNoticeTimePO EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 签收流程 record of a notice. */
+	public Long addBoardRoomQSWorkflowPO(BoardRoomQSWorkflowPO po) throws HibernateException {
+		save(po);
+		return po.getId();
+	}
+
+	/** The sign-off record goes by its notice's id. */
+	public boolean modiBoardRoomQSWorkflowStatus(Long id, String status) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.BoardRoomQSWorkflowPO po where po.noticeId=:id")
+					.setLong("id", id.longValue()).list();
+			for (Iterator it = list.iterator(); it.hasNext();) {
+				((BoardRoomQSWorkflowPO) it.next()).setStatus(status);
+			}
+			session.flush();
+			return !list.isEmpty();
+		} catch (HibernateException e) {
+			logger.error("modiBoardRoomQSWorkflowStatus EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/*************************************** 回执 (receipts of a notice) ***************************************/
+
+	public Long saveMeetingReceipt(BoardroomMeetingReceiptPO po) throws HibernateException {
+		save(po);
+		return po.getId();
+	}
+
+	/** @return "0" saved, "-1" not */
+	public String updateMeetingReceipt(BoardroomMeetingReceiptPO po) {
+		try {
+			update(po);
+			return "0";
+		} catch (HibernateException e) {
+			return "-1";
+		}
+	}
+
+	private BoardroomMeetingReceiptPO receipt(String noticeId, String userId) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingReceiptPO po where po.noticeId=:noticeId and po.userId=:userId order by po.id")
+					.setLong("noticeId", Long.parseLong(noticeId)).setString("userId", userId).list();
+			return list.isEmpty() ? null : (BoardroomMeetingReceiptPO) list.get(0);
+		} catch (HibernateException e) {
+			logger.error("receipt EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** The receipt that notice noticeId holds for user userId, or null. */
+	public BoardroomMeetingReceiptPO getHaveReceiptDataByIdAndUserId(String noticeId, String userId) throws HibernateException {
+		return receipt(noticeId, userId);
+	}
+
+	public BoardroomMeetingReceiptPO getReceiptPOByIdAndUserId(String noticeId, String userId) throws HibernateException {
+		return receipt(noticeId, userId);
+	}
+
+	/** Whether user userId is already among the receivers of notice noticeId. */
+	public boolean getMeetingReceiptDataByUserId(Long noticeId, String userId) throws HibernateException {
+		return receipt(String.valueOf(noticeId), userId) != null;
+	}
+
+	/** The receipts of a notice. */
+	public List getMeetingReceiptListByNoticeId(Long noticeId) throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingReceiptPO po where po.noticeId=:noticeId order by po.id")
+					.setLong("noticeId", noticeId.longValue()).list();
+		} catch (HibernateException e) {
+			logger.error("getMeetingReceiptListByNoticeId EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 应签到的人员总数 of a booking: its number of persons, "未设定" when it has none. */
+	public String getSumPersonById(long id) throws HibernateException {
+		BoardRoomApplyPO po = (BoardRoomApplyPO) load(BoardRoomApplyPO.class, Long.valueOf(id));
+		return po == null || po.getPersonNum() == null ? "未设定" : po.getPersonNum().toString();
+	}
+
+	/*************************************** 会议类型, old (BoardRoomApplyTypePO) ***************************************/
+
+	public boolean addBoardroomAppType(BoardRoomApplyTypePO boardroomAppType) throws HibernateException {
+		return save(boardroomAppType);
+	}
+
+	public boolean modiBoardroomAppType(BoardRoomApplyTypePO boardroomAppType) throws HibernateException {
+		return update(boardroomAppType);
+	}
+
+	public BoardRoomApplyTypePO selectBoardroomAppType(Long boardroomAppTypeId) throws HibernateException {
+		return (BoardRoomApplyTypePO) load(BoardRoomApplyTypePO.class, boardroomAppTypeId);
+	}
+
+	public boolean deleteBoardroomAppType(Long boardroomAppTypeId) throws HibernateException {
+		return deleteBatchBoardroomAppType(String.valueOf(boardroomAppTypeId));
+	}
+
+	public boolean deleteBatchBoardroomAppType(String boardroomAppTypeIds) throws HibernateException {
+		return deleteByIds("com.cytenia.ezoffice.boardroom.po.BoardRoomApplyTypePO", "bdroomAppTypeId", boardroomAppTypeIds);
+	}
+
+	/** [id, type] of the old meeting types of a domain. */
+	public List selectBoardroomApplyType(String domainId) throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select po.bdroomAppTypeId, po.type from com.cytenia.ezoffice.boardroom.po.BoardRoomApplyTypePO po where po.domainId=:domainId order by po.bdroomAppTypeId")
+					.setString("domainId", domainId).list();
+		} catch (HibernateException e) {
+			logger.error("selectBoardroomApplyType EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/*************************************** 视频会议室申请 (video-room bookings) ***************************************/
+
+	/** 视频会议室申请: the booking with its meeting times (each already pointing at it). */
+	public long addVideoBoardroomApply(VideoBoardroomApplyPO po) throws HibernateException {
+		save(po);
+		return po.getVideoApplyId().longValue();
+	}
+
+	public boolean saveVideoMeetingApplyInfo(VideoBoardroomApplyPO po) throws HibernateException {
+		return save(po);
+	}
+
+	public boolean saveVideoMeetingTimePO(VideoBoardroomTimePO po) throws HibernateException {
+		return save(po);
+	}
+
+	/** @return "videoPo" (its meeting times loaded) and "accessory" ([name, savename] of its attachments) */
+	public Map getVideoBoardroomApplyById(Long id) throws HibernateException {
+		Map map = new HashMap();
+		begin();
+		try {
+			VideoBoardroomApplyPO po = (VideoBoardroomApplyPO) session.load(VideoBoardroomApplyPO.class, id);
+			Hibernate.initialize(po.getMeetingTime());
+			map.put("videoPo", po);
+			map.put("accessory", session.createQuery("select a.accessoryname, a.accessorysavename from com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO po"
+					+ " join po.videoBdRoomAppAccessory a where po.videoApplyId=:id").setLong("id", id.longValue()).list());
+		} catch (HibernateException e) {
+			logger.error("getVideoBoardroomApplyById EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return map;
+	}
+
+	/** Ids of every booking, in any state, that holds video room boardroomId. */
+	public List getVideoBoardroomApplyById(String boardroomId) throws HibernateException {
+		return applyIdsOfRoom(boardroomId, "");
+	}
+
+	/** The rooms (ids joined by commas) that booking meetingId holds. */
+	public String getBoardroomIdByMeetingId(String meetingId) throws HibernateException {
+		VideoBoardroomApplyPO po = (VideoBoardroomApplyPO) load(VideoBoardroomApplyPO.class, Long.valueOf(meetingId));
+		return po == null ? "" : po.getVideoBoardroomId();
+	}
+
+	public VideoBoardroomTimePO getBoardroomVideoTimeById(Long id) throws HibernateException {
+		return (VideoBoardroomTimePO) load(VideoBoardroomTimePO.class, id);
+	}
+
+	/** The regular (定期, dqModule 0) video bookings still in force; the action checks their repeats itself. */
+	public List getDqData() throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO po where po.dqModule='0'" + ACTIVE_VIDEO_APPLY).list();
+		} catch (HibernateException e) {
+			logger.error("getDqData EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** The first meeting time on date, of the bookings videoId, that starts between nowsTime and sTime (now and an hour on). */
+	public VideoBoardroomTimePO getMeetingTimeByvideoIdAndTime(List videoId, Date date, String sTime, String nowsTime) throws HibernateException {
+		if (videoId == null || videoId.isEmpty()) {
+			return null;
+		}
+		begin();
+		try {
+			Query query = session.createQuery("select poo from com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId in (:ids)"
+					+ " and poo.meetingDate=:day and poo.startTime>=:now and poo.startTime<=:later order by poo.startTime");
+			query.setParameterList("ids", videoId);
+			query.setTimestamp("day", date);
+			query.setLong("now", Long.parseLong(nowsTime));
+			query.setLong("later", Long.parseLong(sTime));
+			List list = query.list();
+			return list.isEmpty() ? null : (VideoBoardroomTimePO) list.get(0);
+		} catch (HibernateException e) {
+			logger.error("getMeetingTimeByvideoIdAndTime EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/*************************************** 视频会议室预定的时间冲突 (video-room booking conflicts) ***************************************/
+
+	/** Video bookings (VideoBoardroomApplyPO) with a meeting time on applyDate that meets [applyStartTime, applyEndTime]. */
+	public List checkApplyDate(Date applyDate, String applyStartTime, String applyEndTime) throws HibernateException {
+		List dates = new ArrayList();
+		dates.add(applyDate);
+		return checkApplyDateByDay2(dates, applyStartTime, applyEndTime);
+	}
+
+	/** The same for every day from startDate to endDate. */
+	public List checkApplyDateByDay1(Date startDate, Date endDate, String applyStartTime, String applyEndTime) throws HibernateException {
+		return conflicts(" and poo.meetingDate>=:from and poo.meetingDate<=:to", startDate, endDate, null, applyStartTime, applyEndTime);
+	}
+
+	/** The same for the days in dateList. */
+	public List checkApplyDateByDay2(List dateList, String applyStartTime, String applyEndTime) throws HibernateException {
+		if (dateList == null || dateList.isEmpty()) {
+			return new ArrayList();
+		}
+		return conflicts(" and poo.meetingDate in (:days)", null, null, dateList, applyStartTime, applyEndTime);
+	}
+
+	private List conflicts(String dateWhere, Date from, Date to, List days, String s, String e) throws HibernateException {
+		List list = new ArrayList();
+		begin();
+		try {
+			Query query = session.createQuery("select distinct po from com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO po,"
+					+ " com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId=po.videoApplyId"
+					+ ACTIVE_VIDEO_APPLY + dateWhere + OVERLAP);
+			if (days != null) {
+				query.setParameterList("days", days);
+			} else {
+				query.setTimestamp("from", from);
+				query.setTimestamp("to", to);
+			}
+			query.setLong("s", Long.parseLong(s));
+			query.setLong("e", Long.parseLong(e));
+			list = query.list();
+		} catch (HibernateException ex) {
+			logger.error("checkApplyDate EJB Exception:" + ex.toString());
+			throw ex;
+		} finally {
+			close();
+		}
+		return list;
+	}
+
+	/** Ids of the active video bookings that hold video room bdId (their room ids are joined by commas). */
+	public List getVideoApplyIdByBoardRoomId(String bdId) throws HibernateException {
+		return applyIdsOfRoom(bdId, ACTIVE_VIDEO_APPLY);
+	}
+
+	private List applyIdsOfRoom(String bdId, String stateWhere) throws HibernateException {
+		List result = new ArrayList();
+		begin();
+		try {
+			List list = session.createQuery("select po.videoApplyId, po.videoBoardroomId from com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO po"
+					+ " where (po.videoBoardroomId like :id)" + stateWhere).setString("id", "%" + bdId + "%").list();
+			for (Iterator it = list.iterator(); it.hasNext();) {
+				Object[] row = (Object[]) it.next();
+				if (("," + row[1] + ",").indexOf("," + bdId + ",") >= 0) {
+					result.add(row[0]);
+				}
+			}
+		} catch (HibernateException e) {
+			logger.error("getVideoApplyIdByBoardRoomId EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return result;
+	}
+
+	/** Of the bookings videoId, those with a meeting time on date that meets [sTime, eTime]. */
+	public List getApplyIdByVideoIdAndDate(List videoId, Date date, String sTime, String eTime) throws HibernateException {
+		List result = new ArrayList();
+		if (videoId == null || videoId.isEmpty()) {
+			return result;
+		}
+		begin();
+		try {
+			Query query = session.createQuery("select distinct po.videoApplyId from com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO po,"
+					+ " com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId=po.videoApplyId and po.videoApplyId in (:ids)"
+					+ " and poo.meetingDate=:day" + OVERLAP);
+			query.setParameterList("ids", videoId);
+			query.setTimestamp("day", date);
+			query.setLong("s", Long.parseLong(sTime));
+			query.setLong("e", Long.parseLong(eTime));
+			result = query.list();
+		} catch (HibernateException e) {
+			logger.error("getApplyIdByVideoIdAndDate EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return result;
+	}
+
+	/*************************************** 视频会议室 (video rooms, their classes, bookable times) ***************************************/
+
+	/** @return 0 saved; 1 a video room of that name is already in the domain */
+	public Integer addVideoBoardroom(VideoBoardRoomPO boardroomPO) throws HibernateException {
+		return saveVideoBoardroom(boardroomPO, true);
+	}
+
+	/** @return 0 saved; 1 another video room of the domain has that name */
+	public Integer modiVideoBoardroom(VideoBoardRoomPO boardroomPO) throws HibernateException {
+		return saveVideoBoardroom(boardroomPO, false);
+	}
+
+	private Integer saveVideoBoardroom(VideoBoardRoomPO po, boolean isNew) throws HibernateException {
+		begin();
+		try {
+			Query query = session.createQuery("select count(*) from com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO po where po.name=:name and po.domainId=:domainId"
+					+ (isNew ? "" : " and po.id<>:id"));
+			query.setString("name", po.getName());
+			query.setLong("domainId", po.getDomainId() == null ? 0 : po.getDomainId().longValue());
+			if (!isNew) {
+				query.setLong("id", po.getId().longValue());
+			}
+			if (((Number) query.uniqueResult()).intValue() > 0) {
+				return Integer.valueOf(1);
+			}
+			if (isNew) {
+				session.save(po);
+			} else {
+				session.update(po);
+			}
+			session.flush();
+			return Integer.valueOf(0);
+		} catch (HibernateException e) {
+			logger.error("saveVideoBoardroom EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	public VideoBoardRoomPO getVideoBoardroomById(Long id) throws HibernateException {
+		return (VideoBoardRoomPO) load(VideoBoardRoomPO.class, id);
+	}
+
+	/** 删除视频会议室: ids joined by commas. */
+	public boolean deleteVideoBoardroom(String boardroomId) throws HibernateException {
+		return deleteByIds("com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO", boardroomId);
+	}
+
+	public boolean saveVideoBoardroomClassify(VideoBoardroomClassifyPO po) throws HibernateException {
+		return save(po);
+	}
+
+	public boolean modiVideoBoardroomClassify(VideoBoardroomClassifyPO po) throws HibernateException {
+		return update(po);
+	}
+
+	public VideoBoardroomClassifyPO loadVideoBoardroomClassify(Long tagId) throws HibernateException {
+		return (VideoBoardroomClassifyPO) load(VideoBoardroomClassifyPO.class, tagId);
+	}
+
+	public boolean deleteVideoBoardroomClassify(String ids) throws HibernateException {
+		return deleteByIds("com.cytenia.ezoffice.boardroom.po.VideoBoardroomClassifyPO", ids);
+	}
+
+	/** The video-room classes of a domain. */
+	public List getVideoBoardroomClassify(String domainId) throws HibernateException {
+		return list("select po from com.cytenia.ezoffice.boardroom.po.VideoBoardroomClassifyPO po where po.domainId=:domainId order by po.sort, po.id", domainId);
+	}
+
+	/** 预约时间设置: the one setting of bookable times, replaced by po. */
+	public boolean timeSet(VideoBoardroomTimeSetPO po) throws HibernateException {
+		begin();
+		try {
+			session.delete("from com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimeSetPO po");
+			session.save(po);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("timeSet EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	public List getTimeSet() throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimeSetPO po").list();
+		} catch (HibernateException e) {
+			logger.error("getTimeSet EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/*************************************** 会议类型 (meeting types) ***************************************/
+
+	public boolean addNewBoardroomAppType(NewBoardRoomTypePO po) throws HibernateException {
+		return save(po);
+	}
+
+	public boolean modiNewBoardroomAppType(NewBoardRoomTypePO po) throws HibernateException {
+		return update(po);
+	}
+
+	public NewBoardRoomTypePO selectNewBoardroomAppType(Long id) throws HibernateException {
+		return (NewBoardRoomTypePO) load(NewBoardRoomTypePO.class, id);
+	}
+
+	public boolean deleteBatchNewBoardroomAppType(String ids) throws HibernateException {
+		return deleteByIds("com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO", ids);
+	}
+
+	/** [id, typeName] of the meeting types of a domain. */
+	public List selectNewBoardroomType(String domainId) throws HibernateException {
+		return list("select po.id, po.typeName from com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO po where po.domainId=:domainId order by po.id", domainId);
+	}
+
+	/** [id, typeName] of every meeting type. */
+	public List getNewBoardRoomTypeList() throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select po.id, po.typeName from com.cytenia.ezoffice.boardroom.po.NewBoardRoomTypePO po order by po.id").list();
+		} catch (HibernateException e) {
+			logger.error("getNewBoardRoomTypeList EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/*************************************** 会议标签 (meeting tags) ***************************************/
+
+	public Long addConferenceTag(ConferenceTagPO po) throws HibernateException {
+		save(po);
+		return po.getId();
+	}
+
+	public boolean modiConferenceTag(ConferenceTagPO po) throws HibernateException {
+		return update(po);
+	}
+
+	public boolean deleteConferenceTag(String ids) throws HibernateException {
+		return deleteByIds("com.cytenia.ezoffice.boardroom.po.ConferenceTagPO", ids);
+	}
+
+	public ConferenceTagPO loadConferenceTag(Long tagId) throws HibernateException {
+		return (ConferenceTagPO) load(ConferenceTagPO.class, tagId);
+	}
+
+	public ConferenceTagPO loadConferenceTagByName(String tagName) throws HibernateException {
+		ConferenceTagPO po = null;
+		begin();
+		try {
+			List list = session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.ConferenceTagPO po where po.tagName=:tagName")
+					.setString("tagName", tagName).list();
+			if (!list.isEmpty()) {
+				po = (ConferenceTagPO) list.get(0);
+			}
+		} catch (HibernateException e) {
+			logger.error("loadConferenceTagByName EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return po;
+	}
+
+	/** [id, tagName] of the meeting tags of a domain. */
+	public List getConferenceTag(String domainId) throws HibernateException {
+		return list("select po.id, po.tagName from com.cytenia.ezoffice.boardroom.po.ConferenceTagPO po where po.domainId=:domainId order by po.id", domainId);
+	}
+
+	/*************************************** shared ***************************************/
+
+	private boolean save(Object po) throws HibernateException {
+		begin();
+		try {
+			session.save(po);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("save EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	private boolean update(Object po) throws HibernateException {
+		begin();
+		try {
+			session.update(po);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("update EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	private Object load(Class cls, Long id) throws HibernateException {
+		begin();
+		try {
+			return session.get(cls, id);
+		} catch (HibernateException e) {
+			logger.error("load EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	private boolean deleteByIds(String entity, String ids) throws HibernateException {
+		return deleteByIds(entity, "id", ids);
+	}
+
+	private boolean deleteByIds(String entity, String idProperty, String ids) throws HibernateException {
+		List idList = ids(ids);
+		if (idList.isEmpty()) {
+			return false;
+		}
+		begin();
+		try {
+			session.delete("from " + entity + " po where po." + idProperty + " in (" + join(idList) + ")");
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("delete EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	private List list(String hql, String domainId) throws HibernateException {
+		begin();
+		try {
+			return session.createQuery(hql).setLong("domainId", Long.parseLong(domainId)).list();
+		} catch (HibernateException e) {
+			logger.error("list EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+}

@@ -1,0 +1,345 @@
+package com.cytenia.ezoffice.boardroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.cytenia.ezoffice.boardroom.ejb.BoardRoomEJBBean;
+import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO;
+import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingReceiptPO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
+import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO;
+import com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO;
+import com.cytenia.start.WebApp;
+
+/**
+ * The meeting bean, behind the module gate. BoardRoomBD, the layer the action calls, waits for
+ * the rest of the bean and for InnerMailBD (README), so these start one layer lower.
+ */
+@RunWith(WebApp.Runner.class)
+public class BoardRoomEJBBeanTest {
+
+	private static final long DOMAIN = 6062;
+
+	private final BoardRoomEJBBean bean = new BoardRoomEJBBean();
+
+	private DataSource ds;
+
+	private final Date day = new SimpleDateFormat("yyyy-MM-dd").parse("2031-03-04");
+
+	private final Date nextDay = new SimpleDateFormat("yyyy-MM-dd").parse("2031-03-05");
+
+	public BoardRoomEJBBeanTest() throws Exception {
+	}
+
+	private long sql(String sql, Object... args) throws Exception {
+		try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement(sql, PreparedStatement.RETURN_GENERATED_KEYS)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			ps.executeUpdate();
+			try (ResultSet rs = ps.getGeneratedKeys()) {
+				return rs.next() ? rs.getLong(1) : 0;
+			}
+		}
+	}
+
+	/** A video booking of rooms "5,17" from hour h1 to h2 on a day, in a state. */
+	private long booking(String motif, int status, Date date, int h1, int h2) throws Exception {
+		long id = sql("insert into OA_VIDEOBOARDROOMAPPLY (motif, videoboardroomid, status, domain_id) values (?, '5,17', ?, ?)",
+				motif, String.valueOf(status), Long.valueOf(DOMAIN));
+		sql("insert into OA_VIDEOBOARDROOMTIME (videoid, meetingtime, starttime, endtime, status) values (?, ?, ?, ?, 0)",
+				Long.valueOf(id), new java.sql.Timestamp(date.getTime()), String.valueOf(h1 * 3600), String.valueOf(h2 * 3600));
+		return id;
+	}
+
+	private static String secs(int hour) {
+		return String.valueOf(hour * 3600);
+	}
+
+	private static List<String> motifs(List found) {
+		List<String> list = new ArrayList<String>();
+		for (Object o : found) {
+			list.add(((VideoBoardroomApplyPO) o).getMotif());
+		}
+		java.util.Collections.sort(list);
+		return list;
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		ds = (DataSource) new InitialContext().lookup("jdbc-ezoffice");
+		cleanUp();
+	}
+
+	@After
+	public void cleanUp() throws Exception {
+		sql("delete from OA_VIDEOBOARDROOMTIME where videoid in (select videoapplyid from OA_VIDEOBOARDROOMAPPLY where domain_id=?)", Long.valueOf(DOMAIN));
+		sql("delete from OA_VIDEOBOARDROOMAPPLY where domain_id=?", Long.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOM_MEETINGNOTICESON where meetingtitle like 'br-test%'");
+		sql("delete from OA_BOARDROOM_RECEIPT where noticeid in (select id from OA_BOARDROOM_MEETINGNOTICE where domain_id=?)", Long.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOM_MEETINGNOTICETIME where noticeid in (select id from OA_BOARDROOM_MEETINGNOTICE where domain_id=?)", Long.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOM_MEETINGNOTICE where domain_id=?", Long.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOM_MEETINGTIME where applyid in (select boardroomapplyid from OA_BOARDROOMAPPLY where domain_id=?)", String.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOMAPPLY where domain_id=?", String.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOM where domain_id=?", String.valueOf(DOMAIN));
+		sql("delete from OA_CONFERENCETAG where domain_id=?", Long.valueOf(DOMAIN));
+		sql("delete from OA_VIDEOBOARDROOM where domain_id=?", Long.valueOf(DOMAIN));
+	}
+
+	/** Rooms are added, read back and deleted in a batch. */
+	@Test
+	public void meetingRoomsAreAddedAndDeleted() throws Exception {
+		List<Long> ids = new ArrayList<Long>();
+		for (String name : Arrays.asList("br-test room A", "br-test room B")) {
+			BoardRoomPO po = new BoardRoomPO();
+			po.setName(name);
+			po.setLocation("floor 3");
+			po.setLimit("0");
+			po.setDomainId(String.valueOf(DOMAIN));
+			assertEquals(Integer.valueOf(-2), bean.addBoardroom(po, new Object[1]));
+			ids.add(po.getBoardroomId());
+		}
+		assertEquals("floor 3", bean.selectBoardroom(ids.get(1)).getLocation());
+		assertTrue(bean.deleteBatchBoardroom(ids.get(0) + "," + ids.get(1) + ","));
+		assertNull(bean.selectBoardroom(ids.get(0)));
+		assertNull(bean.selectBoardroom(ids.get(1)));
+	}
+
+	private static BoardroomMeetingTimePO time(BoardRoomApplyPO apply, Date date, int h1, int h2) {
+		BoardroomMeetingTimePO t = new BoardroomMeetingTimePO();
+		t.setApply(apply);
+		t.setMeetingDate(date);
+		t.setStartTime(secs(h1));
+		t.setEndTime(secs(h2));
+		t.setStatus(Integer.valueOf(0));
+		return t;
+	}
+
+	/** Booking a meeting room on two days: saved with its room, its times and the form's own fields; one day is then given back. */
+	@Test
+	public void meetingRoomIsBookedAndOneDayGivenBack() throws Exception {
+		BoardRoomPO room = new BoardRoomPO();
+		room.setName("br-test room C");
+		room.setDomainId(String.valueOf(DOMAIN));
+		bean.addBoardroom(room, new Object[1]);
+
+		BoardRoomApplyPO apply = new BoardRoomApplyPO();
+		apply.setMotif("br-test budget meeting");
+		apply.setStatus(Integer.valueOf(1));
+		apply.setDomainId(String.valueOf(DOMAIN));
+		apply.setMeetingTime(new java.util.HashSet(Arrays.asList(time(apply, day, 9, 10), time(apply, nextDay, 9, 10))));
+		Long id = bean.addBoardroomApply(apply, room.getBoardroomId(), null,
+				"update  OA_BOARDROOMAPPLY set  remark='from the form' where BOARDROOMAPPLYID=");
+
+		BoardRoomApplyPO read = (BoardRoomApplyPO) bean.selectBoardroomApply(id).get("boardroomApplyPO");
+		assertEquals("br-test room C", read.getBoardroom().getName());
+		assertEquals("from the form", read.getRemark());
+		assertEquals(2, read.getMeetingTime().size());
+		List times = bean.getMeetingTimeIdByApplyId(id);
+		assertEquals(2, times.size());
+
+		assertTrue(bean.deleteBoardroomApplyAccordingToMeetingTime(id, times.get(0).toString()));
+		assertEquals(times.subList(1, 2), bean.getMeetingTimeIdByApplyId(id));
+	}
+
+	/** Booking video rooms 5 and 17 for a morning: saved with its time, read back, and the time is then taken. */
+	@Test
+	public void videoRoomIsBookedAndItsTimeIsThenTaken() throws Exception {
+		VideoBoardroomApplyPO apply = new VideoBoardroomApplyPO();
+		apply.setMotif("br-test video call");
+		apply.setVideoBoardroomId("5,17");
+		apply.setStatus("1");
+		apply.setDomainId(Long.valueOf(DOMAIN));
+		VideoBoardroomTimePO t = new VideoBoardroomTimePO();
+		t.setVideoId(apply);
+		t.setMeetingDate(day);
+		t.setStartTime(secs(9));
+		t.setEndTime(secs(11));
+		t.setStatus(Integer.valueOf(0));
+		apply.setMeetingTime(new java.util.HashSet(Arrays.asList(t)));
+		long id = bean.addVideoBoardroomApply(apply);
+
+		VideoBoardroomApplyPO read = (VideoBoardroomApplyPO) bean.getVideoBoardroomApplyById(Long.valueOf(id)).get("videoPo");
+		assertEquals("br-test video call", read.getMotif());
+		assertEquals(1, read.getMeetingTime().size());
+		assertEquals("5,17", bean.getBoardroomIdByMeetingId(String.valueOf(id)));
+		assertEquals(Arrays.asList("br-test video call"), motifs(bean.checkApplyDate(day, secs(10), secs(12))));
+	}
+
+	private String one(String sql, Object arg) throws Exception {
+		try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
+			ps.setObject(1, arg);
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
+	}
+
+	private static BoardroomMeetingNoticeTimePO noticeTime(BoardroomMeetingNoticePO notice, Date date, int h1, int h2) {
+		BoardroomMeetingNoticeTimePO t = new BoardroomMeetingNoticeTimePO();
+		t.setNotice(notice);
+		t.setMeetingDate(date);
+		t.setStartTime(secs(h1));
+		t.setEndTime(secs(h2));
+		return t;
+	}
+
+	/** Publishing a notice for a room on two days: saved with its room, times, agenda item and calendar event, and read back. */
+	@Test
+	public void meetingNoticeIsPublishedForItsRoom() throws Exception {
+		BoardRoomPO room = new BoardRoomPO();
+		room.setName("br-test room N");
+		room.setDomainId(String.valueOf(DOMAIN));
+		bean.addBoardroom(room, new Object[1]);
+		BoardroomMeetingNoticePO notice = new BoardroomMeetingNoticePO();
+		notice.setMeetingMotif("br-test quarterly review");
+		notice.setStatus("1");
+		notice.setDomainId(Long.valueOf(DOMAIN));
+		notice.setMeetingTime(new java.util.HashSet(Arrays.asList(noticeTime(notice, nextDay, 14, 15), noticeTime(notice, day, 9, 10))));
+		long id = bean.addMeetingNoticeApply(notice, room.getBoardroomId());
+		BoardroomMeetingNoticeSonPO item = new BoardroomMeetingNoticeSonPO();
+		item.setForeignkey(Long.valueOf(id));
+		item.setMeetingtitle("br-test item 1");
+		bean.addMeetingNoticeSonApply(item);
+		bean.setEventForNotice(Long.valueOf(id), "77");
+
+		java.util.Map read = bean.getMeetingNoticeApplyById(Long.valueOf(id));
+		BoardroomMeetingNoticePO po = (BoardroomMeetingNoticePO) read.get("noticePo");
+		assertEquals("br-test room N", po.getMeetingId().getName());
+		assertEquals("77", po.getEventId());
+		List times = (List) read.get("meetingtime");
+		assertEquals(2, times.size());
+		assertEquals(secs(9), ((Object[]) times.get(0))[1]);
+		assertEquals(secs(9), bean.getNoticeTimePO(id).getStartTime());
+		assertEquals("br-test item 1", one("select meetingtitle from OA_BOARDROOM_MEETINGNOTICESON where foreignkey=?", Long.valueOf(id)));
+	}
+
+	/** A notice's receivers get one receipt each; a receiver's answer is kept on theirs. */
+	@Test
+	public void receiversAnswerOnTheirOwnReceipt() throws Exception {
+		BoardroomMeetingNoticePO notice = new BoardroomMeetingNoticePO();
+		notice.setMeetingMotif("br-test all hands");
+		notice.setDomainId(Long.valueOf(DOMAIN));
+		Long id = Long.valueOf(bean.addMeetingNoticeApply(notice, Long.valueOf(0)));
+		for (String user : Arrays.asList("901", "902")) {
+			assertTrue(!bean.getMeetingReceiptDataByUserId(id, user));
+			BoardroomMeetingReceiptPO r = new BoardroomMeetingReceiptPO();
+			r.setNoticeId(id);
+			r.setUserId(user);
+			bean.saveMeetingReceipt(r);
+		}
+		assertTrue(bean.getMeetingReceiptDataByUserId(id, "901"));
+		assertTrue(!bean.getMeetingReceiptDataByUserId(id, "90"));
+
+		BoardroomMeetingReceiptPO mine = bean.getHaveReceiptDataByIdAndUserId(id.toString(), "902");
+		mine.setStatus("1");
+		mine.setLookdate("2031-03-01");
+		assertEquals("0", bean.updateMeetingReceipt(mine));
+		assertEquals("1", bean.getReceiptPOByIdAndUserId(id.toString(), "902").getStatus());
+		assertNull(bean.getReceiptPOByIdAndUserId(id.toString(), "901").getStatus());
+		assertEquals(2, bean.getMeetingReceiptListByNoticeId(id).size());
+	}
+
+	/** Booking a video room: an asked time that meets a held one finds that booking, in every way the times can meet. */
+	@Test
+	public void bookingFindsTheBookingsWhoseTimesMeetTheAskedOne() throws Exception {
+		booking("br 9-11", 1, day, 9, 11);
+		booking("br 14-15", 1, day, 14, 15);
+		assertEquals(Arrays.asList("br 9-11"), motifs(bean.checkApplyDate(day, secs(10), secs(12))));
+		assertEquals(Arrays.asList("br 9-11"), motifs(bean.checkApplyDate(day, secs(8), secs(10))));
+		assertEquals(Arrays.asList("br 9-11"), motifs(bean.checkApplyDate(day, secs(9), secs(10))));
+		assertEquals(Arrays.asList("br 14-15", "br 9-11"), motifs(bean.checkApplyDate(day, secs(8), secs(16))));
+	}
+
+	/** Times that only touch, another day, and cancelled or withdrawn bookings are free. */
+	@Test
+	public void touchingTimesOtherDaysAndCancelledBookingsAreFree() throws Exception {
+		booking("br 9-11", 1, day, 9, 11);
+		booking("br cancelled", -1, day, 12, 13);
+		booking("br withdrawn", 3, day, 12, 13);
+		assertEquals(0, bean.checkApplyDate(day, secs(11), secs(12)).size());
+		assertEquals(0, bean.checkApplyDate(day, secs(12), secs(13)).size());
+		assertEquals(0, bean.checkApplyDate(nextDay, secs(9), secs(11)).size());
+		assertEquals(Arrays.asList("br 9-11"), motifs(bean.checkApplyDateByDay1(day, nextDay, secs(10), secs(12))));
+	}
+
+	/** Seconds compare as numbers: 1:00-2:00 ("3600"-"7200") does not meet 9:00-10:00 ("32400"-"36000"). */
+	@Test
+	public void timesCompareAsNumbersNotAsText() throws Exception {
+		long early = booking("br 1-2", 1, day, 1, 2);
+		assertEquals(0, bean.checkApplyDate(day, secs(9), secs(10)).size());
+		List<Long> mine = Arrays.asList(Long.valueOf(early));
+		assertEquals(0, bean.getApplyIdByVideoIdAndDate(mine, day, secs(9), secs(10)).size());
+		assertEquals(mine, bean.getApplyIdByVideoIdAndDate(mine, day, secs(0), secs(2)));
+	}
+
+	/** A booking holds each room of its comma list, and no room whose id only contains another's. */
+	@Test
+	public void roomsOfABookingAreMatchedWhole() throws Exception {
+		long id = booking("br rooms", 1, day, 9, 10);
+		assertEquals(Arrays.asList(Long.valueOf(id)), bean.getVideoApplyIdByBoardRoomId("17"));
+		assertEquals(0, bean.getVideoApplyIdByBoardRoomId("7").size());
+	}
+
+	private static VideoBoardRoomPO videoRoom(String name) {
+		VideoBoardRoomPO po = new VideoBoardRoomPO();
+		po.setName(name);
+		po.setDomainId(Long.valueOf(DOMAIN));
+		return po;
+	}
+
+	/** A video room's name is taken once per domain, on adding and on renaming; renaming to its own name is fine. */
+	@Test
+	public void videoRoomNamesAreNotRepeated() throws Exception {
+		VideoBoardRoomPO a = videoRoom("br-test video 1");
+		assertEquals(Integer.valueOf(0), bean.addVideoBoardroom(a));
+		VideoBoardRoomPO b = videoRoom("br-test video 2");
+		assertEquals(Integer.valueOf(0), bean.addVideoBoardroom(b));
+		assertEquals(Integer.valueOf(1), bean.addVideoBoardroom(videoRoom("br-test video 1")));
+		assertEquals(Integer.valueOf(0), bean.modiVideoBoardroom(b));
+		b.setName("br-test video 1");
+		assertEquals(Integer.valueOf(1), bean.modiVideoBoardroom(b));
+		assertEquals("br-test video 2", bean.getVideoBoardroomById(b.getId()).getName());
+	}
+
+	/** Meeting tags: added, listed for their domain, found by name, deleted. */
+	@Test
+	public void meetingTagsAreKeptPerDomain() throws Exception {
+		ConferenceTagPO a = new ConferenceTagPO();
+		a.setTagName("br-test budget");
+		a.setDomainId(Long.valueOf(DOMAIN));
+		Long id = bean.addConferenceTag(a);
+		ConferenceTagPO b = new ConferenceTagPO();
+		b.setTagName("br-test staff");
+		b.setDomainId(Long.valueOf(DOMAIN));
+		bean.addConferenceTag(b);
+		assertEquals(2, bean.getConferenceTag(String.valueOf(DOMAIN)).size());
+		assertEquals(id, bean.loadConferenceTagByName("br-test budget").getId());
+		assertTrue(bean.deleteConferenceTag(id + ","));
+		assertEquals(1, bean.getConferenceTag(String.valueOf(DOMAIN)).size());
+	}
+}
