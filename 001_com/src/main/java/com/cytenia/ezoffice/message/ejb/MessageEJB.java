@@ -1,0 +1,6 @@
+package com.cytenia.ezoffice.message.ejb;
+
+import javax.ejb.EJBObject;
+
+public interface MessageEJB extends EJBObject {
+}

@@ -1,0 +1,6 @@
+package com.cytenia.ezoffice.message.ejb;
+
+import javax.ejb.EJBLocalObject;
+
+public interface messageSettingLocal extends EJBLocalObject {
+}
