@@ -188,17 +188,27 @@ public class MessageBD extends HibernateBase {
 		List list = new ArrayList();
 		try {
 			begin();
-			List flow = session.find("select po.messageId,po.receiveMan,po.msContent,po.sendTime,po.sendMan,po.receiveCode,'0' from "
+			List flow = session.find("select po.messageId,po.receiveMan,po.msContent,po.sendTime,po.sendMan,po.receiveCode from "
 					+ "com.cytenia.ezoffice.message.po.MsInfoFlowPO po where po.sendId=? order by po.sendTime desc", userId, net.sf.hibernate.Hibernate.LONG);
-			List sent = session.find("select po.listId,po.receiveMan,po.msContent,po.sendTime,po.sendMan,po.receiveCode,'1' from "
+			List sent = session.find("select po.listId,po.receiveMan,po.msContent,po.sendTime,po.sendMan,po.receiveCode from "
 					+ "com.cytenia.ezoffice.message.po.MsInfoListPO po where po.sendId=? and po.msSign=1 order by po.sendTime desc", userId,
 					net.sf.hibernate.Hibernate.LONG);
-			list.addAll(flow);
-			list.addAll(sent);
+			addWithStatus(list, flow, "0");
+			addWithStatus(list, sent, "1");
 		} finally {
 			close();
 		}
 		return list;
+	}
+
+	private static void addWithStatus(List list, List rows, String status) {
+		for (int i = 0; i < rows.size(); i++) {
+			Object[] row = (Object[]) rows.get(i);
+			Object[] withStatus = new Object[row.length + 1];
+			System.arraycopy(row, 0, withStatus, 0, row.length);
+			withStatus[row.length] = status;
+			list.add(withStatus);
+		}
 	}
 
 	/** 查看收到的短信并记为已读 */
