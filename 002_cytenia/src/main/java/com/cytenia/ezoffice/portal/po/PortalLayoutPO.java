@@ -54,6 +54,7 @@ public class PortalLayoutPO implements Serializable {
      */
     private Long userChange; //是否允许个人修改
     private Long homepageLayoutId; //首页模板
+    private String cssFile; //样式文件
     
     public Long getHomepageLayoutId() {
 		return homepageLayoutId;
@@ -281,4 +282,12 @@ public class PortalLayoutPO implements Serializable {
     }
  
 
+
+    public String getCssFile() {
+        return cssFile;
+    }
+
+    public void setCssFile(String cssFile) {
+        this.cssFile = cssFile;
+    }
 }

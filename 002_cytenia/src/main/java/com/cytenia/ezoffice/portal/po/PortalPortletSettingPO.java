@@ -9,6 +9,7 @@ public class PortalPortletSettingPO implements Serializable{
 	private PortalPortletPO portletPO; //部件
 	private String settingsXml; //部件设置值
 	private String classIds; //所属栏目ID
+    private String innerContent; //部件内容 (innercontent)
 	
 	/**
 	 * A raw Set, so the compiler does not check the element type and elements come back as Object
@@ -51,5 +52,13 @@ public class PortalPortletSettingPO implements Serializable{
     }
     public void setSettingsXml(String settingsXml) {
         this.settingsXml = settingsXml;
+    }
+
+    public String getInnerContent() {
+        return innerContent;
+    }
+
+    public void setInnerContent(String innerContent) {
+        this.innerContent = innerContent;
     }
 }
