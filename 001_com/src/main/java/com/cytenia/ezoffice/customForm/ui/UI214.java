@@ -64,7 +64,7 @@ public class UI214 extends AbstractUI {
 
 		html.append(getHiddenType("personorg"));
 		html.append(getHiddenSize(this.getSize()));
-		html.append("<input type='hidden' name='").append(AbstractUI.newComponentPrefix).append(this.getName()).append("' value='").append(componentName).append("' fieldName='").append(this.getName()).append("'>");
+		html.append("<input type='hidden' name='").append(this.newComponentPrefix).append(this.getName()).append("' value='").append(componentName).append("' fieldName='").append(this.getName()).append("'>");
 		String _name = this.getName()+componentName;
 		html.append("<input type='text' id='").append(_name).append("_Name' name='").append(_name).append("_Name'");
 		html.append(" value='").append(encodeAttr(orgName)).append("'");
