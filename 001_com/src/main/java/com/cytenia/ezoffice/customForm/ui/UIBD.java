@@ -314,6 +314,26 @@ public class UIBD {
 	}
 	
 	/**
+	 * 打印表单id对应的表单id
+	 */
+	public String getPageIdByPrintPageId(String printPageId){
+		DbOpt dbo = null;
+		try{
+			dbo = new DbOpt();
+			return dbo.executeQueryToStr("select page_id from tpage where print_page_id=?", new Object[]{new Long(printPageId.trim())});
+		}catch(Exception e){
+			e.printStackTrace();
+			return "";
+		}finally{
+			try{
+				dbo.close();
+			}catch(Exception e1){
+				e1.printStackTrace();
+			}
+		}
+	}
+
+	/**
 	 * 通过表id、记录id、意见字段获得处理人相关信息
 	 * @return
 	 */

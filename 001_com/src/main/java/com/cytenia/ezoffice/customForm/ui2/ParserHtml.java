@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.customForm.ui2;
 
 import com.cytenia.common.util.CommonUtils;
 import com.cytenia.ezoffice.customForm.bd.CustomFormBD;
+import com.cytenia.ezoffice.customForm.ui.UIBD;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
 import com.cytenia.ezoffice.customize.customermenu.bd.CustomerMenuDB;
 import com.cytenia.ezoffice.ezform.ui.Form;

@@ -73,7 +73,7 @@ public class UI701 extends AbstractUI {
 					}
 				}
 			}else{
-				com.cytenia.ezoffice.customForm.ui2.UIBD oldUibd = new com.cytenia.ezoffice.customForm.ui2.UIBD();
+				com.cytenia.ezoffice.customForm.ui.UIBD oldUibd = new com.cytenia.ezoffice.customForm.ui.UIBD();
 				if (isPrint()){
 					formId = oldUibd.getPageIdByPrintPageId(formId);
 				}

@@ -97,7 +97,7 @@ public class UI810 extends AbstractUI {
                     html809 = getHtmlFor810(fieldId, this.getName(), _temp);
                 }
             } else {
-                com.cytenia.ezoffice.customForm.ui2.UIBD oldUibd = new com.cytenia.ezoffice.customForm.ui2.UIBD();
+                com.cytenia.ezoffice.customForm.ui.UIBD oldUibd = new com.cytenia.ezoffice.customForm.ui.UIBD();
                 if (isPrint()) {
                     // In print mode the form id is a print page id, so it is mapped back to its
                     // page id before the lookup.
