@@ -373,4 +373,34 @@ public class FormPO implements Serializable {
 	public void setSysAttr(String sysAttr) {
 		this.sysAttr = sysAttr;
 	}
+
+    private String editorType;
+
+    public String getEditorType() {
+        return editorType;
+    }
+
+    public void setEditorType(String editorType) {
+        this.editorType = editorType;
+    }
+
+    private String fontFamily;
+
+    public String getFontFamily() {
+        return fontFamily;
+    }
+
+    public void setFontFamily(String fontFamily) {
+        this.fontFamily = fontFamily;
+    }
+
+    private String fontSize;
+
+    public String getFontSize() {
+        return fontSize;
+    }
+
+    public void setFontSize(String fontSize) {
+        this.fontSize = fontSize;
+    }
 }

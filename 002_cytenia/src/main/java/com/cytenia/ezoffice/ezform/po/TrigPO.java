@@ -84,4 +84,14 @@ public class TrigPO implements Serializable {
     public void setTrigTableCon(String trigTableCon) {
         this.trigTableCon = trigTableCon;
     }
+
+    private Set sourceSet;
+
+    public Set getSourceSet() {
+        return sourceSet;
+    }
+
+    public void setSourceSet(Set sourceSet) {
+        this.sourceSet = sourceSet;
+    }
 }
