@@ -1,0 +1,91 @@
+package com.cytenia.ezoffice.customdb.customdb;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cytenia.ezoffice.customdb.common.util.DbOpt;
+import com.cytenia.ezoffice.customdb.customdb.bd.CustomDatabaseBD;
+import com.cytenia.ezoffice.customdb.customdb.bd.TableModelBD;
+import com.cytenia.ezoffice.customdb.customdb.po.ModelPO;
+import com.cytenia.start.WebApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The custom database designer at the BDs its actions call, in domain 9150. */
+@RunWith(WebApp.Runner.class)
+public class CustomDatabaseTest {
+
+	private static final String DOMAIN = "9150";
+
+	private static final String TABLE = "cf15$tbl";
+
+	private static String one(String sql, Object... params) throws Exception {
+		DbOpt db = new DbOpt();
+		try {
+			return db.executeQueryToStr(sql, params);
+		} finally {
+			db.close();
+		}
+	}
+
+	@After
+	public void clean() throws Exception {
+		new CustomDatabaseBD().delSignleTable(TABLE);
+		DbOpt db = new DbOpt();
+		try {
+			db.executeUpdate("delete from tmodel where domain_id=?", new Object[] { new Long(DOMAIN) });
+		} finally {
+			db.close();
+		}
+	}
+
+	/** A class, a table in it and a field of the table are added; the table is created and dropped with its record. */
+	@Test
+	public void classTableAndField() throws Exception {
+		CustomDatabaseBD bd = new CustomDatabaseBD();
+		assertEquals(1, bd.addModel("C1", "cf15 class", "", "tester", DOMAIN, "1", "1"));
+		String modelId = one("select model_id from tmodel where model_name=? and domain_id=?", "cf15 class", new Long(DOMAIN));
+		assertEquals("cf15 class", bd.getModelInfo(DOMAIN)[0][2]);
+
+		assertEquals(1, bd.addTable("T1", "cf15 table", TABLE, modelId, "UpLoad/", "tester", DOMAIN, "1", "1", "", "", "", ""));
+		String tableId = one("select table_id from ttable where table_name=?", TABLE);
+		String[] single = bd.getSingleTable(tableId)[0];
+		assertEquals("cf15 table", single[2]);
+		assertEquals(TABLE, single[3]);
+		assertEquals(modelId, single[4]);
+		assertEquals("1", new TableModelBD().checkModelUsed(modelId, DOMAIN));
+
+		assertEquals("1", bd.checkSame("'cf15 name'", "'" + TABLE + "_name'", tableId));
+		assertEquals(1, bd.addField("1000002", tableId, TABLE, modelId, "cf15 name", "F1", TABLE + "_name", "varchar", "50", "0",
+				"", "", "0", "0", "0", "tester", DOMAIN, "2"));
+		assertEquals("1", one("select count(*) from information_schema.columns where table_schema=database() and table_name=?"
+				+ " and column_name=?", TABLE, TABLE + "_name"));
+		assertEquals("-1", bd.checkSame("'cf15 name'", "'" + TABLE + "_other'", tableId));
+		assertEquals("-2", bd.checkSame("'cf15 other'", "'" + TABLE + "_name'", tableId));
+
+		bd.delSignleTable(TABLE);
+		assertEquals("0", one("select count(*) from tfield where field_table=?", new Long(tableId)));
+		assertEquals("0", one("select count(*) from information_schema.tables where table_schema=database() and table_name=?", TABLE));
+		assertEquals("0", new TableModelBD().checkModelUsed(modelId, DOMAIN));
+	}
+
+	/** Class names and table descriptions are unique in their domain. */
+	@Test
+	public void namesAreUniqueInTheDomain() throws Exception {
+		CustomDatabaseBD bd = new CustomDatabaseBD();
+		assertEquals(1, bd.addModel("C1", "cf15 class", "", "tester", DOMAIN, "1", "1"));
+		assertEquals(-1, bd.addModel("C2", "cf15 class", "", "tester", DOMAIN, "1", "1"));
+		String modelId = one("select model_id from tmodel where model_name=? and domain_id=?", "cf15 class", new Long(DOMAIN));
+		ModelPO other = new ModelPO();
+		other.setDomainId(new Long(DOMAIN));
+		other.setModelName("cf15 class");
+		assertEquals("1", new TableModelBD().checkModel(other));
+		other.setModelId(new Long(modelId));
+		assertEquals("0", new TableModelBD().checkModel(other));
+
+		assertEquals(1, bd.addTable("T1", "cf15 table", TABLE, modelId, "UpLoad/", "tester", DOMAIN, "1", "1", "", "", "", ""));
+		assertEquals(-1, bd.addTable("T2", "cf15 table", TABLE + "2", modelId, "UpLoad/", "tester", DOMAIN, "1", "1", "", "", "", ""));
+		assertEquals(-2, bd.addTable("T3", "cf15 table 3", TABLE, modelId, "UpLoad/", "tester", DOMAIN, "1", "1", "", "", "", ""));
+	}
+}
