@@ -276,6 +276,16 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
     return query("select type_id,type_desname,type_name from ttype order by type_id", 3);
   }
 
+  /**
+   * The table's list columns (field_list 1), in their order: {field_id, field_desname, field_name,
+   * field_width, field_show, field_value, field_type, field_decnum}.
+   */
+  public String[][] getListField(String tableId) throws Exception
+  {
+    return query("select field_id,field_desname,field_name,field_width,field_show,field_value,field_type,field_decnum from tfield"
+        + " where field_table=? and field_list=1 order by field_sequence, field_id", 8, id(tableId));
+  }
+
   /** A drawn name for a new field (prefixed with the table's name by the callers). */
   public String getFieldName(String domainId)
   {
