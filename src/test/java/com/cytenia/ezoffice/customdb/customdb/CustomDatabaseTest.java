@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.customdb.customdb;
 
 import static org.junit.Assert.assertEquals;
 
+import com.cytenia.ezoffice.customForm.bd.CustomFormBD;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
 import com.cytenia.ezoffice.customdb.customdb.bd.CustomDatabaseBD;
 import com.cytenia.ezoffice.customdb.customdb.bd.TableModelBD;
@@ -40,7 +41,10 @@ public class CustomDatabaseTest {
 		}
 	}
 
-	/** A class, a table in it and a field of the table are added; the table is created and dropped with its record. */
+	/**
+	 * A class, a table in it and fields of the table are added, an association (once) and a total
+	 * line on its number field set; the table is created, and dropped with its record.
+	 */
 	@Test
 	public void classTableAndField() throws Exception {
 		CustomDatabaseBD bd = new CustomDatabaseBD();
@@ -64,8 +68,20 @@ public class CustomDatabaseTest {
 		assertEquals("-1", bd.checkSame("'cf15 name'", "'" + TABLE + "_other'", tableId));
 		assertEquals("-2", bd.checkSame("'cf15 other'", "'" + TABLE + "_name'", tableId));
 
+		assertEquals(1, bd.addField("1000001", tableId, TABLE, modelId, "cf15 sum", "F2", TABLE + "_sum", "decimal", "20", "0",
+				"", "", "0", "0", "0", "tester", DOMAIN, "2"));
+		String nameId = one("select field_id from tfield where field_name=?", TABLE + "_name");
+		String sumId = one("select field_id from tfield where field_name=?", TABLE + "_sum");
+		assertEquals(1, bd.addAssociate("cf15 link", tableId, nameId, tableId, sumId, "tester", DOMAIN));
+		assertEquals(0, bd.addAssociate("cf15 again", tableId, nameId, tableId, sumId, "tester", DOMAIN));
+		assertEquals(1, bd.getTotField(tableId).length);
+		assertEquals(0, bd.saveTotField(tableId, TABLE + "_sum").intValue());
+		assertEquals(TABLE + "_sum", bd.getTableTotField(tableId));
+		assertEquals("cf15 sum", new CustomFormBD().getTotalFieldByTableName(TABLE, DOMAIN)[0][1]);
+
 		bd.delSignleTable(TABLE);
 		assertEquals("0", one("select count(*) from tfield where field_table=?", new Long(tableId)));
+		assertEquals("0", one("select count(*) from tlimit where limit_table=?", new Long(tableId)));
 		assertEquals("0", one("select count(*) from information_schema.tables where table_schema=database() and table_name=?", TABLE));
 		assertEquals("0", new TableModelBD().checkModelUsed(modelId, DOMAIN));
 	}

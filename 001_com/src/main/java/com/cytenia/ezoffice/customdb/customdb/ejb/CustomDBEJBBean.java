@@ -286,6 +286,25 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
         + " where field_table=? and field_list=1 order by field_sequence, field_id", 8, id(tableId));
   }
 
+  /** The names of the fields that the table's total line adds up (table_totfield, comma-separated). */
+  public String getTableTotField(String tableId) throws Exception
+  {
+    return one("select table_totfield from ttable where table_id=?", id(tableId));
+  }
+
+  /** The fields that a total line can add up, the table's numbers: {field_name, field_desname}. */
+  public String[][] getTotField(String tableId) throws Exception
+  {
+    return query("select field_name,field_desname from tfield where field_table=? and field_type in (1000000,1000001)"
+        + " order by field_sequence, field_id", 2, id(tableId));
+  }
+
+  /** Sets the fields that the table's total line adds up: 0, or 1 when no table was changed. */
+  public Integer saveTotField(String tableId, String fieldNames) throws Exception
+  {
+    return new Integer(update("update ttable set table_totfield=? where table_id=?", fieldNames, id(tableId)) > 0 ? 0 : 1);
+  }
+
   /** A drawn name for a new field (prefixed with the table's name by the callers). */
   public String getFieldName(String domainId)
   {
@@ -422,6 +441,64 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
     }
     return update("update " + tableName + " set " + tableName + "_workstatus=-1 where " + tableName
         + "_id in (select business_key_ from ez_flow_hi_procinst where id_ in (" + marks + "))", params.toArray()) > 0;
+  }
+
+  /** The table's fields: {field_id, field_desname, field_name}, in their order. */
+  public String[][] getPageField(String tableId) throws Exception
+  {
+    return query("select field_id,field_desname,field_name from tfield where field_table=? order by field_sequence, field_id", 3,
+        id(tableId));
+  }
+
+  /** The fields of a table that an association starts from: {field_id, field_desname, field_name}. */
+  public String[][] getMainFieldInfo(String tableId) throws Exception
+  {
+    return getPageField(tableId);
+  }
+
+  /** The domain's tables an association can lead to: {table_id, table_desname, table_name}. */
+  public String[][] getPryTableInfo(String domainId) throws Exception
+  {
+    return query("select table_id,table_desname,table_name from ttable where domain_id=? order by table_model, table_id", 3,
+        id(domainId));
+  }
+
+  /* ---- associations (TLIMIT, limit_type 1) ---- */
+
+  /** Adds the association of a table's field with a field of another table: 1, or 0 when it stands already. */
+  public int addAssociate(String name, String table, String field, String pryTable, String pryField, String owner, String domainId)
+      throws Exception
+  {
+    if (!"0".equals(one("select count(*) from tlimit where limit_type=1 and limit_table=? and limit_field=? and limit_prytable=?"
+        + " and limit_pryfield=?", id(table), id(field), id(pryTable), id(pryField))))
+    {
+      return 0;
+    }
+    return update("insert into tlimit(limit_name,limit_table,limit_type,limit_field,limit_prytable,limit_pryfield,limit_owner,"
+        + "limit_date,domain_id) values(?,?,1,?,?,?,?,?,?)", name, id(table), id(field), id(pryTable), id(pryField), owner,
+        new java.sql.Timestamp(System.currentTimeMillis()), id(domainId));
+  }
+
+  public int updateAssociate(String limitId, String field, String pryTable, String pryField, String name) throws Exception
+  {
+    return update("update tlimit set limit_field=?,limit_prytable=?,limit_pryfield=?,limit_name=? where limit_id=?", id(field),
+        id(pryTable), id(pryField), name, id(limitId));
+  }
+
+  public void delSignleAssociate(String limitId) throws Exception
+  {
+    update("delete from tlimit where limit_id=?", id(limitId));
+  }
+
+  public void batchDelAssociate(String[] limitIds) throws Exception
+  {
+    for (int i = 0; i < limitIds.length; i++)
+    {
+      if (limitIds[i] != null && limitIds[i].trim().length() > 0)
+      {
+        delSignleAssociate(limitIds[i]);
+      }
+    }
   }
 
   /* ---- helpers ---- */
