@@ -1,0 +1,50 @@
+package com.cytenia.ezoffice.relation;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cytenia.ezoffice.customdb.common.util.DbOpt;
+import com.cytenia.ezoffice.relation.bd.RelationBD;
+import com.cytenia.start.WebApp;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Record links at RelationBD, for the records of module "cf15" in domain 9150. */
+@RunWith(WebApp.Runner.class)
+public class RelationTest {
+
+	@After
+	public void clean() throws Exception {
+		DbOpt db = new DbOpt();
+		try {
+			db.executeUpdate("delete from oa_relationdata where module_type=?", new Object[] { "cf15" });
+		} finally {
+			db.close();
+		}
+	}
+
+	/** Links are saved once each, listed by kind, and removed singly or by their id. */
+	@Test
+	public void linksOfARecord() throws Exception {
+		RelationBD bd = new RelationBD();
+		bd.saveRelationInfo("cf15", "0", "7", "forum", new String[] { "11", "12" }, new String[] { "a", "b" },
+				new String[] { "/f?11", "/f?12" }, "9150", null);
+		bd.saveRelationInfo("cf15", "0", "7", "forum", new String[] { "12" }, new String[] { "b" }, new String[] { "/f?12" }, "9150", null);
+		bd.saveSingleRelationInfo("cf15", "0", "7", "contract", "21", "c", "/c?21", "9150");
+		List forum = bd.getRelationInfoList(new String[] { "cf15" }, new String[] { "7" }, "forum");
+		assertEquals(2, forum.size());
+		assertEquals("a", ((String[]) forum.get(0))[2]);
+		assertEquals(3, bd.getRelationInfo("cf15", "0", "7").size());
+
+		bd.delSingleRelationInfo("cf15", "0", "7", "contract", "21", "9150");
+		assertEquals(0, bd.getRelationInfoList("cf15", "7", "contract").size());
+		String dataId = ((String[]) forum.get(0))[0];
+		bd.saveRelationInfo("cf15", "0", "7", "forum", null, null, null, "9150", new String[] { dataId });
+		assertEquals(1, bd.getRelationInfoList("cf15", "7", "forum").size());
+		bd.delSingleRelation(((String[]) bd.getRelationInfoList("cf15", "7", "forum").get(0))[0], "9150");
+		assertEquals(0, bd.getRelationInfo("cf15", "0", "7").size());
+	}
+}
