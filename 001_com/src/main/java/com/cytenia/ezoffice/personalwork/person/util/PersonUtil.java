@@ -1,6 +1,5 @@
 package com.cytenia.ezoffice.personalwork.person.util;
 
-import com.cytenia.ezoffice.forum.actionsupport.ForumClassAction;
 
 import java.util.List;
 
@@ -10,7 +9,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 public class PersonUtil {
 	private static final long serialVersionUID = 1L;
 
-	private static Logger logger = Logger.getLogger(ForumClassAction.class.getName());
+	private static Logger logger = Logger.getLogger(PersonUtil.class.getName());
 	private ObjectMapper objectMapper=null;
 	/**
 	 * 为下拉列表提供的json格式信息

@@ -27,6 +27,8 @@ public class PersonSetUp implements Serializable {
     private String createEmp;
     private String lookPersonUserId;
     private String innerPersonUserId;
+    /** 查看范围：0 全部，1 本组织，2 指定的人员（innerPersonId） */
+    private String orgRange;
 
 
     public String getCreateEmp() {
@@ -115,5 +117,13 @@ public class PersonSetUp implements Serializable {
 
     public void setLookPersonUserName(String lookPersonUserName) {
         this.lookPersonUserName = lookPersonUserName;
+    }
+
+    public String getOrgRange() {
+        return orgRange;
+    }
+
+    public void setOrgRange(String orgRange) {
+        this.orgRange = orgRange;
     }
 }

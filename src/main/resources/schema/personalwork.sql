@@ -1,0 +1,10 @@
+-- Personal office (module personalwork): the tables only plain SQL reaches, and their seed rows.
+
+-- countries, states (provinces) and cities offered for a contact's address
+CREATE TABLE IF NOT EXISTS OA_PERSON_AREA (
+   area_country varchar(100) not null,
+   area_state varchar(100) not null,
+   area_city varchar(100) not null,
+   primary key (area_country, area_state, area_city)
+);
+INSERT IGNORE INTO OA_PERSON_AREA (area_country, area_state, area_city) VALUES ('中国', '北京', '北京'), ('中国', '江苏', '南京'), ('中国', '江苏', '苏州');
