@@ -8,3 +8,11 @@ CREATE TABLE IF NOT EXISTS OA_PERSON_AREA (
    primary key (area_country, area_state, area_city)
 );
 INSERT IGNORE INTO OA_PERSON_AREA (area_country, area_state, area_city) VALUES ('中国', '北京', '北京'), ('中国', '江苏', '南京'), ('中国', '江苏', '苏州');
+
+-- internal mail: the sending thread's lock, which only plain SQL reaches (the mapping adds the rest)
+CREATE TABLE IF NOT EXISTS OA_MAILINTERIOR (
+   mail_id bigint not null auto_increment,
+   sendlocked integer,
+   sendstarttime bigint,
+   primary key (mail_id)
+);

@@ -131,6 +131,23 @@ public class InnerMailinteriorPO implements Serializable {
 	
 	/** 定时发送标记 （是否需要等到定时时间发送,0/1是否）s*/
 	private Integer savesended;
+
+	/** 定时发送：1 为到 dsfstime 才发送 */
+	private String isdsfs;
+
+	private Date dsfstime;
+
+	/** 分别发送：1 为每个收件人只看到自己 */
+	private String isfbfs;
+
+	/** 阅读后删除（阅读密级）标记 */
+	private Integer rdmj;
+
+	/** 云端控制标记 */
+	private Integer cloudcontrol;
+
+	/** 1 为发送融云提醒 */
+	private Integer sendRongCloudRemind;
 	
 	/**
 	 * savesended holds its 0/1 flag as an Integer while waitsends holds one as a String. Compare
@@ -502,5 +519,52 @@ public class InnerMailinteriorPO implements Serializable {
 
 	public void setCodeType(String codeType) {
 		this.codeType = codeType;
+	}
+	public String getIsdsfs() {
+		return isdsfs;
+	}
+
+	public void setIsdsfs(String isdsfs) {
+		this.isdsfs = isdsfs;
+	}
+
+	public Date getDsfstime() {
+		return dsfstime;
+	}
+
+	public void setDsfstime(Date dsfstime) {
+		this.dsfstime = dsfstime;
+	}
+
+	public String getIsfbfs() {
+		return isfbfs;
+	}
+
+	public void setIsfbfs(String isfbfs) {
+		this.isfbfs = isfbfs;
+	}
+
+	public Integer getRdmj() {
+		return rdmj;
+	}
+
+	public void setRdmj(Integer rdmj) {
+		this.rdmj = rdmj;
+	}
+
+	public Integer getCloudcontrol() {
+		return cloudcontrol;
+	}
+
+	public void setCloudcontrol(Integer cloudcontrol) {
+		this.cloudcontrol = cloudcontrol;
+	}
+
+	public Integer getSendRongCloudRemind() {
+		return sendRongCloudRemind;
+	}
+
+	public void setSendRongCloudRemind(Integer sendRongCloudRemind) {
+		this.sendRongCloudRemind = sendRongCloudRemind;
 	}
 }
