@@ -117,7 +117,7 @@ public class ThreadReceiveEmail extends Thread
            //设置pop3协议
            props.put("mail.transport.protocol", "pop3"); 
            //设置端口号
-           props.put("mail.pop.port",pop3port);
+           props.put("mail.pop3.port",pop3port);
            
            //不严格校验邮件地址格式
            props.setProperty("mail.mime.address.strict", "false");
