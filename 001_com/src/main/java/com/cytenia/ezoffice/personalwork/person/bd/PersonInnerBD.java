@@ -7,6 +7,8 @@ import com.cytenia.ezoffice.personalwork.person.ejb.PersonInnerEJBHome;
 import com.cytenia.ezoffice.personalwork.person.po.PersonSetUp;
 import com.cytenia.org.vo.usermanager.EmployeeVO;
 
+import java.util.Map;
+
 /**
  * 内部联系人与其查看范围设置
  */
@@ -145,5 +147,28 @@ public class PersonInnerBD {
 			sb.append(" or ").append(groupField).append(" in (").append(inner[2]).append(")");
 		}
 		return sb.append(" ) ").toString();
+	}
+	/**
+	 * @return employeeVO：内部人员，userOrganization：其组织全名；出错时为 null
+	 */
+	public Map load(String personId) {
+		try {
+			return (Map) invoke("load", personId, String.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * @return 查看范围（getInnerPersonStringFromSetup 的结果）所含的人员，每个为 $id$
+	 */
+	public String getIncludPersonEmpids(String[] innerPersonString) {
+		try {
+			return (String) invoke("getIncludPersonEmpids", innerPersonString, String[].class);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
 	}
 }

@@ -7,8 +7,10 @@ import com.cytenia.org.vo.groupmanager.GroupVO;
 import com.cytenia.org.vo.organizationmanager.OrganizationVO;
 import com.cytenia.org.vo.usermanager.EmployeeVO;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.ejb.CreateException;
@@ -260,5 +262,63 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
       close();
     }
     return result;
+  }
+  /**
+   * @return employeeVO：内部人员，userOrganization：其组织全名
+   */
+  public Map load(String str_emp_id) throws Exception {
+    Map result = new HashMap();
+    begin();
+    try {
+      Long empId = new Long(str_emp_id);
+      result.put("employeeVO", session.load(EmployeeVO.class, empId));
+      List list = session.find("select org.orgNameString from com.cytenia.org.vo.usermanager.EmployeeVO po join po.organizations org where po.empId=?",
+          empId, Hibernate.LONG);
+      if (!list.isEmpty()) {
+        result.put("userOrganization", list.get(0) + "");
+      }
+    } finally {
+      close();
+    }
+    return result;
+  }
+
+  /**
+   * @param empIds {人员id串, 组织id串, 组id串}（见 getInnerPersonStringFromSetup）
+   * @return 这些人员、组织（含下级与兼职）和组中的人员，每个为 $id$
+   */
+  public String getIncludPersonEmpids(String[] empIds) throws Exception {
+    StringBuffer where = new StringBuffer(" po.empId in (-1)");
+    String[] emps = empIds[0].split(",");
+    for (int i = 0; i < emps.length; i++) {
+      if (emps[i].trim().matches("\\d+")) {
+        where.append(" or po.empId=").append(emps[i].trim());
+      }
+    }
+    String[] orgs = empIds[1].split(",");
+    for (int i = 0; i < orgs.length; i++) {
+      if (orgs[i].trim().matches("\\d+")) {
+        where.append(" or org.orgIdString like '%$").append(orgs[i].trim()).append("$%'");
+        where.append(" or po.sidelineOrg like '%*").append(orgs[i].trim()).append("*%'");
+      }
+    }
+    String[] groups = empIds[2].split(",");
+    for (int i = 0; i < groups.length; i++) {
+      if (groups[i].trim().matches("\\d+")) {
+        where.append(" or g.groupId=").append(groups[i].trim());
+      }
+    }
+    StringBuffer result = new StringBuffer();
+    begin();
+    try {
+      List list = session.find("select distinct po.empId from com.cytenia.org.vo.usermanager.EmployeeVO po left join po.organizations org left join po.groups g where "
+          + where);
+      for (int i = 0; i < list.size(); i++) {
+        result.append("$").append(list.get(i)).append("$");
+      }
+    } finally {
+      close();
+    }
+    return result.toString();
   }
 }
