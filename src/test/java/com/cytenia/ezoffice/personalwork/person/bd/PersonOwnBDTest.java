@@ -107,6 +107,7 @@ public class PersonOwnBDTest {
 		assertEquals("true", bd.updatePerson(po));
 		assertEquals("13911112222", bd.load(a + "").getMobilePhone());
 		assertEquals(cls, bd.loadPerson(a).getLinkManClass().getId());
+		assertEquals(2, bd.getPersonOwnList(a + ",," + b).size());
 
 		assertEquals("true", bd.batchDeletePerson(a + "," + b));
 		assertNull(bd.loadPerson(a));

@@ -138,6 +138,20 @@ public class PersonOwnBD {
 		}
 	}
 
+	/**
+	 * @param ids 逗号分隔的联系人id（短信按组发送时组里的个人联系人）
+	 */
+	public List getPersonOwnList(String ids) {
+		ParameterGenerator pg = new ParameterGenerator(1);
+		try {
+			pg.put(ids, "String");
+			return (List) invoke("getPersonOwnList", pg);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new ArrayList();
+		}
+	}
+
 	public List getPersonCountryList() {
 		try {
 			return (List) invoke("getPersonCountryList", new ParameterGenerator(0));

@@ -231,6 +231,30 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
     return po;
   }
   /**
+   * @param ids 逗号分隔的联系人id
+   * @return 这些联系人（PersonPO）
+   */
+  public List getPersonOwnList(String ids) throws HibernateException {
+    StringBuffer in = new StringBuffer("-1");
+    String[] arr = ids == null ? new String[0] : ids.split(",");
+    for (int i = 0; i < arr.length; i++) {
+      if (arr[i].trim().matches("\\d+")) {
+        in.append(",").append(arr[i].trim());
+      }
+    }
+    List list = new ArrayList();
+    try {
+      begin();
+      list = session.find("from com.cytenia.ezoffice.personalwork.person.po.PersonPO po where po.id in (" + in + ") order by po.id");
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      close();
+    }
+    return list;
+  }
+
+  /**
    * 国家列表
    */
   public List getPersonCountryList() throws HibernateException {
