@@ -152,6 +152,13 @@ public class PersonOwnBD {
 		}
 	}
 
+	/**
+	 * 同 getPersonOwnList（组里的个人联系人）
+	 */
+	public List getAllPersonOwnList(String ids) {
+		return getPersonOwnList(ids);
+	}
+
 	public List getPersonCountryList() {
 		try {
 			return (List) invoke("getPersonCountryList", new ParameterGenerator(0));
