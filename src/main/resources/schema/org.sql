@@ -109,7 +109,7 @@ CREATE TABLE IF NOT EXISTS ORG_EMPLOYEE (
    emplivingphoto varchar(100),
    empgnome varchar(100),
    nowlivingpostcode varchar(100),
-   work_address varchar(100),
+   workaddress varchar(100),
    intocompanydate datetime,
    sidelineorg text,
    sidelineorgname text,
@@ -194,6 +194,18 @@ CREATE TABLE IF NOT EXISTS ORG_RIGHTSCOPE (
    emp_id bigint,
    right_id bigint,
    primary key (rightscope_id)
+);
+-- Office addresses (HR's OA_WORKADDRESS), as far as moving a user to another organisation reaches
+-- them (WorkAddressBD.adjointUpdateWorkAddress); the columns are those the code's SQL names.
+CREATE TABLE IF NOT EXISTS OA_WORKADDRESS (
+   id bigint not null auto_increment,
+   work_name varchar(200),
+   work_address varchar(500),
+   type_id bigint,
+   addruserid text,
+   addruserorg text,
+   addrusergroup text,
+   primary key (id)
 );
 CREATE TABLE IF NOT EXISTS security_onlineuser (
    user_id bigint,

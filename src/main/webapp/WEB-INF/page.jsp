@@ -8,6 +8,18 @@
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
+    static boolean hasField(Class<?> c, Class<?> stop, String name) {
+        for (; c != null && c != stop; c = c.getSuperclass()) {
+            try {
+                c.getDeclaredField(name);
+                return true;
+            } catch (NoSuchFieldException e) {
+                // look further up
+            }
+        }
+        return false;
+    }
+
     /** Readable properties declared below the framework's base classes. */
     static Map<String, Object> properties(Object bean) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -20,6 +32,11 @@
             for (PropertyDescriptor p : Introspector.getBeanInfo(bean.getClass(), stop).getPropertyDescriptors()) {
                 Method r = p.getReadMethod();
                 if (r == null || r.getParameterTypes().length > 0 || r.getReturnType().getName().startsWith("javax.servlet.")) {
+                    continue;
+                }
+                // a property has a setter or a field of its name; a getter without either may be
+                // an entry method named getXxx that writes the answer itself (getBrotherOrg)
+                if (p.getWriteMethod() == null && !hasField(bean.getClass(), stop, p.getName())) {
                     continue;
                 }
                 try {

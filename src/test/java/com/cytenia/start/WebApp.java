@@ -170,10 +170,35 @@ public final class WebApp {
 		}
 	}
 
+	/** A new HTTP client logged in as the given user; fails unless the logon answers "success". */
+	public static Client login(String account, String password) throws Exception {
+		Client client = client();
+		String answer = client.login(account, password);
+		if (!"success".equals(answer)) {
+			throw new AssertionError("logon of " + account + ": " + answer);
+		}
+		return client;
+	}
+
 	/** HTTP to the web application, keeping the session cookie. */
 	public static final class Client {
 		private final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager())
 				.followRedirects(HttpClient.Redirect.NORMAL).build();
+
+		/**
+		 * Logs on as LogonCheck's logon URL does: POST /Logon!logon.action with userAccount and the
+		 * plain userPassword, in the first domain (no domainAccount). Returns LogonAction's answer
+		 * ({result:'...'}): "success", or the error ("userPassword", "nouser", "lock", ...).
+		 */
+		public String login(String account, String password) throws Exception {
+			return result(post("/Logon!logon.action", "userAccount", account, "userPassword", password).body());
+		}
+
+		/** The answer of BaseActionSupport.printResult, {result:'x', data:...}: x. */
+		public static String result(String body) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("^\\{result:'(.*?)', data:").matcher(body);
+			return m.find() ? m.group(1) : body;
+		}
 
 		public HttpResponse<String> get(String path) throws Exception {
 			return http.send(HttpRequest.newBuilder(URI.create(base + path)).build(), HttpResponse.BodyHandlers.ofString());

@@ -4,23 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.cytenia.common.util.MD5;
-import com.cytenia.org.OrgDatabase;
 import com.cytenia.org.basedata.po.ErrorPasswordPO;
+import com.cytenia.start.WebApp;
 
 import java.util.HashMap;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 
 /** The logon as LogonAction calls it: the seeded administrator, the password check and the error count behind the lock-out. */
+@RunWith(WebApp.Runner.class)
 public class LogonBDTest {
 
 	private final LogonBD bd = new LogonBD();
-
-	@BeforeClass
-	public static void database() throws Exception {
-		OrgDatabase.up();
-	}
 
 	@Test
 	public void theAdministratorLogsOnWithHisPasswordOnly() {

@@ -4,24 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.cytenia.org.OrgDatabase;
 import com.cytenia.org.vo.organizationmanager.OrganizationVO;
+import com.cytenia.start.WebApp;
 
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.List;
 
-import org.junit.BeforeClass;
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 
 /** The organisation job through the BD that OrganizationAction calls (saveOrg, updateOrg, deleteOrg, orgTree). */
+@RunWith(WebApp.Runner.class)
 public class OrganizationBDTest {
 
 	private final OrganizationBD bd = new OrganizationBD();
 
 	private final String tag = "t" + System.nanoTime();
 
-	@BeforeClass
-	public static void database() throws Exception {
-		OrgDatabase.up();
+	@After
+	public void removeOrganisations() throws Exception {
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			s.executeUpdate("delete from org_organization where orgname like '" + tag + "%'");
+		}
 	}
 
 	private long add(String name, long parentId, String currentOrderCode, int sort) {

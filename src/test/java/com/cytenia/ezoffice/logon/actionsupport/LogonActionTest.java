@@ -1,0 +1,118 @@
+package com.cytenia.ezoffice.logon.actionsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.common.util.MD5;
+import com.cytenia.component.util.RSAUtils;
+import com.cytenia.start.WebApp;
+
+import java.math.BigInteger;
+import java.net.URLEncoder;
+import java.security.interfaces.RSAPublicKey;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Logon and logout through Logon!logon.action, as a browser or LogonCheck's URL sends them. */
+@RunWith(WebApp.Runner.class)
+public class LogonActionTest {
+
+	private final List<Long> users = new ArrayList<Long>();
+
+	private static void sql(String... statements) throws Exception {
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			for (String statement : statements) {
+				s.executeUpdate(statement);
+			}
+		}
+	}
+
+	@After
+	public void removeUsers() throws Exception {
+		for (Long id : users) {
+			sql("delete from org_organization_user where emp_id=" + id, "delete from org_employee where emp_id=" + id,
+					"delete from org_errorpassword where user_account='u" + id + "'");
+		}
+	}
+
+	/** A user of the first organisation with the given password, on an account of its own. */
+	private String user(String password) throws Exception {
+		long id = 900000 + System.nanoTime() % 90000;
+		String account = "u" + id;
+		users.add(id);
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			s.executeUpdate("insert into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values ("
+					+ id + ", '" + account + "', '" + new MD5().toMD5(password) + "', '测试用户', 1, 0, '0')");
+			s.executeUpdate("insert into org_organization_user (emp_id, org_id) values (" + id + ", 1)");
+		}
+		return account;
+	}
+
+	private static boolean loggedIn(WebApp.Client client) throws Exception {
+		return !client.get("/organization!initList.action").body().contains("initList -&gt; login");
+	}
+
+	@Test
+	public void adminLogsInAndOut() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String page = admin.get("/organization!initList.action").body();
+		assertTrue(page, page.contains("OrganizationAction : initList -&gt; initList"));
+		assertTrue(page, page.contains("<tr><th>range</th><td>*0*</td></tr>"));
+		assertEquals("success", WebApp.Client.result(admin.get("/Logon!logout.action").body()));
+		assertTrue(!loggedIn(admin));
+	}
+
+	@Test
+	public void aUserLogsInWithHisPasswordInHisDomain() throws Exception {
+		String account = user("Pa55word");
+		WebApp.Client client = WebApp.client();
+		assertEquals("userPassword", client.login(account, "wrong"));
+		assertTrue(!loggedIn(client));
+		assertEquals("domainId", WebApp.Client.result(client.post("/Logon!logon.action", "userAccount", account, "userPassword", "Pa55word",
+				"domainAccount", "nosuchdomain").body()));
+		assertEquals("success", WebApp.Client.result(client.post("/Logon!logon.action", "userAccount", account, "userPassword", "Pa55word",
+				"domainAccount", "whir").body()));
+		assertTrue(loggedIn(client));
+		assertEquals("nouser", WebApp.client().login("nobody" + System.nanoTime(), "x"));
+		assertEquals("userPassword", WebApp.client().login(account, ""));
+	}
+
+	/** The logon page sends the password RSA-encrypted with RSAUtils' public key, as RSA.js does. */
+	@Test
+	public void thePagesEncryptedPasswordIsAccepted() throws Exception {
+		String account = user("密码Ab1!");
+		RSAPublicKey key = RSAUtils.getDefaultPublicKey();
+		String text = URLEncoder.encode("密码Ab1!", "UTF-8");
+		byte[] bytes = new byte[text.length()];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[bytes.length - 1 - i] = (byte) text.charAt(i);
+		}
+		String sent = new BigInteger(1, bytes).modPow(key.getPublicExponent(), key.getModulus()).toString(16);
+		WebApp.Client client = WebApp.client();
+		assertEquals("success", client.login(account, sent));
+		assertTrue(loggedIn(client));
+	}
+
+	/** The domain allows 6 wrong passwords (ORG_DOMAIN.pass_max_error_num); then even the right one is refused. */
+	@Test
+	public void wrongPasswordsLockTheAccount() throws Exception {
+		String account = user("right");
+		WebApp.Client client = WebApp.client();
+		assertEquals("userPassword", client.login(account, "wrong1"));
+		assertEquals("success", client.login(account, "right"));
+		for (int i = 1; i < 6; i++) {
+			assertEquals("userPassword", WebApp.client().login(account, "wrong" + i));
+		}
+		assertEquals("lock", WebApp.client().login(account, "wrong6"));
+		assertEquals("lock", WebApp.client().login(account, "right"));
+	}
+}
