@@ -207,6 +207,17 @@ CREATE TABLE IF NOT EXISTS OA_WORKADDRESS (
    addrusergroup text,
    primary key (id)
 );
+-- The modules that the operation log is kept and filtered by (LogAction, LogSetAction).
+CREATE TABLE IF NOT EXISTS SECURITY_LOG_MODULE (
+   module_id bigint not null auto_increment,
+   module_name varchar(100),
+   module_serial varchar(100),
+   module_log varchar(20),
+   module_level integer,
+   module_sortno integer,
+   domain_id varchar(100),
+   primary key (module_id)
+);
 CREATE TABLE IF NOT EXISTS security_onlineuser (
    user_id bigint,
    user_name varchar(100),
@@ -222,7 +233,8 @@ CREATE TABLE IF NOT EXISTS security_onlineuser (
 
 -- Seed rows: the first domain (domain 0, account "whir"), the first organisation, the
 -- administrator "admin" (userId 0, password "admin" as MD5 hex) holding the system administrator
--- right 00*01*01 with scope 0 (all). Ids 0 are kept as they are.
+-- right 00*01*01 with scope 0 (all); the security administrator "security" (password "security"),
+-- the one account that reads the operation log. Ids 0 are kept as they are.
 SET SESSION sql_mode = CONCAT(@@sql_mode, ',NO_AUTO_VALUE_ON_ZERO');
 INSERT IGNORE INTO ORG_DOMAIN (domain_id, domain_account, domain_name, usernum, inuse, domaininit, domain_serveroption, domain_worklog, domain_mailboxsize, domain_netdisksize, domain_mailnum, domain_attachlimit, domain_attachlimitsize, ishistorylog, captcha, accountscase, wordlimitsize, pass_max_error_num)
   VALUES (0, 'whir', 'whir', 1000, 1, 1, '1111111111010010', '0', '100', '100', '2000', '0', '0', '0', '0', '1', '15', 6);
@@ -230,7 +242,10 @@ INSERT IGNORE INTO ORG_ORGANIZATION (org_id, orgname, orgsimplename, orgserial, 
   VALUES (1, 'Organisation', 'Organisation', '001', 'Organisation', '_500000$1$', 0, 1, 500000, 0, 0, '0', '0');
 INSERT IGNORE INTO ORG_EMPLOYEE (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, userissuper, userisformaluser, domain_id, empdutylevel)
   VALUES (0, 'admin', '21232F297A57A5A743894A0E4A801FC3', 'admin', 1, 0, 0, 0, '0', '1000');
+INSERT IGNORE INTO ORG_EMPLOYEE (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, userissuper, userisformaluser, domain_id, empdutylevel)
+  VALUES (1, 'security', 'E91E6348157868DE9DD8B25C81AEBFB9', 'security', 1, 0, 0, 0, '0', '1000');
 INSERT IGNORE INTO ORG_ORGANIZATION_USER (emp_id, org_id) VALUES (0, 1);
+INSERT IGNORE INTO ORG_ORGANIZATION_USER (emp_id, org_id) VALUES (1, 1);
 INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
   VALUES (1, '系统管理员', '00', '01', 1, '10000', '全部', '00*01*01', '0');
 INSERT IGNORE INTO ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id)

@@ -61,14 +61,25 @@ public class LogonActionTest {
 		return !client.get("/organization!initList.action").body().contains("initList -&gt; login");
 	}
 
+	private static int online(String account) throws Exception {
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement();
+				java.sql.ResultSet rs = s.executeQuery("select count(*) from security_onlineuser where user_account='" + account + "'")) {
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
+	/** A logged-on user is online (SystemListener) until he logs out. */
 	@Test
-	public void adminLogsInAndOut() throws Exception {
-		WebApp.Client admin = WebApp.login("admin", "admin");
-		String page = admin.get("/organization!initList.action").body();
-		assertTrue(page, page.contains("OrganizationAction : initList -&gt; initList"));
-		assertTrue(page, page.contains("<tr><th>range</th><td>*0*</td></tr>"));
-		assertEquals("success", WebApp.Client.result(admin.get("/Logon!logout.action").body()));
-		assertTrue(!loggedIn(admin));
+	public void aUserLogsInAndOut() throws Exception {
+		String account = user("Pa55word");
+		WebApp.Client client = WebApp.login(account, "Pa55word");
+		String page = client.get("/organization!initList.action").body();
+		assertTrue(page, page.contains("OrganizationAction : initList -&gt; noright"));
+		assertEquals(1, online(account));
+		assertEquals("success", WebApp.Client.result(client.get("/Logon!logout.action").body()));
+		assertTrue(!loggedIn(client));
+		assertEquals(0, online(account));
 	}
 
 	@Test

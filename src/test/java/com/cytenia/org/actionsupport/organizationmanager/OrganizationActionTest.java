@@ -51,6 +51,8 @@ public class OrganizationActionTest {
 	@Test
 	public void addEditMoveListAndDelete() throws Exception {
 		WebApp.Client admin = WebApp.login("admin", "admin");
+		String page = admin.get("/organization!initList.action").body();
+		assertTrue(page, page.contains("<tr><th>range</th><td>*0*</td></tr>"));
 		String[] top = add(admin, "总部", "1");
 		String[] a = add(admin, "销售部", top[0]);
 		String[] b = add(admin, "技术部", top[0]);

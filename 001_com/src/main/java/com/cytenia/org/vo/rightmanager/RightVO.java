@@ -18,6 +18,8 @@ public class RightVO implements Serializable {
     private String rightCode;
     private String domainId;
     private Set rightScopes;
+    /** The roles that hold this right (ORG_ROLE_RIGHT, RoleVO.rights seen from here). */
+    private Set role;
 
     public Long getRightId() {
         return rightId;
@@ -105,5 +107,13 @@ public class RightVO implements Serializable {
             rightScopes = new java.util.HashSet();
         }
         rightScopes.add(rightScope);
+    }
+
+    public Set getRole() {
+        return role;
+    }
+
+    public void setRole(Set role) {
+        this.role = role;
     }
 }
