@@ -1,0 +1,47 @@
+package com.cytenia.ezoffice.sso.actionsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.start.WebApp;
+
+import java.sql.Connection;
+import java.sql.Statement;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Single sign-on systems (ldapSet) as the administrator sets them up and a user sees them (ldap). */
+@RunWith(WebApp.Runner.class)
+public class LdapSetActionTest {
+
+	private final String tag = "t" + System.nanoTime();
+
+	@After
+	public void removeRows() throws Exception {
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			s.executeUpdate("delete from ldapset where ldapsetname like '" + tag + "%'");
+			s.executeUpdate("delete from security_log where oprcontent like '" + tag + "%'");
+		}
+	}
+
+	private String save(WebApp.Client admin, String name, String url) throws Exception {
+		return WebApp.Client.result(admin.post("/ldapSet!saveLdapSet.action", "ldapsetPO.ldapsetname", tag + name, "ldapsetPO.ldapseturl", url,
+				"ldapsetPO.domainuseraccount", "uid", "ldapsetPO.domainuserpwd", "pwd", "ldapsetPO.state", "1", "ldapsetPO.method", "1",
+				"ldapsetPO.winopen", "1", "ldapsetPO.urltype", "1").body());
+	}
+
+	@Test
+	public void systemsAreSavedOncePerUrlAndOfferedToUsers() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", save(admin, "邮件", "http://mail." + tag + ".test/"));
+		assertEquals("success", save(admin, "报销", "http://fee." + tag + ".test/"));
+		assertEquals("URL已经存在，请重新输入！", save(admin, "重复", "http://fee." + tag + ".test/"));
+		String page = admin.get("/ldap!initLdap.action").body();
+		assertTrue(page, page.contains(tag + "邮件") && page.contains(tag + "报销") && !page.contains(tag + "重复"));
+	}
+}
