@@ -207,6 +207,13 @@ CREATE TABLE IF NOT EXISTS OA_WORKADDRESS (
    addrusergroup text,
    primary key (id)
 );
+-- Posts (HR's GJ_STATION), as far as the roles' and rights' SQL reaches them: an employee holds
+-- the post whose station_name is his ORG_EMPLOYEE.EMPPOSITION.
+CREATE TABLE IF NOT EXISTS GJ_STATION (
+   id bigint not null auto_increment,
+   station_name varchar(200),
+   primary key (id)
+);
 -- The modules that the operation log is kept and filtered by (LogAction, LogSetAction).
 CREATE TABLE IF NOT EXISTS SECURITY_LOG_MODULE (
    module_id bigint not null auto_increment,
