@@ -97,6 +97,41 @@ public class SysSetupReader {
 		return SysSettings.getInstance(domainId).isMobilePositionService();
 	}
 
+	/**
+	 * 日志设置: options as LogSetAction builds them, one "valueSerial," a module ("1system_org," on,
+	 * "0..." or "null..." off), written to each module's SECURITY_LOG_MODULE.module_log.
+	 */
+	public boolean updateSystemLogOption(String domainId, String options) {
+		Connection conn = null;
+		try {
+			conn = new DataSourceBase().getDataSource().getConnection();
+			PreparedStatement ps = conn.prepareStatement("update security_log_module set module_log=? where module_serial=? and domain_id=?");
+			for (String option : options.split(",")) {
+				if (option.length() < 2) {
+					continue;
+				}
+				boolean off = option.startsWith("null");
+				ps.setString(1, off ? "0" : option.substring(0, 1));
+				ps.setString(2, option.substring(off ? 4 : 1));
+				ps.setString(3, domainId);
+				ps.executeUpdate();
+			}
+			ps.close();
+			return true;
+		} catch (Exception e) {
+			logger.error("updateSystemLogOption: " + e.getMessage());
+			return false;
+		} finally {
+			try {
+				if (conn != null) {
+					conn.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	private String value(String sql, String param, String fallback) {
 		Connection conn = null;
 		try {

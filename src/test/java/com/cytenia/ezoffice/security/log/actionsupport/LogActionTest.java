@@ -1,12 +1,15 @@
 package com.cytenia.ezoffice.security.log.actionsupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.ezoffice.security.log.bd.LogBD;
 import com.cytenia.start.WebApp;
 
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,8 +30,32 @@ public class LogActionTest {
 	public void removeRows() throws Exception {
 		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
 			s.executeUpdate("delete from org_organization where orgname like '" + tag + "%'");
-			s.executeUpdate("delete from security_log where oprcontent like '%" + tag + "%'");
+			s.executeUpdate("delete from security_log where oprcontent like '%" + tag + "%' or module_serial='" + tag + "'"
+					+ " or (oprcontent='日志设置' and empname='security')");
+			s.executeUpdate("delete from security_log_module where module_serial='" + tag + "'");
 		}
+	}
+
+	private static boolean log(String moduleSerial) {
+		Date now = new Date();
+		return new LogBD().log("0", "admin", "", moduleSerial, "测试", now, now, "1", moduleSerial, "127.0.0.1", "0");
+	}
+
+	/** A module whose log the security account switches off (logSet) writes no more entries. */
+	@Test
+	public void aModuleLogsOnlyWhileItsSwitchIsOn() throws Exception {
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			s.executeUpdate("insert into security_log_module (module_name, module_serial, module_log, module_level, module_sortno, domain_id)"
+					+ " values ('" + tag + "', '" + tag + "', '1', 0, 1, '0')");
+		}
+		WebApp.Client security = WebApp.login("security", "security");
+		assertTrue(security.get("/logSet!initSet.action").body().contains("<td>" + tag + "</td><td>1</td>"));
+		assertEquals("success", WebApp.Client.result(security.post("/logSet!saveLogSet.action", tag, "0").body()));
+		assertFalse(log(tag));
+		assertTrue(security.get("/logSet!initSet.action").body().contains("<td>" + tag + "</td><td>0</td>"));
+		assertEquals("success", WebApp.Client.result(security.post("/logSet!saveLogSet.action", tag, "1").body()));
+		assertTrue(log(tag));
+		assertTrue(security.post("/log!logList.action", "oprContent", tag).body().contains("recordCount:1"));
 	}
 
 	@Test

@@ -14,7 +14,7 @@ import javax.ejb.SessionContext;
 /**
  * 系统日志: the operation log (LogPO, SECURITY_LOG) that the actions write through LogBD.log and
  * that the security account lists, exports and deletes (LogAction); the modules to filter by come
- * from SECURITY_LOG_MODULE. export and deleteLog take LogAction's where clause on "po" (HQL) as
+ * from SECURITY_LOG_MODULE, where a module_log of "0" (LogSetAction) stops a module's entries. export and deleteLog take LogAction's where clause on "po" (HQL) as
  * HistoryLogBD does for the history log.
  */
 public class LogEJBBean extends HibernateBase implements SessionBean {
@@ -64,6 +64,17 @@ public class LogEJBBean extends HibernateBase implements SessionBean {
 		po.setDomainId(domainId);
 		begin();
 		try {
+			java.sql.PreparedStatement ps = session.connection().prepareStatement(
+					"select module_log from security_log_module where module_serial=? and domain_id=?");
+			ps.setString(1, moduleSerial);
+			ps.setString(2, domainId);
+			java.sql.ResultSet rs = ps.executeQuery();
+			boolean off = rs.next() && "0".equals(rs.getString(1));
+			rs.close();
+			ps.close();
+			if (off) {
+				return Boolean.FALSE;
+			}
 			session.save(po);
 			session.flush();
 			return Boolean.TRUE;
