@@ -32,6 +32,7 @@ public class SystemNumberEJBBean extends HibernateBase implements SessionBean {
 
 	public void delBatch(String ids) throws Exception {
 		begin();
+		transaction = session.beginTransaction();
 		try {
 			if (ids != null && !ids.equals("")) {
 				String[] idArr = ids.substring(0, ids.length() - 1).split(",");
@@ -65,6 +66,7 @@ public class SystemNumberEJBBean extends HibernateBase implements SessionBean {
 
 	public void delAll(String wherePara) throws Exception {
 		begin();
+		transaction = session.beginTransaction();
 		try {
 			session.delete("from com.cytenia.org.systemnumber.po.SystemNumberPO  po where "+wherePara);
 			transaction.commit();
@@ -81,6 +83,7 @@ public class SystemNumberEJBBean extends HibernateBase implements SessionBean {
 
 	public String add(SystemNumberPO po) throws Exception {
 		this.begin();
+		transaction = session.beginTransaction();
 		String retString = "false";
 		try {
 			try {
@@ -147,6 +150,7 @@ public class SystemNumberEJBBean extends HibernateBase implements SessionBean {
 	
 	public String update(SystemNumberPO po, String editId) throws Exception{
 		this.begin();
+		transaction = session.beginTransaction();
 		String retString = "false";
 
 		try {
