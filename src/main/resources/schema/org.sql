@@ -214,6 +214,20 @@ CREATE TABLE IF NOT EXISTS GJ_STATION (
    station_name varchar(200),
    primary key (id)
 );
+-- Work days and holidays (WorkDayAction, WorkDayBD): a period of one type and each of its dates.
+CREATE TABLE IF NOT EXISTS oa_wf_workday (
+   id bigint not null auto_increment,
+   start_date datetime,
+   end_date datetime,
+   workday_type varchar(20),
+   primary key (id)
+);
+CREATE TABLE IF NOT EXISTS oa_wf_workday_detail (
+   id bigint not null auto_increment,
+   fk_id bigint,
+   work_date datetime,
+   primary key (id)
+);
 -- The modules that the operation log is kept and filtered by (LogAction, LogSetAction).
 CREATE TABLE IF NOT EXISTS SECURITY_LOG_MODULE (
    module_id bigint not null auto_increment,
