@@ -63,6 +63,10 @@ public class JdbcPageTest {
 		page = page("id, grp", "", 5);
 		assertEquals(1, page.getResultList().size());
 		assertEquals(3, page.getCurrentPage());
+		// an action called without startPage asks for page 0: the first page
+		list = page("id, grp", "", 0).getResultList();
+		assertEquals(3, list.size());
+		assertEquals(1, ((Number) ((Object[]) list.get(0))[0]).intValue());
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class HibernatePage extends PageBase implements Page {
     Session session = null;
     try {
       session = new HibernateBase().getSession();
-      offset = (currentPage - 1) * pageSize;
+      offset = (Math.max(currentPage, 1) - 1) * pageSize; // callers without a page give 0: the first page
       Query query = query(session, "select " + selectPara + " from " + fromPara + " " + wherePara + " " + orderByPara);
       query.setFirstResult(offset);
       query.setMaxResults(pageSize);

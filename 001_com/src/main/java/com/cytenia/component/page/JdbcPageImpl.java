@@ -43,7 +43,8 @@ public class JdbcPageImpl {
         : "select count(*)" + query;
     Map params = new HashMap();
     if (varMap != null) params.putAll(varMap);
-    params.put("limitOffset", new Integer((currentPage.intValue() - 1) * pageSize.intValue()));
+    // callers without a page give 0: the first page
+    params.put("limitOffset", new Integer((Math.max(currentPage.intValue(), 1) - 1) * pageSize.intValue()));
     params.put("limitRows", pageSize);
     Map result = new HashMap();
     try {
