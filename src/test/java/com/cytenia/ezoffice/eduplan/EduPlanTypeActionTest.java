@@ -50,5 +50,9 @@ public class EduPlanTypeActionTest {
 		String id = one("select typeid from EDU_PLAN_TYPE where typename='t23a'");
 		c.get("/EduPlanTypeAction.do?actionType=eduPlanWorkType&option=del&id=" + id);
 		assertEquals("t23b", one("select group_concat(typename) from EDU_PLAN_TYPE where typename like 't23%'"));
+
+		// a form posted in UTF-8 keeps its Chinese text
+		c.post("/EduPlanTypeAction.do", "actionType", "eduPlanWorkType", "option", "save", "WorkTypeName", "t23培训");
+		assertEquals("1", one("select count(*) from EDU_PLAN_TYPE where typename='t23培训'"));
 	}
 }
