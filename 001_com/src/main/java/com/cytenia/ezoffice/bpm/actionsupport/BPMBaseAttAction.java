@@ -1,90 +1,20 @@
 package com.cytenia.ezoffice.bpm.actionsupport;
 
-import com.cytenia.component.actionsupport.BaseActionSupport;
+import com.cytenia.ezflow.actionsupport.EzFlowBaseAttrAction;
 
 import org.apache.log4j.Logger;
 
 /**  描          述: 流程打开的属性基类（流程池、工作流、自由流共用的 p_wf_ 参数）
  */
-public class BPMBaseAttAction extends BaseActionSupport {
+public class BPMBaseAttAction extends EzFlowBaseAttrAction {
 
     private static final long serialVersionUID = 1L;
     private static Logger logger = Logger.getLogger(BPMBaseAttAction.class.getName());
-    protected String flushWithFun;
-    protected String noNeedFlush;
-    protected String p_wf_activityClass;
-    protected String p_wf_commFieldType;
-    protected String p_wf_commentNotNull;
-    protected String p_wf_concealField;
-    protected String p_wf_curCommField;
-    protected String p_wf_curPassRoundCommField;
-    protected String p_wf_cur_BigActivityId;
-    protected String p_wf_cur_BigActivityName;
-    protected String p_wf_cur_ModifyField;
-    protected String p_wf_cur_activityId;
-    protected String p_wf_cur_activityName;
-    protected String p_wf_dealTips;
-    protected String p_wf_emergence;
-    protected String p_wf_extButtonFunContent;
-    protected String p_wf_extbuttonSetIds;
-    protected String p_wf_extendMainTable;
-    protected String p_wf_ezFlowProcessInstanceId;
-    protected String p_wf_ezFlowTaskId;
-    protected String p_wf_forkId;
-    protected String p_wf_forkStepCount;
-    protected String p_wf_formId;
-    protected String p_wf_formKey;
-    protected String p_wf_formType;
-    protected String p_wf_fromUserId;
-    protected String p_wf_fromUserName;
-    protected String p_wf_fromforkActivityId;
-    protected String p_wf_graphverifyCode;
-    protected String p_wf_isEzFlow;
-    protected String p_wf_isForkTask;
-    protected String p_wf_isStandForWork;
-    protected String p_wf_isSubProcWork;
-    protected String p_wf_jsBefroeSaveMethod;
-    protected String p_wf_jsLoadMethod;
-    protected String p_wf_mainLinkFile;
-    protected String p_wf_modiButton;
-    protected String p_wf_moduleId;
-    protected String p_wf_msgFrom;
-    protected String p_wf_nextIsForkTask;
-    protected String p_wf_openType;
-    protected String p_wf_passLinkFile;
     protected String p_wf_pool_formType;
     protected String p_wf_pool_processId;
     protected String p_wf_pool_processType;
-    protected String p_wf_processDeadlineDate;
     protected String p_wf_processDefinitionId;
-    protected String p_wf_processDefinitionKey;
-    protected String p_wf_processId;
-    protected String p_wf_processInstanceId;
-    protected String p_wf_processName;
-    protected String p_wf_processType;
-    protected String p_wf_recordId;
-    protected String p_wf_remindField;
-    protected String p_wf_standForUserId;
-    protected String p_wf_standForUserName;
-    protected String p_wf_stepCount;
-    protected String p_wf_submitOrgName;
-    protected String p_wf_submitPerson;
-    protected String p_wf_submitPersonId;
-    protected String p_wf_submitTime;
-    protected String p_wf_tableId;
-    protected String p_wf_taskId;
-    protected String p_wf_titleFieldName;
-    protected String p_wf_tranFromPersonId;
-    protected String p_wf_tranType;
     protected String p_wf_updateinfo;
-    protected String p_wf_url;
-    protected String p_wf_workId;
-    protected String p_wf_workStatus;
-    protected String portletSettingId;
-    protected String rprocessId;
-    protected String rrecordId;
-    protected String rtableId;
-    protected String submitOrgName;
 
     /**
      * 判断分号隔开的各参数是否为数字（防 sql 注入）

@@ -1,5 +1,6 @@
 package com.cytenia.ezflow.actionsupport;
 
+import com.cytenia.component.actionsupport.BaseActionSupport;
 import com.cytenia.component.config.PropertiesUtil;
 
 import org.apache.log4j.Logger;
@@ -8,7 +9,7 @@ import org.apache.log4j.Logger;
  * 
  * @描述:工作流基本属性父类
  */
-public class AtotalAction {
+public class EzFlowBaseAttrAction extends BaseActionSupport {
     private static Logger logger = Logger.getLogger(EzFlowBaseAttrAction.class.getName());
     protected String p_wf_processId;
     protected String p_wf_processDefinitionKey;
