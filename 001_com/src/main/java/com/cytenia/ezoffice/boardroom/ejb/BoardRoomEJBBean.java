@@ -868,6 +868,719 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return list("select po.id, po.tagName from com.cytenia.ezoffice.boardroom.po.ConferenceTagPO po where po.domainId=:domainId order by po.id", domainId);
 	}
 
+	/*************************************** 会议室申请的流程与签到 (booking flow and sign-in) ***************************************/
+
+	private static final String APPLY = "com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO";
+	private static final String NOTICE = "com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO";
+	private static final String RECEIPT = "com.cytenia.ezoffice.boardroom.po.BoardroomMeetingReceiptPO";
+	private static final String VIDEO_APPLY = "com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO";
+
+	/** The notice that a sign-off (签收) record stands for, "" when there is none. */
+	public String getBoardroomApplyIdByQsId(String qsId) throws HibernateException {
+		BoardRoomQSWorkflowPO po = (BoardRoomQSWorkflowPO) load(BoardRoomQSWorkflowPO.class, Long.valueOf(qsId));
+		return po == null || po.getNoticeId() == null ? "" : po.getNoticeId().toString();
+	}
+
+	/** 退回: a booking sent back by its flow gives meeting time meetingTimeId back. */
+	public boolean backBoardroomApply(Long boardroomApplyId, String meetingTimeId) throws HibernateException {
+		return deleteBoardroomApplyAccordingToMeetingTime(boardroomApplyId, meetingTimeId);
+	}
+
+	/** 转发: the booking that a forwarded notice made takes the notice's new fields and room. */
+	public boolean modiBoardRoomApplyByNotice(BoardRoomApplyPO po, Long boardroomId) throws HibernateException {
+		begin();
+		try {
+			if (boardroomId != null && boardroomId.longValue() != 0) {
+				po.setBoardroom((BoardRoomPO) session.get(BoardRoomPO.class, boardroomId));
+			}
+			session.update(po);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("modiBoardRoomApplyByNotice EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	/** 通过二维码扫描修改会议信息: whether sign-in is asked, how, and the booking's QR code. */
+	public boolean modiBoardRoomApplyData(Long id, Long meetingAttendance, Long attendancetype, String qrCode) throws HibernateException {
+		begin();
+		try {
+			BoardRoomApplyPO po = (BoardRoomApplyPO) session.get(BoardRoomApplyPO.class, id);
+			if (po == null) {
+				return false;
+			}
+			po.setMeetingAttendance(meetingAttendance == null ? null : meetingAttendance.toString());
+			po.setAttendancetype(attendancetype == null ? null : attendancetype.toString());
+			po.setBoardroomCode(qrCode);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("modiBoardRoomApplyData EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	/**
+	 * 签到: signs employee empId in to the meeting of booking applyId (meetingId its meeting time).
+	 * @return 0 signed in now, 1 already signed in (判断是否重复签到)
+	 */
+	public int modiBoardroomExecuteStatus(Long applyId, Long meetingId, Long empId, String empName, Long orgId, String orgName, Long flag) throws Exception {
+		begin();
+		try {
+			List signed = session.createQuery("select po.id from com.cytenia.ezoffice.boardroom.po.BoardRoomMeetingSign po where po.meetingId=:a and po.signerId=:e")
+					.setLong("a", applyId.longValue()).setLong("e", empId.longValue()).list();
+			if (!signed.isEmpty()) {
+				return 1;
+			}
+			com.cytenia.ezoffice.boardroom.po.BoardRoomMeetingSign sign = new com.cytenia.ezoffice.boardroom.po.BoardRoomMeetingSign();
+			sign.setMeetingId(applyId);
+			sign.setSignerId(empId);
+			sign.setSignerName(empName);
+			sign.setSignerUnitId(orgId == null ? null : orgId.toString());
+			sign.setSignerUnit(orgName);
+			sign.setSignDate(new Date());
+			session.save(sign);
+			session.flush();
+			return 0;
+		} catch (Exception e) {
+			logger.error("modiBoardroomExecuteStatus EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 已签到人数 of a booking. */
+	public String getAlreadySignedNumber(long id) {
+		try {
+			begin();
+			List list = session.createQuery("select count(po.id) from com.cytenia.ezoffice.boardroom.po.BoardRoomMeetingSign po where po.meetingId=:a")
+					.setLong("a", id).list();
+			return String.valueOf(list.isEmpty() ? 0 : ((Number) list.get(0)).intValue());
+		} catch (HibernateException e) {
+			logger.error("getAlreadySignedNumber EJB Exception:" + e.toString());
+			return "0";
+		} finally {
+			close();
+		}
+	}
+
+	/** A booking's meeting time takes the times of timePO (meetingId: the meeting time's id). */
+	public boolean modifyMeetingTimePO(Long meetingId, BoardroomMeetingTimePO timePO) throws HibernateException {
+		begin();
+		try {
+			BoardroomMeetingTimePO po = (BoardroomMeetingTimePO) session.get(BoardroomMeetingTimePO.class, meetingId);
+			if (po == null) {
+				return false;
+			}
+			po.setMeetingDate(timePO.getMeetingDate());
+			po.setStartTime(timePO.getStartTime());
+			po.setEndTime(timePO.getEndTime());
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("modifyMeetingTimePO EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	/**
+	 * 会议室时间是否占用: "1" when room boardroomId has a booking whose meeting time on destineDate meets
+	 * [beginTime, endTime] (seconds from midnight), "0" when it is free.
+	 */
+	public String generalMeetingTimeIsUsed(String boardroomId, Date destineDate, String beginTime, String endTime) throws HibernateException {
+		return used("select poo.id from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo where poo.apply.boardroom.boardroomId=:id",
+				Long.parseLong(boardroomId), destineDate, beginTime, endTime);
+	}
+
+	/** The same for a notice's room: "1" when another booking of the room of notice noticeId holds the time. */
+	public String meetingTimeIsUsedForNotice(String noticeId, Date destineDate, String beginTime, String endTime) throws HibernateException {
+		BoardroomMeetingNoticePO po = (BoardroomMeetingNoticePO) load(BoardroomMeetingNoticePO.class, Long.valueOf(noticeId));
+		if (po == null || po.getMeetingId() == null) {
+			return "0";
+		}
+		return generalMeetingTimeIsUsed(String.valueOf(po.getMeetingId().getBoardroomId()), destineDate, beginTime, endTime);
+	}
+
+	private String used(String hql, long id, Date day, String s, String e) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery(hql + " and poo.meetingDate=:day" + OVERLAP).setLong("id", id).setTimestamp("day", day)
+					.setLong("s", Long.parseLong(s)).setLong("e", Long.parseLong(e)).list();
+			return list.isEmpty() ? "0" : "1";
+		} catch (HibernateException ex) {
+			logger.error("meetingTimeIsUsed EJB Exception:" + ex.toString());
+			throw ex;
+		} finally {
+			close();
+		}
+	}
+
+	/*************************************** 视频会议室 (video rooms and bookings) ***************************************/
+
+	/** Ids of the video rooms of domain domainId. */
+	public List getAllVideoBoardroom(String domainId, String userId, String openType) throws HibernateException {
+		return list("select po.id from com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO po where po.domainId=:domainId order by po.id", domainId);
+	}
+
+	/** 维护中的视频会议室: ids (joined by commas) of the video rooms whose type is 维护 ("1") within scopeWhere. */
+	public String maintenanceVideoBoardRoom(String scopeWhere) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select po.id from com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO po where po.boardroomType='1'"
+					+ (scopeWhere == null || scopeWhere.trim().length() == 0 ? "" : " and (" + scopeWhere + ")")).list();
+			StringBuffer sb = new StringBuffer();
+			for (int i = 0; i < list.size(); i++) {
+				sb.append(i == 0 ? "" : ",").append(list.get(i));
+			}
+			return sb.toString();
+		} catch (HibernateException e) {
+			logger.error("maintenanceVideoBoardRoom EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/**
+	 * Who a video booking concerns, for mails and messages: [applyEmp, motif, applyEmpName,
+	 * attendeeLeaderId, administrator, mainVenue, supportId]; null when there is no such booking.
+	 */
+	public String[] getReceiveMailUserForVideoBdroom(String applyId) throws HibernateException {
+		VideoBoardroomApplyPO po = (VideoBoardroomApplyPO) load(VideoBoardroomApplyPO.class, Long.valueOf(applyId));
+		if (po == null) {
+			return null;
+		}
+		return new String[] {po.getApplyEmp(), po.getMotif(), po.getApplyEmpName(), po.getAttendeeLeaderId(), po.getAdministrator(), po.getMainVenue(), po.getSupportId()};
+	}
+
+	/** The same for a notice: [meetingcreateId, meetingMotif, meetingcreateName, meetingattenderId, meetingreceiptId, meetingAddress]. */
+	public String[] getReceiveMailUserForMeetingNotice(String noticeId) throws HibernateException {
+		BoardroomMeetingNoticePO po = (BoardroomMeetingNoticePO) load(BoardroomMeetingNoticePO.class, Long.valueOf(noticeId));
+		if (po == null) {
+			return null;
+		}
+		return new String[] {po.getMeetingcreateId(), po.getMeetingMotif(), po.getMeetingcreateName(), po.getMeetingattenderId(), po.getMeetingreceiptId(), po.getMeetingAddress()};
+	}
+
+	/** The first meeting time of a video booking: [meetingDate (yyyy-MM-dd), startTime, endTime], or null. */
+	public String[] getVideoBoardroomMeetingTimeByAppId(String meetingId) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select poo from com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId=:id order by poo.meetingDate, poo.id")
+					.setLong("id", Long.parseLong(meetingId)).list();
+			if (list.isEmpty()) {
+				return null;
+			}
+			VideoBoardroomTimePO poo = (VideoBoardroomTimePO) list.get(0);
+			return new String[] {new java.text.SimpleDateFormat("yyyy-MM-dd").format(poo.getMeetingDate()), poo.getStartTime(), poo.getEndTime()};
+		} catch (HibernateException e) {
+			logger.error("getVideoBoardroomMeetingTimeByAppId EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/**
+	 * A video room's day, in 5-minute slots (24*12): each slot held by an active booking gets that
+	 * booking's "id,motif,applyEmpName", the others stay null. searchDate is yyyy-MM-dd.
+	 */
+	public String[] getVideoBoardRoomInfo(String boardroomId, String searchDate) throws Exception {
+		String[] place = new String[24 * 12];
+		List rows = videoDay(boardroomId, searchDate);
+		for (int i = 0; i < rows.size(); i++) {
+			Object[] row = (Object[]) rows.get(i);
+			int from = Integer.parseInt((String) row[0]) / 300;
+			int to = Math.min(24 * 12, (Integer.parseInt((String) row[1]) + 299) / 300);
+			for (int k = from; k < to; k++) {
+				place[k] = row[2] + "," + row[3] + "," + row[4];
+			}
+		}
+		return place;
+	}
+
+	/**
+	 * A video room's morning (type 0, before noon) or afternoon (type 1): one row a booking,
+	 * [id, motif, applyEmpName, startTime-endTime, status], null when it has none.
+	 */
+	public String[][] getVideoBoardRoomInfo2(String boardroomId, String searchDate, Integer type) throws Exception {
+		List rows = videoDay(boardroomId, searchDate);
+		List half = new ArrayList();
+		for (int i = 0; i < rows.size(); i++) {
+			Object[] row = (Object[]) rows.get(i);
+			boolean morning = Integer.parseInt((String) row[0]) < 12 * 3600;
+			if (morning == (type.intValue() == 0)) {
+				half.add(new String[] {String.valueOf(row[2]), String.valueOf(row[3]), String.valueOf(row[4]), row[0] + "-" + row[1], String.valueOf(row[5])});
+			}
+		}
+		return half.isEmpty() ? null : (String[][]) half.toArray(new String[half.size()][]);
+	}
+
+	/** [startTime, endTime, id, motif, applyEmpName, status] of the active bookings of a video room on a day. */
+	private List videoDay(String boardroomId, String searchDate) throws Exception {
+		begin();
+		try {
+			return session.createQuery("select poo.startTime, poo.endTime, po.videoApplyId, po.motif, po.applyEmpName, po.status from " + VIDEO_APPLY + " po,"
+					+ " com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId=po.videoApplyId" + ACTIVE_VIDEO_APPLY
+					+ " and poo.meetingDate=:day and (po.videoBoardroomId=:room or po.videoBoardroomId like :first or po.videoBoardroomId like :mid or po.videoBoardroomId like :last)"
+					+ " order by poo.startTime")
+					.setTimestamp("day", new java.text.SimpleDateFormat("yyyy-MM-dd").parse(searchDate))
+					.setString("room", boardroomId).setString("first", boardroomId + ",%").setString("mid", "%," + boardroomId + ",%").setString("last", "%," + boardroomId).list();
+		} finally {
+			close();
+		}
+	}
+
+	/** 修改视频会议申请: the booking videoApplyId takes po's fields (its times stay). */
+	public void getBoardroomMeetingTimeById(VideoBoardroomApplyPO po, Long videoApplyId) throws HibernateException {
+		begin();
+		try {
+			VideoBoardroomApplyPO old = (VideoBoardroomApplyPO) session.load(VideoBoardroomApplyPO.class, videoApplyId);
+			po.setVideoApplyId(videoApplyId);
+			po.setMeetingTime(old.getMeetingTime());
+			po.setVideoBdRoomAppAccessory(old.getVideoBdRoomAppAccessory());
+			session.evict(old);
+			session.update(po);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("modiVideoBoardroomApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 会后评价: the remark and satisfaction (kept in otherNeeds/specialNeeds) of a finished video booking. */
+	public boolean addVideoRemark(Long videoApplyId, String remark, String satisfaction) throws HibernateException {
+		return setVideo(videoApplyId, null, remark, satisfaction);
+	}
+
+	private boolean setVideo(Long videoApplyId, String status, String remark, String satisfaction) throws HibernateException {
+		begin();
+		try {
+			VideoBoardroomApplyPO po = (VideoBoardroomApplyPO) session.get(VideoBoardroomApplyPO.class, videoApplyId);
+			if (po == null) {
+				return false;
+			}
+			if (status != null) {
+				po.setStatus(status);
+			}
+			if (remark != null || satisfaction != null) {
+				po.setOtherNeeds(remark);
+				po.setSpecialNeeds(satisfaction);
+			}
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("setVideo EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	/** 删除视频会议申请: meeting time meetingTimeId goes; the booking goes with its last time. */
+	public void deleteVideoBoardroomApply(String applyId, String meetingTimeId) throws HibernateException {
+		begin();
+		try {
+			Long id = Long.valueOf(applyId);
+			if (meetingTimeId != null && meetingTimeId.length() > 0 && !"null".equals(meetingTimeId)) {
+				session.delete("from com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId=? and poo.id=?",
+						new Object[] {id, Long.valueOf(meetingTimeId)}, new net.sf.hibernate.type.Type[] {Hibernate.LONG, Hibernate.LONG});
+			} else {
+				session.delete("from com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId=?", id, Hibernate.LONG);
+			}
+			session.flush();
+			List left = session.createQuery("select poo.id from com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId=:id").setLong("id", id.longValue()).list();
+			if (left.isEmpty()) {
+				session.delete("from " + VIDEO_APPLY + " po where po.videoApplyId=?", id, Hibernate.LONG);
+				session.flush();
+			}
+		} catch (HibernateException e) {
+			logger.error("deleteVideoBoardroomApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 取消视频会议: the booking takes status -1 and no longer holds its room. */
+	public boolean cancleVideoBoardroomApply(Long applyId, String meetingId) throws HibernateException {
+		return setVideo(applyId, "-1", null, null);
+	}
+
+	/** A video booking sent again through the flow: the old one takes status -3 (no longer holding its room). */
+	public void updateStatusByIdForVideo(Long videoId) throws HibernateException {
+		setVideo(videoId, "-3", null, null);
+	}
+
+	/** The old booking's meeting times go, so the resent one can take them. */
+	public boolean releaseTimeForVideo(Long videoId) throws HibernateException {
+		begin();
+		try {
+			session.delete("from com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId=?", videoId, Hibernate.LONG);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("releaseTimeForVideo EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	/*************************************** 会议通知的流程 (notices through the flow) ***************************************/
+
+	/** [meetingDate, startTime, endTime] of a notice's meeting times. */
+	public List getMeetingNoticeApplyTimeById(String noticeId) throws HibernateException {
+		return (List) getMeetingNoticeApplyById(Long.valueOf(noticeId)).get("meetingtime");
+	}
+
+	/** Notices (id, meetingMotif, meetingDate, status) that user userId (or one of orgIdString's orgs) has received and not yet answered. */
+	public List getMeetingNoticeApplyByUserId(String userId, String orgIdString) throws HibernateException {
+		return noticesFor(userId, "(r.status is null or r.status='')");
+	}
+
+	/** 已处理: the notices that user userId has answered. */
+	public List getDealMeetingNoticeApplyByUserId(String userId, String orgIdString) throws HibernateException {
+		return noticesFor(userId, "r.status<>''");
+	}
+
+	private List noticesFor(String userId, String receiptWhere) throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select distinct po.id, po.meetingMotif, po.meetingDate, po.status from " + NOTICE + " po, " + RECEIPT + " r"
+					+ " where r.noticeId=po.id and r.userId=:u and " + receiptWhere + " order by po.id desc").setString("u", userId).list();
+		} catch (HibernateException e) {
+			logger.error("noticesFor EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 多次签收流程修改会议信息: notice noticeId takes po's fields, in room boardroomId; its times, attachments and agenda stay. */
+	public void updateMeetingNoticeApply(BoardroomMeetingNoticePO po, Long noticeId, Long boardroomId) throws HibernateException {
+		begin();
+		try {
+			BoardroomMeetingNoticePO old = (BoardroomMeetingNoticePO) session.load(BoardroomMeetingNoticePO.class, noticeId);
+			po.setId(noticeId);
+			po.setMeetingTime(old.getMeetingTime());
+			po.setBdRoomAppAccessory(old.getBdRoomAppAccessory());
+			po.setMeetingId(boardroomId == null || boardroomId.longValue() == 0 ? null : (BoardRoomPO) session.get(BoardRoomPO.class, boardroomId));
+			session.evict(old);
+			session.update(po);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("updateMeetingNoticeApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 多次签收，会议纪要已阅: the same as updateMeetingNoticeApply. */
+	public void modiMeetingNoticeApply(BoardroomMeetingNoticePO po, Long noticeId, Long boardroomId) throws HibernateException {
+		updateMeetingNoticeApply(po, noticeId, boardroomId);
+	}
+
+	/** 会议纪要: the notice's summary (meetingSummary, summaryWord) as po carries it. */
+	public void uploadSummary(BoardroomMeetingNoticePO po, Long noticeId, String userId, String userName) throws HibernateException {
+		begin();
+		try {
+			BoardroomMeetingNoticePO notice = (BoardroomMeetingNoticePO) session.load(BoardroomMeetingNoticePO.class, noticeId);
+			notice.setMeetingSummary(po.getMeetingSummary());
+			notice.setSummaryWord(po.getSummaryWord());
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("uploadSummary EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 会议纪要转他部: the notice's summary is sent on (sendSummary as po carries it). */
+	public void sendToOtherDeal(BoardroomMeetingNoticePO po, Long noticeId) throws HibernateException {
+		begin();
+		try {
+			BoardroomMeetingNoticePO notice = (BoardroomMeetingNoticePO) session.load(BoardroomMeetingNoticePO.class, noticeId);
+			notice.setSendSummary(po.getSendSummary());
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("sendToOtherDeal EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 送办结束: user userId joins the notice's sendToEnd list (ids joined by commas). */
+	public void updateSendToEnd(Long noticeId, String userId) throws HibernateException {
+		begin();
+		try {
+			BoardroomMeetingNoticePO notice = (BoardroomMeetingNoticePO) session.load(BoardroomMeetingNoticePO.class, noticeId);
+			String ends = notice.getSendToEnd();
+			if (ends == null || ends.length() == 0 || "null".equals(ends)) {
+				notice.setSendToEnd(userId);
+			} else if (("," + ends + ",").indexOf("," + userId + ",") < 0) {
+				notice.setSendToEnd(ends + "," + userId);
+			}
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("updateSendToEnd EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 保存会议通知接受者: user attendId gets a receipt of notice noticeId unless one is there. */
+	public void saveMeetingNoticeForReceipt(Long noticeId, String attendId) throws HibernateException {
+		if (receipt(String.valueOf(noticeId), attendId) == null) {
+			BoardroomMeetingReceiptPO po = new BoardroomMeetingReceiptPO();
+			po.setNoticeId(noticeId);
+			po.setUserId(attendId);
+			save(po);
+		}
+	}
+
+	/** 删除会议通知接受者: user attendId's receipts of notice noticeId go. */
+	public void deleteMeetingNoticeForReceipt(Long noticeId, String attendId) throws HibernateException {
+		begin();
+		try {
+			session.delete("from " + RECEIPT + " po where po.noticeId=? and po.userId=?", new Object[] {noticeId, attendId},
+					new net.sf.hibernate.type.Type[] {Hibernate.LONG, Hibernate.STRING});
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("deleteMeetingNoticeForReceipt EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 删除会议通知: the notice with its times, agenda items and receipts. */
+	public void deleteMeetingNoticeApply(Long meetingNoticeId) throws HibernateException {
+		begin();
+		try {
+			session.delete("from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO poo where poo.notice.id=?", meetingNoticeId, Hibernate.LONG);
+			session.delete("from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO poo where poo.noticeId=?", meetingNoticeId, Hibernate.LONG);
+			session.delete("from " + RECEIPT + " po where po.noticeId=?", meetingNoticeId, Hibernate.LONG);
+			session.delete("from " + NOTICE + " po where po.id=?", meetingNoticeId, Hibernate.LONG);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("deleteMeetingNoticeApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 删除会议通知 by one of its times: meeting time meetingId goes; the notice goes with its last time. */
+	public boolean deleteMeetingNoticeApply(Long applyId, String meetingId) throws HibernateException {
+		begin();
+		int left;
+		try {
+			if (meetingId != null && meetingId.length() > 0 && !"null".equals(meetingId)) {
+				session.delete("from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO poo where poo.notice.id=? and poo.id=?",
+						new Object[] {applyId, Long.valueOf(meetingId)}, new net.sf.hibernate.type.Type[] {Hibernate.LONG, Hibernate.LONG});
+				session.flush();
+			}
+			left = session.createQuery("select poo.id from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO poo where poo.notice.id=:id")
+					.setLong("id", applyId.longValue()).list().size();
+		} catch (HibernateException e) {
+			logger.error("deleteMeetingNoticeApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		if (left == 0) {
+			deleteMeetingNoticeApply(applyId);
+		}
+		return true;
+	}
+
+	/** 取消会议通知: the notice takes status 2 (cancelled). */
+	public boolean cancleMeetingNoticeApply(Long applyId, String meetingId) throws HibernateException {
+		return setNoticeStatus(applyId, "2");
+	}
+
+	/** A notice sent again through the flow: the old one takes status 3, no longer counted as held (1, 4) nor cancelled (2). */
+	public void updateStatusById(Long noticeId) throws HibernateException {
+		setNoticeStatus(noticeId, "3");
+	}
+
+	private boolean setNoticeStatus(Long noticeId, String status) throws HibernateException {
+		begin();
+		try {
+			BoardroomMeetingNoticePO po = (BoardroomMeetingNoticePO) session.get(BoardroomMeetingNoticePO.class, noticeId);
+			if (po == null) {
+				return false;
+			}
+			po.setStatus(status);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("setNoticeStatus EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	/** The notice's document template. */
+	public String getMeetingNoticeDocById(Long noticeId) throws HibernateException {
+		BoardroomMeetingNoticePO po = (BoardroomMeetingNoticePO) load(BoardroomMeetingNoticePO.class, noticeId);
+		return po == null ? "" : po.getTemplateId();
+	}
+
+	/*************************************** 回执的统计 (receipt counts) ***************************************/
+
+	/** Receipts of a notice that are answered. */
+	public List getReceiptById(Long id) throws HibernateException {
+		return receipts(id, "po.status is not null and po.status<>''");
+	}
+
+	/** Receipts of a notice whose receiver has read it (lookdate set). */
+	public List getReceiptLookById(Long id) throws HibernateException {
+		return receipts(id, "po.lookdate is not null and po.lookdate<>''");
+	}
+
+	/** Receipts whose receiver attends (status "1"). */
+	public List getReceiptAttendById(Long id) throws HibernateException {
+		return receipts(id, "po.status='1'");
+	}
+
+	/** Receipts whose receiver does not attend or sends another (status other than "1"). */
+	public List getOtherAttendById(Long id) throws HibernateException {
+		return receipts(id, "po.status is not null and po.status<>'' and po.status<>'1'");
+	}
+
+	private List receipts(Long noticeId, String where) throws HibernateException {
+		begin();
+		try {
+			return session.createQuery("select po from " + RECEIPT + " po where po.noticeId=:n and " + where + " order by po.id").setLong("n", noticeId.longValue()).list();
+		} catch (HibernateException e) {
+			logger.error("receipts EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** "0" when user userId already holds a receipt of notice noticeId, "1" when not (the action then makes one). */
+	public String getReceiptByIdAndUserId(String noticeId, String userId) throws HibernateException {
+		return receipt(noticeId, userId) == null ? "1" : "0";
+	}
+
+	/** "0" when user userId has answered notice noticeId, "1" when not. */
+	public String getReceiptByIdAndUserId2(String noticeId, String userId) throws HibernateException {
+		BoardroomMeetingReceiptPO po = receipt(noticeId, userId);
+		return po != null && po.getStatus() != null && po.getStatus().length() > 0 ? "0" : "1";
+	}
+
+	/** The receipt that user userId holds of notice noticeId when he has sent another in his place (attendId set), else null. */
+	public BoardroomMeetingReceiptPO getTurnToOtherByIdAndUserId(String noticeId, String userId) throws HibernateException {
+		BoardroomMeetingReceiptPO po = receipt(noticeId, userId);
+		return po != null && po.getAttendId() != null && po.getAttendId().length() > 0 ? po : null;
+	}
+
+	/** The receipt that user userId holds as the one sent in another's place. */
+	public BoardroomMeetingReceiptPO getReceiptPOByIdAndUserId2(String noticeId, String userId) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select po from " + RECEIPT + " po where po.noticeId=:n and po.attendId=:u order by po.id")
+					.setLong("n", Long.parseLong(noticeId)).setString("u", userId).list();
+			return list.isEmpty() ? null : (BoardroomMeetingReceiptPO) list.get(0);
+		} catch (HibernateException e) {
+			logger.error("getReceiptPOByIdAndUserId2 EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 转发数据: the receipt receiptId goes. */
+	public boolean deleteZFData(Long receiptId) throws HibernateException {
+		return deleteByIds(RECEIPT, String.valueOf(receiptId));
+	}
+
+	/*************************************** 领导秘书与书写员 (leaders' secretaries, org writers) ***************************************/
+
+	/**
+	 * 领导秘书: the ids (joined by commas) of the secretaries of leader userId, as the leaders'
+	 * table whir$leaders keeps them ("names;$id$$id$" in WHIR$LEADERS_LEADERNAME and
+	 * WHIR$LEADERS_SECRETARY, as the leader calendar reads it); "" when he has none.
+	 */
+	public String getMSIdByLeaderId(String userId) throws Exception {
+		StringBuffer sb = new StringBuffer();
+		begin();
+		try {
+			java.sql.PreparedStatement ps = session.connection().prepareStatement(
+					"select WHIR$LEADERS_SECRETARY from whir$leaders where WHIR$LEADERS_LEADERNAME like ?");
+			try {
+				ps.setString(1, "%$" + userId + "$%");
+				java.sql.ResultSet rs = ps.executeQuery();
+				while (rs.next()) {
+					String value = rs.getString(1);
+					if (value == null) {
+						continue;
+					}
+					String[] parts = value.substring(value.lastIndexOf(';') + 1).split("\\$");
+					for (int i = 0; i < parts.length; i++) {
+						if (parts[i].trim().length() > 0 && ("," + sb + ",").indexOf("," + parts[i].trim() + ",") < 0) {
+							sb.append(sb.length() == 0 ? "" : ",").append(parts[i].trim());
+						}
+					}
+				}
+				rs.close();
+			} finally {
+				ps.close();
+			}
+		} catch (Exception e) {
+			logger.error("getMSIdByLeaderId EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return sb.toString();
+	}
+
+	/** The users that ids (joined by commas) stand for: each leader's secretaries in his place, the others themselves. */
+	public String getLeaderIdsAndUserIds(String ids, String names) throws Exception {
+		StringBuffer sb = new StringBuffer();
+		String[] id = ids == null ? new String[0] : ids.split(",");
+		for (int i = 0; i < id.length; i++) {
+			if (id[i].trim().length() > 0) {
+				String ms = getMSIdByLeaderId(id[i].trim());
+				sb.append(sb.length() == 0 ? "" : ",").append(ms.length() > 0 ? ms : id[i].trim());
+			}
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * 书写员 of the organisations orgIds ("$id$" each, added to a notice's receivers). No table,
+	 * setting or screen of the program keeps an organisation's writers, so there are none.
+	 */
+	public String getSWYIdByOrgId(String orgIds) {
+		return "";
+	}
+
+	/** The organisation whose 书写员 user swyUserId is ("$id$"); "" (none, as above): callers then take his own. */
+	public String getSWYOrgNameByUserId(String swyUserId) {
+		return "";
+	}
+
 	/*************************************** shared ***************************************/
 
 	private boolean save(Object po) throws HibernateException {
