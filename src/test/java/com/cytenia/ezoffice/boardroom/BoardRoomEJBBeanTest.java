@@ -103,6 +103,7 @@ public class BoardRoomEJBBeanTest {
 		sql("delete from OA_BOARDROOM_RECEIPT where noticeid in (select id from OA_BOARDROOM_MEETINGNOTICE where domain_id=?)", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGNOTICETIME where noticeid in (select id from OA_BOARDROOM_MEETINGNOTICE where domain_id=?)", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGNOTICE where domain_id=?", Long.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOM_MEETINGSIGN where meetingid in (select boardroomapplyid from OA_BOARDROOMAPPLY where domain_id=?)", String.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGTIME where applyid in (select boardroomapplyid from OA_BOARDROOMAPPLY where domain_id=?)", String.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOMAPPLY where domain_id=?", String.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM where domain_id=?", String.valueOf(DOMAIN));
@@ -342,4 +343,135 @@ public class BoardRoomEJBBeanTest {
 		assertTrue(bean.deleteConferenceTag(id + ","));
 		assertEquals(1, bean.getConferenceTag(String.valueOf(DOMAIN)).size());
 	}
+
+	private Long roomBooking(String roomName, int status, int h1, int h2) throws Exception {
+		BoardRoomPO room = new BoardRoomPO();
+		room.setName(roomName);
+		room.setDomainId(String.valueOf(DOMAIN));
+		bean.addBoardroom(room, new Object[1]);
+		BoardRoomApplyPO apply = new BoardRoomApplyPO();
+		apply.setMotif("br-test " + roomName);
+		apply.setStatus(Integer.valueOf(status));
+		apply.setDomainId(String.valueOf(DOMAIN));
+		apply.setMeetingTime(new java.util.HashSet(Arrays.asList(time(apply, day, h1, h2))));
+		return bean.addBoardroomApply(apply, room.getBoardroomId(), null, null);
+	}
+
+	/** The flow changes a booking: new fields and times replace the old ones; approving puts it in force; a room's time is then taken. */
+	@Test
+	public void flowModifiesAndApprovesABooking() throws Exception {
+		Long id = roomBooking("br-test room M", 1, 9, 10);
+		Long roomId = ((BoardRoomApplyPO) bean.selectBoardroomApply(id).get("boardroomApplyPO")).getBoardroom().getBoardroomId();
+		BoardRoomApplyPO changed = new BoardRoomApplyPO();
+		changed.setMotif("br-test moved");
+		changed.setStatus(Integer.valueOf(1));
+		changed.setDomainId(String.valueOf(DOMAIN));
+		changed.setMeetingTime(new java.util.HashSet(Arrays.asList(time(changed, day, 14, 16))));
+		assertTrue(bean.modiBoardroomApply(changed, id, roomId, null, ""));
+		assertTrue(bean.approveBoardroomApply(id));
+
+		BoardRoomApplyPO read = (BoardRoomApplyPO) bean.selectBoardroomApply(id).get("boardroomApplyPO");
+		assertEquals("br-test moved", read.getMotif());
+		assertEquals(Integer.valueOf(0), read.getStatus());
+		assertEquals("br-test room M", read.getBoardroom().getName());
+		assertEquals(1, read.getMeetingTime().size());
+		assertEquals(secs(14), bean.getBoardroomMeetingTimeByAppId(id.toString())[1]);
+		assertEquals("1", bean.generalMeetingTimeIsUsed(roomId.toString(), day, secs(15), secs(17)));
+		assertEquals("0", bean.generalMeetingTimeIsUsed(roomId.toString(), day, secs(9), secs(10)));
+	}
+
+	/** Cancelling one's booking gives its time back; with no time left the booking is out of force. */
+	@Test
+	public void cancelledBookingGivesItsTimeBack() throws Exception {
+		Long id = roomBooking("br-test room K", 0, 9, 10);
+		Long roomId = ((BoardRoomApplyPO) bean.selectBoardroomApply(id).get("boardroomApplyPO")).getBoardroom().getBoardroomId();
+		assertTrue(bean.canceledBoardroomApply(id, bean.getMeetingTimeIdByApplyId(id).get(0).toString()));
+		assertEquals("0", bean.generalMeetingTimeIsUsed(roomId.toString(), day, secs(9), secs(10)));
+		assertEquals(Integer.valueOf(-1), ((BoardRoomApplyPO) bean.selectBoardroomApply(id).get("boardroomApplyPO")).getStatus());
+	}
+
+	/** QR-code sign-in: each person signs in once; a second scan is refused and not counted. */
+	@Test
+	public void attendeesSignInOnce() throws Exception {
+		Long id = roomBooking("br-test room S", 0, 9, 10);
+		assertEquals(0, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(901), "a", Long.valueOf(1), "org", Long.valueOf(0)));
+		assertEquals(0, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(902), "b", Long.valueOf(1), "org", Long.valueOf(0)));
+		assertEquals(1, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(901), "a", Long.valueOf(1), "org", Long.valueOf(0)));
+		assertEquals("2", bean.getAlreadySignedNumber(id.longValue()));
+	}
+
+	/** A video room's day: a booking fills its 5-minute slots and its half of the day; cancelled, it frees them. */
+	@Test
+	public void videoRoomDayShowsHeldSlotsUntilCancelled() throws Exception {
+		long id = booking("br day", 1, day, 9, 10);
+		String[] slots = bean.getVideoBoardRoomInfo("17", "2031-03-04");
+		assertNull(slots[9 * 12 - 1]);
+		assertEquals(id + ",br day,null", slots[9 * 12]);
+		assertEquals(id + ",br day,null", slots[10 * 12 - 1]);
+		assertNull(slots[10 * 12]);
+		assertEquals(1, bean.getVideoBoardRoomInfo2("5", "2031-03-04", Integer.valueOf(0)).length);
+		assertNull(bean.getVideoBoardRoomInfo2("5", "2031-03-04", Integer.valueOf(1)));
+		assertNull(bean.getVideoBoardRoomInfo2("7", "2031-03-04", Integer.valueOf(0)));
+
+		assertTrue(bean.cancleVideoBoardroomApply(Long.valueOf(id), null));
+		assertNull(bean.getVideoBoardRoomInfo("17", "2031-03-04")[9 * 12]);
+		assertEquals(0, bean.checkApplyDate(day, secs(9), secs(10)).size());
+	}
+
+	/** Receipts are counted by answer: answered, read, attending, not attending; "0" tells that a user already holds one. */
+	@Test
+	public void receiptsAreCountedByAnswer() throws Exception {
+		BoardroomMeetingNoticePO notice = new BoardroomMeetingNoticePO();
+		notice.setMeetingMotif("br-test answers");
+		notice.setDomainId(Long.valueOf(DOMAIN));
+		Long id = Long.valueOf(bean.addMeetingNoticeApply(notice, Long.valueOf(0)));
+		String[][] answers = {{"901", "1", "2031-03-01"}, {"902", "0", "2031-03-01"}, {"903", null, "2031-03-02"}, {"904", null, null}};
+		for (String[] a : answers) {
+			BoardroomMeetingReceiptPO r = new BoardroomMeetingReceiptPO();
+			r.setNoticeId(id);
+			r.setUserId(a[0]);
+			r.setStatus(a[1]);
+			r.setLookdate(a[2]);
+			bean.saveMeetingReceipt(r);
+		}
+		assertEquals(2, bean.getReceiptById(id).size());
+		assertEquals(3, bean.getReceiptLookById(id).size());
+		assertEquals(1, bean.getReceiptAttendById(id).size());
+		assertEquals(1, bean.getOtherAttendById(id).size());
+		assertEquals("0", bean.getReceiptByIdAndUserId(id.toString(), "904"));
+		assertEquals("1", bean.getReceiptByIdAndUserId(id.toString(), "905"));
+		bean.saveMeetingNoticeForReceipt(id, "905");
+		bean.saveMeetingNoticeForReceipt(id, "905");
+		assertEquals(5, bean.getMeetingReceiptListByNoticeId(id).size());
+	}
+
+	/** A notice is cancelled (status 2); deleting its times one by one keeps it until the last, which takes its receipts with it. */
+	@Test
+	public void noticeIsCancelledAndDeletedWithItsLastTime() throws Exception {
+		BoardroomMeetingNoticePO notice = new BoardroomMeetingNoticePO();
+		notice.setMeetingMotif("br-test to cancel");
+		notice.setStatus("1");
+		notice.setDomainId(Long.valueOf(DOMAIN));
+		notice.setMeetingTime(new java.util.HashSet(Arrays.asList(noticeTime(notice, day, 9, 10), noticeTime(notice, nextDay, 9, 10))));
+		Long id = Long.valueOf(bean.addMeetingNoticeApply(notice, Long.valueOf(0)));
+		bean.saveMeetingNoticeForReceipt(id, "901");
+		assertTrue(bean.cancleMeetingNoticeApply(id, null));
+		assertEquals("2", one("select status from OA_BOARDROOM_MEETINGNOTICE where id=?", id));
+
+		List<String> times = new ArrayList<String>();
+		try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement("select id from OA_BOARDROOM_MEETINGNOTICETIME where noticeid=?")) {
+			ps.setObject(1, id);
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) {
+					times.add(rs.getString(1));
+				}
+			}
+		}
+		assertTrue(bean.deleteMeetingNoticeApply(id, times.get(0)));
+		assertEquals("br-test to cancel", one("select meetingmotif from OA_BOARDROOM_MEETINGNOTICE where id=?", id));
+		assertTrue(bean.deleteMeetingNoticeApply(id, times.get(1)));
+		assertNull(one("select meetingmotif from OA_BOARDROOM_MEETINGNOTICE where id=?", id));
+		assertEquals("0", one("select count(*) from OA_BOARDROOM_RECEIPT where noticeid=?", id));
+	}
+
 }

@@ -4,6 +4,7 @@ import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyTypePO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomQSWorkflowPO;
+import com.cytenia.ezoffice.boardroom.po.BoardRoomZPWorkflowPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO;
@@ -1143,12 +1144,7 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 	public void getBoardroomMeetingTimeById(VideoBoardroomApplyPO po, Long videoApplyId) throws HibernateException {
 		begin();
 		try {
-			VideoBoardroomApplyPO old = (VideoBoardroomApplyPO) session.load(VideoBoardroomApplyPO.class, videoApplyId);
-			po.setVideoApplyId(videoApplyId);
-			po.setMeetingTime(old.getMeetingTime());
-			po.setVideoBdRoomAppAccessory(old.getVideoBdRoomAppAccessory());
-			session.evict(old);
-			session.update(po);
+			copyFields(po, session.load(VideoBoardroomApplyPO.class, videoApplyId));
 			session.flush();
 		} catch (HibernateException e) {
 			logger.error("modiVideoBoardroomApply EJB Exception:" + e.toString());
@@ -1271,13 +1267,9 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 	public void updateMeetingNoticeApply(BoardroomMeetingNoticePO po, Long noticeId, Long boardroomId) throws HibernateException {
 		begin();
 		try {
-			BoardroomMeetingNoticePO old = (BoardroomMeetingNoticePO) session.load(BoardroomMeetingNoticePO.class, noticeId);
-			po.setId(noticeId);
-			po.setMeetingTime(old.getMeetingTime());
-			po.setBdRoomAppAccessory(old.getBdRoomAppAccessory());
-			po.setMeetingId(boardroomId == null || boardroomId.longValue() == 0 ? null : (BoardRoomPO) session.get(BoardRoomPO.class, boardroomId));
-			session.evict(old);
-			session.update(po);
+			BoardroomMeetingNoticePO notice = (BoardroomMeetingNoticePO) session.load(BoardroomMeetingNoticePO.class, noticeId);
+			copyFields(po, notice);
+			notice.setMeetingId(boardroomId == null || boardroomId.longValue() == 0 ? null : (BoardRoomPO) session.get(BoardRoomPO.class, boardroomId));
 			session.flush();
 		} catch (HibernateException e) {
 			logger.error("updateMeetingNoticeApply EJB Exception:" + e.toString());
@@ -1373,7 +1365,7 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		begin();
 		try {
 			session.delete("from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO poo where poo.notice.id=?", meetingNoticeId, Hibernate.LONG);
-			session.delete("from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO poo where poo.noticeId=?", meetingNoticeId, Hibernate.LONG);
+			session.delete("from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO poo where poo.foreignkey=?", meetingNoticeId, Hibernate.LONG);
 			session.delete("from " + RECEIPT + " po where po.noticeId=?", meetingNoticeId, Hibernate.LONG);
 			session.delete("from " + NOTICE + " po where po.id=?", meetingNoticeId, Hibernate.LONG);
 			session.flush();
@@ -1581,6 +1573,172 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return "";
 	}
 
+	/*************************************** 会议室申请的审批 (booking approval, cancel, delete) ***************************************/
+
+	/** 修改会议申请: booking applyId takes po's fields, room roomId and type typeId; po's meeting times, when it has any, replace the old ones. */
+	public boolean modiBoardroomApply(BoardRoomApplyPO po, Long applyId, Long roomId, Long typeId, String fieldSql) throws Exception {
+		begin();
+		try {
+			BoardRoomApplyPO apply = (BoardRoomApplyPO) session.load(BoardRoomApplyPO.class, applyId);
+			copyFields(po, apply);
+			if (roomId != null && roomId.longValue() != 0) {
+				apply.setBoardroom((BoardRoomPO) session.get(BoardRoomPO.class, roomId));
+			}
+			if (typeId != null && typeId.longValue() != 0) {
+				apply.setBdroomAppType((BoardRoomApplyTypePO) session.get(BoardRoomApplyTypePO.class, typeId));
+			}
+			if (po.getMeetingTime() != null && !po.getMeetingTime().isEmpty()) {
+				session.delete("from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo where poo.apply.boardroomApplyId=?", applyId, Hibernate.LONG);
+				for (Iterator it = po.getMeetingTime().iterator(); it.hasNext();) {
+					BoardroomMeetingTimePO time = (BoardroomMeetingTimePO) it.next();
+					time.setId(null);
+					time.setApply(apply);
+					session.save(time);
+				}
+			}
+			session.flush();
+			if (fieldSql != null && fieldSql.length() > 0 && !"null".equals(fieldSql)) {
+				Statement stmt = session.connection().createStatement();
+				try {
+					stmt.executeUpdate(fieldSql + applyId);
+				} finally {
+					stmt.close();
+				}
+			}
+		} catch (Exception e) {
+			logger.error("modiBoardroomApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	/** 审批通过: the booking leaves the flow (status 1) and is in force (status 0). */
+	public boolean approveBoardroomApply(Long boardroomApplyId) throws HibernateException {
+		return setApplyStatus(boardroomApplyId, 0);
+	}
+
+	/** 不同意 (sent back by the flow): the booking takes status -1, out of force like a video booking's negative states. */
+	public boolean dissentBoardroomApply(Long boardroomApplyId) throws HibernateException {
+		return setApplyStatus(boardroomApplyId, -1);
+	}
+
+	private boolean setApplyStatus(Long applyId, int status) throws HibernateException {
+		begin();
+		try {
+			BoardRoomApplyPO po = (BoardRoomApplyPO) session.get(BoardRoomApplyPO.class, applyId);
+			if (po == null) {
+				return false;
+			}
+			po.setStatus(Integer.valueOf(status));
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("setApplyStatus EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	/**
+	 * 取消会议申请 (one's own, from the list): meeting time meetingTimeId of the booking is given
+	 * back; a booking left with no time takes status -1.
+	 */
+	public boolean canceledBoardroomApply(Long boardroomApplyId, String meetingTimeId) throws HibernateException {
+		if (meetingTimeId != null && meetingTimeId.length() > 0 && !"null".equals(meetingTimeId)) {
+			deleteBoardroomApplyAccordingToMeetingTime(boardroomApplyId, meetingTimeId);
+		}
+		if (getMeetingTimeIdByApplyId(boardroomApplyId).isEmpty()) {
+			setApplyStatus(boardroomApplyId, -1);
+		}
+		return true;
+	}
+
+	/** 删除会议申请: the booking with its meeting times, persons and attachments. */
+	public boolean deleteBoardroomApply(Long boardroomApplyId) throws HibernateException {
+		begin();
+		try {
+			session.delete("from " + APPLY + " po where po.boardroomApplyId=?", boardroomApplyId, Hibernate.LONG);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("deleteBoardroomApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return true;
+	}
+
+	/** 从回收站彻底删除: the same as deleteBoardroomApply. */
+	public boolean deleteEraseBoardroomApply(Long boardroomApplyId) throws HibernateException {
+		return deleteBoardroomApply(boardroomApplyId);
+	}
+
+	/** The first meeting time of a booking: [meetingDate (yyyy-MM-dd), startTime, endTime], or null. */
+	public String[] getBoardroomMeetingTimeByAppId(String applyId) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select poo from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo where poo.apply.boardroomApplyId=:id order by poo.meetingDate, poo.id")
+					.setLong("id", Long.parseLong(applyId)).list();
+			if (list.isEmpty()) {
+				return null;
+			}
+			BoardroomMeetingTimePO poo = (BoardroomMeetingTimePO) list.get(0);
+			return new String[] {new java.text.SimpleDateFormat("yyyy-MM-dd").format(poo.getMeetingDate()), poo.getStartTime(), poo.getEndTime()};
+		} catch (HibernateException e) {
+			logger.error("getBoardroomMeetingTimeByAppId EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/*************************************** 执行流程记录 (the booking's flow record) ***************************************/
+
+	public Long addBoardRoomZPWorkflowPO(BoardRoomZPWorkflowPO po) throws HibernateException {
+		save(po);
+		return po.getId();
+	}
+
+	/** The flow record of booking boardroomApplyId, or null. */
+	public BoardRoomZPWorkflowPO loadBoardRoomZPWorkflowPO(Long boardroomApplyId) throws HibernateException {
+		List list = zp(boardroomApplyId, null);
+		return list.isEmpty() ? null : (BoardRoomZPWorkflowPO) list.get(0);
+	}
+
+	/** The flow record goes by its booking's id. */
+	public boolean modiBoardRoomZPWorkflowStatus(Long boardroomApplyId, String status) throws HibernateException {
+		return !zp(boardroomApplyId, status).isEmpty();
+	}
+
+	private List zp(Long boardroomApplyId, String status) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select po from com.cytenia.ezoffice.boardroom.po.BoardRoomZPWorkflowPO po where po.boardroomApplyId=:id order by po.id")
+					.setLong("id", boardroomApplyId.longValue()).list();
+			if (status != null) {
+				for (Iterator it = list.iterator(); it.hasNext();) {
+					((BoardRoomZPWorkflowPO) it.next()).setStatus(status);
+				}
+				session.flush();
+			}
+			return list;
+		} catch (HibernateException e) {
+			logger.error("zp EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** The booking that a flow record stands for, "" when there is none. */
+	public String getBoardroomApplyIdByZfId(String zfId) throws HibernateException {
+		BoardRoomZPWorkflowPO po = (BoardRoomZPWorkflowPO) load(BoardRoomZPWorkflowPO.class, Long.valueOf(zfId));
+		return po == null || po.getBoardroomApplyId() == null ? "" : po.getBoardroomApplyId().toString();
+	}
+
 	/*************************************** shared ***************************************/
 
 	private boolean save(Object po) throws HibernateException {
@@ -1609,6 +1767,20 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 			close();
 		}
 		return true;
+	}
+
+	/** The fields (not the collections: times, attachments) of from go onto the persistent to; its id stays. */
+	private void copyFields(Object from, Object to) throws HibernateException {
+		net.sf.hibernate.metadata.ClassMetadata md = session.getSessionFactory().getClassMetadata(Hibernate.getClass(to));
+		net.sf.hibernate.type.Type[] types = md.getPropertyTypes();
+		Object[] values = md.getPropertyValues(from);
+		Object[] kept = md.getPropertyValues(to);
+		for (int i = 0; i < types.length; i++) {
+			if (types[i].isPersistentCollectionType()) {
+				values[i] = kept[i];
+			}
+		}
+		md.setPropertyValues(to, values);
 	}
 
 	private Object load(Class cls, Long id) throws HibernateException {
