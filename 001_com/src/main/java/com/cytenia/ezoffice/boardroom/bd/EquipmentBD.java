@@ -3,6 +3,7 @@ package com.cytenia.ezoffice.boardroom.bd;
 import com.cytenia.common.util.EJBProxy;
 import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.ezoffice.boardroom.common.util.BoardRoomEJBProxy;
+import com.cytenia.ezoffice.boardroom.ejb.BoardRoomEJBHome;
 import com.cytenia.ezoffice.boardroom.ejb.EquipmentEJBHome;
 import com.cytenia.ezoffice.boardroom.po.EquipmentApplyPO;
 import com.cytenia.ezoffice.boardroom.po.EquipmentPO;
@@ -18,6 +19,22 @@ import org.apache.log4j.Logger;
  */
 public class EquipmentBD {
 	private static Logger logger = Logger.getLogger(EquipmentBD.class.getName());
+
+	/** 拒绝原因 of an equipment application refused by its flow (the meeting bean reads it from the workflow). */
+	public String getCancelReason(String tableId, String recordId) {
+		String result = null;
+		try {
+			ParameterGenerator pg = new ParameterGenerator(2);
+			pg.put(tableId, String.class);
+			pg.put(recordId, String.class);
+			EJBProxy ejbProxy = new BoardRoomEJBProxy("BoardRoomEJB",
+					"BoardRoomEJBLocal", BoardRoomEJBHome.class);
+			result = (String) ejbProxy.invoke("getCancelReason", pg.getParameters());
+		} catch (Exception e) {
+			logger.error("getCancelReason BD Exception:" + e.getMessage());
+		}
+		return result;
+	}
 
 	public boolean restituteEquipmentApply(Long equipmentApplyId) {
 		boolean result = false;

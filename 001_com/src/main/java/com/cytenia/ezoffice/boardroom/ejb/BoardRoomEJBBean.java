@@ -1739,6 +1739,37 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return po == null || po.getBoardroomApplyId() == null ? "" : po.getBoardroomApplyId().toString();
 	}
 
+	/**
+	 * 拒绝原因: the reason the flow gave when it refused record recordId of form tableId, as the
+	 * workflow keeps it on its work items (wf_work.workCancelReason); "" when none gave one.
+	 */
+	public String getCancelReason(String tableId, String recordId) throws Exception {
+		String reason = "";
+		begin();
+		try {
+			java.sql.PreparedStatement ps = session.connection().prepareStatement(
+					"select workCancelReason from EZOFFICE.wf_work where worktable_id=? and workrecord_id=? and workCancelReason is not null order by wf_work_id desc");
+			try {
+				ps.setString(1, tableId);
+				ps.setString(2, recordId);
+				java.sql.ResultSet rs = ps.executeQuery();
+				while (rs.next() && reason.length() == 0) {
+					String r = rs.getString(1);
+					reason = r == null || "null".equalsIgnoreCase(r) ? "" : r;
+				}
+				rs.close();
+			} finally {
+				ps.close();
+			}
+		} catch (Exception e) {
+			logger.error("getCancelReason EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return reason;
+	}
+
 	/*************************************** shared ***************************************/
 
 	private boolean save(Object po) throws HibernateException {
