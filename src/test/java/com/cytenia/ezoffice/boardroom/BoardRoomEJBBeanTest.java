@@ -405,16 +405,17 @@ public class BoardRoomEJBBeanTest {
 	public void videoRoomDayShowsHeldSlotsUntilCancelled() throws Exception {
 		long id = booking("br day", 1, day, 9, 10);
 		String[] slots = bean.getVideoBoardRoomInfo("17", "2031-03-04");
-		assertNull(slots[9 * 12 - 1]);
-		assertEquals(id + ",br day,null", slots[9 * 12]);
-		assertEquals(id + ",br day,null", slots[10 * 12 - 1]);
-		assertNull(slots[10 * 12]);
-		assertEquals(1, bean.getVideoBoardRoomInfo2("5", "2031-03-04", Integer.valueOf(0)).length);
+		assertEquals("false", slots[9 * 12 - 1]);
+		assertEquals(String.valueOf(id), slots[9 * 12]);
+		assertEquals(String.valueOf(id), slots[10 * 12 - 1]);
+		assertEquals("false", slots[10 * 12]);
+		String[][] morning = bean.getVideoBoardRoomInfo2("5", "2031-03-04", Integer.valueOf(0));
+		assertEquals(Arrays.asList(String.valueOf(id), secs(9), secs(10), "br day", "1", "", ""), Arrays.asList(morning[0]));
 		assertNull(bean.getVideoBoardRoomInfo2("5", "2031-03-04", Integer.valueOf(1)));
 		assertNull(bean.getVideoBoardRoomInfo2("7", "2031-03-04", Integer.valueOf(0)));
 
 		assertTrue(bean.cancleVideoBoardroomApply(Long.valueOf(id), null));
-		assertNull(bean.getVideoBoardRoomInfo("17", "2031-03-04")[9 * 12]);
+		assertEquals("false", bean.getVideoBoardRoomInfo("17", "2031-03-04")[9 * 12]);
 		assertEquals(0, bean.checkApplyDate(day, secs(9), secs(10)).size());
 	}
 
@@ -472,6 +473,27 @@ public class BoardRoomEJBBeanTest {
 		assertTrue(bean.deleteMeetingNoticeApply(id, times.get(1)));
 		assertNull(one("select meetingmotif from OA_BOARDROOM_MEETINGNOTICE where id=?", id));
 		assertEquals("0", one("select count(*) from OA_BOARDROOM_RECEIPT where noticeid=?", id));
+	}
+
+
+	/** The booking grid: a room's bookings in force or in their flow fill their slots; one sent back does not. */
+	@Test
+	public void bookingGridShowsTheRoomsHeldTimes() throws Exception {
+		Long id = roomBooking("br-test room G", 1, 9, 10);
+		BoardRoomApplyPO read = (BoardRoomApplyPO) bean.selectBoardroomApply(id).get("boardroomApplyPO");
+		String room = read.getBoardroom().getBoardroomId().toString();
+		String[] slots = bean.getBoardRoomInfo(room, "2031-03-04");
+		assertEquals(288, slots.length);
+		assertEquals(id.toString(), slots[9 * 12]);
+		assertEquals("false", slots[10 * 12]);
+		assertEquals("false", bean.getBoardRoomInfo(room, "2031-03-05")[9 * 12]);
+		String[][] rows = bean.getBoardRoomInfo2(room, "2031-03-04", Integer.valueOf(0));
+		assertEquals(Arrays.asList(id.toString(), secs(9), secs(10), "br-test br-test room G", "", "", "1"), Arrays.asList(rows[0]));
+
+		assertTrue(bean.dissentBoardroomApply(id));
+		assertEquals("false", bean.getBoardRoomInfo(room, "2031-03-04")[9 * 12]);
+		assertNull(bean.getBoardRoomInfo2(room, "2031-03-04", Integer.valueOf(0)));
+		assertEquals("0", bean.generalMeetingTimeIsUsed(room, day, secs(9), secs(10)));
 	}
 
 }

@@ -44,6 +44,9 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 	private static org.apache.log4j.Logger logger = org.apache.log4j.Logger.getLogger(BoardRoomEJBBean.class.getName());
 
 	/** Video bookings in these states no longer hold a room (as the action's lists filter them). */
+	/** Meeting-room bookings that hold their room: in force (0) or in their flow (1). */
+	private static final String HOLDING_APPLY = " and po.status in (0, 1)";
+
 	private static final String ACTIVE_VIDEO_APPLY = " and po.status<>3 and po.status<>-1 and po.status<>-2 and po.status<>-3";
 
 	/** The four ways a booked time [startTime, endTime] meets the asked one [:s, :e], as the action checks them. */
@@ -993,11 +996,12 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 	}
 
 	/**
-	 * 会议室时间是否占用: "1" when room boardroomId has a booking whose meeting time on destineDate meets
+	 * 会议室时间是否占用: "1" when room boardroomId has a booking in force or in its flow whose meeting time on destineDate meets
 	 * [beginTime, endTime] (seconds from midnight), "0" when it is free.
 	 */
 	public String generalMeetingTimeIsUsed(String boardroomId, Date destineDate, String beginTime, String endTime) throws HibernateException {
-		return used("select poo.id from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo where poo.apply.boardroom.boardroomId=:id",
+		return used("select poo.id from " + APPLY + " po, com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo"
+				+ " where poo.apply.boardroomApplyId=po.boardroomApplyId" + HOLDING_APPLY + " and po.boardroom.boardroomId=:id",
 				Long.parseLong(boardroomId), destineDate, beginTime, endTime);
 	}
 
@@ -1091,53 +1095,97 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 	}
 
 	/**
-	 * A video room's day, in 5-minute slots (24*12): each slot held by an active booking gets that
-	 * booking's "id,motif,applyEmpName", the others stay null. searchDate is yyyy-MM-dd.
+	 * A video room's day, in 5-minute slots (24*12): a slot held by an active booking holds that
+	 * booking's id, a free one "false". searchDate is yyyy-MM-dd.
 	 */
 	public String[] getVideoBoardRoomInfo(String boardroomId, String searchDate) throws Exception {
-		String[] place = new String[24 * 12];
-		List rows = videoDay(boardroomId, searchDate);
-		for (int i = 0; i < rows.size(); i++) {
-			Object[] row = (Object[]) rows.get(i);
-			int from = Integer.parseInt((String) row[0]) / 300;
-			int to = Math.min(24 * 12, (Integer.parseInt((String) row[1]) + 299) / 300);
-			for (int k = from; k < to; k++) {
-				place[k] = row[2] + "," + row[3] + "," + row[4];
-			}
-		}
-		return place;
+		return slots(videoDay(boardroomId, searchDate));
 	}
 
 	/**
-	 * A video room's morning (type 0, before noon) or afternoon (type 1): one row a booking,
-	 * [id, motif, applyEmpName, startTime-endTime, status], null when it has none.
+	 * A video room's morning (type 0, starting before noon) or afternoon (type 1): one row a
+	 * booking, [id, startTime, endTime, motif, status, applyEmpName, mainVenue]; null when none.
 	 */
 	public String[][] getVideoBoardRoomInfo2(String boardroomId, String searchDate, Integer type) throws Exception {
 		List rows = videoDay(boardroomId, searchDate);
-		List half = new ArrayList();
-		for (int i = 0; i < rows.size(); i++) {
-			Object[] row = (Object[]) rows.get(i);
-			boolean morning = Integer.parseInt((String) row[0]) < 12 * 3600;
-			if (morning == (type.intValue() == 0)) {
-				half.add(new String[] {String.valueOf(row[2]), String.valueOf(row[3]), String.valueOf(row[4]), row[0] + "-" + row[1], String.valueOf(row[5])});
+		for (Iterator it = rows.iterator(); it.hasNext();) {
+			boolean morning = Long.parseLong(((String[]) it.next())[1]) < 12 * 3600;
+			if (morning != (type.intValue() == 0)) {
+				it.remove();
 			}
 		}
-		return half.isEmpty() ? null : (String[][]) half.toArray(new String[half.size()][]);
+		return rows.isEmpty() ? null : (String[][]) rows.toArray(new String[rows.size()][]);
 	}
 
-	/** [startTime, endTime, id, motif, applyEmpName, status] of the active bookings of a video room on a day. */
+	/** [id, startTime, endTime, motif, status, applyEmpName, mainVenue] of the active bookings of a video room on a day. */
 	private List videoDay(String boardroomId, String searchDate) throws Exception {
+		return day("select po.videoApplyId, poo.startTime, poo.endTime, po.motif, po.status, po.applyEmpName, po.mainVenue from " + VIDEO_APPLY + " po,"
+				+ " com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId=po.videoApplyId" + ACTIVE_VIDEO_APPLY
+				+ " and (po.videoBoardroomId=:room or po.videoBoardroomId like :first or po.videoBoardroomId like :mid or po.videoBoardroomId like :last)",
+				boardroomId, searchDate);
+	}
+
+	/**
+	 * 会议室使用情况: a meeting room's day in 5-minute slots (24*12), as the booking grid reads it:
+	 * a slot held by a booking in force (0) or in its flow (1) holds the booking's id, a free one "false".
+	 */
+	public String[] getBoardRoomInfo(String boardroomId, String searchDate) throws Exception {
+		return slots(roomDay(boardroomId, searchDate));
+	}
+
+	/**
+	 * A meeting room's bookings on a day, one row each: [id, startTime, endTime, motif,
+	 * applyEmpName, applyOrgName, status] (status "0" in force, "1" in the flow); null when none.
+	 */
+	public String[][] getBoardRoomInfo2(String boardroomId, String searchDate, Integer type) throws Exception {
+		List rows = roomDay(boardroomId, searchDate);
+		return rows.isEmpty() ? null : (String[][]) rows.toArray(new String[rows.size()][]);
+	}
+
+	private List roomDay(String boardroomId, String searchDate) throws Exception {
+		return day("select po.boardroomApplyId, poo.startTime, poo.endTime, po.motif, po.applyEmpName, po.applyOrgName, po.status from " + APPLY + " po,"
+				+ " com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo where poo.apply.boardroomApplyId=po.boardroomApplyId" + HOLDING_APPLY
+				+ " and po.boardroom.boardroomId=:room", boardroomId, searchDate);
+	}
+
+	private List day(String hql, String boardroomId, String searchDate) throws Exception {
 		begin();
 		try {
-			return session.createQuery("select poo.startTime, poo.endTime, po.videoApplyId, po.motif, po.applyEmpName, po.status from " + VIDEO_APPLY + " po,"
-					+ " com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.videoId.videoApplyId=po.videoApplyId" + ACTIVE_VIDEO_APPLY
-					+ " and poo.meetingDate=:day and (po.videoBoardroomId=:room or po.videoBoardroomId like :first or po.videoBoardroomId like :mid or po.videoBoardroomId like :last)"
-					+ " order by poo.startTime")
-					.setTimestamp("day", new java.text.SimpleDateFormat("yyyy-MM-dd").parse(searchDate))
-					.setString("room", boardroomId).setString("first", boardroomId + ",%").setString("mid", "%," + boardroomId + ",%").setString("last", "%," + boardroomId).list();
+			Query query = session.createQuery(hql + " and poo.meetingDate=:day order by poo.startTime")
+					.setTimestamp("day", new java.text.SimpleDateFormat("yyyy-MM-dd").parse(searchDate.replace('/', '-')));
+			if (hql.indexOf(":first") > 0) {
+				query.setString("room", boardroomId).setString("first", boardroomId + ",%").setString("mid", "%," + boardroomId + ",%").setString("last", "%," + boardroomId);
+			} else {
+				query.setLong("room", Long.parseLong(boardroomId));
+			}
+			List rows = new ArrayList();
+			for (Iterator it = query.list().iterator(); it.hasNext();) {
+				Object[] row = (Object[]) it.next();
+				String[] cells = new String[row.length];
+				for (int i = 0; i < row.length; i++) {
+					cells[i] = row[i] == null ? "" : row[i].toString();
+				}
+				rows.add(cells);
+			}
+			return rows;
 		} finally {
 			close();
 		}
+	}
+
+	/** 288 five-minute slots: each row [id, startTime, endTime, ...] holds its slots, the others are "false". */
+	private static String[] slots(List rows) {
+		String[] place = new String[24 * 12];
+		java.util.Arrays.fill(place, "false");
+		for (int i = 0; i < rows.size(); i++) {
+			String[] row = (String[]) rows.get(i);
+			int from = Integer.parseInt(row[1]) / 300;
+			int to = Math.min(24 * 12, (Integer.parseInt(row[2]) + 299) / 300);
+			for (int k = from; k < to; k++) {
+				place[k] = row[0];
+			}
+		}
+		return place;
 	}
 
 	/** 修改视频会议申请: the booking videoApplyId takes po's fields (its times stay). */
