@@ -111,7 +111,7 @@ public class BoardRoomEJBBeanTest {
 		sql("delete from OA_VIDEOBOARDROOM where domain_id=?", Long.valueOf(DOMAIN));
 	}
 
-	/** Rooms are added, read back and deleted in a batch. */
+	/** Rooms are added, read back, found within the rights' scope and deleted in a batch. */
 	@Test
 	public void meetingRoomsAreAddedAndDeleted() throws Exception {
 		List<Long> ids = new ArrayList<Long>();
@@ -125,6 +125,8 @@ public class BoardRoomEJBBeanTest {
 			ids.add(po.getBoardroomId());
 		}
 		assertEquals("floor 3", bean.selectBoardroom(ids.get(1)).getLocation());
+		assertEquals(ids.get(0) + "," + ids.get(1), bean.maintenanceBoardRoom(" 1=1  and boardRoomPO.domainId=" + DOMAIN));
+		assertEquals("", bean.maintenanceBoardRoom(" 1<>1  and boardRoomPO.domainId=" + DOMAIN));
 		assertTrue(bean.deleteBatchBoardroom(ids.get(0) + "," + ids.get(1) + ","));
 		assertNull(bean.selectBoardroom(ids.get(0)));
 		assertNull(bean.selectBoardroom(ids.get(1)));

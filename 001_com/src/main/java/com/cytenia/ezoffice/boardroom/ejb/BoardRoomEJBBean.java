@@ -1035,19 +1035,58 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return list("select po.id from com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO po where po.domainId=:domainId order by po.id", domainId);
 	}
 
-	/** 维护中的视频会议室: ids (joined by commas) of the video rooms whose type is 维护 ("1") within scopeWhere. */
+	/** 可维护的视频会议室: ids (joined by commas) of the video rooms within scopeWhere (the rights' condition on boardRoomPO). */
 	public String maintenanceVideoBoardRoom(String scopeWhere) throws HibernateException {
+		return idsWhere("select boardRoomPO.id from com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO boardRoomPO", scopeWhere);
+	}
+
+	/** 可维护的会议室: ids (joined by commas) of the meeting rooms within scopeWhere (the rights' condition on boardRoomPO). */
+	public String maintenanceBoardRoom(String scopeWhere) throws HibernateException {
+		return idsWhere("select boardRoomPO.boardroomId from com.cytenia.ezoffice.boardroom.po.BoardRoomPO boardRoomPO", scopeWhere);
+	}
+
+	private String idsWhere(String hql, String scopeWhere) throws HibernateException {
 		begin();
 		try {
-			List list = session.createQuery("select po.id from com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO po where po.boardroomType='1'"
-					+ (scopeWhere == null || scopeWhere.trim().length() == 0 ? "" : " and (" + scopeWhere + ")")).list();
+			List list = session.createQuery(hql + (scopeWhere == null || scopeWhere.trim().length() == 0 ? "" : " where " + scopeWhere)).list();
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < list.size(); i++) {
 				sb.append(i == 0 ? "" : ",").append(list.get(i));
 			}
 			return sb.toString();
 		} catch (HibernateException e) {
-			logger.error("maintenanceVideoBoardRoom EJB Exception:" + e.toString());
+			logger.error("maintenanceBoardRoom EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 修改门禁 (door tickets): the room's doorNumber as boardRoom carries it. @return "0" saved */
+	public String modiDoorNumber(BoardRoomPO boardRoom) throws HibernateException {
+		begin();
+		try {
+			BoardRoomPO po = (BoardRoomPO) session.load(BoardRoomPO.class, boardRoom.getBoardroomId());
+			po.setDoorNumber(boardRoom.getDoorNumber());
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("modiDoorNumber EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+		return "0";
+	}
+
+	/** The calendar events (ids joined by commas) made for a booking. */
+	public void setEvent(Long boardroomApplyId, String eventId) throws HibernateException {
+		begin();
+		try {
+			BoardRoomApplyPO po = (BoardRoomApplyPO) session.load(BoardRoomApplyPO.class, boardroomApplyId);
+			po.setEventId(eventId);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("setEvent EJB Exception:" + e.toString());
 			throw e;
 		} finally {
 			close();
