@@ -498,4 +498,29 @@ public class BoardRoomEJBBeanTest {
 		assertEquals("0", bean.generalMeetingTimeIsUsed(room, day, secs(9), secs(10)));
 	}
 
+
+	/** Finding a room: rooms with enough seats that no booking holds at the asked time; a room held then is left out. */
+	@Test
+	public void freeRoomsAreFoundBySeatsAndTime() throws Exception {
+		Long held = roomBooking("br-test room H", 0, 9, 10);
+		Long heldRoom = ((BoardRoomApplyPO) bean.selectBoardroomApply(held).get("boardroomApplyPO")).getBoardroom().getBoardroomId();
+		sql("update OA_BOARDROOM set maxnumber=20 where boardroomid=?", heldRoom);
+		BoardRoomPO small = new BoardRoomPO();
+		small.setName("br-test room small");
+		small.setMaxNumber(Long.valueOf(4));
+		small.setDomainId(String.valueOf(DOMAIN));
+		bean.addBoardroom(small, new Object[1]);
+		BoardRoomPO big = new BoardRoomPO();
+		big.setName("br-test room big");
+		big.setMaxNumber(Long.valueOf(30));
+		big.setDomainId(String.valueOf(DOMAIN));
+		bean.addBoardroom(big, new Object[1]);
+
+		List found = bean.selectBoardroomByConditions("1", "10", "2031-03-04", secs(9), secs(11), "", String.valueOf(DOMAIN));
+		assertEquals(1, found.size());
+		assertEquals("br-test room big", ((Object[]) found.get(0))[1]);
+		assertEquals(2, bean.selectBoardroomByConditions("1", "10", "2031-03-04", secs(10), secs(11), "", String.valueOf(DOMAIN)).size());
+		assertEquals(3, bean.selectBoardroomByConditionsForEvo("1", "", "2031-03-05", secs(9), secs(10), "", String.valueOf(DOMAIN)).size());
+	}
+
 }

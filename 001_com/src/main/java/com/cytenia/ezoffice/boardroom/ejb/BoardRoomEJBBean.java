@@ -1062,6 +1062,50 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		}
 	}
 
+	/**
+	 * 根据条件查询会议室: the rooms of domain domainId with seats for personNum (when given) and
+	 * equipment (when given) that no booking in force or in its flow holds on boardtime
+	 * (yyyy-MM-dd) between startTime and endTime (seconds from midnight); one row a room,
+	 * [boardroomId, name, location, maxNumber, depict, isVideo].
+	 */
+	public List selectBoardroomByConditions(String userId, String personNum, String boardtime, String startTime, String endTime, String equipment, String domainId) throws Exception {
+		boolean seats = personNum != null && personNum.trim().length() > 0;
+		boolean withEquipment = equipment != null && equipment.trim().length() > 0;
+		begin();
+		try {
+			Query query = session.createQuery("select boardRoomPO.boardroomId, boardRoomPO.name, boardRoomPO.location, boardRoomPO.maxNumber, boardRoomPO.depict, boardRoomPO.isVideo"
+					+ " from com.cytenia.ezoffice.boardroom.po.BoardRoomPO boardRoomPO where boardRoomPO.domainId=:domainId"
+					+ (seats ? " and boardRoomPO.maxNumber>=:seats" : "") + (withEquipment ? " and boardRoomPO.equipmentName like :equipment" : "")
+					+ " and boardRoomPO.boardroomId not in (select po.boardroom.boardroomId from " + APPLY + " po, com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo"
+					+ " where poo.apply.boardroomApplyId=po.boardroomApplyId" + HOLDING_APPLY + " and poo.meetingDate=:day" + OVERLAP + ")"
+					+ " order by boardRoomPO.boardroomId")
+					.setString("domainId", domainId)
+					.setTimestamp("day", new java.text.SimpleDateFormat("yyyy-MM-dd").parse(boardtime.replace('/', '-')))
+					.setLong("s", Long.parseLong(startTime)).setLong("e", Long.parseLong(endTime));
+			if (seats) {
+				query.setLong("seats", Long.parseLong(personNum.trim()));
+			}
+			if (withEquipment) {
+				query.setString("equipment", "%" + equipment.trim() + "%");
+			}
+			return query.list();
+		} catch (Exception e) {
+			logger.error("selectBoardroomByConditions EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** The same, for the mobile client (BoardroomParse). */
+	public List selectBoardroomByConditionsForEvo(String userId, String personNum, String boardtime, String startTime, String endTime, String equipment, String domainId) throws Exception {
+		return selectBoardroomByConditions(userId, personNum, boardtime, startTime, endTime, equipment, domainId);
+	}
+
+	public List selectBoardroomByConditionsNew(String userId, String personNum, String boardtime, String startTime, String endTime, String equipment, String domainId) throws Exception {
+		return selectBoardroomByConditions(userId, personNum, boardtime, startTime, endTime, equipment, domainId);
+	}
+
 	/** 修改门禁 (door tickets): the room's doorNumber as boardRoom carries it. @return "0" saved */
 	public String modiDoorNumber(BoardRoomPO boardRoom) throws HibernateException {
 		begin();
