@@ -29,6 +29,7 @@ import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingReceiptPO;
 import com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO;
+import com.cytenia.ezoffice.boardroom.po.BoardroomPersons;
 import com.cytenia.ezoffice.boardroom.po.ConferenceTagPO;
 import com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO;
 import com.cytenia.ezoffice.boardroom.po.VideoBoardroomApplyPO;
@@ -104,6 +105,7 @@ public class BoardRoomEJBBeanTest {
 		sql("delete from OA_BOARDROOM_MEETINGNOTICETIME where noticeid in (select id from OA_BOARDROOM_MEETINGNOTICE where domain_id=?)", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGNOTICE where domain_id=?", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGSIGN where meetingid in (select boardroomapplyid from OA_BOARDROOMAPPLY where domain_id=?)", String.valueOf(DOMAIN));
+		sql("delete from OA_BOARDROOM_PERSONS where applyid in (select boardroomapplyid from OA_BOARDROOMAPPLY where domain_id=?)", String.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGTIME where applyid in (select boardroomapplyid from OA_BOARDROOMAPPLY where domain_id=?)", String.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOMAPPLY where domain_id=?", String.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM where domain_id=?", String.valueOf(DOMAIN));
@@ -521,6 +523,29 @@ public class BoardRoomEJBBeanTest {
 		assertEquals("br-test room big", ((Object[]) found.get(0))[1]);
 		assertEquals(2, bean.selectBoardroomByConditions("1", "10", "2031-03-04", secs(10), secs(11), "", String.valueOf(DOMAIN)).size());
 		assertEquals(3, bean.selectBoardroomByConditionsForEvo("1", "", "2031-03-05", secs(9), secs(10), "", String.valueOf(DOMAIN)).size());
+	}
+
+
+	/** A user's coming meetings: the bookings in force that he applied for or attends, from today on; others' and those out of force are left out. */
+	@Test
+	public void usersComingMeetingsAreListed() throws Exception {
+		Long mine = roomBooking("br-test room P", 0, 9, 10);
+		Long attended = roomBooking("br-test room Q", 0, 11, 12);
+		Long pending = roomBooking("br-test room R", 1, 13, 14);
+		sql("update OA_BOARDROOMAPPLY set applyemp=? where boardroomapplyid in (?, ?)", Long.valueOf(909), mine, pending);
+		sql("update OA_BOARDROOM_MEETINGTIME set meetingtime=? where applyid=?", new java.sql.Timestamp(System.currentTimeMillis() - 2 * 86400000L), attended);
+		BoardroomPersons p = new BoardroomPersons();
+		p.setApply((BoardRoomApplyPO) bean.selectBoardroomApply(attended).get("boardroomApplyPO"));
+		p.setEmpId(Long.valueOf(909));
+		bean.addBoardroomPersons(p);
+
+		List found = bean.getNewMeeting(Long.valueOf(909));
+		assertEquals(1, found.size());
+		assertEquals(mine, ((Object[]) found.get(0))[0]);
+		assertEquals("br-test room P", ((Object[]) found.get(0))[2]);
+		assertEquals(0, bean.getTodayMeeting(Long.valueOf(909)).size());
+		sql("update OA_BOARDROOM_MEETINGTIME set meetingtime=? where applyid=?", new java.sql.Timestamp(System.currentTimeMillis() + 86400000L), attended);
+		assertEquals(2, bean.getNewMeeting(Long.valueOf(909)).size());
 	}
 
 }

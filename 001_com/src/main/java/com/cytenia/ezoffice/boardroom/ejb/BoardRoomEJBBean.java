@@ -1106,6 +1106,44 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return selectBoardroomByConditions(userId, personNum, boardtime, startTime, endTime, equipment, domainId);
 	}
 
+	/**
+	 * 我的会议 (the portal's meeting list): the meeting times from today on of the bookings in force
+	 * that user userId applied for or attends; one row each, [boardroomApplyId, motif, room name,
+	 * location, emceeName, meetingDate, startTime, endTime, sortNum, status, isNewOrOld].
+	 */
+	public List getNewMeeting(Long userId) throws HibernateException {
+		return myMeetings(userId, false);
+	}
+
+	/** The same, today only. */
+	public List getTodayMeeting(Long userId) throws HibernateException {
+		return myMeetings(userId, true);
+	}
+
+	private List myMeetings(Long userId, boolean todayOnly) throws HibernateException {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+		c.set(java.util.Calendar.MINUTE, 0);
+		c.set(java.util.Calendar.SECOND, 0);
+		c.set(java.util.Calendar.MILLISECOND, 0);
+		Date today = c.getTime();
+		begin();
+		try {
+			Query query = session.createQuery("select po.boardroomApplyId, po.motif, room.name, room.location, po.emceeName, poo.meetingDate, poo.startTime, poo.endTime,"
+					+ " poo.sortNum, po.status, po.isNewOrOld from " + APPLY + " po join po.boardroom room, com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo"
+					+ " where poo.apply.boardroomApplyId=po.boardroomApplyId and po.status=0"
+					+ (todayOnly ? " and poo.meetingDate=:today" : " and poo.meetingDate>=:today")
+					+ " and (po.applyEmp=:u or exists (select p.id from com.cytenia.ezoffice.boardroom.po.BoardroomPersons p where p.apply.boardroomApplyId=po.boardroomApplyId and p.empId=:u))"
+					+ " order by poo.meetingDate, poo.startTime");
+			return query.setTimestamp("today", today).setLong("u", userId.longValue()).list();
+		} catch (HibernateException e) {
+			logger.error("getNewMeeting EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
 	/** 修改门禁 (door tickets): the room's doorNumber as boardRoom carries it. @return "0" saved */
 	public String modiDoorNumber(BoardRoomPO boardRoom) throws HibernateException {
 		begin();
