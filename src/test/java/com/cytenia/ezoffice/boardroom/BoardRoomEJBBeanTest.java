@@ -404,7 +404,7 @@ public class BoardRoomEJBBeanTest {
 		assertEquals("2", bean.getAlreadySignedNumber(id.longValue()));
 	}
 
-	/** A video room's day: a booking fills its 5-minute slots and its half of the day; cancelled, it frees them. */
+	/** A video room's day: a booking fills its 5-minute slots and its half of the day; finished early, it frees the rest; cancelled, all. */
 	@Test
 	public void videoRoomDayShowsHeldSlotsUntilCancelled() throws Exception {
 		long id = booking("br day", 1, day, 9, 10);
@@ -417,6 +417,11 @@ public class BoardRoomEJBBeanTest {
 		assertEquals(Arrays.asList(String.valueOf(id), secs(9), secs(10), "br day", "1", "", ""), Arrays.asList(morning[0]));
 		assertNull(bean.getVideoBoardRoomInfo2("5", "2031-03-04", Integer.valueOf(1)));
 		assertNull(bean.getVideoBoardRoomInfo2("7", "2031-03-04", Integer.valueOf(0)));
+
+		String timeId = one("select id from OA_VIDEOBOARDROOMTIME where videoid=?", Long.valueOf(id));
+		assertTrue(bean.modifyBoardroomMeetingTimePO(timeId, String.valueOf(id), Integer.valueOf(9 * 3600 + 1800)));
+		assertEquals("false", bean.getVideoBoardRoomInfo("17", "2031-03-04")[9 * 12 + 6]);
+		assertEquals(String.valueOf(id), bean.getVideoBoardRoomInfo("17", "2031-03-04")[9 * 12 + 5]);
 
 		assertTrue(bean.cancleVideoBoardroomApply(Long.valueOf(id), null));
 		assertEquals("false", bean.getVideoBoardRoomInfo("17", "2031-03-04")[9 * 12]);

@@ -1144,6 +1144,46 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		}
 	}
 
+	/** 会议已结束: video meeting time meetingTimeId of booking boardroomApplyId now ends at endTime (seconds from midnight), freeing the rest. */
+	public boolean modifyBoardroomMeetingTimePO(String meetingTimeId, String boardroomApplyId, Integer endTime) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select poo from com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO poo where poo.id=:id and poo.videoId.videoApplyId=:apply")
+					.setLong("id", Long.parseLong(meetingTimeId)).setLong("apply", Long.parseLong(boardroomApplyId)).list();
+			for (Iterator it = list.iterator(); it.hasNext();) {
+				((VideoBoardroomTimePO) it.next()).setEndTime(endTime.toString());
+			}
+			session.flush();
+			return !list.isEmpty();
+		} catch (HibernateException e) {
+			logger.error("modifyBoardroomMeetingTimePO EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 更新回复人状态: attendee userId of booking boardroomApplyId answers with status. */
+	public boolean updateSignBoardroomInfo(Long boardroomApplyId, String status, String userId) throws HibernateException {
+		begin();
+		try {
+			List list = session.createQuery("select p from com.cytenia.ezoffice.boardroom.po.BoardroomPersons p where p.apply.boardroomApplyId=:apply and p.empId=:u")
+					.setLong("apply", boardroomApplyId.longValue()).setLong("u", Long.parseLong(userId)).list();
+			for (Iterator it = list.iterator(); it.hasNext();) {
+				BoardroomPersons p = (BoardroomPersons) it.next();
+				p.setStatus(status);
+				p.setReplyDate(new Date());
+			}
+			session.flush();
+			return !list.isEmpty();
+		} catch (HibernateException e) {
+			logger.error("updateSignBoardroomInfo EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
 	/** 修改门禁 (door tickets): the room's doorNumber as boardRoom carries it. @return "0" saved */
 	public String modiDoorNumber(BoardRoomPO boardRoom) throws HibernateException {
 		begin();
