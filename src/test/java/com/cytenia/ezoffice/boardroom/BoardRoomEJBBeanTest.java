@@ -113,7 +113,7 @@ public class BoardRoomEJBBeanTest {
 		sql("delete from OA_VIDEOBOARDROOM where domain_id=?", Long.valueOf(DOMAIN));
 	}
 
-	/** Rooms are added, read back, found within the rights' scope and deleted in a batch. */
+	/** Rooms are added, read back, listed (within the rights' scope, and as the room list asks) and deleted in a batch. */
 	@Test
 	public void meetingRoomsAreAddedAndDeleted() throws Exception {
 		List<Long> ids = new ArrayList<Long>();
@@ -129,6 +129,15 @@ public class BoardRoomEJBBeanTest {
 		assertEquals("floor 3", bean.selectBoardroom(ids.get(1)).getLocation());
 		assertEquals(ids.get(0) + "," + ids.get(1), bean.maintenanceBoardRoom(" 1=1  and boardRoomPO.domainId=" + DOMAIN));
 		assertEquals("", bean.maintenanceBoardRoom(" 1<>1  and boardRoomPO.domainId=" + DOMAIN));
+		List listed = bean.export2Excel(" boardRoomPO.boardroomId,boardRoomPO.name ", " com.cytenia.ezoffice.boardroom.po.BoardRoomPO boardRoomPO ",
+				" where ((1<>1) or boardRoomPO.limit=0)  and boardRoomPO.domainId=" + DOMAIN + " order by boardRoomPO.boardroomId desc");
+		assertEquals(Arrays.asList(ids.get(1), "br-test room B"), Arrays.asList((Object[]) listed.get(0)));
+		assertEquals(2, listed.size());
+		assertEquals(1, bean.export2ExcelSafe("boardRoomPO.name", "com.cytenia.ezoffice.boardroom.po.BoardRoomPO boardRoomPO",
+				"where boardRoomPO.boardroomId in (:ids) and boardRoomPO.name like :n", new java.util.HashMap<String, Object>() {{
+					put("ids", ids);
+					put("n", "%A");
+				}}).size());
 		assertTrue(bean.deleteBatchBoardroom(ids.get(0) + "," + ids.get(1) + ","));
 		assertNull(bean.selectBoardroom(ids.get(0)));
 		assertNull(bean.selectBoardroom(ids.get(1)));

@@ -1184,6 +1184,57 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		}
 	}
 
+	/** 导出 and the lists the callers assemble: "select view from from where" (where starting with its own "where"), as HQL. */
+	public List export2Excel(String view, String from, String where) throws HibernateException {
+		return export2ExcelSafe(view, from, where, null);
+	}
+
+	/** The same, with the named parameters of map (a collection goes in as a list). */
+	public List export2ExcelSafe(String view, String from, String where, Map map) throws HibernateException {
+		begin();
+		try {
+			Query query = session.createQuery("select " + view + " from " + from + " " + (where == null ? "" : where));
+			if (map != null) {
+				for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
+					Map.Entry e = (Map.Entry) it.next();
+					if (e.getValue() instanceof java.util.Collection) {
+						query.setParameterList((String) e.getKey(), (java.util.Collection) e.getValue());
+					} else {
+						query.setParameter((String) e.getKey(), e.getValue());
+					}
+				}
+			}
+			return query.list();
+		} catch (HibernateException e) {
+			logger.error("export2Excel EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** The orgIdString (the organisation's path of ids) of organisation orgId, "" when there is none. */
+	public String getOrgIdStringByOrgId(String orgId) throws HibernateException {
+		List list = export2ExcelSafe("po.orgIdString", "com.cytenia.org.vo.organizationmanager.OrganizationVO po", "where po.orgId=:id",
+				java.util.Collections.singletonMap("id", Long.valueOf(orgId)));
+		return list.isEmpty() || list.get(0) == null ? "" : list.get(0).toString();
+	}
+
+	/** 用户所属角色 (groups): the ids of user userId's groups, joined by commas. */
+	public String getGroupIdByUserId(String userId) throws HibernateException {
+		List list = export2ExcelSafe("g.groupId", "com.cytenia.org.vo.usermanager.EmployeeVO po join po.groups g", "where po.empId=:id order by g.groupId",
+				java.util.Collections.singletonMap("id", Long.valueOf(userId)));
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < list.size(); i++) {
+			sb.append(i == 0 ? "" : ",").append(list.get(i));
+		}
+		return sb.toString();
+	}
+
+	public String getGroupIdsByUserId(String userId) throws HibernateException {
+		return getGroupIdByUserId(userId);
+	}
+
 	/** 修改门禁 (door tickets): the room's doorNumber as boardRoom carries it. @return "0" saved */
 	public String modiDoorNumber(BoardRoomPO boardRoom) throws HibernateException {
 		begin();
