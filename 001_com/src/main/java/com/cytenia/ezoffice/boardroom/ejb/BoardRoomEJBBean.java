@@ -1235,6 +1235,11 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return getGroupIdByUserId(userId);
 	}
 
+	/** 设备使用情况: an equipment's day in 288 slots, as the equipment bean works it out (BoardRoomBD asks this bean for it). */
+	public String[] getEquipmentInfo(String equipmentId, String toDate) throws Exception {
+		return new EquipmentEJBBean().getEquipmentInfo(equipmentId, toDate);
+	}
+
 	/** 修改门禁 (door tickets): the room's doorNumber as boardRoom carries it. @return "0" saved */
 	public String modiDoorNumber(BoardRoomPO boardRoom) throws HibernateException {
 		begin();
