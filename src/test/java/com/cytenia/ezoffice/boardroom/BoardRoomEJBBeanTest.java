@@ -540,7 +540,7 @@ public class BoardRoomEJBBeanTest {
 	}
 
 
-	/** A user's coming meetings: the bookings in force that he applied for or attends, from today on; others' and those out of force are left out. */
+	/** A user's coming meetings and his week's: the bookings in force that he applied for or attends; past ones, others' and those out of force are left out. */
 	@Test
 	public void usersComingMeetingsAreListed() throws Exception {
 		Long mine = roomBooking("br-test room P", 0, 9, 10);
@@ -560,6 +560,11 @@ public class BoardRoomEJBBeanTest {
 		assertEquals(0, bean.getTodayMeeting(Long.valueOf(909)).size());
 		sql("update OA_BOARDROOM_MEETINGTIME set meetingtime=? where applyid=?", new java.sql.Timestamp(System.currentTimeMillis() + 86400000L), attended);
 		assertEquals(2, bean.getNewMeeting(Long.valueOf(909)).size());
+		java.util.Calendar wednesday = java.util.Calendar.getInstance();
+		wednesday.setTime(new SimpleDateFormat("yyyy-MM-dd").parse("2031-03-05"));
+		java.util.Map week = bean.getWeekMeeting(Long.valueOf(909), wednesday, String.valueOf(DOMAIN), "");
+		assertEquals(1, ((List) week.get("tuesday")).size());
+		assertEquals(0, ((List) week.get("monday")).size());
 	}
 
 }

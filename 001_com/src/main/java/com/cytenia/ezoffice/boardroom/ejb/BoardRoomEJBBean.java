@@ -1112,30 +1112,51 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 	 * location, emceeName, meetingDate, startTime, endTime, sortNum, status, isNewOrOld].
 	 */
 	public List getNewMeeting(Long userId) throws HibernateException {
-		return myMeetings(userId, false);
+		return myMeetings(userId, midnight(java.util.Calendar.getInstance()), null);
 	}
 
 	/** The same, today only. */
 	public List getTodayMeeting(Long userId) throws HibernateException {
-		return myMeetings(userId, true);
+		Date today = midnight(java.util.Calendar.getInstance());
+		return myMeetings(userId, today, today);
 	}
 
-	private List myMeetings(Long userId, boolean todayOnly) throws HibernateException {
-		java.util.Calendar c = java.util.Calendar.getInstance();
+	/** The same for each day of nowDate's week: "monday" ... "sunday", one list each. */
+	public Map getWeekMeeting(Long userId, java.util.Calendar nowDate, String domainId, String orgId) throws HibernateException {
+		String[] names = {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"};
+		java.util.Calendar c = (java.util.Calendar) nowDate.clone();
+		c.add(java.util.Calendar.DATE, -((c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+		Map week = new HashMap();
+		for (int i = 0; i < names.length; i++) {
+			Date day = midnight(c);
+			week.put(names[i], myMeetings(userId, day, day));
+			c.add(java.util.Calendar.DATE, 1);
+		}
+		return week;
+	}
+
+	private static Date midnight(java.util.Calendar calendar) {
+		java.util.Calendar c = (java.util.Calendar) calendar.clone();
 		c.set(java.util.Calendar.HOUR_OF_DAY, 0);
 		c.set(java.util.Calendar.MINUTE, 0);
 		c.set(java.util.Calendar.SECOND, 0);
 		c.set(java.util.Calendar.MILLISECOND, 0);
-		Date today = c.getTime();
+		return c.getTime();
+	}
+
+	private List myMeetings(Long userId, Date from, Date to) throws HibernateException {
 		begin();
 		try {
 			Query query = session.createQuery("select po.boardroomApplyId, po.motif, room.name, room.location, po.emceeName, poo.meetingDate, poo.startTime, poo.endTime,"
 					+ " poo.sortNum, po.status, po.isNewOrOld from " + APPLY + " po join po.boardroom room, com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo"
-					+ " where poo.apply.boardroomApplyId=po.boardroomApplyId and po.status=0"
-					+ (todayOnly ? " and poo.meetingDate=:today" : " and poo.meetingDate>=:today")
+					+ " where poo.apply.boardroomApplyId=po.boardroomApplyId and po.status=0 and poo.meetingDate>=:from" + (to == null ? "" : " and poo.meetingDate<=:to")
 					+ " and (po.applyEmp=:u or exists (select p.id from com.cytenia.ezoffice.boardroom.po.BoardroomPersons p where p.apply.boardroomApplyId=po.boardroomApplyId and p.empId=:u))"
 					+ " order by poo.meetingDate, poo.startTime");
-			return query.setTimestamp("today", today).setLong("u", userId.longValue()).list();
+			query.setTimestamp("from", from).setLong("u", userId.longValue());
+			if (to != null) {
+				query.setTimestamp("to", to);
+			}
+			return query.list();
 		} catch (HibernateException e) {
 			logger.error("getNewMeeting EJB Exception:" + e.toString());
 			throw e;
