@@ -391,6 +391,11 @@ public class BoardRoomEJBBeanTest {
 		assertEquals(secs(14), bean.getBoardroomMeetingTimeByAppId(id.toString())[1]);
 		assertEquals("1", bean.generalMeetingTimeIsUsed(roomId.toString(), day, secs(15), secs(17)));
 		assertEquals("0", bean.generalMeetingTimeIsUsed(roomId.toString(), day, secs(9), secs(10)));
+		BoardRoomApplyPO asked = new BoardRoomApplyPO();
+		asked.setMeetingTime(new java.util.HashSet(Arrays.asList(time(asked, day, 8, 9), time(asked, day, 15, 17))));
+		assertEquals("1", bean.isImpropriateTime(asked, roomId));
+		asked.setBoardroomApplyId(id);
+		assertEquals("0", bean.isImpropriateTime(asked, roomId));
 	}
 
 	/** Cancelling one's booking gives its time back; with no time left the booking is out of force. */

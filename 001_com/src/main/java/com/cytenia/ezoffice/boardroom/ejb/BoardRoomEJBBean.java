@@ -1261,6 +1261,39 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return new EquipmentEJBBean().getEquipmentInfo(equipmentId, toDate);
 	}
 
+	/** 查看会议申请的反馈: the attendees' answers, [empName, orgName, status, content, replyDate] each. */
+	public List lookStateBoardroomApply(Long boardroomApplyId) throws HibernateException {
+		return export2ExcelSafe("p.empName, p.orgName, p.status, p.content, p.replyDate", "com.cytenia.ezoffice.boardroom.po.BoardroomPersons p",
+				"where p.apply.boardroomApplyId=:id order by p.id", java.util.Collections.singletonMap("id", boardroomApplyId));
+	}
+
+	/**
+	 * 判断会议申请是否有时间冲突: "1" when a meeting time of boardroomApply meets one that another
+	 * booking in force or in its flow holds in room boardroomId, "0" when all are free.
+	 */
+	public String isImpropriateTime(BoardRoomApplyPO boardroomApply, Long boardroomId) throws HibernateException {
+		Long self = boardroomApply.getBoardroomApplyId() == null ? Long.valueOf(0) : boardroomApply.getBoardroomApplyId();
+		begin();
+		try {
+			for (Iterator it = boardroomApply.getMeetingTime().iterator(); it.hasNext();) {
+				BoardroomMeetingTimePO time = (BoardroomMeetingTimePO) it.next();
+				List list = session.createQuery("select poo.id from " + APPLY + " po, com.cytenia.ezoffice.boardroom.po.BoardroomMeetingTimePO poo"
+						+ " where poo.apply.boardroomApplyId=po.boardroomApplyId" + HOLDING_APPLY + " and po.boardroom.boardroomId=:id and po.boardroomApplyId<>:self"
+						+ " and poo.meetingDate=:day" + OVERLAP).setLong("id", boardroomId.longValue()).setLong("self", self.longValue())
+						.setTimestamp("day", time.getMeetingDate()).setLong("s", Long.parseLong(time.getStartTime())).setLong("e", Long.parseLong(time.getEndTime())).list();
+				if (!list.isEmpty()) {
+					return "1";
+				}
+			}
+			return "0";
+		} catch (HibernateException e) {
+			logger.error("isImpropriateTime EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
 	/** 修改门禁 (door tickets): the room's doorNumber as boardRoom carries it. @return "0" saved */
 	public String modiDoorNumber(BoardRoomPO boardRoom) throws HibernateException {
 		begin();
