@@ -252,7 +252,7 @@ public class BoardRoomEJBBeanTest {
 		assertEquals("br-test item 1", one("select meetingtitle from OA_BOARDROOM_MEETINGNOTICESON where foreignkey=?", Long.valueOf(id)));
 	}
 
-	/** A notice's receivers get one receipt each; a receiver's answer is kept on theirs. */
+	/** A notice's receivers get one receipt each; a receiver's answer is kept on theirs; one not yet opened counts as new once the notice is in force. */
 	@Test
 	public void receiversAnswerOnTheirOwnReceipt() throws Exception {
 		BoardroomMeetingNoticePO notice = new BoardroomMeetingNoticePO();
@@ -276,6 +276,10 @@ public class BoardRoomEJBBeanTest {
 		assertEquals("1", bean.getReceiptPOByIdAndUserId(id.toString(), "902").getStatus());
 		assertNull(bean.getReceiptPOByIdAndUserId(id.toString(), "901").getStatus());
 		assertEquals(2, bean.getMeetingReceiptListByNoticeId(id).size());
+		assertEquals("0", bean.getNewBoardNotyfyCount("901", String.valueOf(DOMAIN)));
+		sql("update OA_BOARDROOM_MEETINGNOTICE set status='4' where id=?", id);
+		assertEquals("1", bean.getNewBoardNotyfyCount("901", String.valueOf(DOMAIN)));
+		assertEquals("0", bean.getNewBoardNotyfyCount("902", String.valueOf(DOMAIN)));
 	}
 
 	/** Booking a video room: an asked time that meets a held one finds that booking, in every way the times can meet. */

@@ -1261,6 +1261,22 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return new EquipmentEJBBean().getEquipmentInfo(equipmentId, toDate);
 	}
 
+	/** 增加一个会议申请 of the new meeting type newBoardroomApplyType; otherwise as addBoardroomApply. */
+	public Long addBoardroomApply2(BoardRoomApplyPO boardroomApply, Long boardroomId, Long boardroomApplyTypeId, Long newBoardroomApplyType, String fieldSql) throws Exception {
+		boardroomApply.setNewBoardroomApplyType(newBoardroomApplyType);
+		return addBoardroomApply(boardroomApply, boardroomId, boardroomApplyTypeId, fieldSql);
+	}
+
+	/** 判断是否有新通知: how many notices in force (status 1 or 4) of domain domainId user userId has received and not yet opened. */
+	public String getNewBoardNotyfyCount(String userId, String domainId) throws HibernateException {
+		Map params = new HashMap();
+		params.put("u", userId);
+		params.put("d", Long.valueOf(domainId));
+		List list = export2ExcelSafe("count(r.id)", NOTICE + " po, " + RECEIPT + " r",
+				"where r.noticeId=po.id and r.userId=:u and po.domainId=:d and po.status in ('1', '4') and (r.lookdate is null or r.lookdate='')", params);
+		return String.valueOf(list.isEmpty() ? 0 : ((Number) list.get(0)).intValue());
+	}
+
 	/** 查看会议申请的反馈: the attendees' answers, [empName, orgName, status, content, replyDate] each. */
 	public List lookStateBoardroomApply(Long boardroomApplyId) throws HibernateException {
 		return export2ExcelSafe("p.empName, p.orgName, p.status, p.content, p.replyDate", "com.cytenia.ezoffice.boardroom.po.BoardroomPersons p",
