@@ -576,4 +576,13 @@ public class BoardRoomEJBBeanTest {
 		assertEquals(0, ((List) week.get("monday")).size());
 	}
 
+
+	/** Who may book a room goes by the user's organisations and those above them, read from their id paths (the seeded administrator in the first organisation). */
+	@Test
+	public void usersOrganisationsAreReadFromTheirIdPaths() throws Exception {
+		assertEquals("_500000$1$", bean.getOrgIdStringByOrgId("1"));
+		assertEquals("1", bean.getOrgIdsByUserId("0"));
+		assertEquals("", bean.getOrgIdsByUserId("909"));
+	}
+
 }

@@ -1252,6 +1252,22 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return sb.toString();
 	}
 
+	/** 用户所在部门及其上级部门: the ids (joined by commas) on the id paths (orgIdString, "_n$id$...") of user userId's organisations. */
+	public String getOrgIdsByUserId(String userId) throws HibernateException {
+		List list = export2ExcelSafe("o.orgIdString", "com.cytenia.org.vo.usermanager.EmployeeVO po join po.organizations o", "where po.empId=:id",
+				java.util.Collections.singletonMap("id", Long.valueOf(userId)));
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < list.size(); i++) {
+			String[] path = list.get(i) == null ? new String[0] : list.get(i).toString().replaceAll("_[^$]*", "").split("\\$+");
+			for (int k = 0; k < path.length; k++) {
+				if (path[k].length() > 0 && ("," + sb + ",").indexOf("," + path[k] + ",") < 0) {
+					sb.append(sb.length() == 0 ? "" : ",").append(path[k]);
+				}
+			}
+		}
+		return sb.toString();
+	}
+
 	public String getGroupIdsByUserId(String userId) throws HibernateException {
 		return getGroupIdByUserId(userId);
 	}
