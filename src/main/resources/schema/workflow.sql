@@ -55,3 +55,31 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_TRANSITION (
    transitionName varchar(200),
    primary key (wf_transition_id)
 );
+
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITH (
+   wf_dealwith_id bigint not null,
+   databasetable_id bigint,
+   databaserecord_id bigint,
+   activityName varchar(200),
+   activity_id bigint,
+   nextActivityName varchar(200),
+   nextActivityId bigint,
+   curActivityStatus integer default 0,
+   curStepCount integer,
+   activityClass integer,
+   subProcWorkId bigint default 0,
+   primary key (wf_dealwith_id)
+);
+
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITHCOMMENT (
+   wf_dealwithcomment_id bigint not null,
+   dealwithemployee_id bigint,
+   dealwithemployeecomment text,
+   dealwithtime datetime,
+   wf_dealwith_id bigint,
+   standForUserId bigint default 0,
+   standForUserName varchar(100),
+   isStandForComm integer default 0,
+   commentField varchar(100),
+   primary key (wf_dealwithcomment_id)
+);

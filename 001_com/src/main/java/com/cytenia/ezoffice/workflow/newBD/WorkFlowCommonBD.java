@@ -1,0 +1,77 @@
+package com.cytenia.ezoffice.workflow.newBD;
+
+import com.cytenia.common.util.EJBProxy;
+import com.cytenia.common.util.ParameterGenerator;
+import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
+import com.cytenia.ezoffice.workflow.newEJB.WorkFlowCommonEJBHome;
+
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
+public class WorkFlowCommonBD {
+    private static Logger logger = Logger.getLogger(WorkFlowCommonBD.class.getName());
+
+    private Object invoke(String method, Object[][] parameters) throws Exception {
+        EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowCommonEJB", "WorkFlowCommonEJBLocal", WorkFlowCommonEJBHome.class);
+        return ejbProxy.invoke(method, parameters);
+    }
+
+    public String getModuleId(String tableId) {
+        String result = "1";
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(tableId, String.class);
+            result = (String) invoke("getModuleId", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getModuleId information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public Map getProcessClassMethod(String processId) {
+        Map result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processId, String.class);
+            result = (Map) invoke("getProcessClassMethod", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getProcessClassMethod information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public Map getActivityClassMethod(String activityId) {
+        Map result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(activityId, String.class);
+            result = (Map) invoke("getActivityClassMethod", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getActivityClassMethod information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public String getTableId2() {
+        String result = null;
+        try {
+            result = (String) invoke("getTableId2", new ParameterGenerator(0).getParameters());
+        } catch (Exception e) {
+            logger.error("error to getTableId2 information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public Integer insertDealWith(Map map) {
+        Integer result = Integer.valueOf(-1);
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(map, Map.class);
+            result = (Integer) invoke("insertDealWith", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to insertDealWith information: " + e.getMessage());
+        }
+        return result;
+    }
+}

@@ -1,0 +1,121 @@
+package com.cytenia.ezoffice.workflow.newEJB;
+
+import com.cytenia.common.util.DataSourceBase;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.ejb.CreateException;
+import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
+
+import org.apache.log4j.Logger;
+
+/**
+ * What the handling actions share: the module of a form table, the bean class and methods that a
+ * process or an activity calls on its form, new ids, and the handling record of a step
+ * (wf_dealwith with its comment).
+ */
+public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean {
+    private static Logger logger = Logger.getLogger(WorkFlowCommonEJBBean.class.getName());
+    SessionContext sessionContext;
+
+    public void ejbCreate() throws CreateException {
+    }
+
+    public void ejbRemove() {
+    }
+
+    public void ejbActivate() {
+    }
+
+    public void ejbPassivate() {
+    }
+
+    public void setSessionContext(SessionContext sessionContext) {
+        this.sessionContext = sessionContext;
+    }
+
+    /** The module a form table belongs to: a fixed form names its module, any other table is a custom form (1). */
+    public String getModuleId(String tableId) throws Exception {
+        String moduleId = "1";
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement(
+                    "select wf_module_id from EZOFFICE.wf_immobilityform where wf_immoform_id=?");
+            ps.setString(1, tableId);
+            ResultSet rs = ps.executeQuery();
+            if (rs.next() && rs.getString(1) != null) {
+                moduleId = rs.getString(1);
+            }
+            rs.close();
+            ps.close();
+        } finally {
+            end();
+        }
+        return moduleId;
+    }
+
+    /** The form bean class of a process with its save and complete methods. */
+    public Map getProcessClassMethod(String processId) throws Exception {
+        return classMethod("select formclassname, formclassmethod, formclasscompmethod from EZOFFICE.wf_workflowprocess"
+                + " where wf_workflowprocess_id=?", processId);
+    }
+
+    /** The form bean class of an activity's process with the method the activity calls. */
+    public Map getActivityClassMethod(String activityId) throws Exception {
+        return classMethod("select p.formclassname, a.formclassmethod from EZOFFICE.wf_activity a, EZOFFICE.wf_workflowprocess p"
+                + " where a.wf_workflowprocess_id=p.wf_workflowprocess_id and a.wf_activity_id=?", activityId);
+    }
+
+    private Map classMethod(String sql, String id) throws Exception {
+        Map map = null;
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement(sql);
+            ps.setString(1, id);
+            ResultSet rs = ps.executeQuery();
+            if (rs.next()) {
+                map = new HashMap();
+                map.put("formClassName", rs.getString(1));
+                map.put("formClassMethod", rs.getString(2));
+                if (rs.getMetaData().getColumnCount() > 2) {
+                    map.put("formClassCompMethod", rs.getString(3));
+                }
+            }
+            rs.close();
+            ps.close();
+        } finally {
+            end();
+        }
+        return map;
+    }
+
+    /** A new id from the workflow sequence, on a connection of its own. */
+    public String getTableId2() throws Exception {
+        begin();
+        try {
+            return getTableId();
+        } finally {
+            end();
+        }
+    }
+
+    /** Records a handling step and the handler's comment, as WorkFlowEJBBean.insertDealWith does from its array. */
+    public Integer insertDealWith(Map map) throws Exception {
+        String[] info = {str(map, "tableId", ""), str(map, "recordId", ""), str(map, "curActivityName", ""),
+                str(map, "curActivityId", "0"), str(map, "userId", ""), str(map, "comment", ""),
+                str(map, "nextActivityName", ""), str(map, "nextActivityId", "0"), str(map, "stepCount", "0"),
+                str(map, "isStandForWork", "0"), str(map, "standForUserId", "0"), str(map, "activityClass", "1"),
+                str(map, "subProcWorkId", "0"), str(map, "commentField", "")};
+        new WorkFlowEJBBean().insertDealWith(info);
+        return Integer.valueOf(1);
+    }
+
+    private static String str(Map map, String key, String dflt) {
+        Object value = map.get(key);
+        return value == null || "".equals(value.toString()) ? dflt : value.toString();
+    }
+}
