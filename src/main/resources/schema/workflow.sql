@@ -83,3 +83,21 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITHCOMMENT (
    commentField varchar(100),
    primary key (wf_dealwithcomment_id)
 );
+
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_IMMOBILITYFIELD (
+   wf_immoField_id bigint not null,
+   wf_immoForm_id bigint,
+   immoField_displayName varchar(200),
+   immoField_realName varchar(200),
+   immoField_canRemind integer default 0,
+   immoField_poField varchar(200),
+   immoField_canModify integer default 0,
+   immoField_canIdea varchar(10),
+   primary key (wf_immoField_id)
+);
+
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORKFLOWWRITECONTROL (
+   wf_workflowprocess_id bigint not null,
+   writeControlField bigint not null,
+   primary key (wf_workflowprocess_id, writeControlField)
+);

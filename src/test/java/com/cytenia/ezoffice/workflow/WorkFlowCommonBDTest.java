@@ -67,6 +67,8 @@ public class WorkFlowCommonBDTest {
 	public void cleanUp() throws Exception {
 		update("delete from EZOFFICE.wf_dealwithcomment where wf_dealwith_id in (select wf_dealwith_id from EZOFFICE.wf_dealwith where databasetable_id=" + TABLE + ")");
 		update("delete from EZOFFICE.wf_dealwith where databasetable_id=" + TABLE);
+		update("delete from EZOFFICE.wf_workflowWriteControl where wf_workflowprocess_id=" + PROCESS);
+		update("delete from EZOFFICE.wf_immobilityField where wf_immoForm_id=" + TABLE);
 		update("delete from EZOFFICE.wf_immobilityform where wf_immoform_id=" + TABLE);
 		update("delete from EZOFFICE.wf_activity where wf_activity_id=" + ACTIVITY);
 		update("delete from EZOFFICE.wf_workflowprocess where wf_workflowprocess_id=" + PROCESS);
@@ -107,6 +109,16 @@ public class WorkFlowCommonBDTest {
 		assertEquals("1", bd.getModuleId(TABLE));
 		update("insert into EZOFFICE.wf_immobilityform (wf_immoform_id, wf_module_id, immoForm_displayName) values (" + TABLE + ", 3, 'wfCommonTest')");
 		assertEquals("3", bd.getModuleId(TABLE));
+	}
+
+	@Test
+	public void theStartFormLeavesOutTheFieldsTheProcessKeepsFromWriting() throws Exception {
+		update("insert into EZOFFICE.wf_immobilityform (wf_immoform_id, wf_module_id) values (" + TABLE + ", 3)");
+		update("insert into EZOFFICE.wf_workflowprocess (wf_workflowprocess_id, workflowprocessname, accessdatabaseid) values (" + PROCESS + ", 'wfCommonTestProcess', " + TABLE + ")");
+		update("insert into EZOFFICE.wf_immobilityField (wf_immoField_id, wf_immoForm_id, immoField_poField) values (990013111, " + TABLE + ", 'title'), (990013112, " + TABLE + ", 'amount'), (990013113, " + TABLE + ", 'note')");
+		assertEquals("", bd.getNoWriteField(String.valueOf(PROCESS)));
+		update("insert into EZOFFICE.wf_workflowWriteControl (wf_workflowprocess_id, writeControlField) values (" + PROCESS + ", 990013111), (" + PROCESS + ", 990013113)");
+		assertEquals("$title$$note$", bd.getNoWriteField(String.valueOf(PROCESS)));
 	}
 
 	private Map step(String user, String comment, String next, String nextId, String standFor) {

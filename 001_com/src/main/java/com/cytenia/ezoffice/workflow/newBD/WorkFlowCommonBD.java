@@ -53,6 +53,18 @@ public class WorkFlowCommonBD {
         return result;
     }
 
+    public String getNoWriteField(String processId) {
+        String result = "";
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processId, String.class);
+            result = (String) invoke("getNoWriteField", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getNoWriteField information: " + e.getMessage());
+        }
+        return result;
+    }
+
     public String getTableId2() {
         String result = null;
         try {

@@ -93,6 +93,39 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
         return map;
     }
 
+    /**
+     * The fields that a process's start form may not write, each as "$name$": a fixed form's
+     * fields by their PO names, a custom form's by their column names.
+     */
+    public String getNoWriteField(String processId) throws Exception {
+        StringBuffer fields = new StringBuffer();
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement("select count(*) from EZOFFICE.wf_workflowprocess p, EZOFFICE.wf_immobilityform f"
+                    + " where p.accessdatabaseid=f.wf_immoform_id and p.wf_workflowprocess_id=?");
+            ps.setString(1, processId);
+            ResultSet rs = ps.executeQuery();
+            boolean fixedForm = rs.next() && rs.getInt(1) > 0;
+            rs.close();
+            ps.close();
+            ps = conn.prepareStatement(fixedForm
+                    ? "select f.immoField_poField from EZOFFICE.wf_immobilityField f, EZOFFICE.wf_workflowWriteControl w"
+                            + " where f.wf_immoField_id=w.writeControlField and w.wf_workflowprocess_id=?"
+                    : "select t.field_name from EZOFFICE.tfield t, EZOFFICE.wf_workflowWriteControl w"
+                            + " where t.field_id=w.writeControlField and w.wf_workflowprocess_id=?");
+            ps.setString(1, processId);
+            rs = ps.executeQuery();
+            while (rs.next()) {
+                fields.append("$").append(rs.getString(1)).append("$");
+            }
+            rs.close();
+            ps.close();
+        } finally {
+            end();
+        }
+        return fields.toString();
+    }
+
     /** A new id from the workflow sequence, on a connection of its own. */
     public String getTableId2() throws Exception {
         begin();
