@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.cytenia.ezoffice.workflow.common.util.WorkflowCommon;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowCommonBD;
 import com.cytenia.ezoffice.workflow.po.WFActivityPO;
 import com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO;
@@ -67,6 +68,7 @@ public class WorkFlowCommonBDTest {
 	public void cleanUp() throws Exception {
 		update("delete from EZOFFICE.wf_dealwithcomment where wf_dealwith_id in (select wf_dealwith_id from EZOFFICE.wf_dealwith where databasetable_id=" + TABLE + ")");
 		update("delete from EZOFFICE.wf_dealwith where databasetable_id=" + TABLE);
+		update("delete from EZOFFICE.wf_proceedactivity where ttable_id=" + TABLE);
 		update("delete from EZOFFICE.wf_workflowWriteControl where wf_workflowprocess_id=" + PROCESS);
 		update("delete from EZOFFICE.wf_immobilityField where wf_immoForm_id=" + TABLE);
 		update("delete from EZOFFICE.wf_immobilityform where wf_immoform_id=" + TABLE);
@@ -119,6 +121,18 @@ public class WorkFlowCommonBDTest {
 		assertEquals("", bd.getNoWriteField(String.valueOf(PROCESS)));
 		update("insert into EZOFFICE.wf_workflowWriteControl (wf_workflowprocess_id, writeControlField) values (" + PROCESS + ", 990013111), (" + PROCESS + ", 990013113)");
 		assertEquals("$title$$note$", bd.getNoWriteField(String.valueOf(PROCESS)));
+	}
+
+	@Test
+	public void aStepsCommentFieldsAreThoseOfItsActivityAsItRunsForTheRecord() throws Exception {
+		assertNull(new WorkflowCommon().getCurActivityCommField(String.valueOf(ACTIVITY), TABLE, RECORD, "0").get("actiCommField"));
+		update("insert into EZOFFICE.wf_proceedactivity (WF_ProceedActivity_Id, wf_activity_id, ttable_id, trecord_id, actiCommField, actiCommFieldType, passRoundCommField, passRoundCommFieldType)"
+				+ " values (990013121, " + ACTIVITY + ", " + TABLE + ", " + RECORD + ", 'leaderComment', '1', 'readComment', '2'),"
+				+ " (990013122, " + ACTIVITY + ", " + TABLE + ", 990013199, 'otherComment', '1', '', '0')");
+		Map fields = new WorkflowCommon().getCurActivityCommField(String.valueOf(ACTIVITY), TABLE, RECORD, "0");
+		assertEquals("leaderComment", fields.get("actiCommField"));
+		assertEquals("readComment", fields.get("passRoundCommField"));
+		assertEquals("2", fields.get("passRoundCommFieldType"));
 	}
 
 	private Map step(String user, String comment, String next, String nextId, String standFor) {

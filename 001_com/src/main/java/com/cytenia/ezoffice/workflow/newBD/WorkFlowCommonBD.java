@@ -5,6 +5,7 @@ import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
 import com.cytenia.ezoffice.workflow.newEJB.WorkFlowCommonEJBHome;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
@@ -61,6 +62,21 @@ public class WorkFlowCommonBD {
             result = (String) invoke("getNoWriteField", pg.getParameters());
         } catch (Exception e) {
             logger.error("error to getNoWriteField information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public Map getCurActivityCommField(String activityId, String tableId, String recordId, String workId) {
+        Map result = new HashMap();
+        try {
+            ParameterGenerator pg = new ParameterGenerator(4);
+            pg.put(activityId, String.class);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(workId, String.class);
+            result = (Map) invoke("getCurActivityCommField", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getCurActivityCommField information: " + e.getMessage());
         }
         return result;
     }

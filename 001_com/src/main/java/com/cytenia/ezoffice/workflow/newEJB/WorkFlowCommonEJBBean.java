@@ -126,6 +126,34 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
         return fields.toString();
     }
 
+    /**
+     * The comment fields of an activity as it runs for one record (wf_proceedactivity): the
+     * handlers' (actiCommField) and the readers' (passRoundCommField), each with its type.
+     */
+    public Map getCurActivityCommField(String activityId, String tableId, String recordId, String workId) throws Exception {
+        Map map = new HashMap();
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement("select actiCommField, actiCommFieldType, passRoundCommField, passRoundCommFieldType"
+                    + " from EZOFFICE.wf_proceedactivity where wf_activity_id=? and ttable_id=? and trecord_id=?");
+            ps.setString(1, activityId);
+            ps.setString(2, tableId);
+            ps.setString(3, recordId);
+            ResultSet rs = ps.executeQuery();
+            if (rs.next()) {
+                map.put("actiCommField", rs.getString(1));
+                map.put("actiCommFieldType", rs.getString(2));
+                map.put("passRoundCommField", rs.getString(3));
+                map.put("passRoundCommFieldType", rs.getString(4));
+            }
+            rs.close();
+            ps.close();
+        } finally {
+            end();
+        }
+        return map;
+    }
+
     /** A new id from the workflow sequence, on a connection of its own. */
     public String getTableId2() throws Exception {
         begin();
