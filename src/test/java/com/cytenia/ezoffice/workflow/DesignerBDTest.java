@@ -95,4 +95,36 @@ public class DesignerBDTest {
 		assertEquals("wfActA", bd.getActivityNameByIds(a + "," + b));
 		assertFalse(designer.loadXmlByProcessId(PROCESS.toString()).getDesignerXml().contains("wfActB"));
 	}
+
+	@Test
+	public void theRelationPageListsAnActivitysStepsBeforeAndAfter() throws Exception {
+		ActivityBD bd = new ActivityBD();
+		Long a = bd.addWithoutCondition(activity("wfRelA"), null, null, null, null, "7");
+		Long b = bd.addWithoutCondition(activity("wfRelB"), null, null, null, null, "7");
+		Long c = bd.addWithoutCondition(activity("wfRelC"), null, null, null, null, "7");
+		try {
+			bd.saveSingleTransition(a, b);
+			bd.saveSingleTransition(b, c);
+			bd.saveSingleTransition(a, c);
+			assertEquals("[" + a + ", wfRelA, " + b + ", wfRelB]", flat(bd.getFromActivity(c.toString())));
+			assertEquals("[" + b + ", wfRelB, " + c + ", wfRelC]", flat(bd.getToActivity(a.toString())));
+			assertEquals("[]", flat(bd.getFromActivity(a.toString())));
+			assertEquals("[" + a + ", wfRelA, " + b + ", wfRelB, " + c + ", wfRelC]", flat(bd.getActivity(PROCESS.toString())));
+			assertEquals("wfRelB", bd.getActivityInfo(b.toString()).getActivityName());
+		} finally {
+			bd.remove(a.toString());
+			bd.remove(b.toString());
+			bd.remove(c.toString());
+		}
+	}
+
+	/** Each row's id and name, as the relation page shows them. */
+	private static String flat(java.util.List rows) {
+		java.util.List<Object> out = new java.util.ArrayList<Object>();
+		for (Object row : rows) {
+			out.add(((Object[]) row)[0]);
+			out.add(((Object[]) row)[1]);
+		}
+		return out.toString();
+	}
 }

@@ -4,6 +4,9 @@ import com.cytenia.common.util.EJBProxy;
 import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
 import com.cytenia.ezoffice.workflow.newEJB.WFActivityEJBHome;
+import com.cytenia.ezoffice.workflow.po.WFActivityPO;
+
+import java.util.List;
 
 import org.apache.log4j.Logger;
 
@@ -75,6 +78,53 @@ public class ActivityBD {
             result = (Long) ejbProxy.invoke("saveSingleTransition", pg.getParameters());
         } catch (Exception e) {
             logger.error("error to saveSingleTransition information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    private Object call(String method, String id) throws Exception {
+        ParameterGenerator pg = new ParameterGenerator(1);
+        pg.put(id, String.class);
+        EJBProxy ejbProxy = new WorkFlowEJBProxy("WFActivityEJB", "WFActivityEJBLocal", WFActivityEJBHome.class);
+        return ejbProxy.invoke(method, pg.getParameters());
+    }
+
+    public List getActivity(String processId) {
+        List result = null;
+        try {
+            result = (List) call("getActivity", processId);
+        } catch (Exception e) {
+            logger.error("error to getActivity information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public WFActivityPO getActivityInfo(String activityId) {
+        WFActivityPO result = null;
+        try {
+            result = (WFActivityPO) call("getActivityInfo", activityId);
+        } catch (Exception e) {
+            logger.error("error to getActivityInfo information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public List getFromActivity(String activityId) {
+        List result = null;
+        try {
+            result = (List) call("getFromActivity", activityId);
+        } catch (Exception e) {
+            logger.error("error to getFromActivity information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public List getToActivity(String activityId) {
+        List result = null;
+        try {
+            result = (List) call("getToActivity", activityId);
+        } catch (Exception e) {
+            logger.error("error to getToActivity information: " + e.getMessage());
         }
         return result;
     }

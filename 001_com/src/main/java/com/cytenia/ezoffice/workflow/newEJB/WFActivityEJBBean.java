@@ -5,6 +5,8 @@ import com.cytenia.ezoffice.workflow.po.WFActivityPO;
 import com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO;
 
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.CreateException;
@@ -175,6 +177,57 @@ public class WFActivityEJBBean extends HibernateBase implements SessionBean {
         } catch (Exception e) {
             logger.error("error to saveSingleTransition: " + e.getMessage());
             throw e;
+        } finally {
+            close();
+        }
+    }
+
+    /** The activities of a process in the order they were added: {id, name, activityBeginEnd, activityClass}. */
+    public List getActivity(String processId) throws Exception {
+        begin();
+        try {
+            return session.createQuery("select a.wfActivityId, a.activityName, a.activityBeginEnd, a.activityClass"
+                    + " from com.cytenia.ezoffice.workflow.po.WFActivityPO a where a.wfWorkFlowProcess.wfWorkFlowProcessId = :processId"
+                    + " order by a.wfActivityId").setLong("processId", Long.parseLong(processId)).list();
+        } finally {
+            close();
+        }
+    }
+
+    public WFActivityPO getActivityInfo(String activityId) throws Exception {
+        begin();
+        try {
+            return (WFActivityPO) session.get(WFActivityPO.class, Long.valueOf(activityId));
+        } finally {
+            close();
+        }
+    }
+
+    /** The activities with a transition to this one: {id, name, activityBeginEnd}. */
+    public List getFromActivity(String activityId) throws Exception {
+        return linked(activityId, "transitionFrom", "transitionTo");
+    }
+
+    /** The activities this one has a transition to: {id, name, activityBeginEnd}. */
+    public List getToActivity(String activityId) throws Exception {
+        return linked(activityId, "transitionTo", "transitionFrom");
+    }
+
+    private List linked(String activityId, String other, String self) throws Exception {
+        begin();
+        try {
+            PreparedStatement ps = session.connection().prepareStatement(
+                    "select a.wf_activity_id, a.activityName, a.activityBeginEnd from EZOFFICE.wf_transition t, EZOFFICE.wf_activity a"
+                    + " where t." + self + " = ? and a.wf_activity_id = t." + other + " order by a.wf_activity_id");
+            ps.setLong(1, Long.parseLong(activityId));
+            ResultSet rs = ps.executeQuery();
+            List list = new ArrayList();
+            while (rs.next()) {
+                list.add(new Object[] { Long.valueOf(rs.getLong(1)), rs.getString(2), Integer.valueOf(rs.getInt(3)) });
+            }
+            rs.close();
+            ps.close();
+            return list;
         } finally {
             close();
         }
