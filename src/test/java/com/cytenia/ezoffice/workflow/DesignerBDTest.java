@@ -118,6 +118,25 @@ public class DesignerBDTest {
 		}
 	}
 
+	@Test
+	public void aRemovedProcessTakesItsActivitiesAndTheirTransitionsAlong() throws Exception {
+		ActivityBD bd = new ActivityBD();
+		Long a = bd.addWithoutCondition(activity("wfDelA"), null, null, null, null, "7");
+		Long b = bd.addWithoutCondition(activity("wfDelB"), null, null, null, null, "7");
+		bd.saveSingleTransition(a, b);
+		new ProcessBD().removeProcess(PROCESS + ",");
+		assertEquals("", new ProcessBD().getProceNameByIds(PROCESS.toString()));
+		assertEquals("", bd.getActivityNameByIds(a + "," + b));
+		Session s = session();
+		try {
+			java.sql.ResultSet rs = s.connection().createStatement().executeQuery("select count(*) from EZOFFICE.wf_transition where transitionFrom = " + a);
+			rs.next();
+			assertEquals(0, rs.getInt(1));
+		} finally {
+			s.close();
+		}
+	}
+
 	/** Each row's id and name, as the relation page shows them. */
 	private static String flat(java.util.List rows) {
 		java.util.List<Object> out = new java.util.ArrayList<Object>();

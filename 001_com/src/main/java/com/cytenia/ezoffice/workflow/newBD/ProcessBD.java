@@ -35,4 +35,15 @@ public class ProcessBD {
         }
         return result;
     }
+
+    public void removeProcess(String processIds) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processIds, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            ejbProxy.invoke("removeProcess", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to removeProcess information: " + e.getMessage());
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.workflow.newEJB;
 
 import com.cytenia.ezoffice.workflow.common.util.OldToNew;
 
+import java.sql.PreparedStatement;
 import java.util.List;
 
 import javax.ejb.CreateException;
@@ -64,6 +65,40 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
             List list = session.createQuery("select po.remindField from com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO po"
                     + " where po.wfWorkFlowProcessId = :id").setLong("id", Long.parseLong(processId)).list();
             return list.isEmpty() || list.get(0) == null ? "" : list.get(0).toString();
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
+
+    /**
+     * Removes processes (ids split by commas) with their activities and the transitions between
+     * them, their drawing and their unwritable fields.
+     */
+    public void removeProcess(String processIds) throws Exception {
+        begin();
+        try {
+            for (String id : processIds.split(",")) {
+                if (id.trim().length() == 0) {
+                    continue;
+                }
+                long processId = Long.parseLong(id.trim());
+                PreparedStatement ps = session.connection().prepareStatement("delete from EZOFFICE.wf_transition"
+                        + " where transitionFrom in (select wf_activity_id from EZOFFICE.wf_activity where wf_workflowprocess_id = ?)"
+                        + " or transitionTo in (select wf_activity_id from EZOFFICE.wf_activity where wf_workflowprocess_id = ?)");
+                ps.setLong(1, processId);
+                ps.setLong(2, processId);
+                ps.executeUpdate();
+                ps.close();
+                ps = session.connection().prepareStatement("delete from EZOFFICE.wf_workflowWriteControl where wf_workflowprocess_id = ?");
+                ps.setLong(1, processId);
+                ps.executeUpdate();
+                ps.close();
+                session.delete("from com.cytenia.ezoffice.workflow.po.WFActivityPO a where a.wfWorkFlowProcess.wfWorkFlowProcessId = " + processId);
+                session.delete("from com.cytenia.ezoffice.workflow.po.WFProcessDesignerPO d where d.designerProcessId = " + processId);
+                session.delete("from com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO p where p.wfWorkFlowProcessId = " + processId);
+            }
+            session.flush();
         } finally {
             session.close();
             session = null;
