@@ -164,6 +164,17 @@ public class WorkFlowCommonBDTest {
 	}
 
 	@Test
+	public void aTransferingHandlerLeavesACommentOrChangesHisEarlierOne() throws Exception {
+		bd.insertTransDealWith(step("11", "passed on", "", "0", null));
+		String commentId = query("select c.wf_dealwithcomment_id from EZOFFICE.wf_dealwithcomment c, EZOFFICE.wf_dealwith d where c.wf_dealwith_id=d.wf_dealwith_id and d.databasetable_id=" + TABLE);
+		Map change = step("11", "passed on, see note", "", "0", null);
+		change.put("modiCommentId", commentId);
+		assertEquals(Integer.valueOf(1), bd.insertTransDealWith(change));
+		assertEquals(commentId + ",passed on, see note", query("select c.wf_dealwithcomment_id, c.dealwithemployeecomment from EZOFFICE.wf_dealwithcomment c, EZOFFICE.wf_dealwith d"
+				+ " where c.wf_dealwith_id=d.wf_dealwith_id and d.databasetable_id=" + TABLE));
+	}
+
+	@Test
 	public void theLastStepOfAFlowIsMarkedDone() throws Exception {
 		bd.insertDealWith(step("11", "done", "-1", "0", null));
 		assertEquals("1", query("select curActivityStatus from EZOFFICE.wf_dealwith where databasetable_id=" + TABLE));

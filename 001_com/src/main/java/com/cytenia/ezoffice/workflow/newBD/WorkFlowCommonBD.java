@@ -102,4 +102,16 @@ public class WorkFlowCommonBD {
         }
         return result;
     }
+
+    public Integer insertTransDealWith(Map map) {
+        Integer result = Integer.valueOf(-1);
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(map, Map.class);
+            result = (Integer) invoke("insertTransDealWith", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to insertTransDealWith information: " + e.getMessage());
+        }
+        return result;
+    }
 }

@@ -175,6 +175,30 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
         return Integer.valueOf(1);
     }
 
+    /**
+     * Records the comment of a handler who hands his work on (transfer); with modiCommentId, the
+     * handler changes that earlier comment of his instead.
+     */
+    public Integer insertTransDealWith(Map map) throws Exception {
+        String modiCommentId = str(map, "modiCommentId", "");
+        if ("".equals(modiCommentId) || "null".equals(modiCommentId)) {
+            return insertDealWith(map);
+        }
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement("update EZOFFICE.wf_dealwithcomment set dealwithemployeecomment=?, dealwithtime=?"
+                    + " where wf_dealwithcomment_id=?");
+            ps.setString(1, str(map, "comment", ""));
+            ps.setTimestamp(2, new java.sql.Timestamp(System.currentTimeMillis()));
+            ps.setString(3, modiCommentId);
+            int count = ps.executeUpdate();
+            ps.close();
+            return Integer.valueOf(count);
+        } finally {
+            end();
+        }
+    }
+
     private static String str(Map map, String key, String dflt) {
         Object value = map.get(key);
         return value == null || "".equals(value.toString()) ? dflt : value.toString();
