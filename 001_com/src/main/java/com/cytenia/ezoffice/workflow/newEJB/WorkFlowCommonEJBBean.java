@@ -1,0 +1,206 @@
+package com.cytenia.ezoffice.workflow.newEJB;
+
+import com.cytenia.common.util.DataSourceBase;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.ejb.CreateException;
+import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
+
+import org.apache.log4j.Logger;
+
+/**
+ * What the handling actions share: the module of a form table, the bean class and methods that a
+ * process or an activity calls on its form, new ids, and the handling record of a step
+ * (wf_dealwith with its comment).
+ */
+public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean {
+    private static Logger logger = Logger.getLogger(WorkFlowCommonEJBBean.class.getName());
+    SessionContext sessionContext;
+
+    public void ejbCreate() throws CreateException {
+    }
+
+    public void ejbRemove() {
+    }
+
+    public void ejbActivate() {
+    }
+
+    public void ejbPassivate() {
+    }
+
+    public void setSessionContext(SessionContext sessionContext) {
+        this.sessionContext = sessionContext;
+    }
+
+    /** The module a form table belongs to: a fixed form names its module, any other table is a custom form (1). */
+    public String getModuleId(String tableId) throws Exception {
+        String moduleId = "1";
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement(
+                    "select wf_module_id from EZOFFICE.wf_immobilityform where wf_immoform_id=?");
+            ps.setString(1, tableId);
+            ResultSet rs = ps.executeQuery();
+            if (rs.next() && rs.getString(1) != null) {
+                moduleId = rs.getString(1);
+            }
+            rs.close();
+            ps.close();
+        } finally {
+            end();
+        }
+        return moduleId;
+    }
+
+    /** The form bean class of a process with its save and complete methods. */
+    public Map getProcessClassMethod(String processId) throws Exception {
+        return classMethod("select formclassname, formclassmethod, formclasscompmethod from EZOFFICE.wf_workflowprocess"
+                + " where wf_workflowprocess_id=?", processId);
+    }
+
+    /** The form bean class of an activity's process with the method the activity calls. */
+    public Map getActivityClassMethod(String activityId) throws Exception {
+        return classMethod("select p.formclassname, a.formclassmethod from EZOFFICE.wf_activity a, EZOFFICE.wf_workflowprocess p"
+                + " where a.wf_workflowprocess_id=p.wf_workflowprocess_id and a.wf_activity_id=?", activityId);
+    }
+
+    private Map classMethod(String sql, String id) throws Exception {
+        Map map = null;
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement(sql);
+            ps.setString(1, id);
+            ResultSet rs = ps.executeQuery();
+            if (rs.next()) {
+                map = new HashMap();
+                map.put("formClassName", rs.getString(1));
+                map.put("formClassMethod", rs.getString(2));
+                if (rs.getMetaData().getColumnCount() > 2) {
+                    map.put("formClassCompMethod", rs.getString(3));
+                }
+            }
+            rs.close();
+            ps.close();
+        } finally {
+            end();
+        }
+        return map;
+    }
+
+    /**
+     * The fields that a process's start form may not write, each as "$name$": a fixed form's
+     * fields by their PO names, a custom form's by their column names.
+     */
+    public String getNoWriteField(String processId) throws Exception {
+        StringBuffer fields = new StringBuffer();
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement("select count(*) from EZOFFICE.wf_workflowprocess p, EZOFFICE.wf_immobilityform f"
+                    + " where p.accessdatabaseid=f.wf_immoform_id and p.wf_workflowprocess_id=?");
+            ps.setString(1, processId);
+            ResultSet rs = ps.executeQuery();
+            boolean fixedForm = rs.next() && rs.getInt(1) > 0;
+            rs.close();
+            ps.close();
+            ps = conn.prepareStatement(fixedForm
+                    ? "select f.immoField_poField from EZOFFICE.wf_immobilityField f, EZOFFICE.wf_workflowWriteControl w"
+                            + " where f.wf_immoField_id=w.writeControlField and w.wf_workflowprocess_id=?"
+                    : "select t.field_name from EZOFFICE.tfield t, EZOFFICE.wf_workflowWriteControl w"
+                            + " where t.field_id=w.writeControlField and w.wf_workflowprocess_id=?");
+            ps.setString(1, processId);
+            rs = ps.executeQuery();
+            while (rs.next()) {
+                fields.append("$").append(rs.getString(1)).append("$");
+            }
+            rs.close();
+            ps.close();
+        } finally {
+            end();
+        }
+        return fields.toString();
+    }
+
+    /**
+     * The comment fields of an activity as it runs for one record (wf_proceedactivity): the
+     * handlers' (actiCommField) and the readers' (passRoundCommField), each with its type.
+     */
+    public Map getCurActivityCommField(String activityId, String tableId, String recordId, String workId) throws Exception {
+        Map map = new HashMap();
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement("select actiCommField, actiCommFieldType, passRoundCommField, passRoundCommFieldType"
+                    + " from EZOFFICE.wf_proceedactivity where wf_activity_id=? and ttable_id=? and trecord_id=?");
+            ps.setString(1, activityId);
+            ps.setString(2, tableId);
+            ps.setString(3, recordId);
+            ResultSet rs = ps.executeQuery();
+            if (rs.next()) {
+                map.put("actiCommField", rs.getString(1));
+                map.put("actiCommFieldType", rs.getString(2));
+                map.put("passRoundCommField", rs.getString(3));
+                map.put("passRoundCommFieldType", rs.getString(4));
+            }
+            rs.close();
+            ps.close();
+        } finally {
+            end();
+        }
+        return map;
+    }
+
+    /** A new id from the workflow sequence, on a connection of its own. */
+    public String getTableId2() throws Exception {
+        begin();
+        try {
+            return getTableId();
+        } finally {
+            end();
+        }
+    }
+
+    /** Records a handling step and the handler's comment, as WorkFlowEJBBean.insertDealWith does from its array. */
+    public Integer insertDealWith(Map map) throws Exception {
+        String[] info = {str(map, "tableId", ""), str(map, "recordId", ""), str(map, "curActivityName", ""),
+                str(map, "curActivityId", "0"), str(map, "userId", ""), str(map, "comment", ""),
+                str(map, "nextActivityName", ""), str(map, "nextActivityId", "0"), str(map, "stepCount", "0"),
+                str(map, "isStandForWork", "0"), str(map, "standForUserId", "0"), str(map, "activityClass", "1"),
+                str(map, "subProcWorkId", "0"), str(map, "commentField", "")};
+        new WorkFlowEJBBean().insertDealWith(info);
+        return Integer.valueOf(1);
+    }
+
+    /**
+     * Records the comment of a handler who hands his work on (transfer); with modiCommentId, the
+     * handler changes that earlier comment of his instead.
+     */
+    public Integer insertTransDealWith(Map map) throws Exception {
+        String modiCommentId = str(map, "modiCommentId", "");
+        if ("".equals(modiCommentId) || "null".equals(modiCommentId)) {
+            return insertDealWith(map);
+        }
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement("update EZOFFICE.wf_dealwithcomment set dealwithemployeecomment=?, dealwithtime=?"
+                    + " where wf_dealwithcomment_id=?");
+            ps.setString(1, str(map, "comment", ""));
+            ps.setTimestamp(2, new java.sql.Timestamp(System.currentTimeMillis()));
+            ps.setString(3, modiCommentId);
+            int count = ps.executeUpdate();
+            ps.close();
+            return Integer.valueOf(count);
+        } finally {
+            end();
+        }
+    }
+
+    private static String str(Map map, String key, String dflt) {
+        Object value = map.get(key);
+        return value == null || "".equals(value.toString()) ? dflt : value.toString();
+    }
+}
