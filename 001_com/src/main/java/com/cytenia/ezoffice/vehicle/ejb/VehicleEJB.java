@@ -3829,7 +3829,7 @@ public class VehicleEJB extends HibernateBase {
 									+ " from com.cytenia.ezoffice.vehicle.po.VehicleCarSchedulingPO po "
 									+ ",com.cytenia.ezoffice.vehicle.po.VehicleManagerPO mpo "
 									+ ",com.cytenia.ezoffice.vehicle.po.VehicleCarManagementTimePO tpo "
-									+ ",com.cytenia.ezoffice.boardroom.po.VehicleCarApplyPO vpo "
+									+ ",com.cytenia.ezoffice.vehicle.po.VehicleCarApplyPO vpo "
 									+ " where  po.applyId = vpo.carApplyId and vpo.scheduleStatus =1 and "
 									+ " tpo.scheduleId = po.carSchedulingId"
 									+ " and po.carId = :vehicleId"

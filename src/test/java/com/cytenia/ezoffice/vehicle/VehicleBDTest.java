@@ -1,0 +1,173 @@
+package com.cytenia.ezoffice.vehicle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.cytenia.ezoffice.vehicle.bd.VehicleBD;
+import com.cytenia.ezoffice.vehicle.po.VehicleApplyUseCarTimePO;
+import com.cytenia.ezoffice.vehicle.po.VehicleCarApplyPO;
+import com.cytenia.ezoffice.vehicle.po.VehicleCarManagementTimePO;
+import com.cytenia.ezoffice.vehicle.po.VehicleCarSchedulingPO;
+import com.cytenia.ezoffice.vehicle.po.VehicleDriverPO;
+import com.cytenia.ezoffice.vehicle.po.VehicleManagerPO;
+import com.cytenia.start.WebApp;
+
+/** Car requests and dispatch, at the BD that VehicleAction calls (the action waits for its BPM base). */
+@RunWith(WebApp.Runner.class)
+public class VehicleBDTest {
+
+	private static final String PLATE = "VT-7001";
+	private static final String APPLICANT = "vt-7001-user";
+
+	private final VehicleBD bd = new VehicleBD();
+
+	private DataSource ds;
+
+	private String carId;
+
+	private String driverId;
+
+	private void sql(String sql, Object... args) throws Exception {
+		try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			ps.executeUpdate();
+		}
+	}
+
+	private String one(String sql, Object... args) throws Exception {
+		try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++) {
+				ps.setObject(i + 1, args[i]);
+			}
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
+	}
+
+	private static Date day(int fromToday) throws Exception {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		return f.parse(f.format(new Date(System.currentTimeMillis() + fromToday * 86400000L)));
+	}
+
+	/** A request with its one time record; times are seconds after midnight, as the code keeps them. */
+	private String apply(Date date, int startHour, int endHour) throws Exception {
+		VehicleCarApplyPO po = new VehicleCarApplyPO();
+		po.setApplyUserId(APPLICANT);
+		po.setApplyUserName("vt applicant");
+		po.setApplyOrgName("vt org");
+		po.setApplyDate(new Date());
+		po.setStartAddress("here");
+		po.setEndAddress("there");
+		po.setApplyStatus("1");
+		po.setScheduleStatus("0");
+		Long id = bd.saveCarApply(po);
+		assertTrue(id.longValue() > 0);
+		VehicleApplyUseCarTimePO time = new VehicleApplyUseCarTimePO();
+		time.setApplyId(id);
+		time.setStartDate(date);
+		time.setEndDate(date);
+		time.setStartTime(String.valueOf(startHour * 3600));
+		time.setEndTime(String.valueOf(endHour * 3600));
+		assertEquals(Integer.valueOf(1), bd.saveCarApplyTime(time));
+		return id.toString();
+	}
+
+	private void cleanUp() throws Exception {
+		sql("delete from oa_vehicle_carmanagementtime where carid in (select id from oa_vehicle_management where platenumber=?)", PLATE);
+		sql("delete from oa_vehicle_carscheduling where platenumber=?", PLATE);
+		sql("delete from oa_vehicle_applyusecartime where applyid in (select id from oa_vehicle_carapply where applyuserid=?)", APPLICANT);
+		sql("delete from oa_vehicle_carapply where applyuserid=?", APPLICANT);
+		sql("delete from oa_vehicle_management where platenumber=?", PLATE);
+		sql("delete from oa_vehicle_driver where jsznumber=?", PLATE);
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		ds = (DataSource) new InitialContext().lookup("jdbc-ezoffice");
+		cleanUp();
+		VehicleDriverPO driver = new VehicleDriverPO();
+		driver.setDriverName("vt driver");
+		driver.setJszNumber(PLATE);
+		driver.setStatus("0");
+		driverId = bd.saveDriver2(driver).toString();
+		VehicleManagerPO car = new VehicleManagerPO();
+		car.setPlateNumber(PLATE);
+		car.setCarType("van");
+		car.setStatus("0");
+		assertEquals(Boolean.TRUE, bd.saveVehicle(car));
+		carId = one("select id from oa_vehicle_management where platenumber=?", PLATE);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		cleanUp();
+	}
+
+	private void schedule(String applyId) {
+		VehicleApplyUseCarTimePO time = (VehicleApplyUseCarTimePO) bd.getApplyTimePObyApplyID(applyId).get(0);
+		VehicleCarSchedulingPO schedule = new VehicleCarSchedulingPO();
+		schedule.setApplyId(applyId);
+		schedule.setCarId(carId);
+		schedule.setPlateNumber(PLATE);
+		schedule.setDriverId(driverId);
+		schedule.setDispatcher("vt dispatcher");
+		VehicleCarManagementTimePO when = new VehicleCarManagementTimePO();
+		when.setCarId(Long.parseLong(carId));
+		when.setStartDate(time.getStartDate());
+		when.setEndDate(time.getEndDate());
+		when.setStartTime(time.getStartTime());
+		when.setEndTime(time.getEndTime());
+		assertEquals(Boolean.TRUE, bd.saveCarScheduleAndTime(schedule, when));
+	}
+
+	@Test
+	public void schedulingACarMarksItAndTheRequestAndTheDriver() throws Exception {
+		String applyId = apply(day(1), 9, 11);
+		assertNull(bd.loadCarScheduleByApplyId(applyId));
+		schedule(applyId);
+		assertNotNull(bd.loadCarScheduleByApplyId(applyId));
+		assertEquals("3", bd.loadVehicle(carId).getStatus());
+		assertEquals("1", bd.loadCarApplyPO(applyId).getScheduleStatus());
+		assertEquals("1", one("select status from oa_vehicle_driver where id=?", driverId));
+	}
+
+	@Test
+	public void conflictCheckAgainstTheCarsSchedules() throws Exception {
+		schedule(apply(day(1), 9, 11));
+		assertEquals("0", bd.checkCarUseTime(carId, apply(day(2), 9, 11)));
+		assertEquals("0", bd.checkCarUseTime(carId, apply(day(1), 11, 12)));
+		assertEquals("2", bd.checkCarUseTime(carId, apply(day(1), 10, 12)));
+		assertEquals("1", bd.checkCarUseTime(carId, apply(day(-1), 9, 11)));
+	}
+
+	@Test
+	public void aCancelledRequestFreesTheCarAndTheDriver() throws Exception {
+		String first = apply(day(1), 9, 11);
+		schedule(first);
+		String second = apply(day(1), 10, 12);
+		assertEquals("2", bd.checkCarUseTime(carId, second));
+		assertEquals(Boolean.TRUE, bd.cancleCarApply(first));
+		assertEquals("2", bd.loadCarApplyPO(first).getApplyStatus());
+		assertEquals("0", one("select status from oa_vehicle_driver where id=?", driverId));
+		assertEquals("0", bd.checkCarUseTime(carId, second));
+	}
+}
