@@ -463,6 +463,39 @@ public class VoitureEJBBean extends HibernateBase implements SessionBean
     }
 
     /**
+    * 车辆在车辆申请中没有关联数据时才可删除
+    * @param ids：车辆id信息串,例:"id1,id2,id3"
+    * @return: boolean 没有关联的申请时为 true
+    * @throws Exception
+    */
+    public boolean hasVoitureApply(String ids) throws Exception
+    {
+        begin();
+        try
+        {
+            List idList = new ArrayList();
+            StringTokenizer st = new StringTokenizer(ids == null ? "" : ids, ",");
+            while (st.hasMoreTokens())
+            {
+                idList.add(Long.valueOf(st.nextToken().trim()));
+            }
+            if (idList.isEmpty())
+            {
+                return true;
+            }
+            List list = session.createQuery("select po.id from com.cytenia.ezoffice.voiture.po.VoitureApplyPO po " +
+                    " where po.voitureId in (:ids)").setParameterList("ids", idList).list();
+            return list.isEmpty();
+        }
+        finally
+        {
+            session.close();
+            session = null;
+            transaction = null;
+        }
+    }
+
+    /**
     * 更新车辆信息
     * @param po 更新的车辆信息
     * @param id 要更新的车辆ID
