@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -169,5 +170,31 @@ public class VehicleBDTest {
 		assertEquals("2", bd.loadCarApplyPO(first).getApplyStatus());
 		assertEquals("0", one("select status from oa_vehicle_driver where id=?", driverId));
 		assertEquals("0", bd.checkCarUseTime(carId, second));
+	}
+
+	private boolean due() throws Exception {
+		for (Object o : bd.getDriverRemind(new Date())) {
+			if (((VehicleDriverPO) o).getDriverId().toString().equals(driverId)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void licenceExpiryReminderIsResetOnlyByANewExpiryDate() throws Exception {
+		VehicleDriverPO driver = bd.loadDriver(driverId);
+		driver.setExpiryDate(day(-1));
+		driver.setJszdqRemind("0");
+		assertEquals(Boolean.TRUE, bd.updateDriver(driver));
+		assertTrue(due());
+
+		driver.setJszdqRemind("1");
+		assertEquals(Boolean.TRUE, bd.updateDriver(driver));
+		assertFalse(due());
+
+		driver.setExpiryDate(day(-2));
+		assertEquals(Boolean.TRUE, bd.updateDriver(driver));
+		assertTrue(due());
 	}
 }
