@@ -239,6 +239,16 @@ CREATE TABLE IF NOT EXISTS SECURITY_LOG_MODULE (
    domain_id varchar(100),
    primary key (module_id)
 );
+-- changes waiting for the RTX sync (SyncRTXVO; RTXSync reads org_id too)
+CREATE TABLE IF NOT EXISTS org_syncrtx (
+   id bigint not null auto_increment,
+   useraccount varchar(100),
+   userpwd varchar(100),
+   datatype tinyint,
+   dataopr tinyint,
+   org_id bigint,
+   primary key (id)
+);
 CREATE TABLE IF NOT EXISTS security_onlineuser (
    user_id bigint,
    user_name varchar(100),
