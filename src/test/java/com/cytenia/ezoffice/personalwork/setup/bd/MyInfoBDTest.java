@@ -1,0 +1,82 @@
+package com.cytenia.ezoffice.personalwork.setup.bd;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cytenia.common.util.MD5;
+import com.cytenia.ezoffice.personalwork.setup.po.MyInfoPO;
+import com.cytenia.start.WebApp;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+
+import javax.naming.InitialContext;
+
+import net.sf.hibernate.Session;
+import net.sf.hibernate.SessionFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** My information, password and page size through the BD that MyInfoAction calls. */
+@RunWith(WebApp.Runner.class)
+public class MyInfoBDTest {
+
+	private final MyInfoBD bd = new MyInfoBD();
+
+	private final long me = 860000000L + System.nanoTime() % 100000000L;
+
+	private void sql(String sql, Object[] params) throws Exception {
+		Session s = ((SessionFactory) new InitialContext().lookup("hibernate")).openSession();
+		try {
+			Connection conn = s.connection();
+			PreparedStatement stmt = conn.prepareStatement(sql);
+			for (int i = 0; i < params.length; i++) {
+				stmt.setObject(i + 1, params[i]);
+			}
+			stmt.executeUpdate();
+			stmt.close();
+		} finally {
+			s.close();
+		}
+	}
+
+	@Before
+	public void addMe() throws Exception {
+		sql("insert into org_employee(emp_id, useraccounts, userpassword, empname) values (?, ?, ?, ?)",
+				new Object[] { new Long(me), "me" + me, new MD5().toMD5("old"), "Me" });
+	}
+
+	@After
+	public void cleanUp() throws Exception {
+		sql("delete from org_employee where emp_id=?", new Object[] { new Long(me) });
+	}
+
+	@Test
+	public void myInfoChangesOnlyWhatTheUserMayChange() {
+		MyInfoPO form = new MyInfoPO();
+		form.setId(new Long(me));
+		form.setEmpName("Someone else");
+		form.setNickName("nick");
+		form.setEmpEmail("me@example.org");
+		assertEquals("true_" + me, bd.updateMyInfo(form));
+		assertEquals("false_MyInfoIdIsEmpty", bd.updateMyInfo(new MyInfoPO()));
+
+		MyInfoPO po = bd.load(me + "");
+		assertEquals("Me", po.getEmpName());
+		assertEquals("nick", po.getNickName());
+		assertEquals("me@example.org", po.getEmpEmail());
+
+		assertEquals(true, bd.updateUserPageSize(me + "", "30"));
+		assertEquals("30", bd.loadUserPageSize(me + ""));
+	}
+
+	@Test
+	public void passwordChangesOnlyWithTheOldPassword() {
+		assertEquals("false", bd.updatePass("wrong", "new", me + ""));
+		assertEquals("true", bd.updatePass("old", "new", me + ""));
+		assertEquals("false", bd.updatePass("old", "other", me + ""));
+		assertEquals("true", bd.updatePass("new", "other", me + ""));
+	}
+}
