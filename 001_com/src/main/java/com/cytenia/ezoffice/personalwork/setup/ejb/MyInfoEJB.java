@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.personalwork.setup.ejb;
 
 import com.cytenia.ezoffice.personalwork.setup.po.MyInfoPO;
+import com.cytenia.ezoffice.personalwork.setup.po.OaEmployeeStatusPO;
 
 /**
  * Remote interface of MyInfoEJBBean.
@@ -16,4 +17,9 @@ public interface MyInfoEJB extends javax.ejb.EJBObject {
     public Boolean updateUserPageSize(String userId, String pageSize) throws java.rmi.RemoteException, java.lang.Exception;
     public String loadRTXLogin(String userId) throws java.rmi.RemoteException, java.lang.Exception;
     public Boolean updateOtherSetup(String userId, String rtxLogin, String isMobileReceive) throws java.rmi.RemoteException, java.lang.Exception;
+    public String saveStatusClass(OaEmployeeStatusPO po) throws java.rmi.RemoteException, java.lang.Exception;
+    public OaEmployeeStatusPO loadStatusClass(Long id) throws java.rmi.RemoteException, java.lang.Exception;
+    public String updateStatusClass(OaEmployeeStatusPO po) throws java.rmi.RemoteException, java.lang.Exception;
+    public String deleteStatusClass(Long id) throws java.rmi.RemoteException, java.lang.Exception;
+    public String batchDeleteStatusClass(String ids) throws java.rmi.RemoteException, java.lang.Exception;
 }

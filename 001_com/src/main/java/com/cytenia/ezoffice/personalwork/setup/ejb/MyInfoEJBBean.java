@@ -3,6 +3,7 @@ package com.cytenia.ezoffice.personalwork.setup.ejb;
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.common.util.MD5;
 import com.cytenia.ezoffice.personalwork.setup.po.MyInfoPO;
+import com.cytenia.ezoffice.personalwork.setup.po.OaEmployeeStatusPO;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -170,5 +171,55 @@ public class MyInfoEJBBean extends HibernateBase implements SessionBean {
       execute("update org_employee set ismobilereceive=? where emp_id=?", new Object[] {isMobileReceive, new Long(userId)});
     }
     return Boolean.TRUE;
+  }
+
+  /** 状态类别 */
+  public String saveStatusClass(OaEmployeeStatusPO po) throws Exception {
+    begin();
+    try {
+      session.save(po);
+      session.flush();
+      return "true";
+    } finally {
+      close();
+    }
+  }
+
+  public OaEmployeeStatusPO loadStatusClass(Long id) throws Exception {
+    begin();
+    try {
+      return (OaEmployeeStatusPO) session.get(OaEmployeeStatusPO.class, id);
+    } finally {
+      close();
+    }
+  }
+
+  /** 只改状态名称 */
+  public String updateStatusClass(OaEmployeeStatusPO po) throws Exception {
+    begin();
+    try {
+      OaEmployeeStatusPO saved = (OaEmployeeStatusPO) session.get(OaEmployeeStatusPO.class, po.getStatusId());
+      if (saved == null) {
+        return "false";
+      }
+      saved.setStatusName(po.getStatusName());
+      session.flush();
+      return "true";
+    } finally {
+      close();
+    }
+  }
+
+  public String deleteStatusClass(Long id) throws Exception {
+    return batchDeleteStatusClass(String.valueOf(id));
+  }
+
+  /** ids：逗号分隔的状态类别ID */
+  public String batchDeleteStatusClass(String ids) throws Exception {
+    String[] arr = ids.split(",");
+    for (int i = 0; i < arr.length; i++) {
+      execute("delete from oa_employee_status where status_id=?", new Object[] {new Long(arr[i].trim())});
+    }
+    return "true";
   }
 }

@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.personalwork.setup.ejb;
 
 import com.cytenia.ezoffice.personalwork.setup.po.MyInfoPO;
+import com.cytenia.ezoffice.personalwork.setup.po.OaEmployeeStatusPO;
 
 /**
  * Local counterpart of MyInfoEJB, without RemoteException.
@@ -16,4 +17,9 @@ public interface MyInfoEJBLocal extends javax.ejb.EJBLocalObject {
     public Boolean updateUserPageSize(String userId, String pageSize) throws java.lang.Exception;
     public String loadRTXLogin(String userId) throws java.lang.Exception;
     public Boolean updateOtherSetup(String userId, String rtxLogin, String isMobileReceive) throws java.lang.Exception;
+    public String saveStatusClass(OaEmployeeStatusPO po) throws java.lang.Exception;
+    public OaEmployeeStatusPO loadStatusClass(Long id) throws java.lang.Exception;
+    public String updateStatusClass(OaEmployeeStatusPO po) throws java.lang.Exception;
+    public String deleteStatusClass(Long id) throws java.lang.Exception;
+    public String batchDeleteStatusClass(String ids) throws java.lang.Exception;
 }
