@@ -119,6 +119,47 @@ public class InnerMailHinteriorPO implements Serializable {
 	/** 是否需要短信提醒 */
 	private Integer sendSms;
 
+	/** 定时发送、定时发送时间、发布发送、阅读密级（同 InnerMailinteriorPO） */
+	private String isdsfs;
+
+	private Date dsfstime;
+
+	private String isfbfs;
+
+	private Integer rdmj;
+
+	public String getIsdsfs() {
+		return isdsfs;
+	}
+
+	public void setIsdsfs(String isdsfs) {
+		this.isdsfs = isdsfs;
+	}
+
+	public Date getDsfstime() {
+		return dsfstime;
+	}
+
+	public void setDsfstime(Date dsfstime) {
+		this.dsfstime = dsfstime;
+	}
+
+	public String getIsfbfs() {
+		return isfbfs;
+	}
+
+	public void setIsfbfs(String isfbfs) {
+		this.isfbfs = isfbfs;
+	}
+
+	public Integer getRdmj() {
+		return rdmj;
+	}
+
+	public void setRdmj(Integer rdmj) {
+		this.rdmj = rdmj;
+	}
+
 	/**
 	 * Returns null when sendSms was never set, because neither constructor assigns it.
 	 */
