@@ -1,5 +1,9 @@
 package com.cytenia.evo.weixin.util;
 
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -7,6 +11,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -15,10 +23,16 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.poi.hslf.model.Slide;
+import org.apache.poi.hslf.usermodel.SlideShow;
 import org.apache.poi.hwpf.HWPFDocument;
 import org.apache.poi.hwpf.converter.PicturesManager;
 import org.apache.poi.hwpf.converter.WordToHtmlConverter;
 import org.apache.poi.hwpf.usermodel.PictureType;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.apache.poi.xwpf.usermodel.IBodyElement;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
@@ -29,10 +43,88 @@ import org.apache.poi.xwpf.usermodel.XWPFTableCell;
 import org.apache.poi.xwpf.usermodel.XWPFTableRow;
 
 /**
- * Word 文档转 HTML（微信端附件预览）：在 outPutPath 下写 htmlName，文中图片存在同一目录，
- * 以附件保存名（去后缀）加序号命名
+ * 微信端附件预览：Word 文档转 HTML（在 outPutPath 下写 htmlName，文中图片存在同一目录，以附件保存名
+ * （去后缀）加序号命名）；PPT、PPTX、PDF 逐页转为图片 name_序号.png（序号从 1 起）
  */
 public class FileConvertUtil {
+
+	public Slide[] getPPTSlideCount(File file) throws Exception {
+		InputStream in = new FileInputStream(file);
+		try {
+			return new SlideShow(in).getSlides();
+		} finally {
+			in.close();
+		}
+	}
+
+	public XSLFSlide[] getPPTXSlideCount(File file) throws Exception {
+		InputStream in = new FileInputStream(file);
+		try {
+			return new XMLSlideShow(in).getSlides();
+		} finally {
+			in.close();
+		}
+	}
+
+	/**
+	 * PDF 的页（PDPage）列表；文档保持打开，供 pdf2Img 绘制
+	 */
+	public List getPDFCount(File file) throws Exception {
+		return PDDocument.load(file).getDocumentCatalog().getAllPages();
+	}
+
+	/**
+	 * 第 startIndex 到 endIndex-1 张幻灯片转图片，返回图片文件名
+	 */
+	public List<String> ppt2Img(Slide[] slides, String name, String outPutPath, String suffix, int startIndex, int endIndex) throws Exception {
+		List<String> names = new ArrayList<String>();
+		for (int i = startIndex; slides != null && i < endIndex && i < slides.length; i++) {
+			Dimension size = slides[i].getSlideShow().getPageSize();
+			BufferedImage img = blank(size);
+			Graphics2D graphics = img.createGraphics();
+			slides[i].draw(graphics);
+			graphics.dispose();
+			names.add(writeImage(img, name, outPutPath, suffix, i));
+		}
+		return names;
+	}
+
+	public List<String> pptx2Img(XSLFSlide[] slides, String name, String outPutPath, String suffix, int startIndex, int endIndex) throws Exception {
+		List<String> names = new ArrayList<String>();
+		for (int i = startIndex; slides != null && i < endIndex && i < slides.length; i++) {
+			Dimension size = slides[i].getSlideShow().getPageSize();
+			BufferedImage img = blank(size);
+			Graphics2D graphics = img.createGraphics();
+			slides[i].draw(graphics);
+			graphics.dispose();
+			names.add(writeImage(img, name, outPutPath, suffix, i));
+		}
+		return names;
+	}
+
+	public List<String> pdf2Img(List pages, String name, String outPutPath, String suffix, int startIndex, int endIndex) throws Exception {
+		List<String> names = new ArrayList<String>();
+		for (int i = startIndex; pages != null && i < endIndex && i < pages.size(); i++) {
+			BufferedImage img = ((PDPage) pages.get(i)).convertToImage(BufferedImage.TYPE_INT_RGB, 96);
+			names.add(writeImage(img, name, outPutPath, suffix, i));
+		}
+		return names;
+	}
+
+	private static BufferedImage blank(Dimension size) {
+		BufferedImage img = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = img.createGraphics();
+		graphics.setPaint(Color.WHITE);
+		graphics.fillRect(0, 0, size.width, size.height);
+		graphics.dispose();
+		return img;
+	}
+
+	private static String writeImage(BufferedImage img, String name, String outPutPath, String suffix, int index) throws Exception {
+		String fileName = name + "_" + (index + 1) + suffix;
+		ImageIO.write(img, "png", new File(outPutPath, fileName));
+		return fileName;
+	}
 
 	/**
 	 * .doc 转 HTML
