@@ -96,19 +96,23 @@ public class XmlHelper {
 	}
 
 	/**
-	 * 输出 {"result":result,"data":data[0],"data1":data[1],...}；data 为已是 JSON 值的文本，原样写出
+	 * 输出 {result:'result', data:data[0], data1:data[1], ...}（与 BaseActionSupport.printResult 同形）；
+	 * data 为已是 JS 值的文本，原样写出
 	 */
 	public static void printResult(HttpServletResponse response, String result, String... data) {
-		StringBuilder json = new StringBuilder("{\"result\":\"").append(result).append("\"");
+		StringBuilder answer = new StringBuilder("{result:'").append(result).append("'");
 		for (int i = 0; data != null && i < data.length; i++) {
-			json.append(",\"data").append(i == 0 ? "" : String.valueOf(i)).append("\":").append(data[i]);
+			answer.append(", data").append(i == 0 ? "" : String.valueOf(i)).append(":").append(data[i]);
 		}
-		json.append("}");
-		response.setContentType("application/json;charset=UTF-8");
+		answer.append("}");
+		response.setContentType("text/plain;charSet=UTF-8");
+		response.setCharacterEncoding("UTF-8");
+		response.setHeader("Pragma", "no-cache");
+		response.addHeader("Cache-Control", "no-cache");
 		try {
 			PrintWriter out = response.getWriter();
-			out.print(json.toString());
-			out.flush();
+			out.print(answer.toString());
+			out.close();
 		} catch (IOException e) {
 			logger.error("输出结果失败", e);
 		}
