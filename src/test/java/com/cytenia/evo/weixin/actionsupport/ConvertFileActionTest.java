@@ -1,0 +1,48 @@
+package com.cytenia.evo.weixin.actionsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.Test;
+
+import com.cytenia.start.WebApp;
+
+/**
+ * WeChat attachment preview: /convertFile/doc2Html.controller turns an uploaded .docx of the
+ * module's upload folder into an HTML page under evo/weixin/file/convert and answers its address;
+ * a file that isn't there answers fail.
+ */
+public class ConvertFileActionTest {
+
+	@Test
+	public void docxAttachmentBecomesAnHtmlPage() throws Exception {
+		WebApp.Client client = WebApp.login("admin", "admin");
+		String name = "202612" + System.nanoTime();
+		File upload = new File("target/defaultroot/upload/wxtest/202612/" + name + ".docx");
+		upload.getParentFile().mkdirs();
+		XWPFDocument doc = new XWPFDocument();
+		doc.createParagraph().createRun().setText("会议纪要 <第一条>");
+		doc.createParagraph().createRun().setText("第二段");
+		OutputStream out = new FileOutputStream(upload);
+		doc.write(out);
+		out.close();
+
+		String body = client.post("/convertFile/doc2Html.controller", "saveFileName", name + ".docx", "moduleName", "wxtest").body();
+		assertEquals(body, "success", WebApp.Client.result(body));
+		String page = "/evo/weixin/file/convert/wxtest/" + name + "/" + name + ".html";
+		assertTrue(body, body.endsWith(page + "\"}"));
+		String html = new String(Files.readAllBytes(new File("target/defaultroot" + page).toPath()), StandardCharsets.UTF_8);
+		assertTrue(html, html.contains("<p>会议纪要 &lt;第一条&gt;</p><p>第二段</p>"));
+
+		body = client.post("/convertFile/doc2Html.controller", "saveFileName", "202612missing.docx", "moduleName", "wxtest").body();
+		assertEquals(body, "fail", WebApp.Client.result(body));
+		assertTrue(body, body.contains("文件不存在！"));
+	}
+}
