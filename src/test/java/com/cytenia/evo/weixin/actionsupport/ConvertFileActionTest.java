@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Test;
 
@@ -17,7 +19,8 @@ import com.cytenia.start.WebApp;
 /**
  * WeChat attachment preview: /convertFile/doc2Html.controller turns an uploaded .docx of the
  * module's upload folder into an HTML page under evo/weixin/file/convert and answers its address;
- * a file that isn't there answers fail.
+ * a file that isn't there answers fail. /convertFile/pptPdf2Img.controller turns a PDF's pages into
+ * images three at a time, saying whether more follow.
  */
 public class ConvertFileActionTest {
 
@@ -44,5 +47,25 @@ public class ConvertFileActionTest {
 		body = client.post("/convertFile/doc2Html.controller", "saveFileName", "202612missing.docx", "moduleName", "wxtest").body();
 		assertEquals(body, "fail", WebApp.Client.result(body));
 		assertTrue(body, body.contains("文件不存在！"));
+	}
+
+	@Test
+	public void pdfPagesBecomeImagesThreeAtATime() throws Exception {
+		WebApp.Client client = WebApp.login("admin", "admin");
+		String name = "202612" + System.nanoTime();
+		File upload = new File("target/defaultroot/upload/wxtest/202612/" + name + ".pdf");
+		upload.getParentFile().mkdirs();
+		PDDocument pdf = new PDDocument();
+		for (int i = 0; i < 4; i++) {
+			pdf.addPage(new PDPage());
+		}
+		pdf.save(upload);
+		pdf.close();
+
+		String body = client.post("/convertFile/pptPdf2Img.controller", "saveFileName", name + ".pdf", "moduleName", "wxtest").body();
+		assertEquals("{result:'success', data:[\"" + name + "_1.png\",\"" + name + "_2.png\",\"" + name + "_3.png\"], data1:true, data2:'wxtest'}", body);
+		body = client.post("/convertFile/pptPdf2Img.controller", "saveFileName", name + ".pdf", "moduleName", "wxtest", "startIndex", "3", "endIndex", "6").body();
+		assertEquals("{result:'success', data:[\"" + name + "_4.png\"], data1:false, data2:'wxtest'}", body);
+		assertTrue(new File("target/defaultroot/evo/weixin/file/convert/wxtest/" + name + "/" + name + "_4.png").length() > 0);
 	}
 }
