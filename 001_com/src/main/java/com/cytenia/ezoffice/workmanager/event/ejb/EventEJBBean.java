@@ -196,15 +196,90 @@ public class EventEJBBean extends HibernateBase implements SessionBean {
     /**
      * 用户已用该颜色的分类个数
      */
-    public Integer getColorNumByType(String assortColor, Long userId) throws HibernateException {
+    public Integer getColorNumByType(String assortColor, Long userId) {
+        Integer num = Integer.valueOf(0);
         try {
             begin();
             List list = session.createQuery("select count(po.id) from com.cytenia.ezoffice.workmanager.event.po.AssortManagerPO po "
                     + "where po.userId=:userId and po.assortColor=:assortColor").setLong("userId", userId.longValue())
                     .setString("assortColor", assortColor).list();
-            return Integer.valueOf(((Number) list.get(0)).intValue());
+            num = Integer.valueOf(((Number) list.get(0)).intValue());
+            session.close();
+        } catch (HibernateException e) {
+            e.printStackTrace();
+        }
+        return num;
+    }
+
+    /* ======================= 领导日程同步到个人日程 ======================= */
+
+    /**
+     * 为 userId（逗号分隔）中的每位领导保存一条由领导日程导入的日程，eventTBID 为领导日程ID
+     */
+    public void saveEventByMap(Map map) throws HibernateException {
+        String[] userIds = map.get("userId").toString().split(",");
+        String[] userNames = map.get("userName").toString().split(",");
+        EventDAO dao = new EventDAO();
+        for (int i = 0; i < userIds.length; i++) {
+            EventPO event = new EventPO();
+            event.setEventEmpId(Long.valueOf(userIds[i].trim()));
+            event.setEventEmpName(i < userNames.length ? userNames[i] : "");
+            event.setEventIsDRrc("1");
+            event.setEventTBID(Long.valueOf(map.get("eventTBID").toString()));
+            event.setEventDomainId(Long.valueOf(map.get("domainID").toString()));
+            event.setEventDate(new java.util.Date());
+            event.setOnTimeMode(Integer.valueOf(0));
+            event.setNoteRemindMode(Integer.valueOf(0));
+            fillEvent(event, map);
+            dao.saveEvent(event);
+        }
+    }
+
+    /**
+     * 更新由该领导日程导入的日程
+     */
+    public void updateEventByMap(Map map) throws HibernateException {
+        try {
+            begin();
+            List list = session.createQuery("select po from com.cytenia.ezoffice.workmanager.event.po.EventPO po where po.eventTBID=:tbid")
+                    .setLong("tbid", Long.parseLong(map.get("eventTBID").toString())).list();
+            for (int i = 0; i < list.size(); i++) {
+                fillEvent((EventPO) list.get(i), map);
+            }
+            session.flush();
         } finally {
             session.close();
         }
+    }
+
+    /**
+     * 删除由该领导日程导入的日程
+     */
+    public void deleteEvent2(Long leaderEventId) throws HibernateException {
+        try {
+            begin();
+            session.delete("from com.cytenia.ezoffice.workmanager.event.po.EventAttenderPO po where po.event.eventTBID=?",
+                    leaderEventId, net.sf.hibernate.Hibernate.LONG);
+            session.delete("from com.cytenia.ezoffice.workmanager.event.po.EventPO po where po.eventTBID=?",
+                    leaderEventId, net.sf.hibernate.Hibernate.LONG);
+            session.flush();
+        } finally {
+            session.close();
+        }
+    }
+
+    private void fillEvent(EventPO event, Map map) {
+        event.setEventTitle((String) map.get("eventTitle"));
+        event.setEventContent((String) map.get("eventContent"));
+        event.setEventAddress((String) map.get("eventAddress"));
+        event.setEventAttr((String) map.get("eventAttr"));
+        event.setRemindType((String) map.get("remindType"));
+        event.setEventFullDay(map.get("eventFullDay") == null ? null : Integer.valueOf(map.get("eventFullDay").toString()));
+        event.setEventRemind(map.get("eventRemind") == null ? null : Integer.valueOf(map.get("eventRemind").toString()));
+        event.setEventBeginTime(Integer.valueOf(map.get("eventBeginTime").toString()));
+        event.setEventEndTime(Integer.valueOf(map.get("eventEndTime").toString()));
+        event.setEventBeginDate(Long.valueOf(map.get("eventBeginDate").toString()));
+        event.setEventEndDate(Long.valueOf(map.get("eventEndDate").toString()));
+        event.setEventLastTime(Long.valueOf(event.getEventEndTime().longValue() - event.getEventBeginTime().longValue()));
     }
 }

@@ -46,14 +46,14 @@ public class LeaderEventPO implements Serializable {
     private String remindType;
     private String saveFileName;
     private String realFileName;
-    private String empDutyLevel;
-    private String userOrderCode;
+    private Double empDutyLevel;
+    private Double userOrderCode;
 
-    public Long getCId() {
+    public Long getcId() {
         return cId;
     }
 
-    public void setCId(Long cId) {
+    public void setcId(Long cId) {
         this.cId = cId;
     }
 
@@ -361,19 +361,19 @@ public class LeaderEventPO implements Serializable {
         this.realFileName = realFileName;
     }
 
-    public String getEmpDutyLevel() {
+    public Double getEmpDutyLevel() {
         return empDutyLevel;
     }
 
-    public void setEmpDutyLevel(String empDutyLevel) {
+    public void setEmpDutyLevel(Double empDutyLevel) {
         this.empDutyLevel = empDutyLevel;
     }
 
-    public String getUserOrderCode() {
+    public Double getUserOrderCode() {
         return userOrderCode;
     }
 
-    public void setUserOrderCode(String userOrderCode) {
+    public void setUserOrderCode(Double userOrderCode) {
         this.userOrderCode = userOrderCode;
     }
 }
