@@ -120,6 +120,14 @@ public class EventEJBBean extends HibernateBase implements SessionBean {
         }
     }
 
+    /**
+     * 更新当前用户对该日程的回执状态（回执人姓名、ID 不另存：参与人记录无此字段）
+     */
+    public String UpdateStatusByempId(Long userId, Long eventId, String eventhzsyrName, String eventhzsyrid,
+            String eventhzstatus) throws Exception {
+        return new EventDAO().UpdateStatusByempId(userId, eventId, eventhzstatus);
+    }
+
     /* ======================= 事件分类 ======================= */
 
     public AssortManagerPO loadAssort(Long id) throws HibernateException {

@@ -26,9 +26,7 @@ public class EventPO implements Serializable {
     private Long eventDomainId;
     private Date eventDate;
     private Integer eventRemind;
-    private Integer eventRemindTime;
     private Integer noteRemindMode;
-    private Integer popRemindMode;
     private Integer onTimeMode;
     private String onTimeContent;
     private Integer echoMode;
@@ -188,28 +186,12 @@ public class EventPO implements Serializable {
         this.eventRemind = eventRemind;
     }
 
-    public Integer getEventRemindTime() {
-        return eventRemindTime;
-    }
-
-    public void setEventRemindTime(Integer eventRemindTime) {
-        this.eventRemindTime = eventRemindTime;
-    }
-
     public Integer getNoteRemindMode() {
         return noteRemindMode;
     }
 
     public void setNoteRemindMode(Integer noteRemindMode) {
         this.noteRemindMode = noteRemindMode;
-    }
-
-    public Integer getPopRemindMode() {
-        return popRemindMode;
-    }
-
-    public void setPopRemindMode(Integer popRemindMode) {
-        this.popRemindMode = popRemindMode;
     }
 
     public Integer getOnTimeMode() {
