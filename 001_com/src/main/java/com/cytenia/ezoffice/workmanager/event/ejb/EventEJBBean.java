@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.workmanager.event.ejb;
 
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.ezoffice.workmanager.event.po.AssortManagerPO;
+import com.cytenia.ezoffice.workmanager.event.po.EventCommentPO;
 import com.cytenia.ezoffice.workmanager.event.po.EventPO;
 import com.cytenia.service.dao.event.EventDAO;
 
@@ -126,6 +127,54 @@ public class EventEJBBean extends HibernateBase implements SessionBean {
     public String UpdateStatusByempId(Long userId, Long eventId, String eventhzsyrName, String eventhzsyrid,
             String eventhzstatus) throws Exception {
         return new EventDAO().UpdateStatusByempId(userId, eventId, eventhzstatus);
+    }
+
+    /* ======================= 日程评论 ======================= */
+
+    public String saveComment(EventCommentPO comment) throws HibernateException {
+        try {
+            begin();
+            session.save(comment);
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    public EventCommentPO loadComment(Long commentId) throws HibernateException {
+        try {
+            begin();
+            return (EventCommentPO) session.load(EventCommentPO.class, commentId);
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * 修改评论内容
+     */
+    public String updateComment(EventCommentPO comment) throws HibernateException {
+        try {
+            begin();
+            EventCommentPO old = (EventCommentPO) session.load(EventCommentPO.class, comment.getCommentId());
+            old.setCommentContent(comment.getCommentContent());
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    public String deleteComment(Long commentId) throws HibernateException {
+        try {
+            begin();
+            session.delete(session.load(EventCommentPO.class, commentId));
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
     }
 
     /* ======================= 事件分类 ======================= */
