@@ -4,6 +4,7 @@ import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.ezoffice.workmanager.event.po.AssortManagerPO;
 import com.cytenia.ezoffice.workmanager.event.po.EventCommentPO;
 import com.cytenia.ezoffice.workmanager.event.po.EventPO;
+import com.cytenia.ezoffice.workmanager.event.po.EventSharePO;
 import com.cytenia.service.dao.event.EventDAO;
 
 import java.util.Iterator;
@@ -170,6 +171,63 @@ public class EventEJBBean extends HibernateBase implements SessionBean {
         try {
             begin();
             session.delete(session.load(EventCommentPO.class, commentId));
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    /* ======================= 日程共享 ======================= */
+
+    public String saveEventShare(EventSharePO eventShare) throws HibernateException {
+        try {
+            begin();
+            session.save(eventShare);
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    public EventSharePO loadEventShare(Long shareId) throws HibernateException {
+        try {
+            begin();
+            return (EventSharePO) session.load(EventSharePO.class, shareId);
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * 修改共享人员及权限，共享发起人不变
+     */
+    public String updateEventShare(EventSharePO eventShare) throws HibernateException {
+        try {
+            begin();
+            EventSharePO old = (EventSharePO) session.load(EventSharePO.class, eventShare.getId());
+            old.setShareEmpId(eventShare.getShareEmpId());
+            old.setShareEmpName(eventShare.getShareEmpName());
+            old.setShareRight(eventShare.getShareRight());
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    public String deleteEventShare(Long shareId) throws HibernateException {
+        return batchDeleteEventShare(shareId.toString());
+    }
+
+    public String batchDeleteEventShare(String shareIds) throws HibernateException {
+        try {
+            begin();
+            String[] ids = shareIds.split(",");
+            for (int i = 0; i < ids.length; i++) {
+                session.delete(session.load(EventSharePO.class, Long.valueOf(ids[i].trim())));
+            }
             session.flush();
             return "true";
         } finally {
