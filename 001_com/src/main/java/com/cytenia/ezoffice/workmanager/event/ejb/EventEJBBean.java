@@ -5,6 +5,7 @@ import com.cytenia.ezoffice.workmanager.event.po.AssortManagerPO;
 import com.cytenia.ezoffice.workmanager.event.po.EventCommentPO;
 import com.cytenia.ezoffice.workmanager.event.po.EventPO;
 import com.cytenia.ezoffice.workmanager.event.po.EventSharePO;
+import com.cytenia.ezoffice.workmanager.event.po.OaLeaderEventPO;
 import com.cytenia.service.dao.event.EventDAO;
 
 import java.util.Iterator;
@@ -227,6 +228,55 @@ public class EventEJBBean extends HibernateBase implements SessionBean {
             String[] ids = shareIds.split(",");
             for (int i = 0; i < ids.length; i++) {
                 session.delete(session.load(EventSharePO.class, Long.valueOf(ids[i].trim())));
+            }
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    /* ======================= 领导日程（按日） ======================= */
+
+    public Boolean saveLeaderEvent(OaLeaderEventPO leaderEvent) throws HibernateException {
+        try {
+            begin();
+            session.save(leaderEvent);
+            session.flush();
+            return Boolean.TRUE;
+        } finally {
+            session.close();
+        }
+    }
+
+    public OaLeaderEventPO loadLeaderEvent(Long leaderEventId) throws HibernateException {
+        return new EventDAO().loadLeaderEvent(leaderEventId);
+    }
+
+    /**
+     * 修改领导日程，成功返回 "1"
+     */
+    public String updateLeaderEvent(OaLeaderEventPO leaderEvent) throws HibernateException {
+        try {
+            begin();
+            session.update(leaderEvent);
+            session.flush();
+            return "1";
+        } finally {
+            session.close();
+        }
+    }
+
+    public String deleteLeaderEvent(Long leaderEventId) throws HibernateException {
+        return new EventDAO().deleteLeaderEvent(leaderEventId);
+    }
+
+    public String batchDeleteLeaderEvent(String leaderEventIds) throws HibernateException {
+        try {
+            begin();
+            String[] ids = leaderEventIds.split(",");
+            for (int i = 0; i < ids.length; i++) {
+                session.delete(session.load(OaLeaderEventPO.class, Long.valueOf(ids[i].trim())));
             }
             session.flush();
             return "true";
