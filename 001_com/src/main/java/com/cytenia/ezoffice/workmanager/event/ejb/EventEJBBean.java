@@ -1,0 +1,450 @@
+package com.cytenia.ezoffice.workmanager.event.ejb;
+
+import com.cytenia.common.hibernate.HibernateBase;
+import com.cytenia.ezoffice.workmanager.event.po.AssortManagerPO;
+import com.cytenia.ezoffice.workmanager.event.po.EventCommentPO;
+import com.cytenia.ezoffice.workmanager.event.po.EventPO;
+import com.cytenia.ezoffice.workmanager.event.po.EventSharePO;
+import com.cytenia.ezoffice.workmanager.event.po.OaLeaderEventPO;
+import com.cytenia.service.dao.event.EventDAO;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.ejb.CreateException;
+import javax.ejb.SessionBean;
+import javax.ejb.SessionContext;
+
+import net.sf.hibernate.HibernateException;
+import net.sf.hibernate.Query;
+
+/**
+ * 日程事件 EJB
+ */
+public class EventEJBBean extends HibernateBase implements SessionBean {
+
+    private static final long serialVersionUID = 1L;
+
+    SessionContext sessionContext;
+
+    public void ejbCreate() throws CreateException {
+    }
+
+    public void ejbRemove() {
+    }
+
+    public void ejbActivate() {
+    }
+
+    public void ejbPassivate() {
+    }
+
+    public void setSessionContext(SessionContext sessionContext) {
+        this.sessionContext = sessionContext;
+    }
+
+    /**
+     * 保存日程（连同参与人）
+     */
+    public String saveEvent(EventPO event) throws HibernateException {
+        return new EventDAO().saveEvent(event) == null ? "false" : "true";
+    }
+
+    public EventPO loadEvent(Long eventId) throws HibernateException {
+        return new EventDAO().loadEvent(eventId);
+    }
+
+    public String updateEvent(EventPO event) throws HibernateException {
+        return new EventDAO().updateEvent(event);
+    }
+
+    public String deleteEventAccordToUserId(Long eventId, Long userId) throws HibernateException {
+        return new EventDAO().deleteEventAccordToUserId(eventId, userId);
+    }
+
+    /**
+     * 批量删除日程及其参与人
+     */
+    public String batchDeleteEvent(String eventIds) throws HibernateException {
+        String result = "false";
+        try {
+            begin();
+            String[] ids = eventIds.split(",");
+            for (int i = 0; i < ids.length; i++) {
+                if (ids[i].trim().length() == 0) {
+                    continue;
+                }
+                Long id = Long.valueOf(ids[i].trim());
+                session.delete("from com.cytenia.ezoffice.workmanager.event.po.EventAttenderPO po where po.event.eventId=?",
+                        id, net.sf.hibernate.Hibernate.LONG);
+                session.delete(session.load(EventPO.class, id));
+            }
+            session.flush();
+            result = "true";
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            session.close();
+            transaction = null;
+        }
+        return result;
+    }
+
+    /**
+     * 按给定HQL及命名参数查询日程
+     */
+    public List getMyEventList(String hql, Map varMap) throws HibernateException {
+        try {
+            begin();
+            Query query = session.createQuery(hql);
+            for (Iterator it = varMap.keySet().iterator(); it.hasNext();) {
+                String key = (String) it.next();
+                query.setParameter(key, varMap.get(key));
+            }
+            return query.list();
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * 当前用户对日程的回执状态：[0] 回执结果, [1] 是否已查看
+     */
+    public Object[] getEventAttenderByUserId(Long userId, Long eventId) throws HibernateException {
+        try {
+            begin();
+            List list = session.createQuery("select po.eventhzresult, po.eventIsViewed from "
+                    + "com.cytenia.ezoffice.workmanager.event.po.EventAttenderPO po where po.event.eventId=:eventId and po.empId=:userId")
+                    .setLong("eventId", eventId.longValue()).setLong("userId", userId.longValue()).list();
+            return list.isEmpty() ? null : (Object[]) list.get(0);
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * 更新当前用户对该日程的回执状态（回执人姓名、ID 不另存：参与人记录无此字段）
+     */
+    public String UpdateStatusByempId(Long userId, Long eventId, String eventhzsyrName, String eventhzsyrid,
+            String eventhzstatus) throws Exception {
+        return new EventDAO().UpdateStatusByempId(userId, eventId, eventhzstatus);
+    }
+
+    /* ======================= 日程评论 ======================= */
+
+    public String saveComment(EventCommentPO comment) throws HibernateException {
+        try {
+            begin();
+            session.save(comment);
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    public EventCommentPO loadComment(Long commentId) throws HibernateException {
+        try {
+            begin();
+            return (EventCommentPO) session.load(EventCommentPO.class, commentId);
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * 修改评论内容
+     */
+    public String updateComment(EventCommentPO comment) throws HibernateException {
+        try {
+            begin();
+            EventCommentPO old = (EventCommentPO) session.load(EventCommentPO.class, comment.getCommentId());
+            old.setCommentContent(comment.getCommentContent());
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    public String deleteComment(Long commentId) throws HibernateException {
+        try {
+            begin();
+            session.delete(session.load(EventCommentPO.class, commentId));
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    /* ======================= 日程共享 ======================= */
+
+    public String saveEventShare(EventSharePO eventShare) throws HibernateException {
+        try {
+            begin();
+            session.save(eventShare);
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    public EventSharePO loadEventShare(Long shareId) throws HibernateException {
+        try {
+            begin();
+            return (EventSharePO) session.load(EventSharePO.class, shareId);
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * 修改共享人员及权限，共享发起人不变
+     */
+    public String updateEventShare(EventSharePO eventShare) throws HibernateException {
+        try {
+            begin();
+            EventSharePO old = (EventSharePO) session.load(EventSharePO.class, eventShare.getId());
+            old.setShareEmpId(eventShare.getShareEmpId());
+            old.setShareEmpName(eventShare.getShareEmpName());
+            old.setShareRight(eventShare.getShareRight());
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    public String deleteEventShare(Long shareId) throws HibernateException {
+        return batchDeleteEventShare(shareId.toString());
+    }
+
+    public String batchDeleteEventShare(String shareIds) throws HibernateException {
+        try {
+            begin();
+            String[] ids = shareIds.split(",");
+            for (int i = 0; i < ids.length; i++) {
+                session.delete(session.load(EventSharePO.class, Long.valueOf(ids[i].trim())));
+            }
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    /* ======================= 领导日程（按日） ======================= */
+
+    public Boolean saveLeaderEvent(OaLeaderEventPO leaderEvent) throws HibernateException {
+        try {
+            begin();
+            session.save(leaderEvent);
+            session.flush();
+            return Boolean.TRUE;
+        } finally {
+            session.close();
+        }
+    }
+
+    public OaLeaderEventPO loadLeaderEvent(Long leaderEventId) throws HibernateException {
+        return new EventDAO().loadLeaderEvent(leaderEventId);
+    }
+
+    /**
+     * 修改领导日程，成功返回 "1"
+     */
+    public String updateLeaderEvent(OaLeaderEventPO leaderEvent) throws HibernateException {
+        try {
+            begin();
+            session.update(leaderEvent);
+            session.flush();
+            return "1";
+        } finally {
+            session.close();
+        }
+    }
+
+    public String deleteLeaderEvent(Long leaderEventId) throws HibernateException {
+        return new EventDAO().deleteLeaderEvent(leaderEventId);
+    }
+
+    public String batchDeleteLeaderEvent(String leaderEventIds) throws HibernateException {
+        try {
+            begin();
+            String[] ids = leaderEventIds.split(",");
+            for (int i = 0; i < ids.length; i++) {
+                session.delete(session.load(OaLeaderEventPO.class, Long.valueOf(ids[i].trim())));
+            }
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    /* ======================= 事件分类 ======================= */
+
+    public AssortManagerPO loadAssort(Long id) throws HibernateException {
+        try {
+            begin();
+            return (AssortManagerPO) session.load(AssortManagerPO.class, id);
+        } finally {
+            session.close();
+        }
+    }
+
+    public Long saveAssort(AssortManagerPO po) throws HibernateException {
+        try {
+            begin();
+            Long id = (Long) session.save(po);
+            session.flush();
+            return id;
+        } finally {
+            session.close();
+        }
+    }
+
+    public String updateAssort(AssortManagerPO po) throws HibernateException {
+        try {
+            begin();
+            AssortManagerPO old = (AssortManagerPO) session.load(AssortManagerPO.class, po.getId());
+            old.setAssortName(po.getAssortName());
+            old.setAssortColor(po.getAssortColor());
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    public String deleteAssort(Long id) throws HibernateException {
+        try {
+            begin();
+            session.delete(session.load(AssortManagerPO.class, id));
+            session.flush();
+            return "true";
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * 用户的事件分类列表（PO）
+     */
+    public List getAssortList(Long userId) throws HibernateException {
+        try {
+            begin();
+            return session.createQuery("select po from com.cytenia.ezoffice.workmanager.event.po.AssortManagerPO po "
+                    + "where po.userId=:userId order by po.createTime").setLong("userId", userId.longValue()).list();
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * 用户的事件分类：[0] id, [1] 名称, [2] 颜色
+     */
+    public List getColorFlList(Long userId) throws HibernateException {
+        try {
+            begin();
+            return session.createQuery("select po.id, po.assortName, po.assortColor from "
+                    + "com.cytenia.ezoffice.workmanager.event.po.AssortManagerPO po where po.userId=:userId order by po.createTime")
+                    .setLong("userId", userId.longValue()).list();
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * 用户已用该颜色的分类个数
+     */
+    public Integer getColorNumByType(String assortColor, Long userId) {
+        Integer num = Integer.valueOf(0);
+        try {
+            begin();
+            List list = session.createQuery("select count(po.id) from com.cytenia.ezoffice.workmanager.event.po.AssortManagerPO po "
+                    + "where po.userId=:userId and po.assortColor=:assortColor").setLong("userId", userId.longValue())
+                    .setString("assortColor", assortColor).list();
+            num = Integer.valueOf(((Number) list.get(0)).intValue());
+            session.close();
+        } catch (HibernateException e) {
+            e.printStackTrace();
+        }
+        return num;
+    }
+
+    /* ======================= 领导日程同步到个人日程 ======================= */
+
+    /**
+     * 为 userId（逗号分隔）中的每位领导保存一条由领导日程导入的日程，eventTBID 为领导日程ID
+     */
+    public void saveEventByMap(Map map) throws HibernateException {
+        String[] userIds = map.get("userId").toString().split(",");
+        String[] userNames = map.get("userName").toString().split(",");
+        EventDAO dao = new EventDAO();
+        for (int i = 0; i < userIds.length; i++) {
+            EventPO event = new EventPO();
+            event.setEventEmpId(Long.valueOf(userIds[i].trim()));
+            event.setEventEmpName(i < userNames.length ? userNames[i] : "");
+            event.setEventIsDRrc("1");
+            event.setEventTBID(Long.valueOf(map.get("eventTBID").toString()));
+            event.setEventDomainId(Long.valueOf(map.get("domainID").toString()));
+            event.setEventDate(new java.util.Date());
+            event.setOnTimeMode(Integer.valueOf(0));
+            event.setNoteRemindMode(Integer.valueOf(0));
+            fillEvent(event, map);
+            dao.saveEvent(event);
+        }
+    }
+
+    /**
+     * 更新由该领导日程导入的日程
+     */
+    public void updateEventByMap(Map map) throws HibernateException {
+        try {
+            begin();
+            List list = session.createQuery("select po from com.cytenia.ezoffice.workmanager.event.po.EventPO po where po.eventTBID=:tbid")
+                    .setLong("tbid", Long.parseLong(map.get("eventTBID").toString())).list();
+            for (int i = 0; i < list.size(); i++) {
+                fillEvent((EventPO) list.get(i), map);
+            }
+            session.flush();
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * 删除由该领导日程导入的日程
+     */
+    public void deleteEvent2(Long leaderEventId) throws HibernateException {
+        try {
+            begin();
+            session.delete("from com.cytenia.ezoffice.workmanager.event.po.EventAttenderPO po where po.event.eventTBID=?",
+                    leaderEventId, net.sf.hibernate.Hibernate.LONG);
+            session.delete("from com.cytenia.ezoffice.workmanager.event.po.EventPO po where po.eventTBID=?",
+                    leaderEventId, net.sf.hibernate.Hibernate.LONG);
+            session.flush();
+        } finally {
+            session.close();
+        }
+    }
+
+    private void fillEvent(EventPO event, Map map) {
+        event.setEventTitle((String) map.get("eventTitle"));
+        event.setEventContent((String) map.get("eventContent"));
+        event.setEventAddress((String) map.get("eventAddress"));
+        event.setEventAttr((String) map.get("eventAttr"));
+        event.setRemindType((String) map.get("remindType"));
+        event.setEventFullDay(map.get("eventFullDay") == null ? null : Integer.valueOf(map.get("eventFullDay").toString()));
+        event.setEventRemind(map.get("eventRemind") == null ? null : Integer.valueOf(map.get("eventRemind").toString()));
+        event.setEventBeginTime(Integer.valueOf(map.get("eventBeginTime").toString()));
+        event.setEventEndTime(Integer.valueOf(map.get("eventEndTime").toString()));
+        event.setEventBeginDate(Long.valueOf(map.get("eventBeginDate").toString()));
+        event.setEventEndDate(Long.valueOf(map.get("eventEndDate").toString()));
+        event.setEventLastTime(Long.valueOf(event.getEventEndTime().longValue() - event.getEventBeginTime().longValue()));
+    }
+}
