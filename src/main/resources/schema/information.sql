@@ -1,0 +1,14 @@
+-- Full-text index queue (NewInformationEJBBean.saveInformationLucene, ezlucene forms): one row per
+-- record of a module waiting to be indexed (dealType 1 new, 2 modify, 3 delete; status 0 pending).
+CREATE TABLE IF NOT EXISTS oa_informationLuceneTemp (
+  id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  informationId BIGINT,
+  dealType VARCHAR(20),
+  moduleType VARCHAR(50),
+  isezflow VARCHAR(20),
+  tableid VARCHAR(100),
+  fieldfile VARCHAR(500),
+  fieldcontent LONGTEXT,
+  status INT DEFAULT 0,
+  KEY idx_oa_infolucenetemp_info (informationId, moduleType)
+);
