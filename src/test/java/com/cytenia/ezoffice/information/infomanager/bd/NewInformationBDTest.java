@@ -33,6 +33,8 @@ public class NewInformationBDTest {
 			s.executeUpdate("delete from oa_informationStatistics where domain_id=" + DOMAIN);
 			s.executeUpdate("delete from oa_informationStatisticsType where domain_id=" + DOMAIN);
 			s.executeUpdate("delete from oa_informationLuceneTemp where informationId=99021001");
+			s.executeUpdate("delete from oa_information where domain_id=" + DOMAIN);
+			s.executeUpdate("delete from oa_informationchannel where domain_id=" + DOMAIN);
 		}
 	}
 
@@ -57,6 +59,19 @@ public class NewInformationBDTest {
 		bd.saveInfostat(new Long(7), new Long(8), "collection", orgId, "org", userId, "user", DOMAIN);
 		assertEquals("collection 1;note 3", query("select concat(dealType,' ',activeScore) from oa_informationStatistics"
 				+ " where domain_id=" + DOMAIN + " and informationId=7 and dealUserId=2 order by dealType"));
+	}
+
+	@Test
+	public void queriesOnInformationReachTheRowsThatPlainSqlWrites() throws Exception {
+		try (Connection c = connection(); Statement s = c.createStatement()) {
+			s.executeUpdate("insert into oa_informationchannel(channel_id,channelname,channeltype,channelidstring,domain_id) values(99021001,'news',0,'$99021001$'," + DOMAIN + ")");
+			s.executeUpdate("insert into oa_information(information_id,informationtitle,informationstatus,channel_id,domain_id) values(99021001,'first',0,99021001," + DOMAIN + ")");
+			s.executeUpdate("insert into oa_information(information_id,informationtitle,informationstatus,channel_id,domain_id) values(99021002,'draft',1,99021001," + DOMAIN + ")");
+		}
+		java.util.List rows = bd.getCommontPOList("select aaa.informationTitle, bbb.channelName from com.cytenia.ezoffice.information.infomanager.po.InformationPO aaa"
+				+ " join aaa.informationChannel bbb where aaa.informationStatus=0 and aaa.domainId=" + DOMAIN);
+		assertEquals(1, rows.size());
+		assertEquals("first news", ((Object[]) rows.get(0))[0] + " " + ((Object[]) rows.get(0))[1]);
 	}
 
 	@Test
