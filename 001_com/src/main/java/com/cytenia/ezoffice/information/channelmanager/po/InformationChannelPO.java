@@ -9,12 +9,12 @@ public class InformationChannelPO implements Serializable {
 
 	private Long channelId;
 	private String channelName;
-	private int channelType;
+	private Integer channelType;
 	private Long channelParentId;
 	private String channelIdString;
-	private int channelLevel;
-	private int channelNeedCheckup;
-	private int channelNeedCheckupForModi;
+	private Integer channelLevel;
+	private Integer channelNeedCheckup;
+	private Integer channelNeedCheckupForModi;
 	private String channelIssuer;
 	private String channelIssuerOrg;
 	private String channelIssuerGroup;
@@ -39,11 +39,11 @@ public class InformationChannelPO implements Serializable {
 	private String channelPrivilegerOrg;
 	private String channelPrivilegerGroup;
 	private String channelPrivilegerName;
-	private int channelShowType;
-	private int onDesktop;
-	private int isRollOnDesktop;
-	private int onDepaDesk;
-	private int includeChild;
+	private Integer channelShowType;
+	private Integer onDesktop;
+	private Integer isRollOnDesktop;
+	private Integer onDepaDesk;
+	private Integer includeChild;
 	private String afficheChannelStatus;
 	private String isYiBoChannel;
 	private String userDefine;
@@ -52,7 +52,7 @@ public class InformationChannelPO implements Serializable {
 	private String downLoadNum;
 	private String deleteCtrl;
 	private Integer newInfoDeadLine;
-	private int positionUpDown;
+	private Integer positionUpDown;
 	private Long createdEmp;
 	private String createdEmpName;
 	private Long createdOrg;
@@ -74,11 +74,11 @@ public class InformationChannelPO implements Serializable {
 		this.channelName = channelName;
 	}
 
-	public int getChannelType() {
+	public Integer getChannelType() {
 		return channelType;
 	}
 
-	public void setChannelType(int channelType) {
+	public void setChannelType(Integer channelType) {
 		this.channelType = channelType;
 	}
 
@@ -98,27 +98,27 @@ public class InformationChannelPO implements Serializable {
 		this.channelIdString = channelIdString;
 	}
 
-	public int getChannelLevel() {
+	public Integer getChannelLevel() {
 		return channelLevel;
 	}
 
-	public void setChannelLevel(int channelLevel) {
+	public void setChannelLevel(Integer channelLevel) {
 		this.channelLevel = channelLevel;
 	}
 
-	public int getChannelNeedCheckup() {
+	public Integer getChannelNeedCheckup() {
 		return channelNeedCheckup;
 	}
 
-	public void setChannelNeedCheckup(int channelNeedCheckup) {
+	public void setChannelNeedCheckup(Integer channelNeedCheckup) {
 		this.channelNeedCheckup = channelNeedCheckup;
 	}
 
-	public int getChannelNeedCheckupForModi() {
+	public Integer getChannelNeedCheckupForModi() {
 		return channelNeedCheckupForModi;
 	}
 
-	public void setChannelNeedCheckupForModi(int channelNeedCheckupForModi) {
+	public void setChannelNeedCheckupForModi(Integer channelNeedCheckupForModi) {
 		this.channelNeedCheckupForModi = channelNeedCheckupForModi;
 	}
 
@@ -314,43 +314,43 @@ public class InformationChannelPO implements Serializable {
 		this.channelPrivilegerName = channelPrivilegerName;
 	}
 
-	public int getChannelShowType() {
+	public Integer getChannelShowType() {
 		return channelShowType;
 	}
 
-	public void setChannelShowType(int channelShowType) {
+	public void setChannelShowType(Integer channelShowType) {
 		this.channelShowType = channelShowType;
 	}
 
-	public int getOnDesktop() {
+	public Integer getOnDesktop() {
 		return onDesktop;
 	}
 
-	public void setOnDesktop(int onDesktop) {
+	public void setOnDesktop(Integer onDesktop) {
 		this.onDesktop = onDesktop;
 	}
 
-	public int getIsRollOnDesktop() {
+	public Integer getIsRollOnDesktop() {
 		return isRollOnDesktop;
 	}
 
-	public void setIsRollOnDesktop(int isRollOnDesktop) {
+	public void setIsRollOnDesktop(Integer isRollOnDesktop) {
 		this.isRollOnDesktop = isRollOnDesktop;
 	}
 
-	public int getOnDepaDesk() {
+	public Integer getOnDepaDesk() {
 		return onDepaDesk;
 	}
 
-	public void setOnDepaDesk(int onDepaDesk) {
+	public void setOnDepaDesk(Integer onDepaDesk) {
 		this.onDepaDesk = onDepaDesk;
 	}
 
-	public int getIncludeChild() {
+	public Integer getIncludeChild() {
 		return includeChild;
 	}
 
-	public void setIncludeChild(int includeChild) {
+	public void setIncludeChild(Integer includeChild) {
 		this.includeChild = includeChild;
 	}
 
@@ -418,11 +418,11 @@ public class InformationChannelPO implements Serializable {
 		this.newInfoDeadLine = newInfoDeadLine;
 	}
 
-	public int getPositionUpDown() {
+	public Integer getPositionUpDown() {
 		return positionUpDown;
 	}
 
-	public void setPositionUpDown(int positionUpDown) {
+	public void setPositionUpDown(Integer positionUpDown) {
 		this.positionUpDown = positionUpDown;
 	}
 

@@ -25,23 +25,23 @@ public class InformationPO implements Serializable {
 	private Date informationIssueTime;
 	private Date informationModifyTime;
 	private String informationType;
-	private int informationValidType;
+	private Integer informationValidType;
 	private Date validBeginTime;
 	private Date validEndTime;
-	private int informationStatus;
-	private int informationKits;
-	private int informationCommonNum;
+	private Integer informationStatus;
+	private Integer informationKits;
+	private Integer informationCommonNum;
 	private String informationVersion;
-	private int informationHead;
-	private int titleColor;
-	private int isConf;
-	private int dossierStatus;
-	private int transmitToEzsite;
+	private Integer informationHead;
+	private Integer titleColor;
+	private Integer isConf;
+	private Integer dossierStatus;
+	private Integer transmitToEzsite;
 	private String documentNo;
 	private String documentEditor;
 	private String comeFrom;
 	private String displayImage;
-	private int displayTitle;
+	private Integer displayTitle;
 	private String orderCode;
 	private Long domainId;
 
@@ -157,11 +157,11 @@ public class InformationPO implements Serializable {
 		this.informationType = informationType;
 	}
 
-	public int getInformationValidType() {
+	public Integer getInformationValidType() {
 		return informationValidType;
 	}
 
-	public void setInformationValidType(int informationValidType) {
+	public void setInformationValidType(Integer informationValidType) {
 		this.informationValidType = informationValidType;
 	}
 
@@ -181,27 +181,27 @@ public class InformationPO implements Serializable {
 		this.validEndTime = validEndTime;
 	}
 
-	public int getInformationStatus() {
+	public Integer getInformationStatus() {
 		return informationStatus;
 	}
 
-	public void setInformationStatus(int informationStatus) {
+	public void setInformationStatus(Integer informationStatus) {
 		this.informationStatus = informationStatus;
 	}
 
-	public int getInformationKits() {
+	public Integer getInformationKits() {
 		return informationKits;
 	}
 
-	public void setInformationKits(int informationKits) {
+	public void setInformationKits(Integer informationKits) {
 		this.informationKits = informationKits;
 	}
 
-	public int getInformationCommonNum() {
+	public Integer getInformationCommonNum() {
 		return informationCommonNum;
 	}
 
-	public void setInformationCommonNum(int informationCommonNum) {
+	public void setInformationCommonNum(Integer informationCommonNum) {
 		this.informationCommonNum = informationCommonNum;
 	}
 
@@ -213,43 +213,43 @@ public class InformationPO implements Serializable {
 		this.informationVersion = informationVersion;
 	}
 
-	public int getInformationHead() {
+	public Integer getInformationHead() {
 		return informationHead;
 	}
 
-	public void setInformationHead(int informationHead) {
+	public void setInformationHead(Integer informationHead) {
 		this.informationHead = informationHead;
 	}
 
-	public int getTitleColor() {
+	public Integer getTitleColor() {
 		return titleColor;
 	}
 
-	public void setTitleColor(int titleColor) {
+	public void setTitleColor(Integer titleColor) {
 		this.titleColor = titleColor;
 	}
 
-	public int getIsConf() {
+	public Integer getIsConf() {
 		return isConf;
 	}
 
-	public void setIsConf(int isConf) {
+	public void setIsConf(Integer isConf) {
 		this.isConf = isConf;
 	}
 
-	public int getDossierStatus() {
+	public Integer getDossierStatus() {
 		return dossierStatus;
 	}
 
-	public void setDossierStatus(int dossierStatus) {
+	public void setDossierStatus(Integer dossierStatus) {
 		this.dossierStatus = dossierStatus;
 	}
 
-	public int getTransmitToEzsite() {
+	public Integer getTransmitToEzsite() {
 		return transmitToEzsite;
 	}
 
-	public void setTransmitToEzsite(int transmitToEzsite) {
+	public void setTransmitToEzsite(Integer transmitToEzsite) {
 		this.transmitToEzsite = transmitToEzsite;
 	}
 
@@ -285,11 +285,11 @@ public class InformationPO implements Serializable {
 		this.displayImage = displayImage;
 	}
 
-	public int getDisplayTitle() {
+	public Integer getDisplayTitle() {
 		return displayTitle;
 	}
 
-	public void setDisplayTitle(int displayTitle) {
+	public void setDisplayTitle(Integer displayTitle) {
 		this.displayTitle = displayTitle;
 	}
 

@@ -1,0 +1,100 @@
+package com.cytenia.ezoffice.information.infomanager.bd;
+
+import com.cytenia.common.hibernate.HibernateBase;
+import com.cytenia.ezoffice.information.infomanager.po.InformationPO;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+public class InformationBD extends HibernateBase {
+	private static Logger logger = Logger.getLogger(InformationBD.class.getName());
+
+	public InformationBD() {
+	}
+
+	private void end() {
+		try {
+			if (session != null) {
+				session.close();
+			}
+		} catch (Exception e) {
+		}
+		session = null;
+		transaction = null;
+	}
+
+	/** Sets the status of an information (0 published), as its flow ends. */
+	public void setInformationStatus(String informationId, String status) {
+		try {
+			begin();
+			InformationPO po = (InformationPO) session.load(InformationPO.class, new Long(informationId));
+			po.setInformationStatus(Integer.parseInt(status));
+			session.flush();
+		} catch (Exception e) {
+			logger.error("setInformationStatus error:" + e.getMessage());
+		} finally {
+			end();
+		}
+	}
+
+	/** The content of an information; "" when there is none. */
+	public String getContent(String informationId) {
+		String result = "";
+		try {
+			begin();
+			List list = session.createQuery("select aaa.informationContent from com.cytenia.ezoffice.information.infomanager.po.InformationPO aaa"
+					+ " where aaa.informationId = :informationId").setLong("informationId", Long.parseLong(informationId)).list();
+			if (list.size() > 0 && list.get(0) != null) {
+				result = list.get(0).toString();
+			}
+		} catch (Exception e) {
+			logger.error("getContent error:" + e.getMessage());
+		} finally {
+			end();
+		}
+		return result;
+	}
+
+	/** The ids of the groups the user belongs to. */
+	public List getAllGroupByUserId(String userId) {
+		List result = new ArrayList();
+		try {
+			begin();
+			PreparedStatement pstmt = session.connection().prepareStatement("select group_id from org_user_group where emp_id=?");
+			pstmt.setLong(1, Long.parseLong(userId));
+			ResultSet rs = pstmt.executeQuery();
+			while (rs.next()) {
+				result.add(rs.getString(1));
+			}
+			rs.close();
+			pstmt.close();
+		} catch (Exception e) {
+			logger.error("getAllGroupByUserId error:" + e.getMessage());
+		} finally {
+			end();
+		}
+		return result;
+	}
+
+	/** How many published information the user has issued. */
+	public int getIssueNumPerson(String userId) {
+		int result = 0;
+		try {
+			begin();
+			List list = session.createQuery("select count(aaa.informationId) from com.cytenia.ezoffice.information.infomanager.po.InformationPO aaa"
+					+ " where aaa.informationIssuerId = :userId and aaa.informationStatus = 0").setLong("userId", Long.parseLong(userId)).list();
+			if (list.size() > 0 && list.get(0) != null) {
+				result = Integer.parseInt(list.get(0).toString());
+			}
+		} catch (Exception e) {
+			logger.error("getIssueNumPerson error:" + e.getMessage());
+		} finally {
+			end();
+		}
+		return result;
+	}
+}
