@@ -358,7 +358,7 @@ public class KwAction extends BPMOpenFlowBaseAction {
 		String userOrgName = session.getAttribute("orgName").toString();
 		String orgId = session.getAttribute("orgId").toString();
 		String domainId = session.getAttribute("domainId").toString();
-		int dataBaseType = SystemCommon.getDatabaseType();
+		String dataBaseType = SystemCommon.getDatabaseType();
 		KwzlBD bd = new KwzlBD();
 
 		String draft = request.getParameter("draft") == null ? "" : request
