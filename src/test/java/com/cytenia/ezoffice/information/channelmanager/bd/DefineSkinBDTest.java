@@ -1,0 +1,53 @@
+package com.cytenia.ezoffice.information.channelmanager.bd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.ezoffice.information.channelmanager.po.DefineSkinPO;
+import com.cytenia.start.WebApp;
+
+import java.sql.Connection;
+import java.sql.Statement;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Skins of an organisation through the BD that DefineSkinAction calls: only a skin in use counts, its picture and style read back. */
+@RunWith(WebApp.Runner.class)
+public class DefineSkinBDTest {
+
+	private static final Long ORG = new Long(99027);
+
+	@After
+	public void clean() throws Exception {
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			s.executeUpdate("delete from oa_defineskin where orgid=" + ORG);
+		}
+	}
+
+	private DefineSkinPO skin(String style, long status) {
+		DefineSkinPO po = new DefineSkinPO();
+		po.setOrgId(ORG);
+		po.setSkinName(style);
+		po.setStyle(style);
+		po.setBgImgSaveName(style + ".png");
+		po.setStatus(new Long(status));
+		return po;
+	}
+
+	@Test
+	public void onlyTheSkinInUseCounts() throws Exception {
+		DefineSkinBD bd = new DefineSkinBD();
+		assertTrue(bd.save(skin("blue", 0)));
+		assertFalse(bd.getEnableSkin(ORG.toString()));
+		assertEquals("", bd.getEnableSkinPic(ORG.toString()));
+		assertTrue(bd.save(skin("red", 1)));
+		assertTrue(bd.getEnableSkin(ORG.toString()));
+		assertEquals("red.png;red", bd.getEnableSkinPic(ORG.toString()));
+	}
+}
