@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Skins of an organisation through the BD that DefineSkinAction calls: only a skin in use counts, its picture and style read back. */
+/** Skins of an organisation through defineSkin's URLs and the BD that DefineSkinAction calls: only a skin in use counts, its picture and style read back. */
 @RunWith(WebApp.Runner.class)
 public class DefineSkinBDTest {
 
@@ -38,6 +38,18 @@ public class DefineSkinBDTest {
 		po.setBgImgSaveName(style + ".png");
 		po.setStatus(new Long(status));
 		return po;
+	}
+
+	@Test
+	public void skinsAreSavedAndListedThroughTheirUrls() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		for (String name : new String[] {"blue", "red"}) {
+			assertEquals("success", WebApp.Client.result(admin.post("/defineSkin!save.action", "po.orgId", ORG.toString(),
+					"po.skinName", name, "po.style", name, "po.bgImgSaveName", name + ".png").body()));
+		}
+		String list = admin.get("/defineSkin!skinList.action?orgId=" + ORG).body();
+		assertTrue(list, list.contains("recordCount:2") && list.indexOf("red") < list.indexOf("blue"));
+		assertFalse(new DefineSkinBD().getEnableSkin(ORG.toString()));
 	}
 
 	@Test
