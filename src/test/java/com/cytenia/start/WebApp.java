@@ -54,7 +54,7 @@ public final class WebApp {
 			File docBase = new File("target/defaultroot");
 			System.setProperty("org.osjava.sj.root", new File("target/test-classes/jndi").getAbsolutePath());
 			int port;
-			try (ServerSocket s = new ServerSocket(0)) {
+			try (ServerSocket s = new ServerSocket(Integer.getInteger("webapp.port", 0))) {
 				port = s.getLocalPort();
 			}
 			tomcat = Launcher.start(docBase, port, event -> {
@@ -70,6 +70,15 @@ public final class WebApp {
 			base = "http://localhost:" + port + "/defaultroot";
 		}
 		return base;
+	}
+
+	/** For tries by hand (README): keeps the web application up on the port given, prints its URL. */
+	public static void main(String[] args) throws Exception {
+		if (args.length > 0) {
+			System.setProperty("webapp.port", args[0]);
+		}
+		System.out.println(start());
+		tomcat.getServer().await();
 	}
 
 	/** The web application's URL of a path such as "/Logon!logon.action". */
