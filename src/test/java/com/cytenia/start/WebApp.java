@@ -60,6 +60,8 @@ public final class WebApp {
 			tomcat = Launcher.start(docBase, port, event -> {
 				if (Lifecycle.BEFORE_START_EVENT.equals(event.getType())) {
 					((Context) event.getLifecycle()).setParentClassLoader(new Shared());
+					// the JSP engine's initializer, which the shared loader does not list among its services
+					((Context) event.getLifecycle()).addServletContainerInitializer(new org.apache.jasper.servlet.JasperInitializer(), null);
 				} else if (Lifecycle.CONFIGURE_START_EVENT.equals(event.getType())) {
 					behindLicenceCheck((Context) event.getLifecycle(), docBase);
 				}
