@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import com.cytenia.ezoffice.boardroom.bd.EquipmentBD;
 import com.cytenia.ezoffice.boardroom.po.EquipmentApplyPO;
 import com.cytenia.ezoffice.boardroom.po.EquipmentPO;
+import com.cytenia.ezoffice.boardroom.po.EquipmentTypePO;
 import com.cytenia.start.WebApp;
 
 /** Meeting equipment (behind the module gate, so at the BD that EquipmentAction calls). */
@@ -123,5 +125,55 @@ public class EquipmentBDTest {
 		assertEquals("false_br-test projectors", bd.deleteBatchEquipmentType(typeId + "," + free));
 		assertEquals("true_", bd.deleteBatchEquipmentType(String.valueOf(free)));
 		assertEquals(1, bd.selectEquipmentType(DOMAIN).size());
+	}
+
+	/** A type is added, a second of the same name is found to repeat (as EquipmentAction asks), and renamed. */
+	@Test
+	public void typeIsAddedAndRenamedUnlessTheNameRepeats() throws Exception {
+		EquipmentTypePO type = new EquipmentTypePO();
+		type.setName("br-test screens");
+		type.setDomainId(DOMAIN);
+		assertTrue(bd.addEquipmentType(type));
+		String entity = "com.cytenia.ezoffice.boardroom.po.EquipmentTypePO equipmentTypePO";
+		assertTrue(bd.isRepeatName(entity, "equipmentTypePO.name ='br-test screens' and equipmentTypePO.domainId = " + DOMAIN));
+		assertFalse(bd.isRepeatName(entity, "equipmentTypePO.name ='br-test none' and equipmentTypePO.domainId = " + DOMAIN));
+		type.setName("br-test monitors");
+		assertTrue(bd.modiEquipmentType(type));
+		assertEquals("br-test monitors", bd.selectEquipmentType(type.getEquipmentSortId()).getName());
+	}
+
+	private String importRows(String[]... rows) throws Exception {
+		File file = File.createTempFile("equipment", ".xls");
+		jxl.write.WritableWorkbook book = jxl.Workbook.createWorkbook(file);
+		jxl.write.WritableSheet sheet = book.createSheet("设备", 0);
+		String[] header = { "编码", "设备名称", "设备类型", "规格型号", "价格", "备注" };
+		for (int c = 0; c < header.length; c++) {
+			sheet.addCell(new jxl.write.Label(c, 0, header[c]));
+		}
+		for (int r = 0; r < rows.length; r++) {
+			for (int c = 0; c < rows[r].length; c++) {
+				sheet.addCell(new jxl.write.Label(c, r + 1, rows[r][c]));
+			}
+		}
+		book.write();
+		book.close();
+		try {
+			return bd.importData(file.getPath(), Long.valueOf(1), Long.valueOf(1), DOMAIN);
+		} finally {
+			file.delete();
+		}
+	}
+
+	/** An Excel file's rows become equipment of the named type; a row naming no type imports nothing. */
+	@Test
+	public void excelRowsAreImportedOnlyWhenAllAreRight() throws Exception {
+		assertEquals("failure_第3行设备类型不存在：br-test none",
+				importRows(new String[] { "BR-20", "projector A", "br-test projectors" }, new String[] { "BR-21", "projector B", "br-test none" }));
+		assertEquals(0, bd.getListByHQL(" po.equipmentId ", " com.cytenia.ezoffice.boardroom.po.EquipmentPO po ", " where po.domainId=" + DOMAIN).size());
+		assertEquals("success", importRows(new String[] { "BR-20", "projector A", "br-test projectors", "4K", "900" },
+				new String[] { "BR-21", "projector B", "br-test projectors" }));
+		assertEquals("4K", bd.selectEquipment(idOf("BR-20")).getStandard());
+		assertEquals("br-test projectors", bd.selectEquipment(idOf("BR-21")).getEquipmentType().getName());
+		assertEquals("failure_第2行设备编码重复：BR-20", importRows(new String[] { "BR-20", "projector C", "br-test projectors" }));
 	}
 }

@@ -2523,7 +2523,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 	            //日志记录-----------开始------------
 	            BoardRoomApplyPO boardroomApplyPO = (BoardRoomApplyPO) sendMailInfo
 	            .get("boardroomApplyPO");
-	    		Long eventId = boardroomApplyPO.getEventId();
+	    		String eventId = boardroomApplyPO.getEventId();
 	    		LogBD bd = new LogBD();
 	    		//以下记录日志操作
 	    		Date date = new Date();

@@ -252,4 +252,58 @@ public class EquipmentBD {
 		return result;
 	}
 
+	public boolean isRepeatName(String entityName, String whereHql) {
+		boolean result = false;
+		try {
+			ParameterGenerator pg = new ParameterGenerator(2);
+			pg.put(entityName, String.class);
+			pg.put(whereHql, String.class);
+			EJBProxy ejbProxy = new BoardRoomEJBProxy("EquipmentEJB",
+					"EquipmentEJBLocal", EquipmentEJBHome.class);
+			result = ((Boolean) ejbProxy.invoke("isRepeatName", pg.getParameters())).booleanValue();
+		} catch (Exception e) {
+			logger.error("isRepeatName BD Exception:" + e.getMessage());
+		}
+		return result;
+	}
+
+	public boolean addEquipmentType(EquipmentTypePO equipmentType) {
+		return typeCall("addEquipmentType", equipmentType);
+	}
+
+	public boolean modiEquipmentType(EquipmentTypePO equipmentType) {
+		return typeCall("modiEquipmentType", equipmentType);
+	}
+
+	private boolean typeCall(String method, EquipmentTypePO equipmentType) {
+		boolean result = false;
+		try {
+			ParameterGenerator pg = new ParameterGenerator(1);
+			pg.put(equipmentType, EquipmentTypePO.class);
+			EJBProxy ejbProxy = new BoardRoomEJBProxy("EquipmentEJB",
+					"EquipmentEJBLocal", EquipmentEJBHome.class);
+			result = ((Boolean) ejbProxy.invoke(method, pg.getParameters())).booleanValue();
+		} catch (Exception e) {
+			logger.error(method + " BD Exception:" + e.getMessage());
+		}
+		return result;
+	}
+
+	/** Excel import of equipment: "success", or "failure_" and what is wrong. */
+	public String importData(String filePath, Long userId, Long orgId, String domainId) {
+		String result = "";
+		try {
+			ParameterGenerator pg = new ParameterGenerator(4);
+			pg.put(filePath, String.class);
+			pg.put(userId, Long.class);
+			pg.put(orgId, Long.class);
+			pg.put(domainId, String.class);
+			EJBProxy ejbProxy = new BoardRoomEJBProxy("EquipmentEJB",
+					"EquipmentEJBLocal", EquipmentEJBHome.class);
+			result = (String) ejbProxy.invoke("importData", pg.getParameters());
+		} catch (Exception e) {
+			logger.error("importData BD Exception:" + e.getMessage());
+		}
+		return result;
+	}
 }

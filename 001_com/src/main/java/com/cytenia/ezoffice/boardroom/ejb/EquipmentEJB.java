@@ -31,4 +31,8 @@ public interface EquipmentEJB extends EJBObject {
 	public boolean cancelEquipmentApply(Long equipmentApplyId, String status) throws HibernateException, RemoteException;
 	public boolean restituteEquipmentApply(Long equipmentApplyId) throws HibernateException, RemoteException;
 	public String maintenanceEquipment(String whereString) throws HibernateException, RemoteException;
+	public Boolean isRepeatName(String entityName, String whereHql) throws HibernateException, RemoteException;
+	public boolean addEquipmentType(EquipmentTypePO equipmentType) throws HibernateException, RemoteException;
+	public boolean modiEquipmentType(EquipmentTypePO equipmentType) throws HibernateException, RemoteException;
+	public String importData(String filePath, Long userId, Long orgId, String domainId) throws Exception, RemoteException;
 }

@@ -1014,4 +1014,74 @@ public class EquipmentEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return returnString;
 	}
 
+	/**
+	 * 导入设备: the first sheet of an Excel (.xls) file, a device a row under the header row:
+	 * 编码, 设备名称, 设备类型 (the name of one of the domain's types), 规格型号, 价格, 备注.
+	 * Rows go in as addEquipment takes them (status 0, the importer as creator, codes not repeated);
+	 * answers "success", or "failure_" and the first faulty row, and then nothing is imported.
+	 */
+	public String importData(String filePath, Long userId, Long orgId, String domainId) throws Exception
+	{
+		jxl.Workbook book = jxl.Workbook.getWorkbook(new java.io.File(filePath));
+		begin();
+		try
+		{
+			jxl.Sheet sheet = book.getSheet(0);
+			List equipments = new ArrayList();
+			java.util.Set codes = new java.util.HashSet();
+			for (int row = 1; row < sheet.getRows(); row++)
+			{
+				String[] cell = new String[6];
+				for (int col = 0; col < cell.length; col++)
+				{
+					cell[col] = col < sheet.getColumns() ? sheet.getCell(col, row).getContents().trim() : "";
+				}
+				if ((cell[0] + cell[1] + cell[2]).length() == 0)
+				{
+					continue;
+				}
+				String at = "第" + (row + 1) + "行";
+				if (cell[0].length() == 0 || cell[1].length() == 0)
+				{
+					return "failure_" + at + "编码和设备名称不能为空";
+				}
+				List types = session.createQuery("from com.cytenia.ezoffice.boardroom.po.EquipmentTypePO po where po.name=:name and po.domainId=:domainId")
+						.setParameter("name", cell[2]).setParameter("domainId", domainId).list();
+				if (types.isEmpty())
+				{
+					return "failure_" + at + "设备类型不存在：" + cell[2];
+				}
+				if (!codes.add(cell[0]) || !session.createQuery("select po.equipmentId from com.cytenia.ezoffice.boardroom.po.EquipmentPO po where po.code=:code and po.domainId=:domainId")
+						.setParameter("code", cell[0]).setParameter("domainId", domainId).list().isEmpty())
+				{
+					return "failure_" + at + "设备编码重复：" + cell[0];
+				}
+				EquipmentPO equipment = new EquipmentPO();
+				equipment.setCode(cell[0]);
+				equipment.setName(cell[1]);
+				equipment.setEquipmentType((EquipmentTypePO) types.get(0));
+				equipment.setStandard(cell[3]);
+				equipment.setCost(cell[4]);
+				equipment.setRemark(cell[5]);
+				equipment.setStatus(new Integer(0));
+				equipment.setCreatedEmp(userId);
+				equipment.setCreatedOrg(orgId);
+				equipment.setDomainId(domainId);
+				equipments.add(equipment);
+			}
+			for (int i = 0; i < equipments.size(); i++)
+			{
+				session.save(equipments.get(i));
+			}
+			session.flush();
+			return "success";
+		}
+		finally
+		{
+			book.close();
+			session.close();
+			session = null;
+			transaction = null;
+		}
+	}
 }

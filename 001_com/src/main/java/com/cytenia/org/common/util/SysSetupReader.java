@@ -89,6 +89,11 @@ public class SysSetupReader {
 		return SysSettings.getInstance(domainId).isEmailSend();
 	}
 
+	/** 邮件提醒: "1" when the domain sends mail. */
+	public String getOa_mailremind(String domainId) {
+		return hasEmailSend(domainId) ? "1" : "0";
+	}
+
 	public boolean isMobilePush(String domainId) {
 		return SysSettings.getInstance(domainId).isMobilePush();
 	}
