@@ -37,8 +37,8 @@ import com.cytenia.ezoffice.boardroom.po.VideoBoardroomTimePO;
 import com.cytenia.start.WebApp;
 
 /**
- * The meeting bean, behind the module gate. BoardRoomBD, the layer the action calls, waits for
- * the rest of the bean and for InnerMailBD (README), so these start one layer lower.
+ * The meeting bean, behind the module gate. BoardRoomBD, the layer the action calls, stays out of
+ * the build (README: its flow hook needs the patched engine), so these start one layer lower.
  */
 @RunWith(WebApp.Runner.class)
 public class BoardRoomEJBBeanTest {
@@ -70,7 +70,7 @@ public class BoardRoomEJBBeanTest {
 
 	/** A video booking of rooms "5,17" from hour h1 to h2 on a day, in a state. */
 	private long booking(String motif, int status, Date date, int h1, int h2) throws Exception {
-		long id = sql("insert into OA_VIDEOBOARDROOMAPPLY (motif, videoboardroomid, status, domain_id) values (?, '5,17', ?, ?)",
+		long id = sql("insert into OA_NEW_VIDEOBOARDROOMAPPLY (motif, videoboardroomid, status, domain_id) values (?, '5,17', ?, ?)",
 				motif, String.valueOf(status), Long.valueOf(DOMAIN));
 		sql("insert into OA_VIDEOBOARDROOMTIME (videoid, meetingtime, starttime, endtime, status) values (?, ?, ?, ?, 0)",
 				Long.valueOf(id), new java.sql.Timestamp(date.getTime()), String.valueOf(h1 * 3600), String.valueOf(h2 * 3600));
@@ -98,8 +98,8 @@ public class BoardRoomEJBBeanTest {
 
 	@After
 	public void cleanUp() throws Exception {
-		sql("delete from OA_VIDEOBOARDROOMTIME where videoid in (select videoapplyid from OA_VIDEOBOARDROOMAPPLY where domain_id=?)", Long.valueOf(DOMAIN));
-		sql("delete from OA_VIDEOBOARDROOMAPPLY where domain_id=?", Long.valueOf(DOMAIN));
+		sql("delete from OA_VIDEOBOARDROOMTIME where videoid in (select videoapplyid from OA_NEW_VIDEOBOARDROOMAPPLY where domain_id=?)", Long.valueOf(DOMAIN));
+		sql("delete from OA_NEW_VIDEOBOARDROOMAPPLY where domain_id=?", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGNOTICESON where meetingtitle like 'br-test%'");
 		sql("delete from OA_BOARDROOM_RECEIPT where noticeid in (select id from OA_BOARDROOM_MEETINGNOTICE where domain_id=?)", Long.valueOf(DOMAIN));
 		sql("delete from OA_BOARDROOM_MEETINGNOTICETIME where noticeid in (select id from OA_BOARDROOM_MEETINGNOTICE where domain_id=?)", Long.valueOf(DOMAIN));

@@ -1,7 +1,7 @@
 package com.cytenia.ezoffice.boardroom.po;
 
 /**
- * 视频会议室申请 (video-room booking), persisted in OA_VIDEOBOARDROOMAPPLY.
+ * 视频会议室申请 (video-room booking), persisted in OA_NEW_VIDEOBOARDROOMAPPLY.
  */
 public class VideoBoardroomApplyPO implements java.io.Serializable {
     private Long videoApplyId;
