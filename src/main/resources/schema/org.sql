@@ -281,3 +281,12 @@ INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righth
   VALUES (1, '系统管理员', '00', '01', 1, '10000', '全部', '00*01*01', '0');
 INSERT IGNORE INTO ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id)
   VALUES (1, 0, '', '0', 0, 1);
+
+-- the working week and whether deadlines count working days only (WorkWeekBD, WfUtils): one row, id 1
+CREATE TABLE IF NOT EXISTS oa_wf_overdate (
+   id bigint not null,
+   status varchar(10),
+   work_week varchar(7),
+   primary key (id)
+);
+INSERT IGNORE INTO oa_wf_overdate (id, status, work_week) VALUES (1, '0', '1111100');
