@@ -101,16 +101,45 @@ public class LogonActionTest {
 	@Test
 	public void thePagesEncryptedPasswordIsAccepted() throws Exception {
 		String account = user("密码Ab1!");
+		WebApp.Client client = WebApp.client();
+		assertEquals("success", client.login(account, encrypted("密码Ab1!")));
+		assertTrue(loggedIn(client));
+	}
+
+	/** A password as RSA.js encrypts it with RSAUtils' public key. */
+	private static String encrypted(String password) throws Exception {
 		RSAPublicKey key = RSAUtils.getDefaultPublicKey();
-		String text = URLEncoder.encode("密码Ab1!", "UTF-8");
+		String text = URLEncoder.encode(password, "UTF-8");
 		byte[] bytes = new byte[text.length()];
 		for (int i = 0; i < bytes.length; i++) {
 			bytes[bytes.length - 1 - i] = (byte) text.charAt(i);
 		}
-		String sent = new BigInteger(1, bytes).modPow(key.getPublicExponent(), key.getModulus()).toString(16);
+		return new BigInteger(1, bytes).modPow(key.getPublicExponent(), key.getModulus()).toString(16);
+	}
+
+	/** A forgotten password: an SMS code goes to the user's mobile phone; with it the password is reset. */
+	@Test
+	public void aForgottenPasswordIsResetWithTheSmsCode() throws Exception {
+		String account = user("Old0ne!x");
+		String phone = "139" + account.substring(1);
+		sql("update org_employee set empmobilephone='" + phone + "', userisformaluser=1 where useraccounts='" + account + "'");
 		WebApp.Client client = WebApp.client();
-		assertEquals("success", client.login(account, sent));
-		assertTrue(loggedIn(client));
+		assertEquals("true", WebApp.Client.result(client.post("/resetPassword!getEmployeeByPhone.action", "phoneNum", phone).body()));
+		String code;
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement();
+				java.sql.ResultSet rs = s.executeQuery("select check_code from Ez_sys_sms_checkcode where is_valid='1' and phone='" + phone + "'")) {
+			assertTrue(rs.next());
+			code = rs.getString(1);
+		}
+		assertTrue(client.get("/resetPassword!resetPassword.action?phoneNum=" + phone + "&checkcode=x" + code).body().contains("-&gt; noright"));
+		assertTrue(client.get("/resetPassword!resetPassword.action?phoneNum=" + phone + "&checkcode=" + code).body()
+				.contains("<td>" + account + "</td>"));
+		assertEquals("true", WebApp.Client.result(client.post("/resetPassword!modifyPassword.action", "phoneNum", phone, "checkcode", code,
+				"newpassword", encrypted("N3w.pass!")).body()));
+		assertEquals("success", WebApp.client().login(account, "N3w.pass!"));
+		assertEquals("false", WebApp.Client.result(client.post("/resetPassword!modifyPassword.action", "phoneNum", phone, "checkcode", code,
+				"newpassword", encrypted("Th1rd.pass!")).body()));
+		sql("delete from Ez_sys_sms_checkcode where phone='" + phone + "'", "delete from Ez_sys_reset_password where phone='" + phone + "'");
 	}
 
 	/** The domain allows 6 wrong passwords (ORG_DOMAIN.pass_max_error_num); then even the right one is refused. */

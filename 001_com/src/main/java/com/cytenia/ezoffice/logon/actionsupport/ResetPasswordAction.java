@@ -215,7 +215,7 @@ public class ResetPasswordAction extends BaseActionSupport {
     			msFlowMsg.setModelSend("systemSend");
     			msFlowMsg.setReceiveId(evo.getEmpId());
     			msFlowMsg.setReceiveMan(evo.getEmpName());
-    			msFlowMsg.setDomainId(evo.getDomainId());
+    			msFlowMsg.setDomainId(Long.valueOf(evo.getDomainId()));
     			
     			String l = rpBD.saveMsInfoFlowPO(msFlowMsg);
     			if("1".equals(l)){//发送短信成功
