@@ -1,19 +1,15 @@
 package com.cytenia.ezoffice.vehicle;
 
+import static com.cytenia.ezoffice.vehicle.Rows.one;
+import static com.cytenia.ezoffice.vehicle.Rows.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,31 +34,9 @@ public class VehicleBDTest {
 
 	private final VehicleBD bd = new VehicleBD();
 
-	private DataSource ds;
-
 	private String carId;
 
 	private String driverId;
-
-	private void sql(String sql, Object... args) throws Exception {
-		try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			ps.executeUpdate();
-		}
-	}
-
-	private String one(String sql, Object... args) throws Exception {
-		try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next() ? rs.getString(1) : null;
-			}
-		}
-	}
 
 	private static Date day(int fromToday) throws Exception {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
@@ -103,7 +77,6 @@ public class VehicleBDTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ds = (DataSource) new InitialContext().lookup("jdbc-ezoffice");
 		cleanUp();
 		VehicleDriverPO driver = new VehicleDriverPO();
 		driver.setDriverName("vt driver");

@@ -332,6 +332,21 @@ public class VoitureManagerBD {
 		return result;
 	}
 
+	/** 拒绝原因 of a request that its flow refused (the bean reads it from the workflow's work items). */
+	public String getCancelReason(String tableId, String recordId) {
+		String result = null;
+		try {
+			ParameterGenerator pg = new ParameterGenerator(2);
+			pg.put(tableId, String.class);
+			pg.put(recordId, String.class);
+			EJBProxy ejbProxy = new VoitureEJBProxy("VoitureEJB", "VoitureEJBLocal", VoitureEJBHome.class);
+			result = (String) ejbProxy.invoke("getCancelReason", pg.getParameters());
+		} catch (Exception e) {
+			logger.error("getCancelReason BD Exception:" + e.getMessage());
+		}
+		return result;
+	}
+
 	public VoitureApplyPO loadVoitureApply(String id) {
 		VoitureApplyPO result = null;
 		try {

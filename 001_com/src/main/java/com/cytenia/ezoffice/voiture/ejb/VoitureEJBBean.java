@@ -496,6 +496,43 @@ public class VoitureEJBBean extends HibernateBase implements SessionBean
     }
 
     /**
+    * 拒绝原因: the reason the flow gave when it refused record recordId of form tableId, as the
+    * workflow keeps it on its work items (wf_work.workCancelReason); "" when none gave one.
+    */
+    public String getCancelReason(String tableId, String recordId) throws Exception
+    {
+        String reason = "";
+        begin();
+        try
+        {
+            java.sql.PreparedStatement ps = session.connection().prepareStatement(
+                    "select workCancelReason from EZOFFICE.wf_work where worktable_id=? and workrecord_id=? and workCancelReason is not null order by wf_work_id desc");
+            try
+            {
+                ps.setString(1, tableId);
+                ps.setString(2, recordId);
+                java.sql.ResultSet rs = ps.executeQuery();
+                if (rs.next() && rs.getString(1) != null && !"null".equalsIgnoreCase(rs.getString(1)))
+                {
+                    reason = rs.getString(1);
+                }
+                rs.close();
+            }
+            finally
+            {
+                ps.close();
+            }
+        }
+        finally
+        {
+            session.close();
+            session = null;
+            transaction = null;
+        }
+        return reason;
+    }
+
+    /**
     * 更新车辆信息
     * @param po 更新的车辆信息
     * @param id 要更新的车辆ID

@@ -1,0 +1,183 @@
+package com.cytenia.ezoffice.voiture;
+
+import static com.cytenia.ezoffice.vehicle.Rows.one;
+import static com.cytenia.ezoffice.vehicle.Rows.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.cytenia.ezoffice.voiture.bd.VoitureManagerBD;
+import com.cytenia.ezoffice.voiture.po.VoitureApplyPO;
+import com.cytenia.start.WebApp;
+
+/**
+ * The older vehicle module through its URLs as the administrator, once granted the module's rights
+ * (车辆管理: 维护, 审核). Requests are made at the BD, as VoitureApplyAction (out of the build, its
+ * BPM base waits) would make them.
+ */
+@RunWith(WebApp.Runner.class)
+public class VoitureActionTest {
+
+	private final String tag = "vt" + System.nanoTime();
+
+	private long scope = 7_000_000_000L + System.nanoTime() % 1_000_000_000L;
+
+	private WebApp.Client admin;
+
+	@Before
+	public void setUp() throws Exception {
+		for (String name : new String[] { "维护", "审核" }) {
+			sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id)"
+					+ " select ?, 0, '', '0', 0, right_id from ORG_RIGHT where righttype='车辆管理' and rightname=?", scope++, name);
+		}
+		admin = WebApp.login("admin", "admin");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		String cars = "(select VOITUREID from OA_VOITURE where NAME like '" + tag + "%')";
+		String applies = "(select APPLYID from OA_VOITUREAPPLY where VOITUREID in " + cars + ")";
+		sql("delete from OA_VOITURE_REPLACEMENT where VOITUREID in (select ID from OA_VOITUREFEE where VOITUREID in " + cars + ")");
+		sql("delete from OA_VOITUREFEE where VOITUREID in " + cars);
+		sql("delete from OA_VOITUREFEEDBACK where VOITUREID in " + applies);
+		sql("delete from OA_VOITURESEND where APPLYID in " + applies);
+		sql("delete from OA_VOITURECANCEL where APPLYID in " + applies);
+		sql("delete from OA_VOITUREAUDITING where APPLYID in " + applies);
+		sql("delete from OA_VOITUREAPPLY where VOITUREID in " + cars);
+		sql("delete from OA_VOITURE where NAME like '" + tag + "%'");
+		sql("delete from OA_VOITURETYPE where NAME like '" + tag + "%'");
+		sql("delete from ORG_RIGHTSCOPE where rightscope_id between ? and ?", scope - 2, scope - 1);
+	}
+
+	private String answer(String path, String... form) throws Exception {
+		return WebApp.Client.result(admin.post(path, form).body());
+	}
+
+	private String type(String name) throws Exception {
+		assertEquals("success", answer("/voitureType!save.action", "voitureTypePO.name", tag + name));
+		return one("select ID from OA_VOITURETYPE where NAME=?", tag + name);
+	}
+
+	private String car(String name, String num, String typeId) throws Exception {
+		assertEquals("success", answer("/voiture!save.action", "voiturePO.name", tag + name, "voiturePO.num", tag + num,
+				"voiturePO.maintainOdograph", "100", "voiturePO.status", "1", "voitureTypeId", typeId));
+		return one("select VOITUREID from OA_VOITURE where NAME=?", tag + name);
+	}
+
+	private String apply(String carId) throws Exception {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		VoitureApplyPO po = new VoitureApplyPO();
+		po.setVoitureId(Long.valueOf(carId));
+		po.setEmpId("0");
+		po.setEmpName("admin");
+		po.setDestination(tag + " airport");
+		po.setStartDate(day.parse(day.format(new Date())));
+		po.setEndDate(po.getStartDate());
+		po.setStartTime("09:00");
+		po.setEndTime("11:00");
+		po.setStatus("1");
+		po.setDomainId(Long.valueOf(0));
+		return new VoitureManagerBD().saveVoitureApply(po).toString();
+	}
+
+	@Test
+	public void vehicleTypesAreNamedOnceListedAndKeptWhileInUse() throws Exception {
+		String saloon = type("saloon");
+		assertEquals("车辆类别重复,请重新填写!", answer("/voitureType!save.action", "voitureTypePO.name", tag + "saloon"));
+		type("van");
+		String list = admin.get("/voitureType!view2.action").body();
+		assertTrue(list, list.contains(tag + "saloon") && list.contains(tag + "van"));
+		car("car", "1", saloon);
+		assertEquals("已经有车辆使用该类型,不能删除该类型!", answer("/voitureType!del.action", "id", saloon));
+	}
+
+	@Test
+	public void vehiclesAreRegisteredEditedAndDeletedUnlessRequested() throws Exception {
+		String typeId = type("saloon");
+		String a = car("A", "1", typeId);
+		String b = car("B", "2", typeId);
+		assertEquals("车辆名称和车牌号码不能重复,请重新填写!", answer("/voiture!save.action", "voiturePO.name", tag + "B", "voiturePO.num",
+				tag + "2", "voiturePO.maintainOdograph", "1", "voitureTypeId", typeId));
+		assertEquals("success", answer("/voiture!update.action", "voiturePO.id", a, "voiturePO.name", tag + "A2", "voiturePO.num", tag + "1",
+				"voiturePO.maintainOdograph", "99.123456", "voiturePO.status", "1", "voitureTypeId", typeId));
+		assertEquals("99.1234", one("select MAINTAINODOGRAPH from OA_VOITURE where VOITUREID=?", a));
+		String list = admin.get("/voiture!view2.action?vname=" + tag).body();
+		assertTrue(list, list.contains("recordCount:2") && list.contains(tag + "A2"));
+
+		apply(b);
+		assertEquals("对不起!您删除的车辆有关联数据，不能删除!", answer("/voiture!del.action", "id", b));
+		assertEquals("success", answer("/voiture!del.action", "id", a));
+		assertEquals(null, one("select VOITUREID from OA_VOITURE where VOITUREID=?", a));
+	}
+
+	@Test
+	public void aRequestIsApprovedDispatchedPrintedAndGivenFeedback() throws Exception {
+		String carId = car("A", "1", type("saloon"));
+		String applyId = apply(carId);
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertEquals("success", answer("/voitureAuditing!save.action", "applyId", applyId, "voitureAuditingPO.auditingAccount", "ok",
+				"voitureAuditingPO.auditingStyle", "1", "voitureApplyPO.startDate", today, "voitureApplyPO.endDate", today));
+		assertEquals("3", one("select STATUS from OA_VOITUREAPPLY where APPLYID=?", applyId));
+
+		assertEquals("success", answer("/voitureSend!save.action", "voitureApplyPO.id", applyId, "voitureApplyPO.voitureId", carId,
+				"voitureApplyPO.status", "3", "voitureSendPO.sendNumber", tag, "voitureSendPO.sendStartDate", today,
+				"voitureSendPO.sendEndDate", today, "sendStartHour", "09", "sendStartMinute", "00", "sendEndHour", "11", "sendEndMinute",
+				"30", "voitureSendPO.sendStartKilo", "1000", "voitureSendPO.sendEndKilo", "1040", "voitureSendPO.kiloPrice", "1.8"));
+		String print = admin.get("/voitureSend!print.action?applyId=" + applyId).body();
+		assertTrue(print, print.contains("<td>2小时30分</td>") && print.contains("<td>72.0</td>"));
+
+		assertEquals("success", answer("/voitureSend!feedBackSave.action", "voitureFeedbackPO.voitureId", applyId,
+				"voitureFeedbackPO.satisfaction", "1"));
+		assertNotNull(one("select ID from OA_VOITUREFEEDBACK where VOITUREID=? and SATISFACTION='1'", applyId));
+	}
+
+	@Test
+	public void refusingARequestCancelsItAndApprovingAgainRestoresIt() throws Exception {
+		String applyId = apply(car("A", "1", type("saloon")));
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertEquals("success", answer("/voitureAuditing!save.action", "applyId", applyId, "voitureAuditingPO.auditingAccount", "no",
+				"voitureAuditingPO.auditingStyle", "3", "voitureApplyPO.startDate", today, "voitureApplyPO.endDate", today));
+		assertEquals("4", one("select STATUS from OA_VOITUREAPPLY where APPLYID=?", applyId));
+		assertEquals("3", one("select CANCELMODE from OA_VOITURECANCEL where APPLYID=?", applyId));
+		assertEquals("success", answer("/voitureAuditing!save.action", "applyId", applyId, "voitureAuditingPO.auditingAccount", "ok",
+				"voitureAuditingPO.auditingStyle", "1", "voitureApplyPO.startDate", today, "voitureApplyPO.endDate", today));
+		assertEquals("3", one("select STATUS from OA_VOITUREAPPLY where APPLYID=?", applyId));
+		assertEquals(null, one("select ID from OA_VOITURECANCEL where APPLYID=?", applyId));
+	}
+
+	@Test
+	public void feesAreAddedWithTheirPartsListedAndDeleted() throws Exception {
+		String carId = car("A", "1", type("saloon"));
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		assertEquals("success", answer("/voitureFee!add.action", "voitureId", carId, "voitureFeePO.maintainTime", today,
+				"voitureFeePO.oilFee", "300", "voitureFeePO.bcjysgls", "1200", "a_name", "filter", "a_amount", "1", "a_price", "80", "a_cost", "80"));
+		assertEquals("success", answer("/voitureFee!add.action", "voitureId", carId, "voitureFeePO.maintainTime", today,
+				"voitureFeePO.oilFee", "200", "voitureFeePO.bcjysgls", "1500"));
+		String feeId = one("select min(ID) from OA_VOITUREFEE where VOITUREID=?", carId);
+		assertEquals("filter", one("select NAME from OA_VOITURE_REPLACEMENT where VOITUREID=?", feeId));
+		String list = admin.get("/voitureFee!listDetail2.action?voitureId=" + carId).body();
+		assertTrue(list, list.contains("recordCount:2"));
+		assertEquals("success", answer("/voitureFee!delBatch.action", "id", feeId, "voitureId", carId));
+		assertEquals("1", one("select count(*) from OA_VOITUREFEE where VOITUREID=?", carId));
+	}
+
+	@Test
+	public void theMonthlyFeeReportSumsEachCarsFees() throws Exception {
+		String carId = car("A", "1", type("saloon"));
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		for (String fee : new String[] { "300", "200" }) {
+			assertEquals("success", answer("/voitureFee!add.action", "voitureId", carId, "voitureFeePO.maintainTime", today,
+					"voitureFeePO.oilFee", fee));
+		}
+		String report = admin.get("/reportForms!report.action?whichReport=CMRF&beginDate=" + today + "&endDate=" + today + "%2023:59:59").body();
+		assertTrue(report, report.contains(tag + "1</td><td>" + carId + "</td><td>null</td><td>500.0</td>"));
+	}
+}
