@@ -3,7 +3,6 @@ package com.cytenia.ezoffice.voiture;
 import static com.cytenia.ezoffice.vehicle.Rows.one;
 import static com.cytenia.ezoffice.vehicle.Rows.sql;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -79,6 +78,7 @@ public class VoitureActionTest {
 		po.setEmpId("0");
 		po.setEmpName("admin");
 		po.setDestination(tag + " airport");
+		po.setMotorMan(tag);
 		po.setStartDate(day.parse(day.format(new Date())));
 		po.setEndDate(po.getStartDate());
 		po.setStartTime("09:00");
@@ -128,15 +128,16 @@ public class VoitureActionTest {
 		assertEquals("3", one("select STATUS from OA_VOITUREAPPLY where APPLYID=?", applyId));
 
 		assertEquals("success", answer("/voitureSend!save.action", "voitureApplyPO.id", applyId, "voitureApplyPO.voitureId", carId,
-				"voitureApplyPO.status", "3", "voitureSendPO.sendNumber", tag, "voitureSendPO.sendStartDate", today,
+				"voitureApplyPO.status", "3", "voitureApplyPO.motorMan", tag, "voitureSendPO.sendNumber", tag, "voitureSendPO.sendStartDate", today,
 				"voitureSendPO.sendEndDate", today, "sendStartHour", "09", "sendStartMinute", "00", "sendEndHour", "11", "sendEndMinute",
 				"30", "voitureSendPO.sendStartKilo", "1000", "voitureSendPO.sendEndKilo", "1040", "voitureSendPO.kiloPrice", "1.8"));
 		String print = admin.get("/voitureSend!print.action?applyId=" + applyId).body();
 		assertTrue(print, print.contains("<td>2小时30分</td>") && print.contains("<td>72.0</td>"));
 
 		assertEquals("success", answer("/voitureSend!feedBackSave.action", "voitureFeedbackPO.voitureId", applyId,
-				"voitureFeedbackPO.satisfaction", "1"));
-		assertNotNull(one("select ID from OA_VOITUREFEEDBACK where VOITUREID=? and SATISFACTION='1'", applyId));
+				"voitureFeedbackPO.satisfaction", "满意"));
+		String stat = admin.get("/voitureSend!reedBackAStat2.action?motorMan=" + tag).body();
+		assertTrue(stat, stat.contains("{\"name\":\"满意：\",\"num\":\"1.0\",\"numPer\":\"100.0%\""));
 	}
 
 	@Test
@@ -163,6 +164,9 @@ public class VoitureActionTest {
 				"voitureFeePO.oilFee", "200", "voitureFeePO.bcjysgls", "1500"));
 		String feeId = one("select min(ID) from OA_VOITUREFEE where VOITUREID=?", carId);
 		assertEquals("filter", one("select NAME from OA_VOITURE_REPLACEMENT where VOITUREID=?", feeId));
+		assertEquals("success", answer("/voitureFee!update.action", "voitureId", carId, "voitureFeePO.id", feeId, "voitureFeePO.maintainTime",
+				today, "voitureFeePO.oilFee", "350", "a_name", "tyre", "a_amount", "2", "a_price", "400", "a_cost", "800"));
+		assertEquals("tyre", one("select group_concat(NAME) from OA_VOITURE_REPLACEMENT where VOITUREID=?", feeId));
 		String list = admin.get("/voitureFee!listDetail2.action?voitureId=" + carId).body();
 		assertTrue(list, list.contains("recordCount:2"));
 		assertEquals("success", answer("/voitureFee!delBatch.action", "id", feeId, "voitureId", carId));

@@ -91,6 +91,11 @@ public class VoitureSecondEJBBean extends HibernateBase implements SessionBean
                 session.delete(it.next());
             }
             old.getVoitureReplacementPO().clear();
+            if (po.getDomainId() == null)
+            {
+                // the edit form (VoitureFeeAction.update) does not send the domain: it stays the record's
+                po.setDomainId(old.getDomainId());
+            }
             session.flush();
             // the new record takes the old one's place in this session
             session.clear();
