@@ -73,6 +73,8 @@ public class VehicleBDTest {
 		sql("delete from oa_vehicle_carapply where applyuserid=?", APPLICANT);
 		sql("delete from oa_vehicle_management where platenumber=?", PLATE);
 		sql("delete from oa_vehicle_driver where jsznumber=?", PLATE);
+		sql("delete from oa_vehicle_informationentry where platenumber=?", PLATE);
+		sql("delete from oa_vehicle_dailymanagement where platenumber=?", PLATE);
 	}
 
 	@Before
@@ -169,5 +171,19 @@ public class VehicleBDTest {
 		driver.setExpiryDate(day(-2));
 		assertEquals(Boolean.TRUE, bd.updateDriver(driver));
 		assertTrue(due());
+	}
+
+	/** The cost statistics take the lowest start and highest end mileage of a car's trips and daily records; mileages are text. */
+	@Test
+	public void tripMileagesCompareAsNumbers() throws Exception {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		for (String[] trip : new String[][] { { "900", "1000" }, { "1000", "1200" } }) {
+			sql("insert into oa_vehicle_informationentry (platenumber, usedate, startmileage, endmileage) values (?, curdate(), ?, ?)", PLATE, trip[0], trip[1]);
+			sql("insert into oa_vehicle_dailymanagement (platenumber, createdate, startmileage, endmileage) values (?, curdate(), ?, ?)", PLATE, trip[0], trip[1]);
+		}
+		String[] trips = (String[]) bd.getInformationByPlateNumberAndTime(today, today, PLATE).get(0);
+		assertEquals("900 1200", trips[0] + " " + trips[1]);
+		String[] daily = (String[]) bd.getDailymanagement(today, today, PLATE).get(0);
+		assertEquals("900 1200", daily[0] + " " + daily[1]);
 	}
 }

@@ -4651,7 +4651,7 @@ public class VehicleEJB extends HibernateBase {
 				// nothing matches.
 				sql = "select min(to_number(startMileage)) as startMileage , max(to_number(endMileage)) as endMileage from oa_vehicle_informationentry  where platenumber = ? and useDate >= (ezoffice.FN_STRTODATE(?,'S')) and useDate <= (ezoffice.FN_STRTODATE(?,'S'))";
 			}else{
-				sql = "select min(cast(startMileage as numeric)) as startMileage , max(cast(endMileage as numeric)) as endMileage from oa_vehicle_informationentry   where platenumber = ? and useDate >=  (ezoffice.FN_STRTODATE(?,'S')) and useDate <= (ezoffice.FN_STRTODATE(?,'S')) ";
+				sql = "select min(cast(startMileage as decimal(18,0))) as startMileage , max(cast(endMileage as decimal(18,0))) as endMileage from oa_vehicle_informationentry   where platenumber = ? and useDate >=  (ezoffice.FN_STRTODATE(?,'S')) and useDate <= (ezoffice.FN_STRTODATE(?,'S')) ";
 			}
 			Object[]params={plateNumber,startDate,endDate};
 			rs = dt.executePreparedQuery(sql, params);
@@ -4687,7 +4687,7 @@ public class VehicleEJB extends HibernateBase {
 				sql = "select min(to_number(startMileage))as startMileage , max(to_number(endMileage)) as endMileage from OA_VEHICLE_DAILYMANAGEMENT " +
 						" where platenumber = ? and createdate >= (ezoffice.FN_STRTODATE(?,'S')) and createdate <= (ezoffice.FN_STRTODATE(?,'S')) ";
 			}else{
-				sql = "select min(cast(startMileage as numeric)) as startMileage , max(cast(endMileage as numeric)) as endMileage from OA_VEHICLE_DAILYMANAGEMENT " +
+				sql = "select min(cast(startMileage as decimal(18,0))) as startMileage , max(cast(endMileage as decimal(18,0))) as endMileage from OA_VEHICLE_DAILYMANAGEMENT " +
 				" where platenumber = ? and createdate >= (ezoffice.FN_STRTODATE(?,'S')) and createdate <= (ezoffice.FN_STRTODATE(?,'S')) ";
 			}
 			Object[]params={plateNumber,startDate,endDate};
@@ -4729,7 +4729,7 @@ public class VehicleEJB extends HibernateBase {
 						" where a.platenumber = c.platenumber " +
 						" group by a.platenumber";
 			}else{
-				sql = "select a.plateNumber as platenumber ,max(cast(c.endMileage as numeric)) as endMileage from " +
+				sql = "select a.plateNumber as platenumber ,max(cast(c.endMileage as decimal(18,0))) as endMileage from " +
 				" oa_vehicle_maintain a ,oa_vehicle_informationentry c " +
 				" where a.platenumber = c.platenumber " +
 				" group by a.platenumber";
@@ -4742,7 +4742,7 @@ public class VehicleEJB extends HibernateBase {
 						" oa_vehicle_maintain a ,oa_vehicle_informationentry c " +
 						" where a.platenumber = c.platenumber and a.platenumber like ? group by a.platenumber";
 			}else{
-				sql = "select a.plateNumber as platenumber ,max(cast(c.endMileage as numeric)) as endMileage from " +
+				sql = "select a.plateNumber as platenumber ,max(cast(c.endMileage as decimal(18,0))) as endMileage from " +
 				" oa_vehicle_maintain a ,oa_vehicle_informationentry c " +
 				" where a.platenumber = c.platenumber and a.platenumber like ? group by a.platenumber";
 			}
@@ -4782,7 +4782,7 @@ public class VehicleEJB extends HibernateBase {
 						" where a.platenumber = c.platenumber " +
 						" group by a.platenumber"; 
 			}else{
-				sql = "select a.plateNumber as plateNumber ,max(cast(c.endMileage as numeric)) as endMileage from " +
+				sql = "select a.plateNumber as plateNumber ,max(cast(c.endMileage as decimal(18,0))) as endMileage from " +
 				" oa_vehicle_maintain a ,OA_VEHICLE_DAILYMANAGEMENT c " +
 				" where a.platenumber = c.platenumber " +
 				" group by a.platenumber"; 
@@ -4796,7 +4796,7 @@ public class VehicleEJB extends HibernateBase {
 						" where a.platenumber = c.platenumber " +
 						" and a.platenumber like ? group by a.platenumber"; 
 			}else{
-				sql = "select a.plateNumber as plateNumber ,max(cast(c.endMileage as numeric)) as endMileage from " +
+				sql = "select a.plateNumber as plateNumber ,max(cast(c.endMileage as decimal(18,0))) as endMileage from " +
 				" oa_vehicle_maintain a ,OA_VEHICLE_DAILYMANAGEMENT c " +
 				" where a.platenumber = c.platenumber " +
 				" and a.platenumber like ?" +
