@@ -75,6 +75,7 @@ public class VehicleBDTest {
 		sql("delete from oa_vehicle_driver where jsznumber=?", PLATE);
 		sql("delete from oa_vehicle_informationentry where platenumber=?", PLATE);
 		sql("delete from oa_vehicle_dailymanagement where platenumber=?", PLATE);
+		sql("delete from oa_vehicle_bmyychs_indicators where departmentname=?", PLATE);
 	}
 
 	@Before
@@ -185,5 +186,17 @@ public class VehicleBDTest {
 		assertEquals("900 1200", trips[0] + " " + trips[1]);
 		String[] daily = (String[]) bd.getDailymanagement(today, today, PLATE).get(0);
 		assertEquals("900 1200", daily[0] + " " + daily[1]);
+	}
+
+	/** A department reaches its monthly car limit once its trips this month match its indicator. */
+	@Test
+	public void aDepartmentsMonthlyLimitIsReachedByItsTrips() throws Exception {
+		String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+		sql("insert into oa_vehicle_bmyychs_indicators (departmentname, years, month, useindicators) values (?, ?, ?, '2')", PLATE,
+				month.substring(0, 4), month.substring(5));
+		sql("insert into oa_vehicle_informationentry (platenumber, applyorgname, usedate) values (?, ?, now())", PLATE, PLATE);
+		assertEquals("[1, false]", bd.checkUseCarNum(PLATE).toString());
+		sql("insert into oa_vehicle_informationentry (platenumber, applyorgname, usedate) values (?, ?, now())", PLATE, PLATE);
+		assertEquals("[2, true]", bd.checkUseCarNum(PLATE).toString());
 	}
 }

@@ -4593,7 +4593,7 @@ public class VehicleEJB extends HibernateBase {
 
 			logger.debug("--------------------------information:"+information);
 			// An indicator applies when its department name is contained in orgName. Oracle joins
-			// strings with ||; the other branch uses +.
+			// strings with ||; the other branch uses concat.
 			bmyychs = session.createQuery("select po.useIndicators from com.cytenia.ezoffice.vehicle.po.VehicleBmyychsIndicatorsPO po " +
 					"where :orgName like '%'||po.departmentName||'%'  and po.years = :nowYear and po.month = :nowMonth")
 					.setParameter("orgName", orgName).setParameter("nowYear", nowYear).setParameter("nowMonth", nowMonth).list() ;
@@ -4605,7 +4605,7 @@ public class VehicleEJB extends HibernateBase {
 
 				logger.debug("--------------------------information:"+information);
 				bmyychs = session.createQuery("select po.useIndicators from com.cytenia.ezoffice.vehicle.po.VehicleBmyychsIndicatorsPO po " +
-						"where :orgName like '%'+po.departmentName+'%' and po.years = :nowYear and po.month = :nowMonth")
+						"where :orgName like concat('%',po.departmentName,'%') and po.years = :nowYear and po.month = :nowMonth")
 						.setParameter("orgName", orgName).setParameter("nowYear", nowYear).setParameter("nowMonth", nowMonth).list() ;
 				logger.debug("--------------------------bmyychs:"+bmyychs);
 				
