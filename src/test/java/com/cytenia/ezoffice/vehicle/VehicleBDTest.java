@@ -22,6 +22,7 @@ import com.cytenia.ezoffice.vehicle.po.VehicleCarApplyPO;
 import com.cytenia.ezoffice.vehicle.po.VehicleCarManagementTimePO;
 import com.cytenia.ezoffice.vehicle.po.VehicleCarSchedulingPO;
 import com.cytenia.ezoffice.vehicle.po.VehicleDriverPO;
+import com.cytenia.ezoffice.vehicle.po.VehicleLimitSettingPO;
 import com.cytenia.ezoffice.vehicle.po.VehicleManagerPO;
 import com.cytenia.start.WebApp;
 
@@ -76,6 +77,7 @@ public class VehicleBDTest {
 		sql("delete from oa_vehicle_informationentry where platenumber=?", PLATE);
 		sql("delete from oa_vehicle_dailymanagement where platenumber=?", PLATE);
 		sql("delete from oa_vehicle_bmyychs_indicators where departmentname=?", PLATE);
+		sql("delete from oa_vehicle_limitsetting where founderid=?", PLATE);
 	}
 
 	@Before
@@ -198,5 +200,26 @@ public class VehicleBDTest {
 		assertEquals("[1, false]", bd.checkUseCarNum(PLATE).toString());
 		sql("insert into oa_vehicle_informationentry (platenumber, applyorgname, usedate) values (?, ?, now())", PLATE, PLATE);
 		assertEquals("[2, true]", bd.checkUseCarNum(PLATE).toString());
+	}
+
+	/** Plates and licence numbers are registered once, and usage-limit periods do not overlap; a record may keep its own. */
+	@Test
+	public void registersRefuseARepeatButNotTheRecordItself() throws Exception {
+		assertFalse(bd.VehicleValidation(PLATE, ""));
+		assertTrue(bd.VehicleValidation(PLATE, carId));
+		assertEquals(driverId, bd.jszValidation(PLATE, "").getDriverId().toString());
+		assertNull(bd.jszValidation(PLATE, driverId));
+
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		VehicleLimitSettingPO limit = new VehicleLimitSettingPO();
+		limit.setStartDate(f.parse("2091-03-01"));
+		limit.setEndDate(f.parse("2091-03-10"));
+		limit.setFounderId(PLATE);
+		assertEquals(Boolean.TRUE, bd.saveLimit(limit));
+		String limitId = one("select id from oa_vehicle_limitsetting where founderid=?", PLATE);
+		assertFalse(bd.getDate(f.parse("2091-03-05"), f.parse("2091-03-20"), ""));
+		assertFalse(bd.getDate(f.parse("2091-02-01"), f.parse("2091-04-01"), ""));
+		assertTrue(bd.getDate(f.parse("2091-03-11"), f.parse("2091-03-20"), ""));
+		assertTrue(bd.getDate(f.parse("2091-03-05"), f.parse("2091-03-20"), limitId));
 	}
 }
