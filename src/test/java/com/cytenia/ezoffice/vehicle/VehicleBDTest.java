@@ -78,6 +78,7 @@ public class VehicleBDTest {
 		sql("delete from oa_vehicle_dailymanagement where platenumber=?", PLATE);
 		sql("delete from oa_vehicle_bmyychs_indicators where departmentname=?", PLATE);
 		sql("delete from oa_vehicle_limitsetting where founderid=?", PLATE);
+		sql("delete from oa_vehicle_maintain where platenumber=?", PLATE);
 	}
 
 	@Before
@@ -221,5 +222,24 @@ public class VehicleBDTest {
 		assertFalse(bd.getDate(f.parse("2091-02-01"), f.parse("2091-04-01"), ""));
 		assertTrue(bd.getDate(f.parse("2091-03-11"), f.parse("2091-03-20"), ""));
 		assertTrue(bd.getDate(f.parse("2091-03-05"), f.parse("2091-03-20"), limitId));
+	}
+
+	private boolean serviceDue() throws Exception {
+		for (Object o : bd.getByRemind(new Date())) {
+			if (PLATE.equals(((VehicleManagerPO) o).getPlateNumber())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A service falls due once the car's highest recorded mileage passes the next service's mileage. */
+	@Test
+	public void aServiceFallsDueWhenTheMileagePassesIt() throws Exception {
+		sql("insert into oa_vehicle_maintain (platenumber, maintaintype, bydqremind, nextbymileage, bydqdate) values (?, '1', '0', '1100', '2091-01-01')", PLATE);
+		sql("insert into oa_vehicle_informationentry (platenumber, usedate, startmileage, endmileage) values (?, now(), '900', '1000')", PLATE);
+		assertFalse(serviceDue());
+		sql("insert into oa_vehicle_informationentry (platenumber, usedate, startmileage, endmileage) values (?, now(), '1000', '1200')", PLATE);
+		assertTrue(serviceDue());
 	}
 }
