@@ -8,13 +8,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.quartz.CronTrigger;
+import org.quartz.JobKey;
+import org.quartz.Scheduler;
+import org.quartz.impl.StdSchedulerFactory;
 
 import com.cytenia.ezoffice.vehicle.bd.VehicleBD;
 import com.cytenia.ezoffice.vehicle.po.VehicleDriverPO;
 import com.cytenia.ezoffice.vehicle.po.VehicleMaturityRemindPO;
 import com.cytenia.start.WebApp;
 
-/** The hourly vehicle reminder job, run as the scheduler runs it, on the first reminder setting. */
+/** The hourly vehicle reminder job, as the scheduler holds and runs it, on the first reminder setting. */
 @RunWith(WebApp.Runner.class)
 public class VehicleScheduleRemindJobTest {
 
@@ -66,6 +70,8 @@ public class VehicleScheduleRemindJobTest {
 		int days = Integer.parseInt(((VehicleMaturityRemindPO) bd.getRemind().get(0)).getJszdqRemind());
 		driver("vt due", days - 1);
 		driver("vt later", days + 5);
+		Scheduler scheduler = new StdSchedulerFactory().getScheduler();
+		assertEquals("0 0 * * * ?", ((CronTrigger) scheduler.getTriggersOfJob(new JobKey("VehicleScheduleRemindJob")).get(0)).getCronExpression());
 		new VehicleScheduleRemindJob().execute(null);
 		assertEquals("1", remindedOf("vt due"));
 		assertEquals("0", remindedOf("vt later"));
