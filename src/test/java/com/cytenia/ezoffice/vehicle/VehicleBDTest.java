@@ -1,19 +1,15 @@
 package com.cytenia.ezoffice.vehicle;
 
+import static com.cytenia.ezoffice.vehicle.Rows.one;
+import static com.cytenia.ezoffice.vehicle.Rows.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +22,7 @@ import com.cytenia.ezoffice.vehicle.po.VehicleCarApplyPO;
 import com.cytenia.ezoffice.vehicle.po.VehicleCarManagementTimePO;
 import com.cytenia.ezoffice.vehicle.po.VehicleCarSchedulingPO;
 import com.cytenia.ezoffice.vehicle.po.VehicleDriverPO;
+import com.cytenia.ezoffice.vehicle.po.VehicleLimitSettingPO;
 import com.cytenia.ezoffice.vehicle.po.VehicleManagerPO;
 import com.cytenia.start.WebApp;
 
@@ -38,31 +35,9 @@ public class VehicleBDTest {
 
 	private final VehicleBD bd = new VehicleBD();
 
-	private DataSource ds;
-
 	private String carId;
 
 	private String driverId;
-
-	private void sql(String sql, Object... args) throws Exception {
-		try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			ps.executeUpdate();
-		}
-	}
-
-	private String one(String sql, Object... args) throws Exception {
-		try (Connection c = ds.getConnection(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			try (ResultSet rs = ps.executeQuery()) {
-				return rs.next() ? rs.getString(1) : null;
-			}
-		}
-	}
 
 	private static Date day(int fromToday) throws Exception {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
@@ -99,11 +74,15 @@ public class VehicleBDTest {
 		sql("delete from oa_vehicle_carapply where applyuserid=?", APPLICANT);
 		sql("delete from oa_vehicle_management where platenumber=?", PLATE);
 		sql("delete from oa_vehicle_driver where jsznumber=?", PLATE);
+		sql("delete from oa_vehicle_informationentry where platenumber=?", PLATE);
+		sql("delete from oa_vehicle_dailymanagement where platenumber=?", PLATE);
+		sql("delete from oa_vehicle_bmyychs_indicators where departmentname=?", PLATE);
+		sql("delete from oa_vehicle_limitsetting where founderid=?", PLATE);
+		sql("delete from oa_vehicle_maintain where platenumber=?", PLATE);
 	}
 
 	@Before
 	public void setUp() throws Exception {
-		ds = (DataSource) new InitialContext().lookup("jdbc-ezoffice");
 		cleanUp();
 		VehicleDriverPO driver = new VehicleDriverPO();
 		driver.setDriverName("vt driver");
@@ -196,5 +175,71 @@ public class VehicleBDTest {
 		driver.setExpiryDate(day(-2));
 		assertEquals(Boolean.TRUE, bd.updateDriver(driver));
 		assertTrue(due());
+	}
+
+	/** The cost statistics take the lowest start and highest end mileage of a car's trips and daily records; mileages are text. */
+	@Test
+	public void tripMileagesCompareAsNumbers() throws Exception {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		for (String[] trip : new String[][] { { "900", "1000" }, { "1000", "1200" } }) {
+			sql("insert into oa_vehicle_informationentry (platenumber, usedate, startmileage, endmileage) values (?, curdate(), ?, ?)", PLATE, trip[0], trip[1]);
+			sql("insert into oa_vehicle_dailymanagement (platenumber, createdate, startmileage, endmileage) values (?, curdate(), ?, ?)", PLATE, trip[0], trip[1]);
+		}
+		String[] trips = (String[]) bd.getInformationByPlateNumberAndTime(today, today, PLATE).get(0);
+		assertEquals("900 1200", trips[0] + " " + trips[1]);
+		String[] daily = (String[]) bd.getDailymanagement(today, today, PLATE).get(0);
+		assertEquals("900 1200", daily[0] + " " + daily[1]);
+	}
+
+	/** A department reaches its monthly car limit once its trips this month match its indicator. */
+	@Test
+	public void aDepartmentsMonthlyLimitIsReachedByItsTrips() throws Exception {
+		String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+		sql("insert into oa_vehicle_bmyychs_indicators (departmentname, years, month, useindicators) values (?, ?, ?, '2')", PLATE,
+				month.substring(0, 4), month.substring(5));
+		sql("insert into oa_vehicle_informationentry (platenumber, applyorgname, usedate) values (?, ?, now())", PLATE, PLATE);
+		assertEquals("[1, false]", bd.checkUseCarNum(PLATE).toString());
+		sql("insert into oa_vehicle_informationentry (platenumber, applyorgname, usedate) values (?, ?, now())", PLATE, PLATE);
+		assertEquals("[2, true]", bd.checkUseCarNum(PLATE).toString());
+	}
+
+	/** Plates and licence numbers are registered once, and usage-limit periods do not overlap; a record may keep its own. */
+	@Test
+	public void registersRefuseARepeatButNotTheRecordItself() throws Exception {
+		assertFalse(bd.VehicleValidation(PLATE, ""));
+		assertTrue(bd.VehicleValidation(PLATE, carId));
+		assertEquals(driverId, bd.jszValidation(PLATE, "").getDriverId().toString());
+		assertNull(bd.jszValidation(PLATE, driverId));
+
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		VehicleLimitSettingPO limit = new VehicleLimitSettingPO();
+		limit.setStartDate(f.parse("2091-03-01"));
+		limit.setEndDate(f.parse("2091-03-10"));
+		limit.setFounderId(PLATE);
+		assertEquals(Boolean.TRUE, bd.saveLimit(limit));
+		String limitId = one("select id from oa_vehicle_limitsetting where founderid=?", PLATE);
+		assertFalse(bd.getDate(f.parse("2091-03-05"), f.parse("2091-03-20"), ""));
+		assertFalse(bd.getDate(f.parse("2091-02-01"), f.parse("2091-04-01"), ""));
+		assertTrue(bd.getDate(f.parse("2091-03-11"), f.parse("2091-03-20"), ""));
+		assertTrue(bd.getDate(f.parse("2091-03-05"), f.parse("2091-03-20"), limitId));
+	}
+
+	private boolean serviceDue() throws Exception {
+		for (Object o : bd.getByRemind(new Date())) {
+			if (PLATE.equals(((VehicleManagerPO) o).getPlateNumber())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A service falls due once the car's highest recorded mileage passes the next service's mileage. */
+	@Test
+	public void aServiceFallsDueWhenTheMileagePassesIt() throws Exception {
+		sql("insert into oa_vehicle_maintain (platenumber, maintaintype, bydqremind, nextbymileage, bydqdate) values (?, '1', '0', '1100', '2091-01-01')", PLATE);
+		sql("insert into oa_vehicle_informationentry (platenumber, usedate, startmileage, endmileage) values (?, now(), '900', '1000')", PLATE);
+		assertFalse(serviceDue());
+		sql("insert into oa_vehicle_informationentry (platenumber, usedate, startmileage, endmileage) values (?, now(), '1000', '1200')", PLATE);
+		assertTrue(serviceDue());
 	}
 }
