@@ -174,7 +174,7 @@ public class EmployeeContractAction extends Action {
     private void list(HttpServletRequest request) {
       String viewSQL = "po.id,po.givenDate,poo.name,po.beginDate,po.endDate, po.contractType, po.contractLimit, po.trailPeriod, po.ownerArea, po.signedNumber";
       String fromSQL = "com.cytenia.org.vo.usermanager.ContractVO po join po.employeeVO ppo left join po.contractStyle poo";
-      String whereSQL = (request.getParameter("")) + " order by po.givenDate desc ";
+      String whereSQL = (request.getParameter("") == null ? "" : request.getParameter("")) + " order by po.givenDate desc ";
       int pageSize = 999999;
       int startRow = 0;
       Page pageObj = new Page(viewSQL, fromSQL, whereSQL);

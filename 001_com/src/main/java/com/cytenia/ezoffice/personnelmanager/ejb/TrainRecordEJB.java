@@ -35,4 +35,5 @@ public interface TrainRecordEJB extends EJBObject {
 	 *
 	 */
 	public Boolean delete(String ids) throws Exception,RemoteException;
+	public java.util.Map getConstraintRecords(String ids) throws Exception,RemoteException;
 }

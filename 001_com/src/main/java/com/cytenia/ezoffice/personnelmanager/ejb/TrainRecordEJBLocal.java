@@ -33,4 +33,5 @@ public interface TrainRecordEJBLocal extends EJBLocalObject {
 	 *
 	 */
 	public Boolean delete(String ids) throws Exception;
+	public java.util.Map getConstraintRecords(String ids) throws Exception;
 }

@@ -42,4 +42,5 @@ public interface WorkAddressEJB extends EJBObject {
 	 *
 	 */
 	public List list(java.lang.Long userId) throws Exception,RemoteException;
+	public List listByOrg(java.lang.Long orgId) throws Exception,RemoteException;
 }

@@ -41,4 +41,5 @@ public interface WorkAddressEJBLocal extends EJBLocalObject {
 	 *
 	 */
 	public List list(java.lang.Long userId) throws Exception;
+	public List listByOrg(java.lang.Long orgId) throws Exception;
 }
