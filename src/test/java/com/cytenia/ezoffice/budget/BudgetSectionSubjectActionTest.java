@@ -24,7 +24,7 @@ import com.cytenia.start.WebApp;
 public class BudgetSectionSubjectActionTest {
 
 	/** Runs a statement on the program's database; a select gives its first value. */
-	static String sql(String sql) throws Exception {
+	public static String sql(String sql) throws Exception {
 		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
 			if (!sql.startsWith("select")) {
 				s.executeUpdate(sql);

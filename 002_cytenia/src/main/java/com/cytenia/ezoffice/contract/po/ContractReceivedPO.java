@@ -284,4 +284,33 @@ public class ContractReceivedPO implements Serializable
 	{
 		this.domainId = domainId;
 	}
+	/**
+	 * 发票号
+	 */
+	private java.lang.String invoice;
+	/**
+	 * 发票金额
+	 */
+	private java.lang.Double invoiceAmount;
+
+	public java.lang.String getInvoice()
+	{
+		return invoice;
+	}
+
+	public void setInvoice(java.lang.String invoice)
+	{
+		this.invoice = invoice;
+	}
+
+	public java.lang.Double getInvoiceAmount()
+	{
+		return invoiceAmount;
+	}
+
+	public void setInvoiceAmount(java.lang.Double invoiceAmount)
+	{
+		this.invoiceAmount = invoiceAmount;
+	}
+
 }
