@@ -1,0 +1,83 @@
+package com.cytenia.ezoffice.namecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.cytenia.ezoffice.budget.BudgetSectionSubjectActionTest;
+import com.cytenia.ezoffice.namecard.bd.NameCardBD;
+import com.cytenia.ezoffice.namecard.po.CardEmpInfoFieldLengthPO;
+import com.cytenia.ezoffice.namecard.po.CardOrderInfoPO;
+import com.cytenia.ezoffice.namecard.po.CardOrderPO;
+import com.cytenia.start.WebApp;
+
+/** Business-card orders and card field settings, at the BD that NameCardAction and CardEmpInfoAction call (they wait for the BPM classes). */
+@RunWith(WebApp.Runner.class)
+public class NameCardBDTest {
+
+	private static final String DOMAIN = "2020";
+
+	private final NameCardBD bd = new NameCardBD();
+
+	private static String sql(String sql) throws Exception {
+		return BudgetSectionSubjectActionTest.sql(sql);
+	}
+
+	@After
+	public void clean() throws Exception {
+		sql("delete from OA_CARDORDERINFO where domainid=" + DOMAIN);
+		sql("delete from OA_CARDORDER where domainid=" + DOMAIN);
+		sql("delete from OA_CARDEMPINFOFIELDLENGTH where domain_id=" + DOMAIN);
+	}
+
+	private CardOrderInfoPO line(Long order, String user) {
+		CardOrderInfoPO po = new CardOrderInfoPO();
+		po.setCardOrderId(order);
+		po.setUserName(user);
+		po.setContentNumber(Long.valueOf(1));
+		po.setDomainId(Long.valueOf(DOMAIN));
+		return po;
+	}
+
+	@Test
+	public void anOrderListsItsPeopleTakesNumbersAndIsConfirmed() throws Exception {
+		CardOrderPO order = new CardOrderPO();
+		order.setOrderCode("bq20-1");
+		order.setStatus("0");
+		order.setDomainId(DOMAIN);
+		Long id = bd.saveCardOrder(order);
+		Long first = bd.updateCardOrderInfoPO(line(id, "张三"));
+		Long second = bd.updateCardOrderInfoPO(line(id, "李四"));
+		assertTrue(bd.setCardOrderInfoNumber(second.toString(), "3"));
+		List lines = bd.listCardOrderInfo(id.toString());
+		assertEquals(2, lines.size());
+		Object[] row = (Object[]) lines.get(1);
+		assertEquals("李四 3", row[1] + " " + row[5]);
+
+		assertEquals("0", bd.delteCardOrderInfo(first.toString()));
+		assertEquals(1, bd.listCardOrderInfo(id.toString()).size());
+		assertEquals(Long.valueOf(1), bd.setCardOrderStatus(id.toString(), "1"));
+		assertEquals("1", bd.loadCardOrder(id.toString()).getStatus());
+		assertEquals("0", bd.chnageOrderStatus(id.toString(), "2"));
+		assertEquals("2", sql("select status from OA_CARDORDER where cardorderid=" + id));
+	}
+
+	@Test
+	public void fieldLengthsOfADomainAreKeptInOrderAndReplacedOneByOne() throws Exception {
+		for (int k = 0; k < 3; k++) {
+			CardEmpInfoFieldLengthPO po = new CardEmpInfoFieldLengthPO();
+			po.setDomainId(DOMAIN);
+			po.setFieldName(k + "");
+			po.setFieldLength(10 * (k + 1) + "");
+			bd.saveCardEmpFiledLength(po);
+		}
+		assertEquals("[10, 20, 30]", bd.loadFieldLength(DOMAIN).toString());
+		assertTrue(bd.delCardEmpFiledLength("1", DOMAIN));
+		assertEquals("[10, 30]", bd.loadFieldLength(DOMAIN).toString());
+	}
+}
