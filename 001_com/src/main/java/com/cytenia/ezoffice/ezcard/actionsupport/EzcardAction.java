@@ -25,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -50,6 +51,7 @@ public class EzcardAction extends BPMOpenFlowBaseAction {
     private String templateSetId;
     private String searchStartDate;
     private String searchEndDate;
+    private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     
 	public EzCardPO getEzcardPo() {
 		return ezcardPo;
