@@ -31,6 +31,7 @@ public class BudgetCostBDTest {
 	public void clean() throws Exception {
 		String sections = "(select sectionid from OA_BUDGET_SECTION where sectionname like 'bq21%')";
 		sql("delete from OA_BUDGET_COSTADJUST where section_id in " + sections);
+		sql("delete from OA_BUDGET_COSTAPPLY where section_id in " + sections);
 		sql("delete from OA_BUDGET_COST where section_id in " + sections);
 		sql("delete from OA_BUDGET_COSTWORKFLOW where sectionid in " + sections);
 		sql("delete from OA_BUDGET_SECTION_SUBJECT where section_id in " + sections);
@@ -47,19 +48,29 @@ public class BudgetCostBDTest {
 		return po;
 	}
 
-	@Test
-	public void monthlyBudgetIsSavedAndAdjustedMonthByMonth() throws Exception {
+	private Long sectionId;
+
+	private Long subjectId;
+
+	/** A department and a monthly subject of it, with a 2031 budget of these months. */
+	private void budget(String... months) {
 		BudgetSectionPO section = new BudgetSectionPO();
 		section.setSectionname("bq21部门");
-		Long sectionId = bd.saveBudgetSectionPO(section);
+		sectionId = bd.saveBudgetSectionPO(section);
 		BudgetSubjectPO subject = new BudgetSubjectPO();
 		subject.setSubjectname("bq21办公");
-		Long subjectId = bd.saveBudgetSubject(sectionId.toString(), "", subject);
-
-		String[] months = { "10", "10", "20", "", "", "", "", "", "", "", "", "5" };
+		subject.setSubjectperiod(Integer.valueOf(0));
+		subjectId = bd.saveBudgetSubject(sectionId.toString(), "", subject);
 		BudgetCostPO cost = new BudgetCostPO();
-		cost = cost.fullData(months, cost);
-		bd.saveBudgetCost(sectionId, new String[] { subjectId.toString() }, "2031", new BudgetCostPO[] { cost }, Double.valueOf(45), Integer.valueOf(0), "");
+		cost.setCostcontrol(Integer.valueOf(1));
+		bd.saveBudgetCost(sectionId, new String[] { subjectId.toString() }, "2031", new BudgetCostPO[] { cost.fullData(months, cost) }, cost.getCostamount(),
+				Integer.valueOf(0), "");
+	}
+
+	@Test
+	public void monthlyBudgetIsSavedAndAdjustedMonthByMonth() throws Exception {
+		String[] months = { "10", "10", "20", "", "", "", "", "", "", "", "", "5" };
+		budget(months);
 		String row = "select %s from OA_BUDGET_COST where section_id=" + sectionId + " and costyear='%s'";
 		assertEquals("45 20 5", sql(String.format(row, "concat_ws(' ', costamount, mar, cost_dec)", "2031")));
 
@@ -82,5 +93,20 @@ public class BudgetCostBDTest {
 
 		bd.deleteBudgetCost(sectionId.toString(), "2031");
 		assertEquals("0", sql(String.format(row, "count(*)", "2031")));
+	}
+
+	@Test
+	public void theBalanceOfAMonthIsItsBudgetLessWhatRunningClaimsAndThisOneAsk() throws Exception {
+		budget("", "", "20", "", "", "", "", "", "", "", "", "");
+		String claim = "insert into OA_BUDGET_COSTAPPLY (section_id, subject_id, applyyear, applymonth, applyamount, wfstatus, wfrecordid) values (" + sectionId + ", "
+				+ subjectId + ", '2031', '%s', %s, %s, %s)";
+		sql(String.format(claim, "03", "5", "100", "1"));
+		sql(String.format(claim, "03", "2", "0", "2"));
+		sql(String.format(claim, "03", "9", "-1", "3")); // a withdrawn claim counts for nothing
+		sql(String.format(claim, "04", "1", "100", "4"));
+		Object[] balance = bd.getBudgetCostBalance("0", "1", "2031", "3", sectionId, subjectId, Double.valueOf(4), "", "");
+		assertEquals("1 9.0 1", balance[2] + " " + balance[3] + " " + balance[5]);
+		// the claim being edited is not counted twice
+		assertEquals(Double.valueOf(11), bd.getBudgetCostBalance("0", "1", "2031", "3", sectionId, subjectId, Double.valueOf(4), "", "2")[3]);
 	}
 }
