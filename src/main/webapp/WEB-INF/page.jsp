@@ -86,10 +86,15 @@
         if (v instanceof Collection) {
             List<String> head = new ArrayList<String>();
             StringBuilder rows = new StringBuilder();
-            for (Object o : (Collection<?>) v) {
-                rows.append("<tr>");
-                for (Object c : cells(o, head)) rows.append("<td>").append(c instanceof Collection ? show(c) : esc(c)).append("</td>");
-                rows.append("</tr>\n");
+            try {
+                for (Object o : (Collection<?>) v) {
+                    rows.append("<tr>");
+                    for (Object c : cells(o, head)) rows.append("<td>").append(c instanceof Collection ? show(c) : esc(c)).append("</td>");
+                    rows.append("</tr>\n");
+                }
+            } catch (RuntimeException e) {
+                // a mapped set that was not loaded before its session closed
+                return "(" + e.getClass().getSimpleName() + ")";
             }
             StringBuilder t = new StringBuilder("<table border=\"1\">");
             if (!head.isEmpty()) {
