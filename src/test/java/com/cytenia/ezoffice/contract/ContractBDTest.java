@@ -88,6 +88,16 @@ public class ContractBDTest {
 		contract.setContractAccessoryPO(set(file));
 		Long id = bd.save(contract);
 		assertEquals("2020a.doc", sql("select savename from OA_CONTRACT_ACCESSORY where contract_id=" + id));
+		ContractPO pending = new ContractPO();
+		pending.setContractName("bq20合同二");
+		pending.setContractClass("0");
+		pending.setAppstatus("0");
+		pending.setDomainId(DOMAIN);
+		bd.save(pending);
+		// the report search finds approved contracts of the class only
+		List report = bd.getReportForm("", "", "bq20", "0", " and po1.domain_id=" + DOMAIN);
+		assertEquals(1, report.size());
+		assertEquals("bq20合同 " + id, ((Object[]) report.get(0))[1] + " " + ((Object[]) report.get(0))[5]);
 
 		ContractConventionPO stage = new ContractConventionPO();
 		stage.setStage("一期");
@@ -124,7 +134,7 @@ public class ContractBDTest {
 		assertEquals(1, bd.loadContract(id).getContractChangePO().size());
 
 		assertTrue(bd.delContract(id.toString()));
-		assertEquals("0 0 0", sql("select concat_ws(' ', (select count(*) from OA_CONTRACT where domain_id=" + DOMAIN + "), (select count(*) from OA_CONTRACT_GIVED where contract_id=" + id
+		assertEquals("1 0 0", sql("select concat_ws(' ', (select count(*) from OA_CONTRACT where domain_id=" + DOMAIN + "), (select count(*) from OA_CONTRACT_GIVED where contract_id=" + id
 				+ "), (select count(*) from OA_CONTRACT_ACCESSORY where contract_id=" + id + "))"));
 	}
 }
