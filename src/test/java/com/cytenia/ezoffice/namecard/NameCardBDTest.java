@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import com.cytenia.ezoffice.budget.BudgetSectionSubjectActionTest;
 import com.cytenia.ezoffice.namecard.bd.NameCardBD;
 import com.cytenia.ezoffice.namecard.po.CardEmpInfoFieldLengthPO;
+import com.cytenia.ezoffice.namecard.po.CardEmpInfoFieldPO;
+import com.cytenia.ezoffice.namecard.po.CardEmpInfoPO;
 import com.cytenia.ezoffice.namecard.po.CardOrderInfoPO;
 import com.cytenia.ezoffice.namecard.po.CardOrderPO;
 import com.cytenia.start.WebApp;
@@ -33,6 +35,8 @@ public class NameCardBDTest {
 		sql("delete from OA_CARDORDERINFO where domainid=" + DOMAIN);
 		sql("delete from OA_CARDORDER where domainid=" + DOMAIN);
 		sql("delete from OA_CARDEMPINFOFIELDLENGTH where domain_id=" + DOMAIN);
+		sql("delete from OA_CARDEMPINFOFIELD where domainid=" + DOMAIN);
+		sql("delete from OA_CARDEMPINFO where domainid=" + DOMAIN);
 	}
 
 	private CardOrderInfoPO line(Long order, String user) {
@@ -79,5 +83,39 @@ public class NameCardBDTest {
 		assertEquals("[10, 20, 30]", bd.loadFieldLength(DOMAIN).toString());
 		assertTrue(bd.delCardEmpFiledLength("1", DOMAIN));
 		assertEquals("[10, 30]", bd.loadFieldLength(DOMAIN).toString());
+	}
+
+	private CardEmpInfoPO card(String mobile) {
+		CardEmpInfoPO po = new CardEmpInfoPO();
+		po.setUserId(Long.valueOf(202099));
+		po.setUserName("bq王五");
+		po.setMobile(mobile);
+		po.setDomainId(Long.valueOf(DOMAIN));
+		return po;
+	}
+
+	@Test
+	public void aUsersCardsAndTheDomainsFieldSettingsAreKeptAndChanged() throws Exception {
+		bd.updateECardEmpInfo(card("13800000001"));
+		bd.updateECardEmpInfo(card("13800000002"));
+		List cards = bd.loadCardEmpInfoPOByUserId("202099");
+		CardEmpInfoPO newest = (CardEmpInfoPO) cards.get(0);
+		assertEquals("2 13800000002", cards.size() + " " + newest.getMobile());
+		newest.setMobile("13900000000");
+		bd.updateECardEmpInfo(newest);
+		assertEquals("13900000000", bd.loadCardEmpInfoPO(newest.getCardEmpId().toString()).getMobile());
+		String ids = newest.getCardEmpId() + "," + ((CardEmpInfoPO) cards.get(1)).getCardEmpId();
+		assertEquals("0", bd.delteCardEmpInfo(ids));
+		assertEquals("-1", bd.delteCardEmpInfo(ids));
+
+		CardEmpInfoFieldPO fields = new CardEmpInfoFieldPO();
+		fields.setMobile("1");
+		fields.setFax("0");
+		fields.setDomainId(Long.valueOf(DOMAIN));
+		bd.updateCardEmpInfoFieldPO(fields);
+		CardEmpInfoFieldPO saved = bd.loadCardEmpInfoFieldPO(DOMAIN);
+		saved.setFax("1");
+		bd.updateCardEmpInfoFieldPO(saved);
+		assertEquals("1 1", bd.loadCardEmpInfoFieldPO(DOMAIN).getMobile() + " " + bd.loadCardEmpInfoFieldPO(DOMAIN).getFax());
 	}
 }
