@@ -13,6 +13,7 @@ import com.cytenia.ezoffice.budget.BudgetSectionSubjectActionTest;
 import com.cytenia.ezoffice.ezcard.bd.EzcardBD;
 import com.cytenia.ezoffice.ezcard.po.AccountSetPO;
 import com.cytenia.ezoffice.ezcard.po.EzCardPO;
+import com.cytenia.ezoffice.ezcard.po.OrderSetPO;
 import com.cytenia.ezoffice.ezcard.po.TemplateSetPO;
 import com.cytenia.start.WebApp;
 
@@ -30,13 +31,13 @@ public class EzcardBDTest {
 
 	@After
 	public void clean() throws Exception {
-		for (String table : new String[] { "EZ_CARD", "EZ_CARD_ACCOUNTSET", "EZ_CARD_TEMPLATESET" }) {
+		for (String table : new String[] { "EZ_CARD", "EZ_CARD_ACCOUNTSET", "EZ_CARD_ORDERSET", "EZ_CARD_TEMPLATESET" }) {
 			sql("delete from " + table + " where domain_id=" + DOMAIN);
 		}
 	}
 
 	@Test
-	public void aDomainHasOneSupplierAccount() throws Exception {
+	public void aDomainHasOneSupplierAccountAndOneWayToOrder() throws Exception {
 		AccountSetPO po = new AccountSetPO();
 		po.setAccountNumber("bq-1");
 		po.setDomainId(Long.valueOf(DOMAIN));
@@ -45,6 +46,14 @@ public class EzcardBDTest {
 		assertTrue(bd.saveAccountSetPO(po));
 		assertEquals("bq-2", bd.loadAccountSetPO(DOMAIN).getAccountNumber());
 		assertEquals("1", sql("select count(*) from EZ_CARD_ACCOUNTSET where domain_id=" + DOMAIN));
+
+		OrderSetPO order = new OrderSetPO();
+		order.setOrderSetType("1");
+		order.setDomainId(Long.valueOf(DOMAIN));
+		bd.saveOrderSetPO(order);
+		order.setOrderSetType("2");
+		bd.saveOrderSetPO(order);
+		assertEquals("2", bd.loadOrderSetPO(DOMAIN).getOrderSetType());
 	}
 
 	private TemplateSetPO template(String id, String scope) {
