@@ -80,6 +80,7 @@ public final class WebApp {
 			System.setProperty("webapp.port", args[0]);
 		}
 		System.out.println(start());
+		tomcat.getServer().setPort(-1); // no shutdown port: several tries may run side by side
 		tomcat.getServer().await();
 	}
 
