@@ -290,3 +290,15 @@ CREATE TABLE IF NOT EXISTS oa_wf_overdate (
    primary key (id)
 );
 INSERT IGNORE INTO oa_wf_overdate (id, status, work_week) VALUES (1, '0', '1111100');
+
+-- each user's reminder counts (SystemRemindJob rebuilds them every 5 minutes; systemRemind!getRemindStr
+-- reads the columns the types name): unread mail, work to do, work to read, work past its deadline
+CREATE TABLE IF NOT EXISTS oa_system_remind (
+   id bigint not null auto_increment,
+   userid bigint,
+   newmail integer default 0,
+   waitfile integer default 0,
+   waitread integer default 0,
+   maturefile integer default 0,
+   primary key (id)
+);

@@ -1,0 +1,92 @@
+package com.cytenia.plugins.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.common.util.MD5;
+import com.cytenia.start.WebApp;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.quartz.Scheduler;
+import org.quartz.TriggerKey;
+import org.quartz.impl.StdSchedulerFactory;
+
+/** The organisation's jobs as the scheduler holds them: reminder counts and the move of old logs. */
+@RunWith(WebApp.Runner.class)
+public class SystemJobsTest {
+
+	private final long user = 930000 + System.nanoTime() % 60000;
+
+	private static String sql(String statement) throws Exception {
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			if (!statement.startsWith("select")) {
+				s.executeUpdate(statement);
+				return null;
+			}
+			try (ResultSet rs = s.executeQuery(statement)) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
+	}
+
+	@After
+	public void removeRows() throws Exception {
+		sql("delete from wf_work where wf_curemployee_id=" + user);
+		sql("delete from org_organization_user where emp_id=" + user);
+		sql("delete from org_employee where emp_id=" + user);
+		sql("delete from security_history_log where emp_id=" + user);
+		sql("delete from security_log where emp_id=" + user);
+	}
+
+	@Test
+	public void theReminderCountsAreRebuiltAndShownToTheUser() throws Exception {
+		Scheduler scheduler = StdSchedulerFactory.getDefaultScheduler();
+		assertTrue(scheduler.checkExists(TriggerKey.triggerKey("SystemRemindJob", "DEFAULT")));
+		sql("insert into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values (" + user
+				+ ", 'r" + user + "', '" + new MD5().toMD5("pw") + "', 'remind', 1, 0, '0')");
+		sql("insert into org_organization_user (emp_id, org_id) values (" + user + ", 1)");
+		for (int i = 1; i <= 3; i++) {
+			sql("insert into wf_work (wf_work_id, wf_curemployee_id, workstatus, worklistcontrol, workdelete, workdeadline) values (" + (user * 10 + i)
+					+ ", " + user + ", " + (i < 3 ? 0 : 2) + ", 1, 0, -1)");
+		}
+		new SystemRemindJob().execute(null);
+		String counts = WebApp.login("r" + user, "pw").get("/systemRemind!getRemindStr.action?types=waitfile,waitread,maturefile,").body();
+		assertTrue(counts, counts.contains("waitfile,2|waitread,1|maturefile,0"));
+	}
+
+	@Test
+	public void logsOlderThanTheDomainKeepsMoveToTheHistoryAtItsHour() throws Exception {
+		Scheduler scheduler = StdSchedulerFactory.getDefaultScheduler();
+		assertTrue(scheduler.checkExists(TriggerKey.triggerKey("LogJob", "DEFAULT")));
+		String[] was = {sql("select ishistorylog from org_domain where domain_id=0"), sql("select historylog_days from org_domain where domain_id=0"),
+				sql("select historylog_runhours from org_domain where domain_id=0")};
+		String old = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 40L * 86400000));
+		sql("insert into security_log (emp_id, empname, oprstarttime, domain_id) values (" + user + ", 'old', '" + old + "', 0)");
+		sql("insert into security_log (emp_id, empname, oprstarttime, domain_id) values (" + user + ", 'new', now(), 0)");
+		try {
+			sql("update org_domain set ishistorylog='1', historylog_days='30', historylog_runhours='" + new SimpleDateFormat("HH").format(new Date())
+					+ "' where domain_id=0");
+			new LogJob().execute(null);
+		} finally {
+			sql("update org_domain set ishistorylog=" + q(was[0]) + ", historylog_days=" + q(was[1]) + ", historylog_runhours=" + q(was[2])
+					+ " where domain_id=0");
+		}
+		assertEquals("old", sql("select empname from security_history_log where emp_id=" + user));
+		assertEquals("new", sql("select group_concat(empname) from security_log where emp_id=" + user));
+	}
+
+	private static String q(String value) {
+		return value == null ? "null" : "'" + value + "'";
+	}
+}
