@@ -3,7 +3,7 @@ package com.cytenia.hospital.checkwork.action;
 import org.apache.struts.action.ActionForm;
 
 /**
- * 功能：考勤基本设置 (attendance base setting form of /checkwork.do)
+ * 功能：考勤基本设置 (attendance base setting form)
  */
 public class CheckWorkBaseSetForm extends ActionForm {
 

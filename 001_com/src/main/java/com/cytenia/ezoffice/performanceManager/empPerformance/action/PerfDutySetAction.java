@@ -82,7 +82,7 @@ public class PerfDutySetAction extends Action {
         	 po.setUserId(curUserId);				//创建者id
         	 po.setUserName(curUserName);			//创建者name
         	 po.setOrgId(curOrgId);					//创建者部门id
-        	 po.setUserName(curOrgName);			//创建者部门name
+        	 po.setOrgName(curOrgName);			//创建者部门name
         	 po.setValidFlag(new Long(0));			//停用/启用标志0-启用，1-停用
         	 po.setCreateDate(new Date());			//创建时间
                         
