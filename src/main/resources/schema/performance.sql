@@ -33,3 +33,6 @@ CREATE TABLE IF NOT EXISTS perf_emp_quarter_field (
 -- the right that the employee appraisal plan lists are scoped by (granted through the rights screens)
 INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
   VALUES (12001, '员工绩效维护', 'ygjx', '01', 1, '10000', '全部', 'ygjx*01*02', '0');
+-- and the one the department appraisal plan lists are scoped by
+INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  VALUES (12002, '部门绩效维护', 'bmjx', '01', 1, '10000', '全部', 'bmjx*01*02', '0');
