@@ -74,6 +74,13 @@ public class PerformanceAppraisalTest {
 		sql("delete from perf_emp_quarter_assess where plan_id in (" + quarters + ")", "delete from perf_emp_quarter_assess_plan where plan_name like '%" + tag
 				+ "%'");
 		String orgPlans = "select plan_id from perf_org_year_assess_plan where plan_name like '%" + tag + "%'";
+		for (String table : new String[] { "perf_org_assess_person_score", "perf_org_assess_person_remark", "perf_org_assess_person_receive",
+				"perf_org_assess_person", "perf_org_index_assess" }) {
+			sql("delete from " + table + " where plan_id in (" + orgPlans + ")");
+		}
+		String orgQuarters = "select plan_id from perf_org_quarter_assess_plan where plan_name like '%" + tag + "%'";
+		sql("delete from perf_org_quarter_assess where plan_id in (" + orgQuarters + ")", "delete from perf_org_quarter_assess_plan where plan_name like '%"
+				+ tag + "%'", "delete from org_organization where org_id=" + one);
 		sql("delete from perf_org_assess_index where plan_id in (" + orgPlans + ")", "delete from perf_org_year_assess where plan_id in (" + orgPlans + ")",
 				"delete from perf_org_assess_plan_index where plan_id in (" + orgPlans + ")", "delete from perf_org_year_assess_plan where plan_name like '%" + tag
 						+ "%'");
@@ -186,6 +193,29 @@ public class PerformanceAppraisalTest {
 				"factCompleteAry", "80");
 		assertEquals("1", value("select fact_complete_flag from perf_org_year_assess where assess_id=" + assess));
 		assertEquals("90", value("select fact_complete from perf_org_assess_index where index_id=(" + indexes + " limit 1)"));
+
+		// the second employee scores the first index; at half its weight the department's score is half his score
+		String index = value("select index_id from perf_org_assess_plan_index where plan_id=" + plan + " order by order_code");
+		admin.post("/orgYearPlanIndex.do?action=saveNewAssess", "indexId", index, "planId", plan, "isPublish", "yes", "assessName", tag, "startDate",
+				"2026/1/1", "endDate", "2099/12/31", "maxRows", "0", "indexFlag", "1", "userIds_1", "$" + two + "$", "userNames_1", "x", "rightWeight", "100");
+		String receive = value("select receive_id from perf_org_assess_person_receive where plan_id=" + plan);
+		WebApp.Client second = WebApp.login(tag + two, "perf");
+		assertTrue(second.get("/orgYearPlanIndex.do?action=myIndexAssessList").body().contains("<td>" + tag + "</td>"));
+		String assessment = value("select assess_id from perf_org_index_assess where plan_id=" + plan);
+		second.post("/orgYearPlanIndex.do?action=saveMyAssess", "planId", plan, "assessId", assessment, "receiveId", receive, "isSubmit", "1",
+				"orgIdFlag", "1", "indexIdFlag", index, "factScore_1_" + index, "45", "remark_1", "good");
+		assertEquals("22.5", value("select assess_init_score from perf_org_year_assess where assess_id=" + assess));
+	}
+
+	@Test
+	public void aDepartmentQuarterPlanReachesTheDepartmentsManager() throws Exception {
+		sql("insert into org_organization(org_id,orgname,orgnamestring,orgidstring,orgparentorgid,orglevel,orghasjunior,orgstatus,domain_id,"
+				+ "orgmanagerempid) values (" + one + ",'" + tag + "','" + tag + "','_1$" + one + "$',1,2,0,0,'0','$" + two + "$')");
+		admin.post("/orgQuarterAssessPlan.do?action=add", "planName", tag, "processId", "0", "assessYear", "2026", "assessQuarter", "3", "orgIdString",
+				"*" + one + "*", "orgNameString", "x");
+		admin.get("/orgQuarterAssessPlan.do?action=publish&planId=" + value("select plan_id from perf_org_quarter_assess_plan where plan_name='" + tag + "'"));
+		String mine = WebApp.login(tag + two, "perf").get("/orgQuarterAssess.do?action=myQuarterList").body();
+		assertTrue(mine, mine.contains("<td>" + tag + "</td>"));
 	}
 
 	@Test
