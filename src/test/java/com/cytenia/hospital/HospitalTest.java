@@ -84,10 +84,22 @@ public class HospitalTest {
 				"0", "SundaySet", "0", "remark", "", "empId", "" + two, "MondaySet", night, "TuesdaySet", "0", "WednesdaySet", "0", "ThursdaySet", "0",
 				"FridaySet", "0", "SaturdaySet", "0", "SundaySet", "0", "remark", "");
 		assertEquals("2", run("select count(*) from oa_hospital_classweekset w, oa_hospital_classset s where w.classsetid=s.id and s.remark='" + tag + "'"));
-		String stat = admin.get("/hospital.do?action=setClassStat&searchselFormType=1&searchselFormDeptId=*1*&searchstatYearList=2031-03").body();
+		String imported = admin.get("/hospital.do?action=importHisForm&selOrgId=1&isDate=1&beginTime=2031-03-04&endTime=2031-03-05").body();
+		assertTrue(imported, imported.contains("<td>2031-03-03 00:00:00.0</td>"));
+
 		// each nurse's entry lists id, name, then the week's hours: 8 + 8 for two day shifts, 12 for a night
+		String stat = admin.get("/hospital.do?action=setClassStat&searchselFormType=1&searchselFormDeptId=*1*&searchstatYearList=2031-03").body();
 		assertTrue(stat, Pattern.compile(one + "</td></tr>\\s*<tr><td>" + tag + "1</td></tr>\\s*<tr><td>28\\.0,").matcher(stat).find());
 		assertTrue(stat, Pattern.compile(two + "</td></tr>\\s*<tr><td>" + tag + "2</td></tr>\\s*<tr><td>12\\.0,").matcher(stat).find());
+		// with a weekly limit of 20 hours set, only the hours beyond it are counted
+		String before = run("select coalesce(max(id),0) from oa_hospital_baseset");
+		try {
+			admin.post("/hospital.do?action=saveHospitalBaseSet", "SetType", "4", "SetContent", "20", "SetUse", "1");
+			stat = admin.get("/hospital.do?action=setClassStat&searchselFormType=1&searchselFormDeptId=*1*&searchstatYearList=2031-03").body();
+			assertTrue(stat, Pattern.compile(one + "</td></tr>\\s*<tr><td>" + tag + "1</td></tr>\\s*<tr><td>8\\.0,").matcher(stat).find());
+		} finally {
+			run(null, "delete from oa_hospital_baseset where id>" + before);
+		}
 	}
 
 	@Test
