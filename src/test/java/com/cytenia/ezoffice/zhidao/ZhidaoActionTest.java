@@ -1,0 +1,67 @@
+package com.cytenia.ezoffice.zhidao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.start.WebApp;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Questions and answers: categories through class!*.action, answers through answer!*.action. */
+@RunWith(WebApp.Runner.class)
+public class ZhidaoActionTest {
+
+	private static String query(String sql) throws Exception {
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			if (!sql.startsWith("select")) {
+				s.executeUpdate(sql, Statement.RETURN_GENERATED_KEYS);
+				ResultSet r = s.getGeneratedKeys();
+				return r.next() ? r.getString(1) : null;
+			}
+			ResultSet r = s.executeQuery(sql);
+			return r.next() ? r.getString(1) : null;
+		}
+	}
+
+	@Test
+	public void categoriesAreSavedListedAndATakenNameRefused() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String name = "ZD" + System.nanoTime();
+		String[] form = { "classPO.name", name, "classPO.parentId", "0", "classPO.positionUpDown", "1" };
+		assertEquals("success", WebApp.Client.result(admin.post("/class!saveClass.action", form).body()));
+		assertEquals("此分类名称已存在，请重新输入！", WebApp.Client.result(admin.post("/class!saveClass.action", form).body()));
+		String list = admin.get("/class!getClassList.action?name=" + name).body();
+		assertTrue(list, list.contains("\"name\":\"" + name + "\"") && list.contains("recordCount:1"));
+		assertEquals("1", query("select class_level from ez_zhidao_class where class_name='" + name + "'"));
+	}
+
+	@Test
+	public void answersCountOnTheQuestionAndAreVotedOnceAndCommented() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String q = query("insert into ez_zhidao_question (question_title, question_answer_count, question_clicks, domain_id)"
+				+ " values ('ZD question " + System.nanoTime() + "', 0, 0, 0)");
+		assertEquals("success", WebApp.Client.result(admin.post("/answer!saveAnswer.action", "questionId", q, "answerPo.answerContent", "first").body()));
+		assertEquals("success", WebApp.Client.result(
+				admin.post("/answer!saveAnswer.action", "questionId", q, "answerPo.answerContent", "second", "answerPo.anonymity", "1").body()));
+		assertEquals("2", query("select question_answer_count from ez_zhidao_question where question_id=" + q));
+		assertEquals("匿名", query("select question_lastanswer_username from ez_zhidao_question where question_id=" + q));
+
+		String a = query("select answer_id from ez_zhidao_answer where question_id=" + q + " and answer_content='first'");
+		String vote = "/answer!answerGood.action?glType=1&questionId=" + q + "&answerId=" + a;
+		assertEquals("success", WebApp.Client.result(admin.get(vote).body()));
+		assertEquals("已赞同！", WebApp.Client.result(admin.get(vote).body()));
+		assertEquals("1", query("select answer_good from ez_zhidao_answer where answer_id=" + a));
+
+		assertEquals("success", WebApp.Client.result(
+				admin.post("/answer!saveAnswerComment.action", "questionId", q, "answerId", a, "answerCommentContent", "thanks").body()));
+		assertEquals("thanks", query("select comment_content from ez_zhidao_comment where answer_id=" + a));
+	}
+}
