@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.forum;
 
+import static com.cytenia.ezoffice.forum.Db.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,30 +8,12 @@ import static org.junit.Assert.assertTrue;
 import com.cytenia.ezoffice.forum.bd.ForumClassBD;
 import com.cytenia.start.WebApp;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** Forum boards through forumClass!*.action, their topics in the desktop widget (portletForum!list). */
 @RunWith(WebApp.Runner.class)
 public class ForumClassActionTest {
-
-	private static String query(String sql) throws Exception {
-		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
-			if (!sql.startsWith("select")) {
-				s.executeUpdate(sql);
-				return null;
-			}
-			ResultSet r = s.executeQuery(sql);
-			return r.next() ? r.getString(1) : null;
-		}
-	}
 
 	private static String save(WebApp.Client admin, String name, String parent, String... more) throws Exception {
 		String[] form = new String[8 + more.length];

@@ -1,16 +1,10 @@
 package com.cytenia.ezoffice.zhidao;
 
+import static com.cytenia.ezoffice.forum.Db.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.start.WebApp;
-
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,18 +12,6 @@ import org.junit.runner.RunWith;
 /** Questions and answers: categories through class!*.action, answers through answer!*.action. */
 @RunWith(WebApp.Runner.class)
 public class ZhidaoActionTest {
-
-	private static String query(String sql) throws Exception {
-		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
-			if (!sql.startsWith("select")) {
-				s.executeUpdate(sql, Statement.RETURN_GENERATED_KEYS);
-				ResultSet r = s.getGeneratedKeys();
-				return r.next() ? r.getString(1) : null;
-			}
-			ResultSet r = s.executeQuery(sql);
-			return r.next() ? r.getString(1) : null;
-		}
-	}
 
 	@Test
 	public void categoriesAreSavedListedAndATakenNameRefused() throws Exception {

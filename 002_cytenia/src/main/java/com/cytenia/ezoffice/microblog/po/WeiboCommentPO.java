@@ -21,6 +21,11 @@ public class WeiboCommentPO implements Serializable{
 	private Date comment_time;		//评论时间
 	private String content;			//评论内容
 	private Long weibo_id;			//微博ID
+	/**
+	 * The sender's name and photo, carried with the comment for its list (not stored).
+	 */
+	private String userName;
+	private String empLivingPhoto;
 	
 	/**
 	 * Getter names fix the bean property names, e.g. comment_id; renaming a getter renames that
@@ -70,4 +75,16 @@ public class WeiboCommentPO implements Serializable{
 	}
 	
 	
+	public String getUserName() {
+		return userName;
+	}
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+	public String getEmpLivingPhoto() {
+		return empLivingPhoto;
+	}
+	public void setEmpLivingPhoto(String empLivingPhoto) {
+		this.empLivingPhoto = empLivingPhoto;
+	}
 }

@@ -1,0 +1,80 @@
+package com.cytenia.ezoffice.microblog;
+
+import static com.cytenia.ezoffice.forum.Db.query;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.start.WebApp;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The microblog through its pages (ForwardServlet, *.vm) and the photo upload (JQUploayify). */
+@RunWith(WebApp.Runner.class)
+public class MicroblogTest {
+
+	@Test
+	public void followFavouriteAndCommentTakeEffect() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		long other = System.nanoTime() % 1000000000L;
+		String follow = "/myConcernOrFans.vm?method=addOrDeleteAttention&attentioned_user_id=" + other + "&operation=";
+		admin.get(follow + "add");
+		assertEquals("1", query("select count(*) from weibo_attention where attention_user_id=0 and attentioned_user_id=" + other));
+		admin.get(follow + "delete");
+		assertEquals("0", query("select count(*) from weibo_attention where attention_user_id=0 and attentioned_user_id=" + other));
+
+		String weibo = query("insert into weibo (send_user_id, content, send_time, forward_count, comment_count, able) values (0, 'MB', now(), 0, 0, '1')");
+		String favourite = "/favorite.vm?method=addOrDeleteFavorite&operation=add&weibo_id=" + weibo;
+		admin.get(favourite);
+		admin.get(favourite);
+		assertEquals("1", query("select count(*) from weibo_favorite where favorite_user_id=0 and weibo_id=" + weibo));
+
+		admin.post("/comment.vm?method=add&forward_direct_weibo_id=" + weibo, "content", "well said #MB" + other + "#");
+		assertEquals("1", query("select comment_count from weibo where id=" + weibo));
+		assertTrue(query("select content from weibo_comment where weibo_id=" + weibo).contains("keyword=MB" + other + "'>"));
+		assertEquals("1", query("select count from weibo_topic where content='#MB" + other + "#'"));
+	}
+
+	@Test
+	public void anUploadedPhotoGetsItsThreeSizesAndOtherFilesAreRefused() throws Exception {
+		HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		String base = WebApp.url("");
+		http.send(HttpRequest.newBuilder(URI.create(base + "/Logon!logon.action")).header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(HttpRequest.BodyPublishers.ofString("userAccount=admin&userPassword=admin")).build(), HttpResponse.BodyHandlers.ofString());
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(600, 300, BufferedImage.TYPE_INT_RGB), "png", png);
+
+		String[] names = upload(http, base, "photo.png", png.toByteArray()).trim().split(",");
+		assertEquals(4, names.length);
+		File small = new File("target/defaultroot" + names[0].substring("/defaultroot".length()));
+		assertTrue(names[0], names[0].endsWith("_small.png"));
+		assertEquals(150, ImageIO.read(small).getWidth());
+		assertEquals(450, ImageIO.read(new File(small.getPath().replace("_small", "_big"))).getHeight());
+
+		assertTrue(upload(http, base, "notes.txt", "text".getBytes()).trim().endsWith("/,"
+				+ names[3].substring(0, names[3].lastIndexOf('/') + 1)));
+	}
+
+	private static String upload(HttpClient http, String base, String name, byte[] data) throws Exception {
+		String boundary = "b" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"Filedata\"; filename=\"" + name
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		body.write(data);
+		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		return http.send(HttpRequest.newBuilder(URI.create(base + "/JQUploayify")).header("Content-Type", "multipart/form-data; boundary=" + boundary)
+				.POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString()).body();
+	}
+}
