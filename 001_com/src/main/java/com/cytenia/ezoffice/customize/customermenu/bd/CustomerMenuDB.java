@@ -97,6 +97,15 @@ public class CustomerMenuDB extends HibernateBase {
 	}
 
 	/**
+	 * Which of the module menus (codes, comma-delimited with a comma at each end) the domain shows:
+	 * OA_CUSTMENU keeps no mark that hides a module's menu, so each is shown, and hasMenuAuth
+	 * decides for the user.
+	 */
+	public String getShowMenu(String codes, String domainId) {
+		return codes == null ? "" : codes;
+	}
+
+	/**
 	 * Whether the user may use the menu with this code: yes when no customised menu carries the
 	 * code, else as its view scopes say (checkCustmenuAuth, with the user's organisation).
 	 */
