@@ -46,4 +46,32 @@ public class ZhidaoActionTest {
 				admin.post("/answer!saveAnswerComment.action", "questionId", q, "answerId", a, "answerCommentContent", "thanks").body()));
 		assertEquals("thanks", query("select comment_content from ez_zhidao_comment where answer_id=" + a));
 	}
+
+	@Test
+	public void questionsAreAskedListedAnsweredBestFollowedUpAndDeleted() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String n = "ZQ" + System.nanoTime();
+		admin.post("/class!saveClass.action", "classPO.name", n, "classPO.parentId", "0", "classPO.positionUpDown", "1");
+		String c = query("select class_id from ez_zhidao_class where class_name='" + n + "'");
+		assertEquals("success", WebApp.Client.result(admin.post("/question!saveQuestion.action", "questionPO.questionTitle", n + " q",
+				"questionPO.questionContent", "why", "questionPO.questionKeyWord", n, "parentId", c, "helpEmpId", "0").body()));
+		String q = query("select question_id from ez_zhidao_question where question_title='" + n + " q'");
+		assertEquals(c, query("select class_id from ez_zhidao_question where question_id=" + q));
+		assertEquals("1", query("select keyword_count from ez_zhidao_keyword where keyword_content='" + n + "'"));
+		assertTrue(admin.get("/question!getOtherHelpList.action").body().contains(n + " q"));
+
+		admin.post("/answer!saveAnswer.action", "questionId", q, "answerPo.answerContent", "because");
+		String a = query("select answer_id from ez_zhidao_answer where question_id=" + q);
+		assertEquals("success", WebApp.Client.result(admin.post("/question!setGoodAnswer.action", "questionId", q, "answerId", a,
+				"questionGoodComment", "ok").body()));
+		assertEquals(a, query("select question_goodanswerid from ez_zhidao_question where question_id=" + q));
+		assertEquals("1", query("select answer_accept from ez_zhidao_answer where answer_id=" + a));
+		admin.post("/question!saveAskAgainContent.action", "questionId", q, "answerId", a, "answerAskAgainContent", "really?");
+		String k = query("select askagain_id from ez_zhidao_askagain where answer_id=" + a);
+		admin.post("/question!saveAnswerAgainContent.action", "askAgainId", k, "answerAgainNR", "yes");
+		assertEquals("yes", query("select answeragain_content from ez_zhidao_answeragain where askagain_id=" + k));
+
+		assertEquals("success", WebApp.Client.result(admin.post("/question!delete.action", "id", q).body()));
+		assertEquals(null, query("select question_id from ez_zhidao_question where question_id=" + q));
+	}
 }

@@ -1,7 +1,6 @@
 package com.cytenia.ezlucene.webClient;
 
 import com.cytenia.component.config.ConfigXMLReader;
-import com.cytenia.ezoffice.bpm.bd.BPMInstanceBD;
 import com.cytenia.service.client.GeneralClient;
 
 import java.net.URL;
@@ -20,7 +19,7 @@ import org.jdom.Element;
  */
 public class LuceneClient {
 
-    private static Logger logger = Logger.getLogger(BPMInstanceBD.class
+    private static Logger logger = Logger.getLogger(LuceneClient.class
             .getName());
 
     /**

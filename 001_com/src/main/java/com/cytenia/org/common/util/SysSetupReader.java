@@ -61,6 +61,14 @@ public class SysSetupReader {
 		return defaultValue;
 	}
 
+	/**
+	 * 论坛排序: how the domain's forum lists its topics (oa_forumorder): "0" by posting time, "1" by
+	 * last reply, "" (none set) by top order and bulletin.
+	 */
+	public String getOa_forumorder(String domainId) {
+		return value("select forumorder from oa_forumorder where domain_id=?", domainId, "");
+	}
+
 	public String getMailBoxSize(String domainId) {
 		return value("select domain_mailboxsize from org_domain where domain_id=?", domainId, "");
 	}
