@@ -4,6 +4,7 @@ import static com.cytenia.ezoffice.forum.Db.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.ezoffice.forum.bd.ForumBD;
 import com.cytenia.start.WebApp;
 
 import org.junit.Test;
@@ -32,6 +33,9 @@ public class ForumActionTest {
 				"forum.forumContent", "<p>reply</p>", "forum.anonymous", "1");
 		assertEquals("1", query("select forumrevertnum from oa_forum where forum_id=" + t));
 		assertEquals("匿名", query("select lastreplyemp from oa_forum where forum_id=" + t));
+		// the author's card (EmployeeAction.user_view) counts the posts
+		Object[] card = (Object[]) new ForumBD().userList("0").get(0);
+		assertEquals(query("select forumnum from oa_forum_personalstat where emp_id=0"), card[3].toString());
 		String list = admin.get("/ForumAction!list.action?menuLinkFlag=allTopic&queryForumClassId=" + c).body();
 		assertTrue(list, list.contains("recordCount:1") && list.contains(n + " topic"));
 

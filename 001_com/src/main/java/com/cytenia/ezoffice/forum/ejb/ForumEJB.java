@@ -26,4 +26,5 @@ public interface ForumEJB extends javax.ejb.EJBObject {
 	public String setUpdateStatus(String forumId, String status) throws java.rmi.RemoteException, java.lang.Exception;
 	public String setReplyStatus(String forumId, String status) throws java.rmi.RemoteException, java.lang.Exception;
 	public String setExaminStatus(String forumId, String status) throws java.rmi.RemoteException, java.lang.Exception;
+	public List userlist(String empId) throws java.rmi.RemoteException, java.lang.Exception;
 }

@@ -277,4 +277,20 @@ public class ForumEJBBean extends HibernateBase {
 			session = null;
 		}
 	}
+
+	/**
+	 * The forum's card of an employee: one row [empId, empName, empLivingPhoto, number of posts]
+	 * (empty when there is no such employee).
+	 */
+	public List userlist(String empId) throws HibernateException {
+		List list = query("select emp.empId, emp.empName, emp.empLivingPhoto from com.cytenia.org.vo.usermanager.EmployeeVO emp where emp.empId="
+				+ Long.parseLong(empId));
+		List posts = query("select stat.forumNum from com.cytenia.ezoffice.forum.po.PersonalStatPO stat where stat.empId=" + Long.parseLong(empId));
+		List result = new java.util.ArrayList();
+		if (!list.isEmpty()) {
+			Object[] emp = (Object[]) list.get(0);
+			result.add(new Object[] { emp[0], emp[1], emp[2], posts.isEmpty() ? new Integer(0) : posts.get(0) });
+		}
+		return result;
+	}
 }
