@@ -36,6 +36,8 @@ public class ForumActionTest {
 		// the author's card (EmployeeAction.user_view) counts the posts
 		Object[] card = (Object[]) new ForumBD().userList("0").get(0);
 		assertEquals(query("select forumnum from oa_forum_personalstat where emp_id=0"), card[3].toString());
+		String shown = admin.get("/ForumAction!forumDisplayList.action?forumClassId=" + c + "&forumTopicId=" + t).body();
+		assertTrue(shown, shown.contains("&lt;p&gt;first") && shown.contains("&lt;p&gt;reply"));
 		String list = admin.get("/ForumAction!list.action?menuLinkFlag=allTopic&queryForumClassId=" + c).body();
 		assertTrue(list, list.contains("recordCount:1") && list.contains(n + " topic"));
 

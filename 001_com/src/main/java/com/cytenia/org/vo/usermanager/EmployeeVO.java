@@ -44,6 +44,8 @@ public class EmployeeVO implements Serializable {
     private String empDescribe;
     private String empWebAddress;
     private String empLivingPhoto;
+    /** The user's instant-messaging id (imid), as the forum, mail and meeting lists show it. */
+    private String imId;
     private String empGnome;
     private String nowLivingPostcode;
     private String workAddress;
@@ -366,6 +368,14 @@ public class EmployeeVO implements Serializable {
 
     public void setEmpLivingPhoto(String empLivingPhoto) {
         this.empLivingPhoto = empLivingPhoto;
+    }
+
+    public String getImId() {
+        return imId;
+    }
+
+    public void setImId(String imId) {
+        this.imId = imId;
     }
 
     public String getEmpGnome() {
