@@ -1,15 +1,9 @@
 package com.cytenia.ezoffice.personnelmanager.po;
 
-import com.cytenia.org.vo.usermanager.EmployeeVO;
-import java.io.Serializable;
-
 /**
  * 员工考勤: one employee's hours in one month (yearMonth).
  */
-public class EmpAttendancePO implements Serializable {
-	private Long id;
-	private EmployeeVO emp;
-	private Long empOrg; // 员工所在部门
+public class EmpAttendancePO extends EmpRecordPO {
 	private String empName;
 	private String yearMonth; // 年月
 	private Float planHours; // 应出勤
@@ -24,30 +18,6 @@ public class EmpAttendancePO implements Serializable {
 	private Float lateHours; // 迟到早退
 	private String descriptions; // 说明
 	private Long domain;
-
-	public Long getId() {
-		return id;
-	}
-
-	public void setId(Long id) {
-		this.id = id;
-	}
-
-	public EmployeeVO getEmp() {
-		return emp;
-	}
-
-	public void setEmp(EmployeeVO emp) {
-		this.emp = emp;
-	}
-
-	public Long getEmpOrg() {
-		return empOrg;
-	}
-
-	public void setEmpOrg(Long empOrg) {
-		this.empOrg = empOrg;
-	}
 
 	public String getEmpName() {
 		return empName;

@@ -1,16 +1,11 @@
 package com.cytenia.ezoffice.personnelmanager.po;
 
-import com.cytenia.org.vo.usermanager.EmployeeVO;
-import java.io.Serializable;
 import java.util.Date;
 
 /**
  * 工伤赔偿: an employee's accident at work and what was paid for it.
  */
-public class EmpCompoPO implements Serializable {
-	private Long id;
-	private EmployeeVO emp;
-	private Long empOrg;
+public class EmpCompoPO extends EmpRecordPO {
 	private String gw; // 岗位
 	private Date occurDate; // 发生日期
 	private String accident; // 事故经过
@@ -30,30 +25,6 @@ public class EmpCompoPO implements Serializable {
 	private Float ycxscbzj;
 	private Float bxgslpqtfy;
 	private Float xj2;
-
-	public Long getId() {
-		return id;
-	}
-
-	public void setId(Long id) {
-		this.id = id;
-	}
-
-	public EmployeeVO getEmp() {
-		return emp;
-	}
-
-	public void setEmp(EmployeeVO emp) {
-		this.emp = emp;
-	}
-
-	public Long getEmpOrg() {
-		return empOrg;
-	}
-
-	public void setEmpOrg(Long empOrg) {
-		this.empOrg = empOrg;
-	}
 
 	public String getGw() {
 		return gw;

@@ -1,15 +1,9 @@
 package com.cytenia.ezoffice.personnelmanager.po;
 
-import com.cytenia.org.vo.usermanager.EmployeeVO;
-import java.io.Serializable;
-
 /**
  * 绩效考核: one employee's marks for a year and month.
  */
-public class PerformanceCheckPO implements Serializable {
-	private Long id;
-	private EmployeeVO emp;
-	private Long empOrg;
+public class PerformanceCheckPO extends EmpRecordPO {
 	private Long domainId;
 	private String checkYear;
 	private String checkMonth;
@@ -19,30 +13,6 @@ public class PerformanceCheckPO implements Serializable {
 	private Float deductMark; // 减分
 	private String deductReason;
 	private String jcqk; // 奖惩情况
-
-	public Long getId() {
-		return id;
-	}
-
-	public void setId(Long id) {
-		this.id = id;
-	}
-
-	public EmployeeVO getEmp() {
-		return emp;
-	}
-
-	public void setEmp(EmployeeVO emp) {
-		this.emp = emp;
-	}
-
-	public Long getEmpOrg() {
-		return empOrg;
-	}
-
-	public void setEmpOrg(Long empOrg) {
-		this.empOrg = empOrg;
-	}
 
 	public Long getDomainId() {
 		return domainId;

@@ -1,53 +1,14 @@
 package com.cytenia.org.vo.usermanager;
 
-import java.io.Serializable;
-import java.util.Date;
-
 /**
  * 工作经历: one employment before this company (unit, duty, a person who can prove it).
  */
-public class WorkVO implements Serializable {
-	private Long id;
-	private EmployeeVO employeeVO;
-	private Date beginDate; // 开始日期
-	private Date endDate; // 结束日期
+public class WorkVO extends EmployeeHistoryVO {
 	private String workunit; // 工作单位
 	private String workduty; // 职务
 	private String proveperson; // 证明人
 	private String telephone; // 证明人电话
 	private String workMemo; // 备注
-
-	public Long getId() {
-		return id;
-	}
-
-	public void setId(Long id) {
-		this.id = id;
-	}
-
-	public EmployeeVO getEmployeeVO() {
-		return employeeVO;
-	}
-
-	public void setEmployeeVO(EmployeeVO employeeVO) {
-		this.employeeVO = employeeVO;
-	}
-
-	public Date getBeginDate() {
-		return beginDate;
-	}
-
-	public void setBeginDate(Date beginDate) {
-		this.beginDate = beginDate;
-	}
-
-	public Date getEndDate() {
-		return endDate;
-	}
-
-	public void setEndDate(Date endDate) {
-		this.endDate = endDate;
-	}
 
 	public String getWorkunit() {
 		return workunit;
