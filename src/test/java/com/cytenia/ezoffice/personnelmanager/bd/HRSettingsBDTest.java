@@ -123,7 +123,10 @@ public class HRSettingsBDTest {
 		return po;
 	}
 
-	/** Duties (names unique per domain) reach those their scope names; posts are listed by domain. */
+	/**
+	 * Duties (names unique per domain) reach those their scope names; posts are listed by domain;
+	 * an edited duty or post stays in its domain.
+	 */
 	@Test
 	public void dutiesAndPosts() throws Exception {
 		NewDutyBD bd = new NewDutyBD();
@@ -135,6 +138,7 @@ public class HRSettingsBDTest {
 
 		String manager = one("select duty_id from oa_duty where domain_id='9909' and dutyname='hr9 经理'");
 		DutyPO renamed = bd.getSingle(manager);
+		renamed.setDomainId(null);
 		renamed.setDutyName("hr9 主管");
 		assertEquals(1, bd.update(renamed));
 		renamed.setDutyName("hr9 总监");
@@ -147,6 +151,10 @@ public class HRSettingsBDTest {
 		post.setName("hr9 出纳");
 		post.setDomainId("9909");
 		assertTrue(bd.saveStation(post));
+		StationPO edited = new StationPO();
+		edited.setId(post.getId());
+		edited.setName("hr9 出纳");
+		assertTrue(bd.updateStation(edited));
 		assertEquals("hr9 出纳", bd.getStationMap(D).get(String.valueOf(post.getId())));
 		assertTrue(bd.deleteStation(String.valueOf(post.getId())));
 		assertEquals(0, bd.getStationList("9909").size());

@@ -25,8 +25,12 @@ public class DutyEJBBean extends PersonnelBeanBase {
 		return new Integer(0);
 	}
 
-	/** 1, and nothing changed, when another duty of the domain has the name; else 0. */
+	/**
+	 * 1, and nothing changed, when another duty of the domain has the name; else 0. The duty
+	 * stays in its domain.
+	 */
 	public Integer update(DutyPO dutyPO) throws Exception {
+		dutyPO.setDomainId(getSingle(new Long(dutyPO.getId())).getDomainId());
 		if (nameTaken(dutyPO.getId(), dutyPO)) {
 			return new Integer(1);
 		}
@@ -75,8 +79,9 @@ public class DutyEJBBean extends PersonnelBeanBase {
 		return Boolean.TRUE;
 	}
 
+	/** The post stays in its domain. */
 	public Boolean updateStation(StationPO station) throws Exception {
-		return store(station);
+		return storeKeeping(station, station.getId(), "domainId");
 	}
 
 	public Boolean deleteStation(String ids) throws Exception {
