@@ -1,8 +1,8 @@
 package com.cytenia.ezoffice.pressdeal.ejb;
 
 import com.cytenia.common.hibernate.HibernateBase;
+import com.cytenia.common.util.ConversionString;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
-import com.cytenia.ezoffice.pressdeal.common.util.ConversionString;
 import com.cytenia.ezoffice.pressdeal.po.OaPersonoaFeedbackPO;
 import com.cytenia.ezoffice.pressdeal.po.OaPersonoaPressPO;
 import com.cytenia.ezoffice.pressdeal.po.OaPersonoaUserPressRelatioPO;
