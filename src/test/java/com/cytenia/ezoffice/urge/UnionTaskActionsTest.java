@@ -1,0 +1,105 @@
+package com.cytenia.ezoffice.urge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.common.util.MD5;
+import com.cytenia.start.WebApp;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Joint supervision through unionTaskFrom!*, unionTaskType!* and unionTaskPress!*, as the
+ * administrator holding the setting right ex*10*06, on a task and a receiver made for the test.
+ */
+@RunWith(WebApp.Runner.class)
+public class UnionTaskActionsTest {
+
+	private final long id = 920000 + System.nanoTime() % 70000;
+
+	private static String sql(String statement) throws Exception {
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			if (!statement.startsWith("select")) {
+				s.executeUpdate(statement);
+				return null;
+			}
+			try (ResultSet r = s.executeQuery(statement)) {
+				return r.next() ? r.getString(1) : null;
+			}
+		}
+	}
+
+	@After
+	public void remove() throws Exception {
+		sql("delete from org_rightscope where rightscope_id=" + id);
+		sql("delete from org_right where right_id=" + id);
+		sql("delete from org_organization_user where emp_id=" + id);
+		sql("delete from org_employee where emp_id=" + id);
+		sql("delete from union_task where taskid=" + id);
+	}
+
+	@Test
+	public void sourcesAndTypesAreKeptInTheirOrderAndASourceInUseIsTold() throws Exception {
+		sql("insert into org_right (right_id, rightname, righttype, rightcode, domain_id) values (" + id + ", '维护', '联合督办', 'ex*10*06', '0')");
+		sql("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) values (" + id + ", 0, '0', 0, " + id + ")");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String first = "来源" + id, second = "来源" + (id + 1);
+		admin.post("/unionTaskFrom!saveFrom.action", "name", first);
+		admin.post("/unionTaskFrom!saveFrom.action", "name", second);
+		String firstId = sql("select id from union_taskfrom where name='" + first + "'");
+		String secondId = sql("select id from union_taskfrom where name='" + second + "'");
+		String list = admin.get("/unionTaskFrom!getFromList.action").body();
+		assertTrue(list.indexOf(second) < list.indexOf(first));
+
+		// placed after the second: its sort now lies between the second and the next one up
+		assertEquals("success", WebApp.Client.result(admin.post("/unionTaskFrom!modiFrom.action?id=" + firstId + "&SortClass=" + secondId
+				+ "&position=0", "name", first).body()));
+		list = admin.get("/unionTaskFrom!getFromList.action").body();
+		assertTrue(list.indexOf(first) < list.indexOf(second));
+
+		sql("insert into union_task (taskid, taskname, bjly) values (" + id + ", '任务" + id + "', '" + secondId + "')");
+		assertTrue(admin.get("/unionTaskFrom!checkFrom.action?id=" + secondId + ",").body().contains("1"));
+		assertEquals("success", WebApp.Client.result(admin.get("/unionTaskFrom!delFrom.action?id=" + firstId).body()));
+		assertFalse(admin.get("/unionTaskFrom!getFromList.action").body().contains(first));
+		sql("delete from union_taskfrom where id=" + secondId);
+
+		String type = "类型" + id;
+		admin.post("/unionTaskType!saveType.action", "typeName", type, "isApp", "1");
+		assertTrue(admin.get("/unionTaskType!getTypeList.action").body().contains(type));
+		sql("delete from union_tasktype where typename='" + type + "'");
+	}
+
+	@Test
+	public void anUrgingReachesItsReceiverWhoseFeedbackTheTaskShows() throws Exception {
+		sql("insert into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values (" + id
+				+ ", 'd" + id + "', '" + new MD5().toMD5("pw") + "', '承办人', 1, 0, '0')");
+		sql("insert into org_organization_user (emp_id, org_id) values (" + id + ", 1)");
+		sql("insert into union_task (taskid, taskname, createuserid) values (" + id + ", '任务" + id + "', '0')");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/unionTaskPress!saveTaskPress.action?taskId=" + id, "content", "请本周上报",
+				"sendToId", "$" + id + "$", "sendToName", "承办人").body()));
+		String pressId = sql("select press_id from union_task_press where press_taskid=" + id);
+		String pressUserId = sql("select pressuser_id from union_task_pressuser where pressuser_pressid='" + pressId + "'");
+
+		WebApp.Client receiver = WebApp.login("d" + id, "pw");
+		assertTrue(receiver.get("/unionTaskPress!getMyList.action").body().contains("请本周上报"));
+		assertEquals("success", WebApp.Client.result(receiver.post("/unionTaskPress!saveFeedback.action?pressId=" + pressId + "&pressUserId="
+				+ pressUserId, "content", "已上报").body()));
+		assertFalse(receiver.get("/unionTaskPress!getMyList.action").body().contains("请本周上报"));
+		assertEquals("1", sql("select hasfeedback from union_task where taskid=" + id));
+		assertTrue(admin.get("/unionTaskPress!getTaskPressList.action?taskId=" + id).body().contains("已上报"));
+
+		assertEquals("success", WebApp.Client.result(admin.get("/unionTaskPress!delTaskPress.action?pressId=" + pressId).body()));
+		assertEquals(null, sql("select press_id from union_task_press where press_taskid=" + id));
+	}
+}
