@@ -1,0 +1,113 @@
+package com.cytenia.ezoffice.cbdb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.common.util.MD5;
+import com.cytenia.ezoffice.cbdb.bd.CbdbBD;
+import com.cytenia.ezoffice.cbdb.po.CbdbTask;
+import com.cytenia.start.WebApp;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Date;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Supervised tasks through cbdbSet!*, cbdbMytask!* and cbdbUtil!*: task sources as the
+ * administrator, and a task (made through CbdbBD, as the unmapped CbdbAction would) handled by
+ * the user in charge of it, who was made for the test.
+ */
+@RunWith(WebApp.Runner.class)
+public class CbdbActionsTest {
+
+	private final long id = 930000 + System.nanoTime() % 60000;
+
+	private static String sql(String statement) throws Exception {
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			if (!statement.startsWith("select")) {
+				s.executeUpdate(statement);
+				return null;
+			}
+			try (ResultSet r = s.executeQuery(statement)) {
+				return r.next() ? r.getString(1) : null;
+			}
+		}
+	}
+
+	@After
+	public void remove() throws Exception {
+		sql("delete from org_organization_user where emp_id=" + id);
+		sql("delete from org_employee where emp_id=" + id);
+		sql("delete from cbdb_rwlog where glrwid in (select id from cbdb_task where taskname='任务" + id + "')");
+		sql("delete from cbdb_rwfk where glrwid in (select id from cbdb_task where taskname='任务" + id + "')");
+		sql("delete from cbdb_task where taskname='任务" + id + "'");
+		sql("delete from cbdb_rwsource where rwlymc like '来源" + id + "%'");
+	}
+
+	@Test
+	public void sourcesFormATreeAndAreNamedOnce() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String root = "来源" + id, child = "来源" + id + "子";
+		assertEquals("success", WebApp.Client.result(admin.post("/cbdbSet!addOrUpdateTaskSource.action", "cbdbRwSource.rwlymc", root,
+				"cbdbRwSource.sfyx", "1").body()));
+		String rootId = sql("select id from cbdb_rwsource where rwlymc='" + root + "'");
+		assertEquals("success", WebApp.Client.result(admin.post("/cbdbSet!addOrUpdateTaskSource.action", "cbdbRwSource.rwlymc", child,
+				"cbdbRwSource.sfyx", "1", "cbdbRwSource.parentSourceId", rootId).body()));
+		assertEquals("2", sql("select sourcelevel from cbdb_rwsource where rwlymc='" + child + "'"));
+		String list = admin.get("/cbdbSet!cbdbSourcelistData.action?startPage=1").body();
+		assertTrue(list.contains(root) && list.contains(child));
+
+		assertEquals("true", WebApp.Client.result(admin.post("/cbdbSet!mcsfcfByName.action", "taskSourceName", root).body()));
+		assertEquals("false", WebApp.Client.result(admin.post("/cbdbSet!mcsfcfByName.action", "taskSourceName", root + "新").body()));
+		// deleting the root takes its child with it
+		assertEquals("success", WebApp.Client.result(admin.get("/cbdbSet!delrwSourceByID.action?ids=" + rootId).body()));
+		assertEquals("0", sql("select count(*) from cbdb_rwsource where sfyx='1' and rwlymc like '来源" + id + "%'"));
+	}
+
+	@Test
+	public void theUserInChargeReportsProgressAndFeedbackWhichIsEvaluated() throws Exception {
+		sql("insert into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values (" + id
+				+ ", 'c" + id + "', '" + new MD5().toMD5("pw") + "', '责任人', 1, 0, '0')");
+		sql("insert into org_organization_user (emp_id, org_id) values (" + id + ", 1)");
+		CbdbTask task = new CbdbTask();
+		task.setTaskname("任务" + id);
+		task.setTaskfzrid(String.valueOf(id));
+		task.setTaskfzrname("责任人");
+		task.setTaskbegindate(new Date());
+		task.setTaskenddate(new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
+		Long taskId = new CbdbBD().addOrUpadteTask(0L, "系统管理员", 1L, null, task, null, "0", 0L);
+
+		WebApp.Client owner = WebApp.login("c" + id, "pw");
+		assertTrue(owner.get("/cbdbMytask!mytaskdatalist.action?startPage=1&tempParam.mytaskflag=mytask").body().contains("任务" + id));
+		assertEquals("success", WebApp.Client.result(owner.get("/cbdbMytask!updateTask.action?taskId=" + taskId
+				+ "&taskPara=60&updateType=completeRate").body()));
+		assertEquals("60", sql("select taskwcbfb from cbdb_task where id=" + taskId));
+		// all done: the task waits for its evaluation
+		owner.get("/cbdbMytask!updateTask.action?taskId=" + taskId + "&taskPara=100&updateType=completeRate");
+		assertEquals("2", sql("select taskzt from cbdb_task where id=" + taskId));
+
+		assertEquals("success", WebApp.Client.result(owner.post("/cbdbUtil!saveTaskFeed.action", "cbdbRwfk.glrwid", taskId.toString(),
+				"cbdbRwfk.rwfkcontent", "已完成六成").body()));
+		assertEquals("已完成六成", sql("select rwfkcontent from cbdb_rwfk where glrwid=" + taskId));
+
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		// sent back: in hand again from nought, with the reason
+		assertEquals("success", WebApp.Client.result(admin.post("/cbdbUtil!evaluate.action", "taskId", taskId.toString(), "taskStatus", "back",
+				"taskBackReason", "请补充材料").body()));
+		assertEquals("1", sql("select taskzt from cbdb_task where id=" + taskId));
+		assertEquals("0", sql("select taskwcbfb from cbdb_task where id=" + taskId));
+		assertEquals("请补充材料", sql("select backreason from cbdb_task where id=" + taskId));
+		assertEquals("success", WebApp.Client.result(admin.post("/cbdbUtil!evaluate.action", "taskId", taskId.toString(), "taskStatus",
+				"completed").body()));
+		assertEquals("3", sql("select taskzt from cbdb_task where id=" + taskId));
+	}
+}
