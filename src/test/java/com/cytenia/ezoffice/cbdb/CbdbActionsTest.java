@@ -3,19 +3,15 @@ package com.cytenia.ezoffice.cbdb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cytenia.start.TestDb.removeUser;
+import static com.cytenia.start.TestDb.sql;
+import static com.cytenia.start.TestDb.user;
 
-import com.cytenia.common.util.MD5;
 import com.cytenia.ezoffice.cbdb.bd.CbdbBD;
 import com.cytenia.ezoffice.cbdb.po.CbdbTask;
 import com.cytenia.start.WebApp;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Date;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,22 +27,9 @@ public class CbdbActionsTest {
 
 	private final long id = 930000 + System.nanoTime() % 60000;
 
-	private static String sql(String statement) throws Exception {
-		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
-			if (!statement.startsWith("select")) {
-				s.executeUpdate(statement);
-				return null;
-			}
-			try (ResultSet r = s.executeQuery(statement)) {
-				return r.next() ? r.getString(1) : null;
-			}
-		}
-	}
-
 	@After
 	public void remove() throws Exception {
-		sql("delete from org_organization_user where emp_id=" + id);
-		sql("delete from org_employee where emp_id=" + id);
+		removeUser(id);
 		sql("delete from cbdb_rwlog where glrwid in (select id from cbdb_task where taskname='任务" + id + "')");
 		sql("delete from cbdb_rwfk where glrwid in (select id from cbdb_task where taskname='任务" + id + "')");
 		sql("delete from cbdb_task where taskname='任务" + id + "'");
@@ -75,9 +58,7 @@ public class CbdbActionsTest {
 
 	@Test
 	public void theUserInChargeReportsProgressAndFeedbackWhichIsEvaluated() throws Exception {
-		sql("insert into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values (" + id
-				+ ", 'c" + id + "', '" + new MD5().toMD5("pw") + "', '责任人', 1, 0, '0')");
-		sql("insert into org_organization_user (emp_id, org_id) values (" + id + ", 1)");
+		user(id, "c" + id, "责任人");
 		CbdbTask task = new CbdbTask();
 		task.setTaskname("任务" + id);
 		task.setTaskfzrid(String.valueOf(id));

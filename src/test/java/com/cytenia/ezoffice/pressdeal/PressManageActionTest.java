@@ -3,18 +3,14 @@ package com.cytenia.ezoffice.pressdeal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cytenia.start.TestDb.removeUser;
+import static com.cytenia.start.TestDb.sql;
+import static com.cytenia.start.TestDb.user;
 
-import com.cytenia.common.util.MD5;
 import com.cytenia.start.WebApp;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,32 +22,17 @@ public class PressManageActionTest {
 
 	private final List<Long> users = new ArrayList<Long>();
 
-	private static String sql(String statement) throws Exception {
-		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
-			if (!statement.startsWith("select")) {
-				s.executeUpdate(statement);
-				return null;
-			}
-			try (ResultSet r = s.executeQuery(statement)) {
-				return r.next() ? r.getString(1) : null;
-			}
-		}
-	}
-
-	private long user() throws Exception {
+	private long receiver() throws Exception {
 		long id = 910000 + System.nanoTime() % 80000;
 		users.add(id);
-		sql("insert into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values (" + id
-				+ ", 'p" + id + "', '" + new MD5().toMD5("pw") + "', '接收人" + id + "', 1, 0, '0')");
-		sql("insert into org_organization_user (emp_id, org_id) values (" + id + ", 1)");
+		user(id, "p" + id, "接收人" + id);
 		return id;
 	}
 
 	@After
 	public void removeUsers() throws Exception {
 		for (Long id : users) {
-			sql("delete from org_organization_user where emp_id=" + id);
-			sql("delete from org_employee where emp_id=" + id);
+			removeUser(id);
 		}
 	}
 
@@ -63,7 +44,7 @@ public class PressManageActionTest {
 
 	@Test
 	public void aNoteReachesItsReceiversWhoReadAndDeleteIt() throws Exception {
-		long first = user(), second = user();
+		long first = receiver(), second = receiver();
 		String title = "催办" + System.nanoTime();
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		String pressId = send(admin, title, "$" + first + "$$" + second + "$");
@@ -89,7 +70,7 @@ public class PressManageActionTest {
 
 	@Test
 	public void feedbackIsCountedShownToTheSenderEditedAndDeleted() throws Exception {
-		long receiverId = user();
+		long receiverId = receiver();
 		String title = "催办" + System.nanoTime();
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		String pressId = send(admin, title, "$" + receiverId + "$");

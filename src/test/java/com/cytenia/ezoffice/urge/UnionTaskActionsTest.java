@@ -3,16 +3,11 @@ package com.cytenia.ezoffice.urge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.cytenia.start.TestDb.removeUser;
+import static com.cytenia.start.TestDb.sql;
+import static com.cytenia.start.TestDb.user;
 
-import com.cytenia.common.util.MD5;
 import com.cytenia.start.WebApp;
-
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,24 +22,11 @@ public class UnionTaskActionsTest {
 
 	private final long id = 920000 + System.nanoTime() % 70000;
 
-	private static String sql(String statement) throws Exception {
-		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
-			if (!statement.startsWith("select")) {
-				s.executeUpdate(statement);
-				return null;
-			}
-			try (ResultSet r = s.executeQuery(statement)) {
-				return r.next() ? r.getString(1) : null;
-			}
-		}
-	}
-
 	@After
 	public void remove() throws Exception {
 		sql("delete from org_rightscope where rightscope_id=" + id);
 		sql("delete from org_right where right_id=" + id);
-		sql("delete from org_organization_user where emp_id=" + id);
-		sql("delete from org_employee where emp_id=" + id);
+		removeUser(id);
 		sql("delete from union_task where taskid=" + id);
 	}
 
@@ -81,9 +63,7 @@ public class UnionTaskActionsTest {
 
 	@Test
 	public void anUrgingReachesItsReceiverWhoseFeedbackTheTaskShows() throws Exception {
-		sql("insert into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values (" + id
-				+ ", 'd" + id + "', '" + new MD5().toMD5("pw") + "', '承办人', 1, 0, '0')");
-		sql("insert into org_organization_user (emp_id, org_id) values (" + id + ", 1)");
+		user(id, "d" + id, "承办人");
 		sql("insert into union_task (taskid, taskname, createuserid) values (" + id + ", '任务" + id + "', '0')");
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		assertEquals("success", WebApp.Client.result(admin.post("/unionTaskPress!saveTaskPress.action?taskId=" + id, "content", "请本周上报",

@@ -1,0 +1,43 @@
+package com.cytenia.start;
+
+import com.cytenia.common.util.MD5;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+/** SQL on the tests' database, for tests that run inside the web application (WebApp.Runner). */
+public final class TestDb {
+
+	private TestDb() {
+	}
+
+	/** Runs a statement; for a select, the first column of its first row (null if none). */
+	public static String sql(String statement) throws Exception {
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			if (!statement.trim().toLowerCase().startsWith("select")) {
+				s.executeUpdate(statement);
+				return null;
+			}
+			try (ResultSet r = s.executeQuery(statement)) {
+				return r.next() ? r.getString(1) : null;
+			}
+		}
+	}
+
+	/** A user of the first organisation, with id, account and name as given and password "pw". */
+	public static void user(long id, String account, String name) throws Exception {
+		sql("insert into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values (" + id
+				+ ", '" + account + "', '" + new MD5().toMD5("pw") + "', '" + name + "', 1, 0, '0')");
+		sql("insert into org_organization_user (emp_id, org_id) values (" + id + ", 1)");
+	}
+
+	/** Removes a user that {@link #user} made. */
+	public static void removeUser(long id) throws Exception {
+		sql("delete from org_organization_user where emp_id=" + id);
+		sql("delete from org_employee where emp_id=" + id);
+	}
+}
