@@ -27,3 +27,19 @@ CREATE TABLE IF NOT EXISTS CDBD_YWYGGLFKJI (
    sfck varchar(10) default '0',
    primary key (id)
 );
+-- the records of overdue tasks (jllx 1) and of feedback not given in time (jllx 2, with the
+-- users who gave none in wfkr), written by RdCbdbBD for the reminder jobs and deadline extensions
+CREATE TABLE IF NOT EXISTS CBDB_YQJL (
+   id bigint not null auto_increment,
+   jllx varchar(10),
+   rwmc varchar(500),
+   qtcs varchar(500),
+   qtr varchar(500),
+   blqx varchar(30),
+   ksrq varchar(30),
+   owner varchar(100),
+   org varchar(100),
+   wfkr text,
+   jlrq datetime,
+   primary key (id)
+);

@@ -89,6 +89,13 @@ public class SysSetupReader {
 		return SysSettings.getInstance(domainId).isEmailSend();
 	}
 
+	/**
+	 * 邮件提醒: "1" when the domain sends mail reminders (its e-mail sending switch), else "0".
+	 */
+	public String getOa_mailremind(String domainId) {
+		return hasEmailSend(domainId) ? "1" : "0";
+	}
+
 	public boolean isMobilePush(String domainId) {
 		return SysSettings.getInstance(domainId).isMobilePush();
 	}

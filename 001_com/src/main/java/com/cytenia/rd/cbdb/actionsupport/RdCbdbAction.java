@@ -210,7 +210,7 @@ public class RdCbdbAction extends BaseActionSupport {
 			//已经反馈的列表
 			selectString.append("id,glrwid,bqgzwcqk,bqfjfname,bqfjsname,");
 			selectString.append("xqgzap,xqfjfname,xqfjsname,orgId,orgName,");
-			selectString.append("to_char(yfkrq,'yyyy-mm-dd') yfkrq,to_char(rwfkdate,'yyyy-mm-dd') rwfkdate,rwfkfjnum,rwfkrid,rwfkrname,");
+			selectString.append("date_format(yfkrq,'%Y-%m-%d') yfkrq,date_format(rwfkdate,'%Y-%m-%d') rwfkdate,rwfkfjnum,rwfkrid,rwfkrname,");
 			selectString.append("fkorgflag,'1' as fkzt ");
 			fromString.append("  cbdb_rwfk rwfk ");
 			whereString.append(" where glrwid ="+taskIdSql);
@@ -419,7 +419,7 @@ public class RdCbdbAction extends BaseActionSupport {
 			//已经反馈的列表
 			selectString.append("id,glrwid,bqgzwcqk,bqfjfname,bqfjsname,");
 			selectString.append("xqgzap,xqfjfname,xqfjsname,orgId,orgName,");
-			selectString.append("to_char(yfkrq,'yyyy-mm-dd') yfkrq,to_char(rwfkdate,'yyyy-mm-dd') rwfkdate,rwfkfjnum,rwfkrid,rwfkrname,");
+			selectString.append("date_format(yfkrq,'%Y-%m-%d') yfkrq,date_format(rwfkdate,'%Y-%m-%d') rwfkdate,rwfkfjnum,rwfkrid,rwfkrname,");
 			selectString.append("fkorgflag,'1' as fkzt ");
 			fromString.append("  cbdb_rwfk rwfk ");
 			whereString.append(" where glrwid ="+taskIdSql);
