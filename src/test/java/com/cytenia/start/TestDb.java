@@ -40,4 +40,17 @@ public final class TestDb {
 		sql("delete from org_organization_user where emp_id=" + id);
 		sql("delete from org_employee where emp_id=" + id);
 	}
+
+	/** Gives the administrator the right with the given code over everything, as right and scope id. */
+	public static void grantAdmin(long id, String rightCode) throws Exception {
+		sql("insert into org_right (right_id, rightname, righttype, rightcode, domain_id) values (" + id + ", '" + rightCode + "', '测试', '"
+				+ rightCode + "', '0')");
+		sql("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) values (" + id + ", 0, '0', 0, " + id + ")");
+	}
+
+	/** Takes back what {@link #grantAdmin} gave. */
+	public static void revokeAdmin(long id) throws Exception {
+		sql("delete from org_rightscope where rightscope_id=" + id);
+		sql("delete from org_right where right_id=" + id);
+	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.cytenia.start.TestDb.removeUser;
+import static com.cytenia.start.TestDb.grantAdmin;
+import static com.cytenia.start.TestDb.revokeAdmin;
 import static com.cytenia.start.TestDb.sql;
 import static com.cytenia.start.TestDb.user;
 
@@ -24,16 +26,14 @@ public class UnionTaskActionsTest {
 
 	@After
 	public void remove() throws Exception {
-		sql("delete from org_rightscope where rightscope_id=" + id);
-		sql("delete from org_right where right_id=" + id);
+		revokeAdmin(id);
 		removeUser(id);
 		sql("delete from union_task where taskid=" + id);
 	}
 
 	@Test
 	public void sourcesAndTypesAreKeptInTheirOrderAndASourceInUseIsTold() throws Exception {
-		sql("insert into org_right (right_id, rightname, righttype, rightcode, domain_id) values (" + id + ", '维护', '联合督办', 'ex*10*06', '0')");
-		sql("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) values (" + id + ", 0, '0', 0, " + id + ")");
+		grantAdmin(id, "ex*10*06");
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		String first = "来源" + id, second = "来源" + (id + 1);
 		admin.post("/unionTaskFrom!saveFrom.action", "name", first);

@@ -7,7 +7,7 @@ import java.util.Set;
 /**
  * A project (OA_PROJECT): its type, manager and members ("$id$" each), dates, status (0 not
  * started, 1 in hand, 2 done, 3 postponed, 4 cancelled), progress, whom it reports to, its files
- * (projectAccessoryPO) and appStatus "1" once its approval is through.
+ * (projectAccessoryPO), its tasks and appStatus "1" once its approval is through.
  */
 public class ProjectPO implements Serializable {
 	private Long id;
@@ -35,6 +35,7 @@ public class ProjectPO implements Serializable {
 	private String appStatus;
 	private Integer projectfinishrate;
 	private Set projectAccessoryPO;
+	private Set tasks;
 
 	public Long getId() {
 		return id;
@@ -234,5 +235,13 @@ public class ProjectPO implements Serializable {
 
 	public void setProjectAccessoryPO(Set projectAccessoryPO) {
 		this.projectAccessoryPO = projectAccessoryPO;
+	}
+
+	public Set getTasks() {
+		return tasks;
+	}
+
+	public void setTasks(Set tasks) {
+		this.tasks = tasks;
 	}
 }

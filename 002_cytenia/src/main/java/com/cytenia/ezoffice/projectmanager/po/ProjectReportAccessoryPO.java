@@ -11,6 +11,7 @@ public class ProjectReportAccessoryPO implements Serializable {
 	private String accessorysavename;
 	private Long domain_id;
 	private Long projectId;
+	private Long projectReportId;
 
 	public Long getAccessoryid() {
 		return accessoryid;
@@ -54,6 +55,14 @@ public class ProjectReportAccessoryPO implements Serializable {
 
 	public void setProjectId(Long projectId) {
 		this.projectId = projectId;
+	}
+
+	public Long getProjectReportId() {
+		return projectReportId;
+	}
+
+	public void setProjectReportId(Long projectReportId) {
+		this.projectReportId = projectReportId;
 	}
 
 }

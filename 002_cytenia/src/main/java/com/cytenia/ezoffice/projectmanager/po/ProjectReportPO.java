@@ -27,6 +27,9 @@ public class ProjectReportPO implements Serializable {
 	 * Set held by reference, and its elements must be serializable for this object to serialize.
 	 */
 	private Set projectReportAccessory;
+	/** The names of the report's files joined by "|", shown with the report; not stored. */
+	private String fileName;
+	private String fileSaveName;
 
 	public Long getDomainId() {
 		return domainId;
@@ -93,6 +96,22 @@ public class ProjectReportPO implements Serializable {
 
 	public void setReportTime(Date reportTime) {
 		this.reportTime = reportTime;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getFileSaveName() {
+		return fileSaveName;
+	}
+
+	public void setFileSaveName(String fileSaveName) {
+		this.fileSaveName = fileSaveName;
 	}
 
 }
