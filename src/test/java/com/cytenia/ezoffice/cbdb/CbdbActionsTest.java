@@ -32,6 +32,8 @@ public class CbdbActionsTest {
 		removeUser(id);
 		sql("delete from cbdb_rwlog where glrwid in (select id from cbdb_task where taskname='任务" + id + "')");
 		sql("delete from cbdb_rwfk where glrwid in (select id from cbdb_task where taskname='任务" + id + "')");
+		sql("delete from cbdb_taskglcyr where rwid in (select id from cbdb_task where taskname='任务" + id + "')");
+		sql("delete from cbdb_taskglzj where taskid in (select id from cbdb_task where taskname='任务" + id + "')");
 		sql("delete from cbdb_task where taskname='任务" + id + "'");
 		sql("delete from cbdb_rwsource where rwlymc like '来源" + id + "%'");
 	}
@@ -57,7 +59,7 @@ public class CbdbActionsTest {
 	}
 
 	@Test
-	public void theUserInChargeReportsProgressAndFeedbackWhichIsEvaluated() throws Exception {
+	public void theUserInChargeReportsProgressAndFeedbackHandsItOverAndItIsEvaluated() throws Exception {
 		user(id, "c" + id, "责任人");
 		CbdbTask task = new CbdbTask();
 		task.setTaskname("任务" + id);
@@ -79,6 +81,14 @@ public class CbdbActionsTest {
 		assertEquals("success", WebApp.Client.result(owner.post("/cbdbUtil!saveTaskFeed.action", "cbdbRwfk.glrwid", taskId.toString(),
 				"cbdbRwfk.rwfkcontent", "已完成六成").body()));
 		assertEquals("已完成六成", sql("select rwfkcontent from cbdb_rwfk where glrwid=" + taskId));
+
+		// handed over to the administrator: the former owner takes part in it and sees it among those he handed over
+		assertEquals("success", WebApp.Client.result(owner.post("/cbdbMytask!addTaskTransfer.action", "cbdbTask.id", taskId.toString(),
+				"cbdbTask.taskname", "任务" + id, "cbdbTask.taskfzrid", "0", "cbdbTask.taskfzrname", "系统管理员").body()));
+		assertEquals("0", sql("select taskfzrid from cbdb_task where id=" + taskId));
+		assertEquals("$" + id + "$", sql("select taskcyrids from cbdb_task where id=" + taskId));
+		assertTrue(owner.get("/cbdbMytask!mytaskdatalist.action?startPage=1&tempParam.mytaskflag=myparttask").body().contains("任务" + id));
+		assertTrue(owner.get("/cbdbMytask!mytaskdatalist.action?startPage=1&tempParam.mytaskflag=mytftask").body().contains("任务" + id));
 
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		// sent back: in hand again from nought, with the reason
