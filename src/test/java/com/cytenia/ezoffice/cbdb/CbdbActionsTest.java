@@ -1,0 +1,104 @@
+package com.cytenia.ezoffice.cbdb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.cytenia.start.TestDb.removeUser;
+import static com.cytenia.start.TestDb.sql;
+import static com.cytenia.start.TestDb.user;
+
+import com.cytenia.ezoffice.cbdb.bd.CbdbBD;
+import com.cytenia.ezoffice.cbdb.po.CbdbTask;
+import com.cytenia.start.WebApp;
+
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Supervised tasks through cbdbSet!*, cbdbMytask!* and cbdbUtil!*: task sources as the
+ * administrator, and a task (made through CbdbBD, as the unmapped CbdbAction would) handled by
+ * the user in charge of it, who was made for the test.
+ */
+@RunWith(WebApp.Runner.class)
+public class CbdbActionsTest {
+
+	private final long id = 930000 + System.nanoTime() % 60000;
+
+	@After
+	public void remove() throws Exception {
+		removeUser(id);
+		sql("delete from cbdb_rwlog where glrwid in (select id from cbdb_task where taskname='任务" + id + "')");
+		sql("delete from cbdb_rwfk where glrwid in (select id from cbdb_task where taskname='任务" + id + "')");
+		sql("delete from cbdb_taskglcyr where rwid in (select id from cbdb_task where taskname='任务" + id + "')");
+		sql("delete from cbdb_taskglzj where taskid in (select id from cbdb_task where taskname='任务" + id + "')");
+		sql("delete from cbdb_task where taskname='任务" + id + "'");
+		sql("delete from cbdb_rwsource where rwlymc like '来源" + id + "%'");
+	}
+
+	@Test
+	public void sourcesFormATreeAndAreNamedOnce() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String root = "来源" + id, child = "来源" + id + "子";
+		assertEquals("success", WebApp.Client.result(admin.post("/cbdbSet!addOrUpdateTaskSource.action", "cbdbRwSource.rwlymc", root,
+				"cbdbRwSource.sfyx", "1").body()));
+		String rootId = sql("select id from cbdb_rwsource where rwlymc='" + root + "'");
+		assertEquals("success", WebApp.Client.result(admin.post("/cbdbSet!addOrUpdateTaskSource.action", "cbdbRwSource.rwlymc", child,
+				"cbdbRwSource.sfyx", "1", "cbdbRwSource.parentSourceId", rootId).body()));
+		assertEquals("2", sql("select sourcelevel from cbdb_rwsource where rwlymc='" + child + "'"));
+		String list = admin.get("/cbdbSet!cbdbSourcelistData.action?startPage=1").body();
+		assertTrue(list.contains(root) && list.contains(child));
+
+		assertEquals("true", WebApp.Client.result(admin.post("/cbdbSet!mcsfcfByName.action", "taskSourceName", root).body()));
+		assertEquals("false", WebApp.Client.result(admin.post("/cbdbSet!mcsfcfByName.action", "taskSourceName", root + "新").body()));
+		// deleting the root takes its child with it
+		assertEquals("success", WebApp.Client.result(admin.get("/cbdbSet!delrwSourceByID.action?ids=" + rootId).body()));
+		assertEquals("0", sql("select count(*) from cbdb_rwsource where sfyx='1' and rwlymc like '来源" + id + "%'"));
+	}
+
+	@Test
+	public void theUserInChargeReportsProgressAndFeedbackHandsItOverAndItIsEvaluated() throws Exception {
+		user(id, "c" + id, "责任人");
+		CbdbTask task = new CbdbTask();
+		task.setTaskname("任务" + id);
+		task.setTaskfzrid(String.valueOf(id));
+		task.setTaskfzrname("责任人");
+		task.setTaskbegindate(new Date());
+		task.setTaskenddate(new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
+		Long taskId = new CbdbBD().addOrUpadteTask(0L, "系统管理员", 1L, null, task, null, "0", 0L);
+
+		WebApp.Client owner = WebApp.login("c" + id, "pw");
+		assertTrue(owner.get("/cbdbMytask!mytaskdatalist.action?startPage=1&tempParam.mytaskflag=mytask").body().contains("任务" + id));
+		assertEquals("success", WebApp.Client.result(owner.get("/cbdbMytask!updateTask.action?taskId=" + taskId
+				+ "&taskPara=60&updateType=completeRate").body()));
+		assertEquals("60", sql("select taskwcbfb from cbdb_task where id=" + taskId));
+		// all done: the task waits for its evaluation
+		owner.get("/cbdbMytask!updateTask.action?taskId=" + taskId + "&taskPara=100&updateType=completeRate");
+		assertEquals("2", sql("select taskzt from cbdb_task where id=" + taskId));
+
+		assertEquals("success", WebApp.Client.result(owner.post("/cbdbUtil!saveTaskFeed.action", "cbdbRwfk.glrwid", taskId.toString(),
+				"cbdbRwfk.rwfkcontent", "已完成六成").body()));
+		assertEquals("已完成六成", sql("select rwfkcontent from cbdb_rwfk where glrwid=" + taskId));
+
+		// handed over to the administrator: the former owner takes part in it and sees it among those he handed over
+		assertEquals("success", WebApp.Client.result(owner.post("/cbdbMytask!addTaskTransfer.action", "cbdbTask.id", taskId.toString(),
+				"cbdbTask.taskname", "任务" + id, "cbdbTask.taskfzrid", "0", "cbdbTask.taskfzrname", "系统管理员").body()));
+		assertEquals("0", sql("select taskfzrid from cbdb_task where id=" + taskId));
+		assertEquals("$" + id + "$", sql("select taskcyrids from cbdb_task where id=" + taskId));
+		assertTrue(owner.get("/cbdbMytask!mytaskdatalist.action?startPage=1&tempParam.mytaskflag=myparttask").body().contains("任务" + id));
+		assertTrue(owner.get("/cbdbMytask!mytaskdatalist.action?startPage=1&tempParam.mytaskflag=mytftask").body().contains("任务" + id));
+
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		// sent back: in hand again from nought, with the reason
+		assertEquals("success", WebApp.Client.result(admin.post("/cbdbUtil!evaluate.action", "taskId", taskId.toString(), "taskStatus", "back",
+				"taskBackReason", "请补充材料").body()));
+		assertEquals("1", sql("select taskzt from cbdb_task where id=" + taskId));
+		assertEquals("0", sql("select taskwcbfb from cbdb_task where id=" + taskId));
+		assertEquals("请补充材料", sql("select backreason from cbdb_task where id=" + taskId));
+		assertEquals("success", WebApp.Client.result(admin.post("/cbdbUtil!evaluate.action", "taskId", taskId.toString(), "taskStatus",
+				"completed").body()));
+		assertEquals("3", sql("select taskzt from cbdb_task where id=" + taskId));
+	}
+}
