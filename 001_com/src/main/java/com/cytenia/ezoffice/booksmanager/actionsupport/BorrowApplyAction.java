@@ -765,8 +765,8 @@ public class BorrowApplyAction extends BaseActionSupport {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		tmpDate = formatter.format(nowDate);
 		if (databaseType.indexOf("mysql") >= 0) {
-			whereSQL += " and (day(po.giveBackDate) - day('" + tmpDate
-					+ "'))<0 ";
+			whereSQL += " and DATEDIFF(po.giveBackDate, '" + tmpDate
+					+ "')<0 ";
 		} else {
 			whereSQL += " and ezoffice.FN_DATEDIFF('day','" + tmpDate
 					+ "',po.giveBackDate)<0 ";
