@@ -2,17 +2,13 @@ package com.cytenia.ezoffice.booksmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.cytenia.ezoffice.TestDb.exec;
+import static com.cytenia.ezoffice.TestDb.one;
 
 import com.cytenia.start.WebApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -38,22 +34,6 @@ public class BooksManagerTest {
 	private String recordType;
 
 	private String booksType;
-
-	private static Connection db() throws Exception {
-		return ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection();
-	}
-
-	private static String one(String sql) throws Exception {
-		try (Connection con = db(); Statement s = con.createStatement(); ResultSet rs = s.executeQuery(sql)) {
-			return rs.next() ? rs.getString(1) : null;
-		}
-	}
-
-	private static void exec(String sql) throws Exception {
-		try (Connection con = db(); Statement s = con.createStatement()) {
-			s.executeUpdate(sql);
-		}
-	}
 
 	private String result(String path, String... form) throws Exception {
 		return WebApp.Client.result(c.post(path, form).body());
