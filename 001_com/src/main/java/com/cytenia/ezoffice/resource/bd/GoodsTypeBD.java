@@ -1,0 +1,52 @@
+package com.cytenia.ezoffice.resource.bd;
+
+import com.cytenia.ezoffice.resource.po.GoodsTypePO;
+
+/**
+ * Classes of office supplies (物品类别), each in a warehouse. Each method opens its own session and
+ * closes it; a failure is printed and answers false, null or an empty text.
+ */
+public class GoodsTypeBD extends StockHibernateBD {
+
+	private static final String SAME = "select po.id from com.cytenia.ezoffice.resource.po.GoodsTypePO po"
+			+ " where (po.name=:name or po.goodsTypePrefix=:prefix)";
+
+	private static final String[] NAMES = { "name", "prefix" };
+
+	/** Saves a class in a warehouse; false if the warehouse has a class of that name or prefix. */
+	public boolean save(GoodsTypePO po, String stockId) {
+		return saveInStock(po, null, stockId, SAME, NAMES, new String[] { po.getName(), po.getGoodsTypePrefix() }, null, null);
+	}
+
+	/**
+	 * Updates a class and moves it to a warehouse ("new,old" warehouse ids); false if the new one
+	 * has another class of that name or prefix.
+	 */
+	public boolean update(GoodsTypePO po, String stockIds) {
+		return saveInStock(po, po.getId(), stockIds, SAME, NAMES, new String[] { po.getName(), po.getGoodsTypePrefix() },
+				GoodsTypePO.class, new String[] { "name", "remark", "goodsTypePrefix" });
+	}
+
+	/** Deletes the classes ("ids#warehouse id") of a warehouse; "" once done. */
+	public String delete(String idsAndStock) {
+		String[] parts = idsAndStock.split("#");
+		deleteAll("from com.cytenia.ezoffice.resource.po.GoodsTypePO po where po.id in (" + StockBD.idList(parts[0])
+				+ ") and po.stock.id=" + Long.parseLong(parts[1].trim()));
+		return "";
+	}
+
+	/** A class's name, remark, warehouse id, parent id, parent name and code prefix. */
+	public String[] getSingleGoodsType(String id) {
+		try {
+			begin();
+			GoodsTypePO po = (GoodsTypePO) session.load(GoodsTypePO.class, new Long(id.trim()));
+			return texts(new Object[] { po.getName(), po.getRemark(), po.getStock().getId(), po.getParentid(), po.getParentname(),
+					po.getGoodsTypePrefix() });
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			close();
+		}
+	}
+}
