@@ -30,29 +30,29 @@ public class OfficeSuppliesTest {
 		c = WebApp.login("admin", "admin");
 		assertEquals("success", result("/stock!saveStock.action", "stockPo.stockName", "rs19总仓", "stockPo.stockPut", "$0$",
 				"stockPo.stockPutName", "admin", "stockPo.isKucun", "1"));
-		stock = one("select id from OA_STOCK where stockname='rs19总仓'");
+		stock = one("select stock_id from GJ_STOCK where stockname='rs19总仓'");
 	}
 
 	@After
 	public void clean() throws Exception {
-		exec("delete from OA_GOODSTYPE where name like 'rs19%'");
-		exec("delete from OA_DRAWDEPT where name like 'rs19%'");
-		exec("delete from OA_STOCK where stockname like 'rs19%'");
-		exec("delete from OA_TYPEDEFINE where typedefinename like 'rs19%'");
-		exec("delete from OA_SUPPLYUNIT where unitname like 'rs19%'");
+		exec("delete from GJ_GOODSTYPE where goodstype_name like 'rs19%'");
+		exec("delete from GJ_DRAWDEPT where name like 'rs19%'");
+		exec("delete from GJ_STOCK where stockname like 'rs19%'");
+		exec("delete from GJ_TYPEDEFINE where typedefinename like 'rs19%'");
+		exec("delete from GJ_SUPPLYUNIT where unitname like 'rs19%'");
 	}
 
 	@Test
 	public void warehousesAndSuppliersRefuseRepeatedNames() throws Exception {
 		assertEquals("仓库名称重复，请重新输入！", result("/stock!saveStock.action", "stockPo.stockName", "rs19总仓"));
-		assertEquals("0000|00", one("select concat(chukushenhe,'|',tongbu) from OA_STOCK where id=" + stock));
+		assertEquals("0000|00", one("select concat(chukushenhe,'|',tongbu) from GJ_STOCK where stock_id=" + stock));
 		assertEquals("success", result("/supplyUnit!saveSupplyUnit.action", "supplyUnitPo.unitName", "rs19供应商"));
 		assertEquals("该供货单位已经存在，请重新输入！", result("/supplyUnit!saveSupplyUnit.action", "supplyUnitPo.unitName", "rs19供应商"));
 		assertTrue(c.get("/supplyUnit!getList.action").body().contains("rs19供应商"));
 		// an unused warehouse is deleted
 		assertEquals("success", result("/stock!saveStock.action", "stockPo.stockName", "rs19分仓", "stockPo.stockPut", "$0$"));
-		assertEquals("success", result("/stock!delete.action", "id", one("select id from OA_STOCK where stockname='rs19分仓'")));
-		assertEquals("0", one("select count(*) from OA_STOCK where stockname='rs19分仓'"));
+		assertEquals("success", result("/stock!delete.action", "id", one("select stock_id from GJ_STOCK where stockname='rs19分仓'")));
+		assertEquals("0", one("select count(*) from GJ_STOCK where stockname='rs19分仓'"));
 	}
 
 	@Test
@@ -66,12 +66,15 @@ public class OfficeSuppliesTest {
 		assertTrue(list, list.contains("\"name\":\"rs19文具\",\"stockName\":\"rs19总仓\""));
 		// a warehouse with goods classes is in use
 		assertEquals("删除失败！您选择的仓库正在使用！", result("/stock!delete.action", "id", stock));
-		String type = one("select id from OA_GOODSTYPE where name='rs19文具'");
+		String type = one("select goodstype_id from GJ_GOODSTYPE where goodstype_name='rs19文具'");
+		// the goods screens' SQL finds the class in its warehouse
+		assertEquals(stock, one("select stock_id from GJ_STOCK_GOODSTYPE where goodstype_id=" + type));
 		assertEquals("success", result("/goodsType!updateGoodsType.action", "stockId", stock, "oldstockId", stock, "goodsTypePo.id", type,
 				"goodsTypePo.name", "rs19办公文具", "goodsTypePo.goodsTypePrefix", "BG"));
-		assertEquals("rs19办公文具|BG|" + stock, one("select concat(name,'|',goodstypeprefix,'|',stock_id) from OA_GOODSTYPE where id=" + type));
+		assertEquals("rs19办公文具|BG|" + stock, one("select concat(goodstype_name,'|',goodstypeprefix,'|',stock_id) from GJ_GOODSTYPE where goodstype_id=" + type));
 		assertEquals("success", result("/goodsType!delete.action", "id", type, "stockId", stock));
-		assertEquals("0", one("select count(*) from OA_GOODSTYPE where name like 'rs19%'"));
+		assertEquals("0", one("select count(*) from GJ_GOODSTYPE where goodstype_name like 'rs19%'"));
+		assertEquals("0", one("select count(*) from GJ_STOCK_GOODSTYPE where goodstype_id=" + type));
 
 		assertEquals("success", result("/typeDefine!saveTypeDefine.action", "typeDefinePo.typeDefineMode", "1",
 				"typeDefinePo.typeDefineName", "rs19采购入库"));
@@ -83,7 +86,7 @@ public class OfficeSuppliesTest {
 		assertEquals("success", result("/drawDept!saveDrawDept.action", "stock", stock, "drawDeptPO.name", "rs19行政部"));
 		assertEquals("领料部门重复！", result("/drawDept!saveDrawDept.action", "stock", stock, "drawDeptPO.name", "rs19行政部"));
 		assertTrue(c.get("/drawDept!getDrawDeptList.action").body().contains("\"name\":\"rs19行政部\",\"stockName\":\"rs19总仓\""));
-		assertEquals("success", result("/drawDept!delete.action", "id", one("select id from OA_DRAWDEPT where name='rs19行政部'")));
-		assertEquals("0", one("select count(*) from OA_DRAWDEPT where name like 'rs19%'"));
+		assertEquals("success", result("/drawDept!delete.action", "id", one("select id from GJ_DRAWDEPT where name='rs19行政部'")));
+		assertEquals("0", one("select count(*) from GJ_DRAWDEPT where name like 'rs19%'"));
 	}
 }

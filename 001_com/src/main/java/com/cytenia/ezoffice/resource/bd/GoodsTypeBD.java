@@ -2,6 +2,9 @@ package com.cytenia.ezoffice.resource.bd;
 
 import com.cytenia.ezoffice.resource.po.GoodsTypePO;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+
 /**
  * Classes of office supplies (物品类别), each in a warehouse. Each method opens its own session and
  * closes it; a failure is printed and answers false, null or an empty text.
@@ -15,7 +18,8 @@ public class GoodsTypeBD extends StockHibernateBD {
 
 	/** Saves a class in a warehouse; false if the warehouse has a class of that name or prefix. */
 	public boolean save(GoodsTypePO po, String stockId) {
-		return saveInStock(po, null, stockId, SAME, NAMES, new String[] { po.getName(), po.getGoodsTypePrefix() }, null, null);
+		return saveInStock(po, null, stockId, SAME, NAMES, new String[] { po.getName(), po.getGoodsTypePrefix() }, null, null)
+				&& link(po.getId(), stockId);
 	}
 
 	/**
@@ -24,12 +28,41 @@ public class GoodsTypeBD extends StockHibernateBD {
 	 */
 	public boolean update(GoodsTypePO po, String stockIds) {
 		return saveInStock(po, po.getId(), stockIds, SAME, NAMES, new String[] { po.getName(), po.getGoodsTypePrefix() },
-				GoodsTypePO.class, new String[] { "name", "remark", "goodsTypePrefix" });
+				GoodsTypePO.class, new String[] { "name", "remark", "goodsTypePrefix" }) && link(po.getId(), stockIds);
+	}
+
+	/** Keeps the class's row in GJ_STOCK_GOODSTYPE for its warehouse (none when stockIds is null). */
+	private boolean link(Long id, String stockIds) {
+		try {
+			begin();
+			Connection conn = session.connection();
+			PreparedStatement delete = conn.prepareStatement("delete from GJ_STOCK_GOODSTYPE where GOODSTYPE_ID=?");
+			delete.setLong(1, id.longValue());
+			delete.executeUpdate();
+			delete.close();
+			if (stockIds != null) {
+				PreparedStatement insert = conn.prepareStatement("insert into GJ_STOCK_GOODSTYPE (STOCK_ID, GOODSTYPE_ID) values (?, ?)");
+				insert.setLong(1, Long.parseLong(stockIds.split(",")[0].trim()));
+				insert.setLong(2, id.longValue());
+				insert.executeUpdate();
+				insert.close();
+			}
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			close();
+		}
 	}
 
 	/** Deletes the classes ("ids#warehouse id") of a warehouse; "" once done. */
 	public String delete(String idsAndStock) {
 		String[] parts = idsAndStock.split("#");
+		String[] ids = StockBD.idList(parts[0]).split(",");
+		for (int i = 0; i < ids.length; i++) {
+			link(new Long(ids[i]), null);
+		}
 		deleteAll("from com.cytenia.ezoffice.resource.po.GoodsTypePO po where po.id in (" + StockBD.idList(parts[0])
 				+ ") and po.stock.id=" + Long.parseLong(parts[1].trim()));
 		return "";
