@@ -50,7 +50,7 @@ public class AssetManagerTest {
 	@After
 	public void clean() throws Exception {
 		String assets = "(select asset_id from (select asset_id from OA_ASSET_INFO where asset_name like 'as19%') x)";
-		for (String t : new String[] { "OA_ASSET_DRAW", "OA_ASSET_BACK", "OA_ASSET_SCRAP", "OA_ASSET_ALLOCATE" }) {
+		for (String t : new String[] { "OA_ASSET_DRAW", "OA_ASSET_BACK", "OA_ASSET_SCRAP", "OA_ASSET_ALLOCATE", "OA_ASSET_UPDATE", "OA_ASSET_RETURN" }) {
 			exec("delete from " + t + " where asset_id in " + assets);
 		}
 		exec("delete from OA_ASSET_INFO where asset_name like 'as19%'");
@@ -95,7 +95,7 @@ public class AssetManagerTest {
 	}
 
 	@Test
-	public void assetsAreImportedHandedOutReturnedAndScrapped() throws Exception {
+	public void assetsAreImportedHandedOutRepairedReallocatedReturnedAndScrapped() throws Exception {
 		assertEquals("success", result("/assetSetup!assetClassSave.action", "assetClassPO.className", "as19电脑", "assetClassPO.scopeId",
 				"*1*"));
 		String classId = one("select class_id from OA_ASSET_CLASS where class_name='as19电脑'");
@@ -110,12 +110,25 @@ public class AssetManagerTest {
 		assertTrue(importSheet("as1901c.xls", new String[][] { head, { "as19-003", "S3", "as19错类", "", classId, "as19打印机", "1" } })
 				.contains("错误码[004]"));
 
-		assertEquals("success", result("/assetInfo!assetInfoDrawSave.action", "assetIdStr", laptop + ",", "assetDrawPO.useUserId", "0",
-				"assetDrawPO.useUserName", "as19用户", "assetDrawPO.useOrgId", "1", "assetDrawPO.useOrgName", "Organisation",
-				"assetDrawPO.drawDate", "2026-01-05"));
+		assertEquals("success", result("/assetInfo!assetInfoDrawSave.action", "assetIdStr", laptop + ",", "assetDrawPO.useUserId",
+				"$" + USER + "$", "assetDrawPO.useUserName", "as19用户", "assetDrawPO.useOrgId", "1", "assetDrawPO.useOrgName",
+				"Organisation", "assetDrawPO.drawDate", "2026-01-05"));
 		assertEquals("在用|as19用户|1", one("select concat(asset_state,'|',use_username,'|',asset_status) from OA_ASSET_INFO where asset_id=" + laptop));
 		String list = c.get("/assetInfo!assetInfoListData.action").body();
 		assertTrue(list, list.contains("as19笔记本") && list.contains("as19台式机"));
+		String mine = c.get("/assetInfo!assetInfoMyListData.action").body();
+		assertTrue(mine, mine.contains("as19笔记本") && !mine.contains("as19台式机"));
+
+		// to repair and back from it: in use again, as before
+		assertEquals("success", result("/assetInfo!assetInfoUpdateSave.action", "assetUpdatePO.assetId", laptop, "assetUpdatePO.updateDept",
+				"维修部"));
+		assertEquals("在修", one("select asset_state from OA_ASSET_INFO where asset_id=" + laptop));
+		assertEquals("success", result("/assetInfo!assetInfoReturnSave.action", "assetReturnPO.assetId", laptop));
+		assertEquals("在用", one("select asset_state from OA_ASSET_INFO where asset_id=" + laptop));
+		assertEquals("success", result("/assetInfo!assetInfoAllocateSave.action", "assetIdStr", laptop, "assetAllocatePO.useUserName",
+				"as19乙", "assetAllocatePO.useOrgName", "Organisation"));
+		assertEquals("在用|as19乙|2|as19用户", one("select concat(i.asset_state,'|',i.use_username,'|',i.asset_status,'|',a.old_use_user_name)"
+				+ " from OA_ASSET_INFO i join OA_ASSET_ALLOCATE a on a.asset_id=i.asset_id where i.asset_id=" + laptop));
 
 		assertEquals("success", result("/assetInfo!assetInfoBackSave.action", "assetBackPO.assetId", laptop, "assetBackPO.backDate",
 				"2026-02-01"));
