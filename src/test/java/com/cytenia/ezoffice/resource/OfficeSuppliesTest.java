@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static com.cytenia.ezoffice.TestDb.exec;
 import static com.cytenia.ezoffice.TestDb.one;
 
+import com.cytenia.common.util.MD5;
 import com.cytenia.start.WebApp;
 
 import org.junit.After;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 /** Warehouses, suppliers, goods classes, stock movement types and requisitioning departments through their URLs. */
 @RunWith(WebApp.Runner.class)
 public class OfficeSuppliesTest {
+
+	private static final long USER = 919029;
 
 	private WebApp.Client c;
 
@@ -35,6 +38,14 @@ public class OfficeSuppliesTest {
 
 	@After
 	public void clean() throws Exception {
+		exec("delete from GJ_PTDETAIL where goodsid like '%RQ%' and ptmaster_id in (select id from (select id from GJ_PTMASTER where ptstock in"
+				+ " (select stock_id from GJ_STOCK where stockname like 'rs19%')) x)");
+		exec("delete from GJ_PTMASTER where ptstock in (select stock_id from GJ_STOCK where stockname like 'rs19%')");
+		exec("delete from GJ_GOODSSTOCK where stockid in (select stock_id from GJ_STOCK where stockname like 'rs19%')");
+		exec("delete from GJ_GOODS where goods_name like 'rs19%'");
+		exec("delete from GJ_STOCK_GOODSTYPE where goodstype_id in (select goodstype_id from GJ_GOODSTYPE where goodstype_name like 'rs19%')");
+		exec("delete from org_organization_user where emp_id=" + USER);
+		exec("delete from org_employee where emp_id=" + USER);
 		exec("delete from GJ_GOODSTYPE where goodstype_name like 'rs19%'");
 		exec("delete from GJ_DRAWDEPT where name like 'rs19%'");
 		exec("delete from GJ_STOCK where stockname like 'rs19%'");
@@ -88,5 +99,43 @@ public class OfficeSuppliesTest {
 		assertTrue(c.get("/drawDept!getDrawDeptList.action").body().contains("\"name\":\"rs19行政部\",\"stockName\":\"rs19总仓\""));
 		assertEquals("success", result("/drawDept!delete.action", "id", one("select id from GJ_DRAWDEPT where name='rs19行政部'")));
 		assertEquals("0", one("select count(*) from GJ_DRAWDEPT where name like 'rs19%'"));
+	}
+
+	/** Goods, listed where their keeper looks: a user of an organisation keeping a warehouse. */
+	@Test
+	public void goodsAreCataloguedByClassAndKeptWhileInStockOrAwaitingApproval() throws Exception {
+		exec("insert ignore into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values ("
+				+ USER + ", 'rs19user', '" + new MD5().toMD5("Pa55word") + "', 'rs19用户', 1, 0, '0')");
+		exec("insert ignore into org_organization_user (emp_id, org_id) values (" + USER + ", 1)");
+		c = WebApp.login("rs19user", "Pa55word");
+		assertEquals("success", result("/stock!saveStock.action", "stockPo.stockName", "rs19用品仓", "stockPo.stockPut", "$" + USER + "$"));
+		String store = one("select stock_id from GJ_STOCK where stockname='rs19用品仓'");
+		assertEquals("success", result("/goodsType!saveGoodsType.action", "stockId", store, "goodsTypePo.name", "rs19文具",
+				"goodsTypePo.goodsTypePrefix", "RQ"));
+		String type = one("select goodstype_id from GJ_GOODSTYPE where goodstype_name='rs19文具'");
+		for (String name : new String[] { "rs19签字笔", "rs19笔记本" }) {
+			assertEquals("success", result("/goods!saveGoods.action", "stockId", store, "goodsType", type, "goodsPo.name", name,
+					"goodsPo.unit", "支", "goodsPo.price", "2.5"));
+		}
+		assertEquals("存货名称重复！", result("/goods!saveGoods.action", "stockId", store, "goodsType", type, "goodsPo.name", "rs19签字笔"));
+		// codes run on within the class's prefix
+		assertEquals("0_RQ0001,0_RQ0002", one("select group_concat(goods_id order by goods_id) from GJ_GOODS where goods_name like 'rs19%'"));
+		String list = c.get("/goods!getGoodsList.action").body();
+		assertTrue(list, list.contains("rs19签字笔") && list.contains("rs19笔记本"));
+
+		// a goods awaiting a stock-in's approval stays in its warehouse
+		exec("insert into GJ_PTMASTER (ptstock, checkflag) values (" + store + ", 'N')");
+		exec("insert into GJ_PTDETAIL (goodsid, ptmaster_id) select '0_RQ0001', max(id) from GJ_PTMASTER where ptstock=" + store);
+		assertEquals("该物品正在审核中，请等待审核完毕再修改物品所属仓库！", result("/goods!updateGoods.action", "stockId", stock,
+				"stockIdValue", store, "goodsType", type, "goodsPo.id", "0_RQ0001", "goodsPo.name", "rs19签字笔"));
+		assertEquals("success", result("/goods!updateGoods.action", "stockId", store, "stockIdValue", store, "goodsType", type,
+				"goodsPo.id", "0_RQ0002", "goodsPo.name", "rs19软抄本", "goodsPo.unit", "本"));
+		assertEquals("rs19软抄本|本", one("select concat(goods_name,'|',unit) from GJ_GOODS where goods_id='0_RQ0002'"));
+		// a goods in stock is not deleted
+		exec("insert into GJ_GOODSSTOCK (goodsid, stockid, amount) values ('0_RQ0002', " + store + ", 3)");
+		assertEquals("您选择的物品已经有进销存记录，无法删除！", result("/goods!delete.action", "id", "0_RQ0002"));
+		exec("update GJ_GOODSSTOCK set amount=0 where goodsid='0_RQ0002'");
+		assertEquals("success", result("/goods!delete.action", "id", "0_RQ0002"));
+		assertEquals("0", one("select count(*) from GJ_GOODS where goods_id='0_RQ0002'"));
 	}
 }

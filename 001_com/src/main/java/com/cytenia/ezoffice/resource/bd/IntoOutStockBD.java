@@ -36,4 +36,20 @@ public class IntoOutStockBD extends StockHibernateBD {
 			close();
 		}
 	}
+
+	/** The goods's stock in a warehouse, "0" when it has none there. */
+	public String getGoodsAmount(String goodsId, String stockId) {
+		try {
+			begin();
+			List amounts = session.createQuery("select po.amount from com.cytenia.ezoffice.resource.po.GoodsStockPO po"
+					+ " where po.goodsId=:goods and po.stockId=:stock").setString("goods", goodsId)
+					.setLong("stock", Long.parseLong(stockId.trim())).list();
+			return amounts.isEmpty() || amounts.get(0) == null ? "0" : amounts.get(0).toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "0";
+		} finally {
+			close();
+		}
+	}
 }
