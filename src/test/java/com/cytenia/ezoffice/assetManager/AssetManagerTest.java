@@ -56,6 +56,7 @@ public class AssetManagerTest {
 		exec("delete from OA_ASSET_INFO where asset_name like 'as19%'");
 		exec("delete from OA_ASSET_CLASS where class_name like 'as19%'");
 		exec("delete from OA_ASSET_PLACE where place_name like 'as19%'");
+		exec("delete from OA_ASSET_CODE where code_format like 'as19%'");
 		exec("delete from OA_ASSET_APPLY_CLASS where apply_class_name like 'as19%'");
 		exec("delete from ORG_RIGHTSCOPE where rightscope_id in (select r from (select 919200 + right_id % 100 r from ORG_RIGHT"
 				+ " where righttype='资产管理') x)");
@@ -90,6 +91,10 @@ public class AssetManagerTest {
 				"assetApplyClassPO.scopeId", "*1*"));
 		assertTrue(c.get("/assetSetup!assetClassListData.action").body().contains("as19电脑"));
 		assertTrue(c.get("/assetSetup!assetPlaceListData.action").body().contains("as19三楼"));
+		assertEquals("success", result("/assetSetup!assetCodeSave.action", "assetCodePO.codeFormat", "as19-{N}", "assetCodePO.codeClass", "0",
+				"assetCodePO.initNum", "1", "assetCodePO.fillIncrement", "1", "assetCodePO.fillLength", "4", "assetCodePO.scopeId", "*1*"));
+		assertEquals("0", one("select code_now_value from OA_ASSET_CODE where code_format='as19-{N}'"));
+		assertTrue(c.get("/assetSetup!assetCodeListData.action?codeClass=0").body().contains("as19-{N}"));
 		String applyClasses = c.get("/assetSetup!applyClassListData.action").body();
 		assertTrue(applyClasses, applyClasses.contains("\"applyClassName\":\"as19办公设备\",\"scopeName\":\"\",\"scopeId\":\"*1*\",\"hasRight\":\"1\""));
 	}
@@ -103,6 +108,7 @@ public class AssetManagerTest {
 		assertEquals("success", importSheet("as1901a.xls", new String[][] { head,
 				{ "as19-001", "S1", "as19笔记本", "X1", classId, "as19电脑", "5000" }, { "as19-002", "S2", "as19台式机", "D1", classId, "as19电脑", "3000" } }));
 		String laptop = one("select asset_id from OA_ASSET_INFO where asset_code='as19-001'");
+		assertEquals("已经被资产信息表使用，不能删除", result("/assetSetup!assetClassDel.action", "classId", classId));
 		assertEquals("在库", one("select asset_state from OA_ASSET_INFO where asset_id=" + laptop));
 		// an asset code is taken once; a class id must match its name
 		assertTrue(importSheet("as1901b.xls", new String[][] { head, { "as19-001", "S3", "as19重复", "", classId, "as19电脑", "1" } })
