@@ -84,6 +84,13 @@ public class BooksManagerTest {
 		assertEquals("2", one("select type_level from OA_BOOKSTYPE where name='bk19编程'"));
 		assertTrue(one("select idstring from OA_BOOKSTYPE where name='bk19编程'")
 				.startsWith(one("select idstring from OA_BOOKSTYPE where id=" + booksType)));
+		// a class with sub-classes, or one that books use, is kept; so is a record type that classes use
+		assertEquals("该资料类型有子类型,请将其子类型删除后,再将其删除！", result("/booksType!remove.action", "id", booksType));
+		String sub = one("select id from OA_BOOKSTYPE where name='bk19编程'");
+		assertEquals("success", result("/books!add_2.action", "libraryId", library, "recordTypeId", recordType, "booksTypeId", sub + ".",
+				"booksPO.name", "bk19 类内", "booksPO.buyNum", "1", "booksPO.userNum", "1", "booksPO.belongType", "2", "booksPO.useStatus", "1"));
+		assertEquals("该资料类型已被某资料记录引用，请先将该资料记录删除！", result("/booksType!remove.action", "id", sub));
+		assertEquals("其中有的登记类型已被资料分类引用，请先将该资料分类删除！", result("/recordType!remove.action", "id", recordType));
 		assertTrue(c.get("/library!list2.action").body().contains("bk19室"));
 		assertTrue(c.get("/recordType!list2.action").body().contains("bk19图书"));
 	}
