@@ -3,7 +3,8 @@ package com.cytenia.ezoffice.urge.po;
 import java.io.Serializable;
 
 /**
- * A source of jointly supervised tasks (union_taskfrom), ordered by sort; fromId "0" marks the sources users define.
+ * A source of jointly supervised tasks (union_taskfrom), ordered by sort; fromId "0" marks the
+ * sources users define.
  */
 public class UnionTaskFrom implements Serializable {
 	private Long id;

@@ -3,7 +3,8 @@ package com.cytenia.ezoffice.urge.po;
 import java.io.Serializable;
 
 /**
- * One receiver of an urging of a jointly supervised task: isLook "1" once read, isFeedBack 1 once answered.
+ * One receiver of an urging of a jointly supervised task: isLook "1" once read, isFeedBack 1 once
+ * answered.
  */
 public class UnionTaskPressUserPO implements Serializable {
 	private Long id;

@@ -3,7 +3,8 @@ package com.cytenia.ezoffice.urge.po;
 import java.io.Serializable;
 
 /**
- * A type of jointly supervised tasks (union_tasktype), ordered by sort; isApp whether its tasks go through approval.
+ * A type of jointly supervised tasks (union_tasktype), ordered by sort; isApp whether its tasks
+ * go through approval.
  */
 public class UnionTaskTypePO implements Serializable {
 	private Long id;
