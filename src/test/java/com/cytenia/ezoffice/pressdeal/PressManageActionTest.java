@@ -38,7 +38,7 @@ public class PressManageActionTest {
 
 	/** The note's id, sent by the administrator to the given users. */
 	private static String send(WebApp.Client admin, String title, String receivers) throws Exception {
-		admin.post("/pressManage!savePress.action", "press.title", title, "press.content", "请今天处理", "formReceiverIds", receivers);
+		assertEquals(200, admin.post("/pressManage!savePress.action", "press.title", title, "press.content", "请今天处理", "formReceiverIds", receivers).statusCode());
 		return sql("select press_id from oa_personoa_press where title='" + title + "'");
 	}
 

@@ -26,6 +26,7 @@ public class UserPO implements Serializable {
     private String empDuty;
     private String empDutyLevel;
     private String empdisduty;
+    private String empemail;
     private String empLeaderId;
     private String empLeaderName;
     private String empMobilePhone;
@@ -200,6 +201,14 @@ public class UserPO implements Serializable {
 
     public void setEmpDutyLevel(String empDutyLevel) {
         this.empDutyLevel = empDutyLevel;
+    }
+
+    public String getEmpemail() {
+        return empemail;
+    }
+
+    public void setEmpemail(String empemail) {
+        this.empemail = empemail;
     }
 
     public String getEmpdisduty() {
