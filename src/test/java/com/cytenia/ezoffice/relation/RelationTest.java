@@ -47,4 +47,16 @@ public class RelationTest {
 		bd.delSingleRelation(((String[]) bd.getRelationInfoList("cf15", "7", "forum").get(0))[0], "9150");
 		assertEquals(0, bd.getRelationInfo("cf15", "0", "7").size());
 	}
+
+	/** Deleting a sub-kind (a project type) removes the links of its records only, in its domain. */
+	@Test
+	public void linksOfADeletedSubKind() throws Exception {
+		RelationBD bd = new RelationBD();
+		bd.saveSingleRelationInfo("cf15", "3", "7", "forum", "11", "a", "/f?11", "9150");
+		bd.saveSingleRelationInfo("cf15", "3", "8", "forum", "12", "b", "/f?12", "9150");
+		bd.saveSingleRelationInfo("cf15", "4", "9", "forum", "13", "c", "/f?13", "9150");
+		assertEquals(Boolean.TRUE, bd.delRelationModule("cf15", "3", "9150"));
+		assertEquals(0, bd.getRelationInfo("cf15", "3", "7").size() + bd.getRelationInfo("cf15", "3", "8").size());
+		assertEquals(1, bd.getRelationInfo("cf15", "4", "9").size());
+	}
 }

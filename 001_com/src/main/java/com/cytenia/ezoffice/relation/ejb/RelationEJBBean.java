@@ -114,6 +114,13 @@ public class RelationEJBBean extends HibernateBase implements SessionBean {
 		return Boolean.TRUE;
 	}
 
+	/** Removes the links of every record of a module's sub-kind, when the sub-kind is deleted (a project type). */
+	public Boolean delRelationModule(String moduleType, String moduleSubId, String domainId) throws Exception {
+		update("delete from oa_relationdata where module_type=? and module_sub_id=? and domain_id=?", moduleType, moduleSubId,
+				new Long(domainId.trim()));
+		return Boolean.TRUE;
+	}
+
 	/** Removes one link by its id. */
 	public Boolean delSingleRelation(String dataId, String domainId) throws Exception {
 		return Boolean.valueOf(update("delete from oa_relationdata where data_id=? and domain_id=?", new Long(dataId.trim()),
