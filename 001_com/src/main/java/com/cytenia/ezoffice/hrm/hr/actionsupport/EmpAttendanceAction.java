@@ -310,7 +310,7 @@ public class EmpAttendanceAction extends BaseActionSupport {
 		String yearMonth= request.getParameter("yearMonth") != null?request.getParameter("yearMonth"):"";	
 		String empName= request.getParameter("empName") != null?request.getParameter("empName"):"";
 
-		strwhere = " where po.trainClass=ppo.id and po.domain= " + domainId + " ";
+		strwhere = " where 1=1  ";
 
 		if(!"".equals(empName)  ){
 			strwhere += " and ppo.empName like  :empName ";
@@ -355,7 +355,7 @@ public class EmpAttendanceAction extends BaseActionSupport {
 		excelText = excelExport.installExcelTitleAndHeader(excelName,excelMap);
 		for(int i = 0;i < list.size(); i++){
 			excelText += "<rows>";
-			String[] result = (String[])list.get(i);
+			Object[] result = (Object[])list.get(i);
 			for(int j = 0;j < excelMap.length;j++){
 				value = result[j] != null?result[j].toString():"";
 				fieldType = excelMap[j][1];

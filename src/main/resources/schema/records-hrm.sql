@@ -1,0 +1,51 @@
+-- HR records (hrm: hr, settings, report, socialfund, card): the rights its actions ask for by code
+-- (BaseActionSupport.judgeCallRight -> ManagerBD.hasRight), so that an administrator can grant them
+-- through a role. Nobody holds them until then.
+-- (Named to run after org.sql, which creates ORG_RIGHT and ORG_EMPLOYEE.)
+INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  SELECT v.n, '人事管理', '01', 1, '10000', v.d, v.c, '0' FROM (
+    SELECT '查看' n, '员工档案的查看' d, '07*01*01' c
+  UNION ALL SELECT '维护', '员工档案与其子记录的维护', '07*01*03'
+  UNION ALL SELECT '基础设置', '人事基础设置的维护', '07*02*01'
+  UNION ALL SELECT '贺卡', '生日与节日贺卡的维护', '07*10*02'
+  UNION ALL SELECT '奖惩记录', '奖惩记录的维护', '07*33*02'
+  UNION ALL SELECT '考核记录', '考核记录的维护', '07*55*01'
+  UNION ALL SELECT '工伤赔偿', '工伤赔偿记录的维护', '07*55*02'
+  UNION ALL SELECT '暂住证', '暂住证记录的维护', '07*55*03'
+  UNION ALL SELECT '社保公积金', '社保与公积金缴纳记录的维护', '07*55*04'
+  UNION ALL SELECT '统计报表', '人事统计与自定义报表', '07*55*05'
+  UNION ALL SELECT '考勤记录', '人事考勤记录的维护', '07*55*06'
+  UNION ALL SELECT '党员查看', '党员信息的查看', 'HR*07*09'
+  UNION ALL SELECT '党员维护', '党员信息与转入转出的维护', 'HR*07*10'
+  ) v WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT r WHERE r.rightcode = v.c);
+
+-- The custom report's field catalogue (CustomizeReportEJBBean, ExtensionBD: module 'hrm'): the
+-- employee table's own fields; an HR extension field is added beside its table's rows.
+CREATE TABLE IF NOT EXISTS HR_RPT_INIT_FIELD (
+   field_id bigint not null auto_increment,
+   method_name varchar(255),
+   module varchar(255),
+   tbl_showname varchar(255),
+   tbl_realname varchar(255),
+   tbl_aliasname varchar(255),
+   show_name varchar(255),
+   real_name varchar(255),
+   field_type varchar(255),
+   input_type varchar(255),
+   val_source varchar(255),
+   del_flag varchar(255),
+   tbl_sort_no bigint,
+   field_sort_no bigint,
+   primary key (field_id)
+);
+INSERT INTO HR_RPT_INIT_FIELD (show_name, real_name, tbl_showname, tbl_realname, tbl_aliasname, tbl_sort_no, field_type, field_sort_no, input_type, module, del_flag)
+  SELECT v.n, v.r, '员工信息', 'ORG_EMPLOYEE', 'a1', 1, v.t, v.s, 'text', 'hrm', '0' FROM (
+    SELECT '姓名' n, 'empname' r, 'varchar' t, 10 s
+  UNION ALL SELECT '员工编号', 'empnumber', 'varchar', 20
+  UNION ALL SELECT '性别', 'empsex', 'number', 30
+  UNION ALL SELECT '出生日期', 'empbirth', 'date', 40
+  UNION ALL SELECT '身份证号', 'empidcard', 'varchar', 50
+  UNION ALL SELECT '职务', 'empduty', 'varchar', 60
+  UNION ALL SELECT '入职日期', 'intocompanydate', 'date', 70
+  UNION ALL SELECT '部门', 'orgname', 'varchar', 80
+  ) v WHERE NOT EXISTS (SELECT 1 FROM HR_RPT_INIT_FIELD f WHERE f.module = 'hrm' AND f.tbl_realname = 'ORG_EMPLOYEE' AND f.real_name = v.r);

@@ -1,0 +1,42 @@
+package com.cytenia.ezoffice.hrm.hr;
+
+import static com.cytenia.ezoffice.hrm.HrmRecordsData.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.ezoffice.hrm.HrmRecordsData;
+import com.cytenia.start.WebApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The HR base settings, here the units, on the Struts 2 screen and the older Struts 1 one. */
+@RunWith(WebApp.Runner.class)
+public class HrSettingsTest {
+
+	private static final long SCOPES = 9910320;
+
+	@After
+	public void clean() throws Exception {
+		run("delete from hr_unit_setting where unit_name like 'hr10 %'");
+		HrmRecordsData.revokeHrRights(SCOPES);
+	}
+
+	/** Units are named once per domain and listed on both screens; the settings screen needs the HR settings right. */
+	@Test
+	public void unitsAreNamedOnceAndListedForTheSettingsRight() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertTrue(admin.get("/unitSetting!unit_list.action").body().contains("noright"));
+		HrmRecordsData.grantHrRights(SCOPES);
+		assertTrue(admin.get("/unitSetting!unit_list.action").body().contains("unitsetting_list"));
+
+		for (String name : new String[] { "hr10 总公司", "hr10 分公司" }) {
+			assertEquals("success", WebApp.Client.result(admin.post("/unitSetting!unit_save.action", "unit.unitName", name).body()));
+		}
+		assertEquals("该单位名称已存在，请重新输入！",
+				WebApp.Client.result(admin.post("/unitSetting!unit_save.action", "unit.unitName", "hr10 总公司").body()));
+		String list = admin.get("/unitSetting.do?action=list").body();
+		assertTrue(list, list.contains("hr10 总公司") && list.contains("hr10 分公司"));
+	}
+}
