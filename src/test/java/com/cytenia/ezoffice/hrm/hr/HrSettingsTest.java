@@ -15,11 +15,12 @@ import org.junit.runner.RunWith;
 @RunWith(WebApp.Runner.class)
 public class HrSettingsTest {
 
-	private static final long SCOPES = 9910320;
+	private static final long SCOPES = 9910320, EMP = 9910321;
 
 	@After
 	public void clean() throws Exception {
-		run("delete from hr_unit_setting where unit_name like 'hr10 %'");
+		run("delete from hr_unit_setting where unit_name like 'hr10 %'", "delete from org_employee where emp_id=" + EMP,
+				"delete from oa_personal_positions where position_name in ('hr10 高级职称','hr10 初级职称')");
 		HrmRecordsData.revokeHrRights(SCOPES);
 	}
 
@@ -38,5 +39,17 @@ public class HrSettingsTest {
 				WebApp.Client.result(admin.post("/unitSetting!unit_save.action", "unit.unitName", "hr10 总公司").body()));
 		String list = admin.get("/unitSetting.do?action=list").body();
 		assertTrue(list, list.contains("hr10 总公司") && list.contains("hr10 分公司"));
+	}
+
+	/** A title that an employee holds may not be deleted; an unused one may. */
+	@Test
+	public void titlesHeldByAnEmployeeAreKept() throws Exception {
+		run("insert into oa_personal_positions(position_name,position_sort,domain_id) values('hr10 高级职称',1,0),('hr10 初级职称',2,0)");
+		HrmRecordsData.employee(EMP, "hr10 职称员工", null);
+		run("update org_employee set zhicheng=(select position_id from oa_personal_positions where position_name='hr10 高级职称') where emp_id=" + EMP);
+		HrmRecordsData.grantHrRights(SCOPES);
+		String list = WebApp.login("admin", "admin").get("/personalPositionSetting!position_list_data.action").body();
+		assertTrue(list, list.matches("(?s).*\"hr10 高级职称\"[^}]*\"candelete\":\"no\".*")
+				&& list.matches("(?s).*\"hr10 初级职称\"[^}]*\"candelete\":\"yes\".*"));
 	}
 }

@@ -47,6 +47,8 @@ public class EmployeeVO implements Serializable {
     private String empGnome;
     private String nowLivingPostcode;
     private String workAddress;
+    /** The employee's title (职称): a PersonalPositionPO id, as HR's title settings count it. */
+    private String zhicheng;
     private Date intoCompanyDate;
     private String sidelineOrg;
     private String sidelineOrgName;
@@ -720,5 +722,13 @@ public class EmployeeVO implements Serializable {
             }
         }
         return "";
+    }
+
+    public String getZhicheng() {
+        return zhicheng;
+    }
+
+    public void setZhicheng(String zhicheng) {
+        this.zhicheng = zhicheng;
     }
 }
