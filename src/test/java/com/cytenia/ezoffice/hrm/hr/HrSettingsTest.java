@@ -20,7 +20,8 @@ public class HrSettingsTest {
 	@After
 	public void clean() throws Exception {
 		run("delete from hr_unit_setting where unit_name like 'hr10 %'", "delete from org_employee where emp_id=" + EMP,
-				"delete from oa_personal_positions where position_name in ('hr10 高级职称','hr10 初级职称')");
+				"delete from oa_personal_positions where position_name in ('hr10 高级职称','hr10 初级职称')",
+				"delete from hr_person_type where type_name in ('hr10 正式工','hr10 临时工')");
 		HrmRecordsData.revokeHrRights(SCOPES);
 	}
 
@@ -41,15 +42,21 @@ public class HrSettingsTest {
 		assertTrue(list, list.contains("hr10 总公司") && list.contains("hr10 分公司"));
 	}
 
-	/** A title that an employee holds may not be deleted; an unused one may. */
+	/** A title or a personnel type that an employee holds may not be deleted; an unused one may. */
 	@Test
-	public void titlesHeldByAnEmployeeAreKept() throws Exception {
-		run("insert into oa_personal_positions(position_name,position_sort,domain_id) values('hr10 高级职称',1,0),('hr10 初级职称',2,0)");
+	public void titlesAndPersonnelTypesHeldByAnEmployeeAreKept() throws Exception {
+		run("insert into oa_personal_positions(position_name,position_sort,domain_id) values('hr10 高级职称',1,0),('hr10 初级职称',2,0)",
+				"insert into hr_person_type(type_name,sort_no,del_flag,domain_id) values('hr10 正式工',1,'0',0),('hr10 临时工',2,'0',0)");
 		HrmRecordsData.employee(EMP, "hr10 职称员工", null);
-		run("update org_employee set zhicheng=(select position_id from oa_personal_positions where position_name='hr10 高级职称') where emp_id=" + EMP);
+		run("update org_employee set zhicheng=(select position_id from oa_personal_positions where position_name='hr10 高级职称'),"
+				+ " person_type_id=(select type_id from hr_person_type where type_name='hr10 正式工') where emp_id=" + EMP);
 		HrmRecordsData.grantHrRights(SCOPES);
-		String list = WebApp.login("admin", "admin").get("/personalPositionSetting!position_list_data.action").body();
-		assertTrue(list, list.matches("(?s).*\"hr10 高级职称\"[^}]*\"candelete\":\"no\".*")
-				&& list.matches("(?s).*\"hr10 初级职称\"[^}]*\"candelete\":\"yes\".*"));
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String titles = admin.get("/personalPositionSetting!position_list_data.action").body();
+		assertTrue(titles, titles.matches("(?s).*\"hr10 高级职称\"[^}]*\"candelete\":\"no\".*")
+				&& titles.matches("(?s).*\"hr10 初级职称\"[^}]*\"candelete\":\"yes\".*"));
+		String types = admin.get("/persontypeSetting!type_list_data.action").body();
+		assertTrue(types, types.matches("(?s).*\"hr10 正式工\"[^}]*\"candelete\":\"no\".*")
+				&& types.matches("(?s).*\"hr10 临时工\"[^}]*\"candelete\":\"yes\".*"));
 	}
 }

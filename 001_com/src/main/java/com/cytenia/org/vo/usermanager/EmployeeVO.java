@@ -47,8 +47,15 @@ public class EmployeeVO implements Serializable {
     private String empGnome;
     private String nowLivingPostcode;
     private String workAddress;
-    /** The employee's title (职称): a PersonalPositionPO id, as HR's title settings count it. */
+    /**
+     * HR's classification of the employee, as HR's settings count it before one may be deleted: the
+     * title (职称, a PersonalPositionPO id), personnel kind (PersonalKindPO id), personnel type
+     * (PersonTypePO id) and unit (UnitSettingPO id).
+     */
     private String zhicheng;
+    private Long personalKind;
+    private Long personTypeId;
+    private String unitId;
     private Date intoCompanyDate;
     private String sidelineOrg;
     private String sidelineOrgName;
@@ -730,5 +737,29 @@ public class EmployeeVO implements Serializable {
 
     public void setZhicheng(String zhicheng) {
         this.zhicheng = zhicheng;
+    }
+
+    public Long getPersonalKind() {
+        return personalKind;
+    }
+
+    public void setPersonalKind(Long personalKind) {
+        this.personalKind = personalKind;
+    }
+
+    public Long getPersonTypeId() {
+        return personTypeId;
+    }
+
+    public void setPersonTypeId(Long personTypeId) {
+        this.personTypeId = personTypeId;
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
     }
 }
