@@ -49,3 +49,22 @@ INSERT INTO HR_RPT_INIT_FIELD (show_name, real_name, tbl_showname, tbl_realname,
   UNION ALL SELECT '入职日期', 'intocompanydate', 'date', 70
   UNION ALL SELECT '部门', 'orgname', 'varchar', 80
   ) v WHERE NOT EXISTS (SELECT 1 FROM HR_RPT_INIT_FIELD f WHERE f.module = 'hrm' AND f.tbl_realname = 'ORG_EMPLOYEE' AND f.real_name = v.r);
+
+-- The HR tables that extension fields may be added to (ExtensionAction: module 'hrm', the employee
+-- table ORG_EMPLOYEE first; the sub-record screens save their extension fields by table id).
+CREATE TABLE IF NOT EXISTS OA_EXT_TABLE (
+   ext_table_id varchar(255) not null,
+   ext_module varchar(255),
+   ext_table_desc varchar(255),
+   ext_table_name varchar(255),
+   ext_table_primarykey varchar(255),
+   ext_table_sort integer,
+   primary key (ext_table_id)
+);
+INSERT IGNORE INTO OA_EXT_TABLE (ext_table_id, ext_module, ext_table_name, ext_table_primarykey, ext_table_sort) VALUES
+  ('ORG_EMPLOYEE', 'hrm', '员工信息', 'emp_id', 1),
+  ('ORG_EMPLOYEE_WORK', 'hrm', '工作经历', 'id', 2),
+  ('ORG_EMPLOYEE_EDUSTORY', 'hrm', '教育经历', 'id', 3),
+  ('ORG_EMPLOYEE_TRAINHISTORY', 'hrm', '培训经历', 'id', 4),
+  ('ORG_EMPLOYEE_COMPETENCE', 'hrm', '资格证书', 'id', 5),
+  ('ORG_EMPLOYEE_CONTRACT', 'hrm', '劳动合同', 'id', 6);

@@ -1,9 +1,11 @@
 package com.cytenia.ezoffice.hrm.hr;
 
+import static com.cytenia.ezoffice.hrm.HrmRecordsData.one;
 import static com.cytenia.ezoffice.hrm.HrmRecordsData.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.ezoffice.extension.bd.ExtensionBD;
 import com.cytenia.ezoffice.hrm.HrmRecordsData;
 import com.cytenia.start.WebApp;
 
@@ -23,6 +25,10 @@ public class HrSettingsTest {
 				"delete from oa_personal_positions where position_name in ('hr10 高级职称','hr10 初级职称')",
 				"delete from hr_person_type where type_name in ('hr10 正式工','hr10 临时工')");
 		HrmRecordsData.revokeHrRights(SCOPES);
+		String field = one("select ext_field_id from OA_EXT_FIELD where ext_field_name='hr10 血型'");
+		if (field != null) {
+			new ExtensionBD().delete(Long.valueOf(field));
+		}
 	}
 
 	/** Units are named once per domain and listed on both screens; the settings screen needs the HR settings right. */
@@ -58,5 +64,24 @@ public class HrSettingsTest {
 		String types = admin.get("/persontypeSetting!type_list_data.action").body();
 		assertTrue(types, types.matches("(?s).*\"hr10 正式工\"[^}]*\"candelete\":\"no\".*")
 				&& types.matches("(?s).*\"hr10 临时工\"[^}]*\"candelete\":\"yes\".*"));
+	}
+
+	/** An extension field of the employee table: a column of its own, offered to the custom report, dropped with the field. */
+	@Test
+	public void employeeExtensionFieldsAddAColumnUntilDeleted() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/extension!filed_save.action", "module", "hrm", "filed.extFieldName", "hr10 血型",
+				"filed.extTable.extTableId", "ORG_EMPLOYEE", "filed.extType.extTypeId", "1000002", "filed.extShow.extShowId", "101").body()));
+		String list = admin.get("/extension!filed_list_data.action?module=hrm").body();
+		assertTrue(list, list.contains("hr10 血型") && list.contains("员工信息"));
+		String column = one("select ext_field_realname from OA_EXT_FIELD where ext_field_name='hr10 血型'");
+		assertEquals(column, one("select column_name from information_schema.columns where table_schema=database() and table_name='org_employee'"
+				+ " and column_name='" + column + "'"));
+		assertEquals("hr10 血型", one("select show_name from HR_RPT_INIT_FIELD where module='hrm' and real_name='" + column + "'"));
+
+		String id = one("select ext_field_id from OA_EXT_FIELD where ext_field_name='hr10 血型'");
+		assertEquals("success", WebApp.Client.result(admin.get("/extension!filed_delete.action?extFieldId=" + id).body()));
+		assertEquals(null, one("select column_name from information_schema.columns where table_schema=database() and table_name='org_employee'"
+				+ " and column_name='" + column + "'"));
 	}
 }
