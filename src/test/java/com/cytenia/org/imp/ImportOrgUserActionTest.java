@@ -1,0 +1,80 @@
+package com.cytenia.org.imp;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cytenia.start.WebApp;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The organisation import (importOrgUser!doImport.action): an Excel sheet of organisations, parents before children. */
+@RunWith(WebApp.Runner.class)
+public class ImportOrgUserActionTest {
+
+	private final String code = "IMP" + System.nanoTime() % 100000000;
+
+	private static String sql(String statement) throws Exception {
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			if (!statement.startsWith("select")) {
+				s.executeUpdate(statement);
+				return null;
+			}
+			try (ResultSet rs = s.executeQuery(statement)) {
+				return rs.next() ? rs.getString(1) : null;
+			}
+		}
+	}
+
+	@After
+	public void removeRows() throws Exception {
+		sql("delete from org_organization where orgserial like '" + code + "%'");
+	}
+
+	private String sheet(String[]... rows) throws Exception {
+		File dir = new File("target/defaultroot/upload/imp");
+		dir.mkdirs();
+		String name = code + ".xls";
+		WritableWorkbook book = Workbook.createWorkbook(new File(dir, name));
+		WritableSheet sheet = book.createSheet("org", 0);
+		String[] head = {"上级组织代码", "组织代码", "组织名称", "组织简称", "是否有频道", "描述", "域ID"};
+		for (int c = 0; c < head.length; c++) {
+			sheet.addCell(new Label(c, 0, head[c]));
+		}
+		for (int r = 0; r < rows.length; r++) {
+			for (int c = 0; c < rows[r].length; c++) {
+				sheet.addCell(new Label(c, r + 1, rows[r][c]));
+			}
+		}
+		book.write();
+		book.close();
+		return name;
+	}
+
+	@Test
+	public void organisationsAreImportedUnderTheirParents() throws Exception {
+		String file = sheet(new String[] {"", code, "导入部", "导入", "否", "root", "0"},
+				new String[] {code, code + "A", "导入一科", "一科", "否", "child", "0"});
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/importOrgUser!doImport.action", "importDataType", "org", "importType", "1",
+				"isBackup", "0", "importFileName", file).body()));
+		String root = sql("select org_id from org_organization where orgserial='" + code + "'");
+		assertEquals(root, sql("select orgparentorgid from org_organization where orgserial='" + code + "A'"));
+		assertEquals("导入一科", sql("select orgname from org_organization where orgserial='" + code + "A'"));
+		assertEquals("failure", WebApp.Client.result(admin.post("/importOrgUser!doImport.action", "importDataType", "org", "importType", "1",
+				"isBackup", "0", "importFileName", "../" + file).body()));
+	}
+}
