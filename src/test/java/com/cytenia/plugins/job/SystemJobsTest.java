@@ -83,6 +83,9 @@ public class SystemJobsTest {
 					+ " where domain_id=0");
 		}
 		assertEquals("old", sql("select empname from security_history_log where emp_id=" + user));
+		sql("update security_history_log set empname='old" + user + "' where emp_id=" + user);
+		String history = WebApp.login("security", "security").get("/logHistory!logList.action?empName=old" + user).body();
+		assertTrue(history, history.contains("recordCount:1") && history.contains("\"empName\":\"old" + user + "\""));
 		assertEquals("new", sql("select group_concat(empname) from security_log where emp_id=" + user));
 	}
 
