@@ -44,4 +44,14 @@ public class WhMailTxtServiceImpl extends WhMailService {
         return sb.toString();
     }
 
+    /** The text export carries no attachments, so there are no files to count or to delete. */
+    @Override
+    public Long getAttachmentsLength() {
+        return new Long(0);
+    }
+
+    @Override
+    public void deleteFiles() {
+    }
+
 }
