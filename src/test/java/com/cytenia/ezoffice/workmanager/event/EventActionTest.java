@@ -56,6 +56,24 @@ public class EventActionTest {
 	}
 
 	@Test
+	public void aLeaderEntersAnEventForASubordinate() throws Exception {
+		String title = "代排" + System.nanoTime();
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/eventUnderling!saveUnderlingEvent.action", "event.eventTitle", title,
+				"event.eventFullDay", "0", "event.onTimeMode", "0", "formEventBeginDate", "2026-11-24", "formEventEndDate", "2026-11-24",
+				"formEventBeginHours", "50400", "formEventBeginMinutes", "0", "formEventEndHours", "54000", "formEventEndMinutes", "0",
+				"formUnderlingEmpId", "7071", "formUnderlingEmpName", "下属甲").body()));
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement();
+				ResultSet r = s.executeQuery("select eventempid, eventempname, event_id, eventlasttime from oa_event where eventtitle='" + title + "'")) {
+			assertTrue(r.next());
+			assertEquals("7071", r.getString(1));
+			assertEquals("下属甲", r.getString(2));
+			assertEquals("3600", r.getString(4));
+			assertEquals("true", new com.cytenia.ezoffice.workmanager.event.bd.EventBD().batchDeleteEvent(r.getString(3)));
+		}
+	}
+
+	@Test
 	public void theWorkWeekListsTasksIAmResponsibleFor() throws Exception {
 		String title = "任务" + System.nanoTime();
 		TaskPO mine = new TaskPO();

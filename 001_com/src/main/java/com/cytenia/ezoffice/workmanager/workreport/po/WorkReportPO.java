@@ -1,7 +1,10 @@
 package com.cytenia.ezoffice.workmanager.workreport.po;
 
+import com.cytenia.ezoffice.projectmanager.po.ProjectPO;
+
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Set;
 
 /**
  * 工作汇报（周报、月报与其他汇报）
@@ -29,6 +32,8 @@ public class WorkReportPO implements Serializable {
     private String reportOrgID;
     private Byte hadRead;
     private Long reportDomainId;
+    private ProjectPO project;
+    private Set reportLeader;
 
     public Long getId() {
         return id;
@@ -204,5 +209,21 @@ public class WorkReportPO implements Serializable {
 
     public void setReportDomainId(Long reportDomainId) {
         this.reportDomainId = reportDomainId;
+    }
+
+    public ProjectPO getProject() {
+        return project;
+    }
+
+    public void setProject(ProjectPO project) {
+        this.project = project;
+    }
+
+    public Set getReportLeader() {
+        return reportLeader;
+    }
+
+    public void setReportLeader(Set reportLeader) {
+        this.reportLeader = reportLeader;
     }
 }
