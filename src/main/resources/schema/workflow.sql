@@ -53,7 +53,26 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_TRANSITION (
    transitionFrom bigint,
    transitionTo bigint,
    transitionName varchar(200),
+   transitionDescription varchar(500),
+   EXPRESSION varchar(2000),
+   defaultActivity integer default 0,
    primary key (wf_transition_id)
+);
+ALTER TABLE EZOFFICE.WF_TRANSITION ADD COLUMN IF NOT EXISTS transitionDescription varchar(500);
+ALTER TABLE EZOFFICE.WF_TRANSITION ADD COLUMN IF NOT EXISTS EXPRESSION varchar(2000);
+ALTER TABLE EZOFFICE.WF_TRANSITION ADD COLUMN IF NOT EXISTS defaultActivity integer default 0;
+
+-- a transition's condition: a form field compared with a value, or an expression
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_TRANSITIONRESTRICTION (
+   wf_transitionrestriction_id bigint not null,
+   wf_transition_id bigint,
+   conditionField bigint,
+   relation varchar(20),
+   compareValue varchar(500),
+   conditionalExpression varchar(2000),
+   conditionalExpressionDisplay varchar(2000),
+   DOMAIN_ID varchar(50) default '0',
+   primary key (wf_transitionrestriction_id)
 );
 
 CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITH (

@@ -5,6 +5,7 @@ import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
 import com.cytenia.ezoffice.workflow.newEJB.WFActivityEJBHome;
 import com.cytenia.ezoffice.workflow.po.WFActivityPO;
+import com.cytenia.ezoffice.workflow.po.WFTransitionRestrictionPO;
 
 import java.util.List;
 
@@ -125,6 +126,96 @@ public class ActivityBD {
             result = (List) call("getToActivity", activityId);
         } catch (Exception e) {
             logger.error("error to getToActivity information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    private Object invoke(String method, ParameterGenerator pg) throws Exception {
+        EJBProxy ejbProxy = new WorkFlowEJBProxy("WFActivityEJB", "WFActivityEJBLocal", WFActivityEJBHome.class);
+        return ejbProxy.invoke(method, pg.getParameters());
+    }
+
+    public void updateWithoutCondition(String[] activityParameter, String[] readField, String[] writeField, String[] protectField, String[] hideField, String activityId, String formId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(7);
+            pg.put(activityParameter, String[].class);
+            pg.put(readField, String[].class);
+            pg.put(writeField, String[].class);
+            pg.put(protectField, String[].class);
+            pg.put(hideField, String[].class);
+            pg.put(activityId, String.class);
+            pg.put(formId, String.class);
+            invoke("updateWithoutCondition", pg);
+        } catch (Exception e) {
+            logger.error("error to updateWithoutCondition information: " + e.getMessage());
+        }
+    }
+
+    public String judgeActivityName(String activityId, String activityName, String processId) {
+        String result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(activityId, String.class);
+            pg.put(activityName, String.class);
+            pg.put(processId, String.class);
+            result = (String) invoke("judgeActivityName", pg);
+        } catch (Exception e) {
+            logger.error("error to judgeActivityName information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public void setStartActivity(String activityId, String startActivityId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(activityId, String.class);
+            pg.put(startActivityId, String.class);
+            invoke("setStartActivity", pg);
+        } catch (Exception e) {
+            logger.error("error to setStartActivity information: " + e.getMessage());
+        }
+    }
+
+    public void setNewActivity(String[] toActivityIds, String[] conditionFields, String[] relations, String[] compareValues, String activityId, String[] expressions, String direction, String defaultActivity, String[] conditionalExpressions, String[] conditionalExpressionDisplays) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(10);
+            pg.put(toActivityIds, String[].class);
+            pg.put(conditionFields, String[].class);
+            pg.put(relations, String[].class);
+            pg.put(compareValues, String[].class);
+            pg.put(activityId, String.class);
+            pg.put(expressions, String[].class);
+            pg.put(direction, String.class);
+            pg.put(defaultActivity, String.class);
+            pg.put(conditionalExpressions, String[].class);
+            pg.put(conditionalExpressionDisplays, String[].class);
+            invoke("setNewActivity", pg);
+        } catch (Exception e) {
+            logger.error("error to setNewActivity information: " + e.getMessage());
+        }
+    }
+
+    public List loadRestrictionByTranId(String transitionId) {
+        List result = null;
+        try {
+            result = (List) call("loadRestrictionByTranId", transitionId);
+        } catch (Exception e) {
+            logger.error("error to loadRestrictionByTranId information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public Long dealTransitionRestrictionPO(String transitionId, String transitionName, String restrictionId, WFTransitionRestrictionPO po) {
+        Long result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(4);
+            pg.put(transitionId, String.class);
+            pg.put(transitionName, String.class);
+            pg.put(restrictionId, String.class);
+            pg.put(po, WFTransitionRestrictionPO.class);
+            result = (Long) invoke("dealTransitionRestrictionPO", pg);
+        } catch (Exception e) {
+            logger.error("error to dealTransitionRestrictionPO information: " + e.getMessage());
         }
         return result;
     }

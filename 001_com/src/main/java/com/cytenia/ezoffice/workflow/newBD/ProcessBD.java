@@ -5,6 +5,8 @@ import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
 import com.cytenia.ezoffice.workflow.newEJB.WFProcessEJBHome;
 
+import java.util.List;
+
 import org.apache.log4j.Logger;
 
 public class ProcessBD {
@@ -45,5 +47,26 @@ public class ProcessBD {
         } catch (Exception e) {
             logger.error("error to removeProcess information: " + e.getMessage());
         }
+    }
+
+    public List getProcInfo(String processId) {
+        return list("getProcInfo", processId);
+    }
+
+    public List getAllProcess(String domainId) {
+        return list("getAllProcess", domainId);
+    }
+
+    private List list(String method, String value) {
+        List result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(value, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            result = (List) ejbProxy.invoke(method, pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to " + method + " information: " + e.getMessage());
+        }
+        return result;
     }
 }

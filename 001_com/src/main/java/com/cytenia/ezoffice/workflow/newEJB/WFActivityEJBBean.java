@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.workflow.newEJB;
 
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.ezoffice.workflow.po.WFActivityPO;
+import com.cytenia.ezoffice.workflow.po.WFTransitionRestrictionPO;
 import com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO;
 
 import java.sql.PreparedStatement;
@@ -228,6 +229,219 @@ public class WFActivityEJBBean extends HibernateBase implements SessionBean {
             rs.close();
             ps.close();
             return list;
+        } finally {
+            close();
+        }
+    }
+
+    /**
+     * Saves an edited activity: its properties in the order of ACTIVITY_PARAMETERS (index 0, the
+     * process, stays), on the form formId.
+     */
+    public void updateWithoutCondition(String[] activityParameter, String[] readField, String[] writeField,
+            String[] protectField, String[] hideField, String activityId, String formId) throws Exception {
+        begin();
+        try {
+            WFActivityPO po = (WFActivityPO) session.load(WFActivityPO.class, Long.valueOf(activityId));
+            for (int i = 1; i < ACTIVITY_PARAMETERS.length && i < activityParameter.length; i++) {
+                if (ACTIVITY_PARAMETERS[i] != null && activityParameter[i] != null) {
+                    BeanUtils.setProperty(po, ACTIVITY_PARAMETERS[i], activityParameter[i]);
+                }
+            }
+            po.setFormId(formId);
+            session.update(po);
+            session.flush();
+        } catch (Exception e) {
+            logger.error("error to updateWithoutCondition: " + e.getMessage());
+            throw e;
+        } finally {
+            close();
+        }
+    }
+
+    /**
+     * "pp" when another activity of the process already has the name, else "success".
+     */
+    public String judgeActivityName(String activityId, String activityName, String processId) throws Exception {
+        begin();
+        try {
+            String hql = "select count(*) from com.cytenia.ezoffice.workflow.po.WFActivityPO a"
+                    + " where a.wfWorkFlowProcess.wfWorkFlowProcessId = :processId and a.activityName = :name";
+            boolean other = activityId != null && activityId.matches("\\d+");
+            net.sf.hibernate.Query query = session.createQuery(other ? hql + " and a.wfActivityId <> :id" : hql)
+                    .setLong("processId", Long.parseLong(processId)).setString("name", activityName);
+            if (other) {
+                query.setLong("id", Long.parseLong(activityId));
+            }
+            return Integer.parseInt(query.list().get(0).toString()) > 0 ? "pp" : "success";
+        } finally {
+            close();
+        }
+    }
+
+    /**
+     * The start activity leads to startActivityId (a transition, unless there is one).
+     */
+    public void setStartActivity(String activityId, String startActivityId) throws Exception {
+        if (startActivityId == null || !startActivityId.matches("\\d+")) {
+            return;
+        }
+        begin();
+        try {
+            transition(Long.parseLong(activityId), Long.parseLong(startActivityId), null, "0");
+        } finally {
+            close();
+        }
+    }
+
+    /**
+     * Adds the transitions of an activity: with direction "to", from activityId
+     * to each toActivityIds[i], else from each of them to activityId. A transition carries its
+     * expression and whether it is the default one (the activity defaultActivity); a condition (a
+     * field, a relation and a value, or a conditional expression) goes to wf_transitionrestriction.
+     */
+    public void setNewActivity(String[] toActivityIds, String[] conditionFields, String[] relations,
+            String[] compareValues, String activityId, String[] expressions, String direction,
+            String defaultActivity, String[] conditionalExpressions, String[] conditionalExpressionDisplays)
+            throws Exception {
+        if (toActivityIds == null) {
+            return;
+        }
+        begin();
+        try {
+            long self = Long.parseLong(activityId);
+            for (int i = 0; i < toActivityIds.length; i++) {
+                if (toActivityIds[i] == null || !toActivityIds[i].matches("\\d+")) {
+                    continue;
+                }
+                long other = Long.parseLong(toActivityIds[i]);
+                Long transitionId = "to".equals(direction)
+                        ? transition(self, other, at(expressions, i), toActivityIds[i].equals(defaultActivity) ? "1" : "0")
+                        : transition(other, self, at(expressions, i), "0");
+                String field = at(conditionFields, i), expression = at(conditionalExpressions, i);
+                if (transitionId != null && (field.length() > 0 || expression.length() > 0)) {
+                    WFTransitionRestrictionPO po = new WFTransitionRestrictionPO();
+                    po.setConditionField(field.matches("-?\\d+") ? Long.valueOf(field) : Long.valueOf(-1));
+                    po.setRelation(at(relations, i));
+                    po.setCompareValue(at(compareValues, i));
+                    po.setConditionalExpression(expression);
+                    po.setConditionalExpressionDisplay(at(conditionalExpressionDisplays, i));
+                    saveRestriction(transitionId, po);
+                }
+            }
+            session.flush();
+        } catch (Exception e) {
+            logger.error("error to setNewActivity: " + e.getMessage());
+            throw e;
+        } finally {
+            close();
+        }
+    }
+
+    private static String at(String[] values, int i) {
+        return values == null || i >= values.length || values[i] == null ? "" : values[i];
+    }
+
+    /** Adds the transition from one activity to another unless there is one; answers its id (null: there was one). */
+    private Long transition(long from, long to, String expression, String defaultActivity) throws Exception {
+        PreparedStatement ps = session.connection().prepareStatement(
+                "select count(*) from EZOFFICE.wf_transition where transitionFrom = ? and transitionTo = ?");
+        ps.setLong(1, from);
+        ps.setLong(2, to);
+        ResultSet rs = ps.executeQuery();
+        rs.next();
+        boolean exists = rs.getInt(1) > 0;
+        rs.close();
+        ps.close();
+        if (exists) {
+            return null;
+        }
+        Long id = getTableId();
+        ps = session.connection().prepareStatement("insert into EZOFFICE.wf_transition (wf_transition_id,"
+                + " transitionFrom, transitionTo, transitionName, EXPRESSION, defaultActivity) values (?, ?, ?, ?, ?, ?)");
+        ps.setLong(1, id.longValue());
+        ps.setLong(2, from);
+        ps.setLong(3, to);
+        ps.setString(4, "");
+        ps.setString(5, expression);
+        ps.setInt(6, "1".equals(defaultActivity) ? 1 : 0);
+        ps.executeUpdate();
+        ps.close();
+        return id;
+    }
+
+    private Long saveRestriction(Long transitionId, WFTransitionRestrictionPO po) throws Exception {
+        String id = po.getWfTransitionRestrictionId();
+        boolean update = id != null && id.matches("\\d+");
+        Long restrictionId = update ? Long.valueOf(id) : getTableId();
+        PreparedStatement ps = session.connection().prepareStatement(update
+                ? "update EZOFFICE.wf_transitionrestriction set conditionField = ?, compareValue = ?, relation = ?,"
+                        + " conditionalExpression = ?, conditionalExpressionDisplay = ?, wf_transition_id = ?"
+                        + " where wf_transitionrestriction_id = ?"
+                : "insert into EZOFFICE.wf_transitionrestriction (conditionField, compareValue, relation,"
+                        + " conditionalExpression, conditionalExpressionDisplay, wf_transition_id,"
+                        + " wf_transitionrestriction_id) values (?, ?, ?, ?, ?, ?, ?)");
+        ps.setLong(1, po.getConditionField() == null ? -1 : po.getConditionField().longValue());
+        ps.setString(2, po.getCompareValue());
+        ps.setString(3, po.getRelation());
+        ps.setString(4, po.getConditionalExpression());
+        ps.setString(5, po.getConditionalExpressionDisplay());
+        ps.setLong(6, transitionId.longValue());
+        ps.setLong(7, restrictionId.longValue());
+        ps.executeUpdate();
+        ps.close();
+        return restrictionId;
+    }
+
+    /** The conditions of a transition (wf_transitionrestriction). */
+    public List loadRestrictionByTranId(String transitionId) throws Exception {
+        begin();
+        try {
+            PreparedStatement ps = session.connection().prepareStatement("select wf_transitionrestriction_id,"
+                    + " conditionField, compareValue, relation, conditionalExpression, conditionalExpressionDisplay"
+                    + " from EZOFFICE.wf_transitionrestriction where wf_transition_id = ? order by wf_transitionrestriction_id");
+            ps.setLong(1, Long.parseLong(transitionId));
+            ResultSet rs = ps.executeQuery();
+            List list = new ArrayList();
+            while (rs.next()) {
+                WFTransitionRestrictionPO po = new WFTransitionRestrictionPO();
+                po.setWfTransitionRestrictionId(rs.getString(1));
+                po.setConditionField(Long.valueOf(rs.getLong(2)));
+                po.setCompareValue(rs.getString(3));
+                po.setRelation(rs.getString(4));
+                po.setConditionalExpression(rs.getString(5));
+                po.setConditionalExpressionDisplay(rs.getString(6));
+                list.add(po);
+            }
+            rs.close();
+            ps.close();
+            return list;
+        } finally {
+            close();
+        }
+    }
+
+    /**
+     * Names a transition and saves its condition: the restriction restrictionId when there is
+     * one, else a new one; answers the restriction's id.
+     */
+    public Long dealTransitionRestrictionPO(String transitionId, String transitionName, String restrictionId,
+            WFTransitionRestrictionPO po) throws Exception {
+        begin();
+        try {
+            if (transitionName != null) {
+                PreparedStatement ps = session.connection().prepareStatement(
+                        "update EZOFFICE.wf_transition set transitionName = ? where wf_transition_id = ?");
+                ps.setString(1, transitionName);
+                ps.setLong(2, Long.parseLong(transitionId));
+                ps.executeUpdate();
+                ps.close();
+            }
+            po.setWfTransitionRestrictionId(restrictionId);
+            return saveRestriction(Long.valueOf(transitionId), po);
+        } catch (Exception e) {
+            logger.error("error to dealTransitionRestrictionPO: " + e.getMessage());
+            throw e;
         } finally {
             close();
         }

@@ -104,4 +104,47 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
             session = null;
         }
     }
+
+    /**
+     * A process's settings, one row; the lists and the open-flow pages read 0 id, 1 name,
+     * 3 processType, 4 its form (accessDatabaseId), 13 remindField, 23 formType (1 a form, 2 a
+     * link), 24/25 the link, 36 commentNotNull.
+     */
+    public List getProcInfo(String processId) throws Exception {
+        begin();
+        try {
+            return session.createQuery("select po.wfWorkFlowProcessId, po.workFlowProcessName, po.processDescription,"
+                    + " po.processType, po.accessDatabaseId, po.createdOrg, po.isPublish, po.canCancel,"
+                    + " po.canPrint, po.isDossier, po.processSort, po.formClassName, po.formClassMethod,"
+                    + " po.remindField, po.formClassCompMethod, po.keepBackComment, po.isFieldRelate,"
+                    + " po.isAttributeRelate, po.completeNeddMailRemind, po.jsFileName, po.jsLoadMethod,"
+                    + " po.jsSaveMethod, po.domainId, po.formType, po.startJSP, po.startJSP, po.optJSP,"
+                    + " po.userScope, po.useOrg, po.useGroup, po.usePerson, po.processAdminScope,"
+                    + " po.processAdminOrg, po.processAdminGroup, po.processAdminPerson, po.createdEmp,"
+                    + " po.commentNotNull from com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO po"
+                    + " where po.wfWorkFlowProcessId = :id").setLong("id", Long.parseLong(processId)).list();
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
+
+    /**
+     * The published processes of a domain by category: {packageId, packageName, processId,
+     * processName, accessDatabaseId, processType, remindField, formType, startJSP}.
+     */
+    public List getAllProcess(String domainId) throws Exception {
+        begin();
+        try {
+            return session.createQuery("select bbb.wfPackageId, bbb.packageName, aaa.wfWorkFlowProcessId,"
+                    + " aaa.workFlowProcessName, aaa.accessDatabaseId, aaa.processType, aaa.remindField, aaa.formType,"
+                    + " aaa.startJSP from com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO aaa join aaa.wfPackage bbb"
+                    + " where aaa.domainId = :domainId and aaa.isPublish = 1"
+                    + " order by bbb.wfPackageId, aaa.processSort, aaa.wfWorkFlowProcessId")
+                    .setString("domainId", domainId).list();
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
 }
