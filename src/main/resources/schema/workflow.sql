@@ -195,3 +195,21 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROCEEDACTIVITY (
    joinApproveNum integer,
    primary key (WF_ProceedActivity_Id)
 );
+
+-- the form fields an activity lets its handler write (controlType 1), protects (2) and hides (3);
+-- WFActivityPO's sets hold the field, the type is the table's
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_READWRITECONTROL (
+   wf_activity_id bigint not null,
+   controlField varchar(100) not null,
+   controlType integer default 1
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROTECTCONTROL (
+   wf_activity_id bigint not null,
+   controlField varchar(100) not null,
+   controlType integer default 2
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_HIDECONTROL (
+   wf_activity_id bigint not null,
+   controlField varchar(100) not null,
+   controlType integer default 3
+);

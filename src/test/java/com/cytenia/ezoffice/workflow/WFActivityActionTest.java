@@ -32,6 +32,7 @@ public class WFActivityActionTest {
 
 	private static final Long PACKAGE = Long.valueOf(990013101L);
 	private static final Long PROCESS = Long.valueOf(990013102L);
+	private static final Long FIELD = Long.valueOf(990013103L);
 	private final String tag = "wfa" + System.nanoTime();
 
 	private static Session session() throws Exception {
@@ -71,6 +72,10 @@ public class WFActivityActionTest {
 	public void cleanUp() throws Exception {
 		try (Connection c = connection(); Statement s = c.createStatement()) {
 			String acts = "(select wf_activity_id from wf_activity where wf_workflowprocess_id = " + PROCESS + ")";
+			for (String control : new String[] {"wf_readwritecontrol", "wf_protectcontrol", "wf_hidecontrol"}) {
+				s.executeUpdate("delete from " + control + " where wf_activity_id in " + acts);
+			}
+			s.executeUpdate("delete from tfield where field_id = " + FIELD);
 			s.executeUpdate("delete from wf_transitionrestriction where wf_transition_id in (select wf_transition_id"
 					+ " from wf_transition where transitionFrom in " + acts + ")");
 			s.executeUpdate("delete from wf_transition where transitionFrom in " + acts);
@@ -92,11 +97,14 @@ public class WFActivityActionTest {
 		}
 	}
 
-	private String addActivity(WebApp.Client admin, String name) throws Exception {
-		String body = admin.post("/wFActivity!saveActicity.action", "processId", PROCESS.toString(), "tableId", "0",
+	private String addActivity(WebApp.Client admin, String name, String... more) throws Exception {
+		String[] form = {"processId", PROCESS.toString(), "tableId", "0",
 				"moduleId", "1", "po.activityName", name, "po.activityType", "1", "po.activityClass", "1",
 				"po.participantType", "2", "candidateId", "$0$", "candidate", "admin", "po.pressType", "0",
-				"po.operButton", "cmdBack").body();
+				"po.operButton", "cmdBack"};
+		String[] all = java.util.Arrays.copyOf(form, form.length + more.length);
+		System.arraycopy(more, 0, all, form.length, more.length);
+		String body = admin.post("/wFActivity!saveActicity.action", all).body();
 		assertEquals(body, "success", WebApp.Client.result(body));
 		return query("select wf_activity_id from wf_activity where activityName = '" + name + "'");
 	}
@@ -134,5 +142,31 @@ public class WFActivityActionTest {
 
 		String proxy = admin.post("/wFWorkProxy!add.action", "from", "self").body();
 		assertTrue(proxy, proxy.contains(tag + "proc"));
+	}
+
+	@Test
+	public void aStepKeepsTheFieldsItsHandlerMayWriteProtectedOrHidden() throws Exception {
+		try (Connection c = connection(); Statement s = c.createStatement()) {
+			s.executeUpdate("insert into tfield (field_id, field_name) values (" + FIELD + ", '" + tag + "f')");
+		}
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String a = addActivity(admin, tag + "W", "writeField", FIELD.toString(), "hideField", FIELD.toString());
+		assertEquals(FIELD + "|1", query("select controlField, controlType from wf_readwritecontrol where wf_activity_id = " + a));
+		assertEquals(FIELD + "|3", query("select controlField, controlType from wf_hidecontrol where wf_activity_id = " + a));
+
+		final java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+		params.put("p_wf_cur_activityId", a);
+		javax.servlet.http.HttpServletRequest request = (javax.servlet.http.HttpServletRequest) java.lang.reflect.Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class[] {javax.servlet.http.HttpServletRequest.class},
+				(proxy, method, args) -> "getParameter".equals(method.getName()) ? params.get(args[0]) : null);
+		assertEquals("$" + tag + "f$", new com.cytenia.ezoffice.workflow.common.util.WorkflowCommon().getCurActivityWriteField(request));
+
+		assertEquals("success", WebApp.Client.result(admin.post("/wFActivity!saveActicity.action", "wfActivityId", a,
+				"processId", PROCESS.toString(), "tableId", "0", "moduleId", "1", "po.activityName", tag + "W",
+				"po.activityType", "1", "po.activityClass", "1", "po.participantType", "2", "candidateId", "$0$",
+				"candidate", "admin", "po.pressType", "0", "protectField", FIELD.toString()).body()));
+		assertEquals("", query("select controlField from wf_readwritecontrol where wf_activity_id = " + a));
+		assertEquals(FIELD + "|2", query("select controlField, controlType from wf_protectcontrol where wf_activity_id = " + a));
+		assertEquals("", new com.cytenia.ezoffice.workflow.common.util.WorkflowCommon().getCurActivityWriteField(request));
 	}
 }

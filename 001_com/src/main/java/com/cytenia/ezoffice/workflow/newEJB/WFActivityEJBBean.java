@@ -2,13 +2,18 @@ package com.cytenia.ezoffice.workflow.newEJB;
 
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.ezoffice.workflow.po.WFActivityPO;
+import com.cytenia.ezoffice.workflow.po.WFHideControlPO;
+import com.cytenia.ezoffice.workflow.po.WFProtectControlPO;
+import com.cytenia.ezoffice.workflow.po.WFReadWriteControlPO;
 import com.cytenia.ezoffice.workflow.po.WFTransitionRestrictionPO;
 import com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.ejb.CreateException;
 import javax.ejb.SessionBean;
@@ -65,7 +70,8 @@ public class WFActivityEJBBean extends HibernateBase implements SessionBean {
 
     /**
      * Adds an activity to the process activityParameter[0], its properties in the order of
-     * ACTIVITY_PARAMETERS, on the form formId; answers its id.
+     * ACTIVITY_PARAMETERS, on the form formId, with the fields it lets its handler write, protects
+     * and hides (readField: the others, not kept); answers its id.
      */
     public Long addWithoutCondition(String[] activityParameter, String[] readField, String[] writeField,
             String[] protectField, String[] hideField, String formId) throws Exception {
@@ -78,6 +84,7 @@ public class WFActivityEJBBean extends HibernateBase implements SessionBean {
                 }
             }
             po.setFormId(formId);
+            controls(po, writeField, protectField, hideField);
             po.setWfWorkFlowProcess((WFWorkFlowProcessPO) session.load(WFWorkFlowProcessPO.class,
                     Long.valueOf(activityParameter[0])));
             po.setWfActivityId(getTableId());
@@ -90,6 +97,29 @@ public class WFActivityEJBBean extends HibernateBase implements SessionBean {
         } finally {
             close();
         }
+    }
+
+    /** The fields the activity lets its handler write, protects and hides. */
+    private static void controls(WFActivityPO po, String[] writeField, String[] protectField, String[] hideField) {
+        po.setWfReadWriteControl(fields(writeField, WFReadWriteControlPO.class));
+        po.setWfProtectControl(fields(protectField, WFProtectControlPO.class));
+        po.setWfHideControl(fields(hideField, WFHideControlPO.class));
+    }
+
+    private static Set fields(String[] fieldIds, Class type) {
+        Set set = new HashSet();
+        for (int i = 0; fieldIds != null && i < fieldIds.length; i++) {
+            if (fieldIds[i] != null && fieldIds[i].trim().length() > 0) {
+                try {
+                    Object control = type.newInstance();
+                    BeanUtils.setProperty(control, "controlField", fieldIds[i].trim());
+                    set.add(control);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return set;
     }
 
     /**
@@ -249,6 +279,7 @@ public class WFActivityEJBBean extends HibernateBase implements SessionBean {
                 }
             }
             po.setFormId(formId);
+            controls(po, writeField, protectField, hideField);
             session.update(po);
             session.flush();
         } catch (Exception e) {
