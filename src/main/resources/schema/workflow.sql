@@ -213,3 +213,15 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_HIDECONTROL (
    controlField varchar(100) not null,
    controlType integer default 3
 );
+
+-- who is handling a record now (a lock per work), freed when the user leaves it or logs off
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_ONLINEUSER (
+   tableId varchar(50),
+   recordId varchar(50),
+   processId varchar(50),
+   workId varchar(50),
+   userAccount varchar(100),
+   userName varchar(100),
+   pageKey varchar(50),
+   lockTime datetime
+);

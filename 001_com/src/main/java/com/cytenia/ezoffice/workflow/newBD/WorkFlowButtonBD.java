@@ -7,6 +7,7 @@ import com.cytenia.ezoffice.workflow.newEJB.WorkFlowButtonEJBHome;
 import com.cytenia.ezoffice.workflow.po.WFButtonPO;
 
 import java.util.List;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 
@@ -76,5 +77,50 @@ public class WorkFlowButtonBD {
             logger.error("error to updateWfButton information: " + e.getMessage());
         }
         return result;
+    }
+
+    private Object invoke(String method, ParameterGenerator pg) throws Exception {
+        EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowButtonEJB", "WorkFlowButtonEJBLocal", WorkFlowButtonEJBHome.class);
+        return ejbProxy.invoke(method, pg.getParameters());
+    }
+
+    private Object lock(String method, Map lock) throws Exception {
+        ParameterGenerator pg = new ParameterGenerator(1);
+        pg.put(lock, Map.class);
+        return invoke(method, pg);
+    }
+
+    public String[] getWFOnlineUser(Map lock) {
+        String[] result = {"", "", ""};
+        try {
+            result = (String[]) lock("getWFOnlineUser", lock);
+        } catch (Exception e) {
+            logger.error("error to getWFOnlineUser information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public void setWFOnlineUser(Map lock) {
+        try {
+            lock("setWFOnlineUser", lock);
+        } catch (Exception e) {
+            logger.error("error to setWFOnlineUser information: " + e.getMessage());
+        }
+    }
+
+    public void delWFOnlineUser(Map lock) {
+        try {
+            lock("delWFOnlineUser", lock);
+        } catch (Exception e) {
+            logger.error("error to delWFOnlineUser information: " + e.getMessage());
+        }
+    }
+
+    public void cleanWFOnlineUserInvalidate() {
+        try {
+            invoke("cleanWFOnlineUserInvalidate", new ParameterGenerator(0));
+        } catch (Exception e) {
+            logger.error("error to cleanWFOnlineUserInvalidate information: " + e.getMessage());
+        }
     }
 }

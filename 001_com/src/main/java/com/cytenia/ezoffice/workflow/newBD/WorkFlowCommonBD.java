@@ -114,4 +114,18 @@ public class WorkFlowCommonBD {
         }
         return result;
     }
+
+    /** The work waiting on a record of a form table, as the links that open it need it (empty: none). */
+    public Map getWorkInfoByTableID(String recordId, String tableId) {
+        Map result = new HashMap();
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(recordId, String.class);
+            pg.put(tableId, String.class);
+            result = (Map) invoke("getWorkInfoByTableID", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getWorkInfoByTableID information: " + e.getMessage());
+        }
+        return result;
+    }
 }

@@ -3,7 +3,10 @@ package com.cytenia.ezoffice.workflow.newEJB;
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.ezoffice.workflow.po.WFButtonPO;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.List;
+import java.util.Map;
 
 import javax.ejb.CreateException;
 import javax.ejb.SessionBean;
@@ -13,7 +16,7 @@ import org.apache.log4j.Logger;
 
 /**
  * The handling buttons that processes offer (WFButtonPO): defined, changed, removed and looked up
- * by name.
+ * by name; and the locks that keep two users from handling one record at once (WF_ONLINEUSER).
  */
 public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean {
     private static Logger logger = Logger.getLogger(WorkFlowButtonEJBBean.class.getName());
@@ -112,6 +115,77 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
                     + " where po.buttonName = :buttonName and po.buttonId <> :buttonId")
                     .setString("buttonName", buttonName)
                     .setLong("buttonId", buttonId == null ? -1L : buttonId.longValue()).list();
+        } finally {
+            close();
+        }
+    }
+
+    /**
+     * Who holds the lock on a record (keys tableId, recordId): {account, name, work id}, empty
+     * strings when no one does.
+     */
+    public String[] getWFOnlineUser(Map lock) throws Exception {
+        begin();
+        try {
+            PreparedStatement ps = session.connection().prepareStatement("select userAccount, userName, workId"
+                    + " from EZOFFICE.WF_ONLINEUSER where tableId = ? and recordId = ? order by lockTime desc");
+            ps.setString(1, String.valueOf(lock.get("tableId")));
+            ps.setString(2, String.valueOf(lock.get("recordId")));
+            ResultSet rs = ps.executeQuery();
+            String[] user = rs.next() ? new String[] {rs.getString(1), rs.getString(2), rs.getString(3)} : new String[] {"", "", ""};
+            rs.close();
+            ps.close();
+            return user;
+        } finally {
+            close();
+        }
+    }
+
+    /** Locks a record for a user's work (keys tableId, recordId, processId, workId, userAccount, userName, pageKey). */
+    public void setWFOnlineUser(Map lock) throws Exception {
+        begin();
+        try {
+            PreparedStatement ps = session.connection().prepareStatement("insert into EZOFFICE.WF_ONLINEUSER (tableId,"
+                    + " recordId, processId, workId, userAccount, userName, pageKey, lockTime) values (?, ?, ?, ?, ?, ?, ?, now())");
+            String[] keys = {"tableId", "recordId", "processId", "workId", "userAccount", "userName", "pageKey"};
+            for (int i = 0; i < keys.length; i++) {
+                ps.setString(i + 1, lock.get(keys[i]) == null ? null : lock.get(keys[i]).toString());
+            }
+            ps.executeUpdate();
+            ps.close();
+        } finally {
+            close();
+        }
+    }
+
+    /** Frees a record's locks: those of the work workId, or all of them when no work is named. */
+    public void delWFOnlineUser(Map lock) throws Exception {
+        Object workId = lock.get("workId");
+        boolean oneWork = workId != null && !"".equals(workId.toString()) && !"null".equals(workId.toString());
+        begin();
+        try {
+            PreparedStatement ps = session.connection().prepareStatement("delete from EZOFFICE.WF_ONLINEUSER"
+                    + " where tableId = ? and recordId = ?" + (oneWork ? " and workId = ?" : ""));
+            ps.setString(1, String.valueOf(lock.get("tableId")));
+            ps.setString(2, String.valueOf(lock.get("recordId")));
+            if (oneWork) {
+                ps.setString(3, workId.toString());
+            }
+            ps.executeUpdate();
+            ps.close();
+        } finally {
+            close();
+        }
+    }
+
+    /** Frees the locks of users who are no longer logged on (security_onlineuser). */
+    public void cleanWFOnlineUserInvalidate() throws Exception {
+        begin();
+        try {
+            PreparedStatement ps = session.connection().prepareStatement("delete from EZOFFICE.WF_ONLINEUSER where userAccount"
+                    + " not in (select user_account from EZOFFICE.security_onlineuser where user_account is not null)");
+            ps.executeUpdate();
+            ps.close();
         } finally {
             close();
         }

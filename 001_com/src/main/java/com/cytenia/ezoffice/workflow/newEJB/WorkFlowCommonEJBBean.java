@@ -203,4 +203,39 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
         Object value = map.get(key);
         return value == null || "".equals(value.toString()) ? dflt : value.toString();
     }
+
+    /**
+     * The latest work still waiting (workStatus 0) on a record of a form table: work, workType,
+     * activity, activityName, tableId, processId, processName, stepCount, submitPersonId,
+     * submitPerson, submitTime, isStandForWork, standForUserId, standForUserName; empty when none.
+     */
+    public Map getWorkInfoByTableID(String recordId, String tableId) throws Exception {
+        Map map = new HashMap();
+        if (recordId == null || !recordId.matches("\\d+") || tableId == null || !tableId.matches("\\d+")) {
+            return map;
+        }
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement("select wf_work_id, workType, workActivity, workCurStep,"
+                    + " worktable_id, workProcess_id, workFileType, workStepCount, wf_submitEmployee_id, workSubmitPerson,"
+                    + " workSubmitTime, isStandForWork, standForUserId, standForUserName from EZOFFICE.wf_work"
+                    + " where workrecord_id = ? and worktable_id = ? and workStatus = 0 order by wf_work_id desc");
+            ps.setLong(1, Long.parseLong(recordId));
+            ps.setLong(2, Long.parseLong(tableId));
+            ResultSet rs = ps.executeQuery();
+            String[] keys = {"work", "workType", "activity", "activityName", "tableId", "processId", "processName",
+                    "stepCount", "submitPersonId", "submitPerson", "submitTime", "isStandForWork", "standForUserId",
+                    "standForUserName"};
+            if (rs.next()) {
+                for (int i = 0; i < keys.length; i++) {
+                    map.put(keys[i], rs.getString(i + 1));
+                }
+            }
+            rs.close();
+            ps.close();
+        } finally {
+            end();
+        }
+        return map;
+    }
 }
