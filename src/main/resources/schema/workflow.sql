@@ -225,3 +225,14 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_ONLINEUSER (
    pageKey varchar(50),
    lockTime datetime
 );
+
+-- the administrator's rights on the workflow pages: process setup (02*02*02, the rights that
+-- WF_NEEDFLOWMODULE names for module 1) and the workflow statistics (gzlc*01*01), scope all
+INSERT IGNORE INTO EZOFFICE.ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  VALUES (1302, '流程设置', '02', '02', 1, '10000', '全部', '02*02*02', '0');
+INSERT IGNORE INTO EZOFFICE.ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  VALUES (1303, '流程统计', 'gzlc', '01', 1, '10000', '全部', 'gzlc*01*01', '0');
+INSERT IGNORE INTO EZOFFICE.ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id)
+  VALUES (1302, 0, '', '0', 0, 1302);
+INSERT IGNORE INTO EZOFFICE.ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id)
+  VALUES (1303, 0, '', '0', 0, 1303);

@@ -112,6 +112,8 @@ public class WFActivityActionTest {
 	@Test
 	public void stepsAndATransitionWithItsConditionAreDefined() throws Exception {
 		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertTrue(admin.post("/wFActivity!addActivity.action", "processId", PROCESS.toString(), "tableId", "0", "moduleId",
+				"1").body().contains("cmdBackcmdAddSign"));
 		String a = addActivity(admin, tag + "A");
 		String b = addActivity(admin, tag + "B");
 		assertEquals("pp", WebApp.Client.result(admin.post("/wFActivity!judegeActivityName.action",
