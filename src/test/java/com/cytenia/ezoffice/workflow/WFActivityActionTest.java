@@ -76,6 +76,7 @@ public class WFActivityActionTest {
 				s.executeUpdate("delete from " + control + " where wf_activity_id in " + acts);
 			}
 			s.executeUpdate("delete from tfield where field_id = " + FIELD);
+			s.executeUpdate("delete from oa_workproxy where proxyempname like '" + tag + "%'");
 			s.executeUpdate("delete from wf_transitionrestriction where wf_transition_id in (select wf_transition_id"
 					+ " from wf_transition where transitionFrom in " + acts + ")");
 			s.executeUpdate("delete from wf_transition where transitionFrom in " + acts);
@@ -144,6 +145,20 @@ public class WFActivityActionTest {
 
 		String proxy = admin.post("/wFWorkProxy!add.action", "from", "self").body();
 		assertTrue(proxy, proxy.contains(tag + "proc"));
+	}
+
+	@Test
+	public void aWorkProxyIsSavedListedAndDeleted() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/wFWorkProxy!save.action", "from", "self",
+				"po.empId", "0", "po.empName", "admin", "po.proxyEmpId", "1", "po.proxyEmpName", tag, "po.proxyState", "1",
+				"po.proxyAllProcess", "1", "po.domainId", "0", "po.beginTime", "2026-01-01", "po.endTime", "2026-12-31").body()));
+		String list = admin.post("/wFWorkProxy!list.action", "from", "self", "proxyEmpName", tag, "startPage", "1").body();
+		assertTrue(list, list.contains(tag) && list.contains("recordCount:1"));
+		assertEquals("success", WebApp.Client.result(admin.post("/wFWorkProxy!delete.action", "from", "self", "id",
+				query("select proxy_id from oa_workproxy where proxyempname = '" + tag + "'")).body()));
+		assertTrue(admin.post("/wFWorkProxy!list.action", "from", "self", "proxyEmpName", tag, "startPage", "1").body()
+				.contains("recordCount:0"));
 	}
 
 	@Test
