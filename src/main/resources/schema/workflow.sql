@@ -236,3 +236,12 @@ INSERT IGNORE INTO EZOFFICE.ORG_RIGHTSCOPE (rightscope_id, rightscopetype, right
   VALUES (1302, 0, '', '0', 0, 1302);
 INSERT IGNORE INTO EZOFFICE.ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id)
   VALUES (1303, 0, '', '0', 0, 1303);
+
+-- when a work was handled: the statistics of overdue handlers and handling times read it beside
+-- WFWorkPO's columns (which Hibernate adds to this table at start)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORK (
+   wf_work_id bigint not null,
+   dealwithtime datetime,
+   primary key (wf_work_id)
+);
+ALTER TABLE EZOFFICE.WF_WORK ADD COLUMN IF NOT EXISTS dealwithtime datetime;
