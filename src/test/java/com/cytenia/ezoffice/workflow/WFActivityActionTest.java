@@ -131,6 +131,11 @@ public class WFActivityActionTest {
 		assertTrue(transition.length() > 0);
 		assertTrue(admin.post("/wFActivity!relation.action", "wfActivityId", b, "processId", PROCESS.toString(),
 				"moduleId", "1", "tableId", "0").body().contains(tag + "A"));
+		String steps = admin.post("/wFActivity!list.action", "processId", PROCESS.toString(), "startPage", "1").body();
+		assertTrue(steps, steps.contains("recordCount:2") && steps.contains(tag + "B"));
+		String edit = admin.post("/wFActivity!updateActivity.action", "wfActivityId", a, "processId", PROCESS.toString(),
+				"moduleId", "1", "tableId", "0").body();
+		assertTrue(edit, edit.contains("$0$"));
 
 		String page = admin.post("/wFActivity!LoadTransitionRestriction.action", "transitionId", transition).body();
 		assertTrue(page, page.contains("money&gt;100") || page.contains("money>100"));
