@@ -20,13 +20,14 @@ import com.cytenia.start.WebApp;
 /**
  * The workflow statistics on work made for the test: a finished work past its process deadline
  * is ranked as overdue (through /wFAnalysisOutTimeWork and /WorkflowAnalysisAction.do), one
- * finished in time is not, and the user a work waits on is listed under pending items.
+ * finished in time is not, the user a work waits on is listed under pending items, and one who
+ * handled a work after its deadline under overdue users.
  */
 @RunWith(WebApp.Runner.class)
 public class WorkflowAnalysisTest {
 
 	private static final String PACKAGE = "990013401", PROCESS = "990013402", LATE = "990013403", IN_TIME = "990013404",
-			WAITING = "990013405";
+			WAITING = "990013405", HANDLED_LATE = "990013409";
 	private final String tag = "wfs" + System.nanoTime();
 
 	private static Connection connection() throws Exception {
@@ -49,6 +50,9 @@ public class WorkflowAnalysisTest {
 					+ ", 1, 990013407, now() + interval 2 day, now())");
 			s.executeUpdate(columns + "(" + WAITING + ", 0, 0, 'admin', now(), '" + tag + "wait', " + PROCESS
 					+ ", 1, 990013408, null, null)");
+			s.executeUpdate("insert into wf_work (wf_work_id, workstatus, wf_curemployee_id, workprocess_id, worktable_id,"
+					+ " workrecord_id, workdeadline, workdeadlinedate, dealwithtime) values (" + HANDLED_LATE + ", 101, 0, " + PROCESS
+					+ ", 1, 990013410, 1, now() - interval 1 day, now())");
 		}
 	}
 
@@ -79,5 +83,12 @@ public class WorkflowAnalysisTest {
 		String page = admin.post("/wFAnalysisWaitingDeal!list.action", "searchUserIds", "$0$").body();
 		assertTrue(page, page.contains("_500000$1$"));
 		assertFalse(admin.post("/wFAnalysisWaitingDeal!list.action", "searchUserIds", "$990013499$").body().contains("_500000$1$"));
+	}
+
+	@Test
+	public void aUserWhoHandledWorkAfterItsDeadlineIsRankedOverdue() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String body = admin.post("/wFAnalysisOutTimeUser!list.action", "startPage", "1").body();
+		assertTrue(body, body.contains("\"admin\""));
 	}
 }
