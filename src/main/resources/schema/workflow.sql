@@ -53,7 +53,26 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_TRANSITION (
    transitionFrom bigint,
    transitionTo bigint,
    transitionName varchar(200),
+   transitionDescription varchar(500),
+   EXPRESSION varchar(2000),
+   defaultActivity integer default 0,
    primary key (wf_transition_id)
+);
+ALTER TABLE EZOFFICE.WF_TRANSITION ADD COLUMN IF NOT EXISTS transitionDescription varchar(500);
+ALTER TABLE EZOFFICE.WF_TRANSITION ADD COLUMN IF NOT EXISTS EXPRESSION varchar(2000);
+ALTER TABLE EZOFFICE.WF_TRANSITION ADD COLUMN IF NOT EXISTS defaultActivity integer default 0;
+
+-- a transition's condition: a form field compared with a value, or an expression
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_TRANSITIONRESTRICTION (
+   wf_transitionrestriction_id bigint not null,
+   wf_transition_id bigint,
+   conditionField bigint,
+   relation varchar(20),
+   compareValue varchar(500),
+   conditionalExpression varchar(2000),
+   conditionalExpressionDisplay varchar(2000),
+   DOMAIN_ID varchar(50) default '0',
+   primary key (wf_transitionrestriction_id)
 );
 
 CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITH (
@@ -176,3 +195,53 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROCEEDACTIVITY (
    joinApproveNum integer,
    primary key (WF_ProceedActivity_Id)
 );
+
+-- the form fields an activity lets its handler write (controlType 1), protects (2) and hides (3);
+-- WFActivityPO's sets hold the field, the type is the table's
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_READWRITECONTROL (
+   wf_activity_id bigint not null,
+   controlField varchar(100) not null,
+   controlType integer default 1
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROTECTCONTROL (
+   wf_activity_id bigint not null,
+   controlField varchar(100) not null,
+   controlType integer default 2
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_HIDECONTROL (
+   wf_activity_id bigint not null,
+   controlField varchar(100) not null,
+   controlType integer default 3
+);
+
+-- who is handling a record now (a lock per work), freed when the user leaves it or logs off
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_ONLINEUSER (
+   tableId varchar(50),
+   recordId varchar(50),
+   processId varchar(50),
+   workId varchar(50),
+   userAccount varchar(100),
+   userName varchar(100),
+   pageKey varchar(50),
+   lockTime datetime
+);
+
+-- the administrator's rights on the workflow pages: process setup (02*02*02, the rights that
+-- WF_NEEDFLOWMODULE names for module 1) and the workflow statistics (gzlc*01*01), scope all
+INSERT IGNORE INTO EZOFFICE.ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  VALUES (1302, '流程设置', '02', '02', 1, '10000', '全部', '02*02*02', '0');
+INSERT IGNORE INTO EZOFFICE.ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  VALUES (1303, '流程统计', 'gzlc', '01', 1, '10000', '全部', 'gzlc*01*01', '0');
+INSERT IGNORE INTO EZOFFICE.ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id)
+  VALUES (1302, 0, '', '0', 0, 1302);
+INSERT IGNORE INTO EZOFFICE.ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id)
+  VALUES (1303, 0, '', '0', 0, 1303);
+
+-- when a work was handled: the statistics of overdue handlers and handling times read it beside
+-- WFWorkPO's columns (which Hibernate adds to this table at start)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORK (
+   wf_work_id bigint not null,
+   dealwithtime datetime,
+   primary key (wf_work_id)
+);
+ALTER TABLE EZOFFICE.WF_WORK ADD COLUMN IF NOT EXISTS dealwithtime datetime;
