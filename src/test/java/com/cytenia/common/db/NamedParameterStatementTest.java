@@ -39,4 +39,22 @@ public class NamedParameterStatementTest {
 			conn.close();
 		}
 	}
+
+	@Test
+	public void aListStandsForOneParameterPerElement() throws Exception {
+		Connection conn = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection();
+		try {
+			NamedParameterStatement st = new NamedParameterStatement(conn, "select count(*) from (select 1 v union select 2 union select 3) t where v in (:ids) and v<>:not");
+			Map varMap = new HashMap();
+			varMap.put("ids", java.util.Arrays.asList(new Integer[] {1, 2, 3}));
+			varMap.put("not", new Integer(2));
+			st.setVarMap(varMap);
+			ResultSet rs = st.executeQuery();
+			rs.next();
+			assertEquals(2, rs.getInt(1));
+			st.close();
+		} finally {
+			conn.close();
+		}
+	}
 }
