@@ -68,3 +68,15 @@ INSERT IGNORE INTO OA_EXT_TABLE (ext_table_id, ext_module, ext_table_name, ext_t
   ('ORG_EMPLOYEE_TRAINHISTORY', 'hrm', '培训经历', 'id', 4),
   ('ORG_EMPLOYEE_COMPETENCE', 'hrm', '资格证书', 'id', 5),
   ('ORG_EMPLOYEE_CONTRACT', 'hrm', '劳动合同', 'id', 6);
+
+-- The HR reminders' lead times (NewEmployeeEJBBean, RemindSettingAction): days ahead of a contract's
+-- end (10001), a birthday (10002), a residence permit's expiry (10003); domain 0's rows name them.
+CREATE TABLE IF NOT EXISTS maturity_alert_settings (
+   code varchar(20) not null,
+   name varchar(100),
+   val varchar(50),
+   domain_id varchar(20) not null,
+   primary key (code, domain_id)
+);
+INSERT IGNORE INTO maturity_alert_settings (code, name, val, domain_id) VALUES
+  ('10001', '合同到期提醒（天）', '30', '0'), ('10002', '生日提醒（天）', '7', '0'), ('10003', '居住证到期提醒（天）', '7', '0');

@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.personnelmanager.bd;
 
 import com.cytenia.ezoffice.personnelmanager.ejb.EmpChangeEJBHome;
 import com.cytenia.ezoffice.personnelmanager.po.EmployeeChangePO;
+import com.cytenia.ezoffice.personnelmanager.po.EmployeeChangeTypePO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,37 @@ public class EmpChangeBD extends PersonnelBD {
 	/** ids: "3,7,12". */
 	public boolean deleteBatchEmpChange(String ids) {
 		return ok("deleteBatchEmpChange", ids, String.class);
+	}
+
+	/** True when another change type of the domain has this name. */
+	public boolean hasSameNameExists(String name, String domainId) {
+		return hasSameNameExists(name, domainId, null);
+	}
+
+	/** True when a change type of the domain other than id has this name. */
+	public boolean hasSameNameExists(String name, String domainId, Long id) {
+		return ok("hasSameNameExists", name, String.class, domainId, String.class, id, Long.class);
+	}
+
+	public Long addEmpChangeType(EmployeeChangeTypePO po) {
+		return (Long) call("addEmpChangeType", po, EmployeeChangeTypePO.class);
+	}
+
+	public EmployeeChangeTypePO selectEmpChangeTypeView(Long id) {
+		return (EmployeeChangeTypePO) call("selectEmpChangeTypeView", id, Long.class);
+	}
+
+	public boolean updateEmpChangeType(EmployeeChangeTypePO po) {
+		return ok("updateEmpChangeType", po, EmployeeChangeTypePO.class);
+	}
+
+	public boolean deleteEmpChangeType(Long id) {
+		return ok("deleteEmpChangeType", id, Long.class);
+	}
+
+	/** ids: "3,7,12". */
+	public boolean deleteBatchEmpChangeType_T(String ids) {
+		return ok("deleteBatchEmpChangeType_T", ids, String.class);
 	}
 
 	/**

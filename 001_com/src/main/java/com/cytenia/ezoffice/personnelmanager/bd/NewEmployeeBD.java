@@ -5,6 +5,7 @@ import com.cytenia.org.vo.usermanager.EmployeeVO;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 员工 业务逻辑类 of the HR part (NewEmployeeEJBBean).
@@ -41,5 +42,26 @@ public class NewEmployeeBD extends PersonnelBD {
 	public int getLogCountByUserId(String userId) {
 		Object count = call("getLogCountByUserId", userId, String.class);
 		return count == null ? 0 : ((Integer) count).intValue();
+	}
+
+	/** Rows {code, name, value} of the domain's reminder settings in table. */
+	public List getMaturityAlertSettings(String table, String domainId) {
+		List list = (List) call("getMaturityAlertSettings", table, String.class, domainId, String.class);
+		return list == null ? new ArrayList() : list;
+	}
+
+	/** The value of the setting code; null when the domain has none. */
+	public String getMaturityAlertSettingsValue(String table, String code, String domainId) {
+		return (String) call("getMaturityAlertSettingsValue", table, String.class, code, String.class, domainId, String.class);
+	}
+
+	/** settings: {code, value} each. */
+	public boolean saveMaturityAlertSettings(String table, String[][] settings, String domainId) {
+		return ok("saveMaturityAlertSettings", table, String.class, settings, String[][].class, domainId, String.class);
+	}
+
+	/** "empIds" ("3,7") of the employees whose probation ends between start and end, each id its {start, end}. */
+	public Map getMaturityAlterInfo(Long domainId, String start, String end) {
+		return (Map) call("getMaturityAlterInfo", domainId, Long.class, start, String.class, end, String.class);
 	}
 }

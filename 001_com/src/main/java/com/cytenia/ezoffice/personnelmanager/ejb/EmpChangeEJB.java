@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.personnelmanager.ejb;
 
 import com.cytenia.ezoffice.personnelmanager.po.EmployeeChangePO;
+import com.cytenia.ezoffice.personnelmanager.po.EmployeeChangeTypePO;
 
 import java.rmi.RemoteException;
 import java.util.List;
@@ -19,4 +20,10 @@ public interface EmpChangeEJB extends EJBObject {
 	public Boolean updateEmpChange(EmployeeChangePO po) throws Exception, RemoteException;
 	public Boolean deleteEmpChange(Long id) throws Exception, RemoteException;
 	public Boolean deleteBatchEmpChange(String ids) throws Exception, RemoteException;
+	public Boolean hasSameNameExists(String name, String domainId, Long id) throws Exception, RemoteException;
+	public Long addEmpChangeType(EmployeeChangeTypePO po) throws Exception, RemoteException;
+	public EmployeeChangeTypePO selectEmpChangeTypeView(Long id) throws Exception, RemoteException;
+	public Boolean updateEmpChangeType(EmployeeChangeTypePO po) throws Exception, RemoteException;
+	public Boolean deleteEmpChangeType(Long id) throws Exception, RemoteException;
+	public Boolean deleteBatchEmpChangeType_T(String ids) throws Exception, RemoteException;
 }

@@ -3,6 +3,7 @@ package com.cytenia.ezoffice.personnelmanager.ejb;
 import com.cytenia.ezoffice.officemanager.po.DutyPO;
 import com.cytenia.ezoffice.personnelmanager.bd.WorkAddressBD;
 import com.cytenia.ezoffice.personnelmanager.po.EmployeeChangePO;
+import com.cytenia.ezoffice.personnelmanager.po.EmployeeChangeTypePO;
 import com.cytenia.ezoffice.personnelmanager.po.StationPO;
 import com.cytenia.org.vo.usermanager.EmployeeVO;
 
@@ -138,5 +139,33 @@ public class EmpChangeEJBBean extends PersonnelBeanBase {
 
 	public Boolean deleteBatchEmpChange(String ids) throws Exception {
 		return deleteIds(PO, "empChangeId", ids);
+	}
+
+	private static final String TYPE_PO = "com.cytenia.ezoffice.personnelmanager.po.EmployeeChangeTypePO";
+
+	/** True when another change type of the domain than id (null: any) has this name. */
+	public Boolean hasSameNameExists(String name, String domainId, Long id) throws Exception {
+		return Boolean.valueOf(taken(TYPE_PO, "id", id, values("empChangeType", name, "domainId", domainId)));
+	}
+
+	public Long addEmpChangeType(EmployeeChangeTypePO po) throws Exception {
+		return insert(po);
+	}
+
+	public EmployeeChangeTypePO selectEmpChangeTypeView(Long id) throws Exception {
+		return (EmployeeChangeTypePO) get(EmployeeChangeTypePO.class, id);
+	}
+
+	public Boolean updateEmpChangeType(EmployeeChangeTypePO po) throws Exception {
+		return store(po);
+	}
+
+	public Boolean deleteEmpChangeType(Long id) throws Exception {
+		return deleteIds(TYPE_PO, "id", String.valueOf(id));
+	}
+
+	/** ids: "3,7,12". */
+	public Boolean deleteBatchEmpChangeType_T(String ids) throws Exception {
+		return deleteIds(TYPE_PO, "id", ids);
 	}
 }

@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.personnelmanager.ejb;
 
 import com.cytenia.ezoffice.personnelmanager.po.EmployeeChangePO;
+import com.cytenia.ezoffice.personnelmanager.po.EmployeeChangeTypePO;
 
 import java.util.List;
 
@@ -18,4 +19,10 @@ public interface EmpChangeEJBLocal extends EJBLocalObject {
 	public Boolean updateEmpChange(EmployeeChangePO po) throws Exception;
 	public Boolean deleteEmpChange(Long id) throws Exception;
 	public Boolean deleteBatchEmpChange(String ids) throws Exception;
+	public Boolean hasSameNameExists(String name, String domainId, Long id) throws Exception;
+	public Long addEmpChangeType(EmployeeChangeTypePO po) throws Exception;
+	public EmployeeChangeTypePO selectEmpChangeTypeView(Long id) throws Exception;
+	public Boolean updateEmpChangeType(EmployeeChangeTypePO po) throws Exception;
+	public Boolean deleteEmpChangeType(Long id) throws Exception;
+	public Boolean deleteBatchEmpChangeType_T(String ids) throws Exception;
 }

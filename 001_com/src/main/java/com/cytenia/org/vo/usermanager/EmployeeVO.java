@@ -95,6 +95,46 @@ public class EmployeeVO implements Serializable {
     private Date userSuperBegin;
     private Date userSuperEnd;
     private Long time_stamp;
+    private String addressId;
+    private String postCompetence;
+    private String currentPostTitle;
+    private String jobStatus;
+    private Date zhuanzhengDate;
+    private Date lizhiDate;
+    private String empFireType;
+    private String fireReason;
+    private String lizhiExplain;
+    private String notreturnGoods;
+    private String chargeKK;
+    private String lizhiAdvice;
+    private Date empFireDate;
+    private String formerName;
+    private String partjobDuty;
+    private String serial;
+    private String marriageStatus;
+    private String empNation;
+    private String empNativePlace;
+    private String empStudyExperience;
+    private String isdimissionprove;
+    private String section;
+    private String empResumeNum;
+    private String dignity;
+    private String empPolity;
+    private String partyDate;
+    private String hkxz;
+    private String hujiAddress;
+    private String sfzQfjg;
+    private String passportNo;
+    private String passportNo2;
+    private String sfzAddress;
+    private String sfzPostcode;
+    private String familyPostcode;
+    private String empInterest;
+    private String insuranceCardNo;
+    private String livingAddress;
+    private String payCardNo;
+    private String zzzDate;
+    private String zzzNo;
     private Set organizations;
     private Set groups;
     private Set rightScopes;
@@ -771,5 +811,325 @@ public class EmployeeVO implements Serializable {
 
     public void setUnitId(String unitId) {
         this.unitId = unitId;
+    }
+
+    public String getAddressId() {
+        return addressId;
+    }
+
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
+    }
+
+    public String getPostCompetence() {
+        return postCompetence;
+    }
+
+    public void setPostCompetence(String postCompetence) {
+        this.postCompetence = postCompetence;
+    }
+
+    public String getCurrentPostTitle() {
+        return currentPostTitle;
+    }
+
+    public void setCurrentPostTitle(String currentPostTitle) {
+        this.currentPostTitle = currentPostTitle;
+    }
+
+    public String getJobStatus() {
+        return jobStatus;
+    }
+
+    public void setJobStatus(String jobStatus) {
+        this.jobStatus = jobStatus;
+    }
+
+    public Date getZhuanzhengDate() {
+        return zhuanzhengDate;
+    }
+
+    public void setZhuanzhengDate(Date zhuanzhengDate) {
+        this.zhuanzhengDate = zhuanzhengDate;
+    }
+
+    public Date getLizhiDate() {
+        return lizhiDate;
+    }
+
+    public void setLizhiDate(Date lizhiDate) {
+        this.lizhiDate = lizhiDate;
+    }
+
+    public String getEmpFireType() {
+        return empFireType;
+    }
+
+    public void setEmpFireType(String empFireType) {
+        this.empFireType = empFireType;
+    }
+
+    public String getFireReason() {
+        return fireReason;
+    }
+
+    public void setFireReason(String fireReason) {
+        this.fireReason = fireReason;
+    }
+
+    public String getLizhiExplain() {
+        return lizhiExplain;
+    }
+
+    public void setLizhiExplain(String lizhiExplain) {
+        this.lizhiExplain = lizhiExplain;
+    }
+
+    public String getNotreturnGoods() {
+        return notreturnGoods;
+    }
+
+    public void setNotreturnGoods(String notreturnGoods) {
+        this.notreturnGoods = notreturnGoods;
+    }
+
+    public String getChargeKK() {
+        return chargeKK;
+    }
+
+    public void setChargeKK(String chargeKK) {
+        this.chargeKK = chargeKK;
+    }
+
+    public String getLizhiAdvice() {
+        return lizhiAdvice;
+    }
+
+    public void setLizhiAdvice(String lizhiAdvice) {
+        this.lizhiAdvice = lizhiAdvice;
+    }
+
+    public Date getEmpFireDate() {
+        return empFireDate;
+    }
+
+    public void setEmpFireDate(Date empFireDate) {
+        this.empFireDate = empFireDate;
+    }
+
+    public String getFormerName() {
+        return formerName;
+    }
+
+    public void setFormerName(String formerName) {
+        this.formerName = formerName;
+    }
+
+    public String getPartjobDuty() {
+        return partjobDuty;
+    }
+
+    public void setPartjobDuty(String partjobDuty) {
+        this.partjobDuty = partjobDuty;
+    }
+
+    public String getSerial() {
+        return serial;
+    }
+
+    public void setSerial(String serial) {
+        this.serial = serial;
+    }
+
+    public String getMarriageStatus() {
+        return marriageStatus;
+    }
+
+    public void setMarriageStatus(String marriageStatus) {
+        this.marriageStatus = marriageStatus;
+    }
+
+    public String getEmpNation() {
+        return empNation;
+    }
+
+    public void setEmpNation(String empNation) {
+        this.empNation = empNation;
+    }
+
+    public String getEmpNativePlace() {
+        return empNativePlace;
+    }
+
+    public void setEmpNativePlace(String empNativePlace) {
+        this.empNativePlace = empNativePlace;
+    }
+
+    public String getEmpStudyExperience() {
+        return empStudyExperience;
+    }
+
+    public void setEmpStudyExperience(String empStudyExperience) {
+        this.empStudyExperience = empStudyExperience;
+    }
+
+    public String getIsdimissionprove() {
+        return isdimissionprove;
+    }
+
+    public void setIsdimissionprove(String isdimissionprove) {
+        this.isdimissionprove = isdimissionprove;
+    }
+
+    public String getSection() {
+        return section;
+    }
+
+    public void setSection(String section) {
+        this.section = section;
+    }
+
+    public String getEmpResumeNum() {
+        return empResumeNum;
+    }
+
+    public void setEmpResumeNum(String empResumeNum) {
+        this.empResumeNum = empResumeNum;
+    }
+
+    public String getDignity() {
+        return dignity;
+    }
+
+    public void setDignity(String dignity) {
+        this.dignity = dignity;
+    }
+
+    public String getEmpPolity() {
+        return empPolity;
+    }
+
+    public void setEmpPolity(String empPolity) {
+        this.empPolity = empPolity;
+    }
+
+    public String getPartyDate() {
+        return partyDate;
+    }
+
+    public void setPartyDate(String partyDate) {
+        this.partyDate = partyDate;
+    }
+
+    public String getHkxz() {
+        return hkxz;
+    }
+
+    public void setHkxz(String hkxz) {
+        this.hkxz = hkxz;
+    }
+
+    public String getHujiAddress() {
+        return hujiAddress;
+    }
+
+    public void setHujiAddress(String hujiAddress) {
+        this.hujiAddress = hujiAddress;
+    }
+
+    public String getSfzQfjg() {
+        return sfzQfjg;
+    }
+
+    public void setSfzQfjg(String sfzQfjg) {
+        this.sfzQfjg = sfzQfjg;
+    }
+
+    public String getPassportNo() {
+        return passportNo;
+    }
+
+    public void setPassportNo(String passportNo) {
+        this.passportNo = passportNo;
+    }
+
+    public String getPassportNo2() {
+        return passportNo2;
+    }
+
+    public void setPassportNo2(String passportNo2) {
+        this.passportNo2 = passportNo2;
+    }
+
+    public String getSfzAddress() {
+        return sfzAddress;
+    }
+
+    public void setSfzAddress(String sfzAddress) {
+        this.sfzAddress = sfzAddress;
+    }
+
+    public String getSfzPostcode() {
+        return sfzPostcode;
+    }
+
+    public void setSfzPostcode(String sfzPostcode) {
+        this.sfzPostcode = sfzPostcode;
+    }
+
+    public String getFamilyPostcode() {
+        return familyPostcode;
+    }
+
+    public void setFamilyPostcode(String familyPostcode) {
+        this.familyPostcode = familyPostcode;
+    }
+
+    public String getEmpInterest() {
+        return empInterest;
+    }
+
+    public void setEmpInterest(String empInterest) {
+        this.empInterest = empInterest;
+    }
+
+    public String getInsuranceCardNo() {
+        return insuranceCardNo;
+    }
+
+    public void setInsuranceCardNo(String insuranceCardNo) {
+        this.insuranceCardNo = insuranceCardNo;
+    }
+
+    public String getLivingAddress() {
+        return livingAddress;
+    }
+
+    public void setLivingAddress(String livingAddress) {
+        this.livingAddress = livingAddress;
+    }
+
+    public String getPayCardNo() {
+        return payCardNo;
+    }
+
+    public void setPayCardNo(String payCardNo) {
+        this.payCardNo = payCardNo;
+    }
+
+    public String getZzzDate() {
+        return zzzDate;
+    }
+
+    public void setZzzDate(String zzzDate) {
+        this.zzzDate = zzzDate;
+    }
+
+    public String getZzzNo() {
+        return zzzNo;
+    }
+
+    public void setZzzNo(String zzzNo) {
+        this.zzzNo = zzzNo;
     }
 }

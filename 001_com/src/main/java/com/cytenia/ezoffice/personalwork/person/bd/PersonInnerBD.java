@@ -163,6 +163,11 @@ public class PersonInnerBD {
 	/**
 	 * @return 查看范围（getInnerPersonStringFromSetup 的结果）所含的人员，每个为 $id$
 	 */
+	/** The ids ($id$ each) of the persons the user's inner address-book setup includes. */
+	public String getIncludPersonId(String userId) {
+		return getIncludPersonEmpids(getInnerPersonStringFromSetup(userId));
+	}
+
 	public String getIncludPersonEmpids(String[] innerPersonString) {
 		try {
 			return (String) invoke("getIncludPersonEmpids", innerPersonString, String[].class);

@@ -11,6 +11,7 @@ import com.cytenia.org.manager.bd.ManagerBD;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Vector;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
@@ -189,6 +190,26 @@ public class PersonOwnBD {
 			e.printStackTrace();
 			return new ArrayList();
 		}
+	}
+
+	/**
+	 * What a contact's screen offers to choose from: [0] the countries. empId, pId (0: a new
+	 * contact) and secretType say whose contact it is.
+	 */
+	public Vector see(String empId, String pId, String secretType) {
+		Vector vec = new Vector();
+		vec.add(getPersonCountryList());
+		return vec;
+	}
+
+	/** The states (provinces) of the country. */
+	public List city(String countryName) {
+		return getStateListByCountryName(countryName);
+	}
+
+	/** The cities (counties) of the country's state. */
+	public List county(String countryName, String stateName) {
+		return getCityListByCountryStateName(countryName, stateName);
 	}
 
 	/**
