@@ -135,6 +135,7 @@ public class EmployeeVO implements Serializable {
     private String payCardNo;
     private String zzzDate;
     private String zzzNo;
+    private Date workPackEndDate;
     private Set organizations;
     private Set groups;
     private Set rightScopes;
@@ -1131,5 +1132,13 @@ public class EmployeeVO implements Serializable {
 
     public void setZzzNo(String zzzNo) {
         this.zzzNo = zzzNo;
+    }
+
+    public Date getWorkPackEndDate() {
+        return workPackEndDate;
+    }
+
+    public void setWorkPackEndDate(Date workPackEndDate) {
+        this.workPackEndDate = workPackEndDate;
     }
 }
