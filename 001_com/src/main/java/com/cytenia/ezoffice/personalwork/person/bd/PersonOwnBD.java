@@ -75,6 +75,18 @@ public class PersonOwnBD {
 		}
 	}
 
+	/**
+	 * 手机联系人同步到我的联系人：逐个保存
+	 * @return true / false（有一个未保存）
+	 */
+	public String synMobileTOMylinkman(List personList, String empId) {
+		boolean saved = true;
+		for (int i = 0; i < personList.size(); i++) {
+			saved = add((PersonPO) personList.get(i), Long.valueOf(empId)) != null && saved;
+		}
+		return String.valueOf(saved);
+	}
+
 	public void delBatch(String ids, String empId) {
 		ParameterGenerator pg = new ParameterGenerator(2);
 		try {
