@@ -38,8 +38,10 @@ public class GeneralWebTest {
 	}
 
 	@Before
-	public void start() throws Exception {
+	public void user() throws Exception {
 		WebApp.start();
+		exec("insert ignore into org_employee (emp_id, useraccounts, empname, userisactive, userisdeleted, domain_id) values ("
+				+ USER + ", 'xa24user', 'xa24用户', 1, 0, '0')");
 	}
 
 	@After
@@ -49,6 +51,8 @@ public class GeneralWebTest {
 			exec("delete from oa_mail_user where mail_id in (" + mails + ")");
 			exec("delete from oa_mailinterior where mail_id in (" + mails + ")");
 		}
+		exec("delete from OA_LINKMAN where CREATEDEMP=" + USER);
+		exec("delete from OA_LINKMANCLASS where EMP_ID=" + USER);
 		exec("delete from org_employee where emp_id=" + USER);
 	}
 
@@ -63,8 +67,6 @@ public class GeneralWebTest {
 	/** Mail: a system mail sent through the API shows in the receiver's inbox through the API. */
 	@Test
 	public void sysMailReachesInbox() throws Exception {
-		exec("insert ignore into org_employee (emp_id, useraccounts, empname, userisactive, userisdeleted, domain_id) values ("
-				+ USER + ", 'xa24user', 'xa24用户', 1, 0, '0')");
 		String subject = "xa24 " + System.nanoTime();
 		String sent = call("<input><cmd>sendSysMail</cmd><receiverAccounts>xa24user</receiverAccounts><posterName>xa24</posterName>"
 				+ "<mailsubject>" + subject + "</mailsubject><mailcontent>body</mailcontent></input>");
@@ -73,5 +75,18 @@ public class GeneralWebTest {
 				+ "<subject>xa24</subject><beginDate></beginDate><endDate></endDate><postername></postername></input>");
 		assertEquals(inbox, "1", tag(inbox, "recordCount"));
 		assertTrue(inbox, inbox.contains(subject));
+	}
+
+	/** Contacts: phone contacts synchronised into my contacts (class 手机联系人, made on first use) are listed. */
+	@Test
+	public void mobileContactsBecomeMyContacts() throws Exception {
+		String saved = call("<input><cmd>batchSaveMylinkman</cmd><domainId>0</domainId><userId>" + USER + "</userId><orgId>1</orgId>"
+				+ "<userList><userName>xa24甲</userName><mobilePhone>13800000001</mobilePhone></userList>"
+				+ "<userList><userName>xa24乙</userName><mobilePhone>13800000002</mobilePhone></userList></input>");
+		assertEquals(saved, "2", tag(saved, "size"));
+		String list = call("<input><cmd>getPersonList</cmd><domain>0</domain><userId>" + USER + "</userId><orgId>1</orgId>"
+				+ "<linkManName>xa24</linkManName><linkManType>2</linkManType></input>");
+		assertEquals(list, "2", tag(list, "recordCount"));
+		assertTrue(list, list.contains("13800000002"));
 	}
 }

@@ -3,13 +3,13 @@ package com.cytenia.ezoffice.personalwork.person.po;
 import java.io.Serializable;
 
 /**
- * 联系人类别（OA_LINKMANCLASS）：classType 0 为个人类别，1 为公共类别；classIdString 记录从根到本类别的 _排序码$id$ 路径。
+ * 联系人类别（OA_LINKMANCLASS）：classType 0 为个人类别（新建时默认），1 为公共类别；classIdString 记录从根到本类别的 _排序码$id$ 路径。
  */
 public class PersonClassPO implements Serializable {
     private Long id;
     private String className;
     private String classDescribe;
-    private Byte classType;
+    private Byte classType = Byte.valueOf((byte) 0);
     private Long classParentId;
     private Integer classOrderCode;
     private Integer classLevel;
