@@ -51,6 +51,8 @@ public class GeneralWebTest {
 			exec("delete from oa_mail_user where mail_id in (" + mails + ")");
 			exec("delete from oa_mailinterior where mail_id in (" + mails + ")");
 		}
+		exec("delete from EZ_CARD where ezcard_userid=" + USER);
+		exec("delete from OA_NETSURVEY where surveycontent='xa24 survey'");
 		exec("delete from OA_LINKMAN where CREATEDEMP=" + USER);
 		exec("delete from OA_LINKMANCLASS where EMP_ID=" + USER);
 		exec("delete from org_employee where emp_id=" + USER);
@@ -88,5 +90,31 @@ public class GeneralWebTest {
 				+ "<linkManName>xa24</linkManName><linkManType>2</linkManType></input>");
 		assertEquals(list, "2", tag(list, "recordCount"));
 		assertTrue(list, list.contains("13800000002"));
+	}
+
+	/** Card orders: an order saved through the API is in the applicant's list, in progress. */
+	@Test
+	public void cardOrderIsListed() throws Exception {
+		String saved = call("<input><cmd>saveEzCardForm</cmd><ezCardUserId>" + USER + "</ezCardUserId><ezCardUserName>xa24</ezCardUserName>"
+				+ "<ezCardOrgId>1</ezCardOrgId><ezCardOrgName>o</ezCardOrgName><ezCardDate>2026/12/15</ezCardDate><ezCardTemplateId>1</ezCardTemplateId>"
+				+ "<domainId>0</domainId><ezCardNum>2</ezCardNum><ezCardAddress>xa24</ezCardAddress><oaflowId>" + USER + "</oaflowId></input>");
+		assertEquals(saved, "1", tag(saved, "result"));
+		String list = call("<input><cmd>getMyEzCardList</cmd><userId>" + USER + "</userId><pageOffset>0</pageOffset><pageSize>10</pageSize>"
+				+ "<domainId>0</domainId></input>");
+		assertEquals(list, "1", tag(list, "recordcount"));
+		assertEquals(tag(saved, "infoId"), tag(list, "ezCardId"));
+		assertEquals("办理中", tag(list, "ezCardStatusName"));
+	}
+
+	/** Surveys: an open survey meant for one person is offered to that person only. */
+	@Test
+	public void surveyOfferedWithinItsRange() throws Exception {
+		exec("insert into OA_NETSURVEY (surveycontent, surveytype, surveystatus, surveybegintime, surveyendtime, surveyranguserids, domain_id)"
+				+ " values ('xa24 survey', 0, 0, now() - interval 1 day, now() + interval 1 day, '$" + USER + "$', 0)");
+		String mine = call("<input><cmd>getNetSurveys</cmd><domain>0</domain><userId>" + USER + "</userId><orgIdString></orgIdString></input>");
+		assertTrue(mine, mine.contains("xa24 survey"));
+		String other = call("<input><cmd>getNetSurveys</cmd><domain>0</domain><userId>" + (USER + 1) + "</userId><orgIdString></orgIdString></input>");
+		assertEquals(other, "1", tag(other, "result"));
+		assertTrue(other, !other.contains("xa24 survey"));
 	}
 }
