@@ -23,7 +23,7 @@ public class GeneralWebTest {
 
 	private static final long USER = 924001;
 
-	static String call(String input) throws Exception {
+	public static String call(String input) throws Exception {
 		Client client = new Client(new URL(WebApp.url("/xfservices/GeneralWeb?wsdl")));
 		try {
 			return (String) client.invoke("OAManager", new Object[] { input })[0];
@@ -32,7 +32,7 @@ public class GeneralWebTest {
 		}
 	}
 
-	static String tag(String xml, String name) {
+	public static String tag(String xml, String name) {
 		int start = xml.indexOf("<" + name + ">");
 		return start < 0 ? null : xml.substring(start + name.length() + 2, xml.indexOf("</" + name + ">", start));
 	}

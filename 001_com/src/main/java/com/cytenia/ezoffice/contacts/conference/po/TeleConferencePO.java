@@ -9,10 +9,16 @@ public class TeleConferencePO implements java.io.Serializable {
 	private String confId;
 	private String confName;
 	private String beginTime;
-	private String duration;
+	private Integer duration;
 	private String status;
 	private String empNames;
 	private String empMobilephones;
+	private String maxduration;
+	private String maxMember;
+	private String mideaType;
+	private String confCreateResult;
+	private String dismissScene;
+	private String endTime;
 
 	public Long getId() {
 		return id;
@@ -54,11 +60,11 @@ public class TeleConferencePO implements java.io.Serializable {
 		this.beginTime = beginTime;
 	}
 
-	public String getDuration() {
+	public Integer getDuration() {
 		return duration;
 	}
 
-	public void setDuration(String duration) {
+	public void setDuration(Integer duration) {
 		this.duration = duration;
 	}
 
@@ -84,5 +90,53 @@ public class TeleConferencePO implements java.io.Serializable {
 
 	public void setEmpMobilephones(String empMobilephones) {
 		this.empMobilephones = empMobilephones;
+	}
+
+	public String getMaxduration() {
+		return maxduration;
+	}
+
+	public void setMaxduration(String maxduration) {
+		this.maxduration = maxduration;
+	}
+
+	public String getMaxMember() {
+		return maxMember;
+	}
+
+	public void setMaxMember(String maxMember) {
+		this.maxMember = maxMember;
+	}
+
+	public String getMideaType() {
+		return mideaType;
+	}
+
+	public void setMideaType(String mideaType) {
+		this.mideaType = mideaType;
+	}
+
+	public String getConfCreateResult() {
+		return confCreateResult;
+	}
+
+	public void setConfCreateResult(String confCreateResult) {
+		this.confCreateResult = confCreateResult;
+	}
+
+	public String getDismissScene() {
+		return dismissScene;
+	}
+
+	public void setDismissScene(String dismissScene) {
+		this.dismissScene = dismissScene;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
 	}
 }

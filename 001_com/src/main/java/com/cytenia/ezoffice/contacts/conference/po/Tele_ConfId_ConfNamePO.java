@@ -10,6 +10,7 @@ public class Tele_ConfId_ConfNamePO implements java.io.Serializable {
 	private String empName;
 	private String orgId;
 	private String orgName;
+	private String confName;
 
 	public Long getId() {
 		return id;
@@ -57,5 +58,13 @@ public class Tele_ConfId_ConfNamePO implements java.io.Serializable {
 
 	public void setOrgName(String orgName) {
 		this.orgName = orgName;
+	}
+
+	public String getConfName() {
+		return confName;
+	}
+
+	public void setConfName(String confName) {
+		this.confName = confName;
 	}
 }

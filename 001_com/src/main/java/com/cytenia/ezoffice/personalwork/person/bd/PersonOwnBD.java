@@ -164,6 +164,17 @@ public class PersonOwnBD {
 		}
 	}
 
+	public List getPersonOwnByPhone(String phone) {
+		ParameterGenerator pg = new ParameterGenerator(1);
+		try {
+			pg.put(phone, "String");
+			return (List) invoke("getPersonOwnByPhone", pg);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new ArrayList();
+		}
+	}
+
 	/**
 	 * 同 getPersonOwnList（组里的个人联系人）
 	 */

@@ -255,6 +255,23 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
   }
 
   /**
+   * 手机号为 phone 的个人联系人（电话会议与会号码找姓名）
+   */
+  public List getPersonOwnByPhone(String phone) throws HibernateException {
+    List list = new ArrayList();
+    try {
+      begin();
+      list = session.find("from com.cytenia.ezoffice.personalwork.person.po.PersonPO po where po.mobilePhone=? order by po.id", phone,
+          net.sf.hibernate.Hibernate.STRING);
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      close();
+    }
+    return list;
+  }
+
+  /**
    * 国家列表
    */
   public List getPersonCountryList() throws HibernateException {
