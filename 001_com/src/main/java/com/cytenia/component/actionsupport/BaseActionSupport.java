@@ -119,6 +119,10 @@ public abstract class BaseActionSupport extends ActionSupport implements
 	public boolean checkOperateRights() throws Exception {
 		return false;
 	}
+	protected HttpServletRequest getRequest() {
+		return request;
+	}
+
 	/**
 	 * 设置HttpServletRequest
 	 * @param request HttpServletRequest
