@@ -12,3 +12,9 @@ CREATE TABLE IF NOT EXISTS oa_informationLuceneTemp (
   status INT DEFAULT 0,
   KEY idx_oa_infolucenetemp_info (informationId, moduleType)
 );
+-- The information tag setting (TemplateEJBBean.getInformationTag / saveInformaitonTag): the
+-- "|"-separated tags that information may carry, in one row.
+CREATE TABLE IF NOT EXISTS oa_informationtagset (
+  id INT NOT NULL PRIMARY KEY,
+  infotag TEXT
+);
