@@ -123,7 +123,7 @@ public class DocumentAction extends BaseActionSupport{
 			varMap.put("categoryId", categoryId);
 		}
 		if (searchTitleName != null && !"".equals(searchTitleName)) {
-			whereSQL = whereSQL + "and aaa.documentTitle like :TitleName ";
+			whereSQL = whereSQL + " and aaa.documentTitle like :TitleName ";
 			varMap.put("TitleName", "%" + searchTitleName + "%");
 		}
 		String orderSQL = " order by aaa.createDate desc ";
@@ -173,7 +173,7 @@ public class DocumentAction extends BaseActionSupport{
 			varMap.put("categoryId", categoryId);
 		}
 		if (searchTitleName != null && !"".equals(searchTitleName)) {
-			whereSQL = whereSQL + "and aaa.documentTitle like :TitleName ";
+			whereSQL = whereSQL + " and aaa.documentTitle like :TitleName ";
 			varMap.put("TitleName", "%" + searchTitleName + "%");
 		}
 		String orderSQL = " order by aaa.createDate desc ";

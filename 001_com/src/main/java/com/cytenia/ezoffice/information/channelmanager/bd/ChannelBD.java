@@ -1,6 +1,8 @@
 package com.cytenia.ezoffice.information.channelmanager.bd;
 
 import com.cytenia.common.hibernate.HibernateBase;
+import com.cytenia.ezoffice.information.channelmanager.ejb.ChannelEJBBean;
+import com.cytenia.ezoffice.information.channelmanager.po.UserChannelPO;
 
 import java.util.List;
 
@@ -29,15 +31,108 @@ public class ChannelBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("getCustMenuId error:" + e.getMessage());
 		} finally {
-			try {
-				if (session != null) {
-					session.close();
-				}
-			} catch (Exception e) {
-			}
-			session = null;
-			transaction = null;
+			end();
 		}
 		return result;
+	}
+
+	private void end() {
+		try {
+			if (session != null) {
+				session.close();
+			}
+		} catch (Exception e) {
+		}
+		session = null;
+		transaction = null;
+	}
+
+	/** Saves a user-defined channel; its id, or -1 when it cannot be saved. */
+	public Long addUserChannel(UserChannelPO po) {
+		try {
+			begin();
+			Long id = (Long) session.save(po);
+			session.flush();
+			return id;
+		} catch (Exception e) {
+			logger.error("addUserChannel error:" + e.getMessage());
+			return new Long(-1);
+		} finally {
+			end();
+		}
+	}
+
+	public UserChannelPO getUserChannel(String id) {
+		try {
+			begin();
+			return (UserChannelPO) session.load(UserChannelPO.class, Long.valueOf(id));
+		} catch (Exception e) {
+			logger.error("getUserChannel error:" + e.getMessage());
+			return null;
+		} finally {
+			end();
+		}
+	}
+
+	/** Changes name, order and readers; the issuer and domain stay as saved. */
+	public void updateUserChannel(UserChannelPO po) {
+		try {
+			begin();
+			UserChannelPO old = (UserChannelPO) session.load(UserChannelPO.class, po.getUserChannelId());
+			old.setUserChannelName(po.getUserChannelName());
+			old.setUserChannelOrder(po.getUserChannelOrder());
+			old.setChannelReadName(po.getChannelReadName());
+			old.setChannelReader(po.getChannelReader());
+			old.setChannelReadOrg(po.getChannelReadOrg());
+			old.setChannelReadGroup(po.getChannelReadGroup());
+			session.flush();
+		} catch (Exception e) {
+			logger.error("updateUserChannel error:" + e.getMessage());
+		} finally {
+			end();
+		}
+	}
+
+	public String getUserChannelName(String id) {
+		UserChannelPO po = getUserChannel(id);
+		return po == null ? "" : po.getUserChannelName();
+	}
+
+	/**
+	 * Deletes a user-defined channel; false, and nothing deleted, while information channels
+	 * (channelType = its id, userDefine 1) stand under it.
+	 */
+	public boolean deleteUserChannel(String id) {
+		try {
+			begin();
+			List children = session.createQuery("select po.channelId from com.cytenia.ezoffice.information.channelmanager.po.InformationChannelPO po"
+					+ " where po.channelType=:id and po.userDefine='1'").setInteger("id", Integer.parseInt(id)).list();
+			if (!children.isEmpty()) {
+				return false;
+			}
+			session.delete(session.load(UserChannelPO.class, Long.valueOf(id)));
+			session.flush();
+			return true;
+		} catch (Exception e) {
+			logger.error("deleteUserChannel error:" + e.getMessage());
+			return false;
+		} finally {
+			end();
+		}
+	}
+
+	/** The channels that the condition (scope on alias aaa) lets the user publish to; null on failure. */
+	public List getCanIssue(String condition, String userId) {
+		try {
+			return new ChannelEJBBean().getCanIssue_new(condition, userId);
+		} catch (Exception e) {
+			logger.error("getCanIssue error:" + e.getMessage());
+			return null;
+		}
+	}
+
+	/** As getCanIssue, among the ISO channels (afficheChannelStatus 2, as ISOChannelAction saves them). */
+	public List getIsoCanIssue(String condition, String userId) {
+		return getCanIssue("(" + condition + ") and aaa.afficheChannelStatus = '2'", userId);
 	}
 }

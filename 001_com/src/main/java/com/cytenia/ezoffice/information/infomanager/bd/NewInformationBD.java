@@ -37,6 +37,18 @@ public class NewInformationBD {
 		}
 	}
 
+	/** The sideline organisations of an employee, as org_employee.SIDELINEORG holds them ("*id**id*"). */
+	public String getSidelineOrgId(String userId) {
+		ParameterGenerator pg = new ParameterGenerator(1);
+		pg.put(userId, String.class);
+		try {
+			return (String) invoke("getSidelineOrgId", pg);
+		} catch (Exception e) {
+			logger.error("getSidelineOrgId BD Exception:" + e.getMessage());
+			return "";
+		}
+	}
+
 	/** The rows of an HQL query. */
 	public List getCommontPOList(String hql) {
 		ParameterGenerator pg = new ParameterGenerator(1);

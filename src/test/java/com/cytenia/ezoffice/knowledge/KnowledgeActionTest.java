@@ -1,0 +1,65 @@
+package com.cytenia.ezoffice.knowledge;
+
+import static com.cytenia.start.TestDb.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.cytenia.start.TestDb;
+import com.cytenia.start.WebApp;
+
+/** The knowledge base through its URLs: categories, documents with their comments, experts. */
+@RunWith(WebApp.Runner.class)
+public class KnowledgeActionTest {
+
+	private final String tag = "kn" + System.nanoTime();
+
+	private final long user = 9_000_000_000L + System.nanoTime() % 1_000_000_000L;
+
+	@After
+	public void tearDown() throws Exception {
+		String docs = "(select id from EZ_KNOWLEDGE_DOCUMENT where documenttitle like '" + tag + "%')";
+		sql("delete from EZ_KNOWLEDGE_DOCUMENT_COMMENT where document_id in (select id from " + docs + " d)");
+		sql("delete from EZ_KNOWLEDGE_DOCUMENT where documenttitle like '" + tag + "%'");
+		sql("delete from EZ_KNOWLEDGE_CATEGORY where category_name like '" + tag + "%'");
+		sql("delete from oa_knowledge_expert where expertuserid=" + user);
+		TestDb.removeUser(user);
+	}
+
+	private static String answer(WebApp.Client client, String path, String... form) throws Exception {
+		return WebApp.Client.result(client.post(path, form).body());
+	}
+
+	@Test
+	public void documentsAreFiledUnderCategoriesAndCommented() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		for (String name : new String[] { "制度", "规范" }) {
+			assertEquals("success", answer(admin, "/category!save.action", "category.categoryName", tag + name, "category.categoryParentId", "0",
+					"category.sortPosition", "1"));
+		}
+		assertEquals("1", admin.post("/category!judgeName.action", "category.categoryName", tag + "制度", "categoryParentId", "0").body());
+		String category = sql("select id from EZ_KNOWLEDGE_CATEGORY where category_name='" + tag + "规范'");
+		assertEquals("请选择分类", answer(admin, "/document!save.action", "documentSubList[0].knowledgeId", "-1", "documentSubList[0].documentTitle", tag));
+		assertEquals("success", answer(admin, "/document!save.action", "documentSubList[0].knowledgeId", category,
+				"documentSubList[0].documentTitle", tag + "手册", "documentSubList[0].docSaveName", "202612" + tag + ".pdf"));
+		String mine = admin.post("/document!list_data.action", "searchTitleName", tag, "categoryId", category).body();
+		assertTrue(mine, mine.contains("recordCount:1") && mine.contains(tag + "手册"));
+		String doc = sql("select id from EZ_KNOWLEDGE_DOCUMENT where documenttitle='" + tag + "手册'");
+		for (String comment : new String[] { "好", "赞" }) {
+			assertEquals("success", answer(admin, "/document!setComment.action", "kdpo.id", doc, "commentContent", comment));
+		}
+		assertEquals("{\"num\":\"2\"}", admin.get("/document!getCommentNum.action?documentId=" + doc).body());
+	}
+
+	@Test
+	public void aUserIsAnExpertOnce() throws Exception {
+		TestDb.user(user, tag, tag);
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", answer(admin, "/expert!save.action", "po.expertUserId", "" + user, "po.expertName", tag, "po.expertKey", "知识"));
+		assertEquals("专家已存在！", answer(admin, "/expert!save.action", "po.expertUserId", "" + user, "po.expertName", tag));
+		assertTrue(admin.post("/expert!list.action", "searchName", tag).body().contains("recordCount:1"));
+	}
+}
