@@ -7,7 +7,9 @@ import com.cytenia.ezoffice.portal.po.PortalPortletSettingPO;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 
@@ -78,6 +80,42 @@ public class PortletBD extends HibernateBase {
 			logger.error("dateToWeek " + date, e);
 			return "";
 		}
+	}
+
+	/** 论坛版块名称; 没有该版块时为 "" */
+	public String getForumClassName(String classId) {
+		try {
+			begin();
+			List list = session.find("select po.className from com.cytenia.ezoffice.forum.po.ForumClassPO po where po.id=?", Long.valueOf(classId),
+					net.sf.hibernate.Hibernate.LONG);
+			return list.isEmpty() || list.get(0) == null ? "" : list.get(0).toString();
+		} catch (Exception e) {
+			logger.error("getForumClassName " + classId, e);
+			return "";
+		} finally {
+			close();
+		}
+	}
+
+	/**
+	 * 论坛部件的主题 (po 主题, classPO 其版块), 置顶与最新的在前, 最多 num 条: "forum" 为 {主题id, 标题, 作者, 版块id,
+	 * 版块名称, 点击数, 发表时间, 版块全天开放, 开放起始时段, 开放结束时段} 的列表。
+	 */
+	public Map listMyForum(String where, int num) {
+		Map map = new HashMap();
+		try {
+			begin();
+			map.put("forum", session.createQuery("select po.id, po.forumTitle, po.forumAuthor, classPO.id, classPO.className, po.forumKits, "
+					+ "po.forumIssueTime, classPO.fullDay, classPO.startPeriod, classPO.endPeriod from com.cytenia.ezoffice.forum.po.ForumPO po "
+					+ "join po.forumClass classPO where po.forumTopicId=0 and (" + where + ") order by po.forumTopOrder desc, po.id desc")
+					.setMaxResults(num).list());
+		} catch (Exception e) {
+			logger.error("listMyForum", e);
+			map.put("forum", new java.util.ArrayList());
+		} finally {
+			close();
+		}
+		return map;
 	}
 
 	private PortalPortletSettingPO loadSetting(String portletSettingId) {
