@@ -1,0 +1,17 @@
+-- Location sign-in (locateservice, wxlocation): the rights their actions ask for by code
+-- (ManagerBD.hasRight / getRightFinalWhere "GLS*01*0n"), so that the rights screens can grant them.
+INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  VALUES (23001, '人员位置', 'GLS', '01', 1, '10000', '全部', 'GLS*01*01', '0');
+INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  VALUES (23003, '签到统计', 'GLS', '01', 1, '10000', '全部', 'GLS*01*03', '0');
+INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  VALUES (23004, '白名单维护', 'GLS', '01', 1, '10000', '全部', 'GLS*01*04', '0');
+INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  VALUES (23005, '微信签到记录', 'GLS', '01', 1, '10000', '全部', 'GLS*01*05', '0');
+
+-- the check-in sources that WXLocationBD lists (WX_WORK_ATTENDANCE.attendance_source)
+CREATE TABLE IF NOT EXISTS oa_attendance_source (
+   source_id bigint not null,
+   source_name varchar(100),
+   primary key (source_id)
+);
