@@ -110,6 +110,17 @@ public class SysSetupReader {
 		return SysSettings.getInstance(domainId).isMobilePositionService();
 	}
 
+	/** 系统选项 (DOMAIN_SERVEROPTION), 每位一个开关; 没有时为 "" */
+	public String getSystemOption(String domainId) {
+		return value("select domain_serveroption from org_domain where domain_id=?", domainId, "");
+	}
+
+	/** 移动签到的上班、下班时间 (毫秒数) */
+	public String[] getMobileOA(String domainId) {
+		return new String[] { value("select domain_mobileoa_start from org_domain where domain_id=?", domainId, ""),
+				value("select domain_mobileoa_end from org_domain where domain_id=?", domainId, "") };
+	}
+
 	/**
 	 * 日志设置: options as LogSetAction builds them, one "valueSerial," a module ("1system_org," on,
 	 * "0..." or "null..." off), written to each module's SECURITY_LOG_MODULE.module_log.

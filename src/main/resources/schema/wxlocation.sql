@@ -1,4 +1,4 @@
--- Location sign-in (locateservice, wxlocation): the rights their actions ask for by code
+-- Location sign-in (locateservice, wxlocation; runs after org.sql, whose tables it adds to): the rights their actions ask for by code
 -- (ManagerBD.hasRight / getRightFinalWhere "GLS*01*0n"), so that the rights screens can grant them.
 INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
   VALUES (23001, '人员位置', 'GLS', '01', 1, '10000', '全部', 'GLS*01*01', '0');
@@ -15,3 +15,7 @@ CREATE TABLE IF NOT EXISTS oa_attendance_source (
    source_name varchar(100),
    primary key (source_id)
 );
+
+-- the work day's start and end of the daily mobile sign-in (milliseconds), as SysSetupReader.getMobileOA reads them
+ALTER TABLE ORG_DOMAIN ADD COLUMN IF NOT EXISTS domain_mobileoa_start varchar(20);
+ALTER TABLE ORG_DOMAIN ADD COLUMN IF NOT EXISTS domain_mobileoa_end varchar(20);
