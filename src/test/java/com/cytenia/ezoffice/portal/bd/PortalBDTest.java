@@ -42,6 +42,8 @@ public class PortalBDTest {
 		run("delete from OA_PORTAL_HEADER_FOOTER where domain_id=" + DOMAIN);
 		run("delete from OA_PORTAL_STYLE where domain_id=" + DOMAIN);
 		run("delete from oa_portal_portlet_setting where portlet_setting_id=" + SETTING);
+		run("delete from oa_forum where class_id=" + SETTING);
+		run("delete from oa_forumclass where class_id=" + SETTING);
 	}
 
 	private static PortalHeaderFooterPO headerFooter(String name, String type) {
@@ -114,5 +116,22 @@ public class PortalBDTest {
 		assertNull(bd.getPortletSettingsXml("9902399"));
 		assertEquals("", bd.getConfMap("9902399").get("limitNum"));
 		assertEquals("星期二", bd.dateToWeek("2026-12-15"));
+	}
+
+	/** ForumPortlet: a board's topics (not replies), pinned first, then newest, at most the number asked for; the board's name. */
+	@Test
+	public void forumPortletTopics() throws Exception {
+		run("insert into oa_forumclass(class_id,classname,fullday,domain_id) values(" + SETTING + ",'t23 board','1',0)");
+		run("insert into oa_forum(forum_id,class_id,forumtopicid,forumtitle,forumtoporder,forumissuetime,domain_id) values(9902311," + SETTING
+				+ ",0,'t23 old',0,now(),0),(9902312," + SETTING + ",0,'t23 new',0,now(),0),(9902313," + SETTING + ",9902311,'t23 reply',0,now(),0),(9902314,"
+				+ SETTING + ",0,'t23 pinned',1,now(),0)");
+		PortletBD bd = new PortletBD();
+		assertEquals("t23 board", bd.getForumClassName(SETTING + ""));
+		java.util.List topics = (java.util.List) bd.listMyForum(" classPO.id=" + SETTING + " and po.domainId=0", 2).get("forum");
+		assertEquals(2, topics.size());
+		assertEquals("t23 pinned", ((Object[]) topics.get(0))[1]);
+		assertEquals("t23 new", ((Object[]) topics.get(1))[1]);
+		assertEquals("t23 board", ((Object[]) topics.get(1))[4]);
+		assertEquals(3, ((java.util.List) bd.listMyForum(" classPO.id=" + SETTING, 20).get("forum")).size());
 	}
 }
