@@ -46,4 +46,19 @@ public class ProcessBD {
             logger.error("error to removeProcess information: " + e.getMessage());
         }
     }
+
+    public String getProcWhereSql(String userId, String orgIdString, String type) {
+        String result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(userId, String.class);
+            pg.put(orgIdString, String.class);
+            pg.put(type, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            result = (String) ejbProxy.invoke("getProcWhereSql", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getProcWhereSql information: " + e.getMessage());
+        }
+        return result;
+    }
 }

@@ -57,6 +57,53 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
     }
 
     /**
+     * The HQL condition (on the process alias aaa) of the processes that the user may use: those
+     * whose users name one of the user's organisations or their parents (orgIdString, and the
+     * organisations the user also works in), one of the user's groups, or the user. type "dossier",
+     * "dossieroper" and "dossieradmin" ask for the archive-viewing, archive-handling and admin scopes
+     * instead of the use scope.
+     */
+    public String getProcWhereSql(String userId, String orgIdString, String type) throws Exception {
+        String scope = "dossier".equals(type) ? "dossierFileSee" : "dossieroper".equals(type) ? "dossierFileOper"
+                : "dossieradmin".equals(type) ? "processAdmin" : "use";
+        begin();
+        try {
+            long empId = Long.parseLong(userId.replaceAll("[^0-9]", ""));
+            StringBuilder chains = new StringBuilder(orgIdString == null ? "" : orgIdString);
+            List sideline = session.createQuery("select e.sidelineOrg from com.cytenia.org.vo.usermanager.EmployeeVO e where e.empId = :id")
+                    .setLong("id", empId).list();
+            String sidelineOrg = sideline.isEmpty() || sideline.get(0) == null ? "" : sideline.get(0).toString();
+            for (String id : sidelineOrg.replace("*", ",").split(",")) {
+                if (id.matches("[0-9]+")) {
+                    List orgs = session.createQuery("select o.orgIdString from com.cytenia.org.vo.organizationmanager.OrganizationVO o where o.orgId = :id")
+                            .setLong("id", Long.parseLong(id)).list();
+                    if (!orgs.isEmpty() && orgs.get(0) != null) {
+                        chains.append(orgs.get(0));
+                    }
+                }
+            }
+            StringBuilder where = new StringBuilder();
+            java.util.Set orgIds = new java.util.LinkedHashSet();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$([0-9]+)\\$").matcher(chains);
+            while (m.find()) {
+                orgIds.add(m.group(1));
+            }
+            for (Object orgId : orgIds) {
+                where.append(" aaa.").append(scope).append("Org like '%*").append(orgId).append("*%' or ");
+            }
+            List groups = session.createQuery("select g.groupId from com.cytenia.org.vo.groupmanager.GroupVO g join g.employees e where e.empId = :id")
+                    .setLong("id", empId).list();
+            for (Object groupId : groups) {
+                where.append(" aaa.").append(scope).append("Group like '%@").append(groupId).append("@%' or ");
+            }
+            return where.append(" aaa.").append(scope).append("Person like '%$").append(empId).append("$%' ").toString();
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
+
+    /**
      * The field of the process's form that its reminders show.
      */
     public String getRemindField(String processId) throws Exception {

@@ -44,6 +44,8 @@ public class KQRecordPO implements Serializable{
 	 */
 	private String map_position_in;
 	private String map_position_out;
+	private String moveKq;//移动考勤标记，取自打卡记录 (KQRecordImpPO.moveKq)
+	private String isCanShowDetail;//1 上下班都有移动考勤详情，2 只有上班，3 只有下班
 	
 	public Float getLeaveHours() {
 		return leaveHours;
@@ -169,5 +171,17 @@ public class KQRecordPO implements Serializable{
 	}
 	public void setPaidHours(Float paidHours) {
 		this.paidHours = paidHours;
+	}
+	public String getMoveKq() {
+		return moveKq;
+	}
+	public void setMoveKq(String moveKq) {
+		this.moveKq = moveKq;
+	}
+	public String getIsCanShowDetail() {
+		return isCanShowDetail;
+	}
+	public void setIsCanShowDetail(String isCanShowDetail) {
+		this.isCanShowDetail = isCanShowDetail;
 	}
 }
