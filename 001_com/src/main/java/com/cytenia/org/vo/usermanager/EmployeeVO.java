@@ -721,4 +721,14 @@ public class EmployeeVO implements Serializable {
         }
         return "";
     }
+
+	private com.cytenia.ezoffice.hrm.kq.po.KQUserPO kqUser;
+
+	public com.cytenia.ezoffice.hrm.kq.po.KQUserPO getKqUser() {
+		return kqUser;
+	}
+
+	public void setKqUser(com.cytenia.ezoffice.hrm.kq.po.KQUserPO kqUser) {
+		this.kqUser = kqUser;
+	}
 }

@@ -1,0 +1,86 @@
+package com.cytenia.ezoffice.hrm.kq;
+
+import static com.cytenia.ezoffice.budget.BudgetSectionSubjectActionTest.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.cytenia.plugins.job.KQRecordSend;
+import com.cytenia.start.WebApp;
+
+/** Attendance (KQ) settings through their URLs as the administrator, and the mobile check-in job; employees 99110x. */
+@RunWith(WebApp.Runner.class)
+public class KQActionTest {
+	private static final String EMP = "991101", EMP2 = "991102";
+
+	@After
+	public void clean() throws Exception {
+		sql("delete from hr_kq_leave_type where scope_user_ids like '%$99110%'");
+		sql("delete from hr_kq_user where emp_id in (0, " + EMP + ", " + EMP2 + ")");
+		sql("delete from hr_kq_record where emp_id = " + EMP2);
+		sql("delete from hr_kq_recordsum where emp_id = " + EMP2);
+		sql("delete from ORG_RIGHTSCOPE where rightscope_id = 11001");
+		sql("delete from ORG_RIGHT where right_id = 11001");
+		sql("delete from hr_kq_record_imp where kq_code = 'hk0002'");
+		sql("delete from kq_attendance_address where wx_id in (select id from kq_wx_attendance where userid = '" + EMP2 + "')");
+		sql("delete from kq_wx_attendance where userid = '" + EMP2 + "'");
+		sql("delete from ORG_ORGANIZATION_USER where emp_id in (" + EMP + ", " + EMP2 + ")");
+		sql("delete from ORG_EMPLOYEE where emp_id in (" + EMP + ", " + EMP2 + ")");
+	}
+
+	private static void employee(String id) throws Exception {
+		sql("insert into ORG_EMPLOYEE (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, user_is_sleep, userissuper, userisformaluser, domain_id, empdutylevel)"
+				+ " values (" + id + ", 'hk" + id + "', 'x', 'hk" + id + "', 1, 0, 0, 0, 1, '0', '1000')");
+		sql("insert into ORG_ORGANIZATION_USER (emp_id, org_id) values (" + id + ", 1)");
+	}
+
+	@Test
+	public void aLeaveTypeIsSetOnceForEachPerson() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		String save = "/kQLeaveType!kqleavetype_save.action";
+		assertEquals("success", WebApp.Client.result(c.post(save, "kqleavetype.leaveType", "3", "kqleavetype.isShow", "1",
+				"kqleavetype.scopeName", "hk1", "scopeIds", "$" + EMP + "$").body()));
+		// the same leave type for a scope that names the same person again is refused
+		String again = c.post(save, "kqleavetype.leaveType", "3", "kqleavetype.scopeName", "hk2", "scopeIds", "$" + EMP2 + "$$" + EMP + "$").body();
+		assertEquals("适用范围中存在已经设置过该请假类别的组织、人员或群组！", WebApp.Client.result(again));
+		assertEquals("success", WebApp.Client.result(c.post(save, "kqleavetype.leaveType", "3", "scopeIds", "$" + EMP2 + "$").body()));
+		assertEquals("2", sql("select count(*) from hr_kq_leave_type where scope_user_ids like '%$99110%'"));
+	}
+
+	@Test
+	public void punchCodesAreUniqueAndListedWithTheEmployees() throws Exception {
+		employee(EMP);
+		WebApp.Client c = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(c.post("/kQUser!kquser_update.action", "kquser.empId", EMP, "kquser.kqCode", "hk0001",
+				"kquser.kqType", "0").body()));
+		assertEquals("考勤编号重复，请重新输入！", WebApp.Client.result(c.post("/kQUser!kquser_update.action", "kquser.empId", "0",
+				"kquser.kqCode", "hk0001").body()));
+		// the list shows whom the settings right lets one see
+		assertTrue(c.post("/kQUser!kquser_list_data.action", "empName", "hk" + EMP).body().contains("recordCount:0"));
+		sql("insert into ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightcode, domain_id) values (11001, 'hk', '考勤', '01', 1, 'KQ*01*02', '0')");
+		sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) values (11001, 0, '', '0', 0, 11001)");
+		String list = c.post("/kQUser!kquser_list_data.action", "empName", "hk" + EMP).body();
+		assertTrue(list, list.contains("recordCount:1") && list.contains("hk0001"));
+	}
+
+	@Test
+	public void mobileCheckInsBecomePunchesAndRecords() throws Exception {
+		employee(EMP2);
+		sql("insert into hr_kq_user (emp_id, kq_code, kq_type) values (" + EMP2 + ", 'hk0002', 0)");
+		sql("insert into kq_wx_attendance (userid, username, orgid, domainid, kqdate, recordtime) values ('" + EMP2 + "', 'hk" + EMP2 + "', '1', '0', '2026-12-01', 2)");
+		String day = sql("select id from kq_wx_attendance where userid = '" + EMP2 + "'");
+		sql("insert into kq_attendance_address (wx_id, kqdate, presenttime, issendto, movekq) values ('" + day + "', '2026-12-01', '2026-12-01 08:55:00', '2', '1')");
+		sql("insert into kq_attendance_address (wx_id, kqdate, presenttime, issendto, movekq) values ('" + day + "', '2026-12-01', '2026-12-01 18:05:00', '2', '1')");
+
+		new KQRecordSend().execute(null);
+
+		// the day's first and last check-in are its start and end (seconds of the day), and the punches are used up
+		assertEquals("0", sql("select count(*) from kq_attendance_address where wx_id = '" + day + "' and issendto = '2'"));
+		assertEquals("32100 65100 1 1", sql("select concat_ws(' ', begin_time, end_time, move_kq, is_can_show_detail) from hr_kq_record"
+				+ " where emp_id = " + EMP2 + " and kq_date = '2026-12-01' and is_latest = 1"));
+		assertEquals("0", sql("select count(*) from hr_kq_record_imp where kq_code = 'hk0002'"));
+	}
+}

@@ -1,0 +1,77 @@
+package com.cytenia.ezoffice.hrm.salary;
+
+import static com.cytenia.ezoffice.budget.BudgetSectionSubjectActionTest.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import com.cytenia.start.WebApp;
+
+/** Salary settings through their URLs as the administrator: pay grades, items, tax brackets, pay method. */
+@RunWith(WebApp.Runner.class)
+public class SalaryActionTest {
+
+	@After
+	public void clean() throws Exception {
+		sql("delete from hr_s_gzdj where gwjb like 'hk等级%'");
+		sql("update hr_s_gzxm set status='0', calc_formula=null, calc_type='N', item_name=concat('工资项', sort_no) where item_field in ('GZ11', 'GZ12', 'GZ13')");
+		sql("delete from hr_s_income_tax_ratio where domain_id=0");
+		sql("update hr_s_fffs_setting set fffs=0");
+		sql("delete from ORG_RIGHTSCOPE where rightscope_id=11002");
+		sql("delete from ORG_RIGHT where right_id=11002");
+	}
+
+	@Test
+	public void payGradeNamesAreUnique() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		String save = "/gzdj!hrmgzdj_save.action";
+		assertEquals("success", WebApp.Client.result(c.post(save, "hrmgzdj.gwjb", "hk等级甲", "hrmgzdj.gwgzdj", "3", "hrmgzdj.sortNo", "1").body()));
+		c.post(save, "hrmgzdj.gwjb", "hk等级乙", "hrmgzdj.gwgzdj", "5", "hrmgzdj.sortNo", "2");
+		assertEquals("该岗位级别名称已存在，请重新输入！", WebApp.Client.result(c.post(save, "hrmgzdj.gwjb", "hk等级甲", "hrmgzdj.gwgzdj", "4").body()));
+		String list = c.get("/gzdj!hrmgzdj_list_data.action").body();
+		assertTrue(list, list.contains("\"gwjb\":\"hk等级甲\",\"gwgzdj\":3") && list.contains("\"gwjb\":\"hk等级乙\",\"gwgzdj\":5"));
+	}
+
+	private static String item(WebApp.Client c, String field, String status, String formula) throws Exception {
+		String id = sql("select id from hr_s_gzxm where item_field='" + field + "'");
+		return WebApp.Client.result(c.post("/gzxm!hrmgzxm_update.action", "hrmgzxm.id", id, "hrmgzxm.itemName", "hk" + field,
+				"hrmgzxm.itemType", "A", "hrmgzxm.calcType", formula.isEmpty() ? "N" : "A", "hrmgzxm.calcFormula", formula,
+				"hrmgzxm.status", status, "hrmgzxm.sortNo", field.substring(2)).body());
+	}
+
+	@Test
+	public void anItemIsEnabledOnlyWithTheItemsOfItsFormulaAndStaysWhileUsed() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		assertEquals("计算公式中的项目编码GZ11,GZ13已经被禁用，保存失败！", item(c, "GZ12", "1", "GZ11+GZ13*2"));
+		assertEquals("success", item(c, "GZ11", "1", ""));
+		assertEquals("success", item(c, "GZ13", "1", ""));
+		assertEquals("success", item(c, "GZ12", "1", "GZ11+GZ13*2"));
+		assertEquals("该工资项目已经在编码为GZ12的项目中使用，不能禁用！", item(c, "GZ13", "0", ""));
+		assertEquals("1", sql("select status from hr_s_gzxm where item_field='GZ13'"));
+		String list = c.get("/gzxm!hrmgzxm_list_data.action").body();
+		assertTrue(list, list.contains("\"itemName\":\"hkGZ12\",\"itemType\":\"工资奖金\",\"itemField\":\"GZ12\",\"calcType\":\"累加\",\"calcFormula\":\"GZ11+GZ13*2\""));
+	}
+
+	@Test
+	public void taxBracketsAndPayMethodNeedTheSettingsRight() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(c.post("/incomeTaxRatio!hrmincometaxratio_save.action", "standardDeduction", "5000",
+				"incomeStart", "0", "incomeEnd", "3000", "incometaxRatio", "3", "incomeStart", "3000", "incomeEnd", "12000", "incometaxRatio", "10").body()));
+		c.post("/incomeTaxRatio!hrmincometaxratio_save.action", "standardDeduction", "5000", "incomeStart", "0", "incomeEnd", "36000", "incometaxRatio", "3",
+				"incomeStart", "36000", "incomeEnd", "144000", "incometaxRatio", "10", "incomeStart", "144000", "incomeEnd", "300000", "incometaxRatio", "20");
+		// saving the brackets again replaces them
+		assertEquals("3", sql("select count(*) from hr_s_income_tax_ratio where domain_id=0"));
+		c.post("/fffs!hrmfffs_save.action", "fffs", "1");
+		assertEquals("1", sql("select fffs from hr_s_fffs_setting"));
+
+		assertTrue(c.get("/incomeTaxRatio!hrmincometaxratio_add.action").body().contains("-&gt; noright"));
+		sql("insert into ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightcode, domain_id) values (11002, 'hk', '薪酬', '01', 1, 'HR*10*02', '0')");
+		sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) values (11002, 0, '', '0', 0, 11002)");
+		String page = c.get("/incomeTaxRatio!hrmincometaxratio_add.action").body();
+		assertTrue(page, page.contains("hrmincometaxratio_add") && page.contains("144000"));
+		assertTrue(c.get("/fffs!hrmfffs_add.action").body().contains(">1<"));
+	}
+}
