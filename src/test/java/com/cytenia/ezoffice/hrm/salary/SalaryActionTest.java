@@ -20,8 +20,12 @@ public class SalaryActionTest {
 		sql("update hr_s_gzxm set status='0', calc_formula=null, calc_type='N', item_name=concat('工资项', sort_no) where item_field in ('GZ11', 'GZ12', 'GZ13')");
 		sql("delete from hr_s_income_tax_ratio where domain_id=0");
 		sql("update hr_s_fffs_setting set fffs=0");
-		sql("delete from ORG_RIGHTSCOPE where rightscope_id=11002");
-		sql("delete from ORG_RIGHT where right_id=11002");
+		sql("delete from hr_s_gzjl_mx where gzjl_id in (select gzjl_id from hr_s_gzjl where ff_year='2025')");
+		sql("delete from hr_s_gzjl where ff_year='2025'");
+		sql("delete from hr_s_gzt_mx where gzt_id in (select gzt_id from hr_s_gzt where ff_year='2025')");
+		sql("delete from hr_s_gzt where ff_year='2025'");
+		sql("delete from ORG_RIGHTSCOPE where rightscope_id in (11002, 11012)");
+		sql("delete from ORG_RIGHT where right_id in (11002, 11012)");
 	}
 
 	@Test
@@ -73,5 +77,28 @@ public class SalaryActionTest {
 		String page = c.get("/incomeTaxRatio!hrmincometaxratio_add.action").body();
 		assertTrue(page, page.contains("hrmincometaxratio_add") && page.contains("144000"));
 		assertTrue(c.get("/fffs!hrmfffs_add.action").body().contains(">1<"));
+	}
+
+	@Test
+	public void salaryRecordsAreEnteredThenSentAsPayslips() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(c.post("/hrmgzjl!hrmgzjl_inputdata_save.action", "ffYear", "2025", "ffMonth", "3", "jsYear", "2025",
+				"jsMonth", "2", "ffcs", "1", "orgId", "1", "orgName", "Organisation", "empId", "0", "GZ10", "8000", "GZ30", "7200").body()));
+		String gzjl = sql("select gzjl_id from hr_s_gzjl where ff_year='2025' and ff_month='03' and emp_id=0");
+		assertEquals("7200.00 0", sql("select concat_ws(' ', b.gz30, a.status) from hr_s_gzjl a join hr_s_gzjl_mx b on a.gzjl_id=b.gzjl_id where a.gzjl_id=" + gzjl));
+		String bak = sql("select bak_id from hr_s_gzjl_mx where gzjl_id=" + gzjl);
+
+		String send = "/hrmgzjl!hrmgzjl_setgzt_save.action";
+		String[] form = { "bakId", bak, "ffYear", "2025", "ffMonth", "3", "orgId", "1", "orgName", "Organisation", "itemName", "应发工资合计|实发工资合计",
+				"itemField", "GZ10|GZ30" };
+		assertTrue(c.post(send, form).body().contains("-&gt; noright"));
+		sql("insert into ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightcode, domain_id) values (11012, 'hk', '薪酬', '01', 1, 'HR*10*01', '0')");
+		sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) values (11012, 0, '', '0', 0, 11012)");
+		assertEquals("success", WebApp.Client.result(c.post(send, form).body()));
+		// sent: the record and its items are marked, the payslip's columns are kept, and it counts in the totals
+		assertEquals("1 8000.00 7200.00", sql("select concat_ws(' ', status, yfgzhj, sfgzhj) from hr_s_gzjl where gzjl_id=" + gzjl));
+		assertEquals("GZ10,GZ30", sql("select group_concat(m.gzt_field order by m.sort_no) from hr_s_gzt_mx m join hr_s_gzt t on m.gzt_id=t.gzt_id where t.ff_year='2025'"));
+		String mine = c.get("/hrmgzjl!hrmgzjl_list_my_data.action").body();
+		assertTrue(mine, mine.contains("\"ffYear\":\"2025-03\"") && mine.contains("\"sfgzhj\":7200.00"));
 	}
 }
