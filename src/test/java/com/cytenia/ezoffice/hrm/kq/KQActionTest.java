@@ -19,6 +19,7 @@ public class KQActionTest {
 	@After
 	public void clean() throws Exception {
 		sql("delete from hr_kq_leave_type where scope_user_ids like '%$99110%'");
+		sql("delete from hr_kq_rule where rule_name like 'hk%'");
 		sql("delete from hr_kq_user where emp_id in (0, " + EMP + ", " + EMP2 + ")");
 		sql("delete from hr_kq_record where emp_id = " + EMP2);
 		sql("delete from hr_kq_recordsum where emp_id = " + EMP2);
@@ -82,5 +83,17 @@ public class KQActionTest {
 		assertEquals("32100 65100 1 1", sql("select concat_ws(' ', begin_time, end_time, move_kq, is_can_show_detail) from hr_kq_record"
 				+ " where emp_id = " + EMP2 + " and kq_date = '2026-12-01' and is_latest = 1"));
 		assertEquals("0", sql("select count(*) from hr_kq_record_imp where kq_code = 'hk0002'"));
+	}
+
+	@Test
+	public void aCheckInRuleCoversThePeopleOfItsRangeAndItsNameIsTaken() throws Exception {
+		employee(EMP);
+		WebApp.Client c = WebApp.login("admin", "admin");
+		assertEquals("0", WebApp.Client.result(c.post("/kQRule!isRepeat.action", "ruleName", "hk总部签到").body()));
+		assertEquals("success", WebApp.Client.result(c.post("/kQRule!kqrule_save.action", "kqrule.ruleName", "hk总部签到", "kqrule.ruleType", "1",
+				"kqrule.ruleAddress", "总部", "kqrule.ruleLongitude", "116.30", "kqrule.ruleLatitude", "39.98", "kqrule.ruleDistance", "300",
+				"kqrule.ruleRange", "Organisation", "kqrule.ruleRangeIds", "*1*", "kqrule.ruleAlert", "1", "kqrule.ruleAlertTime", "10").body()));
+		assertTrue(sql("select rule_range_user_ids from hr_kq_rule where rule_name='hk总部签到'").contains("$" + EMP + "$"));
+		assertEquals("1", WebApp.Client.result(c.post("/kQRule!isRepeat.action", "ruleName", "hk总部签到").body()));
 	}
 }
