@@ -17,7 +17,10 @@ public class WelfareActionTest {
 
 	@After
 	public void clean() throws Exception {
+		sql("delete from hr_s_welfare_ffmx where ff_id in (select id from hr_s_welfare_ff where ff_year='2024')");
+		sql("delete from hr_s_welfare_ff where ff_year='2024'");
 		sql("delete from hr_s_welfare_type where welfare_type_name like 'hk福利%'");
+		sql("update org_employee set welfare_ff_onoff=null where emp_id=0");
 		sql("delete from hr_s_ratio_setting where name like 'hk险%'");
 	}
 
@@ -41,5 +44,25 @@ public class WelfareActionTest {
 		assertEquals("20.00", sql("select company_ratio from hr_s_ratio_setting where name='hk险养老'"));
 		String list = c.get("/ratioSetting.do?action=list").body();
 		assertTrue(list, list.contains("hk险养老") && list.contains("hk险医疗"));
+	}
+
+	@Test
+	public void welfareIsRecordedForWhoIsPaidItAndSent() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		c.post("/welfareType.do", "action", "save", "welfareTypeName", "hk福利丙", "typeCode", "hkC", "sortNo", "1", "welfareT", "1");
+		String type = sql("select id from hr_s_welfare_type where type_code='hkC'");
+		// only employees who are paid welfare are offered
+		String offered = c.get("/welfareRecord.do?action=add&ffYear=2024&ffMonth1=1&ffMonth2=3").body();
+		assertFalse(offered, offered.contains(">admin<"));
+		sql("update org_employee set welfare_ff_onoff='1' where emp_id=0");
+		offered = c.get("/welfareRecord.do?action=add&ffYear=2024&ffMonth1=1&ffMonth2=3").body();
+		assertTrue(offered, offered.contains(">admin<"));
+
+		c.post("/welfareRecord.do", "action", "saveWelfare", "ffYear", "2024", "itemSize", "1", "ffMonth1", "1", "ffMonth2", "3", "orgId", "1",
+				"orgName", "Organisation", "empId", "0", "bonusStandardId", type, "bonusStandard", "300", "ffMonths", "3", "xj", "900", "kbye", "0", "changeJin", "");
+		String ff = sql("select id from hr_s_welfare_ff where ff_year='2024' and emp_id=0");
+		assertEquals("0 900.00 300", sql("select concat_ws(' ', f.ff_status, m.xj, m.bzs) from hr_s_welfare_ff f join hr_s_welfare_ffmx m on m.ff_id=f.id where f.id=" + ff));
+		c.post("/welfareRecord.do", "action", "send", "ffYear", "2024", "id", ff);
+		assertEquals("1", sql("select ff_status from hr_s_welfare_ff where id=" + ff));
 	}
 }

@@ -731,4 +731,23 @@ public class EmployeeVO implements Serializable {
 	public void setKqUser(com.cytenia.ezoffice.hrm.kq.po.KQUserPO kqUser) {
 		this.kqUser = kqUser;
 	}
+
+	private String welfareFfOnoff;
+	private String welfareBcffOnoff;
+
+	public String getWelfareFfOnoff() {
+		return welfareFfOnoff;
+	}
+
+	public void setWelfareFfOnoff(String welfareFfOnoff) {
+		this.welfareFfOnoff = welfareFfOnoff;
+	}
+
+	public String getWelfareBcffOnoff() {
+		return welfareBcffOnoff;
+	}
+
+	public void setWelfareBcffOnoff(String welfareBcffOnoff) {
+		this.welfareBcffOnoff = welfareBcffOnoff;
+	}
 }
