@@ -20,6 +20,7 @@ public class KQActionTest {
 	public void clean() throws Exception {
 		sql("delete from hr_kq_leave_type where scope_user_ids like '%$99110%'");
 		sql("delete from hr_kq_rule where rule_name like 'hk%'");
+		sql("delete from hr_kq_worktime where name like 'hk%'");
 		sql("delete from hr_kq_user where emp_id in (0, " + EMP + ", " + EMP2 + ")");
 		sql("delete from hr_kq_record where emp_id = " + EMP2);
 		sql("delete from hr_kq_recordsum where emp_id = " + EMP2);
@@ -34,7 +35,7 @@ public class KQActionTest {
 
 	private static void employee(String id) throws Exception {
 		sql("insert into ORG_EMPLOYEE (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, user_is_sleep, userissuper, userisformaluser, domain_id, empdutylevel)"
-				+ " values (" + id + ", 'hk" + id + "', 'x', 'hk" + id + "', 1, 0, 0, 0, 1, '0', '1000')");
+				+ " values (" + id + ", 'hk" + id + "', '5D41402ABC4B2A76B9719D911017C592', 'hk" + id + "', 1, 0, 0, 0, 1, '0', '1000')");
 		sql("insert into ORG_ORGANIZATION_USER (emp_id, org_id) values (" + id + ", 1)");
 	}
 
@@ -95,5 +96,32 @@ public class KQActionTest {
 				"kqrule.ruleRange", "Organisation", "kqrule.ruleRangeIds", "*1*", "kqrule.ruleAlert", "1", "kqrule.ruleAlertTime", "10").body()));
 		assertTrue(sql("select rule_range_user_ids from hr_kq_rule where rule_name='hk总部签到'").contains("$" + EMP + "$"));
 		assertEquals("1", WebApp.Client.result(c.post("/kQRule!isRepeat.action", "ruleName", "hk总部签到").body()));
+	}
+
+	private static String days(WebApp.Client c, String from, String to) throws Exception {
+		return c.post("/kQWorkflow!computeDT.action", "s_date", from, "e_date", to, "workday", "1").body();
+	}
+
+	@Test
+	public void leaveDaysAreCountedInTheWorkTimeOfTheOrganisation() throws Exception {
+		employee(EMP);
+		WebApp.Client user = WebApp.client();
+		assertEquals("success", user.login("hk" + EMP, "hello"));
+		// without a work-time scheme for the user's organisation there is nothing to count in
+		assertEquals("{\"noKqTime\":\"noKqTime\"}", days(user, "2026-12-01 09:00", "2026-12-03 18:00"));
+
+		String[] form = { "kqworktime.name", "hk标准班", "scopeIds", "*1*", "kqworktime.scopeName", "Organisation" };
+		java.util.List<String> all = new java.util.ArrayList<>(java.util.Arrays.asList(form));
+		String[][] times = { { "beginTimeAM", "9" }, { "endTimeAM", "12" }, { "lateTimeAM", "9" }, { "absenteeismTimeAM", "10" }, { "leaveTimeAM", "11" },
+				{ "overTimeAM", "0" }, { "beginTimePM", "13" }, { "endTimePM", "18" }, { "lateTimePM", "13" }, { "absenteeismTimePM", "14" },
+				{ "leaveTimePM", "17" }, { "overTimePM", "19" } };
+		for (String[] t : times) {
+			all.addAll(java.util.Arrays.asList(t[0] + "_H", t[1], t[0] + "_M", "0"));
+		}
+		assertEquals("success", WebApp.Client.result(WebApp.login("admin", "admin").post("/kQWorkTime!kqworktime_save.action", all.toArray(new String[0])).body()));
+		// three working days of eight hours; an afternoon is five hours; a weekend is not counted
+		assertTrue(days(user, "2026-12-01 09:00", "2026-12-03 18:00").contains("\"days\":\"3.0\",\"hours\":\"24.0\""));
+		assertTrue(days(user, "2026-12-01 13:00", "2026-12-01 18:00").contains("\"hours\":\"5.0\""));
+		assertTrue(days(user, "2026-12-04 09:00", "2026-12-07 18:00").contains("\"days\":\"2.0\""));
 	}
 }
