@@ -34,7 +34,11 @@ public class UploadFileTest {
 	public static void createTable() throws Exception {
 		InputStream in = UploadFileTest.class.getResourceAsStream("/schema/common.sql");
 		String sql = new String(in.readAllBytes(), "UTF-8").replaceAll("(?m)^--.*$", "");
-		execute(sql.replace(";", ""));
+		for (String statement : sql.split(";")) {
+			if (statement.trim().length() > 0) {
+				execute(statement);
+			}
+		}
 	}
 
 	@Before
