@@ -192,7 +192,7 @@ public class GovTransAction  extends BaseActionSupport {
 			varMap.put("searchGroupOrgNames", "%"+searchGroupOrgNames+"%");
 		}
 		int pageSize = CommonUtils.getUserPageSize(request);
-		String orderByFieldName = isPropertyPath(request.getParameter("orderByFieldName"))?request.getParameter("orderByFieldName"):"GroupPO.createDate";
+		String orderByFieldName = isPropertyPath(request.getParameter("orderByFieldName"))?request.getParameter("orderByFieldName"):"GroupPO.groupCreateDate";
 		String orderByType = request.getParameter("orderByType") != null?request.getParameter("orderByType"):"";
 		int currentPage = 1;
 		if (request.getParameter("startPage") != null){
