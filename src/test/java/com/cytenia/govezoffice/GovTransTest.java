@@ -11,6 +11,7 @@ import com.cytenia.govezoffice.documentmanager.bd.DocAssistantBD;
 import com.cytenia.govezoffice.documentmanager.bd.LeaderSettingBD;
 import com.cytenia.govezoffice.documentmanager.po.DocAssistantPO;
 import com.cytenia.govezoffice.documentmanager.po.LeaderSettingPO;
+import com.cytenia.govezoffice.govtransition.common.HnsltSMJob;
 import com.cytenia.start.WebApp;
 
 import org.junit.After;
@@ -52,6 +53,8 @@ public class GovTransTest {
 		exec("delete from GOV_TRANSGROUP where group_name like 'gd16%'");
 		exec("delete from GOV_LEADERSETTING where user_names like 'gd16%'");
 		exec("delete from GOV_DOCASSISTANT where user_names like 'gd16%'");
+		exec("delete from HNSLT_SMS_MT where docid like 'gd16%'");
+		exec("delete from massubmit where content like 'gd16%'");
 		exec("delete from ORG_RIGHTSCOPE where emp_id=" + USER);
 		exec("delete from org_organization_user where emp_id=" + USER);
 		exec("delete from org_employee where emp_id=" + USER);
@@ -121,5 +124,13 @@ public class GovTransTest {
 		assertEquals("gd16领导|1", one("select concat(leader_names,'|',create_time is not null) from GOV_LEADERSETTING where id=" + po.getId()));
 		bd.delBatch(po.getId() + ",");
 		assertEquals(null, one("select id from GOV_LEADERSETTING where id=" + po.getId()));
+	}
+
+	@Test
+	public void queuedSmsIsHandedToTheGatewayOncePerNumber() throws Exception {
+		exec("insert into HNSLT_SMS_MT (DOCID, REGDELIVER, MOBILES, CONTENT, SENDTIME) values ('gd16sm1', 1, '13800000001,,13800000002', 'gd16收到公文', '')");
+		new HnsltSMJob().execute(null);
+		assertEquals("13800000001,13800000002", one("select group_concat(mobiles order by mobiles) from massubmit where content='gd16收到公文'"));
+		assertEquals(null, one("select docid from HNSLT_SMS_MT where docid='gd16sm1'"));
 	}
 }

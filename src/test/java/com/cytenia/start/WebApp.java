@@ -53,6 +53,9 @@ public final class WebApp {
 		if (tomcat == null) {
 			File docBase = new File("target/defaultroot");
 			System.setProperty("org.osjava.sj.root", new File("target/test-classes/jndi").getAbsolutePath());
+			// the SMS gateway's database (HnsltSMJob reads it from its class path): the test database too
+			java.nio.file.Files.copy(new File("target/test-classes/hnslt_sms.properties").toPath(),
+					new File(docBase, "WEB-INF/classes/hnslt_sms.properties").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 			int port;
 			try (ServerSocket s = new ServerSocket(Integer.getInteger("webapp.port", 0))) {
 				port = s.getLocalPort();
