@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static com.cytenia.ezoffice.TestDb.exec;
 import static com.cytenia.ezoffice.TestDb.one;
 
+import com.cytenia.govezoffice.exchange.bd.ExchangeGovCheckBD;
+import com.cytenia.govezoffice.exchange.po.ExchangeGovCheckFilePO;
 import com.cytenia.start.WebApp;
 
 import java.net.URI;
@@ -40,6 +42,8 @@ public class ExchangeServiceTest {
 	public void clean() throws Exception {
 		exec("delete from EX_RECEIVEFILE where title like 'gd16%'");
 		exec("delete from EX_UNIT where unitaccounts like 'gd16%'");
+		exec("delete from GOV_SENDFILECHECKWITHWF_ACC where displayname like 'gd16%'");
+		exec("delete from GOV_SENDFILECHECKWITHWORKFLOW where sendfilecheck_title like 'gd16%'");
 	}
 
 	@Test
@@ -64,5 +68,19 @@ public class ExchangeServiceTest {
 		assertTrue(file, file.contains("ExchangeReceiveFilePO") && file.contains("soapenc:long\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\">" + id + "<"));
 		assertTrue(call("setExchangeFileStatus", text("id", id) + text("status", "1")).contains(">true<"));
 		assertEquals("1", one("select status from EX_RECEIVEFILE where id=" + id));
+	}
+
+	/** A review submission is made into an exchange file: its attachments joined by "|", its body text named after it. */
+	@Test
+	public void reviewSubmissionBecomesAnExchangeFile() throws Exception {
+		exec("insert into GOV_SENDFILECHECKWITHWORKFLOW (sendfilecheck_title, sendfilecheck_comeunit, field1) values ('gd16送审', 'gd16来文单位', '2026gd16')");
+		String id = one("select sendfilecheck_id from GOV_SENDFILECHECKWITHWORKFLOW where sendfilecheck_title='gd16送审'");
+		exec("insert into GOV_SENDFILECHECKWITHWF_ACC (displayname, savename, sendfilecheck_id) values ('gd16甲.doc', 'a1.doc', " + id + "),"
+				+ " ('gd16乙.doc', 'b1.doc', " + id + ")");
+		ExchangeGovCheckFilePO po = new ExchangeGovCheckBD().getExchangeGovCheckFilePOByLocal(id);
+		assertEquals(id + "|gd16送审|gd16来文单位|gd16送审.doc|2026gd16.doc", po.getRecordId() + "|" + po.getTitle() + "|" + po.getComefileUnit() + "|"
+				+ po.getTextName() + "|" + po.getTextSaveName());
+		assertEquals(2, po.getAccessoryName().split("\\|").length);
+		assertTrue(po.getAccessorySaveName().contains("a1.doc") && po.getAccessorySaveName().contains("|"));
 	}
 }
