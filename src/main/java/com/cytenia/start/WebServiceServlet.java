@@ -3,7 +3,12 @@ package com.cytenia.start;
 import com.cytenia.ezoffice.locateservice.webservice.LocateWebService;
 import com.cytenia.ezoffice.locateservice.webservice.impl.LocateWebServiceImpl;
 
+import java.io.IOException;
+
 import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
+import javax.servlet.http.HttpServletResponse;
 
 import org.codehaus.xfire.service.Service;
 import org.codehaus.xfire.service.binding.ObjectServiceFactory;
@@ -13,7 +18,9 @@ import org.codehaus.xfire.transport.http.XFireServlet;
 /**
  * Publishes the program's web services with XFire (the SOAP library its own clients use) under
  * /services/&lt;interface name&gt;: the location sign-in service LocateWebService
- * (getLocateServiceSettings, signIn, getSignInfo), answered by LocateWebServiceImpl.
+ * (getLocateServiceSettings, signIn, getSignInfo), answered by LocateWebServiceImpl. Each service
+ * is mapped by its own path (Axis serves the rest of /services/*), so XFire is given the service's
+ * name as the path it looks it up by.
  */
 public class WebServiceServlet extends XFireServlet {
 
@@ -22,5 +29,14 @@ public class WebServiceServlet extends XFireServlet {
 		Service service = new ObjectServiceFactory(getXFire().getTransportManager()).create(LocateWebService.class);
 		service.setInvoker(new BeanInvoker(new LocateWebServiceImpl()));
 		getXFire().getServiceRegistry().register(service);
+	}
+
+	protected void service(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		super.service(new HttpServletRequestWrapper(request) {
+			public String getPathInfo() {
+				String uri = getRequestURI();
+				return uri.substring(uri.lastIndexOf('/'));
+			}
+		}, response);
 	}
 }
