@@ -16,3 +16,8 @@ CREATE TABLE IF NOT EXISTS OA_MAILINTERIOR (
    sendstarttime bigint,
    primary key (mail_id)
 );
+
+-- internal mail history: the days HMailMoveData has moved mail (one row a day, yyyy-MM-dd)
+CREATE TABLE IF NOT EXISTS oa_mail_h_log (
+   maillog_time varchar(10)
+);

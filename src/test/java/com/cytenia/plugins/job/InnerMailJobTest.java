@@ -24,7 +24,7 @@ public class InnerMailJobTest {
 
 	private final long to = 940000 + System.nanoTime() % 50000;
 
-	private static String sql(String statement) throws Exception {
+	public static String sql(String statement) throws Exception {
 		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
 			if (!statement.startsWith("select")) {
 				s.executeUpdate(statement);

@@ -1,0 +1,48 @@
+package com.cytenia.ezoffice.personalwork.paper.actionsupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.cytenia.plugins.job.InnerMailJobTest.sql;
+
+import com.cytenia.start.WebApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Notebooks: save, list, rename and delete one's own notes, through /noteBook. */
+@RunWith(WebApp.Runner.class)
+public class NoteBookActionTest {
+
+	private final String tag = "nb" + System.nanoTime();
+
+	@After
+	public void removeRows() throws Exception {
+		sql("delete from oa_notebook where notetitle like '" + tag + "%'");
+	}
+
+	private String ids() throws Exception {
+		return sql("select group_concat(notebook_id order by notebook_id) from oa_notebook where notetitle like '" + tag + "%'");
+	}
+
+	@Test
+	public void notesAreSavedListedRenamedAndDeleted() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		for (String n : new String[] { "a", "b" }) {
+			assertEquals("success", WebApp.Client.result(admin.post("/noteBook!saveNoteBook.action", "noteBook.noteTitle", tag + n,
+					"noteBook.memoText", "memo " + n).body()));
+		}
+		String list = admin.post("/noteBook!list.action", "queryNoteTitle", tag).body();
+		assertTrue(list, list.contains("recordCount:2") && list.contains(tag + "a") && list.contains(tag + "b"));
+
+		String[] ids = ids().split(",");
+		assertEquals("success", WebApp.Client.result(admin.post("/noteBook!updateNoteBook.action", "noteBook.id", ids[0],
+				"noteBook.noteTitle", tag + "c", "noteBook.empId", "0", "noteBook.domainId", "0").body()));
+		assertTrue(admin.post("/noteBook!list.action", "queryNoteTitle", tag + "c").body().contains("recordCount:1"));
+
+		assertFalse(admin.post("/noteBook!deleteNoteBook.action").body().contains("success"));
+		assertEquals("success", WebApp.Client.result(admin.post("/noteBook!batchDeleteNoteBook.action", "id", ids[0] + "," + ids[1] + ",").body()));
+		assertEquals(null, ids());
+	}
+}
