@@ -98,6 +98,7 @@ public class EmployeeVO implements Serializable {
     private Set organizations;
     private Set groups;
     private Set rightScopes;
+    private Set mailUsers;
 
     public Long getEmpId() {
         return empId;
@@ -729,6 +730,15 @@ public class EmployeeVO implements Serializable {
 
     public void setRightScopes(Set rightScopes) {
         this.rightScopes = rightScopes;
+    }
+
+    /** The employee's internal mail rows (InnerMailUserPO), as InnerMailEJBBean's HQL joins them. */
+    public Set getMailUsers() {
+        return mailUsers;
+    }
+
+    public void setMailUsers(Set mailUsers) {
+        this.mailUsers = mailUsers;
     }
 
     /** The orgIdString of the employee's (first) organisation, "" when none. */
