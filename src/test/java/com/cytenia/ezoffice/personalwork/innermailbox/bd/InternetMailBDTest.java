@@ -140,4 +140,22 @@ public class InternetMailBDTest {
 		// a second receive finds the same messages on the server and keeps them once
 		assertEquals("[first, second]", receive(account, 3).toString());
 	}
+
+	@Test
+	public void theSendThreadDeliversThroughTheAccountsServer() throws Exception {
+		// saving an account checks its SMTP server first, as InternetMailAction does
+		assertEquals(0, bd.checkSendServer("127.0.0.1", smtp + "", address, "secret"));
+		InternetMailSetPO set = new InternetMailSetPO();
+		set.setMailaddr(address);
+		set.setPop3addr("127.0.0.1");
+		set.setPop3port(pop3 + "");
+		set.setSmtpaddr("127.0.0.1");
+		set.setSmtpport(smtp + "");
+		set.setLoginAccount(address);
+		set.setLoginpwd("secret");
+		set.setEmpid(new Long(0));
+		Long account = bd.saveInternetMailSet(set);
+		new ThreadSendEmail(bd.loadInternetMailSet(account), address, "", "", "sent", "hello", "0", null).run();
+		assertEquals("[sent]", receive(account, 1).toString());
+	}
 }

@@ -88,7 +88,7 @@ public class ThreadSendEmail extends Thread
           props.put("mail.smtp.auth", "true");
           //创建Session对象
           
-          Session s = Session.getDefaultInstance(props, null);
+          Session s = Session.getInstance(props, null);
           
           //创建邮件对象
           Message msg = new MimeMessage(s);
