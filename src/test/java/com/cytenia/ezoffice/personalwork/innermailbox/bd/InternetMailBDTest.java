@@ -104,6 +104,20 @@ public class InternetMailBDTest {
 		return received("po.MAILSubject");
 	}
 
+	/** An account of the administrator's on this test's server. */
+	private Long account() throws Exception {
+		InternetMailSetPO set = new InternetMailSetPO();
+		set.setMailaddr(address);
+		set.setPop3addr("127.0.0.1");
+		set.setPop3port(pop3 + "");
+		set.setSmtpaddr("127.0.0.1");
+		set.setSmtpport(smtp + "");
+		set.setLoginAccount(address);
+		set.setLoginpwd("secret");
+		set.setEmpid(new Long(0));
+		return bd.saveInternetMailSet(set);
+	}
+
 	private void send(String subject) throws Exception {
 		Properties props = new Properties();
 		props.put("mail.smtp.host", "127.0.0.1");
@@ -121,16 +135,7 @@ public class InternetMailBDTest {
 		assertEquals(1, bd.checkRecServer("127.0.0.1", pop3 + "", address, "wrong"));
 		assertEquals(0, bd.checkRecServer("127.0.0.1", pop3 + "", address, "secret"));
 
-		InternetMailSetPO set = new InternetMailSetPO();
-		set.setMailaddr(address);
-		set.setPop3addr("127.0.0.1");
-		set.setPop3port(pop3 + "");
-		set.setSmtpaddr("127.0.0.1");
-		set.setSmtpport(smtp + "");
-		set.setLoginAccount(address);
-		set.setLoginpwd("secret");
-		set.setEmpid(new Long(0));
-		Long account = bd.saveInternetMailSet(set);
+		Long account = account();
 
 		send("first");
 		send("second");
@@ -145,16 +150,7 @@ public class InternetMailBDTest {
 	public void theSendThreadDeliversThroughTheAccountsServer() throws Exception {
 		// saving an account checks its SMTP server first, as InternetMailAction does
 		assertEquals(0, bd.checkSendServer("127.0.0.1", smtp + "", address, "secret"));
-		InternetMailSetPO set = new InternetMailSetPO();
-		set.setMailaddr(address);
-		set.setPop3addr("127.0.0.1");
-		set.setPop3port(pop3 + "");
-		set.setSmtpaddr("127.0.0.1");
-		set.setSmtpport(smtp + "");
-		set.setLoginAccount(address);
-		set.setLoginpwd("secret");
-		set.setEmpid(new Long(0));
-		Long account = bd.saveInternetMailSet(set);
+		Long account = account();
 		new ThreadSendEmail(bd.loadInternetMailSet(account), address, "", "", "sent", "hello", "0", null).run();
 		assertEquals("[sent]", receive(account, 1).toString());
 	}
