@@ -26,6 +26,16 @@ public class VoitureWebTest {
 	public void clean() throws Exception {
 		exec("delete from oa_vehicle_applyusecartime where applyid in (select id from oa_vehicle_carapply where applyuserid='" + USER + "')");
 		exec("delete from oa_vehicle_carapply where applyuserid='" + USER + "'");
+		exec("delete from OA_VOITUREAPPLY where APPLYID=925001");
+	}
+
+	/** A car is taken while an application's span overlaps the asked one; a span that starts at its end is free. */
+	@Test
+	public void overlappingApplicationTakesTheCar() throws Exception {
+		exec("insert into OA_VOITUREAPPLY (APPLYID, VOITUREID, STARTDATE, STARTTIME, ENDDATE, ENDTIME) values (925001, 925, '2026-12-16', '09:00', '2026-12-16', '10:00')");
+		String check = "<input><cmd>checkVoitureApplyed</cmd><voitureId>925</voitureId><startDate>2026-12-16</startDate><endDate>2026-12-16</endDate><endTime>11:00</endTime>";
+		assertEquals("0", tag(call(check + "<startTime>09:30</startTime></input>"), "result"));
+		assertEquals("1", tag(call(check + "<startTime>10:00</startTime></input>"), "result"));
 	}
 
 	/** An application saved through the API is listed for its user and read back with its use time and status. */
