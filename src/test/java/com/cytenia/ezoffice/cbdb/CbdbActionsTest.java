@@ -7,8 +7,6 @@ import static com.cytenia.start.TestDb.removeUser;
 import static com.cytenia.start.TestDb.sql;
 import static com.cytenia.start.TestDb.user;
 
-import com.cytenia.ezoffice.cbdb.bd.CbdbBD;
-import com.cytenia.ezoffice.cbdb.po.CbdbTask;
 import com.cytenia.start.WebApp;
 
 import java.util.Date;
@@ -19,7 +17,7 @@ import org.junit.runner.RunWith;
 
 /**
  * Supervised tasks through cbdbSet!*, cbdbMytask!* and cbdbUtil!*: task sources as the
- * administrator, and a task (made through CbdbBD, as the unmapped CbdbAction would) handled by
+ * administrator, and a task (made through cbdb!addOrUpdateTask, its name then taken) handled by
  * the user in charge of it, who was made for the test.
  */
 @RunWith(WebApp.Runner.class)
@@ -61,13 +59,14 @@ public class CbdbActionsTest {
 	@Test
 	public void theUserInChargeReportsProgressAndFeedbackHandsItOverAndItIsEvaluated() throws Exception {
 		user(id, "c" + id, "责任人");
-		CbdbTask task = new CbdbTask();
-		task.setTaskname("任务" + id);
-		task.setTaskfzrid(String.valueOf(id));
-		task.setTaskfzrname("责任人");
-		task.setTaskbegindate(new Date());
-		task.setTaskenddate(new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
-		Long taskId = new CbdbBD().addOrUpadteTask(0L, "系统管理员", 1L, null, task, null, "0", 0L);
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String end = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
+		admin.post("/cbdb!addOrUpdateTask.action", "cbdbTask.taskname", "任务" + id, "cbdbTask.taskfzrid", String.valueOf(id),
+				"cbdbTask.taskfzrname", "责任人", "cbdbTask.taskbegindate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+				"cbdbTask.taskenddate", end, "sfzrw", "0");
+		assertEquals("true", WebApp.Client.result(admin.post("/cbdb!tasknamesfcfByname.action", "taskName", "任务" + id).body()));
+		assertEquals("false", WebApp.Client.result(admin.post("/cbdb!tasknamesfcfByname.action", "taskName", "任务" + id + "x").body()));
+		Long taskId = new Long(sql("select id from cbdb_task where taskname='任务" + id + "'"));
 
 		WebApp.Client owner = WebApp.login("c" + id, "pw");
 		assertTrue(owner.get("/cbdbMytask!mytaskdatalist.action?startPage=1&tempParam.mytaskflag=mytask").body().contains("任务" + id));
@@ -90,7 +89,7 @@ public class CbdbActionsTest {
 		assertTrue(owner.get("/cbdbMytask!mytaskdatalist.action?startPage=1&tempParam.mytaskflag=myparttask").body().contains("任务" + id));
 		assertTrue(owner.get("/cbdbMytask!mytaskdatalist.action?startPage=1&tempParam.mytaskflag=mytftask").body().contains("任务" + id));
 
-		WebApp.Client admin = WebApp.login("admin", "admin");
+		admin = WebApp.login("admin", "admin");
 		// sent back: in hand again from nought, with the reason
 		assertEquals("success", WebApp.Client.result(admin.post("/cbdbUtil!evaluate.action", "taskId", taskId.toString(), "taskStatus", "back",
 				"taskBackReason", "请补充材料").body()));
