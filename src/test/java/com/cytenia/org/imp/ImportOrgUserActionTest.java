@@ -1,16 +1,11 @@
 package com.cytenia.org.imp;
 
+import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 
 import com.cytenia.start.WebApp;
 
 import java.io.File;
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -26,18 +21,6 @@ import org.junit.runner.RunWith;
 public class ImportOrgUserActionTest {
 
 	private final String code = "IMP" + System.nanoTime() % 100000000;
-
-	private static String sql(String statement) throws Exception {
-		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
-			if (!statement.startsWith("select")) {
-				s.executeUpdate(statement);
-				return null;
-			}
-			try (ResultSet rs = s.executeQuery(statement)) {
-				return rs.next() ? rs.getString(1) : null;
-			}
-		}
-	}
 
 	@After
 	public void removeRows() throws Exception {

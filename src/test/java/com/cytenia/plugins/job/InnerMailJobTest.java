@@ -1,16 +1,10 @@
 package com.cytenia.plugins.job;
 
+import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.start.WebApp;
-
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,18 +17,6 @@ import org.quartz.impl.StdSchedulerFactory;
 public class InnerMailJobTest {
 
 	private final long to = 940000 + System.nanoTime() % 50000;
-
-	public static String sql(String statement) throws Exception {
-		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
-			if (!statement.startsWith("select")) {
-				s.executeUpdate(statement);
-				return null;
-			}
-			try (ResultSet rs = s.executeQuery(statement)) {
-				return rs.next() ? rs.getString(1) : null;
-			}
-		}
-	}
 
 	@After
 	public void removeRows() throws Exception {

@@ -1,19 +1,14 @@
 package com.cytenia.plugins.job;
 
+import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.cytenia.common.util.MD5;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,23 +23,10 @@ public class SystemJobsTest {
 
 	private final long user = 930000 + System.nanoTime() % 60000;
 
-	private static String sql(String statement) throws Exception {
-		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
-			if (!statement.startsWith("select")) {
-				s.executeUpdate(statement);
-				return null;
-			}
-			try (ResultSet rs = s.executeQuery(statement)) {
-				return rs.next() ? rs.getString(1) : null;
-			}
-		}
-	}
-
 	@After
 	public void removeRows() throws Exception {
 		sql("delete from wf_work where wf_curemployee_id=" + user);
-		sql("delete from org_organization_user where emp_id=" + user);
-		sql("delete from org_employee where emp_id=" + user);
+		TestDb.removeUser(user);
 		sql("delete from security_history_log where emp_id=" + user);
 		sql("delete from security_log where emp_id=" + user);
 	}
@@ -53,9 +35,7 @@ public class SystemJobsTest {
 	public void theReminderCountsAreRebuiltAndShownToTheUser() throws Exception {
 		Scheduler scheduler = StdSchedulerFactory.getDefaultScheduler();
 		assertTrue(scheduler.checkExists(TriggerKey.triggerKey("SystemRemindJob", "DEFAULT")));
-		sql("insert into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values (" + user
-				+ ", 'r" + user + "', '" + new MD5().toMD5("pw") + "', 'remind', 1, 0, '0')");
-		sql("insert into org_organization_user (emp_id, org_id) values (" + user + ", 1)");
+		TestDb.user(user, "r" + user, "remind");
 		for (int i = 1; i <= 3; i++) {
 			sql("insert into wf_work (wf_work_id, wf_curemployee_id, workstatus, worklistcontrol, workdelete, workdeadline) values (" + (user * 10 + i)
 					+ ", " + user + ", " + (i < 3 ? 0 : 2) + ", 1, 0, -1)");

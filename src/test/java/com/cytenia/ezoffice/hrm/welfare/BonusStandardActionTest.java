@@ -2,7 +2,7 @@ package com.cytenia.ezoffice.hrm.welfare;
 
 import static org.junit.Assert.assertEquals;
 
-import com.cytenia.plugins.job.InnerMailJobTest;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import org.junit.After;
@@ -17,25 +17,25 @@ public class BonusStandardActionTest {
 
 	@After
 	public void removeRows() throws Exception {
-		InnerMailJobTest.sql("delete from HR_S_BONUS_STANDARD where memos='" + tag + "'");
-		InnerMailJobTest.sql("delete from hr_s_welfare_type where welfare_type_name='" + tag + "'");
-		InnerMailJobTest.sql("delete from hr_dept_kind where dept_kind_name='" + tag + "'");
-		InnerMailJobTest.sql("delete from hr_s_gzdj where gwjb='" + tag + "'");
+		TestDb.sql("delete from HR_S_BONUS_STANDARD where memos='" + tag + "'");
+		TestDb.sql("delete from hr_s_welfare_type where welfare_type_name='" + tag + "'");
+		TestDb.sql("delete from hr_dept_kind where dept_kind_name='" + tag + "'");
+		TestDb.sql("delete from hr_s_gzdj where gwjb='" + tag + "'");
 	}
 
 	@Test
 	public void aStandardIsSavedForItsKindAndGrade() throws Exception {
-		InnerMailJobTest.sql("insert into hr_s_welfare_type (type_code, welfare_type_name, del_flag, domain_id) values ('" + tag + "', '" + tag + "', '0', 0)");
-		InnerMailJobTest.sql("insert into hr_dept_kind (dept_kind_name, domain_id) values ('" + tag + "', 0)");
-		InnerMailJobTest.sql("insert into hr_s_gzdj (gwjb, del_flag, domain_id) values ('" + tag + "', '0', 0)");
-		String type = InnerMailJobTest.sql("select id from hr_s_welfare_type where welfare_type_name='" + tag + "'");
-		String kind = InnerMailJobTest.sql("select dept_kind_id from hr_dept_kind where dept_kind_name='" + tag + "'");
-		String grade = InnerMailJobTest.sql("select id from hr_s_gzdj where gwjb='" + tag + "'");
+		TestDb.sql("insert into hr_s_welfare_type (type_code, welfare_type_name, del_flag, domain_id) values ('" + tag + "', '" + tag + "', '0', 0)");
+		TestDb.sql("insert into hr_dept_kind (dept_kind_name, domain_id) values ('" + tag + "', 0)");
+		TestDb.sql("insert into hr_s_gzdj (gwjb, del_flag, domain_id) values ('" + tag + "', '0', 0)");
+		String type = TestDb.sql("select id from hr_s_welfare_type where welfare_type_name='" + tag + "'");
+		String kind = TestDb.sql("select dept_kind_id from hr_dept_kind where dept_kind_name='" + tag + "'");
+		String grade = TestDb.sql("select id from hr_s_gzdj where gwjb='" + tag + "'");
 
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		assertEquals(200, admin.post("/bonusStandard.do?action=save", "welfareTypeId", type, "deptKindId", kind, "gwjbId", grade, "personKindId", "0",
 				"btbz", "300.50", "ffMonth1", "1", "ffMonth2", "12", "memos", tag).statusCode());
-		assertEquals("300.50", InnerMailJobTest.sql("select btbz from HR_S_BONUS_STANDARD where memos='" + tag + "' and dept_kind_id=" + kind
+		assertEquals("300.50", TestDb.sql("select btbz from HR_S_BONUS_STANDARD where memos='" + tag + "' and dept_kind_id=" + kind
 				+ " and gwjb_id=" + grade + " and welfare_type_id=" + type + " and del_flag='0'"));
 	}
 }

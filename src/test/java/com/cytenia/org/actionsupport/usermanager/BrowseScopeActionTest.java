@@ -1,18 +1,14 @@
 package com.cytenia.org.actionsupport.usermanager;
 
+import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,30 +20,15 @@ public class BrowseScopeActionTest {
 
 	private final long user = 950000 + System.nanoTime() % 40000;
 
-	private static String sql(String statement) throws Exception {
-		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
-			if (!statement.startsWith("select")) {
-				s.executeUpdate(statement);
-				return null;
-			}
-			try (ResultSet rs = s.executeQuery(statement)) {
-				return rs.next() ? rs.getString(1) : null;
-			}
-		}
-	}
-
 	@After
 	public void removeRows() throws Exception {
 		sql("delete from OA_BROWSESCOPE where scopename='s" + user + "'");
-		sql("delete from org_organization_user where emp_id=" + user);
-		sql("delete from org_employee where emp_id=" + user);
+		TestDb.removeUser(user);
 	}
 
 	@Test
 	public void aScopeReachesItsUsersOnceByNameAndLeavesThemWhenDeleted() throws Exception {
-		sql("insert into org_employee (emp_id, useraccounts, empname, userisactive, userisdeleted, domain_id) values (" + user + ", 'b" + user
-				+ "', 'scope', 1, 0, '0')");
-		sql("insert into org_organization_user (emp_id, org_id) values (" + user + ", 1)");
+		TestDb.user(user, "b" + user, "scope");
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		String[] form = {"scopeVO.scopeName", "s" + user, "scopeVO.scopeType", "200", "scopeVO.scopeOrgids", "*1*", "scopeVO.scopeOrgnames",
 				"Organisation", "scopeUserids", "$" + user + "$"};

@@ -3,8 +3,7 @@ package com.cytenia.ezoffice.personalwork.innermailbox.actionsupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.cytenia.common.util.MD5;
-import com.cytenia.plugins.job.InnerMailJobTest;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.util.regex.Matcher;
@@ -22,17 +21,14 @@ public class InnerMailActionTest {
 
 	@After
 	public void removeRows() throws Exception {
-		InnerMailJobTest.sql("delete from oa_mail_user where mail_id in (select mail_id from oa_mailinterior where mailsubject='m" + to + "')");
-		InnerMailJobTest.sql("delete from oa_mailinterior where mailsubject='m" + to + "'");
-		InnerMailJobTest.sql("delete from org_organization_user where emp_id=" + to);
-		InnerMailJobTest.sql("delete from org_employee where emp_id=" + to);
+		TestDb.sql("delete from oa_mail_user where mail_id in (select mail_id from oa_mailinterior where mailsubject='m" + to + "')");
+		TestDb.sql("delete from oa_mailinterior where mailsubject='m" + to + "'");
+		TestDb.removeUser(to);
 	}
 
 	@Test
 	public void aSentMailIsReceivedUnreadAndThenRead() throws Exception {
-		InnerMailJobTest.sql("insert into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values ("
-				+ to + ", 'm" + to + "', '" + new MD5().toMD5("pw") + "', 'mail to', 1, 0, '0')");
-		InnerMailJobTest.sql("insert into org_organization_user (emp_id, org_id) values (" + to + ", 1)");
+		TestDb.user(to, "m" + to, "mail to");
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		assertEquals("success", WebApp.Client.result(admin.post("/innerMail!sendMail.action", "mailto", "mail to", "mailtoid", "$" + to + "$",
 				"mailcontenttype", "0", "mailcontentText", "hello", "mailsubject", "m" + to).body()));

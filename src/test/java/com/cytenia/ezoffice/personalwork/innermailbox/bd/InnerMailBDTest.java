@@ -1,7 +1,7 @@
 package com.cytenia.ezoffice.personalwork.innermailbox.bd;
 
 import static org.junit.Assert.assertEquals;
-import static com.cytenia.plugins.job.InnerMailJobTest.sql;
+import static com.cytenia.start.TestDb.sql;
 
 import com.cytenia.start.WebApp;
 

@@ -3,7 +3,7 @@ package com.cytenia.ezoffice.personalwork.paper.actionsupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.cytenia.plugins.job.InnerMailJobTest.sql;
+import static com.cytenia.start.TestDb.sql;
 
 import com.cytenia.start.WebApp;
 
