@@ -22,3 +22,37 @@ CREATE TABLE IF NOT EXISTS massubmit (
    sendTime varchar(30),
    primary key (id)
 );
+-- Documents to send (govezoffice.documentmanager), reached by plain SQL only: the sent document
+-- and its receivers (isreaded 0 unread, 1 read, 2 handled, 3 not to handle; sendtype 1 sent to
+-- read), which the read statistics count and SendFileBD marks; and the processes offered for fast
+-- document handling (GovDocumentSettingAction.saveFastDocSet).
+CREATE TABLE IF NOT EXISTS GOV_DOCUMENTSENDFILE (
+   DOCUMENTSENDFILE_ID bigint not null auto_increment,
+   DOCUMENTSENDFILE_TITLE varchar(500),
+   DOCUMENTSENDFILE_BYTENUMBER varchar(200),
+   DOCUMENTSENDFILE_WRITEORG varchar(500),
+   DOCUMENTSENDFILE_TOPICWORD varchar(500),
+   SENDFILE_DRAFT varchar(200),
+   CREATEDTIME datetime,
+   CREATEDEMP bigint,
+   CREATEDORG bigint,
+   HANDOUTTIME datetime,
+   SENDFILE_INFOSTATUS varchar(10),
+   DOMAIN_ID bigint default 0,
+   primary key (DOCUMENTSENDFILE_ID)
+);
+CREATE TABLE IF NOT EXISTS GOV_SENDFILE_USER (
+   SENDFILE_USER_ID bigint not null auto_increment,
+   SENDFILE_ID bigint,
+   EMP_ID bigint,
+   ORG_ID bigint,
+   ISREADED integer default 0,
+   SENDTYPE integer,
+   ISDELETE integer default 0,
+   RECIVEDDATE datetime,
+   READDATE datetime,
+   primary key (SENDFILE_USER_ID)
+);
+CREATE TABLE IF NOT EXISTS GOV_FASTDOCSET (
+   PROCESSID bigint
+);

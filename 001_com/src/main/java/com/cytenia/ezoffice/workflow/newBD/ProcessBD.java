@@ -57,6 +57,10 @@ public class ProcessBD {
         return list("getAllProcess", domainId);
     }
 
+    public List getAllDossProc(String condition) {
+        return list("getAllDossProc", condition);
+    }
+
     private List list(String method, String value) {
         List result = null;
         try {

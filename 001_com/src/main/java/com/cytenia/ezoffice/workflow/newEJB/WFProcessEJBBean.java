@@ -194,4 +194,21 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
             session = null;
         }
     }
+
+    /**
+     * The published processes of a module (the module id of their category), as
+     * {processId, processName}.
+     */
+    public List getAllDossProc(String condition) throws Exception {
+        begin();
+        try {
+            return session.createQuery("select aaa.wfWorkFlowProcessId, aaa.workFlowProcessName"
+                    + " from com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO aaa join aaa.wfPackage bbb"
+                    + " where bbb.moduleId = :moduleId and aaa.isPublish = 1 order by aaa.wfWorkFlowProcessId")
+                    .setInteger("moduleId", Integer.parseInt(condition)).list();
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
 }

@@ -1,0 +1,73 @@
+package com.cytenia.govezoffice.documentmanager.bd;
+
+import com.cytenia.common.db.Dbutil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
+/**
+ * The receivers of sent documents (GOV_SENDFILE_USER, one row per document and receiver): their
+ * read and handling state (isreaded 0 unread, 1 read, 2 handled, 3 not to handle), and the
+ * documents' own state (GOV_DOCUMENTSENDFILE).
+ */
+public class SendFileBD {
+	private static Logger logger = Logger.getLogger(SendFileBD.class.getName());
+
+	/** Sets the user's handling state of a document. */
+	public void setSendFileUserStatus(String userId, String sendFileId, Integer status) {
+		Map varMap = new HashMap();
+		varMap.put("status", status);
+		varMap.put("sendFileId", new Long(sendFileId));
+		varMap.put("userId", new Long(userId));
+		execute("update GOV_SENDFILE_USER set isreaded = :status where sendfile_id = :sendFileId and emp_id = :userId", varMap);
+	}
+
+	/** Takes a received document out of the user's list (the user's own row only). */
+	public void removeSendUser(String sendFileUserId, String userId) {
+		Map varMap = new HashMap();
+		varMap.put("id", new Long(sendFileUserId));
+		varMap.put("userId", new Long(userId));
+		execute("update GOV_SENDFILE_USER set isDelete = 1 where sendfile_user_id = :id and emp_id = :userId", varMap);
+	}
+
+	/** Marks a document read by the user, with the time it was first read. */
+	public void setSendFileBrower(String sendFileId, String userId, String userName, String orgName, String domainId) {
+		Map varMap = new HashMap();
+		varMap.put("readDate", new java.sql.Timestamp(System.currentTimeMillis()));
+		varMap.put("sendFileId", new Long(sendFileId));
+		varMap.put("userId", new Long(userId));
+		execute("update GOV_SENDFILE_USER set isreaded = 1, readDate = :readDate where sendfile_id = :sendFileId"
+				+ " and emp_id = :userId and (isreaded is null or isreaded = 0)", varMap);
+	}
+
+	/** Whether any document has been handed out (分发) yet. */
+	public boolean hasHandOutFlag() {
+		try {
+			Object[] row = new Dbutil().getFirstDataBySQL(
+					"select count(*) from GOV_DOCUMENTSENDFILE where handOutTime is not null", new HashMap());
+			return row != null && row[0] != null && Integer.parseInt(row[0].toString()) > 0;
+		} catch (Exception e) {
+			logger.error("hasHandOutFlag: " + e.getMessage(), e);
+			return false;
+		}
+	}
+
+	/** Sets whether a document stands published in an information channel ("1") or not ("0"). */
+	public void updateSendFileStatus(String sendFileId, String status) {
+		Map varMap = new HashMap();
+		varMap.put("status", status);
+		varMap.put("sendFileId", new Long(sendFileId));
+		execute("update GOV_DOCUMENTSENDFILE set sendFile_infoStatus = :status where documentsendfile_id = :sendFileId", varMap);
+	}
+
+	private void execute(String sql, Map varMap) {
+		try {
+			new Dbutil().excuteBySQLWithVarMap(sql, varMap);
+		} catch (Exception e) {
+			logger.error(sql + ": " + e.getMessage(), e);
+		}
+	}
+}
