@@ -56,3 +56,24 @@ CREATE TABLE IF NOT EXISTS GOV_SENDFILE_USER (
 CREATE TABLE IF NOT EXISTS GOV_FASTDOCSET (
    PROCESSID bigint
 );
+-- The custom document forms' field controls (GovCustomEJBBean: name, display name, comment flag,
+-- field type, length and show value of each field on a form), and the bookmarks of the documents'
+-- body templates that the forms' fields give (BookMarks, which GovCustomGloridAction also fills).
+CREATE TABLE IF NOT EXISTS GOV_CUSTOM_CONTROL (
+   GOVFORMID bigint,
+   FIELDNAME varchar(100),
+   DISPLAYNAME varchar(200),
+   ISCOMMENT varchar(10),
+   TYPEID varchar(20),
+   FIELDLEN varchar(20),
+   SHOWVALUE varchar(20)
+);
+CREATE TABLE IF NOT EXISTS BookMarks (
+   BookMarkID bigint not null auto_increment,
+   BookMarkName varchar(200),
+   BookMarkDesc varchar(200),
+   BookMarkText varchar(200),
+   moduleType varchar(50),
+   domain_id varchar(20),
+   primary key (BookMarkID)
+);

@@ -1,0 +1,61 @@
+package com.cytenia.govezoffice.documentmanager.po;
+
+/**
+ * A field that the custom document forms of a form type offer, with its length and display type (0 text, 1 text area, ...).
+ */
+public class GovCustomFieldPO implements java.io.Serializable {
+	private Long id;
+	private int govFormType;
+	private String gffName;
+	private String gffDisplayName;
+	private Integer gffLength;
+	private int gffDisplayType;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public int getGovFormType() {
+		return govFormType;
+	}
+
+	public void setGovFormType(int govFormType) {
+		this.govFormType = govFormType;
+	}
+
+	public String getGffName() {
+		return gffName;
+	}
+
+	public void setGffName(String gffName) {
+		this.gffName = gffName;
+	}
+
+	public String getGffDisplayName() {
+		return gffDisplayName;
+	}
+
+	public void setGffDisplayName(String gffDisplayName) {
+		this.gffDisplayName = gffDisplayName;
+	}
+
+	public Integer getGffLength() {
+		return gffLength;
+	}
+
+	public void setGffLength(Integer gffLength) {
+		this.gffLength = gffLength;
+	}
+
+	public int getGffDisplayType() {
+		return gffDisplayType;
+	}
+
+	public void setGffDisplayType(int gffDisplayType) {
+		this.gffDisplayType = gffDisplayType;
+	}
+}
