@@ -1,0 +1,9 @@
+package com.cytenia.govezoffice.documentmanager.ejb;
+
+import javax.ejb.EJBObject;
+
+/**
+ * The remote interface that GovSendFileCheckEJBHome creates. No class here calls a method of it.
+ */
+public interface GovSendFileCheckEJB extends EJBObject {
+}
