@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The document settings (govDocumentSetting) and the received documents' states through their URLs. */
+/** The document settings (govDocumentSetting), the documents' menu and the received documents' states through their URLs. */
 @RunWith(WebApp.Runner.class)
 public class GovDocumentSettingTest {
 
@@ -69,7 +69,9 @@ public class GovDocumentSettingTest {
 
 	@Test
 	public void receiverMarksDocumentNotToHandleAndRemovesIt() throws Exception {
-		sql("insert into GOV_DOCUMENTSENDFILE (documentsendfile_id, documentsendfile_title, createdtime) values (916201, 'gd16通知', now())");
+		sql("insert into GOV_DOCUMENTSENDFILE (documentsendfile_id, documentsendfile_title, createdtime, handouttime) values (916201, 'gd16通知',"
+				+ " now(), now())");
+		assertTrue(c.get("/govDocumentMenu!menu.action").body().contains("<th>hasHandOutFlag</th><td>true</td>"));
 		sql("insert into GOV_SENDFILE_USER (sendfile_id, emp_id, isreaded, sendtype) values (916201, 0, 0, 1), (916201, 5, 2, 1)");
 		assertEquals("success", result("/govDocumentSetting!notHandle.action", "id", "916201"));
 		assertEquals("3", sql("select isreaded from GOV_SENDFILE_USER where sendfile_id=916201 and emp_id=0"));
