@@ -5,18 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.cytenia.start.TestDb.sql;
 
-import com.cytenia.govezoffice.documentmanager.bd.CovCustomBD;
-import com.cytenia.govezoffice.documentmanager.po.GovCustomCheckedFieldPO;
 import com.cytenia.start.WebApp;
-
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Custom document forms (govCustom): designed, listed, copied and deleted through their URLs; their checked fields at the BD (the designer screens are gated). */
+/** Custom document forms (govCustom): designed, listed, copied and deleted through their URLs. */
 @RunWith(WebApp.Runner.class)
 public class GovCustomFormTest {
 
@@ -46,8 +42,7 @@ public class GovCustomFormTest {
 		assertEquals("success", result("/govCustom!saveForm.action", "govFormName", "gd16发文单", "govFormType", "0", "gffType", "0",
 				"fieldelt", "documentSendFileTitle", "displayValues", "标题", "code", "<DIV id=documentSendFileTitle>标题</DIV>"));
 		String id = sql("select id from GOV_CUSTOM_FORM where govformname='gd16发文单'");
-		List shown = new CovCustomBD().loadCheckFieldList(id, "1");
-		assertEquals("documentSendFileTitle", ((GovCustomCheckedFieldPO) shown.get(0)).getGffName());
+		assertEquals("documentSendFileTitle", sql("select group_concat(gffname) from GOV_CUSTOM_CHECKFIELD where gfftype=1 and govformid=" + id));
 		assertEquals("success", result("/govCustom!saveCustomFormCopy.action", "formIDStr", id));
 		String copy = sql("select govformid from GOV_CUSTOM_FORM where govformname='复件gd16发文单'");
 		assertEquals("2", sql("select count(*) from GOV_CUSTOM_CHECKFIELD where govformid=" + copy));

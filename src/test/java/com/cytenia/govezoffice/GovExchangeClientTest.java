@@ -7,7 +7,7 @@ import static com.cytenia.start.TestDb.sql;
 import com.cytenia.govezoffice.exchange.po.ExchangeReceiveFilePO;
 import com.cytenia.govezoffice.exchange.po.ExchangeUnitGroupPO;
 import com.cytenia.govezoffice.exchange.soap.service.generated.ExchangeService;
-import com.cytenia.govezoffice.exchange.soap.service.generated.ExchangeServiceServiceLocator;
+import com.cytenia.govezoffice.exchange.soap.service.generated.ExchangeServiceSoapBindingStub;
 import com.cytenia.start.WebApp;
 
 import java.net.URL;
@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 public class GovExchangeClientTest {
 
 	private static ExchangeService client() throws Exception {
-		return new ExchangeServiceServiceLocator().getExchangeService(new URL(WebApp.url("/services/ExchangeService")));
+		return new ExchangeServiceSoapBindingStub(new URL(WebApp.url("/services/ExchangeService")), null);
 	}
 
 	@After
