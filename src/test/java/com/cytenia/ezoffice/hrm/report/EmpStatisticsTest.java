@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 @RunWith(WebApp.Runner.class)
 public class EmpStatisticsTest {
 
-	private static final long EMP = 9910341, SCOPES = 9910340;
+	private static final long EMP = 9910371, SCOPES = 9910370;
 
 	@After
 	public void clean() throws Exception {

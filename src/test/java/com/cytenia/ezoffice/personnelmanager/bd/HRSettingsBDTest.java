@@ -151,6 +151,10 @@ public class HRSettingsBDTest {
 		post.setName("hr9 出纳");
 		post.setDomainId("9909");
 		assertTrue(bd.saveStation(post));
+		StationPO again = new StationPO();
+		again.setName("hr9 出纳");
+		again.setDomainId("9909");
+		assertFalse(bd.saveStation(again));
 		StationPO edited = new StationPO();
 		edited.setId(post.getId());
 		edited.setName("hr9 出纳");

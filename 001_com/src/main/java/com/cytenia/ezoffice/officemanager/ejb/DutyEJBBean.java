@@ -74,13 +74,21 @@ public class DutyEJBBean extends PersonnelBeanBase {
 		return result;
 	}
 
+	/** False when the domain has a post of this name already. */
 	public Boolean saveStation(StationPO station) throws Exception {
+		if (taken(STATION, "id", null, values("name", station.getName(), "domainId", station.getDomainId()))) {
+			return Boolean.FALSE;
+		}
 		insert(station);
 		return Boolean.TRUE;
 	}
 
-	/** The post stays in its domain. */
+	/** The post stays in its domain; false when another post of the domain has its name. */
 	public Boolean updateStation(StationPO station) throws Exception {
+		StationPO old = (StationPO) get(StationPO.class, station.getId());
+		if (taken(STATION, "id", station.getId(), values("name", station.getName(), "domainId", old.getDomainId()))) {
+			return Boolean.FALSE;
+		}
 		return storeKeeping(station, station.getId(), "domainId");
 	}
 
