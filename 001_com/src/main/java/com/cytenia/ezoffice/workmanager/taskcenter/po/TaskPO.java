@@ -57,6 +57,7 @@ public class TaskPO implements Serializable {
 	private String charger;
 	private String joinPersonIds;
 	private String joinPersonNames;
+	private String taskFinishChecks;
 	private Set project;
 	private Set taskAccessory;
 	private Set taskExecs;
@@ -452,5 +453,22 @@ public class TaskPO implements Serializable {
 
 	public void setBudgetCost(Set budgetCost) {
 		this.budgetCost = budgetCost;
+	}
+
+	public String getTaskFinishChecks() {
+		return taskFinishChecks;
+	}
+
+	public void setTaskFinishChecks(String taskFinishChecks) {
+		this.taskFinishChecks = taskFinishChecks;
+	}
+
+	/** The people taking part ("$id$" each), the same as joinPersonIds. */
+	public String getTaskJoinedEmp() {
+		return joinPersonIds;
+	}
+
+	public void setTaskJoinedEmp(String taskJoinedEmp) {
+		this.joinPersonIds = taskJoinedEmp;
 	}
 }
