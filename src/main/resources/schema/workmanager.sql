@@ -11,3 +11,13 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.OA_TASKCLASS (
   USESCOPE TEXT,
   DOMAIN_ID BIGINT
 );
+-- Calendar: one row per attender and occurrence of a repeating event, with the moment (epoch ms,
+-- whole minutes) its reminder is sent (EventRemindJob writes them for the day, EventRemindSendJob
+-- sends those due each minute).
+CREATE TABLE IF NOT EXISTS EZOFFICE.OA_EVENTREMIND (
+  REMIND_ID BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  EVENT_ID BIGINT NOT NULL,
+  EMP_ID BIGINT NOT NULL,
+  EVENT_DATE VARCHAR(20),
+  FSTIME BIGINT
+);

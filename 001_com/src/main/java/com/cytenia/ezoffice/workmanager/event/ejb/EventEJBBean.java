@@ -447,4 +447,73 @@ public class EventEJBBean extends HibernateBase implements SessionBean {
         event.setEventEndDate(Long.valueOf(map.get("eventEndDate").toString()));
         event.setEventLastTime(Long.valueOf(event.getEventEndTime().longValue() - event.getEventBeginTime().longValue()));
     }
+
+    /**
+     * 提醒发送时刻：日程开始时刻（毫秒）提前 eventtxlb 分钟；eventtxlb 不是数字时就在开始时刻
+     */
+    public Long getFsTime(String eventtxlb, Long beginTime) {
+        long minutes = eventtxlb != null && eventtxlb.matches("\\d+") ? Long.parseLong(eventtxlb) : 0;
+        return Long.valueOf(beginTime.longValue() - minutes * 60000L);
+    }
+
+    /**
+     * 日程提醒记录（OA_EVENTREMIND）：每行 [主题, 日程日期, 人员 id, 日程 id, 提醒方式]；
+     * 空的条件不限，flag 不改变所查的记录
+     */
+    public List<Object[]> getEventByPar(String eventId, String userId, String fsTime, String flag) throws Exception {
+        StringBuffer sql = new StringBuffer("select e.EVENTTITLE, r.EVENT_DATE, r.EMP_ID, r.EVENT_ID, e.REMINDTYPE"
+                + " from OA_EVENTREMIND r, OA_EVENT e where e.EVENT_ID=r.EVENT_ID");
+        List<Object> args = new java.util.ArrayList<Object>();
+        String[][] conditions = { { " and r.EVENT_ID=?", eventId }, { " and r.EMP_ID=?", userId }, { " and r.FSTIME=?", fsTime } };
+        for (String[] condition : conditions) {
+            if (condition[1] != null && !"".equals(condition[1])) {
+                sql.append(condition[0]);
+                args.add(Long.valueOf(condition[1]));
+            }
+        }
+        try {
+            begin();
+            java.sql.PreparedStatement st = session.connection().prepareStatement(sql.toString());
+            for (int i = 0; i < args.size(); i++) {
+                st.setObject(i + 1, args.get(i));
+            }
+            java.sql.ResultSet rs = st.executeQuery();
+            List<Object[]> list = new java.util.ArrayList<Object[]>();
+            while (rs.next()) {
+                list.add(new Object[] { rs.getString(1), rs.getString(2), rs.getObject(3), rs.getObject(4), rs.getString(5) });
+            }
+            st.close();
+            return list;
+        } finally {
+            session.close();
+        }
+    }
+
+    /**
+     * 记下一条日程提醒：这个人在 eventDate（yyyy-MM-dd）那天的这次日程；fsTime 空时由日程的开始时间与 eventtxlb 算出
+     */
+    public void addRemind(long eventId, String fsTime, String userId, String eventDate) throws Exception {
+        try {
+            begin();
+            Long sendTime;
+            if (fsTime != null && !"".equals(fsTime)) {
+                sendTime = Long.valueOf(fsTime);
+            } else {
+                EventPO event = (EventPO) session.load(EventPO.class, Long.valueOf(eventId));
+                long begin = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(eventDate).getTime()
+                        + (event.getEventBeginTime() == null ? 0 : event.getEventBeginTime().longValue()) * 1000L;
+                sendTime = getFsTime(event.getEventtxlb(), Long.valueOf(begin));
+            }
+            java.sql.PreparedStatement st = session.connection().prepareStatement(
+                    "insert into OA_EVENTREMIND (EVENT_ID, EMP_ID, EVENT_DATE, FSTIME) values (?,?,?,?)");
+            st.setLong(1, eventId);
+            st.setLong(2, Long.parseLong(userId));
+            st.setString(3, eventDate);
+            st.setLong(4, sendTime.longValue());
+            st.executeUpdate();
+            st.close();
+        } finally {
+            session.close();
+        }
+    }
 }
