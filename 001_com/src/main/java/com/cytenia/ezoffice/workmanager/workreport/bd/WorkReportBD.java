@@ -273,4 +273,24 @@ public class WorkReportBD {
 		}
 		return list(hql + " order by rpo.reportEmpName, rpo.reportCourse", varMap);
 	}
+
+	/** 报告列表行：按第 5 列的模板编号，把模板名填入第 4 列 */
+	public List initList(List result) {
+		for (int i = 0; result != null && i < result.size(); i++) {
+			Object[] obj = (Object[]) result.get(i);
+			obj[4] = templateName(obj[5] == null || "".equals(obj[5].toString()) ? null : Long.valueOf(obj[5].toString()));
+		}
+		return result;
+	}
+
+	/** 模板名；没有模板时为空 */
+	static String templateName(Long templateId) {
+		if (templateId == null) {
+			return "";
+		}
+		Map varMap = new HashMap();
+		varMap.put("id", templateId);
+		List names = new WorkReportBD().list("select po.templateName from com.cytenia.ezoffice.workmanager.workreport.po.WorkReportTemplatePO po where po.id=:id", varMap);
+		return names.isEmpty() || names.get(0) == null ? "" : names.get(0).toString();
+	}
 }

@@ -1,9 +1,13 @@
 package com.cytenia.ezoffice.workmanager.workreport.bd;
 
 import com.cytenia.common.db.Dbutil;
+import com.cytenia.ezoffice.workmanager.workreport.po.WorkReportPO;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 /**
  * Business delegate for a leader's rows of the reports sent to him (OA_WORKREPORTLEADER): removing
@@ -47,5 +51,46 @@ public class WorkReportLeaderBD {
 	public boolean back(Long reportId) {
 		return execute("update OA_WORKREPORT set SENDTYPE='0' where REPORT_ID=:id", "id", reportId, null, null)
 				&& execute("delete from OA_WORKREPORTLEADER where REPORT_ID=:id", "id", reportId, null, null);
+	}
+
+	/** 报告上的批示都标为这个状态（"1" 已看） */
+	public boolean updatePostilStatus(String reportId, String status) {
+		return execute("update OA_WORKREPORTPOSTIL set POSTILSTATUS=:status where REPORT_ID=:id", "status", status, "id", Long.valueOf(reportId));
+	}
+
+	/**
+	 * 查看一份报告：sendRecordId 为报告编号，为空时由领导记录 receiveRecordId 找到报告（该记录标为已读）。
+	 * 返回 [报告行 (id, 时间, 类型, 模板编号, 模板名, 接收人, 接收人编号, 附件名, 附件保存名, 本期, 下期, 备注,
+	 * 汇报人编号, 汇报人, 周期, 职务, 部门, 标题)], [批示行 (批示人, 内容, 时间, 签名)], [转发记录]；status 不改变所取内容。
+	 */
+	public Vector load(String sendRecordId, String receiveRecordId, String status, Long domainId) {
+		Vector vec = new Vector();
+		try {
+			Dbutil db = new Dbutil();
+			Long reportId;
+			if (sendRecordId != null && !"".equals(sendRecordId)) {
+				reportId = Long.valueOf(sendRecordId);
+			} else {
+				Map varMap = new HashMap();
+				varMap.put("id", Long.valueOf(receiveRecordId));
+				reportId = Long.valueOf(db.getFirstDataBySQL("select REPORT_ID from OA_WORKREPORTLEADER where REPORTLEADER_ID=:id", varMap)[0].toString());
+				execute("update OA_WORKREPORTLEADER set HADREAD='1' where REPORTLEADER_ID=:id", "id", Long.valueOf(receiveRecordId), null, null);
+			}
+			WorkReportPO po = new WorkReportBD().loadWorkReport(reportId);
+			List reports = new ArrayList();
+			reports.add(new Object[] { po.getId(), po.getReportTime(), po.getReportType(), po.getTemplateId(), WorkReportBD.templateName(po.getTemplateId()),
+					po.getReportReader(), po.getReportReaderId(), po.getAccessoryName(), po.getAccessorySaveName(), po.getPreviousReport(),
+					po.getNextReport(), po.getReportRemark(), po.getEmpId(), po.getReportEmpName(), po.getReportCourse(), po.getReportJob(),
+					po.getReportDepart(), po.getReportTitle() });
+			vec.add(reports);
+			Map varMap = new HashMap();
+			varMap.put("reportId", reportId);
+			vec.add(db.getDataListByHQL("select po.postilEmpName, po.postilContent, po.postilTime, po.postilEmpSign from "
+					+ "com.cytenia.ezoffice.workmanager.workreport.po.WorkReportPostilPO po where po.report.id=:reportId order by po.postilTime", varMap));
+			vec.add(new WorkReportBD().loadWorkReportTransmitList(domainId, reportId.toString()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return vec;
 	}
 }
