@@ -30,6 +30,7 @@ public class UserPO implements Serializable {
     private String empLeaderId;
     private String empLeaderName;
     private String empMobilePhone;
+    private String empMobilePhone2;
     private String empBusinessPhone;
     private String empLivingPhoto;
     private String workAddress;
@@ -241,6 +242,14 @@ public class UserPO implements Serializable {
 
     public void setEmpMobilePhone(String empMobilePhone) {
         this.empMobilePhone = empMobilePhone;
+    }
+
+    public String getEmpMobilePhone2() {
+        return empMobilePhone2;
+    }
+
+    public void setEmpMobilePhone2(String empMobilePhone2) {
+        this.empMobilePhone2 = empMobilePhone2;
     }
 
     public String getEmpBusinessPhone() {
