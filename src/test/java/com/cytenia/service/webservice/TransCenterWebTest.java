@@ -32,6 +32,8 @@ public class TransCenterWebTest {
 		exec("delete from org_organization_user where emp_id in (select emp_id from org_employee where empidcard like 'sv25id%')");
 		exec("delete from org_employee where empidcard like 'sv25id%'");
 		exec("delete from org_organization where orgserial like 'sv25o%'");
+		exec("delete from oa_boardroom_meetingnoticetime where noticeid in (925100, 925101)");
+		exec("delete from oa_boardroom_meetingnotice where id in (925100, 925101)");
 	}
 
 	private static String org(String serial) throws Exception {
@@ -63,5 +65,19 @@ public class TransCenterWebTest {
 		assertEquals("1", tag(call("<input><cmd>deleteUserTrans</cmd><identityNo>sv25id1</identityNo></input>"), "result"));
 		assertEquals("1", one("select userisdeleted from org_employee where emp_id=" + userId));
 		assertEquals("0", tag(call("<input><cmd>deleteOrgTrans</cmd><orgserial>sv25nosuch</orgserial></input>"), "result"));
+	}
+
+	/** The meeting notices not yet answered of the person of an identity number (MeetingTransitionParse). */
+	@Test
+	public void aPersonsUnansweredMeetingsAreListed() throws Exception {
+		org("sv25o1");
+		String userId = tag(user("sv25张三", "sv25id1", "sv25o1", "server"), "userId");
+		exec("insert into oa_boardroom_meetingnotice (id, meetingmotif, attenderidforuser, meetingcreateid, status) values (925100, 'sv25会', '$" + userId
+				+ "$', '1', '1'), (925101, 'sv25别人的会', '$1$', '1', '1')");
+		exec("insert into oa_boardroom_meetingnoticetime (noticeid, meetingtime, starttime, endtime) values (925100, curdate() + interval 1 day, 32400, 36000),"
+				+ " (925101, curdate() + interval 1 day, 32400, 36000)");
+		String list = call("<input><cmd>getMeetingTransSendList</cmd><empIdCard>sv25id1</empIdCard><domainId>0</domainId><listType>untreated</listType></input>");
+		assertEquals(list, "sv25会", tag(list, "theme"));
+		assertEquals(list, list.indexOf("<meetingList>"), list.lastIndexOf("<meetingList>"));
 	}
 }

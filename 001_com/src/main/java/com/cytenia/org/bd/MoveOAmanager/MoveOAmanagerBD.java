@@ -10,7 +10,7 @@ import net.sf.hibernate.HibernateException;
 /** 移动办公管理: the WeChat enterprise account setting and its applications (ORG_CORPSET, ORG_CORPSETAPP). */
 public class MoveOAmanagerBD extends HibernateBase {
 
-	/** The enterprise account setting (the first, if several were saved); null when none is. */
+	/** The enterprise account setting (the first, if several were saved; schema/moveoa.sql ships an empty one); null when none is. */
 	public CorpSetPO getCorpSetPO() throws HibernateException {
 		begin();
 		try {
