@@ -34,7 +34,7 @@ public class InformationBDTest {
 	public void data() throws Exception {
 		sql("insert into oa_information(information_id,informationtitle,informationcontent,informationissuerid,informationstatus,domain_id) values(99024001,'a','<p>text</p>',99024,0," + DOMAIN + ")",
 			"insert into oa_information(information_id,informationtitle,informationissuerid,informationstatus,domain_id) values(99024002,'b',99024,1," + DOMAIN + ")",
-			"insert into oa_informationaccessory(information_id,accessoryname,accessorysavename,accessoryisimage,domain_id) values(99024001,'p.png','202401p.png',1," + DOMAIN + ")",
+			"insert into oa_informationaccessory(information_id,accessoryname,accessorysavename,accessorytype,accessoryisimage,domain_id) values(99024001,'p.png','202401p.png','png',1," + DOMAIN + ")",
 			"insert into oa_informationaccessory(information_id,accessoryname,accessorysavename,accessoryisimage,domain_id) values(99024001,'d.doc','202401d.doc',0," + DOMAIN + ")");
 	}
 
@@ -50,6 +50,8 @@ public class InformationBDTest {
 		Object[] first = (Object[]) files.get(0);
 		assertEquals("202401p.png 1", first[2] + " " + first[4]);
 		assertEquals(0, new InformationAccessoryBD().getAccessory("99024002").size());
+		assertEquals("png ", new com.cytenia.ezoffice.information.common.util.GetAccessoryType().getAccessoryType("99024001") + " "
+				+ new InformationBD().getAccessoryType("99024002"));
 
 		InformationBD bd = new InformationBD();
 		assertEquals("<p>text</p>", bd.getContent("99024001"));

@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.information.channelmanager.bd;
 
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.ezoffice.information.channelmanager.ejb.ChannelEJBBean;
+import com.cytenia.ezoffice.information.channelmanager.po.InformationChannelPO;
 import com.cytenia.ezoffice.information.channelmanager.po.UserChannelPO;
 
 import java.util.List;
@@ -134,5 +135,45 @@ public class ChannelBD extends HibernateBase {
 	/** As getCanIssue, among the ISO channels (afficheChannelStatus 2, as ISOChannelAction saves them). */
 	public List getIsoCanIssue(String condition, String userId) {
 		return getCanIssue("(" + condition + ") and aaa.afficheChannelStatus = '2'", userId);
+	}
+
+	/**
+	 * The channels of a domain that a YiBo channel may show (YiBoChannelAction, as
+	 * InfoUtils.columnListToJson groups them): rows of channelId, channelName, channelName,
+	 * channelType, userDefine (null read as "0"), the information module's own channels first; the condition (on
+	 * alias aaa) narrows them when given. Empty on failure.
+	 */
+	public List getCanIssueForYibo(String condition, String domainId) {
+		try {
+			begin();
+			List list = session.createQuery("select aaa.channelId, aaa.channelName, aaa.channelName, aaa.channelType, aaa.userDefine"
+					+ " from com.cytenia.ezoffice.information.channelmanager.po.InformationChannelPO aaa where aaa.domainId = :domainId"
+					+ (condition == null || "".equals(condition) ? "" : " and (" + condition + ")")
+					+ " order by aaa.userDefine, aaa.channelType, aaa.channelIdString").setLong("domainId", Long.parseLong(domainId)).list();
+			for (int i = 0; i < list.size(); i++) {
+				Object[] row = (Object[]) list.get(i);
+				row[3] = row[3] == null ? "0" : row[3];
+				row[4] = row[4] == null ? "0" : row[4];
+			}
+			return list;
+		} catch (Exception e) {
+			logger.error("getCanIssueForYibo error:" + e.getMessage());
+			return new java.util.ArrayList();
+		} finally {
+			end();
+		}
+	}
+
+	/** An information channel by its id; null when there is none. */
+	public InformationChannelPO loadChannel(String channelId) {
+		try {
+			begin();
+			return (InformationChannelPO) session.get(InformationChannelPO.class, Long.valueOf(channelId));
+		} catch (Exception e) {
+			logger.error("loadChannel error:" + e.getMessage());
+			return null;
+		} finally {
+			end();
+		}
 	}
 }

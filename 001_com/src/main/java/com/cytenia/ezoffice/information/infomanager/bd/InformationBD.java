@@ -97,4 +97,10 @@ public class InformationBD extends HibernateBase {
 		}
 		return result;
 	}
+
+	/** The type of an information's first attachment (its file suffix, as saved); "" when it has none. */
+	public String getAccessoryType(String informationId) {
+		List list = new InformationAccessoryBD().getAccessory(informationId);
+		return list.isEmpty() || ((Object[]) list.get(0))[3] == null ? "" : ((Object[]) list.get(0))[3].toString();
+	}
 }
