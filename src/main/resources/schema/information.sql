@@ -18,3 +18,7 @@ CREATE TABLE IF NOT EXISTS oa_informationtagset (
   id INT NOT NULL PRIMARY KEY,
   infotag TEXT
 );
+-- The place of an id in a comma-separated list of ids (0 when absent): full-text hits keep their
+-- order in the lists that search (DocumentAction.luenceSearch, GovSendFileCheckAction).
+CREATE OR REPLACE FUNCTION EZOFFICE.FN_INDEX_NUM(ids TEXT, id BIGINT) RETURNS INT DETERMINISTIC
+  RETURN FIND_IN_SET(CAST(id AS CHAR), ids);

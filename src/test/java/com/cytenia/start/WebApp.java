@@ -60,6 +60,10 @@ public final class WebApp {
 			try (ServerSocket s = new ServerSocket(Integer.getInteger("webapp.port", 0))) {
 				port = s.getLocalPort();
 			}
+			// the full-text search server's stand-in answers inside this web application: LuceneServerUrl on this port
+			java.nio.file.Path whconfig = new File(docBase, "WEB-INF/config/whconfig.xml").toPath();
+			java.nio.file.Files.writeString(whconfig, java.nio.file.Files.readString(whconfig)
+					.replaceAll("localhost:\\d+/defaultroot/xfservices/LuceneWebService", "localhost:" + port + "/defaultroot/xfservices/LuceneWebService"));
 			tomcat = Launcher.start(docBase, port, event -> {
 				if (Lifecycle.BEFORE_START_EVENT.equals(event.getType())) {
 					((Context) event.getLifecycle()).setParentClassLoader(new Shared());
