@@ -118,6 +118,121 @@ public class PortletBD extends HibernateBase {
 		return map;
 	}
 
+	/**
+	 * An information channel for the information portlets: {0 id, 1 name, 2 level, 3 channelType,
+	 * 4 userDefine, 5 show type, 6 the name of what it stands under (its user-defined channel,
+	 * 单位主页 for a department's, else 信息管理), 7 on the department desk, 8 includeChild}, none
+	 * null; null when there is no such channel.
+	 */
+	public Object[] getInformationChannelByChannelId(String channelId) {
+		List list = query("select aaa.channelId, aaa.channelName, aaa.channelLevel, aaa.channelType, aaa.userDefine, aaa.channelShowType,"
+				+ " aaa.channelId, aaa.onDepaDesk, aaa.includeChild from com.cytenia.ezoffice.information.channelmanager.po.InformationChannelPO aaa"
+				+ " where aaa.channelId = ?", new Object[] { Long.valueOf(channelId) }, 1);
+		if (list.isEmpty()) {
+			return null;
+		}
+		Object[] row = (Object[]) list.get(0);
+		for (int i = 0; i < row.length; i++) {
+			row[i] = row[i] == null ? (i == 1 ? "" : "0") : row[i];
+		}
+		int type = Integer.parseInt(row[3].toString());
+		row[6] = "1".equals(row[4].toString()) ? getUserChannelName(row[3].toString()) : type == 0 ? "信息管理" : "单位主页";
+		return row;
+	}
+
+	/** The name of a user-defined channel; "" when there is none. */
+	public String getUserChannelName(String userChannelId) {
+		return new com.cytenia.ezoffice.information.channelmanager.bd.ChannelBD().getUserChannelName(userChannelId);
+	}
+
+	/**
+	 * The newest published information of a channel (and, when it includes them, of its
+	 * sub-channels) that the user may read (its channel names no readers, or names the user): rows
+	 * {0 channel name, 1 id, 2 title, 3 issuer, 4 issue time, 5 kits, 6 information type, 7
+	 * channelType, 8 channelId, 9 modify time, 10 title colour (1 red), 11 userDefine, 12 isConf,
+	 * 13 content, 14 valid type (1 limited), 15 valid end, 16 days shown as new}.
+	 */
+	public List listInformation(String channelId, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
+		return listInfo(channelWhere(channelId), userId, orgId, orgIdString, domainId, limitNum);
+	}
+
+	/** As listInformation, in an ISO channel. */
+	public List listIso(String channelId, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
+		return listInfo(channelWhere(channelId), userId, orgId, orgIdString, domainId, limitNum);
+	}
+
+	/** As listInformation, for a visitor: only channels that name no readers. */
+	public List listInformationNotLogin(String channelId, String domainId, int limitNum) {
+		return listInfo(channelWhere(channelId), null, null, null, domainId, limitNum);
+	}
+
+	/**
+	 * The newest information of a kind of channel, "info" as listInformation's rows: classId -2
+	 * all, -1 the departments', 0 the information module's, else the user-defined channel's.
+	 */
+	public Map listLastUpdate(String userId, String orgId, String orgIdString, String layoutId, String domainId, String classId, int limitNum) {
+		String where = "-2".equals(classId) ? "1=1" : "-1".equals(classId) ? "bbb.channelType > 0 and coalesce(bbb.userDefine, '0') = '0'"
+				: "0".equals(classId) ? "bbb.channelType = 0" : "bbb.channelType = " + Long.parseLong(classId) + " and bbb.userDefine = '1'";
+		Map map = new HashMap();
+		map.put("info", listInfo(where, userId, orgId, orgIdString, domainId, limitNum));
+		return map;
+	}
+
+	/** An organisation for the department portlet: {0 id, 1 name, 2 orgIdString, 3 parent, 4 has channel, 5 channel type, 6 channel URL}. */
+	public Object[] getOrgByOrgId(String orgId) {
+		List list = query("select aaa.orgId, aaa.orgName, aaa.orgIdString, aaa.orgParentOrgId, aaa.orgHasChannel, aaa.orgChannelType, aaa.orgChannelUrl"
+				+ " from com.cytenia.org.vo.organizationmanager.OrganizationVO aaa where aaa.orgId = ?", new Object[] { Long.valueOf(orgId) }, 1);
+		if (list.isEmpty()) {
+			return new Object[] { orgId, "", "", "0", "0", "0", "" };
+		}
+		Object[] row = (Object[]) list.get(0);
+		row[4] = row[4] == null ? "0" : row[4];
+		return row;
+	}
+
+	private static String channelWhere(String channelId) {
+		long id = Long.parseLong(channelId);
+		return "(bbb.channelId = " + id + " or (bbb.channelParentId = " + id + " and exists (select ccc.channelId from"
+				+ " com.cytenia.ezoffice.information.channelmanager.po.InformationChannelPO ccc where ccc.channelId = " + id + " and ccc.includeChild = 1)))";
+	}
+
+	private List listInfo(String where, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
+		String readers = "coalesce(bbb.channelReader, '') = '' and coalesce(bbb.channelReaderOrg, '') = '' and coalesce(bbb.channelReaderGroup, '') = ''";
+		if (userId != null) {
+			readers += " or (" + new com.cytenia.org.manager.bd.ManagerBD().getScopeFinalWhere(userId, orgId, orgIdString, "bbb.channelReader",
+					"bbb.channelReaderOrg", "bbb.channelReaderGroup") + ")";
+		}
+		List list = query("select bbb.channelName, aaa.informationId, aaa.informationTitle, aaa.informationIssuer, aaa.informationIssueTime,"
+				+ " aaa.informationKits, aaa.informationType, bbb.channelType, bbb.channelId, aaa.informationModifyTime, aaa.titleColor, bbb.userDefine,"
+				+ " aaa.isConf, aaa.informationContent, aaa.informationValidType, aaa.validEndTime, bbb.newInfoDeadLine"
+				+ " from com.cytenia.ezoffice.information.infomanager.po.InformationPO aaa join aaa.informationChannel bbb"
+				+ " where aaa.informationStatus = 0 and aaa.domainId = ? and " + where + " and (" + readers + ")"
+				+ " order by aaa.informationIssueTime desc, aaa.informationId desc", new Object[] { Long.valueOf(domainId) }, limitNum);
+		for (int i = 0; i < list.size(); i++) {
+			Object[] row = (Object[]) list.get(i);
+			row[7] = row[7] == null ? new Integer(0) : row[7];
+			row[11] = row[11] == null ? "0" : row[11];
+			row[16] = row[16] == null ? "0" : row[16];
+		}
+		return list;
+	}
+
+	private List query(String hql, Object[] values, int max) {
+		try {
+			begin();
+			net.sf.hibernate.Query query = session.createQuery(hql).setMaxResults(max);
+			for (int i = 0; i < values.length; i++) {
+				query.setLong(i, ((Long) values[i]).longValue());
+			}
+			return query.list();
+		} catch (Exception e) {
+			logger.error("query " + hql, e);
+			return new java.util.ArrayList();
+		} finally {
+			close();
+		}
+	}
+
 	private PortalPortletSettingPO loadSetting(String portletSettingId) {
 		if (portletSettingId == null || !portletSettingId.trim().matches("\\d+")) {
 			return null;
