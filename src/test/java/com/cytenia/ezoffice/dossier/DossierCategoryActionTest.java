@@ -63,8 +63,11 @@ public class DossierCategoryActionTest {
 				"hiddenPlace", tag + "一号柜", "hold", "1"));
 		String id = sql("select PIGEONHOLESET_ID from OA_ARCHIVES_PIGEONHOLESET where PIGEONHOLESET_PLACE='" + tag + "一号柜'");
 		assertEquals("归档设置成功！", answer(admin, "/dossierPara!pigeonholeSetAddOrUpdate.action", "AddOrUpdate", "update",
-				"hiddenPigeonholeSetId", id, "hiddenMode", "ZSGL,1", "hiddenPlace", tag + "二号柜", "hold", "0", "message", "1"));
-		assertEquals("ZSGL,1", sql("select PIGEONHOLESET_TYPE from OA_ARCHIVES_PIGEONHOLESET where PIGEONHOLESET_ID=" + id));
+				"hiddenPigeonholeSetId", id, "hiddenMode", "ZSGL,GZLC", "hiddenPlace", tag + "二号柜", "hold", "0", "message", "1"));
+		assertEquals("ZSGL,GZLC", sql("select PIGEONHOLESET_TYPE from OA_ARCHIVES_PIGEONHOLESET where PIGEONHOLESET_ID=" + id));
+		// what the flow's filing asks: workflows (GZLC) are filed under this setting, documents (GWGL) are not
+		com.cytenia.ezoffice.archives.bd.ArchivesBD archives = new com.cytenia.ezoffice.archives.bd.ArchivesBD();
+		assertEquals(id + " -1", archives.archivesPigeonholeSet("GZLC", "0") + " " + archives.archivesPigeonholeSet("GWGL", "0"));
 		assertEquals(tag + "二号柜", sql("select PIGEONHOLESET_PLACE from OA_ARCHIVES_PIGEONHOLESET where PIGEONHOLESET_ID=" + id));
 		assertEquals("1", sql("select ISSENDMESSAGE from OA_ARCHIVES_PIGEONHOLESET where PIGEONHOLESET_ID=" + id));
 	}
