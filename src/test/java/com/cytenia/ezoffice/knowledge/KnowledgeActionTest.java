@@ -17,7 +17,7 @@ public class KnowledgeActionTest {
 
 	private final String tag = "kn" + System.nanoTime();
 
-	private final long user = 9_000_000_000L + System.nanoTime() % 1_000_000_000L;
+	private final long user = 900_000_000L + System.nanoTime() % 100_000_000L;
 
 	@After
 	public void tearDown() throws Exception {
