@@ -58,6 +58,9 @@ public class TaskPO implements Serializable {
 	private String joinPersonIds;
 	private String joinPersonNames;
 	private String taskFinishChecks;
+	private String taskJoineOrg;
+	private String taskJoinOrgName;
+	private String taskCancelReason;
 	private Set project;
 	private Set taskAccessory;
 	private Set taskExecs;
@@ -461,6 +464,35 @@ public class TaskPO implements Serializable {
 
 	public void setTaskFinishChecks(String taskFinishChecks) {
 		this.taskFinishChecks = taskFinishChecks;
+	}
+
+	public String getTaskJoineOrg() {
+		return taskJoineOrg;
+	}
+
+	public void setTaskJoineOrg(String taskJoineOrg) {
+		this.taskJoineOrg = taskJoineOrg;
+	}
+
+	public String getTaskJoinOrgName() {
+		return taskJoinOrgName;
+	}
+
+	public void setTaskJoinOrgName(String taskJoinOrgName) {
+		this.taskJoinOrgName = taskJoinOrgName;
+	}
+
+	public String getTaskCancelReason() {
+		return taskCancelReason;
+	}
+
+	public void setTaskCancelReason(String taskCancelReason) {
+		this.taskCancelReason = taskCancelReason;
+	}
+
+	/** The names of the people taking part, the same as joinPersonNames. */
+	public void setTaskJoinedEmpName(String taskJoinedEmpName) {
+		this.joinPersonNames = taskJoinedEmpName;
 	}
 
 	/** The people taking part ("$id$" each), the same as joinPersonIds. */
