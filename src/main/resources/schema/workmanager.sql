@@ -21,3 +21,13 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.OA_EVENTREMIND (
   EVENT_DATE VARCHAR(20),
   FSTIME BIGINT
 );
+-- The rights the work-management screens check by code (after org.sql, which makes ORG_RIGHT);
+-- granted to users through the rights screens (ORG_RIGHTSCOPE).
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '维护', '工作汇报-汇报模板', 1, '04*01*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '04*01*02');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '查看', '工作日志-日志查阅', 1, '04*02*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '04*02*01');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '查询', '人员去向', 1, '04*10*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '04*10*01');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '管理', '人员去向设置', 1, '04*11*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '04*11*01');

@@ -33,6 +33,7 @@ public class WorkReportWebTest {
 		exec("delete from oa_workreportleader where report_id in " + reports);
 		exec("delete from oa_workreport where emp_id=" + DOER);
 		exec("delete from OA_WORKREPORTTEMPLATE where TEMPLATE_ID=917321");
+		exec("delete from org_rightscope where rightscope_id=" + BOSS);
 		TestDb.removeUser(BOSS);
 		TestDb.removeUser(DOER);
 	}
@@ -57,5 +58,19 @@ public class WorkReportWebTest {
 		String read = call("<input><cmd>getSubOtherReportDetail</cmd><domain>0</domain><userId>" + BOSS + "</userId><sendRecordId></sendRecordId><receiveRecordId>" + leaderRecord + "</receiveRecordId><status>0</status></input>");
 		assertEquals(read, "<![CDATA[xa29 day]]>", tag(read, "reportTitle"));
 		assertEquals("1", one("select hadread from oa_workreportleader where reportleader_id=" + leaderRecord));
+	}
+
+	/** Reading others' reports takes the seeded right 04*02*01; a scope of chosen people shows theirs alone. */
+	@Test
+	public void searchFollowsTheRightsScopeOfPeople() throws Exception {
+		call("<input><cmd>addReportOther</cmd><domain>0</domain><empId>" + DOER + "</empId><empName>xa29乙</empName><reportDepart>o</reportDepart><orgID>1</orgID>"
+				+ "<reportReaderId></reportReaderId><reportReader></reportReader><previousReport>w</previousReport><reportType>2</reportType><sendType>1</sendType>"
+				+ "<dateCount>0</dateCount><reportTitle>xa29 seen</reportTitle><reportTime>2026/12/15</reportTime></input>");
+		String search = "<input><cmd>getSearchOtherReportList</cmd><domain>0</domain><userId>" + BOSS + "</userId><orgId>1</orgId><pageSize>10</pageSize><curpage>1</curpage><queryText>xa29</queryText></input>";
+		assertEquals("0", tag(call(search), "recordCount"));
+		exec("insert into org_rightscope (rightscope_id, rightscopetype, rightscopeuser, domain_id, emp_id, right_id) select " + BOSS + ", 4, '$" + DOER
+				+ "$', '0', " + BOSS + ", right_id from ORG_RIGHT where rightcode='04*02*01' limit 1");
+		String found = call(search);
+		assertEquals(found, "<![CDATA[xa29 seen]]>", tag(found, "reportTitle"));
 	}
 }
