@@ -80,3 +80,26 @@ CREATE TABLE IF NOT EXISTS maturity_alert_settings (
 );
 INSERT IGNORE INTO maturity_alert_settings (code, name, val, domain_id) VALUES
   ('10001', '合同到期提醒（天）', '30', '0'), ('10002', '生日提醒（天）', '7', '0'), ('10003', '居住证到期提醒（天）', '7', '0');
+
+-- The social insurance and housing fund items (socialfund: ratioSetting lists and edits them, the
+-- ledgers sbgjjtz and changeRecord compute by their codes): one row each for domain 0, ratios 0 until set.
+CREATE TABLE IF NOT EXISTS hr_s_ratio_setting (
+   ratio_id bigint not null auto_increment,
+   name varchar(255),
+   code varchar(255),
+   personal_ratio decimal(19,2),
+   company_ratio decimal(19,2),
+   sort_no bigint,
+   create_date datetime,
+   create_org bigint,
+   create_user bigint,
+   del_flag varchar(255),
+   domain_id bigint,
+   primary key (ratio_id)
+);
+INSERT INTO hr_s_ratio_setting (name, code, personal_ratio, company_ratio, sort_no, del_flag, domain_id)
+  SELECT v.n, v.c, 0, 0, v.s, '0', 0 FROM (
+    SELECT '养老保险' n, 'YL' c, 1 s UNION ALL SELECT '失业保险', 'SYE', 2 UNION ALL SELECT '工伤保险', 'GS', 3
+  UNION ALL SELECT '生育保险', 'SYU', 4 UNION ALL SELECT '医疗保险', 'YIL', 5 UNION ALL SELECT '住房公积金', 'GJJ', 6
+  UNION ALL SELECT '补充养老保险', 'BCYL', 7 UNION ALL SELECT '补充医疗保险', 'BCYIL', 8
+  ) v WHERE NOT EXISTS (SELECT 1 FROM hr_s_ratio_setting r WHERE r.code = v.c AND r.domain_id = 0);
