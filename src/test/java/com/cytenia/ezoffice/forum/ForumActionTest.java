@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.forum.bd.ForumBD;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import org.junit.Test;
@@ -69,5 +70,27 @@ public class ForumActionTest {
 				"forum.forumContent", "x").body();
 		assertTrue(held, held.contains("您发表的帖子已经提交给版主审核。"));
 		assertEquals("1", query("select examinnum from oa_forum where forumtitle='" + n + "2'"));
+	}
+
+	@Test
+	public void onlyAHolderOfTheRightSeesWhoPostedAnonymously() throws Exception {
+		long id = 9_200_000L + System.nanoTime() % 100_000L;
+		TestDb.user(id, "fa" + id, "FA");
+		try {
+			String c = board(WebApp.login("admin", "admin"), "FA" + id, "0");
+			WebApp.Client user = WebApp.login("fa" + id, "pw");
+			user.post("/ForumAction!saveForum.action", "forumClassId", c, "forumFlag", "topic", "forum.forumTitle", "FA" + id, "forum.forumContent", "x",
+					"forum.anonymous", "1");
+			String show = "/ForumAction!forumDisplay.action?forumClassId=" + c + "&forumTopicId="
+					+ query("select forum_id from oa_forum where forumtitle='FA" + id + "'");
+			assertTrue(user.get(show).body().contains("<th>hasReadAnonymousRight</th><td>false</td>"));
+			// 查看匿名 (06*01*01, schema/org_rights_forum.sql)
+			TestDb.sql("insert into org_rightscope (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) select " + id
+					+ ", 0, '', '0', " + id + ", right_id from org_right where rightcode='06*01*01'");
+			assertTrue(user.get(show).body().contains("<th>hasReadAnonymousRight</th><td>true</td>"));
+		} finally {
+			TestDb.sql("delete from org_rightscope where rightscope_id=" + id);
+			TestDb.removeUser(id);
+		}
 	}
 }

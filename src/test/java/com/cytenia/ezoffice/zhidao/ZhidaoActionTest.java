@@ -4,6 +4,7 @@ import static com.cytenia.ezoffice.forum.Db.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import org.junit.Test;
@@ -73,5 +74,32 @@ public class ZhidaoActionTest {
 
 		assertEquals("success", WebApp.Client.result(admin.post("/question!delete.action", "id", q).body()));
 		assertEquals(null, query("select question_id from ez_zhidao_question where question_id=" + q));
+	}
+
+	@Test
+	public void theManagementRightLetsItsHolderManageTheQuestionsInItsScope() throws Exception {
+		long id = 9_100_000L + System.nanoTime() % 100_000L;
+		String n = "ZR" + System.nanoTime();
+		TestDb.user(id, "zr" + id, "ZR");
+		try {
+			WebApp.login("admin", "admin").post("/class!saveClass.action", "classPO.name", n, "classPO.parentId", "0", "classPO.positionUpDown", "1");
+			String c = query("select class_id from ez_zhidao_class where class_name='" + n + "'");
+			for (long author : new long[] { id, 0 }) {
+				query("insert into ez_zhidao_question (question_title, class_id, question_create_userid, question_create_time, question_answer_count,"
+						+ " question_clicks, domain_id) values ('" + n + " " + author + "', " + c + ", " + author + ", now(), 0, 0, 0)");
+			}
+			WebApp.Client user = WebApp.login("zr" + id, "pw");
+			String list = "/question!getQuestionList.action?questionTitle=" + n;
+			assertEquals(2, user.get(list).body().split("\"weihuright\":false").length - 1);
+			// 知道管理 (ZHIDAO*01*01, schema/org_rights_zhidao.sql) over what the holder asked
+			TestDb.sql("insert into org_rightscope (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) select " + id
+					+ ", 1, '', '0', " + id + ", right_id from org_right where rightcode='ZHIDAO*01*01'");
+			String body = user.get(list).body();
+			assertTrue(body, body.matches("(?s).*\"questionTitle\":\"" + n + " " + id + "\"[^}]*\"weihuright\":true.*")
+					&& body.matches("(?s).*\"questionTitle\":\"" + n + " 0\"[^}]*\"weihuright\":false.*"));
+		} finally {
+			TestDb.sql("delete from org_rightscope where rightscope_id=" + id);
+			TestDb.removeUser(id);
+		}
 	}
 }
