@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The microblog through its pages (ForwardServlet, *.vm) and the photo upload (JQUploayify). */
+/** The microblog through its pages (ForwardServlet, *.vm, shown on the shared page) and the photo upload (JQUploayify). */
 @RunWith(WebApp.Runner.class)
 public class MicroblogTest {
 
@@ -35,11 +35,14 @@ public class MicroblogTest {
 		admin.get(follow + "delete");
 		assertEquals("0", query("select count(*) from weibo_attention where attention_user_id=0 and attentioned_user_id=" + other));
 
-		String weibo = query("insert into weibo (send_user_id, content, send_time, forward_count, comment_count, able) values (0, 'MB', now(), 0, 0, '1')");
+		String weibo = query("insert into weibo (send_user_id, content, send_time, forward_count, comment_count, able) values (0, 'MB" + other + "', now(), 0, 0, '1')");
 		String favourite = "/favorite.vm?method=addOrDeleteFavorite&operation=add&weibo_id=" + weibo;
 		admin.get(favourite);
 		admin.get(favourite);
 		assertEquals("1", query("select count(*) from weibo_favorite where favorite_user_id=0 and weibo_id=" + weibo));
+		// no template: the shared page shows what FavoriteService prepared
+		String favourites = admin.get("/favorite.vm?method=list").body();
+		assertTrue(favourites, favourites.contains("<th>favorite_List</th>") && favourites.contains("<td>MB" + other + "</td>"));
 
 		admin.post("/comment.vm?method=add&forward_direct_weibo_id=" + weibo, "content", "well said #MB" + other + "#");
 		assertEquals("1", query("select comment_count from weibo where id=" + weibo));

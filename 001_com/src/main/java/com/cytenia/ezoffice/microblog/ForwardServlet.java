@@ -171,11 +171,20 @@ public class ForwardServlet extends VelocityServlet{
 	}
 	    Template tem=null;
 		try{
-		  // For example, "/x/microblog/index.vm" loads "index.vm". A missing or unparsable
-		  // template yields null after the stack trace is printed.
+		  // For example, "/x/microblog/index.vm" loads "index.vm". A missing template goes to the
+		  // shared page; an unparsable one yields null after the stack trace is printed.
 		  tem=velo.getTemplate(uri.substring(uri.lastIndexOf("/")+1,uri.length()));		
 		  }catch (ResourceNotFoundException e) {
 				e.printStackTrace();
+				// no per-screen templates: the shared page shows what the service prepared
+				for (Object key : ctx.getKeys()) {
+					request.setAttribute(key.toString(), ctx.get(key.toString()));
+				}
+				try {
+					request.getRequestDispatcher("/WEB-INF/page.jsp").forward(request, response);
+				} catch (ServletException se) {
+					throw new IOException(se);
+				}
 		  } catch (ParseErrorException e) {
 			e.printStackTrace();
 		  } catch (Exception e) {
