@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 
 import com.cytenia.ezoffice.voiture.bd.VoitureManagerBD;
 import com.cytenia.ezoffice.voiture.po.VoitureApplyPO;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 /**
@@ -112,6 +113,16 @@ public class VoitureActionTest {
 		String list = admin.get("/voiture!view2.action?vname=" + tag).body();
 		assertTrue(list, list.contains("recordCount:2") && list.contains(tag + "A2"));
 
+		// a user of organisation 1 may request a car kept for it
+		sql("update OA_VOITURE set USERANGEID='*1*' where VOITUREID=?", a);
+		long id = 9_300_000L + System.nanoTime() % 100_000L;
+		TestDb.user(id, "vt" + id, "VT");
+		try {
+			String own = WebApp.login("vt" + id, "pw").get("/voiture!view2.action?vname=" + tag).body();
+			assertTrue(own, own.matches("(?s).*\"useRangeId\":\"\\*1\\*\"[^}]*\"voitureSqRight\":\"true\".*"));
+		} finally {
+			TestDb.removeUser(id);
+		}
 		apply(b);
 		assertEquals("对不起!您删除的车辆有关联数据，不能删除!", answer("/voiture!del.action", "id", b));
 		assertEquals("success", answer("/voiture!del.action", "id", a));
@@ -133,6 +144,8 @@ public class VoitureActionTest {
 				"30", "voitureSendPO.sendStartKilo", "1000", "voitureSendPO.sendEndKilo", "1040", "voitureSendPO.kiloPrice", "1.8"));
 		String print = admin.get("/voitureSend!print.action?applyId=" + applyId).body();
 		assertTrue(print, print.contains("<td>2小时30分</td>") && print.contains("<td>72.0</td>"));
+		String drivers = admin.get("/reportForms!report.action?whichReport=MWRF&beginDate=" + today + "&endDate=" + today + "%2023:59:59").body();
+		assertTrue(drivers, drivers.contains("<td>" + tag + "</td><td>1000.0</td><td>1040.0</td>"));
 
 		assertEquals("success", answer("/voitureSend!feedBackSave.action", "voitureFeedbackPO.voitureId", applyId,
 				"voitureFeedbackPO.satisfaction", "满意"));

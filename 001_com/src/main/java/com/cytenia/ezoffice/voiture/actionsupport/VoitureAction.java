@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.voiture.actionsupport;
 
 import com.cytenia.common.util.CommonUtils;
+import com.cytenia.common.util.StringSplit;
 import com.cytenia.common.util.ToolBox;
 import com.cytenia.component.actionsupport.BaseActionSupport;
 import com.cytenia.component.page.Page;
@@ -489,7 +490,7 @@ public class VoitureAction extends BaseActionSupport {
                         if (range.indexOf("$" + userId + "$") > -1) {
                             mbCan = true;
                         }
-                        String[] orgNames = (orgIdString.substring(1) + "$").split("\\$\\$");
+                        String[] orgNames = (StringSplit.splitOrgIdString(orgIdString, "$", "_") + "$").substring(1).split("\\$\\$");
                         for (int k = 0; k < orgNames.length; k++) {
                             if (range.indexOf("*" + orgNames[k] + "*") > -1) {
                                 mbCan = true;
@@ -544,7 +545,7 @@ public class VoitureAction extends BaseActionSupport {
                         if (range.indexOf("$" + userId + "$") > -1) {
                             mbCan = true;
                         }
-                        String[] orgNames = (orgIdString.substring(1) + "$").split("\\$\\$");
+                        String[] orgNames = (StringSplit.splitOrgIdString(orgIdString, "$", "_") + "$").substring(1).split("\\$\\$");
                         for (int k = 0; k < orgNames.length; k++) {
                             if (range.indexOf("*" + orgNames[k] + "*") > -1) {
                                 mbCan = true;

@@ -10,14 +10,15 @@ import org.apache.log4j.Logger;
 
 /*
  * 车辆报表: 供表示层获得报表数据. HQL queries go through VoitureManagerBD.exportUseList
- * ("select " + select + " from " + from + where); listReportForms2 runs plain SQL whose parts
+ * ("select " + select + " from " + from + where; listReportForms puts a space between from and
+ * where, which the driver report's parts lack); listReportForms2 runs plain SQL whose parts
  * already hold "select" and "from". Every row is an Object[].
  */
 public class ReportFormsBD {
 	private static Logger logger = Logger.getLogger(ReportFormsBD.class.getName());
 
 	public List listReportForms(String select, String from, String where) {
-		return new VoitureManagerBD().exportUseList(select, from, where);
+		return new VoitureManagerBD().exportUseList(select, from + " ", where);
 	}
 
 	public List listVoitureSend(String select, String from, String where) {
