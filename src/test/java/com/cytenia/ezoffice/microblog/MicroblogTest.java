@@ -4,19 +4,27 @@ import static com.cytenia.ezoffice.forum.Db.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.ezoffice.microblog.service.IndexService;
 import com.cytenia.start.WebApp;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import org.apache.velocity.VelocityContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +87,35 @@ public class MicroblogTest {
 		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
 		return http.send(HttpRequest.newBuilder(URI.create(base + "/JQUploayify")).header("Content-Type", "multipart/form-data; boundary=" + boundary)
 				.POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString()).body();
+	}
+
+	/** Posting, forwarding and deleting answer nothing through index.vm behind the weibo module gate: at IndexService. */
+	@Test
+	public void aPostMentionsItsReaderIsForwardedAndDeleted() throws Exception {
+		String n = "MP" + System.nanoTime();
+		IndexService index = new IndexService();
+		index.add(request("content", n + " @admin"), null, new VelocityContext());
+		String post = query("select id from weibo where content like '" + n + "%'");
+		assertEquals("1", query("select count(*) from weibo_receive_user where weibo_id=" + post + " and receive_user_id=0"));
+		index.add(request("content", "RE " + n, "forward", "yes", "forward_direct_weibo_id", post), null, new VelocityContext());
+		String forward = query("select id from weibo where content='RE " + n + "'");
+		assertEquals(post, query("select forward_source_weibo_id from weibo where id=" + forward));
+		assertEquals("1 " + forward + ",", query("select concat(forward_count, ' ', forward_weibo_ids) from weibo where id=" + post));
+		index.deleteWeibo(request("weibo_id", forward), null, new VelocityContext());
+		assertEquals("0", query("select able from weibo where id=" + forward));
+		assertEquals("0 ", query("select concat(forward_count, ' ', forward_weibo_ids) from weibo where id=" + post));
+	}
+
+	/** A request of the administrator (user 0) with the given parameters. */
+	private static HttpServletRequest request(String... form) {
+		Map<String, String> parameters = new HashMap<>();
+		for (int i = 0; i < form.length; i += 2) {
+			parameters.put(form[i], form[i + 1]);
+		}
+		ClassLoader loader = MicroblogTest.class.getClassLoader();
+		HttpSession session = (HttpSession) Proxy.newProxyInstance(loader, new Class<?>[] { HttpSession.class },
+				(p, m, a) -> m.getName().equals("getAttribute") ? Map.of("userId", "0", "domainId", "0").get(a[0]) : null);
+		return (HttpServletRequest) Proxy.newProxyInstance(loader, new Class<?>[] { HttpServletRequest.class }, (p, m, a) -> m.getName()
+				.equals("getSession") ? session : m.getName().equals("getParameter") ? parameters.get(a[0]) : null);
 	}
 }
