@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 
 import com.cytenia.ezoffice.voiture.bd.VoitureManagerBD;
 import com.cytenia.ezoffice.voiture.po.VoitureApplyPO;
+import com.cytenia.ezoffice.voiture.po.VoitureCancelPO;
 import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
@@ -151,6 +152,33 @@ public class VoitureActionTest {
 				"voitureFeedbackPO.satisfaction", "满意"));
 		String stat = admin.get("/voitureSend!reedBackAStat2.action?motorMan=" + tag).body();
 		assertTrue(stat, stat.contains("{\"name\":\"满意：\",\"num\":\"1.0\",\"numPer\":\"100.0%\""));
+	}
+
+	/** Finishing and cancelling a request, as VoitureApplyAction and VoitureCancelAction (out: their BPM base waits) do it at the BD. */
+	@Test
+	public void aRequestIsFinishedOrCancelledAtTheBd() throws Exception {
+		String carId = car("A", "1", type("saloon"));
+		String used = apply(carId), dropped = apply(carId);
+		VoitureManagerBD bd = new VoitureManagerBD();
+		VoitureApplyPO end = new VoitureApplyPO();
+		end.setId(Long.valueOf(used));
+		end.setEndDate(new SimpleDateFormat("yyyy-MM-dd").parse("2030-01-02"));
+		end.setEndTime("17:30");
+		assertTrue(bd.finishVoitureApply(end));
+		assertEquals("1 17:30", one("select concat(ISFINISH, ' ', ENDTIME) from OA_VOITUREAPPLY where APPLYID=?", used));
+
+		VoitureCancelPO cancel = new VoitureCancelPO();
+		cancel.setVoitureApplyPO(bd.getVoitureApplyPO(dropped));
+		cancel.setCancelDate(new Date());
+		cancel.setCancelMode("2");
+		cancel.setCancelReason(tag);
+		cancel.setDomainId(Long.valueOf(0));
+		String id = bd.saveVoitureCancel(cancel).toString();
+		assertTrue(bd.auditingApply(dropped, "4"));
+		assertEquals("4 " + tag, one("select concat(a.STATUS, ' ', c.CANCELREASON) from OA_VOITUREAPPLY a join OA_VOITURECANCEL c"
+				+ " on c.APPLYID=a.APPLYID where a.APPLYID=?", dropped));
+		assertTrue(bd.delVoitureCancel(id));
+		assertEquals(null, one("select ID from OA_VOITURECANCEL where APPLYID=?", dropped));
 	}
 
 	@Test
