@@ -22,6 +22,8 @@ import com.cytenia.ezoffice.vehicle.po.VehicleCarApplyPO;
 import com.cytenia.ezoffice.vehicle.po.VehicleCarManagementTimePO;
 import com.cytenia.ezoffice.vehicle.po.VehicleCarSchedulingPO;
 import com.cytenia.ezoffice.vehicle.po.VehicleDriverPO;
+import com.cytenia.ezoffice.vehicle.po.VehicleFuelFeePO;
+import com.cytenia.ezoffice.vehicle.po.VehicleIllegalPO;
 import com.cytenia.ezoffice.vehicle.po.VehicleLimitSettingPO;
 import com.cytenia.ezoffice.vehicle.po.VehicleManagerPO;
 import com.cytenia.start.WebApp;
@@ -79,6 +81,8 @@ public class VehicleBDTest {
 		sql("delete from oa_vehicle_bmyychs_indicators where departmentname=?", PLATE);
 		sql("delete from oa_vehicle_limitsetting where founderid=?", PLATE);
 		sql("delete from oa_vehicle_maintain where platenumber=?", PLATE);
+		sql("delete from oa_vehicle_illegal where platenumber=?", PLATE);
+		sql("delete from oa_vehicle_fuelfee where platenumber=?", PLATE);
 	}
 
 	@Before
@@ -241,5 +245,38 @@ public class VehicleBDTest {
 		assertFalse(serviceDue());
 		sql("insert into oa_vehicle_informationentry (platenumber, usedate, startmileage, endmileage) values (?, now(), '1000', '1200')", PLATE);
 		assertTrue(serviceDue());
+	}
+
+	/** Traffic violations are recorded, corrected and deleted together; a refuelling likewise (VehicleAction's illegal* and fuelFee*). */
+	@Test
+	public void violationsAndRefuellingsAreRecordedCorrectedAndDeleted() throws Exception {
+		for (String fee : new String[] { "200", "100" }) {
+			VehicleIllegalPO po = new VehicleIllegalPO();
+			po.setPlateNumber(PLATE);
+			po.setIllegalFee(fee);
+			po.setIllegalDate(new Date());
+			assertEquals(Boolean.TRUE, bd.saveIllegal(po));
+		}
+		String ids = one("select group_concat(id) from oa_vehicle_illegal where platenumber=?", PLATE);
+		VehicleIllegalPO first = bd.loadIllegal(ids.split(",")[0]);
+		first.setDeductionPoints("3");
+		assertEquals(Boolean.TRUE, bd.updateIllegal(first));
+		assertEquals("3", one("select deductionpoints from oa_vehicle_illegal where id=?", first.getIllegalId()));
+		assertEquals(Boolean.FALSE, bd.batchDeleteIllegal(ids + ",x"));
+		assertEquals(Boolean.TRUE, bd.batchDeleteIllegal(ids));
+		assertEquals("0", one("select count(*) from oa_vehicle_illegal where platenumber=?", PLATE));
+
+		VehicleFuelFeePO fuel = new VehicleFuelFeePO();
+		fuel.setPlateNumber(PLATE);
+		fuel.setLiter("40");
+		fuel.setRefuelDate(new Date());
+		assertEquals(Boolean.TRUE, bd.saveFuelFee(fuel));
+		String fuelId = one("select id from oa_vehicle_fuelfee where platenumber=?", PLATE);
+		VehicleFuelFeePO saved = bd.loadFuelFee(fuelId);
+		saved.setLiter("42");
+		assertEquals(Boolean.TRUE, bd.updateFuelFee(saved));
+		assertEquals("42", one("select liter from oa_vehicle_fuelfee where id=?", fuelId));
+		assertEquals(Boolean.TRUE, bd.deleteFuelFee(fuelId));
+		assertNull(one("select id from oa_vehicle_fuelfee where id=?", fuelId));
 	}
 }
