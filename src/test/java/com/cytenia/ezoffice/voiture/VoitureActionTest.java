@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 
 import com.cytenia.ezoffice.voiture.bd.VoitureManagerBD;
 import com.cytenia.ezoffice.voiture.po.VoitureApplyPO;
+import com.cytenia.ezoffice.voiture.po.VoitureCancelPO;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 /**
@@ -112,6 +114,16 @@ public class VoitureActionTest {
 		String list = admin.get("/voiture!view2.action?vname=" + tag).body();
 		assertTrue(list, list.contains("recordCount:2") && list.contains(tag + "A2"));
 
+		// a user of organisation 1 may request a car kept for it
+		sql("update OA_VOITURE set USERANGEID='*1*' where VOITUREID=?", a);
+		long id = 9_300_000L + System.nanoTime() % 100_000L;
+		TestDb.user(id, "vt" + id, "VT");
+		try {
+			String own = WebApp.login("vt" + id, "pw").get("/voiture!view2.action?vname=" + tag).body();
+			assertTrue(own, own.matches("(?s).*\"useRangeId\":\"\\*1\\*\"[^}]*\"voitureSqRight\":\"true\".*"));
+		} finally {
+			TestDb.removeUser(id);
+		}
 		apply(b);
 		assertEquals("对不起!您删除的车辆有关联数据，不能删除!", answer("/voiture!del.action", "id", b));
 		assertEquals("success", answer("/voiture!del.action", "id", a));
@@ -133,11 +145,40 @@ public class VoitureActionTest {
 				"30", "voitureSendPO.sendStartKilo", "1000", "voitureSendPO.sendEndKilo", "1040", "voitureSendPO.kiloPrice", "1.8"));
 		String print = admin.get("/voitureSend!print.action?applyId=" + applyId).body();
 		assertTrue(print, print.contains("<td>2小时30分</td>") && print.contains("<td>72.0</td>"));
+		String drivers = admin.get("/reportForms!report.action?whichReport=MWRF&beginDate=" + today + "&endDate=" + today + "%2023:59:59").body();
+		assertTrue(drivers, drivers.contains("<td>" + tag + "</td><td>1000.0</td><td>1040.0</td>"));
 
 		assertEquals("success", answer("/voitureSend!feedBackSave.action", "voitureFeedbackPO.voitureId", applyId,
 				"voitureFeedbackPO.satisfaction", "满意"));
 		String stat = admin.get("/voitureSend!reedBackAStat2.action?motorMan=" + tag).body();
 		assertTrue(stat, stat.contains("{\"name\":\"满意：\",\"num\":\"1.0\",\"numPer\":\"100.0%\""));
+	}
+
+	/** Finishing and cancelling a request, as VoitureApplyAction and VoitureCancelAction (out: their BPM base waits) do it at the BD. */
+	@Test
+	public void aRequestIsFinishedOrCancelledAtTheBd() throws Exception {
+		String carId = car("A", "1", type("saloon"));
+		String used = apply(carId), dropped = apply(carId);
+		VoitureManagerBD bd = new VoitureManagerBD();
+		VoitureApplyPO end = new VoitureApplyPO();
+		end.setId(Long.valueOf(used));
+		end.setEndDate(new SimpleDateFormat("yyyy-MM-dd").parse("2030-01-02"));
+		end.setEndTime("17:30");
+		assertTrue(bd.finishVoitureApply(end));
+		assertEquals("1 17:30", one("select concat(ISFINISH, ' ', ENDTIME) from OA_VOITUREAPPLY where APPLYID=?", used));
+
+		VoitureCancelPO cancel = new VoitureCancelPO();
+		cancel.setVoitureApplyPO(bd.getVoitureApplyPO(dropped));
+		cancel.setCancelDate(new Date());
+		cancel.setCancelMode("2");
+		cancel.setCancelReason(tag);
+		cancel.setDomainId(Long.valueOf(0));
+		String id = bd.saveVoitureCancel(cancel).toString();
+		assertTrue(bd.auditingApply(dropped, "4"));
+		assertEquals("4 " + tag, one("select concat(a.STATUS, ' ', c.CANCELREASON) from OA_VOITUREAPPLY a join OA_VOITURECANCEL c"
+				+ " on c.APPLYID=a.APPLYID where a.APPLYID=?", dropped));
+		assertTrue(bd.delVoitureCancel(id));
+		assertEquals(null, one("select ID from OA_VOITURECANCEL where APPLYID=?", dropped));
 	}
 
 	@Test
