@@ -57,6 +57,10 @@ public class TaskPO implements Serializable {
 	private String charger;
 	private String joinPersonIds;
 	private String joinPersonNames;
+	private String taskFinishChecks;
+	private String taskJoineOrg;
+	private String taskJoinOrgName;
+	private String taskCancelReason;
 	private Set project;
 	private Set taskAccessory;
 	private Set taskExecs;
@@ -452,5 +456,51 @@ public class TaskPO implements Serializable {
 
 	public void setBudgetCost(Set budgetCost) {
 		this.budgetCost = budgetCost;
+	}
+
+	public String getTaskFinishChecks() {
+		return taskFinishChecks;
+	}
+
+	public void setTaskFinishChecks(String taskFinishChecks) {
+		this.taskFinishChecks = taskFinishChecks;
+	}
+
+	public String getTaskJoineOrg() {
+		return taskJoineOrg;
+	}
+
+	public void setTaskJoineOrg(String taskJoineOrg) {
+		this.taskJoineOrg = taskJoineOrg;
+	}
+
+	public String getTaskJoinOrgName() {
+		return taskJoinOrgName;
+	}
+
+	public void setTaskJoinOrgName(String taskJoinOrgName) {
+		this.taskJoinOrgName = taskJoinOrgName;
+	}
+
+	public String getTaskCancelReason() {
+		return taskCancelReason;
+	}
+
+	public void setTaskCancelReason(String taskCancelReason) {
+		this.taskCancelReason = taskCancelReason;
+	}
+
+	/** The names of the people taking part, the same as joinPersonNames. */
+	public void setTaskJoinedEmpName(String taskJoinedEmpName) {
+		this.joinPersonNames = taskJoinedEmpName;
+	}
+
+	/** The people taking part ("$id$" each), the same as joinPersonIds. */
+	public String getTaskJoinedEmp() {
+		return joinPersonIds;
+	}
+
+	public void setTaskJoinedEmp(String taskJoinedEmp) {
+		this.joinPersonIds = taskJoinedEmp;
 	}
 }
