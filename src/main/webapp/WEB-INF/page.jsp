@@ -111,6 +111,7 @@
             }
             return t.append("</table>").toString();
         }
+        if (!plain(v)) return show(Collections.singletonList(v));
         return v == null ? "" : esc(v);
     }
 %><%
