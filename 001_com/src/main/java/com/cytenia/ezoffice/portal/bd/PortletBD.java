@@ -118,6 +118,62 @@ public class PortletBD extends HibernateBase {
 		return map;
 	}
 
+	/**
+	 * 我的邮件部件: 收件箱 (box 0, 状态 0 或 1) 的邮件, 新的在前: "myMail" 为 {mailuserid, 状态, 级别, 有附件, 主题,
+	 * 发送时间, 接收时间, mailid, 发件人, 已回复, 加密, 未读} 的列表。
+	 */
+	public Map listMyMail(String userId, String domainId) {
+		Map map = new HashMap();
+		map.put("myMail", find("select mailuser.mailuserid, mailuser.mailstatus, mailinterior.maillevel, mailinterior.mailhasaccessory, mailinterior.mailsubject, "
+				+ "mailinterior.mailposttime, mailuser.mailreceivetime, mailinterior.mailid, mailinterior.mailpostername, mailuser.mailreturned, mailinterior.encrypt, "
+				+ "mailuser.notRead from com.cytenia.ezoffice.personalwork.innermailbox.po.InnerMailUserPO mailuser join mailuser.mailInterior mailinterior "
+				+ "where mailuser.employee.empId=? and (mailuser.mailstatus=0 or mailuser.mailstatus=1) and mailuser.mailboxId=0 order by mailinterior.mailposttime desc",
+				Long.valueOf(userId)));
+		return map;
+	}
+
+	/** 便签部件: 用户的便签 {id, 内容, 修改时间, 创建时间}, 按排序号、新的在前 */
+	public List listNotePaper(String userId, String domainId) {
+		return find("select po.id, po.notePaperContent, po.updateTime, po.createdTime from com.cytenia.ezoffice.personalwork.paper.po.NotePaperPO po "
+				+ "where po.empId=? order by po.moveSort, po.id desc", Long.valueOf(userId));
+	}
+
+	/** 我的催办部件: 收到的催办 (ItemVO: 标题, 发出时间, 发出人, 反馈页链接), 新的在前 */
+	public List myPressList(String userId) {
+		List items = new java.util.ArrayList();
+		List rows = find("select po.pressId, po.title, po.dispatchTime, po.sendUsername, poo.entityId from com.cytenia.ezoffice.pressdeal.po.OaPersonoaPressPO po "
+				+ "join po.pressUserRelation poo where poo.userId=? and poo.pressStatus=1 order by po.dispatchTime desc", Long.valueOf(userId));
+		for (int i = 0; i < rows.size(); i++) {
+			Object[] row = (Object[]) rows.get(i);
+			com.cytenia.ezoffice.portal.vo.ItemVO item = new com.cytenia.ezoffice.portal.vo.ItemVO();
+			item.setId(String.valueOf(row[0]));
+			item.setTitle(String.valueOf(row[1]));
+			item.setTime(row[2] == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(row[2]));
+			item.setName(String.valueOf(row[3]));
+			item.setLink("pressManage!feedbackList.action?pressId=" + row[0] + "&pressUserRelationId=" + row[4]);
+			items.add(item);
+		}
+		return items;
+	}
+
+	/** 个人门户的栏目: 用户可阅读的信息栏目 (aaa 为 InformationChannelPO) 的 HQL 条件 */
+	public String getInformationCategoryWhereSQL(String userId, String orgId, String orgIdString, String domainId) {
+		return new com.cytenia.org.manager.bd.ManagerBD().getScopeFinalWhere(userId, orgId, orgIdString, "aaa.channelReader", "aaa.channelReaderOrg",
+				"aaa.channelReaderGroup");
+	}
+
+	private List find(String hql, Long id) {
+		try {
+			begin();
+			return session.find(hql, id, net.sf.hibernate.Hibernate.LONG);
+		} catch (Exception e) {
+			logger.error(hql, e);
+			return new java.util.ArrayList();
+		} finally {
+			close();
+		}
+	}
+
 	private PortalPortletSettingPO loadSetting(String portletSettingId) {
 		if (portletSettingId == null || !portletSettingId.trim().matches("\\d+")) {
 			return null;

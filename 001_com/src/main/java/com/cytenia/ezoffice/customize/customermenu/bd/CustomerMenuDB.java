@@ -43,8 +43,8 @@ public class CustomerMenuDB extends HibernateBase {
 		return new CustMenuWithOriginalBD().delQLCaseSet(caseId);
 	}
 
-	/** Saves the fields chosen for a table as a query case of the given type; its id. */
-	public String saveQLCaseSetNew(String domainId, String tableId, String fields, String caseName, String caseType) {
+	/** Saves the fields chosen for a table as a query case of the given type; its id (-1 if not saved). */
+	public Long saveQLCaseSetNew(String domainId, String tableId, String fields, String caseName, String caseType) {
 		CustomerMenuQLCasePO po = new CustomerMenuQLCasePO();
 		po.setDomainId(new Long(domainId.trim()));
 		po.setMenuId(new Long(tableId.trim()));
@@ -52,7 +52,7 @@ public class CustomerMenuDB extends HibernateBase {
 		po.setMenuCaseName(caseName);
 		po.setCaseType(new Integer(caseType.trim()));
 		Long id = new CustMenuWithOriginalBD().saveQLCaseSet(po);
-		return id == null ? "" : id.toString();
+		return id == null ? new Long(-1) : id;
 	}
 
 	/**
