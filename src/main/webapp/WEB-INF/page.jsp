@@ -89,7 +89,7 @@
             try {
                 for (Object o : (Collection<?>) v) {
                     rows.append("<tr>");
-                    for (Object c : cells(o, head)) rows.append("<td>").append(c instanceof Collection ? show(c) : esc(c)).append("</td>");
+                    for (Object c : cells(o, head)) rows.append("<td>").append(c instanceof Collection || c instanceof Map ? show(c) : esc(c)).append("</td>");
                     rows.append("</tr>\n");
                 }
             } catch (RuntimeException e) {

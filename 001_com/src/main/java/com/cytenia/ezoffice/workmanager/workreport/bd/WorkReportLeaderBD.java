@@ -1,9 +1,14 @@
 package com.cytenia.ezoffice.workmanager.workreport.bd;
 
 import com.cytenia.common.db.Dbutil;
+import com.cytenia.common.hibernate.HibernateBase;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import net.sf.hibernate.Session;
 
 /**
  * Business delegate for a leader's rows of the reports sent to him (OA_WORKREPORTLEADER): removing
@@ -47,5 +52,48 @@ public class WorkReportLeaderBD {
 	public boolean back(Long reportId) {
 		return execute("update OA_WORKREPORT set SENDTYPE='0' where REPORT_ID=:id", "id", reportId, null, null)
 				&& execute("delete from OA_WORKREPORTLEADER where REPORT_ID=:id", "id", reportId, null, null);
+	}
+
+	/**
+	 * 工作汇报部件, 本人的汇报 (草稿 8 除外), 新的在前, 最多 limitNum 条: {id, 已读, 类型, 阅读人, 作者, 周期, 提交时间, 标题, 作者照片}
+	 */
+	public List getPortletWorkReportMineList(Long domainId, Long userId, int limitNum, String where) {
+		return portletList("select po.id, po.hadRead, po.reportType, po.reportReader, po.reportEmpName, po.reportCourse, po.reportTime, po.reportTitle, vo.empLivingPhoto"
+				+ " from com.cytenia.ezoffice.workmanager.workreport.po.WorkReportPO po, com.cytenia.org.vo.usermanager.EmployeeVO vo where po.empId=vo.empId"
+				+ " and po.empId=:userId and po.reportDomainId=:domainId and po.reportType<>8" + and(where) + " order by po.reportTime desc, po.id desc",
+				domainId, userId, limitNum);
+	}
+
+	/**
+	 * 工作汇报部件, 下级发给本人的汇报, 新的在前, 最多 limitNum 条: {id, 已读, 作者, 类型, 阅读人, 作者id, 周期, 领导记录id, 作者照片, 提交时间, 标题}
+	 */
+	public List getPortletWorkReportList(Long domainId, Long userId, int limitNum, String where) {
+		return portletList("select poo.id, po.hadRead, poo.reportEmpName, poo.reportType, poo.reportReader, poo.empId, poo.reportCourse, po.id, vo.empLivingPhoto,"
+				+ " poo.reportTime, poo.reportTitle from com.cytenia.ezoffice.workmanager.workreport.po.WorkReportLeaderPO po join po.report poo,"
+				+ " com.cytenia.org.vo.usermanager.EmployeeVO vo where poo.empId=vo.empId and po.empId=:userId and po.rlDomainId=:domainId and poo.reportType<>8"
+				+ and(where) + " order by poo.reportTime desc, poo.id desc", domainId, userId, limitNum);
+	}
+
+	private static String and(String where) {
+		return where == null || where.trim().length() == 0 ? "" : " and " + where;
+	}
+
+	private List portletList(String hql, Long domainId, Long userId, int limitNum) {
+		Session session = null;
+		try {
+			session = new HibernateBase().getSession();
+			return session.createQuery(hql).setLong("userId", userId.longValue()).setLong("domainId", domainId.longValue()).setMaxResults(limitNum).list();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new ArrayList();
+		} finally {
+			try {
+				if (session != null) {
+					session.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
