@@ -119,30 +119,103 @@ public class PortletBD extends HibernateBase {
 	}
 
 	/**
+	 * An information channel for the information portlets: {0 id, 1 name, 2 level, 3 channelType,
+	 * 4 userDefine, 5 show type, 6 the name of what it stands under (its user-defined channel,
+	 * 单位主页 for a department's, else 信息管理), 7 on the department desk, 8 includeChild}, none
+	 * null; null when there is no such channel.
+	 */
+	public Object[] getInformationChannelByChannelId(String channelId) {
+		List list = query("select aaa.channelId, aaa.channelName, aaa.channelLevel, aaa.channelType, aaa.userDefine, aaa.channelShowType,"
+				+ " aaa.channelId, aaa.onDepaDesk, aaa.includeChild from com.cytenia.ezoffice.information.channelmanager.po.InformationChannelPO aaa"
+				+ " where aaa.channelId = ?", new Object[] { Long.valueOf(channelId) }, 1);
+		if (list.isEmpty()) {
+			return null;
+		}
+		Object[] row = (Object[]) list.get(0);
+		for (int i = 0; i < row.length; i++) {
+			row[i] = row[i] == null ? (i == 1 ? "" : "0") : row[i];
+		}
+		int type = Integer.parseInt(row[3].toString());
+		row[6] = "1".equals(row[4].toString()) ? getUserChannelName(row[3].toString()) : type == 0 ? "信息管理" : "单位主页";
+		return row;
+	}
+
+	/** The name of a user-defined channel; "" when there is none. */
+	public String getUserChannelName(String userChannelId) {
+		return new com.cytenia.ezoffice.information.channelmanager.bd.ChannelBD().getUserChannelName(userChannelId);
+	}
+
+	/**
+	 * The newest published information of a channel (and, when it includes them, of its
+	 * sub-channels) that the user may read (its channel names no readers, or names the user): rows
+	 * {0 channel name, 1 id, 2 title, 3 issuer, 4 issue time, 5 kits, 6 information type, 7
+	 * channelType, 8 channelId, 9 modify time, 10 title colour (1 red), 11 userDefine, 12 isConf,
+	 * 13 content, 14 valid type (1 limited), 15 valid end, 16 days shown as new}.
+	 */
+	public List listInformation(String channelId, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
+		return listInfo(channelWhere(channelId), userId, orgId, orgIdString, domainId, limitNum);
+	}
+
+	/** As listInformation, in an ISO channel. */
+	public List listIso(String channelId, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
+		return listInfo(channelWhere(channelId), userId, orgId, orgIdString, domainId, limitNum);
+	}
+
+	/** As listInformation, for a visitor: only channels that name no readers. */
+	public List listInformationNotLogin(String channelId, String domainId, int limitNum) {
+		return listInfo(channelWhere(channelId), null, null, null, domainId, limitNum);
+	}
+
+	/**
+	 * The newest information of a kind of channel, "info" as listInformation's rows: classId -2
+	 * all, -1 the departments', 0 the information module's, else the user-defined channel's.
+	 */
+	public Map listLastUpdate(String userId, String orgId, String orgIdString, String layoutId, String domainId, String classId, int limitNum) {
+		String where = "-2".equals(classId) ? "1=1" : "-1".equals(classId) ? "bbb.channelType > 0 and coalesce(bbb.userDefine, '0') = '0'"
+				: "0".equals(classId) ? "bbb.channelType = 0" : "bbb.channelType = " + Long.parseLong(classId) + " and bbb.userDefine = '1'";
+		Map map = new HashMap();
+		map.put("info", listInfo(where, userId, orgId, orgIdString, domainId, limitNum));
+		return map;
+	}
+
+	/** An organisation for the department portlet: {0 id, 1 name, 2 orgIdString, 3 parent, 4 has channel, 5 channel type, 6 channel URL}. */
+	public Object[] getOrgByOrgId(String orgId) {
+		List list = query("select aaa.orgId, aaa.orgName, aaa.orgIdString, aaa.orgParentOrgId, aaa.orgHasChannel, aaa.orgChannelType, aaa.orgChannelUrl"
+				+ " from com.cytenia.org.vo.organizationmanager.OrganizationVO aaa where aaa.orgId = ?", new Object[] { Long.valueOf(orgId) }, 1);
+		if (list.isEmpty()) {
+			return new Object[] { orgId, "", "", "0", "0", "0", "" };
+		}
+		Object[] row = (Object[]) list.get(0);
+		row[4] = row[4] == null ? "0" : row[4];
+		return row;
+	}
+
+	/**
 	 * 我的邮件部件: 收件箱 (box 0, 状态 0 或 1) 的邮件, 新的在前: "myMail" 为 {mailuserid, 状态, 级别, 有附件, 主题,
 	 * 发送时间, 接收时间, mailid, 发件人, 已回复, 加密, 未读} 的列表。
 	 */
 	public Map listMyMail(String userId, String domainId) {
 		Map map = new HashMap();
-		map.put("myMail", find("select mailuser.mailuserid, mailuser.mailstatus, mailinterior.maillevel, mailinterior.mailhasaccessory, mailinterior.mailsubject, "
+		map.put("myMail", query("select mailuser.mailuserid, mailuser.mailstatus, mailinterior.maillevel, mailinterior.mailhasaccessory, mailinterior.mailsubject, "
 				+ "mailinterior.mailposttime, mailuser.mailreceivetime, mailinterior.mailid, mailinterior.mailpostername, mailuser.mailreturned, mailinterior.encrypt, "
 				+ "mailuser.notRead from com.cytenia.ezoffice.personalwork.innermailbox.po.InnerMailUserPO mailuser join mailuser.mailInterior mailinterior "
 				+ "where mailuser.employee.empId=? and (mailuser.mailstatus=0 or mailuser.mailstatus=1) and mailuser.mailboxId=0 order by mailinterior.mailposttime desc",
-				Long.valueOf(userId)));
+				new Object[] { Long.valueOf(userId) }, Integer.MAX_VALUE));
 		return map;
 	}
 
 	/** 便签部件: 用户的便签 {id, 内容, 修改时间, 创建时间}, 按排序号、新的在前 */
 	public List listNotePaper(String userId, String domainId) {
-		return find("select po.id, po.notePaperContent, po.updateTime, po.createdTime from com.cytenia.ezoffice.personalwork.paper.po.NotePaperPO po "
-				+ "where po.empId=? order by po.moveSort, po.id desc", Long.valueOf(userId));
+		return query("select po.id, po.notePaperContent, po.updateTime, po.createdTime from com.cytenia.ezoffice.personalwork.paper.po.NotePaperPO po "
+				+ "where po.empId=? order by po.moveSort, po.id desc", new Object[] { Long.valueOf(userId) }, Integer.MAX_VALUE);
 	}
 
 	/** 我的催办部件: 收到的催办 (ItemVO: 标题, 发出时间, 发出人, 反馈页链接), 新的在前 */
 	public List myPressList(String userId) {
 		List items = new java.util.ArrayList();
-		List rows = find("select po.pressId, po.title, po.dispatchTime, po.sendUsername, poo.entityId from com.cytenia.ezoffice.pressdeal.po.OaPersonoaPressPO po "
-				+ "join po.pressUserRelation poo where poo.userId=? and poo.pressStatus=1 order by po.dispatchTime desc", Long.valueOf(userId));
+		List rows = query("select po.pressId, po.title, po.dispatchTime, po.sendUsername, poo.entityId from com.cytenia.ezoffice.pressdeal.po.OaPersonoaPressPO po "
+				+ "join po.pressUserRelation poo where poo.userId=? and poo.pressStatus=1 order by po.dispatchTime desc", new Object[] { Long.valueOf(userId) },
+				Integer.MAX_VALUE);
 		for (int i = 0; i < rows.size(); i++) {
 			Object[] row = (Object[]) rows.get(i);
 			com.cytenia.ezoffice.portal.vo.ItemVO item = new com.cytenia.ezoffice.portal.vo.ItemVO();
@@ -162,12 +235,43 @@ public class PortletBD extends HibernateBase {
 				"aaa.channelReaderGroup");
 	}
 
-	private List find(String hql, Long id) {
+	private static String channelWhere(String channelId) {
+		long id = Long.parseLong(channelId);
+		return "(bbb.channelId = " + id + " or (bbb.channelParentId = " + id + " and exists (select ccc.channelId from"
+				+ " com.cytenia.ezoffice.information.channelmanager.po.InformationChannelPO ccc where ccc.channelId = " + id + " and ccc.includeChild = 1)))";
+	}
+
+	private List listInfo(String where, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
+		String readers = "coalesce(bbb.channelReader, '') = '' and coalesce(bbb.channelReaderOrg, '') = '' and coalesce(bbb.channelReaderGroup, '') = ''";
+		if (userId != null) {
+			readers += " or (" + new com.cytenia.org.manager.bd.ManagerBD().getScopeFinalWhere(userId, orgId, orgIdString, "bbb.channelReader",
+					"bbb.channelReaderOrg", "bbb.channelReaderGroup") + ")";
+		}
+		List list = query("select bbb.channelName, aaa.informationId, aaa.informationTitle, aaa.informationIssuer, aaa.informationIssueTime,"
+				+ " aaa.informationKits, aaa.informationType, bbb.channelType, bbb.channelId, aaa.informationModifyTime, aaa.titleColor, bbb.userDefine,"
+				+ " aaa.isConf, aaa.informationContent, aaa.informationValidType, aaa.validEndTime, bbb.newInfoDeadLine"
+				+ " from com.cytenia.ezoffice.information.infomanager.po.InformationPO aaa join aaa.informationChannel bbb"
+				+ " where aaa.informationStatus = 0 and aaa.domainId = ? and " + where + " and (" + readers + ")"
+				+ " order by aaa.informationIssueTime desc, aaa.informationId desc", new Object[] { Long.valueOf(domainId) }, limitNum);
+		for (int i = 0; i < list.size(); i++) {
+			Object[] row = (Object[]) list.get(i);
+			row[7] = row[7] == null ? new Integer(0) : row[7];
+			row[11] = row[11] == null ? "0" : row[11];
+			row[16] = row[16] == null ? "0" : row[16];
+		}
+		return list;
+	}
+
+	private List query(String hql, Object[] values, int max) {
 		try {
 			begin();
-			return session.find(hql, id, net.sf.hibernate.Hibernate.LONG);
+			net.sf.hibernate.Query query = session.createQuery(hql).setMaxResults(max);
+			for (int i = 0; i < values.length; i++) {
+				query.setLong(i, ((Long) values[i]).longValue());
+			}
+			return query.list();
 		} catch (Exception e) {
-			logger.error(hql, e);
+			logger.error("query " + hql, e);
 			return new java.util.ArrayList();
 		} finally {
 			close();

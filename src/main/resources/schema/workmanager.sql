@@ -1,0 +1,33 @@
+-- Work management (com.cytenia.ezoffice.workmanager), task centre: the reports a principal has
+-- still to read (TaskEJBBean.addCheckTask, hasCheckTask) and the task classes a task's type is
+-- chosen from (selectAllTaskClass; USESCOPE empty: everyone, else "$userId$" and "*orgId*" items).
+CREATE TABLE IF NOT EXISTS EZOFFICE.OA_TASKCHECK (
+  TASK_ID BIGINT NOT NULL,
+  EMP_ID BIGINT NOT NULL
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.OA_TASKCLASS (
+  CLASS_ID BIGINT NOT NULL PRIMARY KEY,
+  CLASSNAME VARCHAR(200),
+  USESCOPE TEXT,
+  DOMAIN_ID BIGINT
+);
+-- Calendar: one row per attender and occurrence of a repeating event, with the moment (epoch ms,
+-- whole minutes) its reminder is sent (EventRemindJob writes them for the day, EventRemindSendJob
+-- sends those due each minute).
+CREATE TABLE IF NOT EXISTS EZOFFICE.OA_EVENTREMIND (
+  REMIND_ID BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  EVENT_ID BIGINT NOT NULL,
+  EMP_ID BIGINT NOT NULL,
+  EVENT_DATE VARCHAR(20),
+  FSTIME BIGINT
+);
+-- The rights the work-management screens check by code (after org.sql, which makes ORG_RIGHT);
+-- granted to users through the rights screens (ORG_RIGHTSCOPE).
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '维护', '工作汇报-汇报模板', 1, '04*01*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '04*01*02');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '查看', '工作日志-日志查阅', 1, '04*02*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '04*02*01');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '查询', '人员去向', 1, '04*10*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '04*10*01');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '管理', '人员去向设置', 1, '04*11*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '04*11*01');
