@@ -22,11 +22,17 @@ public class LuceneCommentMethod {
 	/**
 	 * Indexes a record (dealType 1 new, 2 changed) or takes it out (3). The map holds its fields,
 	 * text under their names, the first text its title; dealType, informationId and the file
-	 * names (String[] infoAppendName) are not indexed as text. indexName is the index's folder.
+	 * names (String[] infoAppendName) are not indexed as text. indexName is the index's folder. One
+	 * record is written at a time, whichever form writes it.
 	 */
-	public synchronized void createInfromationIndexByPo(Map map, String dealType, String informationId, String moduleType,
-			String indexName, boolean append) {
-		File folder = new File(LPropertiesUtil.getInstance().getVolume(), indexName);
+	public void createInfromationIndexByPo(Map map, String dealType, String informationId, String moduleType, String indexName,
+			boolean append) {
+		synchronized (LuceneCommentMethod.class) {
+			index(map, dealType, informationId, moduleType, new File(LPropertiesUtil.getInstance().getVolume(), indexName), append);
+		}
+	}
+
+	private void index(Map map, String dealType, String informationId, String moduleType, File folder, boolean append) {
 		try {
 			boolean exists = IndexReader.indexExists(folder);
 			if (exists) {
