@@ -93,6 +93,7 @@ public class OASetLoginSession {
 					session.setAttribute("browseRange", logoninfo.get("browseRange"));
 				}
 				session.setAttribute("userAccount", userName); //用户账号
+				session.setAttribute("userKey", userName); //调用接口（WebServiceUtils）的用户账号
 				session.setAttribute("sysManager", logoninfo.get("sysManager")); //系统管理员
 				if( logoninfo.get("userSimpleName") != null ){
 					session.setAttribute("userSimpleName", logoninfo.get("userSimpleName")); //用户姓名简拼

@@ -38,7 +38,7 @@ public class XmlHelper {
 	}
 
 	/**
-	 * xpath 所指的全部元素；xml 为空或不能解析时返回空列表
+	 * xpath 所指的全部元素；没有该元素、xml 为空或不能解析时返回 null（调用者以 null 判断没有）
 	 */
 	public static List<Element> getElements(String xml, String xpath) {
 		List<Element> elements = new ArrayList<Element>();
@@ -50,7 +50,7 @@ public class XmlHelper {
 				}
 			}
 		}
-		return elements;
+		return elements.isEmpty() ? null : elements;
 	}
 
 	/**

@@ -1041,7 +1041,7 @@ public class MailDAO extends HibernateBase{
 		// 邮件所属域ID
 		innermailinteriorPO.setDomainId(new Long(domainId));
 
-		if(StringUtils.isNumeric(sendRongCloudRemind)){
+		if(StringUtils.isNotEmpty(sendRongCloudRemind) && StringUtils.isNumeric(sendRongCloudRemind)){
 			innermailinteriorPO.setSendRongCloudRemind(Integer.parseInt(sendRongCloudRemind));
 		}
 		// 把显然内部邮件对象设定给Vo对象
