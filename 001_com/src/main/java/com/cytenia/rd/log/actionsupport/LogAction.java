@@ -226,7 +226,7 @@ public class LogAction extends BaseActionSupport{
 		String orgSelfName = session.getAttribute("orgSelfName").toString();
 		
 		// The id comes from the sequence, and printTime is the server's current time.
-		String sql="insert into view_print_record (id,userId,userName,orgName,processInstId,recordId,accSaveName,accRealName,printTime) values (failsenduim_sequence.nextval,:userId,:userName,:orgName,:processInstId,:recordId,:accSaveName,:accRealName,:printTime) ";
+		String sql="insert into view_print_record (id,userId,userName,orgName,processInstId,recordId,accSaveName,accRealName,printTime) values (nextval(failsenduim_sequence),:userId,:userName,:orgName,:processInstId,:recordId,:accSaveName,:accRealName,:printTime) ";
 		Dbutil dbutil=new Dbutil();
 		HashMap varMap=new HashMap();
 		varMap.put("userId",userId);
