@@ -1,6 +1,5 @@
 package com.cytenia.service.api.desktop;
 
-import com.cytenia.common.util.MD5;
 import com.cytenia.ezoffice.logon.bd.LogonBD;
 import com.cytenia.org.common.util.SysSetupReader;
 
@@ -17,12 +16,13 @@ public class DesktopService {
 	/**
 	 * 微信端登录: "result" "true" with the user's data under the session keys LogonBD gives, or "false";
 	 * "description" says why. verificationType "0" takes the user without a password (the account
-	 * is already bound), else password is checked.
+	 * is already bound), else password, the MD5 hex as ORG_EMPLOYEE stores it (evo.weixin's loginFromOut
+	 * hashes the typed one), is checked.
 	 */
 	public HashMap<String, String> wxlogon(String userAccount, String password, String userIP, String verificationType) {
 		HashMap<String, String> result = new HashMap<String, String>();
 		boolean check = !"0".equals(verificationType);
-		Map info = new LogonBD().logon(userAccount, check ? new MD5().toMD5(password == null ? "" : password) : "", userIP,
+		Map info = new LogonBD().logon(userAccount, check ? password : "", userIP,
 				SysSetupReader.getInstance().isMultiDomain(), check ? "1" : "0");
 		String error = info == null ? "nouser" : info.isEmpty() ? "nouser" : (String) info.get("error");
 		if (error != null) {
