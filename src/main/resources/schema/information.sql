@@ -22,3 +22,29 @@ CREATE TABLE IF NOT EXISTS oa_informationtagset (
 -- order in the lists that search (DocumentAction.luenceSearch, GovSendFileCheckAction).
 CREATE OR REPLACE FUNCTION EZOFFICE.FN_INDEX_NUM(ids TEXT, id BIGINT) RETURNS INT DETERMINISTIC
   RETURN FIND_IN_SET(CAST(id AS CHAR), ids);
+-- The network gateway's (网闸) receiving table, which the gateway fills and WangzhaMonitor reads:
+-- AppType 1 the outside site's channel list (XML), 3 SMS receipts ("messageId;1" delivered);
+-- State 0 waiting, 1 taken, 2 refused (Notes says why); ECCVal the content's check value.
+CREATE TABLE IF NOT EXISTS RecvPointTable (
+  ID INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  SendPointID INT,
+  AppType INT,
+  KeyWord VARCHAR(500),
+  Content LONGTEXT,
+  Notes VARCHAR(4000),
+  ECCVal VARCHAR(100),
+  State INT DEFAULT 0
+);
+-- The outside site's channels as last received through the gateway (WangzhaTools.dealDatabaseOfSiteChannel).
+CREATE TABLE IF NOT EXISTS oa_siteChannel_local (
+  id INT NOT NULL PRIMARY KEY,
+  chantitle VARCHAR(500),
+  chanCode VARCHAR(200),
+  chanLevel INT,
+  siteId INT,
+  siteName VARCHAR(500)
+);
+-- SMS the gateway reports as not delivered (WangzhaTools.dealDatabaseOfSMS).
+CREATE TABLE IF NOT EXISTS ms_failuerMessage (
+  messageId VARCHAR(50)
+);

@@ -969,11 +969,11 @@ public class WangzhaTools {
 			
 			if(carr!=null&&carr.length>0){
 				if("1".equals(carr[1].toString())){
-					insql = new StringBuilder("   INSERT INTO MS_INFOLIST ").append( "( [RECEIVEID],[RECEIVEMAN],[SENDID],")
-					 .append( "[SENDMAN],[MSCONTENT],[SENDTIME],[RECEIVECODE],")
-					 .append( "[RECEIVETIME],[R_S_SIGN],[MODELSEND],[MODELID])") 
+					insql = new StringBuilder("   INSERT INTO MS_INFOLIST ").append( "( RECEIVEID,RECEIVEMAN,SENDID,")
+					 .append( "SENDMAN,MSCONTENT,SENDTIME,RECEIVECODE,")
+					 .append( "RECEIVETIME,R_S_SIGN,MODELSEND,MODELID)") 
 					 .append( " select  RECEIVEID ,RECEIVEMAN,SENDID,SENDMAN,")
-					 .append( "MSCONTENT,SENDTIME,RECEIVECODE,getdate(),")
+					 .append( "MSCONTENT,SENDTIME,RECEIVECODE,CURRENT_TIMESTAMP,")
 					 .append( "1,MODELSEND,MODELID") 
 					 .append( " from  MS_INFOFLOW where messageid=? ").toString();
 					stmt = conn.prepareStatement(insql);
