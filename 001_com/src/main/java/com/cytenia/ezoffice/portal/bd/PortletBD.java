@@ -153,17 +153,17 @@ public class PortletBD extends HibernateBase {
 	 * 13 content, 14 valid type (1 limited), 15 valid end, 16 days shown as new}.
 	 */
 	public List listInformation(String channelId, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
-		return listInfo(channelWhere(channelId), userId, orgId, orgIdString, domainId, limitNum);
+		return listInfo(CHANNEL, channel(channelId), userId, orgId, orgIdString, domainId, limitNum);
 	}
 
 	/** As listInformation, in an ISO channel. */
 	public List listIso(String channelId, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
-		return listInfo(channelWhere(channelId), userId, orgId, orgIdString, domainId, limitNum);
+		return listInfo(CHANNEL, channel(channelId), userId, orgId, orgIdString, domainId, limitNum);
 	}
 
 	/** As listInformation, for a visitor: only channels that name no readers. */
 	public List listInformationNotLogin(String channelId, String domainId, int limitNum) {
-		return listInfo(channelWhere(channelId), null, null, null, domainId, limitNum);
+		return listInfo(CHANNEL, channel(channelId), null, null, null, domainId, limitNum);
 	}
 
 	/**
@@ -172,9 +172,10 @@ public class PortletBD extends HibernateBase {
 	 */
 	public Map listLastUpdate(String userId, String orgId, String orgIdString, String layoutId, String domainId, String classId, int limitNum) {
 		String where = "-2".equals(classId) ? "1=1" : "-1".equals(classId) ? "bbb.channelType > 0 and coalesce(bbb.userDefine, '0') = '0'"
-				: "0".equals(classId) ? "bbb.channelType = 0" : "bbb.channelType = " + Long.parseLong(classId) + " and bbb.userDefine = '1'";
+				: "0".equals(classId) ? "bbb.channelType = 0" : "bbb.channelType = ? and bbb.userDefine = '1'";
+		Long[] values = where.indexOf('?') < 0 ? new Long[0] : new Long[] { Long.valueOf(classId) };
 		Map map = new HashMap();
-		map.put("info", listInfo(where, userId, orgId, orgIdString, domainId, limitNum));
+		map.put("info", listInfo(where, values, userId, orgId, orgIdString, domainId, limitNum));
 		return map;
 	}
 
@@ -190,13 +191,16 @@ public class PortletBD extends HibernateBase {
 		return row;
 	}
 
-	private static String channelWhere(String channelId) {
-		long id = Long.parseLong(channelId);
-		return "(bbb.channelId = " + id + " or (bbb.channelParentId = " + id + " and exists (select ccc.channelId from"
-				+ " com.cytenia.ezoffice.information.channelmanager.po.InformationChannelPO ccc where ccc.channelId = " + id + " and ccc.includeChild = 1)))";
+	/** A channel and, when it includes them, its sub-channels (its id three times). */
+	private static final String CHANNEL = "(bbb.channelId = ? or (bbb.channelParentId = ? and exists (select ccc.channelId from"
+			+ " com.cytenia.ezoffice.information.channelmanager.po.InformationChannelPO ccc where ccc.channelId = ? and ccc.includeChild = 1)))";
+
+	private static Long[] channel(String channelId) {
+		Long id = Long.valueOf(channelId);
+		return new Long[] { id, id, id };
 	}
 
-	private List listInfo(String where, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
+	private List listInfo(String where, Long[] whereValues, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
 		String readers = "coalesce(bbb.channelReader, '') = '' and coalesce(bbb.channelReaderOrg, '') = '' and coalesce(bbb.channelReaderGroup, '') = ''";
 		if (userId != null) {
 			readers += " or (" + new com.cytenia.org.manager.bd.ManagerBD().getScopeFinalWhere(userId, orgId, orgIdString, "bbb.channelReader",
@@ -206,8 +210,8 @@ public class PortletBD extends HibernateBase {
 				+ " aaa.informationKits, aaa.informationType, bbb.channelType, bbb.channelId, aaa.informationModifyTime, aaa.titleColor, bbb.userDefine,"
 				+ " aaa.isConf, aaa.informationContent, aaa.informationValidType, aaa.validEndTime, bbb.newInfoDeadLine"
 				+ " from com.cytenia.ezoffice.information.infomanager.po.InformationPO aaa join aaa.informationChannel bbb"
-				+ " where aaa.informationStatus = 0 and aaa.domainId = ? and " + where + " and (" + readers + ")"
-				+ " order by aaa.informationIssueTime desc, aaa.informationId desc", new Object[] { Long.valueOf(domainId) }, limitNum);
+				+ " where " + where + " and aaa.informationStatus = 0 and aaa.domainId = ? and (" + readers + ")"
+				+ " order by aaa.informationIssueTime desc, aaa.informationId desc", append(whereValues, Long.valueOf(domainId)), limitNum);
 		for (int i = 0; i < list.size(); i++) {
 			Object[] row = (Object[]) list.get(i);
 			row[7] = row[7] == null ? new Integer(0) : row[7];
@@ -215,6 +219,13 @@ public class PortletBD extends HibernateBase {
 			row[16] = row[16] == null ? "0" : row[16];
 		}
 		return list;
+	}
+
+	private static Object[] append(Long[] values, Long last) {
+		Object[] all = new Object[values.length + 1];
+		System.arraycopy(values, 0, all, 0, values.length);
+		all[values.length] = last;
+		return all;
 	}
 
 	private List query(String hql, Object[] values, int max) {
