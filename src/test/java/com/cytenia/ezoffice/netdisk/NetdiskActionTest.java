@@ -34,6 +34,8 @@ public class NetdiskActionTest {
 				"fileidstring", "0");
 		String inside = list(admin, "listData", folder);
 		assertTrue(inside, inside.contains("recordCount:2") && inside.contains("\"fileSaveName\":\"" + n + ".pdf\""));
+		String info = admin.get("/netdisk!getFileInfo.action").body();
+		assertTrue(info, info.matches("\\{'TDStr':'总空间[-0-9.]+MB： 剩余[-0-9.]+MB， 已用[-0-9.]+MB'.*"));
 		assertEquals("$" + folder + "$", query("select file_idstring from oa_netdisk where file_id=" + id(n + ".pdf")));
 
 		String note = id(n + " note");

@@ -41,5 +41,7 @@ public class InnerMailActionTest {
 		assertTrue(inbox, m.find());
 		assertTrue(reader.get("/innerMail!viewMail.action?mailuserid=" + m.group(1) + "&mailid=" + m.group(2)).body().contains("viewMail -&gt; viewmail"));
 		assertTrue(reader.get("/innerMail!getReceiveList.action").body().contains("\"notRead\":0"));
+		assertEquals("[{\"id\":0,\"text\":\"转移到\"},{\"id\":\"toSendedBox\",\"text\":\"发件箱\"},{\"id\":\"toDesertedBox\",\"text\":\"已删除\"}]",
+				reader.get("/innerMail!getMovetoBox.action?searchtype=inbox").body());
 	}
 }
