@@ -31,3 +31,15 @@ INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id
   SELECT '查询', '人员去向', 1, '04*10*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '04*10*01');
 INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
   SELECT '管理', '人员去向设置', 1, '04*11*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '04*11*01');
+-- Leader schedules: 查看 and 维护 (LeaderEventAction, LeaderEventSetAction), and the leaders each
+-- secretary keeps (LeaderEventEJBBean's *_getFromCust*: "names;$id$$id$" in LEADERNAME, "$id$" items
+-- in SECRETARY), a table that only plain SQL reaches.
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '查看', '领导日程', 1, 'leader*01*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'leader*01*01');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '维护', '领导日程', 1, 'leader*01*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'leader*01*02');
+CREATE TABLE IF NOT EXISTS EZOFFICE.WHIR$LEADERS (
+  WHIR$LEADERS_ID BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  WHIR$LEADERS_LEADERNAME TEXT,
+  WHIR$LEADERS_SECRETARY TEXT
+);

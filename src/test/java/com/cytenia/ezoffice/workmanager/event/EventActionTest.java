@@ -50,6 +50,8 @@ public class EventActionTest {
 		Matcher m = Pattern.compile("\"eventId\":\"?" + row[0] + "\"?,.*?\"verifyCode\":\"([^\"]*)\"").matcher(list);
 		assertTrue(list, m.find());
 		assertTrue(list, list.contains(title));
+		String week = admin.get("/EventAction!displayList.action?menuType=mine&displayType=week&queryPeriodReferDate=2026-11-23&queryPeriodReferOffset=0").body();
+		assertTrue(week, week.contains(title));
 
 		assertEquals("success", WebApp.Client.result(admin.post("/EventAction!deleteEvent.action", "eventId", row[0], "verifyCode", m.group(1)).body()));
 		assertEquals(null, event(title));

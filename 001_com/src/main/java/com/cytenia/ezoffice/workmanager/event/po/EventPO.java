@@ -37,6 +37,7 @@ public class EventPO implements Serializable {
     private String eventIsDRrc;
     private Long eventTBID;
     private String eventfl;
+    private String eventsfms;
     private String eventsfdq;
     private String eventtxlb;
     private String remindType;
@@ -272,6 +273,14 @@ public class EventPO implements Serializable {
 
     public void setEventfl(String eventfl) {
         this.eventfl = eventfl;
+    }
+
+    public String getEventsfms() {
+        return eventsfms;
+    }
+
+    public void setEventsfms(String eventsfms) {
+        this.eventsfms = eventsfms;
     }
 
     public String getEventsfdq() {

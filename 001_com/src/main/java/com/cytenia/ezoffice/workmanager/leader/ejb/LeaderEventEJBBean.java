@@ -385,7 +385,7 @@ public class LeaderEventEJBBean extends HibernateBase implements
 						if (!"".equals(sqli)) {
 
 							if ("oracle".equals(dbType) || "mysql".equals(dbType)) {
-								sqliReturn += " or ','||" + sqli +"||',' like '%," + obj[0] + ",%' ";
+								sqliReturn += "mysql".equals(dbType) ? " or concat(','," + sqli + ",',') like '%," + obj[0] + ",%' " : " or ','||" + sqli +"||',' like '%," + obj[0] + ",%' ";
 
 							}else if (dbType.indexOf("sqlserver") != -1) {
 
