@@ -33,6 +33,7 @@ public class CbdbActionsTest {
 		sql("delete from cbdb_taskglcyr where rwid in (select id from cbdb_task where taskname='任务" + id + "')");
 		sql("delete from cbdb_taskglzj where taskid in (select id from cbdb_task where taskname='任务" + id + "')");
 		sql("delete from cbdb_task where taskname='任务" + id + "'");
+		sql("delete from cbdb_yqjl where rwmc='任务" + id + "'");
 		sql("delete from cbdb_rwsource where rwlymc like '来源" + id + "%'");
 	}
 
@@ -99,5 +100,22 @@ public class CbdbActionsTest {
 		assertEquals("success", WebApp.Client.result(admin.post("/cbdbUtil!evaluate.action", "taskId", taskId.toString(), "taskStatus",
 				"completed").body()));
 		assertEquals("3", sql("select taskzt from cbdb_task where id=" + taskId));
+	}
+	@Test
+	public void anExtensionAskedForIsGrantedAndTheListIsExported() throws Exception {
+		user(id, "c" + id, "责任人");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		admin.post("/cbdb!addOrUpdateTask.action", "cbdbTask.taskname", "任务" + id, "cbdbTask.taskfzrid", String.valueOf(id), "cbdbTask.taskfzrname",
+				"责任人", "cbdbTask.taskbegindate", "2026-12-01", "cbdbTask.taskenddate", "2026-12-20", "sfzrw", "0");
+		String taskId = sql("select id from cbdb_task where taskname='任务" + id + "'");
+		assertEquals("0", sql("select sfyq from cbdb_task where id=" + taskId));
+		assertEquals("success", WebApp.Client.result(WebApp.login("c" + id, "pw").get("/cbdb!delayTask.action?rwid=" + taskId).body()));
+		assertTrue(admin.get("/cbdb!dbtaskdatalist.action?startPage=1&tempParam.sfyqsh=1").body().contains("任务" + id));
+		assertEquals("true", WebApp.Client.result(admin.post("/cbdb!updateTaskendDate.action", "rwid", taskId, "taskenddate", "2027-01-31").body()));
+		assertEquals("2", sql("select sfyq from cbdb_task where id=" + taskId));
+		assertTrue(sql("select taskenddate from cbdb_task where id=" + taskId).startsWith("2027-01-31"));
+		// the export marks what it wrote out
+		assertEquals(200, admin.get("/cbdb!exportExcel.action").statusCode());
+		assertEquals("1", sql("select taskdczt from cbdb_task where id=" + taskId));
 	}
 }

@@ -322,7 +322,7 @@ public class CbdbEJBBean extends HibernateBase {
 			// Repeats the export's FROM/WHERE to collect the exported ids as one comma-separated
 			// string. For example, "12,15" builds " where 1=1 and (  id = 12 or id = 15 ) ", and
 			// those rows are flagged taskdczt='1'.
-			String selectSql1 = " select wm_concat(t.id) ";
+			String selectSql1 = "mysql".equals(com.cytenia.common.config.SystemCommon.getDatabaseType()) ? " select group_concat(t.id) " : " select wm_concat(t.id) ";
 			
             Object[] obj = dbutil.getFirstDataBySQL(selectSql1+fromSql+whereSql+orderBySql,varMap);
 			// No ids means nothing was exported, so no update is run.

@@ -413,7 +413,7 @@ public class CbdbMytaskEJBBean extends HibernateBase {
 					+ orderBySql, params);
 
 			// 导出的列表数据，更新设置为已导出
-			String selectSql1 = " select wm_concat(t.id) ";
+			String selectSql1 = "mysql".equals(com.cytenia.common.config.SystemCommon.getDatabaseType()) ? " select group_concat(t.id) " : " select wm_concat(t.id) ";
 			Object[] obj = dbutil.getFirstDataBySQL(selectSql1 + fromSql
 					+ whereSql + orderBySql, params);
 			if (obj != null && obj.length > 0 && obj[0] != null
