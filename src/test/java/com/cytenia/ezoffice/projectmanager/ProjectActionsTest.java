@@ -37,6 +37,7 @@ public class ProjectActionsTest {
 	public void remove() throws Exception {
 		revokeAdmin(id);
 		sql("delete from oa_project_task where project_id in (select id from oa_project where name='项目" + id + "')");
+		sql("delete from oa_tasksnap where projectid in (select id from oa_project where name='项目" + id + "')");
 		sql("delete from oa_taskexec where task_id in (select task_id from oa_task where tasktitle='任务" + id + "')");
 		sql("delete from oa_task where tasktitle='任务" + id + "'");
 		sql("delete from oa_project where name='项目" + id + "'");
@@ -85,8 +86,8 @@ public class ProjectActionsTest {
 		assertEquals("0", sql("select count(*) from oa_project_type where id=" + typeId));
 	}
 
-	@Test
-	public void aTaskBudgetIsListedWithItsProject() throws Exception {
+	/** A project of a new type with one task of budget 5000, made through ProjectManagerBD as the project actions would. */
+	private ProjectPO projectWithTask() throws Exception {
 		ProjectManagerBD bd = new ProjectManagerBD();
 		ProjectTypePO projectType = new ProjectTypePO();
 		projectType.setName(type);
@@ -103,9 +104,25 @@ public class ProjectActionsTest {
 		task.setProject(new HashSet(Collections.singleton(project)));
 		Long taskId = bd.addTask(task, "-1", "1", new HashMap(Collections.singletonMap("0", "1")), project.getId().toString());
 		assertTrue(taskId > 0);
+		return project;
+	}
 
+	@Test
+	public void aTaskBudgetIsListedWithItsProject() throws Exception {
+		ProjectPO project = projectWithTask();
 		String list = WebApp.login("admin", "admin").get("/projectTaskBudget!budgetListData.action?fromFlag=mineProject&projectId="
 				+ project.getId()).body();
 		assertTrue(list, list.contains("任务" + id) && list.contains("5000"));
+	}
+
+	/** Snapshots of a project's tasks (ProjectTaskAction, out with the bpm part, at its BD): each one a new version, read back by version. */
+	@Test
+	public void eachSnapshotIsANewVersionOfTheTasks() throws Exception {
+		ProjectPO project = projectWithTask();
+		ProjectManagerBD bd = new ProjectManagerBD();
+		assertTrue(bd.saveSnap(project.getId(), project.getName(), 0L, "系统管理员"));
+		assertTrue(bd.saveSnap(project.getId(), project.getName(), 0L, "系统管理员"));
+		assertEquals("V2", ((Object[]) bd.getSnapVersionList(project.getId()).get(0))[0]);
+		assertEquals("任务" + id, ((com.cytenia.ezoffice.workmanager.taskcenter.po.TaskSnapPO) bd.getSnapVerListByParameter(project.getId(), "V1").get(0)).getTaskTitle());
 	}
 }
