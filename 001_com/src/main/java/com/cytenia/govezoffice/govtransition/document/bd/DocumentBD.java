@@ -196,9 +196,9 @@ public class DocumentBD
 
         HttpSession session = request.getSession(true);
            //员工ID
-        Long empId = Long.valueOf(session.getAttribute("empId").toString());
+        Long empId = Long.valueOf(session.getAttribute("userId").toString());
         //单位Id
-        Long org_id = Long.valueOf(session.getAttribute("org_id").toString());
+        Long org_id = Long.valueOf(session.getAttribute("orgId").toString());
            //域Id
         Long domainId = Long.valueOf(session.getAttribute("domainId").toString());
         list = getDocumenFilesByRecordId(recordId,org_id,domainId);
