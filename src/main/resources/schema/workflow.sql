@@ -245,3 +245,23 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORK (
    primary key (wf_work_id)
 );
 ALTER TABLE EZOFFICE.WF_WORK ADD COLUMN IF NOT EXISTS dealwithtime datetime;
+-- the engine's own inserts leave these out: a work it makes is a legacy one (isezflow 0), not
+-- deleted (workdelete 0), as the to-do lists and the statistics read it
+ALTER TABLE EZOFFICE.WF_WORK ADD COLUMN IF NOT EXISTS isezflow integer default 0;
+ALTER TABLE EZOFFICE.WF_WORK ADD COLUMN IF NOT EXISTS workdelete integer default 0;
+ALTER TABLE EZOFFICE.WF_WORK ALTER COLUMN isezflow SET DEFAULT 0;
+ALTER TABLE EZOFFICE.WF_WORK ALTER COLUMN workdelete SET DEFAULT 0;
+
+-- the process instances of the BPM pool, as the department submission statistics read them
+-- (WFAnalysisOrgSubmitFlowAction): who submitted which process, from which department, when
+CREATE TABLE IF NOT EXISTS EZOFFICE.EZ_BPMPOOL_PROCINST (
+   POOL_INSTANCE_ID bigint not null,
+   POOL_PROCESS_ID varchar(100),
+   POOL_PROCESS_NAME varchar(200),
+   POOL_MODOULE_ID integer,
+   POOL_RECORD_ID bigint,
+   POOL_SUBMITUSERID bigint,
+   POOL_SUBORGNAME varchar(200),
+   POOL_SUBMITTIME datetime,
+   primary key (POOL_INSTANCE_ID)
+);

@@ -20,7 +20,8 @@ import com.cytenia.start.WebApp;
 
 /**
  * A work item that the engine's SQL writes to wf_work (the submitter's watch item, as
- * ProcessSubmit sends it) is the one that the lists and statistics read through WFWorkPO.
+ * ProcessSubmit sends it) is the one that the lists and statistics read through WFWorkPO: a legacy
+ * work (isezflow 0), not deleted (workdelete 0), though the engine's SQL leaves both out.
  */
 @RunWith(WebApp.Runner.class)
 public class WorkPOTest {
@@ -68,7 +69,7 @@ public class WorkPOTest {
 		Session s = session();
 		try {
 			List works = s.find("from com.cytenia.ezoffice.workflow.po.WFWorkPO w where w.workRecordId = " + RECORD
-					+ " and w.wfCurEmployeeId = 11 and w.workListControl = 1");
+					+ " and w.wfCurEmployeeId = 11 and w.workListControl = 1 and w.isezFlow = 0 and w.workDelete = 0");
 			assertEquals(1, works.size());
 			WFWorkPO w = (WFWorkPO) works.get(0);
 			assertEquals(workId, w.getWfWorkId());

@@ -21,7 +21,8 @@ import com.cytenia.start.WebApp;
  * The workflow statistics on work made for the test: a finished work past its process deadline
  * is ranked as overdue (through /wFAnalysisOutTimeWork and /WorkflowAnalysisAction.do), one
  * finished in time is not, the user a work waits on is listed under pending items, and one who
- * handled a work after its deadline under overdue users.
+ * handled a work after its deadline under overdue users; a department's submissions of a process
+ * are counted.
  */
 @RunWith(WebApp.Runner.class)
 public class WorkflowAnalysisTest {
@@ -60,6 +61,7 @@ public class WorkflowAnalysisTest {
 	public void cleanUp() throws Exception {
 		try (Connection c = connection(); Statement s = c.createStatement()) {
 			s.executeUpdate("delete from wf_work where workprocess_id = " + PROCESS);
+			s.executeUpdate("delete from ez_bpmpool_procinst where pool_process_id = '" + PROCESS + "'");
 			s.executeUpdate("delete from wf_workflowprocess where wf_workflowprocess_id = " + PROCESS);
 			s.executeUpdate("delete from wf_package where wf_package_id = " + PACKAGE);
 		}
@@ -90,5 +92,17 @@ public class WorkflowAnalysisTest {
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		String body = admin.post("/wFAnalysisOutTimeUser!list.action", "startPage", "1").body();
 		assertTrue(body, body.contains("\"admin\""));
+	}
+
+	@Test
+	public void aDepartmentsSubmissionsOfAProcessAreCounted() throws Exception {
+		try (Connection c = connection(); Statement s = c.createStatement()) {
+			s.executeUpdate("insert into ez_bpmpool_procinst (pool_instance_id, pool_process_id, pool_process_name, pool_modoule_id,"
+					+ " pool_record_id, pool_submituserid, pool_suborgname, pool_submittime) values (990013411, '" + PROCESS + "', '" + tag
+					+ "proc', 1, 1, 0, 'Organisation', now()), (990013412, '" + PROCESS + "', '" + tag + "proc', 1, 2, 0, 'Organisation',"
+					+ " now()), (990013413, '" + PROCESS + "', '" + tag + "proc', 2, 3, 0, 'Organisation', now())");
+		}
+		String body = WebApp.login("admin", "admin").post("/wFAnalysisOrgSubmitFlow!list.action", "processName", tag, "startPage", "1").body();
+		assertTrue(body, body.contains("recordCount:1") && body.contains("\"flowNum\":2"));
 	}
 }
