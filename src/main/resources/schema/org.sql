@@ -271,10 +271,10 @@ INSERT IGNORE INTO ORG_DOMAIN (domain_id, domain_account, domain_name, usernum, 
   VALUES (0, 'whir', 'whir', 1000, 1, 1, '1111111111010010', '0', '100', '100', '2000', '0', '0', '0', '0', '1', '15', 6);
 INSERT IGNORE INTO ORG_ORGANIZATION (org_id, orgname, orgsimplename, orgserial, orgnamestring, orgidstring, orgparentorgid, orglevel, orgordercode, orghasjunior, orgstatus, orgtype, domain_id)
   VALUES (1, 'Organisation', 'Organisation', '001', 'Organisation', '_500000$1$', 0, 1, 500000, 0, 0, '0', '0');
-INSERT IGNORE INTO ORG_EMPLOYEE (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, userissuper, userisformaluser, domain_id, empdutylevel)
-  VALUES (0, 'admin', '21232F297A57A5A743894A0E4A801FC3', 'admin', 1, 0, 0, 0, '0', '1000');
-INSERT IGNORE INTO ORG_EMPLOYEE (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, userissuper, userisformaluser, domain_id, empdutylevel)
-  VALUES (1, 'security', 'E91E6348157868DE9DD8B25C81AEBFB9', 'security', 1, 0, 0, 0, '0', '1000');
+INSERT IGNORE INTO ORG_EMPLOYEE (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, userissuper, userisformaluser, domain_id, empdutylevel, userordercode)
+  VALUES (0, 'admin', '21232F297A57A5A743894A0E4A801FC3', 'admin', 1, 0, 0, 0, '0', '1000', '1000');
+INSERT IGNORE INTO ORG_EMPLOYEE (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, userissuper, userisformaluser, domain_id, empdutylevel, userordercode)
+  VALUES (1, 'security', 'E91E6348157868DE9DD8B25C81AEBFB9', 'security', 1, 0, 0, 0, '0', '1000', '1000');
 INSERT IGNORE INTO ORG_ORGANIZATION_USER (emp_id, org_id) VALUES (0, 1);
 INSERT IGNORE INTO ORG_ORGANIZATION_USER (emp_id, org_id) VALUES (1, 1);
 INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
