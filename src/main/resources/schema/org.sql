@@ -183,6 +183,8 @@ CREATE TABLE IF NOT EXISTS ORG_RIGHT (
    domain_id varchar(100),
    primary key (right_id)
 );
+-- a right added without its selectable scopes offers none (RightEJBBean.updateRole reads them)
+ALTER TABLE ORG_RIGHT ALTER COLUMN rightselectrange SET DEFAULT '00000';
 CREATE TABLE IF NOT EXISTS ORG_RIGHTSCOPE (
    rightscope_id bigint not null,
    rightscopetype smallint,

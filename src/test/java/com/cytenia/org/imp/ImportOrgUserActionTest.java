@@ -25,6 +25,8 @@ public class ImportOrgUserActionTest {
 	@After
 	public void removeRows() throws Exception {
 		sql("delete from org_organization where orgserial like '" + code + "%'");
+		sql("delete from org_organization_user where emp_id in (select emp_id from org_employee where useraccounts like '" + code.toLowerCase() + "%')");
+		sql("delete from org_employee where useraccounts like '" + code.toLowerCase() + "%'");
 	}
 
 	private String sheet(String[]... rows) throws Exception {
@@ -59,5 +61,24 @@ public class ImportOrgUserActionTest {
 		assertEquals("导入一科", sql("select orgname from org_organization where orgserial='" + code + "A'"));
 		assertEquals("failure", WebApp.Client.result(admin.post("/importOrgUser!doImport.action", "importDataType", "org", "importType", "1",
 				"isBackup", "0", "importFileName", "../" + file).body()));
+	}
+
+	/** Users are imported into the organisation of their code and can log on; a row without a password stops the import. */
+	@Test
+	public void importedUsersLogOn() throws Exception {
+		String account = code.toLowerCase();
+		String[] first = {"001", "导入甲", account + "a", account + "a", "Ab1!pass9", account + "a", "", "", "", "否", "是", "1990-01-02", "", "男", "", "0", "否", "否"};
+		String[] second = first.clone();
+		second[2] = second[3] = second[5] = account + "b";
+		second[4] = "";
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("第2行密码为空!", WebApp.Client.result(admin.post("/importOrgUser!doImport.action", "importDataType", "user", "importType", "1",
+				"isBackup", "0", "importFileName", sheet(first, second)).body()));
+		second[4] = "Cd2!pass9";
+		assertEquals("success", WebApp.Client.result(admin.post("/importOrgUser!doImport.action", "importDataType", "user", "importType", "1",
+				"isBackup", "0", "importFileName", sheet(first, second)).body()));
+		assertEquals("1", sql("select org_id from org_organization_user u join org_employee e on e.emp_id=u.emp_id where useraccounts='" + account + "b'"));
+		assertEquals("success", WebApp.client().login(account + "a", "Ab1!pass9"));
+		assertEquals("success", WebApp.client().login(account + "b", "Cd2!pass9"));
 	}
 }

@@ -107,7 +107,7 @@ public class LogonActionTest {
 	}
 
 	/** A password as RSA.js encrypts it with RSAUtils' public key. */
-	private static String encrypted(String password) throws Exception {
+	public static String encrypted(String password) throws Exception {
 		RSAPublicKey key = RSAUtils.getDefaultPublicKey();
 		String text = URLEncoder.encode(password, "UTF-8");
 		byte[] bytes = new byte[text.length()];
@@ -140,6 +140,22 @@ public class LogonActionTest {
 		assertEquals("false", WebApp.Client.result(client.post("/resetPassword!modifyPassword.action", "phoneNum", phone, "checkcode", code,
 				"newpassword", encrypted("Th1rd.pass!")).body()));
 		sql("delete from Ez_sys_sms_checkcode where phone='" + phone + "'", "delete from Ez_sys_reset_password where phone='" + phone + "'");
+	}
+
+	/** A weak password is changed at logon (updateMyPassword): the old one must be right, the new one within the rule. */
+	@Test
+	public void aWeakPasswordIsChangedAtLogon() throws Exception {
+		String account = user("123");
+		String id = account.substring(1);
+		WebApp.Client client = WebApp.client();
+		assertEquals("密码长度大于最大长度20位！", WebApp.Client.result(client.post("/resetPassword!updateMyPassword.action", "empId_weak", id,
+				"userAccount", account, "oldMyPassword", encrypted("123"), "newMyPassword", encrypted("Str0ng.pass!Str0ng.pass!")).body()));
+		assertTrue(!"success".equals(WebApp.Client.result(client.post("/resetPassword!updateMyPassword.action", "empId_weak", id, "userAccount",
+				account, "oldMyPassword", encrypted("124"), "newMyPassword", encrypted("Str0ng.pass!")).body())));
+		assertEquals("success", WebApp.Client.result(client.post("/resetPassword!updateMyPassword.action", "empId_weak", id, "userAccount", account,
+				"oldMyPassword", encrypted("123"), "newMyPassword", encrypted("Str0ng.pass!")).body()));
+		assertEquals("userPassword", WebApp.client().login(account, "123"));
+		assertEquals("success", WebApp.client().login(account, "Str0ng.pass!"));
 	}
 
 	/** The domain allows 6 wrong passwords (ORG_DOMAIN.pass_max_error_num); then even the right one is refused. */

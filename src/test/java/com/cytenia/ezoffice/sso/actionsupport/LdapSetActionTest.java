@@ -3,6 +3,8 @@ package com.cytenia.ezoffice.sso.actionsupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.ezoffice.logon.actionsupport.LogonActionTest;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.sql.Connection;
@@ -20,13 +22,34 @@ import org.junit.runner.RunWith;
 public class LdapSetActionTest {
 
 	private final String tag = "t" + System.nanoTime();
+	private final long user = 960000 + System.nanoTime() % 30000;
 
 	@After
 	public void removeRows() throws Exception {
 		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
 			s.executeUpdate("delete from ldapset where ldapsetname like '" + tag + "%'");
 			s.executeUpdate("delete from security_log where oprcontent like '" + tag + "%'");
+			s.executeUpdate("delete from ldapaccounts where createuseraccount='l" + user + "'");
 		}
+		TestDb.removeUser(user);
+	}
+
+	/** A user keeps his account on each system (ldap!saveLdap, passwords as the page encrypts them); one without an account is left out. */
+	@Test
+	public void aUserKeepsHisAccountsOnTheSystems() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		save(admin, "邮件", "http://mail." + tag + ".test/");
+		save(admin, "报销", "http://fee." + tag + ".test/");
+		String mail = TestDb.sql("select ldapsetid from ldapset where ldapsetname='" + tag + "邮件'");
+		String fee = TestDb.sql("select ldapsetid from ldapset where ldapsetname='" + tag + "报销'");
+		TestDb.user(user, "l" + user, "单点");
+		WebApp.Client client = WebApp.login("l" + user, "pw");
+		assertEquals("success", WebApp.Client.result(client.post("/ldap!saveLdap.action", "ldapsetid", mail, "ldapsetaccount", "m" + user,
+				"ldapsetpassword", LogonActionTest.encrypted("secret"), "ldapsetid", fee, "ldapsetaccount", "", "ldapsetpassword",
+				LogonActionTest.encrypted("other")).body()));
+		String page = client.get("/ldap!initLdap.action").body();
+		assertTrue(page, page.contains("<td>" + mail + "</td><td>m" + user + "</td>"));
+		assertEquals("1", TestDb.sql("select count(*) from ldapaccounts where createuseraccount='l" + user + "'"));
 	}
 
 	private String save(WebApp.Client admin, String name, String url) throws Exception {

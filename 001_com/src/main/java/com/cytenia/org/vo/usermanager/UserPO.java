@@ -67,7 +67,7 @@ public class UserPO implements Serializable {
     private Long createdOrg;
     private String domainId;
     private Byte userIsActive;
-    private Byte userIsDeleted;
+    private Byte userIsDeleted = Byte.valueOf((byte) 0); // a user that is added is not deleted
     private Byte userIsSuper;
     private Integer userIsFormalUser;
     private Date userSuperBegin;

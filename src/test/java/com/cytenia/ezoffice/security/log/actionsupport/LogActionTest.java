@@ -33,6 +33,7 @@ public class LogActionTest {
 			s.executeUpdate("delete from security_log where oprcontent like '%" + tag + "%' or module_serial='" + tag + "'"
 					+ " or (oprcontent='日志设置' and empname='security')");
 			s.executeUpdate("delete from security_log_module where module_serial='" + tag + "'");
+			s.executeUpdate("delete from security_history_log where module_serial='" + tag + "'");
 		}
 	}
 
@@ -74,5 +75,25 @@ public class LogActionTest {
 		assertTrue(id.find());
 		assertEquals("success", WebApp.Client.result(security.get("/log!deleteLog.action?logId=" + id.group(1)).body()));
 		assertTrue(security.post("/log!logList.action", "oprContent", tag).body().contains("recordCount:0"));
+	}
+
+	/** Logs moved to the history (LogJob): listed by time, deleted by id, by the security account only. */
+	@Test
+	public void theSecurityAccountReadsAndDeletesTheHistoryLog() throws Exception {
+		long id0 = System.nanoTime() % 100000000;
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
+			s.executeUpdate("insert into security_history_log (log_id, emp_id, empname, module_serial, oprstarttime, oprendtime, oprtype, oprcontent,"
+					+ " logip, domain_id) values (" + id0 + ", '0', 'admin', '" + tag + "', '2025-01-01 10:00:00',"
+					+ " '2025-01-01 10:00:00', '1', '" + tag + "a', '127.0.0.1', '0'), (" + (id0 + 1) + ", '0', 'admin', '"
+					+ tag + "', '2025-01-02 10:00:00', '2025-01-02 10:00:00', '1', '" + tag + "b', '127.0.0.1', '0')");
+		}
+		WebApp.Client security = WebApp.login("security", "security");
+		assertTrue(security.post("/logHistory!logList.action", "oprContent", tag).body().contains("recordCount:2"));
+		String list = security.post("/logHistory!logList.action", "oprContent", tag, "oprStartTime", "2025-01-02", "oprEndTime", "2025-01-02").body();
+		Matcher id = Pattern.compile("\\{\"logId\":(\\d+),\"oprStartTime\":\"2025-01-02 10:00:00\"").matcher(list);
+		assertTrue(list, list.contains("recordCount:1") && id.find());
+		assertTrue(WebApp.login("admin", "admin").get("/logHistory!deleteLog.action?logId=" + id.group(1)).body().contains("deleteLog -&gt; noright"));
+		assertEquals("success", WebApp.Client.result(security.get("/logHistory!deleteLog.action?logId=" + id.group(1)).body()));
+		assertTrue(security.post("/logHistory!logList.action", "oprContent", tag).body().contains("recordCount:1"));
 	}
 }
