@@ -283,6 +283,14 @@ INSERT IGNORE INTO ORG_RIGHT (right_id, rightname, righttype, rightclass, righth
   VALUES (1, '系统管理员', '00', '01', 1, '10000', '全部', '00*01*01', '0');
 INSERT IGNORE INTO ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id)
   VALUES (1, 0, '', '0', 0, 1);
+-- the other managers' rights (CommonConstant: 00*01*02 to 05); the administrator holds the data
+-- right over everything, so that lists kept under it (getRightFinalWhere 00*01*03) show him all
+INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  SELECT r.n, '00', '01', 1, '10000', '全部', r.c, '0' FROM (SELECT '普通管理员' n, '00*01*02' c UNION ALL SELECT '数据权限操作员', '00*01*03'
+  UNION ALL SELECT '安全保密员', '00*01*04' UNION ALL SELECT '审计员', '00*01*05') r WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = r.c);
+INSERT INTO ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id)
+  SELECT (SELECT MAX(rightscope_id) + 1 FROM ORG_RIGHTSCOPE), 0, '', '0', 0, right_id FROM ORG_RIGHT WHERE rightcode = '00*01*03'
+  AND NOT EXISTS (SELECT 1 FROM ORG_RIGHTSCOPE s JOIN ORG_RIGHT r ON r.right_id = s.right_id WHERE s.emp_id = 0 AND r.rightcode = '00*01*03');
 
 -- the working week and whether deadlines count working days only (WorkWeekBD, WfUtils): one row, id 1
 CREATE TABLE IF NOT EXISTS oa_wf_overdate (
