@@ -153,17 +153,17 @@ public class PortletBD extends HibernateBase {
 	 * 13 content, 14 valid type (1 limited), 15 valid end, 16 days shown as new}.
 	 */
 	public List listInformation(String channelId, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
-		return listInfo(channelWhere(channelId), userId, orgId, orgIdString, domainId, limitNum);
+		return listInfo(CHANNEL, channel(channelId), userId, orgId, orgIdString, domainId, limitNum);
 	}
 
 	/** As listInformation, in an ISO channel. */
 	public List listIso(String channelId, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
-		return listInfo(channelWhere(channelId), userId, orgId, orgIdString, domainId, limitNum);
+		return listInfo(CHANNEL, channel(channelId), userId, orgId, orgIdString, domainId, limitNum);
 	}
 
 	/** As listInformation, for a visitor: only channels that name no readers. */
 	public List listInformationNotLogin(String channelId, String domainId, int limitNum) {
-		return listInfo(channelWhere(channelId), null, null, null, domainId, limitNum);
+		return listInfo(CHANNEL, channel(channelId), null, null, null, domainId, limitNum);
 	}
 
 	/**
@@ -172,9 +172,10 @@ public class PortletBD extends HibernateBase {
 	 */
 	public Map listLastUpdate(String userId, String orgId, String orgIdString, String layoutId, String domainId, String classId, int limitNum) {
 		String where = "-2".equals(classId) ? "1=1" : "-1".equals(classId) ? "bbb.channelType > 0 and coalesce(bbb.userDefine, '0') = '0'"
-				: "0".equals(classId) ? "bbb.channelType = 0" : "bbb.channelType = " + Long.parseLong(classId) + " and bbb.userDefine = '1'";
+				: "0".equals(classId) ? "bbb.channelType = 0" : "bbb.channelType = ? and bbb.userDefine = '1'";
+		Long[] values = where.indexOf('?') < 0 ? new Long[0] : new Long[] { Long.valueOf(classId) };
 		Map map = new HashMap();
-		map.put("info", listInfo(where, userId, orgId, orgIdString, domainId, limitNum));
+		map.put("info", listInfo(where, values, userId, orgId, orgIdString, domainId, limitNum));
 		return map;
 	}
 
@@ -190,13 +191,61 @@ public class PortletBD extends HibernateBase {
 		return row;
 	}
 
-	private static String channelWhere(String channelId) {
-		long id = Long.parseLong(channelId);
-		return "(bbb.channelId = " + id + " or (bbb.channelParentId = " + id + " and exists (select ccc.channelId from"
-				+ " com.cytenia.ezoffice.information.channelmanager.po.InformationChannelPO ccc where ccc.channelId = " + id + " and ccc.includeChild = 1)))";
+	/**
+	 * 我的邮件部件: 收件箱 (box 0, 状态 0 或 1) 的邮件, 新的在前: "myMail" 为 {mailuserid, 状态, 级别, 有附件, 主题,
+	 * 发送时间, 接收时间, mailid, 发件人, 已回复, 加密, 未读} 的列表。
+	 */
+	public Map listMyMail(String userId, String domainId) {
+		Map map = new HashMap();
+		map.put("myMail", query("select mailuser.mailuserid, mailuser.mailstatus, mailinterior.maillevel, mailinterior.mailhasaccessory, mailinterior.mailsubject, "
+				+ "mailinterior.mailposttime, mailuser.mailreceivetime, mailinterior.mailid, mailinterior.mailpostername, mailuser.mailreturned, mailinterior.encrypt, "
+				+ "mailuser.notRead from com.cytenia.ezoffice.personalwork.innermailbox.po.InnerMailUserPO mailuser join mailuser.mailInterior mailinterior "
+				+ "where mailuser.employee.empId=? and (mailuser.mailstatus=0 or mailuser.mailstatus=1) and mailuser.mailboxId=0 order by mailinterior.mailposttime desc",
+				new Object[] { Long.valueOf(userId) }, Integer.MAX_VALUE));
+		return map;
 	}
 
-	private List listInfo(String where, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
+	/** 便签部件: 用户的便签 {id, 内容, 修改时间, 创建时间}, 按排序号、新的在前 */
+	public List listNotePaper(String userId, String domainId) {
+		return query("select po.id, po.notePaperContent, po.updateTime, po.createdTime from com.cytenia.ezoffice.personalwork.paper.po.NotePaperPO po "
+				+ "where po.empId=? order by po.moveSort, po.id desc", new Object[] { Long.valueOf(userId) }, Integer.MAX_VALUE);
+	}
+
+	/** 我的催办部件: 收到的催办 (ItemVO: 标题, 发出时间, 发出人, 反馈页链接), 新的在前 */
+	public List myPressList(String userId) {
+		List items = new java.util.ArrayList();
+		List rows = query("select po.pressId, po.title, po.dispatchTime, po.sendUsername, poo.entityId from com.cytenia.ezoffice.pressdeal.po.OaPersonoaPressPO po "
+				+ "join po.pressUserRelation poo where poo.userId=? and poo.pressStatus=1 order by po.dispatchTime desc", new Object[] { Long.valueOf(userId) },
+				Integer.MAX_VALUE);
+		for (int i = 0; i < rows.size(); i++) {
+			Object[] row = (Object[]) rows.get(i);
+			com.cytenia.ezoffice.portal.vo.ItemVO item = new com.cytenia.ezoffice.portal.vo.ItemVO();
+			item.setId(String.valueOf(row[0]));
+			item.setTitle(String.valueOf(row[1]));
+			item.setTime(row[2] == null ? "" : new SimpleDateFormat("yyyy-MM-dd").format(row[2]));
+			item.setName(String.valueOf(row[3]));
+			item.setLink("pressManage!feedbackList.action?pressId=" + row[0] + "&pressUserRelationId=" + row[4]);
+			items.add(item);
+		}
+		return items;
+	}
+
+	/** 个人门户的栏目: 用户可阅读的信息栏目 (aaa 为 InformationChannelPO) 的 HQL 条件 */
+	public String getInformationCategoryWhereSQL(String userId, String orgId, String orgIdString, String domainId) {
+		return new com.cytenia.org.manager.bd.ManagerBD().getScopeFinalWhere(userId, orgId, orgIdString, "aaa.channelReader", "aaa.channelReaderOrg",
+				"aaa.channelReaderGroup");
+	}
+
+	/** A channel and, when it includes them, its sub-channels (its id three times). */
+	private static final String CHANNEL = "(bbb.channelId = ? or (bbb.channelParentId = ? and exists (select ccc.channelId from"
+			+ " com.cytenia.ezoffice.information.channelmanager.po.InformationChannelPO ccc where ccc.channelId = ? and ccc.includeChild = 1)))";
+
+	private static Long[] channel(String channelId) {
+		Long id = Long.valueOf(channelId);
+		return new Long[] { id, id, id };
+	}
+
+	private List listInfo(String where, Long[] whereValues, String userId, String orgId, String orgIdString, String domainId, int limitNum) {
 		String readers = "coalesce(bbb.channelReader, '') = '' and coalesce(bbb.channelReaderOrg, '') = '' and coalesce(bbb.channelReaderGroup, '') = ''";
 		if (userId != null) {
 			readers += " or (" + new com.cytenia.org.manager.bd.ManagerBD().getScopeFinalWhere(userId, orgId, orgIdString, "bbb.channelReader",
@@ -206,8 +255,8 @@ public class PortletBD extends HibernateBase {
 				+ " aaa.informationKits, aaa.informationType, bbb.channelType, bbb.channelId, aaa.informationModifyTime, aaa.titleColor, bbb.userDefine,"
 				+ " aaa.isConf, aaa.informationContent, aaa.informationValidType, aaa.validEndTime, bbb.newInfoDeadLine"
 				+ " from com.cytenia.ezoffice.information.infomanager.po.InformationPO aaa join aaa.informationChannel bbb"
-				+ " where aaa.informationStatus = 0 and aaa.domainId = ? and " + where + " and (" + readers + ")"
-				+ " order by aaa.informationIssueTime desc, aaa.informationId desc", new Object[] { Long.valueOf(domainId) }, limitNum);
+				+ " where " + where + " and aaa.informationStatus = 0 and aaa.domainId = ? and (" + readers + ")"
+				+ " order by aaa.informationIssueTime desc, aaa.informationId desc", append(whereValues, Long.valueOf(domainId)), limitNum);
 		for (int i = 0; i < list.size(); i++) {
 			Object[] row = (Object[]) list.get(i);
 			row[7] = row[7] == null ? new Integer(0) : row[7];
@@ -215,6 +264,13 @@ public class PortletBD extends HibernateBase {
 			row[16] = row[16] == null ? "0" : row[16];
 		}
 		return list;
+	}
+
+	private static Object[] append(Long[] values, Long last) {
+		Object[] all = new Object[values.length + 1];
+		System.arraycopy(values, 0, all, 0, values.length);
+		all[values.length] = last;
+		return all;
 	}
 
 	private List query(String hql, Object[] values, int max) {
