@@ -1,6 +1,7 @@
 package com.cytenia.component.filter;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import com.cytenia.start.WebApp;
 
@@ -11,6 +12,7 @@ public class Creat2DownloadServletTest {
 
 	@Test
 	public void aFormIsExportedAsPdf() throws Exception {
+		assumeTrue("wkhtmltopdf, the outside program the export runs, is installed", new java.io.File("/usr/bin/wkhtmltopdf").canExecute());
 		WebApp.Client client = WebApp.login("admin", "admin");
 		for (String type : new String[] { "form", "gov" }) {
 			java.net.http.HttpResponse<String> pdf = client.post("/Creat2DownloadServlet", "content", "<table><tr><td>申请人</td><td>admin</td></tr></table>",
