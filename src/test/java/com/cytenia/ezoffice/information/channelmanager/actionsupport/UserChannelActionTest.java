@@ -40,7 +40,10 @@ public class UserChannelActionTest {
 		assertEquals("*1*", sql("select channelreadorg from oa_userchannel where userchannelname='" + tag + "新'"));
 		sql("insert into oa_informationchannel (channelname, channeltype, userdefine, domain_id) values ('" + tag + "子', " + first + ", '1', 0)");
 		assertEquals("因为包含分类，删除失败！请先删除其下的分类！", WebApp.Client.result(admin.get("/userChannel!delete.action?id=" + first).body()));
+		String menu = "select count(*) from OA_CUSTMENU where menulevel='userChannel_" + second + "'";
+		assertEquals("1", sql(menu));
 		assertEquals("success", WebApp.Client.result(admin.get("/userChannel!delete.action?id=" + second).body()));
 		assertEquals("1", sql("select count(*) from oa_userchannel where userchannelname like '" + tag + "%'"));
+		assertEquals("0", sql(menu));
 	}
 }

@@ -10,7 +10,10 @@ import org.junit.runner.RunWith;
 
 import com.cytenia.start.WebApp;
 
-/** ISO controlled papers through iSOPaper's URLs: handed out to a scope, listed for its receivers, taken back, deleted. */
+/**
+ * ISO controlled papers through iSOPaper's URLs: handed out to a scope, listed for its receivers, taken back, deleted; and
+ * the controlled documents of the ISO channels, an abolished one (state 3) left out.
+ */
 @RunWith(WebApp.Runner.class)
 public class ISOPaperActionTest {
 
@@ -19,6 +22,8 @@ public class ISOPaperActionTest {
 	@After
 	public void tearDown() throws Exception {
 		sql("delete from oa_isopaper where informationname like '" + tag + "%'");
+		sql("delete from oa_information where documentno like '" + tag + "%'");
+		sql("delete from oa_informationchannel where channelname='" + tag + "'");
 	}
 
 	@Test
@@ -36,5 +41,17 @@ public class ISOPaperActionTest {
 		assertTrue(sql("select backtime from oa_isopaper where isopaper_id=" + id) != null);
 		assertEquals("success", WebApp.Client.result(admin.post("/iSOPaper!delete.action", "isoPaperId", id).body()));
 		assertTrue(admin.post("/iSOPaper!paperList.action", "informationName", tag).body().contains("recordCount:1"));
+	}
+
+	@Test
+	public void controlledDocumentsAreListed() throws Exception {
+		sql("insert into oa_informationchannel (channelname, affichechannelstatus, domain_id) values ('" + tag + "', '2', 0)");
+		String channel = sql("select channel_id from oa_informationchannel where channelname='" + tag + "'");
+		for (String state : new String[] { "0", "3" }) {
+			sql("insert into oa_information (channel_id, informationtitle, documentno, informationversion, informationstatus, informationvalidtype,"
+					+ " isodocstatus, domain_id) values (" + channel + ", '手册', '" + tag + "-" + state + "', '1.0', 0, 0, '" + state + "', 0)");
+		}
+		String docs = WebApp.login("admin", "admin").post("/iSOPaper!docList.action", "docNo", tag).body();
+		assertTrue(docs, docs.contains("recordCount:1") && docs.contains(tag + "-0"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.information.channelmanager.bd;
 
 import com.cytenia.common.hibernate.HibernateBase;
+import com.cytenia.ezoffice.customize.customermenu.bd.CustomerMenuDB;
 import com.cytenia.ezoffice.information.channelmanager.ejb.ChannelEJBBean;
 import com.cytenia.ezoffice.information.channelmanager.po.InformationChannelPO;
 import com.cytenia.ezoffice.information.channelmanager.po.UserChannelPO;
@@ -100,8 +101,8 @@ public class ChannelBD extends HibernateBase {
 	}
 
 	/**
-	 * Deletes a user-defined channel; false, and nothing deleted, while information channels
-	 * (channelType = its id, userDefine 1) stand under it.
+	 * Deletes a user-defined channel and its menu; false, and nothing deleted, while information
+	 * channels (channelType = its id, userDefine 1) stand under it.
 	 */
 	public boolean deleteUserChannel(String id) {
 		try {
@@ -113,6 +114,7 @@ public class ChannelBD extends HibernateBase {
 			}
 			session.delete(session.load(UserChannelPO.class, Long.valueOf(id)));
 			session.flush();
+			new CustomerMenuDB().delChannelCustmizeMenus("0", new String[] { id }, new String[] { "user" });
 			return true;
 		} catch (Exception e) {
 			logger.error("deleteUserChannel error:" + e.getMessage());

@@ -36,6 +36,8 @@ public class InformationPO implements Serializable {
 	private Integer titleColor;
 	private Integer isConf;
 	private Integer dossierStatus;
+	/** The ISO document's state (ISOPaperAction.docList leaves out 2 and 3); a new one is 0. */
+	private String isoDocStatus = "0";
 	private Integer transmitToEzsite;
 	private String documentNo;
 	private String documentEditor;
@@ -243,6 +245,14 @@ public class InformationPO implements Serializable {
 
 	public void setDossierStatus(Integer dossierStatus) {
 		this.dossierStatus = dossierStatus;
+	}
+
+	public String getIsoDocStatus() {
+		return isoDocStatus;
+	}
+
+	public void setIsoDocStatus(String isoDocStatus) {
+		this.isoDocStatus = isoDocStatus;
 	}
 
 	public Integer getTransmitToEzsite() {
