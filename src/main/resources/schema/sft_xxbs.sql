@@ -27,3 +27,14 @@ INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightsel
 INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
   SELECT '刊物管理', '信息报送', '01', 1, '10000', '全部刊物', 'sft*01*06', '0' FROM DUAL
   WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'sft*01*06');
+-- The score types (计分类型) that a scoring standard belongs to (JfbzPO.jflxId): the journal score, the
+-- leader's instruction score and the others, as XxcyEJBBean adds them up; jflx 0 takes the highest
+-- standard of the type, any other value the sum (set through jfbz!updateJflx).
+CREATE TABLE IF NOT EXISTS SFT_XXBS_JFBZSZ (
+  id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  mc VARCHAR(255),
+  jflx VARCHAR(255)
+);
+INSERT INTO SFT_XXBS_JFBZSZ (id, mc, jflx) SELECT 1, '刊物积分', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SFT_XXBS_JFBZSZ WHERE id = 1);
+INSERT INTO SFT_XXBS_JFBZSZ (id, mc, jflx) SELECT 2, '领导批示积分', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SFT_XXBS_JFBZSZ WHERE id = 2);
+INSERT INTO SFT_XXBS_JFBZSZ (id, mc, jflx) SELECT 3, '其他积分', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SFT_XXBS_JFBZSZ WHERE id = 3);

@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.infosend;
 
 import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -9,7 +10,10 @@ import org.junit.runner.RunWith;
 
 import com.cytenia.start.WebApp;
 
-/** Scoring standards, information adopted under one of them, and comments on it, through their URLs. */
+/**
+ * Scoring standards of the seeded score types, information adopted under them into a journal issue
+ * and scored, and comments on it, through their URLs.
+ */
 @RunWith(WebApp.Runner.class)
 public class InfosendAdoptionTest {
 
@@ -19,6 +23,8 @@ public class InfosendAdoptionTest {
 	public void tearDown() throws Exception {
 		String infos = "(select xxid from SFT_XXBS_SYXX where bt like '" + tag + "%')";
 		sql("delete from SFT_XXBS_SYXXCOMMENT where xxid in " + infos);
+		sql("delete from SFT_XXBS_KWXX where xxid in " + infos);
+		sql("delete from SFT_XXBS_KW where kwzlmc='" + tag + "'");
 		sql("delete from sft_xxbs_syxx_bszdw where bszdwid='" + tag + "'");
 		sql("delete from SFT_XXBS_XXCY where xxid in " + infos);
 		sql("delete from SFT_XXBS_SYXX where bt like '" + tag + "%'");
@@ -32,17 +38,24 @@ public class InfosendAdoptionTest {
 	@Test
 	public void informationIsAdoptedAndScored() throws Exception {
 		WebApp.Client admin = WebApp.login("admin", "admin");
-		for (String name : new String[] { "采用", "批示" }) {
-			assertEquals("success", answer(admin, "/jfbz!save.action", "jfbzPO.mc", tag + name, "jfbzPO.fz", "5"));
+		String[][] standards = { { "采用", "刊物积分", "5" }, { "批示", "领导批示积分", "8" } };
+		for (String[] s : standards) {
+			assertEquals("success", answer(admin, "/jfbz!save.action", "jfbzPO.mc", tag + s[0], "jfbzPO.fz", s[2], "jfbzPO.jflxId",
+					sql("select id from SFT_XXBS_JFBZSZ where mc='" + s[1] + "'")));
 		}
+		assertTrue(admin.post("/jfbz!list2.action", "searchMC", tag).body().contains("recordCount:2"));
 		assertEquals("您填写的内容已存在，请重新填写", answer(admin, "/jfbz!save.action", "jfbzPO.mc", tag + "采用"));
 		String standard = sql("select jfid from SFT_XXBS_JFBZ where mc='" + tag + "采用'");
-		assertEquals("success", answer(admin, "/xxcy!save.action", "title", tag + "防汛动态", "jfxId", standard, "bsdwid", "u1", "bsdw", "一处",
-				"bszdwid", tag));
+		String instruction = sql("select jfid from SFT_XXBS_JFBZ where mc='" + tag + "批示'");
+		sql("insert into SFT_XXBS_KW (kwzlmc, kwqs, shzt) values ('" + tag + "', '1', 0)");
+		String issue = sql("select kwid from SFT_XXBS_KW where kwzlmc='" + tag + "'");
+		assertEquals("success", answer(admin, "/xxcy!save.action", "title", tag + "防汛动态", "jfxId", standard + "," + instruction, "bsdwid",
+				"u1", "bsdw", "一处", "bszdwid", tag, "kwid", issue));
 		String info = sql("select xxid from SFT_XXBS_SYXX where bt='" + tag + "防汛动态'");
-		assertEquals(standard, sql("select jfid from SFT_XXBS_XXCY where xxid='" + info + "'"));
+		assertEquals("2", sql("select count(*) from SFT_XXBS_XXCY where xxid='" + info + "'"));
 		assertEquals("1", sql("select sfcy from SFT_XXBS_JFBZ where jfid='" + standard + "'"));
-		assertEquals("0", sql("select sfcy from SFT_XXBS_JFBZ where mc='" + tag + "批示'"));
+		assertEquals("13", sql("select xxdf from SFT_XXBS_SYXX where xxid='" + info + "'"));
+		assertEquals(issue, sql("select kwid from SFT_XXBS_KWXX where xxid='" + info + "'"));
 		assertEquals(info, sql("select xxid from sft_xxbs_syxx_bszdw where bszdwid='" + tag + "'"));
 		for (String comment : new String[] { "及时", "详实" }) {
 			admin.post("/syxxComment!speak.action", "xxid", info, "commentContent", comment);
