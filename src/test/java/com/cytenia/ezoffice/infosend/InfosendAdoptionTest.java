@@ -23,7 +23,7 @@ public class InfosendAdoptionTest {
 	public void tearDown() throws Exception {
 		String infos = "(select xxid from SFT_XXBS_SYXX where bt like '" + tag + "%')";
 		sql("delete from SFT_XXBS_SYXXCOMMENT where xxid in " + infos);
-		sql("delete from SFT_XXBS_KWXX where xxid in " + infos);
+		sql("delete from SFT_XXBS_KWXX where xxid in " + infos + " or xxid like '" + tag + "%'");
 		sql("delete from SFT_XXBS_KW where kwzlmc='" + tag + "'");
 		sql("delete from sft_xxbs_syxx_bszdw where bszdwid='" + tag + "'");
 		sql("delete from SFT_XXBS_XXCY where xxid in " + infos);
@@ -61,5 +61,20 @@ public class InfosendAdoptionTest {
 			admin.post("/syxxComment!speak.action", "xxid", info, "commentContent", comment);
 		}
 		assertEquals("2", sql("select count(*) from SFT_XXBS_SYXXCOMMENT where xxid='" + info + "'"));
+	}
+
+	/** Journal issues are composed through the flow (KwAction, EzFlow/BPM, out of the build): here at KwBD. */
+	@Test
+	public void journalIssuesHoldTheirInformation() throws Exception {
+		com.cytenia.ezoffice.infosend.po.KwPO issue = new com.cytenia.ezoffice.infosend.po.KwPO();
+		issue.setKwzlmc(tag);
+		com.cytenia.ezoffice.infosend.bd.KwBD journals = new com.cytenia.ezoffice.infosend.bd.KwBD();
+		Long kwid = journals.save(issue, new String[] { tag + "1", tag + "2" });
+		assertEquals("2", sql("select count(*) from SFT_XXBS_KWXX where kwid=" + kwid));
+		issue.setKwid(kwid);
+		journals.save(issue, new String[] { tag + "3" });
+		assertEquals(tag + "3", sql("select group_concat(xxid) from SFT_XXBS_KWXX where kwid=" + kwid));
+		assertEquals(Integer.valueOf(0), journals.setSHZT(kwid.toString(), 1));
+		assertEquals("1", sql("select shzt from SFT_XXBS_KW where kwid=" + kwid));
 	}
 }
