@@ -17,7 +17,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Skins of an organisation through defineSkin's URLs and the BD that DefineSkinAction calls: only a skin in use counts, its picture and style read back. */
+/**
+ * Skins of an organisation through defineSkin's URLs and the BD that DefineSkinAction calls: only a skin in use counts, its
+ * picture and style read back; a style chosen for the organisation puts its skins out of use.
+ */
 @RunWith(WebApp.Runner.class)
 public class DefineSkinBDTest {
 
@@ -26,7 +29,7 @@ public class DefineSkinBDTest {
 	@After
 	public void clean() throws Exception {
 		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
-			s.executeUpdate("delete from oa_defineskin where orgid=" + ORG);
+			s.executeUpdate("delete from org_defineskin where orgid=" + ORG);
 		}
 	}
 
@@ -61,5 +64,8 @@ public class DefineSkinBDTest {
 		assertTrue(bd.save(skin("red", 1)));
 		assertTrue(bd.getEnableSkin(ORG.toString()));
 		assertEquals("red.png;red", bd.getEnableSkinPic(ORG.toString()));
+		String style = WebApp.login("admin", "admin").get("/defineSkin!saveStyle.action?orgId=" + ORG + "&style=green").body();
+		assertEquals("success", WebApp.Client.result(style));
+		assertFalse(bd.getEnableSkin(ORG.toString()));
 	}
 }
