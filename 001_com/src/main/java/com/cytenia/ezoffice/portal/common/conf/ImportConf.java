@@ -671,7 +671,7 @@ public class ImportConf extends HibernateBase {
 				for (int i = 0; i < list.size(); i++) {
 					ele = (Element) list.get(i);
 					name = ele.getName().toUpperCase();
-					value = ele.getValue();
+					value = CommonUtils.null2String(ele.getValue()); // the export writes "null" for an unset field
 					if ("NAME".equals(name)) {
 						if (!CommonUtils.isEmpty(value)) {
 							value = "导入_" + value;
