@@ -24,6 +24,8 @@ public class MessageActionTest {
 		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
 			s.executeUpdate("delete from MS_DESCRIBE where SENDID=0 and MSCONTENT like 't23m%'");
 			s.executeUpdate("delete from MS_INFOFLOW where SENDID=0 and MSCONTENT like 't23m%'");
+			s.executeUpdate("delete from MS_INFOLIST where SENDID=9923198");
+			s.executeUpdate("delete from org_rightscope where rightscope_id=9923199");
 		}
 	}
 
@@ -42,5 +44,17 @@ public class MessageActionTest {
 		String found = c.get("/message!searchListData.action?searchContent=t23m").body();
 		assertTrue(found.contains("recordCount:2") && found.contains("13900002302") && found.contains("13900002303"));
 		assertTrue(!found.contains("t23m draft"));
+	}
+
+	/** Statistics (message!countList…) behind the right 09*01*03 that the rights screens grant; sent messages counted by sender. */
+	@Test
+	public void statisticsCountSentMessagesBySender() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		assertTrue(c.get("/message!countList.action").body().contains("countList -&gt; noright"));
+		com.cytenia.start.TestDb.sql("insert into org_rightscope(rightscope_id,rightscopetype,domain_id,emp_id,right_id) select 9923199,0,'0',0,right_id from org_right where rightcode='09*01*03'");
+		assertTrue(c.get("/message!countList1.action").body().contains("countList1 -&gt; countList1"));
+		com.cytenia.start.TestDb.sql("insert into MS_INFOLIST(SENDID,SENDMAN,MSCONTENT,SENDTIME,R_S_SIGN) values (9923198,'t23m sender','t23m a',now(),'1'),(9923198,'t23m sender','t23m b',now(),'1')");
+		String count = c.get("/message!countListData.action?searchSendCountMan=t23m").body();
+		assertTrue(count, count.contains("\"sendMan\":\"t23m sender\"") && count.contains("\"sumCount\":2}"));
 	}
 }

@@ -75,7 +75,7 @@ public class MessageBDTest {
 		assertEquals("1", bd.checkSaveSendMsCount(A + "", "0"));
 		String draft = one("select DESCRIBEID from MS_DESCRIBE where SENDID=" + A);
 		assertEquals("t23 draft", bd.listDescribe(draft).getMsContent());
-		assertEquals("$" + A + "$", bd.selectManSign(new Long(A), "t23甲"));
+		assertEquals("内部联系人", bd.selectManSign(new Long(A), "t23甲"));
 		assertTrue(bd.delDescribeBatch(draft));
 		assertEquals("0", bd.checkSaveSendMsCount(A + "", "0"));
 	}

@@ -239,9 +239,16 @@ public class MessageBD extends HibernateBase {
 		}
 	}
 
-	/** 草稿收信人: 内部人员为 $id$ 形式, 其余为姓名 */
+	/** 草稿收信人是哪类联系人 (messageModi 按此放回选人框): 内部联系人 (人员), 个人联系人或公共联系人 (通讯录 LINKMANTYPE 0/1) */
 	public String selectManSign(Long receiveId, String receiveMan) {
-		return receiveId == null ? (receiveMan == null ? "" : receiveMan) : "$" + receiveId + "$";
+		if (receiveId == null) {
+			return "";
+		}
+		if (!query("select emp_id from org_employee where emp_id=? and empname=?", new Object[] { receiveId, receiveMan }).isEmpty()) {
+			return "内部联系人";
+		}
+		List type = query("select linkmantype from oa_linkman where linkman_id=? and linkmanname=?", new Object[] { receiveId, receiveMan });
+		return type.isEmpty() ? "" : "1".equals(String.valueOf(((Object[]) type.get(0))[0])) ? "公共联系人" : "个人联系人";
 	}
 
 	/** 收件箱 -> 垃圾箱 */
