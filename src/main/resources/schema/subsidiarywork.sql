@@ -36,3 +36,7 @@ CREATE TABLE IF NOT EXISTS OA_ANSWERSHEETCONTENT (
   other_answer TEXT,
   star INT
 );
+
+-- 网上调查的维护权限 (LookIntoAction 按代码查 07*08*02: 新建、修改、删除、查看结果), 由权限设置授予; 在 org.sql 之后运行。
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '维护', '网上调查', 1, '07*08*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '07*08*02');
