@@ -40,6 +40,13 @@ public class LookIntoActionTest {
 		assertEquals("投票成功！", a.post("/lookInto!voteAdd.action", "surveyId", survey, "itemsIds", item).body());
 		assertEquals("您不可以重复投票！", a.post("/lookInto!voteAdd.action", "surveyId", survey, "itemsIds", item).body());
 		assertEquals("您没有提交权限！", WebApp.login("l23b", "pw").post("/lookInto!voteAdd.action", "surveyId", survey, "itemsIds", item).body());
+		// a survey for an organisation is voted by its members (the session's organisation path, "$1$")
+		admin.post("/lookInto!saveNetSurvey.action", "netSurveyPO.surveyContent", "l23 午饭", "netSurveyPO.surveyType", "0", "netSurveyPO.surveyStatus", "0",
+				"netSurveyPO.surveyBeginTime", "2026-12-01", "netSurveyPO.surveyEndTime", "2026-12-31", "newItems", "粥", "surveyRange", "*1*",
+				"netSurveyPO.surveyRangeName", "Organisation", "surveyResultScope", "");
+		String forOrg = sql("select max(survey_id) from oa_netsurvey where surveycontent='l23 午饭'");
+		assertEquals("投票成功！", WebApp.login("l23b", "pw").post("/lookInto!voteAdd.action", "surveyId", forOrg, "itemsIds",
+				sql("select min(item_id) from oa_netsurveyitem where survey_id=" + forOrg)).body());
 
 		assertTrue(admin.get("/lookInto!addNetSurvey.action").body().contains("-&gt; noright"));
 		sql("insert into org_rightscope(rightscope_id,rightscopetype,domain_id,emp_id,right_id) select " + SCOPE + ",0,'0',0,right_id from org_right where rightcode='07*08*02'");

@@ -111,7 +111,8 @@ public class LogonEJBBean extends HibernateBase implements SessionBean {
 				OrganizationVO org = (OrganizationVO) orgs.next();
 				result.put("orgId", org.getOrgId().toString());
 				result.put("orgName", org.getOrgName());
-				result.put("orgIdString", org.getOrgIdString());
+				// the path without its order codes ("$1$$5$"), as the screens that read the session compare it
+				result.put("orgIdString", com.cytenia.common.util.StringSplit.splitOrgIdString(org.getOrgIdString(), "$", "_"));
 				result.put("orgSerial", org.getOrgSerial());
 				result.put("orgSimpleName", org.getOrgSimpleName());
 				result.put("orgEnglishName", org.getOrgEnglishName());
