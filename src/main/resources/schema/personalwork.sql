@@ -21,3 +21,19 @@ CREATE TABLE IF NOT EXISTS OA_MAILINTERIOR (
 CREATE TABLE IF NOT EXISTS oa_mail_h_log (
    maillog_time varchar(10)
 );
+
+-- internal mail: each user's own settings (receipt, signature, level, ...), which only plain SQL reaches
+CREATE TABLE IF NOT EXISTS oa_mail_userset (
+   emp_id bigint not null,
+   modid varchar(20) not null,
+   mailneedrevert varchar(10),
+   mailsign text,
+   maillevel varchar(10),
+   mailanonymous varchar(10),
+   mailRTMessage varchar(10),
+   mailneedsendMsg varchar(10),
+   isencrypt varchar(10),
+   cloudcontrol varchar(10),
+   sendRongCloudRemind varchar(10),
+   primary key (emp_id, modid)
+);

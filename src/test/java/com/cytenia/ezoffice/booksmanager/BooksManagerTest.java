@@ -102,6 +102,8 @@ public class BooksManagerTest {
 		assertEquals("1", one("select count(*) from OA_BOOKS_ACCESSORY where book_id='" + first + "'"));
 		String list = c.post("/books!list2.action", "libraryId", library, "recordTypeId", recordType).body();
 		assertTrue(list, list.contains("recordCount:2") && list.contains("bk19 Java") && list.contains("bk19 数据库"));
+		// the edit page, keyed by the book's code, shows its accessories
+		assertTrue(c.post("/books!modify_2.action", "id", first, "libraryId", library).body().contains("<td>光盘</td>"));
 		c.post("/books!delBatch.action", "id", "'" + first + "','" + second + "'");
 		assertEquals("0", one("select count(*) from OA_BOOKS where name like 'bk19%'"));
 	}
@@ -139,6 +141,7 @@ public class BooksManagerTest {
 				"borrowApplyPO.organization", "1", "borrowApplyPO.bookName", "bk19 借阅", "borrowApplyPO.borrowDate", "2020-03-01",
 				"borrowApplyPO.giveBackDate", due));
 		String apply = one("select id from OA_BORROWAPPLY where code='" + book + "'");
+		assertTrue(c.post("/borrowApply!auditing.action", "id", apply, "manageContent", "0").body().contains("auditing -&gt; auditing"));
 		assertEquals("success", result("/borrowApply!register.action", "manageContent", "0", "booksPO.id", book, "borrowApplyPO.id",
 				apply, "borrowApplyPO.borrowNum", "1", "borrowApplyPO.status", "2", "borrowApplyPO.chuku", "1",
 				"borrowApplyPO.bookName", "bk19 借阅", "borrowApplyPO.borrowDate", "2020-03-01", "borrowApplyPO.giveBackDate",

@@ -317,7 +317,7 @@ public class BooksAction extends BaseActionSupport {
 		String select = " a.name,a.unit,a.amount ";
 		String from = " com.cytenia.ezoffice.booksmanager.po.BooksAccessoryPO a ";
 		String whereSql = " where a.domainId=" + domainId
-				+ " and a.books.id='" + numericLiteral(id) + "' order by a.sortCode";
+				+ " and a.books.id='" + id.replace("'", "''") + "' order by a.sortCode";
 		BooksDetailBD dbd = new BooksDetailBD();
 		List accList = dbd.booksDetailRecordlist(select, from, whereSql);
 		request.setAttribute("accList", accList);

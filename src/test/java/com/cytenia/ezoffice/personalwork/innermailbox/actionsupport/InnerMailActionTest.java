@@ -23,6 +23,7 @@ public class InnerMailActionTest {
 	public void removeRows() throws Exception {
 		TestDb.sql("delete from oa_mail_user where mail_id in (select mail_id from oa_mailinterior where mailsubject='m" + to + "')");
 		TestDb.sql("delete from oa_mailinterior where mailsubject='m" + to + "'");
+		TestDb.sql("delete from oa_mail_userset where emp_id=" + to);
 		TestDb.removeUser(to);
 	}
 
@@ -41,5 +42,15 @@ public class InnerMailActionTest {
 		assertTrue(inbox, m.find());
 		assertTrue(reader.get("/innerMail!viewMail.action?mailuserid=" + m.group(1) + "&mailid=" + m.group(2)).body().contains("viewMail -&gt; viewmail"));
 		assertTrue(reader.get("/innerMail!getReceiveList.action").body().contains("\"notRead\":0"));
+	}
+
+	@Test
+	public void aUsersMailSettingsAreSavedAndShown() throws Exception {
+		TestDb.user(to, "m" + to, "mail to");
+		WebApp.Client user = WebApp.login("m" + to, "pw");
+		assertEquals("success", WebApp.Client.result(user.post("/innerMail!saveMailuserset.action", "mailSign", "s" + to, "maillevel", "1").body()));
+		assertEquals("success", WebApp.Client.result(user.post("/innerMail!saveMailuserset.action", "mailSign", "t" + to, "maillevel", "2").body()));
+		assertEquals("t" + to + "|2", TestDb.sql("select concat(mailsign,'|',maillevel) from oa_mail_userset where emp_id=" + to));
+		assertTrue(user.get("/innerMail!mailuserset.action").body().contains("t" + to));
 	}
 }
