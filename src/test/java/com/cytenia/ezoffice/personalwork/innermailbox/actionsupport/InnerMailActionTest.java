@@ -54,5 +54,7 @@ public class InnerMailActionTest {
 		assertEquals("success", WebApp.Client.result(user.post("/innerMail!saveMailuserset.action", "mailSign", "t" + to, "maillevel", "2").body()));
 		assertEquals("t" + to + "|2", TestDb.sql("select concat(mailsign,'|',maillevel) from oa_mail_userset where emp_id=" + to));
 		assertTrue(user.get("/innerMail!mailuserset.action").body().contains("t" + to));
+		// the mail menu opened from the transfer centre has a page of its own
+		assertTrue(user.get("/innerMail!innermailMenu.action?_from=transcenter").body().contains("-&gt; innerMail_menu_transcenter"));
 	}
 }

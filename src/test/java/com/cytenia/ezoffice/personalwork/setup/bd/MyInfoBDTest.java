@@ -73,6 +73,18 @@ public class MyInfoBDTest {
 	}
 
 	@Test
+	public void photoSkinAndOtherOptionsAreKept() {
+		MyInfoPO photo = new MyInfoPO();
+		photo.setEmpLivingPhoto("me.jpg");
+		assertEquals("true", bd.updatePhoto(photo, me + "", ""));
+		assertEquals("me.jpg", bd.load(me + "").getEmpLivingPhoto());
+		assertEquals("true", bd.updateMySkin(new Long(me), "blue"));
+		assertEquals("false", bd.updateMySkin(new Long(me + 1), "blue"));
+		assertEquals(true, bd.updateOtherSetup(me + "", "1", ""));
+		assertEquals("1", bd.loadRTXLogin(me + ""));
+	}
+
+	@Test
 	public void passwordChangesOnlyWithTheOldPassword() {
 		assertEquals("false", bd.updatePass("wrong", "new", me + ""));
 		assertEquals("true", bd.updatePass("old", "new", me + ""));
