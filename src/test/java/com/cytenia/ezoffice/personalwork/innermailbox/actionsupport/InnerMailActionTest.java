@@ -23,6 +23,7 @@ public class InnerMailActionTest {
 	public void removeRows() throws Exception {
 		TestDb.sql("delete from oa_mail_user where mail_id in (select mail_id from oa_mailinterior where mailsubject='m" + to + "')");
 		TestDb.sql("delete from oa_mailinterior where mailsubject='m" + to + "'");
+		TestDb.sql("delete from oa_mail_userset where emp_id=" + to);
 		TestDb.removeUser(to);
 	}
 
@@ -43,5 +44,17 @@ public class InnerMailActionTest {
 		assertTrue(reader.get("/innerMail!getReceiveList.action").body().contains("\"notRead\":0"));
 		assertEquals("[{\"id\":0,\"text\":\"转移到\"},{\"id\":\"toSendedBox\",\"text\":\"发件箱\"},{\"id\":\"toDesertedBox\",\"text\":\"已删除\"}]",
 				reader.get("/innerMail!getMovetoBox.action?searchtype=inbox").body());
+	}
+
+	@Test
+	public void aUsersMailSettingsAreSavedAndShown() throws Exception {
+		TestDb.user(to, "m" + to, "mail to");
+		WebApp.Client user = WebApp.login("m" + to, "pw");
+		assertEquals("success", WebApp.Client.result(user.post("/innerMail!saveMailuserset.action", "mailSign", "s" + to, "maillevel", "1").body()));
+		assertEquals("success", WebApp.Client.result(user.post("/innerMail!saveMailuserset.action", "mailSign", "t" + to, "maillevel", "2").body()));
+		assertEquals("t" + to + "|2", TestDb.sql("select concat(mailsign,'|',maillevel) from oa_mail_userset where emp_id=" + to));
+		assertTrue(user.get("/innerMail!mailuserset.action").body().contains("t" + to));
+		// the mail menu opened from the transfer centre has a page of its own
+		assertTrue(user.get("/innerMail!innermailMenu.action?_from=transcenter").body().contains("-&gt; innerMail_menu_transcenter"));
 	}
 }
