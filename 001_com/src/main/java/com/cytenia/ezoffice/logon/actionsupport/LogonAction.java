@@ -145,6 +145,7 @@ public class LogonAction extends BaseActionSupport {
 			session.setAttribute("dutyLevel", or(userInfo.get("dutyLevel"), "0"));
 			session.setAttribute("imID", or(userInfo.get("imID"), "0").toString());
 		}
+		session.setAttribute("ownerGroupIdStr", or(userInfo.get("ownerGroupIdStr"), ""));
 		session.setAttribute("orgEnglishName", or(userInfo.get("orgEnglishName"), ""));
 		session.setAttribute("empNumber", or(userInfo.get("empNumber"), ""));
 		session.setAttribute("empBusinessPhone", or(userInfo.get("empBusinessPhone"), ""));

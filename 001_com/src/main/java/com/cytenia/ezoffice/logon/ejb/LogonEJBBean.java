@@ -143,6 +143,14 @@ public class LogonEJBBean extends HibernateBase implements SessionBean {
 			right.setLong("userId", emp.getEmpId().longValue());
 			right.setString("rightCode", SYS_MANAGER_RIGHT);
 			result.put("sysManager", ((Integer) right.iterate().next()).intValue() > 0 ? "1" : "0");
+			// the groups the user belongs to ("@id@@id@"), as scopes name them
+			StringBuffer groups = new StringBuffer();
+			Iterator it = session.createQuery("select g.groupId from com.cytenia.org.vo.groupmanager.GroupVO g where g.groupUserString like :user")
+					.setString("user", "%$" + emp.getEmpId() + "$%").iterate();
+			while (it.hasNext()) {
+				groups.append("@").append(it.next()).append("@");
+			}
+			result.put("ownerGroupIdStr", groups.toString());
 		} finally {
 			session.close();
 			session = null;

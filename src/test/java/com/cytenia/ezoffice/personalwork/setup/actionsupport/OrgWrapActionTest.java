@@ -29,5 +29,7 @@ public class OrgWrapActionTest {
 		assertEquals("success", WebApp.Client.result(c.post("/orgWrap!updateOrgWrap.action", "wrapedOrg", "1", "showOrg", "1").body()));
 		assertEquals("1|-1", TestDb.sql("select group_concat(org_id order by wrap_id) from oa_orgwrap where emp_id=" + me).replace(',', '|'));
 		assertEquals("1", TestDb.sql("select show_id from oa_orgwrap where emp_id=" + me + " and org_id=-1"));
+		// the edit page reads the user's groups from the session, as the logon leaves them
+		assertEquals(200, c.get("/orgWrap!modiOrgWrap.action").statusCode());
 	}
 }
