@@ -56,31 +56,31 @@ public class DossierParse extends AbstractParse {
 				result += "<assofilenum>"+obj[3]+"</assofilenum>";
 				result += "<docnum>"+obj[4]+"</docnum>";
 				result += "<year>"+obj[5]+"</year>";
-				result += "<dossierType>"+obj[6]+"</dossierType>";
-				result += "<transorg>"+obj[7]+"</transorg>";
-				result += "<secretlevel>"+obj[8]+"</secretlevel>";
-				result += "<sendDate>"+obj[9]+"</sendDate>";
-				result += "<receiveDate>"+obj[10]+"</receiveDate>";
-				result += "<assignDate>"+obj[11]+"</assignDate>";
-				result += "<duty>"+obj[12]+"</duty>";
-				result += "<keepLimit>"+obj[13]+"</keepLimit>";
-				result += "<pageNum>"+obj[14]+"</pageNum>";
-				String zwUrl=obj[19]+"";
+				result += "<dossierType>"+obj[7]+"</dossierType>";
+				result += "<transorg>"+obj[8]+"</transorg>";
+				result += "<secretlevel>"+obj[9]+"</secretlevel>";
+				result += "<sendDate>"+obj[10]+"</sendDate>";
+				result += "<receiveDate>"+obj[11]+"</receiveDate>";
+				result += "<assignDate>"+obj[12]+"</assignDate>";
+				result += "<duty>"+obj[13]+"</duty>";
+				result += "<keepLimit>"+obj[14]+"</keepLimit>";
+				result += "<pageNum>"+obj[15]+"</pageNum>";
+				String zwUrl=obj[20]+"";
 				if(zwUrl!=null&&zwUrl.indexOf("RecordID=")>0){
 					String zwUrl1=zwUrl.substring(zwUrl.indexOf("RecordID=")+9,zwUrl.indexOf("&EditType="));
 					String zwUrl2=zwUrl.substring(zwUrl.indexOf("&FileType=")+10,zwUrl.length());
 					zwUrl=zwUrl1+zwUrl2;
 				}
 				result += "<zwUrl>"+zwUrl+"</zwUrl>";
-				result += "<CategoryName>"+obj[20]+"</CategoryName>";
+				result += "<CategoryName>"+obj[21]+"</CategoryName>";
 				accList=dossierService.getDossierAccessoryByDossierId(obj[0]+"");
 				if(accList!=null){
 					result += "<attachments>";
 					for(int j=0;j<accList.length;j++){
-						result += "< file>";
+						result += "<file>";
 						result += "<name>"+accList[j][0]+"</name>";
 						result += "<savename>"+accList[j][1]+"</savename>";
-						result += "< /file>";
+						result += "</file>";
 					}
 					result += "</attachments>";
 				}

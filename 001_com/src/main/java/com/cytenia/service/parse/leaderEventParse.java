@@ -113,6 +113,8 @@ public class leaderEventParse extends AbstractParse {
 			po.setDomainId(new Long(domainId));
 			po.setIsPublish("0"); 
 			po.setIsFromMeet("0");
+			po.setMeetMode(0);
+			po.setOnTimeMode(0);
 			po.setLeaderId(leaderId);
 			po.setLeaderName(leaderName);
 			po.setIsAllLeader("0");
