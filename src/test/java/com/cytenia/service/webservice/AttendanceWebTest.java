@@ -1,0 +1,50 @@
+package com.cytenia.service.webservice;
+
+import static com.cytenia.ezoffice.TestDb.exec;
+import static com.cytenia.service.webservice.GeneralWebTest.call;
+import static com.cytenia.service.webservice.GeneralWebTest.tag;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.start.WebApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Location sign-ins from the phone through the XML API (AttendanceParse, WXLocationParse). */
+public class AttendanceWebTest {
+
+	private static final String USER = "925951";
+
+	@Before
+	public void start() throws Exception {
+		WebApp.start();
+		exec("insert ignore into org_employee (emp_id, useraccounts, empname, userisactive, userisdeleted, domain_id) values (" + USER + ", 'xw25', 'xw25', 1, 0, '0')");
+	}
+
+	@After
+	public void clean() throws Exception {
+		exec("delete from hr_kq_record_imp where create_user_id=" + USER);
+		exec("delete from WX_WORK_ATTENDANCE_ADDRESS where wx_id in (select id from WX_WORK_ATTENDANCE where userId='" + USER + "')");
+		exec("delete from WX_WORK_ATTENDANCE where userId='" + USER + "'");
+		exec("delete from org_employee where emp_id=" + USER);
+	}
+
+	/** Sign-ins are listed for the one who signed, with their places; a day's location check-in is read back. */
+	@Test
+	public void signInsAreListedForTheSigner() throws Exception {
+		for (String place : new String[] { "xw25 东门", "xw25 西门" })
+			assertEquals("1", tag(call("<input><cmd>sign</cmd><domain>0</domain><empId>" + USER + "</empId><empName>xw25</empName><createOrgId>1</createOrgId>"
+					+ "<map_position>" + place + "</map_position></input>"), "result"));
+		String list = call("<input><cmd>getLocationList</cmd><domain>0</domain><userId>" + USER + "</userId><username>xw25</username><orgId>1</orgId><pagerOffset>0</pagerOffset></input>");
+		assertEquals(list, "2", tag(list, "recordCount"));
+		assertTrue(list, list.contains("xw25 西门"));
+		assertEquals("0", tag(call("<input><cmd>getLocationList</cmd><domain>0</domain><userId>x</userId><username>u</username><orgId>1</orgId><pagerOffset>0</pagerOffset></input>"), "result"));
+		assertEquals("1", tag(call("<input><cmd>saveWxLocation</cmd><domain>0</domain><userId>" + USER + "</userId><userName>xw25</userName><orgId>1</orgId>"
+				+ "<orgName>o</orgName><orgIdString>$1$</orgIdString><latitude>30</latitude><longitude>120</longitude><presentAddress>xw25 北门</presentAddress>"
+				+ "<presentTime>2026-12-15 09:00:00</presentTime><remark></remark><attendancesource>1</attendancesource></input>"), "result"));
+		String day = call("<input><cmd>loadWxLocation</cmd><domain>0</domain><userId>" + USER + "</userId><userName>xw25</userName><presentTime>2026-12-15</presentTime></input>");
+		assertEquals(day, "1", tag(day, "record"));
+	}
+}
