@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.relation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
 import com.cytenia.ezoffice.relation.bd.RelationBD;
@@ -21,6 +22,7 @@ public class RelationTest {
 		DbOpt db = new DbOpt();
 		try {
 			db.executeUpdate("delete from oa_relationdata where module_type=?", new Object[] { "cf15" });
+			db.executeUpdate("delete from wf_work where wf_work_id=?", new Object[] { WORK });
 		} finally {
 			db.close();
 		}
@@ -46,6 +48,23 @@ public class RelationTest {
 		assertEquals(1, bd.getRelationInfoList("cf15", "7", "forum").size());
 		bd.delSingleRelation(((String[]) bd.getRelationInfoList("cf15", "7", "forum").get(0))[0], "9150");
 		assertEquals(0, bd.getRelationInfo("cf15", "0", "7").size());
+	}
+
+	private static final long WORK = 915_000_000L + System.nanoTime() % 1_000_000L;
+
+	/** relation!hasworkFlow: "1" while the linked flow's work is there, "0" for another id, illegal for a non-number. */
+	@Test
+	public void linkedFlowCheck() throws Exception {
+		DbOpt db = new DbOpt();
+		try {
+			db.executeUpdate("insert into wf_work (wf_work_id, worktitle) values (?, 'cf15')", new Object[] { WORK });
+		} finally {
+			db.close();
+		}
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("1", admin.get("/relation!hasworkFlow.action?id=" + WORK).body());
+		assertEquals("0", admin.get("/relation!hasworkFlow.action?id=" + (WORK + 1)).body());
+		assertTrue(admin.get("/relation!hasworkFlow.action?id=1x").body().contains("illegal"));
 	}
 
 	/** Deleting a sub-kind (a project type) removes the links of its records only, in its domain. */

@@ -116,6 +116,17 @@ public class WorkFlowButtonBD {
         }
     }
 
+    public boolean getWorkInfoByWorkId(String workId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(workId, String.class);
+            return Boolean.TRUE.equals(invoke("getWorkInfoByWorkId", pg));
+        } catch (Exception e) {
+            logger.error("error to getWorkInfoByWorkId information: " + e.getMessage());
+        }
+        return false;
+    }
+
     public void cleanWFOnlineUserInvalidate() {
         try {
             invoke("cleanWFOnlineUserInvalidate", new ParameterGenerator(0));

@@ -191,6 +191,22 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
         }
     }
 
+    /** Whether the work workId is still there (RelationAction.hasworkFlow: a linked flow can be opened). */
+    public Boolean getWorkInfoByWorkId(String workId) throws Exception {
+        begin();
+        try {
+            PreparedStatement ps = session.connection().prepareStatement("select count(*) from EZOFFICE.wf_work where wf_work_id = ?");
+            ps.setString(1, workId);
+            ResultSet rs = ps.executeQuery();
+            Boolean found = Boolean.valueOf(rs.next() && rs.getInt(1) > 0);
+            rs.close();
+            ps.close();
+            return found;
+        } finally {
+            close();
+        }
+    }
+
     private void close() throws Exception {
         if (session != null) {
             session.close();
