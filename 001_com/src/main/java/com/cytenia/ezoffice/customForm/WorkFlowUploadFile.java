@@ -108,7 +108,7 @@ public class WorkFlowUploadFile extends HttpServlet {
 					String myRandom = new Random().getRandom();
 					fileName = myRandom + extName;
 					sourcePath = path + fileName;
-					sourcePath = sourcePath.replaceAll("/", "\\\\");
+					sourcePath = sourcePath.replace("/", File.separator);
 					File saveFile = new File(sourcePath); // 服务器上的文件存放路径的设置
 					fi.write(saveFile);
 
