@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.customdb.customdb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.customForm.bd.CustomFormBD;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
@@ -103,5 +104,30 @@ public class CustomDatabaseTest {
 		assertEquals(1, bd.addTable("T1", "cf15 table", TABLE, modelId, "UpLoad/", "tester", DOMAIN, "1", "1", "", "", "", ""));
 		assertEquals(-1, bd.addTable("T2", "cf15 table", TABLE + "2", modelId, "UpLoad/", "tester", DOMAIN, "1", "1", "", "", "", ""));
 		assertEquals(-2, bd.addTable("T3", "cf15 table 3", TABLE, modelId, "UpLoad/", "tester", DOMAIN, "1", "1", "", "", "", ""));
+	}
+
+	/** A class made in the designer (tableModel!saveModel), and a table of it, are offered to the form designer. */
+	@Test
+	public void designerClassesAreTheFormDesigners() throws Exception {
+		String name = "cf15 " + System.nanoTime();
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		try {
+			assertEquals("success", WebApp.Client.result(admin.post("/tableModel!saveModel.action", "modelPO.modelCode", "C4",
+					"modelPO.modelName", name).body()));
+			assertEquals("分类名称重复！", WebApp.Client.result(admin.post("/tableModel!saveModel.action", "modelPO.modelCode", "C4",
+					"modelPO.modelName", name).body()));
+			assertTrue(admin.get("/customForm!addForm.action").body().contains(name));
+			String modelId = one("select model_id from tmodel where model_name=?", name);
+			new CustomDatabaseBD().addTable("T4", name, TABLE, modelId, "", "tester", "0", "0", "0", "", "", "", "");
+			assertTrue(admin.get("/customForm!getTableList.action?modelId=" + modelId).body().contains(name));
+		} finally {
+			new CustomDatabaseBD().delSignleTable(TABLE);
+			DbOpt db = new DbOpt();
+			try {
+				db.executeUpdate("delete from tmodel where model_name=?", new Object[] { name });
+			} finally {
+				db.close();
+			}
+		}
 	}
 }

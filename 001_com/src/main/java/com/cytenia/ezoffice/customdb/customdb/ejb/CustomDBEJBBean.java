@@ -70,7 +70,7 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
         id(domainId));
   }
 
-  /** Adds a class: 1, or -1 when the domain has a class of that name. */
+  /** Adds a class (of the custom forms, wf_module_id 1, as CustomFormAction lists them): 1, or -1 when the domain has a class of that name. */
   public int addModel(String code, String name, String remark, String user, String domainId, String userId, String orgId)
       throws Exception
   {
@@ -79,7 +79,7 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
       return -1;
     }
     return update("insert into tmodel(model_code,model_name,model_dis,model_owner,model_date,domain_id,createdemp,createdorg,"
-        + "sys_attr) values(?,?,?,?,?,?,?,?,'1')", code, name, remark, user, new java.sql.Timestamp(System.currentTimeMillis()),
+        + "sys_attr,wf_module_id) values(?,?,?,?,?,?,?,?,'1',1)", code, name, remark, user, new java.sql.Timestamp(System.currentTimeMillis()),
         id(domainId), id(userId), id(orgId));
   }
 
@@ -181,8 +181,8 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
         + tableName + "_assignState varchar(500)," + tableName + "_modifyemp varchar(50)," + tableName + "_modifytime datetime,"
         + tableName + "_workstatus int," + tableName + "_foreignkey bigint)");
     return update("insert into ttable(table_code,table_desname,table_name,table_model,table_filepath,table_owner,table_date,"
-        + "domain_id,createdemp,createdorg,sys_attr,scopenames,scopeuserids,scopeorgids,scopegroupids,table_right)"
-        + " values(?,?,?,?,?,?,?,?,?,?,'1',?,?,?,?,0)", code, desName, tableName, id(model), filePath, owner,
+        + "domain_id,createdemp,createdorg,sys_attr,scopenames,scopeuserids,scopeorgids,scopegroupids,table_right,wf_module_id)"
+        + " values(?,?,?,?,?,?,?,?,?,?,'1',?,?,?,?,0,1)", code, desName, tableName, id(model), filePath, owner,
         new java.sql.Timestamp(System.currentTimeMillis()), id(domainId), id(userId), id(orgId), scopeNames, scopeUserIds,
         scopeOrgIds, scopeGroupIds);
   }
