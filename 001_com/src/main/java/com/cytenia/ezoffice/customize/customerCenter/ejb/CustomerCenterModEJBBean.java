@@ -614,7 +614,7 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 				rs = stat.executeQuery("select right_id from org_right where rightcode in ("+RightCodes+")");
 				String _right_id = "";
 				while(rs.next()) {
-					_right_id = rs.getInt(1)+"";
+					_right_id = rs.getLong(1)+"";
 					Sql="delete from org_role_right where right_id="+_right_id;
 					stat1.executeUpdate(Sql);
 					Sql="delete from org_rightscope where right_id="+_right_id;
