@@ -130,4 +130,33 @@ public class CustomDatabaseTest {
 			}
 		}
 	}
+
+	/** The fields' display and quick-search settings through show!saveShow and show!saveQueryField, read back by show!queryField. */
+	@Test
+	public void displayAndSearchSettings() throws Exception {
+		CustomDatabaseBD bd = new CustomDatabaseBD();
+		bd.addModel("C5", "cf15 class 5", "", "tester", DOMAIN, "1", "1");
+		String modelId = one("select model_id from tmodel where model_name=? and domain_id=?", "cf15 class 5", new Long(DOMAIN));
+		bd.addTable("T5", "cf15 table 5", TABLE, modelId, "", "tester", DOMAIN, "1", "1", "", "", "", "");
+		String tableId = one("select table_id from ttable where table_name=?", TABLE);
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/field!saveField.action", "tableId", tableId, "modelId", modelId, "sysMark",
+				TABLE, "fieldName", "a;b", "fieldPO.fieldDesName", "cf15 a;cf15 b", "typeId", "1000002", "fieldType", "101",
+				"fieldPO.fieldLen", "20").body()));
+		String[] form = { "tableId", tableId, "id", TABLE + "_b" };
+		for (String f : new String[] { "a", "b" }) {
+			form = java.util.stream.Stream.concat(java.util.Arrays.stream(form), java.util.stream.Stream.of("fieldName", TABLE + "_" + f,
+					"fieldSeq", f.equals("a") ? "2" : "1", "fieldWidth", "80", "fieldShow", "102", "fieldvalue", "x", "fieldPercent", "",
+					"viewAttachment", "", "defSelected", "", "defaultComment", "", "select207", "", "select401", "", "defaultSelectedValue",
+					"")).toArray(String[]::new);
+		}
+		assertEquals("success", WebApp.Client.result(admin.post("/show!saveShow.action", form).body()));
+		assertEquals("1 0", one("select group_concat(field_list order by field_sequence separator ' ') from tfield where field_table=?"
+				+ " and field_show=102 and field_width='80'", new Long(tableId)));
+		String a = one("select field_id from tfield where field_name=?", TABLE + "_a");
+		assertEquals("success", WebApp.Client.result(admin.get("/show!saveQueryField.action?tableId=" + tableId + "&queryFieldId=" + a
+				+ ",").body()));
+		String query = admin.get("/show!queryField.action?tableId=" + tableId).body();
+		assertEquals(query.split("cf15 b", -1).length + 1, query.split("cf15 a", -1).length);
+	}
 }

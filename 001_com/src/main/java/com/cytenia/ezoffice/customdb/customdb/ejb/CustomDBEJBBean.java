@@ -305,6 +305,66 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
     return new Integer(update("update ttable set table_totfield=? where table_id=?", fieldNames, id(tableId)) > 0 ? 0 : 1);
   }
 
+  /**
+   * The table's fields as they show: {field_id, field_name, field_desname, field_show, field_width, field_value,
+   * field_sequence, field_list, field_percent, field_def_setting, field_type}.
+   */
+  public String[][] getShow(String tableId, String domainId) throws Exception
+  {
+    return query("select field_id,field_name,field_desname,field_show,field_width,field_value,field_sequence,field_list,"
+        + "field_percent,field_def_setting,field_type from tfield where field_table=? order by field_sequence, field_id", 11,
+        id(tableId));
+  }
+
+  /** Sets how a field shows: width, component, its values, order, percent and (otherParams[0]) its default setting. */
+  public void setShow(String list, String width, String show, String value, String fieldName, String seq, String tableId,
+      String percent, String[] otherParams) throws Exception
+  {
+    update("update tfield set field_width=?,field_show=?,field_value=?,field_sequence=?,field_percent=?,field_def_setting=?"
+        + " where field_table=? and field_name=?", width, number(show), value, number(seq), percent, otherParams[0], id(tableId),
+        fieldName);
+  }
+
+  /** The fields named are the ones the table's lists show (field_list 1), the others not. */
+  public Boolean batchUpdateShow(String[] fieldNames, String tableId) throws Exception
+  {
+    update("update tfield set field_list=0 where field_table=?", id(tableId));
+    for (int i = 0; i < fieldNames.length; i++)
+    {
+      update("update tfield set field_list=1 where field_table=? and field_name=?", id(tableId), fieldNames[i]);
+    }
+    return Boolean.TRUE;
+  }
+
+  /** The table's number fields that a field may count, the field itself aside: {field_name, field_desname}. */
+  public String[][] getCountField(String tableId, String fieldName) throws Exception
+  {
+    return query("select field_name,field_desname from tfield where field_table=? and field_name<>? and field_type in"
+        + " (1000000,1000001) order by field_sequence, field_id", 2, id(tableId), fieldName == null ? "" : fieldName);
+  }
+
+  /** The table's quick-search fields (field_query 1): {field_id, field_desname, field_name, field_show, field_value}. */
+  public String[][] getQueryField(String tableId) throws Exception
+  {
+    return query("select field_id,field_desname,field_name,field_show,field_value from tfield where field_query=1 and"
+        + " field_table=? order by field_sequence, field_id", 5, id(tableId));
+  }
+
+  /** The fields of these ids ("1,2") are the table's quick-search fields, the others not. */
+  public Boolean addQueryField(String fieldIds, String queryMode, String tableId) throws Exception
+  {
+    update("update tfield set field_query=0 where field_table=?", id(tableId));
+    String[] ids = fieldIds == null ? new String[0] : fieldIds.split(",");
+    for (int i = 0; i < ids.length; i++)
+    {
+      if (ids[i].trim().length() > 0)
+      {
+        update("update tfield set field_query=1 where field_table=? and field_id=?", id(tableId), id(ids[i]));
+      }
+    }
+    return Boolean.TRUE;
+  }
+
   /** A drawn name for a new field (prefixed with the table's name by the callers). */
   public String getFieldName(String domainId)
   {
