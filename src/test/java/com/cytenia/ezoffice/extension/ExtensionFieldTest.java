@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.extension;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +51,7 @@ public class ExtensionFieldTest {
 
 	@After
 	public void clean() throws Exception {
-		update("delete from oa_ext_field where domain_id=9150");
+		update("delete from oa_ext_field where domain_id=9150 or ext_table_id=?", TABLE.toUpperCase());
 		update("delete from oa_ext_table where ext_table_id=?", TABLE.toUpperCase());
 		update("drop table if exists " + TABLE);
 	}
@@ -79,5 +80,23 @@ public class ExtensionFieldTest {
 		assertEquals("cf15 note", bd.load(id).getExtFieldName());
 		assertTrue(bd.delete(id).booleanValue());
 		assertEquals("0", one("select count(*) from oa_ext_field where ext_field_id=?", id));
+	}
+
+	/** Through extension.do as the administrator: two fields added, one refused another's name on update, then deleted. */
+	@Test
+	public void fieldsThroughTheScreen() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		for (String name : new String[] { "cf15 a", "cf15 b" }) {
+			assertEquals(200, admin.post("/extension.do", "action", "add", "module", "CF15", "extFieldName", name, "extTableId",
+					TABLE.toUpperCase(), "extTypeId", "1000002", "extShowId", "101", "saveType", "close").statusCode());
+		}
+		String a = one("select ext_field_id from oa_ext_field where ext_field_name=?", "cf15 a");
+		String[] form = { "action", "update", "module", "CF15", "extFieldId", a, "extFieldName", "cf15 b", "extTableId", TABLE.toUpperCase(),
+				"extTypeId", "1000002", "extShowId", "101" };
+		assertTrue(admin.post("/extension.do", form).body().contains("error"));
+		form[7] = "cf15 c";
+		admin.post("/extension.do", form);
+		assertEquals("cf15 c", one("select ext_field_name from oa_ext_field where ext_field_id=?", a));
+		assertFalse(admin.get("/extension.do?action=delete&module=CF15&tableId=" + TABLE.toUpperCase() + "&id=" + a).body().contains("cf15 c"));
 	}
 }

@@ -282,6 +282,7 @@ public class ExtensionAction extends Action {
 		// mForm转PO，提交到BD
 		ExtensionFieldPO expPo = new ExtensionFieldPO();
 		expPo.setExtFieldId(mForm.getExtFieldId());
+		expPo.setDomainId(getSessionDomainId(request));//the name is checked against the other fields of the domain
 		expPo.setExtFieldName(mForm.getExtFieldName());//扩展字段名称
 		
 		if ((mForm.getExtFieldMaxlength() == null) || isEmpty(mForm.getExtFieldMaxlength().toString())) {
