@@ -131,9 +131,12 @@ public class CustomDatabaseTest {
 		}
 	}
 
-	/** The fields' display and quick-search settings through show!saveShow and show!saveQueryField, read back by show!queryField. */
+	/**
+	 * The fields' display and quick-search settings through show!saveShow and show!saveQueryField, read back by
+	 * show!queryField; a field lengthened through field!updateField gets the longer column.
+	 */
 	@Test
-	public void displayAndSearchSettings() throws Exception {
+	public void fieldSettings() throws Exception {
 		CustomDatabaseBD bd = new CustomDatabaseBD();
 		bd.addModel("C5", "cf15 class 5", "", "tester", DOMAIN, "1", "1");
 		String modelId = one("select model_id from tmodel where model_name=? and domain_id=?", "cf15 class 5", new Long(DOMAIN));
@@ -158,5 +161,9 @@ public class CustomDatabaseTest {
 				+ ",").body()));
 		String query = admin.get("/show!queryField.action?tableId=" + tableId).body();
 		assertEquals(query.split("cf15 b", -1).length + 1, query.split("cf15 a", -1).length);
+		assertEquals("success", WebApp.Client.result(admin.post("/field!updateField.action", "tableId", tableId, "fieldPO.fieldId", a,
+				"fieldPO.fieldName", TABLE + "_a", "fieldPO.fieldDesName", "cf15 a", "fieldPO.fieldLen", "60").body()));
+		assertEquals("60", one("select character_maximum_length from information_schema.columns where table_schema=database() and"
+				+ " table_name=? and column_name=?", TABLE, TABLE + "_a"));
 	}
 }

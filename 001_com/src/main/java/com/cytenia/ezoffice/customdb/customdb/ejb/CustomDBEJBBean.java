@@ -438,7 +438,7 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
     return updateField(name, isNull, def, des, index, updata, desName, code, len, tableId, only, null, null);
   }
 
-  /** Updates the field's settings: 1; -1 when another field of the table has the description. */
+  /** Updates the field's settings, a character column to its new length: 1; -1 when another field of the table has the description. */
   public int updateField(String name, String isNull, String def, String des, String index, String updata, String desName,
       String code, String len, String tableId, String only, String decnum, String sysAttr) throws Exception
   {
@@ -446,6 +446,13 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
         desName, name)))
     {
       return -1;
+    }
+    String[][] column = query("select t.table_name,y.type_name from tfield f,ttable t,ttype y where f.field_table=t.table_id"
+        + " and f.field_type=y.type_id and f.field_table=? and f.field_name=?", 2, id(tableId), name);
+    if (column != null && column.length > 0 && "varchar".equalsIgnoreCase(column[0][1]) && number(len) != null
+        && column[0][0].matches("[A-Za-z0-9_$]+") && name.matches("[A-Za-z0-9_$]+"))
+    {
+      update("alter table " + column[0][0] + " modify " + name + " varchar(" + number(len) + ")");
     }
     return update("update tfield set field_null=?,field_default=?,field_des=?,field_index=?,field_updata=?,field_desname=?,"
         + "field_code=?,field_len=?,field_only=?,field_decnum=coalesce(?,field_decnum),sys_attr=coalesce(?,sys_attr)"
