@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.customdb.customdb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.customForm.bd.CustomFormBD;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
@@ -103,5 +104,66 @@ public class CustomDatabaseTest {
 		assertEquals(1, bd.addTable("T1", "cf15 table", TABLE, modelId, "UpLoad/", "tester", DOMAIN, "1", "1", "", "", "", ""));
 		assertEquals(-1, bd.addTable("T2", "cf15 table", TABLE + "2", modelId, "UpLoad/", "tester", DOMAIN, "1", "1", "", "", "", ""));
 		assertEquals(-2, bd.addTable("T3", "cf15 table 3", TABLE, modelId, "UpLoad/", "tester", DOMAIN, "1", "1", "", "", "", ""));
+	}
+
+	/** A class made in the designer (tableModel!saveModel), and a table of it, are offered to the form designer. */
+	@Test
+	public void designerClassesAreTheFormDesigners() throws Exception {
+		String name = "cf15 " + System.nanoTime();
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		try {
+			assertEquals("success", WebApp.Client.result(admin.post("/tableModel!saveModel.action", "modelPO.modelCode", "C4",
+					"modelPO.modelName", name).body()));
+			assertEquals("分类名称重复！", WebApp.Client.result(admin.post("/tableModel!saveModel.action", "modelPO.modelCode", "C4",
+					"modelPO.modelName", name).body()));
+			assertTrue(admin.get("/customForm!addForm.action").body().contains(name));
+			String modelId = one("select model_id from tmodel where model_name=?", name);
+			new CustomDatabaseBD().addTable("T4", name, TABLE, modelId, "", "tester", "0", "0", "0", "", "", "", "");
+			assertTrue(admin.get("/customForm!getTableList.action?modelId=" + modelId).body().contains(name));
+		} finally {
+			new CustomDatabaseBD().delSignleTable(TABLE);
+			DbOpt db = new DbOpt();
+			try {
+				db.executeUpdate("delete from tmodel where model_name=?", new Object[] { name });
+			} finally {
+				db.close();
+			}
+		}
+	}
+
+	/**
+	 * The fields' display and quick-search settings through show!saveShow and show!saveQueryField, read back by
+	 * show!queryField; a field lengthened through field!updateField gets the longer column.
+	 */
+	@Test
+	public void fieldSettings() throws Exception {
+		CustomDatabaseBD bd = new CustomDatabaseBD();
+		bd.addModel("C5", "cf15 class 5", "", "tester", DOMAIN, "1", "1");
+		String modelId = one("select model_id from tmodel where model_name=? and domain_id=?", "cf15 class 5", new Long(DOMAIN));
+		bd.addTable("T5", "cf15 table 5", TABLE, modelId, "", "tester", DOMAIN, "1", "1", "", "", "", "");
+		String tableId = one("select table_id from ttable where table_name=?", TABLE);
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/field!saveField.action", "tableId", tableId, "modelId", modelId, "sysMark",
+				TABLE, "fieldName", "a;b", "fieldPO.fieldDesName", "cf15 a;cf15 b", "typeId", "1000002", "fieldType", "101",
+				"fieldPO.fieldLen", "20").body()));
+		String[] form = { "tableId", tableId, "id", TABLE + "_b" };
+		for (String f : new String[] { "a", "b" }) {
+			form = java.util.stream.Stream.concat(java.util.Arrays.stream(form), java.util.stream.Stream.of("fieldName", TABLE + "_" + f,
+					"fieldSeq", f.equals("a") ? "2" : "1", "fieldWidth", "80", "fieldShow", "102", "fieldvalue", "x", "fieldPercent", "",
+					"viewAttachment", "", "defSelected", "", "defaultComment", "", "select207", "", "select401", "", "defaultSelectedValue",
+					"")).toArray(String[]::new);
+		}
+		assertEquals("success", WebApp.Client.result(admin.post("/show!saveShow.action", form).body()));
+		assertEquals("1 0", one("select group_concat(field_list order by field_sequence separator ' ') from tfield where field_table=?"
+				+ " and field_show=102 and field_width='80'", new Long(tableId)));
+		String a = one("select field_id from tfield where field_name=?", TABLE + "_a");
+		assertEquals("success", WebApp.Client.result(admin.get("/show!saveQueryField.action?tableId=" + tableId + "&queryFieldId=" + a
+				+ ",").body()));
+		String query = admin.get("/show!queryField.action?tableId=" + tableId).body();
+		assertEquals(query.split("cf15 b", -1).length + 1, query.split("cf15 a", -1).length);
+		assertEquals("success", WebApp.Client.result(admin.post("/field!updateField.action", "tableId", tableId, "fieldPO.fieldId", a,
+				"fieldPO.fieldName", TABLE + "_a", "fieldPO.fieldDesName", "cf15 a", "fieldPO.fieldLen", "60").body()));
+		assertEquals("60", one("select character_maximum_length from information_schema.columns where table_schema=database() and"
+				+ " table_name=? and column_name=?", TABLE, TABLE + "_a"));
 	}
 }

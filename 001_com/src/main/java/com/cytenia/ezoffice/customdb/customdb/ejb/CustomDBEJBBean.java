@@ -70,7 +70,7 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
         id(domainId));
   }
 
-  /** Adds a class: 1, or -1 when the domain has a class of that name. */
+  /** Adds a class (of the custom forms, wf_module_id 1, as CustomFormAction lists them): 1, or -1 when the domain has a class of that name. */
   public int addModel(String code, String name, String remark, String user, String domainId, String userId, String orgId)
       throws Exception
   {
@@ -79,7 +79,7 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
       return -1;
     }
     return update("insert into tmodel(model_code,model_name,model_dis,model_owner,model_date,domain_id,createdemp,createdorg,"
-        + "sys_attr) values(?,?,?,?,?,?,?,?,'1')", code, name, remark, user, new java.sql.Timestamp(System.currentTimeMillis()),
+        + "sys_attr,wf_module_id) values(?,?,?,?,?,?,?,?,'1',1)", code, name, remark, user, new java.sql.Timestamp(System.currentTimeMillis()),
         id(domainId), id(userId), id(orgId));
   }
 
@@ -181,8 +181,8 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
         + tableName + "_assignState varchar(500)," + tableName + "_modifyemp varchar(50)," + tableName + "_modifytime datetime,"
         + tableName + "_workstatus int," + tableName + "_foreignkey bigint)");
     return update("insert into ttable(table_code,table_desname,table_name,table_model,table_filepath,table_owner,table_date,"
-        + "domain_id,createdemp,createdorg,sys_attr,scopenames,scopeuserids,scopeorgids,scopegroupids,table_right)"
-        + " values(?,?,?,?,?,?,?,?,?,?,'1',?,?,?,?,0)", code, desName, tableName, id(model), filePath, owner,
+        + "domain_id,createdemp,createdorg,sys_attr,scopenames,scopeuserids,scopeorgids,scopegroupids,table_right,wf_module_id)"
+        + " values(?,?,?,?,?,?,?,?,?,?,'1',?,?,?,?,0,1)", code, desName, tableName, id(model), filePath, owner,
         new java.sql.Timestamp(System.currentTimeMillis()), id(domainId), id(userId), id(orgId), scopeNames, scopeUserIds,
         scopeOrgIds, scopeGroupIds);
   }
@@ -305,6 +305,66 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
     return new Integer(update("update ttable set table_totfield=? where table_id=?", fieldNames, id(tableId)) > 0 ? 0 : 1);
   }
 
+  /**
+   * The table's fields as they show: {field_id, field_name, field_desname, field_show, field_width, field_value,
+   * field_sequence, field_list, field_percent, field_def_setting, field_type}.
+   */
+  public String[][] getShow(String tableId, String domainId) throws Exception
+  {
+    return query("select field_id,field_name,field_desname,field_show,field_width,field_value,field_sequence,field_list,"
+        + "field_percent,field_def_setting,field_type from tfield where field_table=? order by field_sequence, field_id", 11,
+        id(tableId));
+  }
+
+  /** Sets how a field shows: width, component, its values, order, percent and (otherParams[0]) its default setting. */
+  public void setShow(String list, String width, String show, String value, String fieldName, String seq, String tableId,
+      String percent, String[] otherParams) throws Exception
+  {
+    update("update tfield set field_width=?,field_show=?,field_value=?,field_sequence=?,field_percent=?,field_def_setting=?"
+        + " where field_table=? and field_name=?", width, number(show), value, number(seq), percent, otherParams[0], id(tableId),
+        fieldName);
+  }
+
+  /** The fields named are the ones the table's lists show (field_list 1), the others not. */
+  public Boolean batchUpdateShow(String[] fieldNames, String tableId) throws Exception
+  {
+    update("update tfield set field_list=0 where field_table=?", id(tableId));
+    for (int i = 0; i < fieldNames.length; i++)
+    {
+      update("update tfield set field_list=1 where field_table=? and field_name=?", id(tableId), fieldNames[i]);
+    }
+    return Boolean.TRUE;
+  }
+
+  /** The table's number fields that a field may count, the field itself aside: {field_name, field_desname}. */
+  public String[][] getCountField(String tableId, String fieldName) throws Exception
+  {
+    return query("select field_name,field_desname from tfield where field_table=? and field_name<>? and field_type in"
+        + " (1000000,1000001) order by field_sequence, field_id", 2, id(tableId), fieldName == null ? "" : fieldName);
+  }
+
+  /** The table's quick-search fields (field_query 1): {field_id, field_desname, field_name, field_show, field_value}. */
+  public String[][] getQueryField(String tableId) throws Exception
+  {
+    return query("select field_id,field_desname,field_name,field_show,field_value from tfield where field_query=1 and"
+        + " field_table=? order by field_sequence, field_id", 5, id(tableId));
+  }
+
+  /** The fields of these ids ("1,2") are the table's quick-search fields, the others not. */
+  public Boolean addQueryField(String fieldIds, String queryMode, String tableId) throws Exception
+  {
+    update("update tfield set field_query=0 where field_table=?", id(tableId));
+    String[] ids = fieldIds == null ? new String[0] : fieldIds.split(",");
+    for (int i = 0; i < ids.length; i++)
+    {
+      if (ids[i].trim().length() > 0)
+      {
+        update("update tfield set field_query=1 where field_table=? and field_id=?", id(tableId), id(ids[i]));
+      }
+    }
+    return Boolean.TRUE;
+  }
+
   /** A drawn name for a new field (prefixed with the table's name by the callers). */
   public String getFieldName(String domainId)
   {
@@ -378,7 +438,7 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
     return updateField(name, isNull, def, des, index, updata, desName, code, len, tableId, only, null, null);
   }
 
-  /** Updates the field's settings: 1; -1 when another field of the table has the description. */
+  /** Updates the field's settings, a character column to its new length: 1; -1 when another field of the table has the description. */
   public int updateField(String name, String isNull, String def, String des, String index, String updata, String desName,
       String code, String len, String tableId, String only, String decnum, String sysAttr) throws Exception
   {
@@ -386,6 +446,13 @@ public class CustomDBEJBBean extends HibernateBase implements SessionBean
         desName, name)))
     {
       return -1;
+    }
+    String[][] column = query("select t.table_name,y.type_name from tfield f,ttable t,ttype y where f.field_table=t.table_id"
+        + " and f.field_type=y.type_id and f.field_table=? and f.field_name=?", 2, id(tableId), name);
+    if (column != null && column.length > 0 && "varchar".equalsIgnoreCase(column[0][1]) && number(len) != null
+        && column[0][0].matches("[A-Za-z0-9_$]+") && name.matches("[A-Za-z0-9_$]+"))
+    {
+      update("alter table " + column[0][0] + " modify " + name + " varchar(" + number(len) + ")");
     }
     return update("update tfield set field_null=?,field_default=?,field_des=?,field_index=?,field_updata=?,field_desname=?,"
         + "field_code=?,field_len=?,field_only=?,field_decnum=coalesce(?,field_decnum),sys_attr=coalesce(?,sys_attr)"
