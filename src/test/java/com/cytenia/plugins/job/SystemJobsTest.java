@@ -4,6 +4,7 @@ import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.ezoffice.information.infomanager.bd.InformationSynBD;
 import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
@@ -29,6 +30,7 @@ public class SystemJobsTest {
 		TestDb.removeUser(user);
 		sql("delete from security_history_log where emp_id=" + user);
 		sql("delete from security_log where emp_id=" + user);
+		sql("delete from OA_INFO_SYNFAILED where INFORMATION_ID=" + user);
 	}
 
 	@Test
@@ -67,6 +69,16 @@ public class SystemJobsTest {
 		String history = WebApp.login("security", "security").get("/logHistory!logList.action?empName=old" + user).body();
 		assertTrue(history, history.contains("recordCount:1") && history.contains("\"empName\":\"old" + user + "\""));
 		assertEquals("new", sql("select group_concat(empname) from security_log where emp_id=" + user));
+	}
+
+	/** A failed copy to the outside sites is noted once, counted on each failure, and kept by the ten-minute retry while no site is set. */
+	@Test
+	public void failedInformationCopiesWaitForTheRetryJob() throws Exception {
+		assertTrue(StdSchedulerFactory.getDefaultScheduler().checkExists(TriggerKey.triggerKey("InformationSynJob", "DEFAULT")));
+		new InformationSynBD().insertfailedSyn("" + user, "-2", "");
+		new InformationSynBD().insertfailedSyn("" + user, "-2", "");
+		new InformationSynJob().execute(null);
+		assertEquals("2", sql("select FAILED_NUMTIMES from OA_INFO_SYNFAILED where INFORMATION_ID=" + user));
 	}
 
 	private static String q(String value) {

@@ -20,7 +20,7 @@ import org.dom4j.Element;
 /**
  * 微信端调用 OA 的 XML 接口（GeneralWeb.OAManager，本应用发布在 /xfservices/GeneralWeb）：
  * params 的每一项（cmd 及命令的参数）为 &lt;input&gt; 的一个子元素，其值为 XML 文本，原样写入（调用者自行转义或用
- * CDATA，如 formData 本身即 XML 片段）；值为 List 时每项一个同名元素，其中 Map 的每项为子元素（如附件 attach 的
+ * CDATA，如 formData 本身即 XML 片段）；名为空串的一项（问卷的答案）是 &lt;input&gt; 的几个子元素，原样写入；值为 List 时每项一个同名元素，其中 Map 的每项为子元素（如附件 attach 的
  * f_name、f_body）。&lt;key&gt; 为会话中的 OaToken，&lt;userKey&gt; 为登录用户的账号。接口地址为处理本请求的应用本身
  * （本机、本端口、本上下文）。调用失败时返回 null。
  */
@@ -105,6 +105,10 @@ public class WebServiceUtils {
 	}
 
 	private static void element(StringBuilder xml, String name, Object value) {
+		if (name.isEmpty()) {
+			xml.append(value);
+			return;
+		}
 		xml.append("<").append(name).append(">");
 		if (value instanceof Map) {
 			for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet()) {
