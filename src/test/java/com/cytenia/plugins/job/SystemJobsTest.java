@@ -71,6 +71,15 @@ public class SystemJobsTest {
 		assertEquals("new", sql("select group_concat(empname) from security_log where emp_id=" + user));
 	}
 
+	/** The hourly job wakes the administrator and security accounts when they have been put to sleep. */
+	@Test
+	public void sleepingAdministratorAccountsAreWokenHourly() throws Exception {
+		assertTrue(StdSchedulerFactory.getDefaultScheduler().checkExists(TriggerKey.triggerKey("AdminSecruityJob", "DEFAULT")));
+		sql("update org_employee set user_is_sleep='1' where useraccounts='security'");
+		new AdminSecruityJob().execute(null);
+		assertEquals("0", sql("select user_is_sleep from org_employee where useraccounts='security'"));
+	}
+
 	/** A failed copy to the outside sites is noted once, counted on each failure, and kept by the ten-minute retry while no site is set. */
 	@Test
 	public void failedInformationCopiesWaitForTheRetryJob() throws Exception {
