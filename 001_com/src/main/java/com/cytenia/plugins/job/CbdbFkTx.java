@@ -46,8 +46,8 @@ public class CbdbFkTx implements Job {
         // today must fall between the begin and end date, both inclusive.
         String sql = ("select id,taskname,taskfzrid,taskfzrname,taskcyrids,taskcyrname,fkzqtype,fkzqdate,tqts "
                 + " ,taskidstring  from cbdb_task where tasksfyx = '1' and sfdqfk = '0' " + " and   txkg='1' "
-                + " and convert(date,taskbegindate)<=convert(date,'" + nowStr + "')" + " and convert(date,'" + nowStr
-                + "')<=convert(date,taskendDate) ");
+                + " and convert(taskbegindate,date)<=convert('" + nowStr + "',date)" + " and convert('" + nowStr
+                + "',date)<=convert(taskendDate,date) ");
         Map varMap = new HashMap();
         Dbutil db = new Dbutil();
 
@@ -67,9 +67,8 @@ public class CbdbFkTx implements Job {
 
                     String cyrids = "";
                     if (!CommonUtils.isEmpty(obj[4])) {
-                        // Columns 4 and 5 must come back as Clob. Any other type throws inside the
-                        // try, and that ends the periodic pass for all the remaining rows.
-                        cyrids = ClobToString((Clob) obj[4]);
+                        // Columns 4 and 5 come back as Clob, or as text where the driver reads them so.
+                        cyrids = obj[4] instanceof Clob ? ClobToString((Clob) obj[4]) : obj[4].toString();
                     }
                     // The owner id is wrapped as $id$ and the participant ids are appended as
                     // stored. For example, owner 12 gives "$12$" followed by cyrids.
@@ -77,7 +76,7 @@ public class CbdbFkTx implements Job {
 
                     String cyrnames = "";
                     if (!CommonUtils.isEmpty(obj[5])) {
-                        cyrnames = ClobToString((Clob) obj[5]);
+                        cyrnames = obj[5] instanceof Clob ? ClobToString((Clob) obj[5]) : obj[5].toString();
                     }
                     // When there are no participant names, the name list still ends with a comma.
                     mailToName = (obj[3] + "," + cyrnames);
