@@ -43,7 +43,6 @@ public class BudgetSectionSubjectActionTest {
 		sql("delete from OA_BUDGET_SUBJECT where subjectname like 'bq20%'");
 		sql("delete from OA_BUDGET_SECTION where sectionname like 'bq20%'");
 		sql("delete from ORG_RIGHTSCOPE where rightscope_id=20020");
-		sql("delete from ORG_RIGHT where right_id=20020");
 	}
 
 	private static String id(String table, String key, String name) throws Exception {
@@ -96,10 +95,9 @@ public class BudgetSectionSubjectActionTest {
 				"sectionids", section, "currentOrderCode", "-1");
 		assertEquals("2", sql("select count(*) from OA_BUDGET_SECTION_SUBJECT where section_id=" + section));
 
-		// without the right 'budget*subject*01' the list is not given
+		// without the right 'budget*subject*01' (shipped in schema/org_rights_budget.sql) the list is not given
 		assertEquals("", c.post("/budgetSubject!list2.action", "sectionids", section).body());
-		sql("insert into ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightcode, domain_id) values (20020, 'bq20', '预算', '01', 1, 'budget*subject*01', '0')");
-		sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) values (20020, 0, '', '0', 0, 20020)");
+		sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) select 20020, 0, '', '0', 0, right_id from ORG_RIGHT where rightcode='budget*subject*01'");
 		String list = c.post("/budgetSubject!list2.action", "sectionids", section).body();
 		assertTrue(list, list.contains("recordCount:2") && list.contains("bq20差旅") && list.contains("bq20会议"));
 
