@@ -9,6 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.cytenia.component.config.ConfigXMLReader;
 import com.cytenia.ezoffice.budget.BudgetSectionSubjectActionTest;
 import com.cytenia.ezoffice.namecard.bd.NameCardBD;
 import com.cytenia.ezoffice.namecard.po.CardEmpInfoFieldLengthPO;
@@ -117,5 +118,19 @@ public class NameCardBDTest {
 		saved.setFax("1");
 		bd.updateCardEmpInfoFieldPO(saved);
 		assertEquals("1 1", bd.loadCardEmpInfoFieldPO(DOMAIN).getMobile() + " " + bd.loadCardEmpInfoFieldPO(DOMAIN).getFax());
+	}
+
+	/** The supplier account that the set-up (NameCardAction setup/loadsetup) keeps in the settings, Namex. */
+	@Test
+	public void theSetUpKeepsTheSuppliersSignOn() throws Exception {
+		ConfigXMLReader reader = new ConfigXMLReader();
+		try {
+			reader.setAttribute("Namex", "SignOnName", "bq20");
+			reader.setAttribute("Namex", "Password", "pw20");
+			assertEquals("bq20 pw20", reader.getAttribute("Namex", "SignOnName") + " " + reader.getAttribute("Namex", "Password"));
+		} finally {
+			reader.setAttribute("Namex", "SignOnName", "");
+			reader.setAttribute("Namex", "Password", "");
+		}
 	}
 }
