@@ -2300,9 +2300,9 @@ public class ContractAction extends BPMOpenFlowBaseAction {
         ContractBD cbd = new ContractBD();
 
         if(!CommonUtils.isEmpty(contractId)){
+            String[] files = getFiles(contractId);
             result = cbd.delContract(contractId);
             if (result) {
-				String[] files = getFiles(contractId);
 				if (files != null) {
 					DeleteFile deluitl = new DeleteFile();
 					deluitl.setRequest(request);
@@ -2330,9 +2330,9 @@ public class ContractAction extends BPMOpenFlowBaseAction {
         String contractIds = request.getParameter("contractId");
         
         if(!CommonUtils.isEmpty(contractIds)){
+            String[] files = getFiles(contractIds);
             result = cbd.delContract(contractIds);
             if (result) {
-				String[] files = getFiles(contractIds);
 				if (files != null) {
 					DeleteFile deluitl = new DeleteFile();
 					deluitl.setRequest(request);
