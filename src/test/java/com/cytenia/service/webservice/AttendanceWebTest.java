@@ -29,6 +29,17 @@ public class AttendanceWebTest {
 		exec("delete from WX_WORK_ATTENDANCE_ADDRESS where wx_id in (select id from WX_WORK_ATTENDANCE where userId='" + USER + "')");
 		exec("delete from WX_WORK_ATTENDANCE where userId='" + USER + "'");
 		exec("delete from org_employee where emp_id=" + USER);
+		exec("delete from hr_kq_rule where rule_name='xw25'");
+	}
+
+	/** The check-in rule that covers the user is read back (KqParse getKqRule); a user no rule covers gets none. */
+	@Test
+	public void theRuleCoveringTheUserIsReadBack() throws Exception {
+		exec("insert into hr_kq_rule (rule_name, rule_type, rule_exception, rule_wifi_ip_str, rule_range_ids, ruleRangeUserIds) values ('xw25', '2', '1', '10.0.0.25', '$" + USER + "$', '$" + USER + "$')");
+		String rule = call("<input><cmd>getKqRule</cmd><userId>" + USER + "</userId></input>");
+		assertEquals(rule, "1", tag(rule, "hasData"));
+		assertEquals(rule, "10.0.0.25", tag(rule, "ruleIpStr"));
+		assertEquals("0", tag(call("<input><cmd>getKqRule</cmd><userId>925952</userId></input>"), "hasData"));
 	}
 
 	/** Sign-ins are listed for the one who signed, with their places; a day's location check-in is read back. */

@@ -94,7 +94,7 @@ public class KQActionTest {
 		assertEquals("success", WebApp.Client.result(c.post("/kQRule!kqrule_save.action", "kqrule.ruleName", "hk总部签到", "kqrule.ruleType", "1",
 				"kqrule.ruleAddress", "总部", "kqrule.ruleLongitude", "116.30", "kqrule.ruleLatitude", "39.98", "kqrule.ruleDistance", "300",
 				"kqrule.ruleRange", "Organisation", "kqrule.ruleRangeIds", "*1*", "kqrule.ruleAlert", "1", "kqrule.ruleAlertTime", "10").body()));
-		assertTrue(sql("select rule_range_user_ids from hr_kq_rule where rule_name='hk总部签到'").contains("$" + EMP + "$"));
+		assertTrue(sql("select ruleRangeUserIds from hr_kq_rule where rule_name='hk总部签到'").contains("$" + EMP + "$"));
 		assertEquals("1", WebApp.Client.result(c.post("/kQRule!isRepeat.action", "ruleName", "hk总部签到").body()));
 	}
 
