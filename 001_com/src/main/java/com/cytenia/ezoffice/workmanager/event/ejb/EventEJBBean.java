@@ -6,8 +6,15 @@ import com.cytenia.ezoffice.workmanager.event.po.EventCommentPO;
 import com.cytenia.ezoffice.workmanager.event.po.EventPO;
 import com.cytenia.ezoffice.workmanager.event.po.EventSharePO;
 import com.cytenia.ezoffice.workmanager.event.po.OaLeaderEventPO;
+import com.cytenia.ezoffice.workmanager.event.util.EventUtil;
+import com.cytenia.ezoffice.workmanager.event.vo.EventVO;
 import com.cytenia.service.dao.event.EventDAO;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -106,6 +113,113 @@ public class EventEJBBean extends HibernateBase implements SessionBean {
         } finally {
             session.close();
         }
+    }
+
+    /* ======================= 我的日程查询（EventBD 按此参数顺序调用） ======================= */
+
+    /**
+     * 按标题、日期段查询我的日程，第 currentPage 页（从 1 起）；beginTime、endTime 为起止日那天零点的毫秒，
+     * 同“我的日程”列表：一次性日程在时段内，周期性日程的重复期在时段内
+     */
+    public List searchEvent(Long userId, Integer currentPage, Integer pageSize, String title, Long domainId, Long beginTime,
+            Long endTime, String beginDate, String endDate, String eventType) throws HibernateException {
+        Map varMap = new HashMap();
+        List list = getMyEventList("select po" + searchHql(userId, title, domainId, beginTime, endTime, varMap)
+                + " order by po.eventId desc", varMap);
+        int first = Math.max(currentPage.intValue() - 1, 0) * pageSize.intValue();
+        return toEventVOList(list.subList(Math.min(first, list.size()), Math.min(first + pageSize.intValue(), list.size())), userId);
+    }
+
+    public Integer getSearchEventRecordCount(Long userId, String title, Long domainId, Long beginTime, Long endTime,
+            String beginDate, String endDate, String eventType) throws HibernateException {
+        Map varMap = new HashMap();
+        List list = getMyEventList("select count(po.eventId)" + searchHql(userId, title, domainId, beginTime, endTime, varMap), varMap);
+        return Integer.valueOf(((Number) list.get(0)).intValue());
+    }
+
+    /**
+     * 某天（当天零点的毫秒）我的日程，含当天落到的周期性日程，同日程天视图
+     */
+    public List getEventByDay(Long userId, Long day, Long domainId) throws HibernateException {
+        Calendar from = Calendar.getInstance();
+        from.setTimeInMillis(day.longValue());
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DATE, 1);
+        to.add(Calendar.MILLISECOND, -1);
+        Map varMap = new HashMap();
+        varMap.put("eventBeginDate", Long.valueOf(from.getTimeInMillis()));
+        varMap.put("eventEndDate", Long.valueOf(to.getTimeInMillis()));
+        varMap.put("echoBeginTime", from.getTime());
+        varMap.put("echoEndTime", to.getTime());
+        return toEventVOList(getMyEventList("select po" + mineHql(userId, domainId, varMap)
+                + new EventUtil().createQueryByDateSql_Day(from) + " order by po.eventBeginTime, po.eventId desc", varMap), userId);
+    }
+
+    /**
+     * 本人的日程：本人的参与人记录未拒绝（回执不为 3），由本人发起或本人在参与人中
+     */
+    private String mineHql(Long userId, Long domainId, Map varMap) {
+        varMap.put("userId", userId);
+        varMap.put("domainId", domainId);
+        varMap.put("attendId", "%$" + userId + "$%");
+        return " from com.cytenia.ezoffice.workmanager.event.po.EventPO po join po.eventAttenders poo where poo.eventhzresult!='3'"
+                + " and po.eventDomainId=:domainId and poo.empId=:userId and (po.eventEmpId=:userId or po.attendId like :attendId)";
+    }
+
+    private String searchHql(Long userId, String title, Long domainId, Long beginTime, Long endTime, Map varMap) {
+        StringBuffer hql = new StringBuffer(mineHql(userId, domainId, varMap));
+        if (title != null && !"".equals(title)) {
+            hql.append(" and po.eventTitle like :title");
+            varMap.put("title", "%" + title + "%");
+        }
+        if (beginTime != null) {
+            hql.append(" and ((po.onTimeMode=0 and po.eventBeginDate>=:beginDate) or (po.onTimeMode<>0 and po.echoBeginTime>=:echoBegin))");
+            varMap.put("beginDate", beginTime);
+            varMap.put("echoBegin", new Date(beginTime.longValue()));
+        }
+        if (endTime != null) {
+            // 结束日当天整天在内
+            Long end = Long.valueOf(endTime.longValue() + 24 * 3600 * 1000L - 1);
+            hql.append(" and ((po.onTimeMode=0 and po.eventEndDate<=:endDate) or (po.onTimeMode<>0 and (po.echoMode=-1 or po.echoEndTime<=:echoEnd)))");
+            varMap.put("endDate", end);
+            varMap.put("echoEnd", new Date(end.longValue()));
+        }
+        return hql.toString();
+    }
+
+    /**
+     * 日程 PO 转 VO：日期为 yyyy-MM-dd（周期性日程无起止日期，为空）；发起人、代办人可修改，我的日程都可删除
+     */
+    private List toEventVOList(List list, Long userId) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        List voList = new ArrayList();
+        for (Iterator it = list.iterator(); it.hasNext();) {
+            EventPO po = (EventPO) it.next();
+            EventVO vo = new EventVO();
+            vo.setEventId(po.getEventId());
+            vo.setEventTitle(po.getEventTitle());
+            vo.setEventAddress(po.getEventAddress());
+            vo.setEventContent(po.getEventContent());
+            vo.setEventBeginDate(po.getEventBeginDate());
+            vo.setEventEndDate(po.getEventEndDate());
+            vo.setEventBeginTime(po.getEventBeginTime());
+            vo.setEventEndTime(po.getEventEndTime());
+            vo.setEventFullDay(po.getEventFullDay());
+            vo.setOnTimeMode(po.getOnTimeMode());
+            vo.setOnTimeContent(po.getOnTimeContent());
+            vo.setEchoMode(po.getEchoMode());
+            vo.setEventEmpId(po.getEventEmpId());
+            vo.setEventEmpName(po.getEventEmpName());
+            vo.setEventDomainId(po.getEventDomainId());
+            vo.setEventBeginDateFormat(po.getEventBeginDate() == null ? "" : day.format(new Date(po.getEventBeginDate().longValue())));
+            vo.setEventEndDateFormat(po.getEventEndDate() == null ? "" : day.format(new Date(po.getEventEndDate().longValue())));
+            vo.setEchoBeginTimeFormat(po.getEchoBeginTime() == null ? null : day.format(po.getEchoBeginTime()));
+            vo.setEchoEndTimeFormat(po.getEchoEndTime() == null ? null : day.format(po.getEchoEndTime()));
+            vo.setCanModify(Boolean.valueOf(userId.equals(po.getEventEmpId()) || userId.equals(po.getInsteadEmpId())));
+            vo.setCanDelete(Boolean.TRUE);
+            voList.add(vo);
+        }
+        return voList;
     }
 
     /**
