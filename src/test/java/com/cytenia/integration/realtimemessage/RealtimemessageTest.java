@@ -72,7 +72,7 @@ public class RealtimemessageTest {
 		Path classes = Files.createDirectories(web.resolve("WEB-INF/classes"));
 		Files.createFile(classes.resolve("quartz.properties"));
 		String config = new String(Files.readAllBytes(new File(app, "config/whconfig.xml").toPath()), StandardCharsets.UTF_8)
-				.replaceFirst("(<RealTimeMessage>\\s*<Property name=\"use\" value=\")[^\"]*(\"/>\\s*<Property name=\"type\" value=\")[^\"]*",
+				.replaceFirst("(<RealTimeMessage>\\s*<Property name=\"use\" value=\")[^\"]*(\"\\s*/>\\s*<Property name=\"type\" value=\")[^\"]*",
 						"$1" + use + "$2" + type)
 				.replaceFirst("(<Property name=\"WebserviceServer\" value=\")[^\"]*", "$1http://127.0.0.1:" + ucstar.getAddress().getPort() + "/");
 		Files.write(Files.createDirectories(web.resolve("WEB-INF/config")).resolve("whconfig.xml"), config.getBytes(StandardCharsets.UTF_8));

@@ -89,7 +89,7 @@ public class WeiXinBDTest {
 		Files.createFile(classes.resolve("quartz.properties"));
 		String config = new String(Files.readAllBytes(new File(app, "config/whconfig.xml").toPath()), StandardCharsets.UTF_8)
 				.replaceFirst("(<Weixin>\\s*<Property name=\"qyuse\" value=\")[^\"]*", "$1" + weixin)
-				.replaceFirst("(<webappInfo>\\s*<Property name=\"qyuse\" value=\")[^\"]*(\"/>\\s*<Property name=\"serverAddress\" value=\")[^\"]*",
+				.replaceFirst("(<webappInfo>\\s*<Property name=\"qyuse\" value=\")[^\"]*(\"\\s*/>\\s*<Property name=\"serverAddress\" value=\")[^\"]*",
 						"$1" + webapp + "$2http://127.0.0.1:" + webApp.getAddress().getPort() + "/webapp");
 		Files.write(Files.createDirectories(web.resolve("WEB-INF/config")).resolve("whconfig.xml"), config.getBytes(StandardCharsets.UTF_8));
 
