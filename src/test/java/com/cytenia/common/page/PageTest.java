@@ -101,5 +101,12 @@ public class PageTest {
 		assertEquals(1, grouped.getResultList().size());
 		assertEquals(2, grouped.getRecordCount());
 		assertEquals(2, grouped.getPageCount());
+		// the group by may also come in the order part: the groups are counted
+		com.cytenia.component.page.Page groupedInOrder = PageFactory.getHibernatePage("po.grp, count(*)",
+				"com.cytenia.common.page.PageTestPO po", "where po.grp <> :grp", "group by po.grp order by po.grp");
+		groupedInOrder.setVarMap(varMap);
+		groupedInOrder.setPageSize(1);
+		assertEquals(1, groupedInOrder.getResultList().size());
+		assertEquals(2, groupedInOrder.getRecordCount());
 	}
 }

@@ -58,6 +58,13 @@ public class HibernatePage extends PageBase implements Page {
     String where = wherePara;
     int order = where.toLowerCase().lastIndexOf("order by");
     if (order >= 0 && where.indexOf(')', order) < 0) where = where.substring(0, order);
+    // a "group by" that the caller put in the order part (the records' statistics) counts the groups too
+    String orderBy = orderByPara == null ? "" : orderByPara.toLowerCase();
+    int group = orderBy.indexOf("group by");
+    if (group >= 0) {
+      int groupEnd = orderBy.indexOf("order by", group);
+      where = where + " " + orderByPara.substring(group, groupEnd < 0 ? orderBy.length() : groupEnd);
+    }
     if (selectPara.trim().toLowerCase().startsWith("distinct"))
       return query(session, "select " + selectPara + " from " + fromPara + " " + where).list().size();
     List list = query(session, "select count(*) from " + fromPara + " " + where).list();
