@@ -1,5 +1,7 @@
 package com.cytenia.ezoffice.message.bd;
 
+import org.apache.commons.dbutils.QueryRunner;
+import org.apache.commons.dbutils.handlers.ArrayListHandler;
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.ezoffice.message.po.MsDescribePO;
 import com.cytenia.ezoffice.message.po.MsInfoFlowPO;
@@ -421,21 +423,7 @@ public class MessageBD extends HibernateBase {
 		List list = new ArrayList();
 		try {
 			begin();
-			PreparedStatement ps = session.connection().prepareStatement(sql);
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			ResultSet rs = ps.executeQuery();
-			int n = rs.getMetaData().getColumnCount();
-			while (rs.next()) {
-				Object[] row = new Object[n];
-				for (int i = 0; i < n; i++) {
-					row[i] = rs.getObject(i + 1);
-				}
-				list.add(row);
-			}
-			rs.close();
-			ps.close();
+			list.addAll(new QueryRunner(true).query(session.connection(), sql, new ArrayListHandler(), args));
 		} catch (Exception e) {
 			logger.error("query", e);
 		} finally {

@@ -1,12 +1,12 @@
 package com.cytenia.ezoffice.personnelmanager.ejb;
 
+import org.apache.commons.dbutils.QueryRunner;
+import org.apache.commons.dbutils.handlers.ArrayListHandler;
 import com.cytenia.ezoffice.personnelmanager.bd.PersonalKindBD;
 import com.cytenia.ezoffice.personnelmanager.bd.PersonalPositionBD;
 import com.cytenia.ezoffice.personnelmanager.common.util.Provinces;
 import com.cytenia.org.manager.bd.ManagerBD;
 
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -311,23 +311,11 @@ public class EmpStatisticsEJBBean extends PersonnelBeanBase {
 	private List rows(String sql, Object... values) throws Exception {
 		try {
 			this.begin();
-			PreparedStatement ps = this.session.connection().prepareStatement(sql);
+			Object[] bound = new Object[values.length];
 			for (int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i] instanceof Date ? new java.sql.Timestamp(((Date) values[i]).getTime()) : values[i]);
+				bound[i] = values[i] instanceof Date ? new java.sql.Timestamp(((Date) values[i]).getTime()) : values[i];
 			}
-			ResultSet rs = ps.executeQuery();
-			List list = new ArrayList();
-			int n = rs.getMetaData().getColumnCount();
-			while (rs.next()) {
-				Object[] row = new Object[n];
-				for (int c = 0; c < n; c++) {
-					row[c] = rs.getObject(c + 1);
-				}
-				list.add(row);
-			}
-			rs.close();
-			ps.close();
-			return list;
+			return new QueryRunner(true).query(this.session.connection(), sql, new ArrayListHandler(), bound);
 		} finally {
 			this.session.close();
 		}

@@ -1,11 +1,12 @@
 package com.cytenia.ezoffice.subsidiarywork.bd;
 
+import org.apache.commons.dbutils.QueryRunner;
+import org.apache.commons.dbutils.handlers.ArrayListHandler;
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.ezoffice.subsidiarywork.po.AnswerSheetPO;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -308,26 +309,7 @@ public class QuestionnaireBD extends HibernateBase {
 	}
 
 	private static List rows(Connection conn, String sql, Object[] params) throws Exception {
-		List list = new ArrayList();
-		PreparedStatement ps = conn.prepareStatement(sql);
-		try {
-			for (int i = 0; i < params.length; i++) {
-				ps.setObject(i + 1, params[i]);
-			}
-			ResultSet rs = ps.executeQuery();
-			int n = rs.getMetaData().getColumnCount();
-			while (rs.next()) {
-				Object[] row = new Object[n];
-				for (int i = 0; i < n; i++) {
-					row[i] = rs.getObject(i + 1);
-				}
-				list.add(row);
-			}
-			rs.close();
-		} finally {
-			ps.close();
-		}
-		return list;
+		return new QueryRunner(true).query(conn, sql, new ArrayListHandler(), params);
 	}
 
 	private void close() {

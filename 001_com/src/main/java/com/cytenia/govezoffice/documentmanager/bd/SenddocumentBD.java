@@ -1,5 +1,7 @@
 package com.cytenia.govezoffice.documentmanager.bd;
 
+import org.apache.commons.dbutils.QueryRunner;
+import org.apache.commons.dbutils.handlers.ArrayListHandler;
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.govezoffice.documentmanager.po.BaseInfoPO;
 import com.cytenia.govezoffice.documentmanager.po.GovDocumentFileTypePO;
@@ -361,21 +363,7 @@ public class SenddocumentBD extends HibernateBase {
 		List result = new ArrayList();
 		try {
 			begin();
-			java.sql.PreparedStatement ps = session.connection().prepareStatement(sql);
-			for (int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
-			java.sql.ResultSet rs = ps.executeQuery();
-			int n = rs.getMetaData().getColumnCount();
-			while (rs.next()) {
-				Object[] row = new Object[n];
-				for (int i = 0; i < n; i++) {
-					row[i] = rs.getObject(i + 1);
-				}
-				result.add(row);
-			}
-			rs.close();
-			ps.close();
+			result.addAll(new QueryRunner(true).query(session.connection(), sql, new ArrayListHandler(), values));
 		} catch (Exception e) {
 			logger.error(sql + ": " + e.getMessage(), e);
 		} finally {

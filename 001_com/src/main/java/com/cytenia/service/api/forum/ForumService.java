@@ -1,5 +1,7 @@
 package com.cytenia.service.api.forum;
 
+import org.apache.commons.dbutils.QueryRunner;
+import org.apache.commons.dbutils.handlers.ArrayListHandler;
 import com.cytenia.common.util.DataSourceBase;
 import com.cytenia.component.util.StringUtils;
 import com.cytenia.ezoffice.forum.bd.ForumBD;
@@ -9,8 +11,6 @@ import com.cytenia.org.manager.bd.ManagerBD;
 import com.cytenia.service.dao.forum.ForumDAO;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -455,21 +455,7 @@ public class ForumService {
 		Connection conn = null;
 		try {
 			conn = new DataSourceBase().getDataSource().getConnection();
-			PreparedStatement ps = conn.prepareStatement(sql);
-			for (int i = 0; i < params.length; i++) {
-				ps.setObject(i + 1, params[i]);
-			}
-			ResultSet rs = ps.executeQuery();
-			int n = rs.getMetaData().getColumnCount();
-			while (rs.next()) {
-				Object[] row = new Object[n];
-				for (int i = 0; i < n; i++) {
-					row[i] = rs.getObject(i + 1);
-				}
-				list.add(row);
-			}
-			rs.close();
-			ps.close();
+			list.addAll(new QueryRunner(true).query(conn, sql, new ArrayListHandler(), params));
 		} catch (Exception e) {
 			logger.error(sql, e);
 			throw new IllegalStateException(e);
