@@ -42,6 +42,19 @@ public class HibernateBase {
 		}
 	}
 	
+	/** Closes the session that begin() opened, if any, and forgets it and its transaction. */
+	protected void closeSession() {
+		try {
+			if (session != null) {
+				session.close();
+			}
+		} catch (Exception e) {
+			logger.error("closeSession", e);
+		}
+		session = null;
+		transaction = null;
+	}
+
 	public Session getSession() throws Exception{
 		if (sf == null) {
 			Context ctx = new InitialContext();

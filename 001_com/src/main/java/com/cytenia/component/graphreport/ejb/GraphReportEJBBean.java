@@ -41,16 +41,6 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 		this.sessionContext = sessionContext;
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		session = null;
-	}
 
 	/** The rows of an SQL statement: each row as a map of column label to value, or, with one column, the values alone. */
 	private List query(String sql, boolean single) throws Exception {
@@ -77,7 +67,7 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 				stmt.close();
 			}
 		} finally {
-			close();
+			closeSession();
 		}
 		return list;
 	}
@@ -114,7 +104,7 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 			return po.getId();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -123,7 +113,7 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 		try {
 			return (GraphReportTypePO) session.load(GraphReportTypePO.class, id);
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -138,7 +128,7 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 			return po.getId();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -149,7 +139,7 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 			return true;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -171,7 +161,7 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 			return session.createQuery("select po.id,po.typeName,po.type from com.cytenia.component.graphreport.po.GraphReportTypePO po "
 					+ searchName + " order by po.id").list();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -182,7 +172,7 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 			return po.getId();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -191,7 +181,7 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 		try {
 			return (GraphReportPO) session.load(GraphReportPO.class, id);
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -202,7 +192,7 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 			return true;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -229,7 +219,7 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 			return po.getId();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -238,7 +228,7 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 		try {
 			return session.createQuery("from com.cytenia.component.graphreport.po.GraphReportPO po order by po.sortNo desc,po.id desc").list();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -250,7 +240,7 @@ public class GraphReportEJBBean extends HibernateBase implements SessionBean {
 					+ ids(typeId) + ")").list();
 			return used.isEmpty() ? "0" : "1";
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 }

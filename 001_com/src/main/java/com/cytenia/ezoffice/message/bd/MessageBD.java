@@ -64,7 +64,7 @@ public class MessageBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("getUserAndTelNum", e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return result;
 	}
@@ -153,7 +153,7 @@ public class MessageBD extends HibernateBase {
 			logger.error("queue", e);
 			return false;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -198,7 +198,7 @@ public class MessageBD extends HibernateBase {
 			addWithStatus(list, flow, "0");
 			addWithStatus(list, sent, "1");
 		} finally {
-			close();
+			closeSession();
 		}
 		return list;
 	}
@@ -225,7 +225,7 @@ public class MessageBD extends HibernateBase {
 			logger.error("updateViewMsg", e);
 			return null;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -237,7 +237,7 @@ public class MessageBD extends HibernateBase {
 			logger.error("listDescribe", e);
 			return null;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -369,7 +369,7 @@ public class MessageBD extends HibernateBase {
 			logger.error("save", e);
 			return false;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -394,7 +394,7 @@ public class MessageBD extends HibernateBase {
 			logger.error("update", e);
 			return false;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -410,7 +410,7 @@ public class MessageBD extends HibernateBase {
 			logger.error("execute", e);
 			return false;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -427,18 +427,9 @@ public class MessageBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("query", e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return list;
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			logger.error("close", e);
-		}
-	}
 }

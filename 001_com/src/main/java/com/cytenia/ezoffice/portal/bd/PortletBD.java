@@ -51,7 +51,7 @@ public class PortletBD extends HibernateBase {
 			logger.error("getChangeMenu", e);
 			return null;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -66,7 +66,7 @@ public class PortletBD extends HibernateBase {
 			logger.error("changeMenu", e);
 			return "0";
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -93,7 +93,7 @@ public class PortletBD extends HibernateBase {
 			logger.error("getForumClassName " + classId, e);
 			return "";
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -113,7 +113,7 @@ public class PortletBD extends HibernateBase {
 			logger.error("listMyForum", e);
 			map.put("forum", new java.util.ArrayList());
 		} finally {
-			close();
+			closeSession();
 		}
 		return map;
 	}
@@ -285,7 +285,7 @@ public class PortletBD extends HibernateBase {
 			logger.error("query " + hql, e);
 			return new java.util.ArrayList();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -300,17 +300,8 @@ public class PortletBD extends HibernateBase {
 			logger.error("loadSetting " + portletSettingId, e);
 			return null;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			logger.error("close", e);
-		}
-	}
 }

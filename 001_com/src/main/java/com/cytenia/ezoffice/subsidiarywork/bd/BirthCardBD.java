@@ -21,7 +21,7 @@ public class BirthCardBD extends HibernateBase {
 			session.save(po);
 			session.flush();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -30,7 +30,7 @@ public class BirthCardBD extends HibernateBase {
 			begin();
 			return (BirthdayWishPO) session.load(BirthdayWishPO.class, Long.valueOf(id));
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -47,7 +47,7 @@ public class BirthCardBD extends HibernateBase {
 			po.setWishContent(wishContent);
 			session.flush();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -64,17 +64,8 @@ public class BirthCardBD extends HibernateBase {
 			}
 			session.flush();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			logger.error("close", e);
-		}
-	}
 }

@@ -21,7 +21,7 @@ public class FestalCardBD extends HibernateBase {
 			session.save(po);
 			session.flush();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -30,7 +30,7 @@ public class FestalCardBD extends HibernateBase {
 			begin();
 			return (FestivalSetPO) session.load(FestivalSetPO.class, Long.valueOf(id));
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -54,7 +54,7 @@ public class FestalCardBD extends HibernateBase {
 			old.setDomainId(po.getDomainId());
 			session.flush();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -71,17 +71,8 @@ public class FestalCardBD extends HibernateBase {
 			}
 			session.flush();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			logger.error("close", e);
-		}
-	}
 }

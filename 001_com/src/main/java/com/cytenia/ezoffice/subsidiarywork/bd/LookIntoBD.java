@@ -54,7 +54,7 @@ public class LookIntoBD extends HibernateBase {
 			logger.error("add", e);
 			return false;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -92,7 +92,7 @@ public class LookIntoBD extends HibernateBase {
 			logger.error("delBatch", e);
 			return false;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -114,7 +114,7 @@ public class LookIntoBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("load " + id, e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return result;
 	}
@@ -156,7 +156,7 @@ public class LookIntoBD extends HibernateBase {
 			logger.error("updateNetSurvey", e);
 			return false;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -195,7 +195,7 @@ public class LookIntoBD extends HibernateBase {
 			logger.error("voteAdd", e);
 			return "false";
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -218,7 +218,7 @@ public class LookIntoBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("voteList", e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return list;
 	}
@@ -251,7 +251,7 @@ public class LookIntoBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("listSurvey", e);
 		} finally {
-			close();
+			closeSession();
 		}
 		result.put("survey", surveys);
 		result.put("tjMap", tjMap);
@@ -282,13 +282,4 @@ public class LookIntoBD extends HibernateBase {
 		return false;
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			logger.error("close", e);
-		}
-	}
 }

@@ -51,7 +51,7 @@ public class QuestionnaireBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("answerQuestionnaireList", e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return result;
 	}
@@ -147,7 +147,7 @@ public class QuestionnaireBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("preview", e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return map;
 	}
@@ -163,7 +163,7 @@ public class QuestionnaireBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("starAnsys", e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return list;
 	}
@@ -181,7 +181,7 @@ public class QuestionnaireBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("getVoteUserScore", e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return new Float(score);
 	}
@@ -205,7 +205,7 @@ public class QuestionnaireBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("getVoteUserScore_muilt", e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return new Float(score);
 	}
@@ -234,7 +234,7 @@ public class QuestionnaireBD extends HibernateBase {
 			}
 			return false;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -273,7 +273,7 @@ public class QuestionnaireBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("isMyAnswer", e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return list;
 	}
@@ -288,7 +288,7 @@ public class QuestionnaireBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("getViewOrgOrUserId", e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return list;
 	}
@@ -303,7 +303,7 @@ public class QuestionnaireBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("getParentOrgIdString", e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return list;
 	}
@@ -312,13 +312,4 @@ public class QuestionnaireBD extends HibernateBase {
 		return new QueryRunner(true).query(conn, sql, new ArrayListHandler(), params);
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			logger.error("close", e);
-		}
-	}
 }

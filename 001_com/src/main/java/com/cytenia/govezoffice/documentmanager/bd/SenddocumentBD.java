@@ -339,7 +339,7 @@ public class SenddocumentBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("linkWords: " + e.getMessage(), e);
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -355,7 +355,7 @@ public class SenddocumentBD extends HibernateBase {
 			logger.error(hql + ": " + e.getMessage(), e);
 			return new ArrayList();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -367,7 +367,7 @@ public class SenddocumentBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error(sql + ": " + e.getMessage(), e);
 		} finally {
-			close();
+			closeSession();
 		}
 		return result;
 	}
@@ -380,7 +380,7 @@ public class SenddocumentBD extends HibernateBase {
 			logger.error("load " + poClass.getName() + ": " + e.getMessage(), e);
 			return null;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -392,7 +392,7 @@ public class SenddocumentBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("save: " + e.getMessage(), e);
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -404,7 +404,7 @@ public class SenddocumentBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("update: " + e.getMessage(), e);
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -423,18 +423,8 @@ public class SenddocumentBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("delete " + poClass.getName() + ": " + e.getMessage(), e);
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			logger.error("close: " + e.getMessage());
-		}
-		session = null;
-	}
 }

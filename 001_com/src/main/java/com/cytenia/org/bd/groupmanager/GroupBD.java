@@ -93,7 +93,7 @@ public class GroupBD extends HibernateBase {
 			logger.error("Error in GroupBD.updateGroupVO: " + e.getMessage());
 			return "no";
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -113,7 +113,7 @@ public class GroupBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("Error in GroupBD.getOwnerGroupIdStrByUserId: " + e.getMessage());
 		} finally {
-			close();
+			closeSession();
 		}
 		return ids.toString();
 	}
@@ -148,18 +148,8 @@ public class GroupBD extends HibernateBase {
 			}
 			session.flush();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		session = null;
-	}
 }

@@ -42,21 +42,11 @@ public class OrganizationBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("Error in OrganizationBD: " + hql + ": " + e.getMessage());
 		} finally {
-			close();
+			closeSession();
 		}
 		return list;
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		session = null;
-	}
 
 	private static Long id(String id) {
 		return id == null || "".equals(id.trim()) || "null".equals(id.trim()) ? null : Long.valueOf(id.trim());
@@ -98,7 +88,7 @@ public class OrganizationBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("Error in OrganizationBD.getOrgByOrgId: " + e.getMessage());
 		} finally {
-			close();
+			closeSession();
 		}
 		return vo;
 	}
@@ -282,7 +272,7 @@ public class OrganizationBD extends HibernateBase {
 			logger.error("Error in OrganizationBD: " + sql + ": " + e.getMessage());
 			return false;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -316,7 +306,7 @@ public class OrganizationBD extends HibernateBase {
 			logger.error("Error in OrganizationBD.add: " + e.getMessage(), e);
 			return 0;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -360,7 +350,7 @@ public class OrganizationBD extends HibernateBase {
 				hasJunior(conn, oldParentId.longValue());
 			}
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -385,7 +375,7 @@ public class OrganizationBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("Error in OrganizationBD.delete: " + e.getMessage());
 		} finally {
-			close();
+			closeSession();
 		}
 		return name;
 	}

@@ -110,17 +110,8 @@ public class SystemDAO extends HibernateBase {
 			logger.error("getValidOrgs", e);
 			return new ArrayList();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			logger.error("close", e);
-		}
-	}
 }

@@ -27,7 +27,7 @@ public class TableModelBD extends HibernateBase {
 			logger.error("TableModelBD.checkModel: " + e.getMessage(), e);
 			return "0";
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -43,7 +43,7 @@ public class TableModelBD extends HibernateBase {
 			logger.error("TableModelBD.checkModelUsed: " + e.getMessage(), e);
 			return "0";
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -55,7 +55,7 @@ public class TableModelBD extends HibernateBase {
 			logger.error("TableModelBD.getModelPO: " + e.getMessage(), e);
 			return null;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -74,17 +74,8 @@ public class TableModelBD extends HibernateBase {
 			logger.error("TableModelBD.updateModel: " + e.getMessage(), e);
 			return "0";
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-		}
-		session = null;
-	}
 }

@@ -205,16 +205,6 @@ public class CustomerMenuDB extends HibernateBase {
 				.setString("menuLevel", type + "Channel_" + channelId).list();
 	}
 
-	private void closeSession() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-		}
-		session = null;
-	}
-
 	private static boolean empty(String s) {
 		return s == null || s.trim().length() == 0 || "null".equals(s);
 	}

@@ -33,21 +33,11 @@ public class ChannelBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("getCustMenuId error:" + e.getMessage());
 		} finally {
-			end();
+			closeSession();
 		}
 		return result;
 	}
 
-	private void end() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-		}
-		session = null;
-		transaction = null;
-	}
 
 	/** Saves a user-defined channel; its id, or -1 when it cannot be saved. */
 	public Long addUserChannel(UserChannelPO po) {
@@ -60,7 +50,7 @@ public class ChannelBD extends HibernateBase {
 			logger.error("addUserChannel error:" + e.getMessage());
 			return new Long(-1);
 		} finally {
-			end();
+			closeSession();
 		}
 	}
 
@@ -72,7 +62,7 @@ public class ChannelBD extends HibernateBase {
 			logger.error("getUserChannel error:" + e.getMessage());
 			return null;
 		} finally {
-			end();
+			closeSession();
 		}
 	}
 
@@ -91,7 +81,7 @@ public class ChannelBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("updateUserChannel error:" + e.getMessage());
 		} finally {
-			end();
+			closeSession();
 		}
 	}
 
@@ -120,7 +110,7 @@ public class ChannelBD extends HibernateBase {
 			logger.error("deleteUserChannel error:" + e.getMessage());
 			return false;
 		} finally {
-			end();
+			closeSession();
 		}
 	}
 
@@ -162,7 +152,7 @@ public class ChannelBD extends HibernateBase {
 			logger.error("getCanIssueForYibo error:" + e.getMessage());
 			return new java.util.ArrayList();
 		} finally {
-			end();
+			closeSession();
 		}
 	}
 
@@ -175,7 +165,7 @@ public class ChannelBD extends HibernateBase {
 			logger.error("loadChannel error:" + e.getMessage());
 			return null;
 		} finally {
-			end();
+			closeSession();
 		}
 	}
 }

@@ -16,16 +16,6 @@ public class InformationBD extends HibernateBase {
 	public InformationBD() {
 	}
 
-	private void end() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-		}
-		session = null;
-		transaction = null;
-	}
 
 	/** Sets the status of an information (0 published), as its flow ends. */
 	public void setInformationStatus(String informationId, String status) {
@@ -37,7 +27,7 @@ public class InformationBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("setInformationStatus error:" + e.getMessage());
 		} finally {
-			end();
+			closeSession();
 		}
 	}
 
@@ -54,7 +44,7 @@ public class InformationBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("getContent error:" + e.getMessage());
 		} finally {
-			end();
+			closeSession();
 		}
 		return result;
 	}
@@ -75,7 +65,7 @@ public class InformationBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("getAllGroupByUserId error:" + e.getMessage());
 		} finally {
-			end();
+			closeSession();
 		}
 		return result;
 	}
@@ -93,7 +83,7 @@ public class InformationBD extends HibernateBase {
 		} catch (Exception e) {
 			logger.error("getIssueNumPerson error:" + e.getMessage());
 		} finally {
-			end();
+			closeSession();
 		}
 		return result;
 	}

@@ -14,16 +14,6 @@ import org.apache.log4j.Logger;
 public class IsoDocBD extends HibernateBase {
 	private static Logger logger = Logger.getLogger(IsoDocBD.class.getName());
 
-	private void end() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-		}
-		session = null;
-		transaction = null;
-	}
 
 	/** Saves a hand-out sheet (handed out now unless a time is given); its id. */
 	public Long saveIsoPaperPO(IsoPaperPO po) {
@@ -39,7 +29,7 @@ public class IsoDocBD extends HibernateBase {
 			logger.error("saveIsoPaperPO error:" + e.getMessage());
 			return new Long(-1);
 		} finally {
-			end();
+			closeSession();
 		}
 	}
 
@@ -51,7 +41,7 @@ public class IsoDocBD extends HibernateBase {
 			logger.error("loadIsoPaperPO error:" + e.getMessage());
 			return null;
 		} finally {
-			end();
+			closeSession();
 		}
 	}
 
@@ -75,7 +65,7 @@ public class IsoDocBD extends HibernateBase {
 			logger.error("updatePaperPO error:" + e.getMessage());
 			return "-1";
 		} finally {
-			end();
+			closeSession();
 		}
 	}
 
@@ -89,7 +79,7 @@ public class IsoDocBD extends HibernateBase {
 			logger.error("deletePaperPO error:" + e.getMessage());
 			return "-1";
 		} finally {
-			end();
+			closeSession();
 		}
 	}
 }

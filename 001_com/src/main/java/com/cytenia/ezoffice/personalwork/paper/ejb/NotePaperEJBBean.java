@@ -35,17 +35,6 @@ public class NotePaperEJBBean extends HibernateBase implements SessionBean {
 		this.sessionContext = sessionContext;
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (HibernateException e) {
-			e.printStackTrace();
-		}
-		session = null;
-		transaction = null;
-	}
 
 	/**
 	 * @param id 便签id
@@ -67,7 +56,7 @@ public class NotePaperEJBBean extends HibernateBase implements SessionBean {
 				session.flush();
 			}
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -89,7 +78,7 @@ public class NotePaperEJBBean extends HibernateBase implements SessionBean {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			close();
+			closeSession();
 		}
 		return result;
 	}
@@ -102,7 +91,7 @@ public class NotePaperEJBBean extends HibernateBase implements SessionBean {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			close();
+			closeSession();
 		}
 		return po;
 	}
@@ -122,7 +111,7 @@ public class NotePaperEJBBean extends HibernateBase implements SessionBean {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			close();
+			closeSession();
 		}
 		return result;
 	}
@@ -149,7 +138,7 @@ public class NotePaperEJBBean extends HibernateBase implements SessionBean {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			close();
+			closeSession();
 		}
 		return result;
 	}

@@ -47,17 +47,6 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
     this.sessionContext = sessionContext;
   }
 
-  private void close() {
-    try {
-      if (session != null) {
-        session.close();
-      }
-    } catch (HibernateException e) {
-      e.printStackTrace();
-    }
-    session = null;
-    transaction = null;
-  }
 
   public void saveOrUpdatePersonSetUp(PersonSetUp obj) throws Exception {
     begin();
@@ -65,7 +54,7 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
       session.saveOrUpdate(obj);
       session.flush();
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -79,7 +68,7 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
       session.delete(session.load(PersonSetUp.class, new Long(obj.getId())));
       session.flush();
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -156,7 +145,7 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
         }
       }
     } finally {
-      close();
+      closeSession();
     }
     return new String[] {empIdString.substring(0, empIdString.length() - 1),
         orgIdString.substring(0, orgIdString.length() - 1),
@@ -173,7 +162,7 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return result;
   }
@@ -186,7 +175,7 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return po;
   }
@@ -201,7 +190,7 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return result;
   }
@@ -228,7 +217,7 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return result;
   }
@@ -241,7 +230,7 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return po;
   }
@@ -259,7 +248,7 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return result;
   }
@@ -278,7 +267,7 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
         result.put("userOrganization", list.get(0) + "");
       }
     } finally {
-      close();
+      closeSession();
     }
     return result;
   }
@@ -317,7 +306,7 @@ public class PersonInnerEJBBean extends HibernateBase implements SessionBean {
         result.append("$").append(list.get(i)).append("$");
       }
     } finally {
-      close();
+      closeSession();
     }
     return result.toString();
   }

@@ -41,17 +41,6 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
     this.sessionContext = sessionContext;
   }
 
-  private void close() {
-    try {
-      if (session != null) {
-        session.close();
-      }
-    } catch (HibernateException e) {
-      e.printStackTrace();
-    }
-    session = null;
-    transaction = null;
-  }
 
   /**
    * 装载个人数据
@@ -80,7 +69,7 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
       session.flush();
       return id;
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -103,7 +92,7 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
       }
       session.flush();
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -119,7 +108,7 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
       session.update(p);
       session.flush();
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -137,7 +126,7 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return result;
   }
@@ -150,7 +139,7 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return po;
   }
@@ -168,7 +157,7 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return result;
   }
@@ -183,7 +172,7 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return result;
   }
@@ -206,7 +195,7 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return result;
   }
@@ -226,7 +215,7 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return po;
   }
@@ -249,7 +238,7 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return list;
   }
@@ -266,7 +255,7 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return list;
   }
@@ -311,7 +300,7 @@ public class PersonOwnEJBBean extends HibernateBase implements SessionBean {
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return list;
   }

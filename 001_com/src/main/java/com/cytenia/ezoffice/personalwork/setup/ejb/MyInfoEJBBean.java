@@ -37,17 +37,6 @@ public class MyInfoEJBBean extends HibernateBase implements SessionBean {
     this.sessionContext = sessionContext;
   }
 
-  private void close() {
-    try {
-      if (session != null) {
-        session.close();
-      }
-    } catch (HibernateException e) {
-      e.printStackTrace();
-    }
-    session = null;
-    transaction = null;
-  }
 
   /** 执行一条带参数的更新语句，返回更新的行数 */
   private int execute(String sql, Object[] params) throws Exception {
@@ -63,7 +52,7 @@ public class MyInfoEJBBean extends HibernateBase implements SessionBean {
         stmt.close();
       }
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -80,7 +69,7 @@ public class MyInfoEJBBean extends HibernateBase implements SessionBean {
         stmt.close();
       }
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -89,7 +78,7 @@ public class MyInfoEJBBean extends HibernateBase implements SessionBean {
     try {
       return (MyInfoPO) session.get(MyInfoPO.class, new Long(userId));
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -119,7 +108,7 @@ public class MyInfoEJBBean extends HibernateBase implements SessionBean {
       session.flush();
       return "true_" + po.getId();
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -181,7 +170,7 @@ public class MyInfoEJBBean extends HibernateBase implements SessionBean {
       session.flush();
       return "true";
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -190,7 +179,7 @@ public class MyInfoEJBBean extends HibernateBase implements SessionBean {
     try {
       return (OaEmployeeStatusPO) session.get(OaEmployeeStatusPO.class, id);
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -206,7 +195,7 @@ public class MyInfoEJBBean extends HibernateBase implements SessionBean {
       session.flush();
       return "true";
     } finally {
-      close();
+      closeSession();
     }
   }
 

@@ -38,17 +38,6 @@ public class OfficalDictionEJBBean extends HibernateBase implements SessionBean 
     this.sessionContext = sessionContext;
   }
 
-  private void close() {
-    try {
-      if (session != null) {
-        session.close();
-      }
-    } catch (HibernateException e) {
-      e.printStackTrace();
-    }
-    session = null;
-    transaction = null;
-  }
 
   /**
    * select columns from OfficalDictionPO po where 1=1 condition extraCondition order by sortColumn（空时按排序号）
@@ -60,7 +49,7 @@ public class OfficalDictionEJBBean extends HibernateBase implements SessionBean 
       return session.find("select " + columns + " from " + PO + " po where 1=1 " + condition + " " + extraCondition
           + " order by " + (sortColumn == null || sortColumn.trim().length() == 0 ? "po.dictionOrderCode" : sortColumn));
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -117,7 +106,7 @@ public class OfficalDictionEJBBean extends HibernateBase implements SessionBean 
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return result;
   }
@@ -130,7 +119,7 @@ public class OfficalDictionEJBBean extends HibernateBase implements SessionBean 
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return po;
   }
@@ -160,7 +149,7 @@ public class OfficalDictionEJBBean extends HibernateBase implements SessionBean 
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return result;
   }
@@ -187,7 +176,7 @@ public class OfficalDictionEJBBean extends HibernateBase implements SessionBean 
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
-      close();
+      closeSession();
     }
     return result;
   }

@@ -34,17 +34,6 @@ public class WorkProxyEJBBean extends HibernateBase implements SessionBean {
     this.sessionContext = sessionContext;
   }
 
-  private void close() {
-    try {
-      if (session != null) {
-        session.close();
-      }
-    } catch (HibernateException e) {
-      e.printStackTrace();
-    }
-    session = null;
-    transaction = null;
-  }
 
   /**
    * 已过结束时间的有效代理置为无效
@@ -59,7 +48,7 @@ public class WorkProxyEJBBean extends HibernateBase implements SessionBean {
       }
       session.flush();
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -72,7 +61,7 @@ public class WorkProxyEJBBean extends HibernateBase implements SessionBean {
       session.save(po);
       session.flush();
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -81,7 +70,7 @@ public class WorkProxyEJBBean extends HibernateBase implements SessionBean {
     try {
       return (WorkProxyPO) session.load(WorkProxyPO.class, new Long(id));
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -102,7 +91,7 @@ public class WorkProxyEJBBean extends HibernateBase implements SessionBean {
       old.setProxyAllProcess(po.getProxyAllProcess());
       session.flush();
     } finally {
-      close();
+      closeSession();
     }
   }
 
@@ -120,7 +109,7 @@ public class WorkProxyEJBBean extends HibernateBase implements SessionBean {
       }
       session.flush();
     } finally {
-      close();
+      closeSession();
     }
   }
 }

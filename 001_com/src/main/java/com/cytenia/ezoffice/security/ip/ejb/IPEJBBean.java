@@ -34,16 +34,6 @@ public class IPEJBBean extends HibernateBase implements SessionBean {
 		this.sessionContext = sessionContext;
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		session = null;
-	}
 
 	public boolean add(IPPO po) throws Exception {
 		begin();
@@ -52,7 +42,7 @@ public class IPEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 			return true;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -69,7 +59,7 @@ public class IPEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 			return true;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -79,7 +69,7 @@ public class IPEJBBean extends HibernateBase implements SessionBean {
 			return session.createQuery("select po.ipAddressEnd,po.ipAddressBegin,po.ipOpenBeginTime,po.ipOpenEndTime,po.ipIsOpen,po.ipProposer"
 					+ " from com.cytenia.ezoffice.security.ip.po.IPPO po where po.id=:id").setLong("id", Long.parseLong(id)).list();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -117,7 +107,7 @@ public class IPEJBBean extends HibernateBase implements SessionBean {
 			}
 			session.flush();
 		} finally {
-			close();
+			closeSession();
 		}
 		return result.toString();
 	}

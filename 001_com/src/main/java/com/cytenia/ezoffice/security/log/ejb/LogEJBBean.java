@@ -37,16 +37,6 @@ public class LogEJBBean extends HibernateBase implements SessionBean {
 		this.sessionContext = sessionContext;
 	}
 
-	private void close() {
-		try {
-			if (session != null) {
-				session.close();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		session = null;
-	}
 
 	public Boolean log(String userId, String userName, String userOrgName, String moduleSerial, String subModule, Date oprStartTime,
 			Date oprEndTime, String oprType, String oprContent, String logIP, String domainId) throws Exception {
@@ -79,7 +69,7 @@ public class LogEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 			return Boolean.TRUE;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -90,7 +80,7 @@ public class LogEJBBean extends HibernateBase implements SessionBean {
 			return session.createQuery("select po.logId,po.oprStartTime,po.empName,po.empOrgName,po.oprSubModule,po.oprContent,po.oprType,po.logIP"
 					+ " from com.cytenia.ezoffice.security.log.po.LogPO po" + where).list();
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -110,7 +100,7 @@ public class LogEJBBean extends HibernateBase implements SessionBean {
 			ps.close();
 			return list;
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 
@@ -122,7 +112,7 @@ public class LogEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 			return "1";
 		} finally {
-			close();
+			closeSession();
 		}
 	}
 }
