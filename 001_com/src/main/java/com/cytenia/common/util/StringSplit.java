@@ -3,6 +3,18 @@ package com.cytenia.common.util;
 /** Takes one kind of item out of the id strings that the organisation tables keep. */
 public class StringSplit {
 
+	/** The ids of a comma list ("3, 5,,8") as Longs, blanks left out; none for null. */
+	public static java.util.List longIds(String commaIds) {
+		java.util.List ids = new java.util.ArrayList();
+		String[] parts = commaIds == null ? new String[0] : commaIds.split(",");
+		for (int i = 0; i < parts.length; i++) {
+			if (parts[i].trim().length() > 0) {
+				ids.add(Long.valueOf(parts[i].trim()));
+			}
+		}
+		return ids;
+	}
+
 	/**
 	 * Drops the order codes from an ORG_ORGANIZATION.ORGIDSTRING value. That column holds the
 	 * organisation's path from the top, each level as {@code _orderCode$orgId$}, e.g.

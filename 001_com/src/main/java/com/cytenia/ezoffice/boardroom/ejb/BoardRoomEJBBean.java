@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.boardroom.ejb;
 
+import com.cytenia.common.util.StringSplit;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyPO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomApplyTypePO;
 import com.cytenia.ezoffice.boardroom.po.BoardRoomPO;
@@ -88,18 +89,6 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		transaction = null;
 	}
 
-	private static List ids(String idString) {
-		List list = new ArrayList();
-		if (idString != null) {
-			String[] parts = idString.split(",");
-			for (int i = 0; i < parts.length; i++) {
-				if (parts[i].trim().length() > 0) {
-					list.add(Long.valueOf(parts[i].trim()));
-				}
-			}
-		}
-		return list;
-	}
 
 	/*************************************** 会议室 (meeting rooms) ***************************************/
 
@@ -170,7 +159,7 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		boolean result = false;
 		begin();
 		try {
-			List idList = ids(boardroomIds);
+			List idList = StringSplit.longIds(boardroomIds);
 			if (!idList.isEmpty()) {
 				session.delete("from com.cytenia.ezoffice.boardroom.po.BoardRoomPO po where po.boardroomId in ("
 						+ join(idList) + ")");
@@ -2182,7 +2171,7 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 	}
 
 	private boolean deleteByIds(String entity, String idProperty, String ids) throws HibernateException {
-		List idList = ids(ids);
+		List idList = StringSplit.longIds(ids);
 		if (idList.isEmpty()) {
 			return false;
 		}

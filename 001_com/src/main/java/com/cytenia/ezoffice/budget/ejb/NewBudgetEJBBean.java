@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.budget.ejb;
 
+import com.cytenia.common.util.StringSplit;
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.common.util.DataSourceBase;
 import com.cytenia.component.security.crypto.EncryptUtil;
@@ -427,23 +428,6 @@ public class NewBudgetEJBBean extends HibernateBase implements SessionBean
         return new Boolean(result);
     }
 
-    private List toLongList(String ids)
-    {
-        List result = new ArrayList();
-        if (ids != null)
-        {
-            String[] idArray = ids.split(",");
-            for (int k = 0; k < idArray.length; k++)
-            {
-                String id = idArray[k].trim();
-                if (!"".equals(id))
-                {
-                    result.add(Long.valueOf(id));
-                }
-            }
-        }
-        return result;
-    }
 
     private void deleteByQuery(Query query) throws Exception
     {
@@ -768,7 +752,7 @@ public class NewBudgetEJBBean extends HibernateBase implements SessionBean
             this.begin();
             String[] ids = sectionids.split(",");
 
-            List sectionidList = toLongList(sectionids);
+            List sectionidList = StringSplit.longIds(sectionids);
             Query deleteQuery = this.session.createQuery("from com.cytenia.ezoffice.budget.po.BudgetCostPO po where po.section.sectionid in(:sectionids)");
             deleteQuery.setParameterList("sectionids", sectionidList);
             deleteByQuery(deleteQuery);
@@ -1534,7 +1518,7 @@ public class NewBudgetEJBBean extends HibernateBase implements SessionBean
             subject = subject.substring(0, subject.lastIndexOf(","));
             Query query =
                 session.createQuery("select subject.subjectid,po.costid from com.cytenia.ezoffice.budget.po.BudgetCostPO po join po.section section join po.subject subject " + " where subject.subjectid in(:subjectids)" + " and section.sectionid =:sectionid and po.costyear =:costyear ");
-            query.setParameterList("subjectids", toLongList(subject));
+            query.setParameterList("subjectids", StringSplit.longIds(subject));
             query.setParameter("sectionid", sectionid);
             query.setParameter("costyear", costyear);
 
@@ -1673,7 +1657,7 @@ public class NewBudgetEJBBean extends HibernateBase implements SessionBean
             subject = subject.substring(0, subject.lastIndexOf(","));
             Query query =
                 session.createQuery("select subject.subjectid,po.costid from com.cytenia.ezoffice.budget.po.BudgetCostPO po join po.section section join po.subject subject " + " where subject.subjectid in(:subjectids)" + " and section.sectionid =:sectionid and po.costyear =:costyear ");
-            query.setParameterList("subjectids", toLongList(subject));
+            query.setParameterList("subjectids", StringSplit.longIds(subject));
             query.setParameter("sectionid", sectionid);
             query.setParameter("costyear", costyear);
 
@@ -1867,7 +1851,7 @@ public class NewBudgetEJBBean extends HibernateBase implements SessionBean
                 costyearWhere = "costyear = :costyear";
                 costyearValue = costyear;
             }
-            List sectionidList = toLongList(sectionid);
+            List sectionidList = StringSplit.longIds(sectionid);
             String sql = "select po from com.cytenia.ezoffice.budget.po.BudgetCostWorkFlowPO po where po.sectionId in(:sectionids) and po." + costYear;
             Query query = session.createQuery(sql);
             bindCostQuery(query, sectionidList, costyearValue);
@@ -2110,7 +2094,7 @@ public class NewBudgetEJBBean extends HibernateBase implements SessionBean
             this.begin();
 
             Query deleteQuery = session.createQuery("from com.cytenia.ezoffice.budget.po.BudgetCostAdjustPO po join po.section section " + " where section.sectionid in(:sectionids)");
-            deleteQuery.setParameterList("sectionids", toLongList(sectionid));
+            deleteQuery.setParameterList("sectionids", StringSplit.longIds(sectionid));
             deleteByQuery(deleteQuery);
 
             session.flush();

@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.portal.ejb;
 
+import com.cytenia.common.util.StringSplit;
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.ezoffice.portal.po.PortalTemplatePO;
 
@@ -161,7 +162,7 @@ public class PortalTemplateEJBBean extends HibernateBase implements SessionBean
             begin();
             String strHql = "select po from com.cytenia.ezoffice.portal.po.PortalTemplatePO po where po.templateId in (:ids)";
             Query query = session.createQuery(strHql);
-            query.setParameterList("ids", parseIds(ids));
+            query.setParameterList("ids", StringSplit.longIds(ids));
             List list = query.list();
             if ((list != null) && (list.size() > 0))
                 for (int i = 0; i < list.size(); i++) {
@@ -229,15 +230,4 @@ public class PortalTemplateEJBBean extends HibernateBase implements SessionBean
      * Splits a comma list and skips blank entries, e.g. "3, 7,,12" gives [3, 7, 12]; a non-numeric
      * entry throws NumberFormatException.
      */
-    private List parseIds(String ids) {
-        List idList = new ArrayList();
-        String[] parts = ids.split(",");
-        for (int i = 0; i < parts.length; i++) {
-            String part = parts[i].trim();
-            if (part.length() > 0) {
-                idList.add(Long.valueOf(part));
-            }
-        }
-        return idList;
-    }
 }

@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.pressdeal.ejb;
 
+import com.cytenia.common.util.StringSplit;
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.common.util.ConversionString;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
@@ -62,17 +63,6 @@ public class PressDealDoEJBBean extends HibernateBase implements
 	 * and blank ones skipped, so "3, 7,,9," gives [3, 7, 9]. A non-numeric piece throws
 	 * NumberFormatException.
 	 */
-	private List parseIds(String ids) {
-		List list = new ArrayList();
-		String[] idArr = ids.split(",");
-		for (int i = 0; i < idArr.length; i++) {
-			String id = idArr[i].trim();
-			if (id.length() > 0) {
-				list.add(Long.valueOf(id));
-			}
-		}
-		return list;
-	}
 
 	/**
 	 * Builds the placeholder list for an IN clause: 3 gives "?,?,?" and 0 gives an empty string.
@@ -159,7 +149,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 			 // Rows exist only for presses with at least one feedback of status 0. A press without
 			 // any is absent rather than listed with 0. Exceptions propagate to the caller.
 			 List queryList = session.createQuery("select f.pressId, count(f.pressId) from  com.cytenia.ezoffice.pressdeal.po.OaPersonoaFeedbackPO  f where " +
-			 		" f.pressId  in (:pressIds) and f.status=0 GROUP BY  f.pressId").setParameterList("pressIds", parseIds(pressIds)).list();
+			 		" f.pressId  in (:pressIds) and f.status=0 GROUP BY  f.pressId").setParameterList("pressIds", StringSplit.longIds(pressIds)).list();
 			 
 			return queryList;	
 		 }catch(Exception ex)
@@ -212,7 +202,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 			// Null or empty input updates nothing. Otherwise every feedback of the listed presses
 			// gets FEEDBACK_STATUS 1, whatever its status.
 			if(pressIds!=null && !pressIds.equals("")){
-				List ids = parseIds(pressIds);
+				List ids = StringSplit.longIds(pressIds);
 				pst = conn.prepareStatement("update oa_personoa_feedback set FEEDBACK_STATUS=1 where  PRESS_ID in("+placeholders(ids.size())+")");
 				setLongs(pst, ids);
 				updateFlag = pst.execute();
@@ -243,7 +233,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 			if(pressIds!=null && !pressIds.equals("")){
 				// The last character is dropped before parsing, so callers pass the ids with a
 				// trailing separator: "12,15," is parsed as 12 and 15.
-				List ids = parseIds(pressIds.substring(0,pressIds.length()-1));
+				List ids = StringSplit.longIds(pressIds.substring(0,pressIds.length()-1));
 				pst = conn.prepareStatement("update oa_personoa_feedback set status=1 where  PRESS_ID in("+placeholders(ids.size())+")");
 				setLongs(pst, ids);
 				updateFlag = pst.execute();
@@ -1152,7 +1142,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 		try
 		{
 			// Ids go through parseIds. Result order follows the database, not the input.
-			list = session.createQuery(hql).setParameterList("empIds", parseIds(paramUserIdStr)).list();
+			list = session.createQuery(hql).setParameterList("empIds", StringSplit.longIds(paramUserIdStr)).list();
 			if(null == list){
 				list = new ArrayList();
 			}
@@ -1352,7 +1342,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 					// empName]. An employee in two organizations yields two rows, and so two
 					// receiver records in the callers.
 					sql = "select orgvo.orgId,orgvo.orgName,orgemp.empId,orgemp.empName from com.cytenia.org.vo.organizationmanager.OrganizationVO orgvo join orgvo.employees orgemp where orgemp.empId in ( :empIds)";
-					List tempList = session.createQuery(sql).setParameterList("empIds", parseIds(userIds)).list();
+					List tempList = session.createQuery(sql).setParameterList("empIds", StringSplit.longIds(userIds)).list();
 					list.addAll(tempList);
 				}
 			}
@@ -1694,7 +1684,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 				// Same trailing-separator rule as senderDelFeedbackList: "4,7," is parsed as 4 and
 				// 7.
 				List list = session.createQuery(" from com.cytenia.ezoffice.pressdeal.po.OaPersonoaFeedbackPO feedback where feedback.id in (:feedbackIds)")
-						.setParameterList("feedbackIds", parseIds(feedbackIds.substring(0,feedbackIds.length()-1))).list();
+						.setParameterList("feedbackIds", StringSplit.longIds(feedbackIds.substring(0,feedbackIds.length()-1))).list();
 				for (int i = 0; i < list.size(); i++) {
 					session.delete(list.get(i));
 				}
@@ -1878,7 +1868,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 			// Deletes press rows only. Relation and feedback rows are not touched here, unlike
 			// Del_Send_Press.
 			List list = session.createQuery("from com.cytenia.ezoffice.pressdeal.po.OaPersonoaPressPO po where po.pressId in (:pressIds)")
-					.setParameterList("pressIds", parseIds(pressIds)).list();
+					.setParameterList("pressIds", StringSplit.longIds(pressIds)).list();
 			for (int i = 0; i < list.size(); i++) {
 				session.delete(list.get(i));
 			}
@@ -2277,7 +2267,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 			begin();
 
 			List list = session.createQuery("from com.cytenia.ezoffice.pressdeal.po.OaPersonoaFeedbackPO po where po.feedbackId in (:feedbackIds)")
-					.setParameterList("feedbackIds", parseIds(feedbackIds)).list();
+					.setParameterList("feedbackIds", StringSplit.longIds(feedbackIds)).list();
 			for (int i = 0; i < list.size(); i++) {
 				session.delete(list.get(i));
 			}

@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.workmanager.workreport.bd;
 
+import com.cytenia.common.util.StringSplit;
 import com.cytenia.common.db.Dbutil;
 import com.cytenia.common.util.EJBProxy;
 import com.cytenia.common.util.ParameterGenerator;
@@ -60,17 +61,6 @@ public class WorkReportBD {
 		}
 	}
 
-	/** 以逗号分隔的编号，转为 Long 列表 */
-	private List idList(String ids) {
-		List list = new ArrayList();
-		String[] arr = ids.split(",");
-		for (int i = 0; i < arr.length; i++) {
-			if (!"".equals(arr[i].trim())) {
-				list.add(Long.valueOf(arr[i].trim()));
-			}
-		}
-		return list;
-	}
 
 	/** 保存报告，成功返回 "true_报告编号" */
 	public String saveWorkReport(WorkReportPO workReport) {
@@ -246,7 +236,7 @@ public class WorkReportBD {
 	public List getUnderlingReportList(Long domainId, Long userId, String ids) {
 		Map varMap = new HashMap();
 		varMap.put("userId", userId);
-		varMap.put("ids", idList(ids));
+		varMap.put("ids", StringSplit.longIds(ids));
 		return list("select distinct po from " + REPORT_PO + " po join po.reportLeader poo where po.id in (:ids) and poo.empId=:userId order by po.id", varMap);
 	}
 
@@ -254,7 +244,7 @@ public class WorkReportBD {
 	public List getMineReportList(Long domainId, Long userId, String ids) {
 		Map varMap = new HashMap();
 		varMap.put("userId", userId);
-		varMap.put("ids", idList(ids));
+		varMap.put("ids", StringSplit.longIds(ids));
 		return list("select po from " + REPORT_PO + " po where po.id in (:ids) and po.empId=:userId order by po.id", varMap);
 	}
 
