@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -178,5 +180,28 @@ public class WorkFlowCommonBDTest {
 	public void theLastStepOfAFlowIsMarkedDone() throws Exception {
 		bd.insertDealWith(step("11", "done", "-1", "0", null));
 		assertEquals("1", query("select curActivityStatus from EZOFFICE.wf_dealwith where databasetable_id=" + TABLE));
+	}
+	@Test
+	public void aCustomFormsRecordIsSavedWithItsRowsChangedAndGivenTheStepsOfTheOneItReplaces() throws Exception {
+		update("create table if not exists wfct990 (wfct990_id bigint, wfct990_title varchar(50), wfct990_amount bigint)");
+		update("create table if not exists wfcs990 (wfcs990_id bigint, wfcs990_foreignkey bigint, wfcs990_item varchar(50), wfcs990_qty varchar(10))");
+		try {
+			ArrayList rows = new ArrayList();
+			rows.add(Arrays.asList(new String[] { "pen", "2" }, new String[] { "ink", "5" }));
+			Long id = bd.insertFormRecord("wfct990", Arrays.asList("wfct990_title", "wfct990_amount"), Arrays.asList("order", ""),
+					new ArrayList(Arrays.asList("wfcs990")), new ArrayList(Arrays.asList("wfcs990_item,wfcs990_qty")), rows,
+					new String[] { "1000002", "1000000" });
+			assertEquals("order,null", query("select wfct990_title, wfct990_amount from wfct990 where wfct990_id=" + id));
+			assertEquals("pen,2;ink,5", query("select wfcs990_item, wfcs990_qty from wfcs990 where wfcs990_foreignkey=" + id + " order by wfcs990_id"));
+			bd.updateFormRecord("wfct990", Arrays.asList("wfct990_title"), Arrays.asList("order changed"), String.valueOf(id));
+			assertEquals("order changed", query("select wfct990_title from wfct990 where wfct990_id=" + id));
+			bd.insertDealWith(step("11", "agreed", "", "0", null));
+			bd.saveOldComment2(RECORD, String.valueOf(id), TABLE);
+			assertEquals(id + ",agreed", query("select d.databaserecord_id, c.dealwithemployeecomment from EZOFFICE.wf_dealwithcomment c, EZOFFICE.wf_dealwith d"
+					+ " where c.wf_dealwith_id=d.wf_dealwith_id and d.databasetable_id=" + TABLE));
+		} finally {
+			update("drop table wfct990");
+			update("drop table wfcs990");
+		}
 	}
 }

@@ -217,7 +217,7 @@ public class CarScheduleWorkFlow{
 		Calendar now = Calendar.getInstance();
 		Calendar nowe = Calendar.getInstance();
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-		capo.setDomain_id(Long.valueOf(domainId));//公司id
+		capo.setDomain_id(domainId);//公司id
 		capo.setApplyStatus("0");//申请状态
 		capo.setScheduleStatus("0");//调度状态,0未安排 ,1已安排,2已拒绝
 		//出发地点
@@ -282,13 +282,13 @@ public class CarScheduleWorkFlow{
 		}
 		applyUseCarTimePO.setStartTime(String.valueOf(Integer.parseInt(startHour)*3600+Integer.parseInt(startMinutes)*60));//开始时间
 		applyUseCarTimePO.setEndTime(String.valueOf(Integer.parseInt(endHour)*3600+Integer.parseInt(endMinutes)*60));//结束时间
-		applyUseCarTimePO.setSortnum(Integer.valueOf(0));
+		applyUseCarTimePO.setSortnum("0");
 		applyUseCarTimePO.setStatus("0");
-		applyUseCarTimePO.setCreateDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		applyUseCarTimePO.setCreateDate(new Date());
 		applyUseCarTimePO.setType("0");//类型：0，1，2
 		//获取附件
 		VehicleCarUseAccessoryPO accessoryPO = new VehicleCarUseAccessoryPO();
-		accessoryPO.setDomain_id(Long.valueOf(domainId));
+		accessoryPO.setDomain_id(domainId);
 		String usecarfileName = FormHelper.getRequestParamValueByFieldName("usecarfile", 0, "_fileName", request);
 		String usecarSaveName = FormHelper.getRequestParamValueByFieldName("usecarfile", 0, "_saveName", request);
 		accessoryPO.setName(usecarfileName);

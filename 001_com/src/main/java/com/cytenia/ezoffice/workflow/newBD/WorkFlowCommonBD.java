@@ -5,7 +5,9 @@ import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
 import com.cytenia.ezoffice.workflow.newEJB.WorkFlowCommonEJBHome;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
@@ -127,5 +129,50 @@ public class WorkFlowCommonBD {
             logger.error("error to getWorkInfoByTableID information: " + e.getMessage());
         }
         return result;
+    }
+    /** Saves a new record of a custom form's table with its sub-table rows; its id (null: not saved). */
+    public Long insertFormRecord(String table, List fieldNames, List fieldValues, ArrayList childTables,
+            ArrayList childFields, ArrayList childRows, String[] fieldType) {
+        Long result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(7);
+            pg.put(table, String.class);
+            pg.put(fieldNames, List.class);
+            pg.put(fieldValues, List.class);
+            pg.put(childTables, List.class);
+            pg.put(childFields, List.class);
+            pg.put(childRows, List.class);
+            pg.put(fieldType, String[].class);
+            result = (Long) invoke("insertFormRecord", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to insertFormRecord information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    public void updateFormRecord(String table, List fields, List values, String recordId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(4);
+            pg.put(table, String.class);
+            pg.put(fields, List.class);
+            pg.put(values, List.class);
+            pg.put(recordId, String.class);
+            invoke("updateFormRecord", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to updateFormRecord information: " + e.getMessage());
+        }
+    }
+
+    /** Hands the old record's handling steps and comments on to the new record. */
+    public void saveOldComment2(String oldRecordId, String newRecordId, String tableId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(oldRecordId, String.class);
+            pg.put(newRecordId, String.class);
+            pg.put(tableId, String.class);
+            invoke("saveOldComment", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to saveOldComment information: " + e.getMessage());
+        }
     }
 }

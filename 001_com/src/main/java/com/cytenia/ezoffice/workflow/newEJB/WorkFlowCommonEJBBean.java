@@ -5,6 +5,7 @@ import com.cytenia.common.util.DataSourceBase;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.ejb.CreateException;
@@ -237,5 +238,94 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
             end();
         }
         return map;
+    }
+    /**
+     * Saves a new record of a custom form's table: the main fields with their values (a field of a
+     * number type, 1000000 or 1000001 in fieldType, empty: null), and each sub-table's rows, tied to
+     * it by &lt;table&gt;_foreignkey. The new record's id.
+     */
+    public Long insertFormRecord(String table, List fieldNames, List fieldValues, List childTables, List childFields,
+            List childRows, String[] fieldType) throws Exception {
+        begin();
+        try {
+            Long recordId = new Long(getTableId());
+            StringBuffer sql = new StringBuffer("insert into " + table + "(" + table + "_id");
+            StringBuffer marks = new StringBuffer("?");
+            for (int i = 0; i < fieldNames.size(); i++) {
+                sql.append(",").append(fieldNames.get(i));
+                marks.append(",?");
+            }
+            PreparedStatement ps = conn.prepareStatement(sql + ") values(" + marks + ")");
+            ps.setLong(1, recordId.longValue());
+            for (int i = 0; i < fieldNames.size(); i++) {
+                Object value = fieldValues.get(i);
+                boolean number = fieldType != null && i < fieldType.length
+                        && ("1000000".equals(fieldType[i]) || "1000001".equals(fieldType[i]));
+                ps.setObject(i + 2, number && (value == null || value.toString().trim().length() == 0) ? null : value);
+            }
+            ps.executeUpdate();
+            ps.close();
+            for (int t = 0; t < childRows.size(); t++) {
+                String child = (String) childTables.get(t);
+                String[] fields = ((String) childFields.get(t)).split(",");
+                List rows = (List) childRows.get(t);
+                for (int r = 0; r < rows.size(); r++) {
+                    String[] row = (String[]) rows.get(r);
+                    StringBuffer childSql = new StringBuffer("insert into " + child + "(" + child + "_id," + child + "_foreignkey");
+                    StringBuffer childMarks = new StringBuffer("?,?");
+                    for (int f = 0; f < fields.length; f++) {
+                        childSql.append(",").append(fields[f]);
+                        childMarks.append(",?");
+                    }
+                    ps = conn.prepareStatement(childSql + ") values(" + childMarks + ")");
+                    ps.setLong(1, Long.parseLong(getTableId()));
+                    ps.setLong(2, recordId.longValue());
+                    for (int f = 0; f < fields.length; f++) {
+                        ps.setString(f + 3, row[f]);
+                    }
+                    ps.executeUpdate();
+                    ps.close();
+                }
+            }
+            return recordId;
+        } finally {
+            end();
+        }
+    }
+
+    /** Writes the given fields of a custom form's record. */
+    public void updateFormRecord(String table, List fields, List values, String recordId) throws Exception {
+        begin();
+        try {
+            StringBuffer sql = new StringBuffer("update " + table + " set ");
+            for (int i = 0; i < fields.size(); i++) {
+                sql.append(i > 0 ? "," : "").append(fields.get(i)).append("=?");
+            }
+            PreparedStatement ps = conn.prepareStatement(sql + " where " + table + "_id=?");
+            for (int i = 0; i < values.size(); i++) {
+                ps.setObject(i + 1, values.get(i));
+            }
+            ps.setLong(fields.size() + 1, Long.parseLong(recordId));
+            ps.executeUpdate();
+            ps.close();
+        } finally {
+            end();
+        }
+    }
+
+    /** Hands the handling steps of a record, with their comments, on to the record that replaces it. */
+    public void saveOldComment(String oldRecordId, String newRecordId, String tableId) throws Exception {
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement("update EZOFFICE.wf_dealwith set databaserecord_id=?"
+                    + " where databasetable_id=? and databaserecord_id=?");
+            ps.setLong(1, Long.parseLong(newRecordId));
+            ps.setLong(2, Long.parseLong(tableId));
+            ps.setLong(3, Long.parseLong(oldRecordId));
+            ps.executeUpdate();
+            ps.close();
+        } finally {
+            end();
+        }
     }
 }
