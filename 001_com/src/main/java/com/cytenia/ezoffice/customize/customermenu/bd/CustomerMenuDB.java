@@ -4,9 +4,14 @@ import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
 import com.cytenia.ezoffice.customize.customermenu.po.CustomerMenuConfigerPO;
 import com.cytenia.ezoffice.customize.customermenu.po.CustomerMenuQLCasePO;
+import com.cytenia.org.manager.bd.ManagerBD;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
 
 import net.sf.hibernate.HibernateException;
 
@@ -216,5 +221,54 @@ public class CustomerMenuDB extends HibernateBase {
 			}
 		} catch (Exception e) {
 		}
+	}
+	/**
+	 * What the defined-module portlet shows of a customised menu's list: the header row of the
+	 * fields in the query case titleCaseId (headerContainer), the user's scope of the menu's list
+	 * right (the first right with scopes among the menu's "99-&lt;menuId&gt;-" rights: rightType and
+	 * defineOrgs, empty without it), whether the menu starts a flow of the workflow (isRefFlow) or
+	 * of EzFlow ("newFlow$key": isNewRefFlow), and whether its form is one of the form engine
+	 * ("new$formId": hasNewForm). "true"/"false" each.
+	 */
+	public Map goRightMenu_portal(String menuId, String domainId, String titleCaseId, HttpServletRequest request) {
+		Map result = new HashMap();
+		CustMenuWithOriginalBD bd = new CustMenuWithOriginalBD();
+		CustomerMenuConfigerPO po = bd.loadMenuSetById(menuId, domainId);
+		String refFlow = po == null || po.getMenuRefFlow() == null ? "" : po.getMenuRefFlow();
+		boolean flow = refFlow.length() > 0 && !"-1".equals(refFlow) && !"null".equals(refFlow);
+		result.put("isRefFlow", String.valueOf(flow && !refFlow.startsWith("newFlow$")));
+		result.put("isNewRefFlow", String.valueOf(flow && refFlow.startsWith("newFlow$")));
+		result.put("hasNewForm", String.valueOf(po != null && po.getMenuSearchBound() != null && po.getMenuSearchBound().startsWith("new$")));
+		StringBuffer header = new StringBuffer("<tr class=\"listTableHead\">");
+		String[][] fields = titleCaseId == null || titleCaseId.length() == 0 ? null : bd.getQueryShowFieldsByCase(titleCaseId, domainId);
+		for (int i = 0; fields != null && i < fields.length; i++) {
+			header.append("<td whir-options=\"field:'").append(fields[i][2]).append("',width:'").append(fields[i][3]).append("'\">")
+					.append(fields[i][1]).append("</td>");
+		}
+		result.put("headerContainer", header.append("</tr>").toString());
+		String rightType = "";
+		String defineOrgs = "";
+		DbOpt db = new DbOpt();
+		try {
+			String code = db.executeQueryToStr("select rightcode from ORG_RIGHT where rightcode like ? and righthasscope=1 order by rightcode",
+					new Object[] { "99-" + menuId + "-%" });
+			Object userId = request.getSession(true).getAttribute("userId");
+			List scope = code == null || code.length() == 0 || userId == null ? null : new ManagerBD().getRightScope(userId.toString(), code);
+			if (scope != null && !scope.isEmpty()) {
+				Object[] right = (Object[]) scope.get(0);
+				rightType = right[0] == null ? "" : right[0].toString();
+				defineOrgs = right[1] == null ? "" : right[1].toString();
+			}
+		} catch (Exception e) {
+			logger.error("CustomerMenuDB.goRightMenu_portal: " + e.getMessage(), e);
+		} finally {
+			try {
+				db.close();
+			} catch (Exception e) {
+			}
+		}
+		result.put("rightType", rightType);
+		result.put("defineOrgs", defineOrgs);
+		return result;
 	}
 }
