@@ -1,6 +1,9 @@
 package com.cytenia.ezoffice.customize.customermenu.po;
 
-/** A customised menu (table OA_CUSTMENU): its name, place, the rights to see it, what it opens and lists. */
+/**
+ * A customised menu (table OA_CUSTMENU): its name, place, the rights to see it, what it opens and lists;
+ * a sub-menu names the menu it belongs to (menuBlone), a top menu has menuLevelSet "1".
+ */
 public class CustomerMenuConfigerPO {
 
 	private Long id;
@@ -38,6 +41,21 @@ public class CustomerMenuConfigerPO {
 	private String mobile_listfield;
 
 	private Long domainId;
+	private Long menuBlone;
+	private String menuAction;
+	private String menuActionParams1;
+	private String menuActionParams2;
+	private String menuActionParams3;
+	private String menuActionParams4;
+	private String menuActionParams4Value;
+	private Long menuListTableMap;
+	private Long menuMaintenanceTableMap;
+	private String menuStartFlow;
+	private String menuFileLink;
+	private String menuHtmlLink;
+	private String menuAccess;
+	private Integer menuOpenStyle;
+	private Integer menuIsValide;
 
 	public Long getId() {
 		return id;
@@ -181,5 +199,125 @@ public class CustomerMenuConfigerPO {
 
 	public void setDomainId(Long domainId) {
 		this.domainId = domainId;
+	}
+
+	public Long getMenuBlone() {
+		return menuBlone;
+	}
+
+	public void setMenuBlone(Long menuBlone) {
+		this.menuBlone = menuBlone;
+	}
+
+	public String getMenuAction() {
+		return menuAction;
+	}
+
+	public void setMenuAction(String menuAction) {
+		this.menuAction = menuAction;
+	}
+
+	public String getMenuActionParams1() {
+		return menuActionParams1;
+	}
+
+	public void setMenuActionParams1(String menuActionParams1) {
+		this.menuActionParams1 = menuActionParams1;
+	}
+
+	public String getMenuActionParams2() {
+		return menuActionParams2;
+	}
+
+	public void setMenuActionParams2(String menuActionParams2) {
+		this.menuActionParams2 = menuActionParams2;
+	}
+
+	public String getMenuActionParams3() {
+		return menuActionParams3;
+	}
+
+	public void setMenuActionParams3(String menuActionParams3) {
+		this.menuActionParams3 = menuActionParams3;
+	}
+
+	public String getMenuActionParams4() {
+		return menuActionParams4;
+	}
+
+	public void setMenuActionParams4(String menuActionParams4) {
+		this.menuActionParams4 = menuActionParams4;
+	}
+
+	public String getMenuActionParams4Value() {
+		return menuActionParams4Value;
+	}
+
+	public void setMenuActionParams4Value(String menuActionParams4Value) {
+		this.menuActionParams4Value = menuActionParams4Value;
+	}
+
+	public Long getMenuListTableMap() {
+		return menuListTableMap;
+	}
+
+	public void setMenuListTableMap(Long menuListTableMap) {
+		this.menuListTableMap = menuListTableMap;
+	}
+
+	public Long getMenuMaintenanceTableMap() {
+		return menuMaintenanceTableMap;
+	}
+
+	public void setMenuMaintenanceTableMap(Long menuMaintenanceTableMap) {
+		this.menuMaintenanceTableMap = menuMaintenanceTableMap;
+	}
+
+	public String getMenuStartFlow() {
+		return menuStartFlow;
+	}
+
+	public void setMenuStartFlow(String menuStartFlow) {
+		this.menuStartFlow = menuStartFlow;
+	}
+
+	public String getMenuFileLink() {
+		return menuFileLink;
+	}
+
+	public void setMenuFileLink(String menuFileLink) {
+		this.menuFileLink = menuFileLink;
+	}
+
+	public String getMenuHtmlLink() {
+		return menuHtmlLink;
+	}
+
+	public void setMenuHtmlLink(String menuHtmlLink) {
+		this.menuHtmlLink = menuHtmlLink;
+	}
+
+	public String getMenuAccess() {
+		return menuAccess;
+	}
+
+	public void setMenuAccess(String menuAccess) {
+		this.menuAccess = menuAccess;
+	}
+
+	public Integer getMenuOpenStyle() {
+		return menuOpenStyle;
+	}
+
+	public void setMenuOpenStyle(Integer menuOpenStyle) {
+		this.menuOpenStyle = menuOpenStyle;
+	}
+
+	public Integer getMenuIsValide() {
+		return menuIsValide;
+	}
+
+	public void setMenuIsValide(Integer menuIsValide) {
+		this.menuIsValide = menuIsValide;
 	}
 }
