@@ -130,6 +130,7 @@ public class WorkFlowCommonBD {
         }
         return result;
     }
+
     /** Saves a new record of a custom form's table with its sub-table rows; its id (null: not saved). */
     public Long insertFormRecord(String table, List fieldNames, List fieldValues, ArrayList childTables,
             ArrayList childFields, ArrayList childRows, String[] fieldType) {

@@ -239,6 +239,7 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
         }
         return map;
     }
+
     /**
      * Saves a new record of a custom form's table: the main fields with their values (a field of a
      * number type, 1000000 or 1000001 in fieldType, empty: null), and each sub-table's rows, tied to

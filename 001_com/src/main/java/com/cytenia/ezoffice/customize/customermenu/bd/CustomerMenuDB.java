@@ -222,6 +222,7 @@ public class CustomerMenuDB extends HibernateBase {
 		} catch (Exception e) {
 		}
 	}
+
 	/**
 	 * What the defined-module portlet shows of a customised menu's list: the header row of the
 	 * fields in the query case titleCaseId (headerContainer), the user's scope of the menu's list
