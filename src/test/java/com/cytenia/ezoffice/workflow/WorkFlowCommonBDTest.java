@@ -181,6 +181,7 @@ public class WorkFlowCommonBDTest {
 		bd.insertDealWith(step("11", "done", "-1", "0", null));
 		assertEquals("1", query("select curActivityStatus from EZOFFICE.wf_dealwith where databasetable_id=" + TABLE));
 	}
+
 	@Test
 	public void aCustomFormsRecordIsSavedWithItsRowsChangedAndGivenTheStepsOfTheOneItReplaces() throws Exception {
 		update("create table if not exists wfct990 (wfct990_id bigint, wfct990_title varchar(50), wfct990_amount bigint)");
