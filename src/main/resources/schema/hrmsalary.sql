@@ -1,16 +1,9 @@
 -- Salary (hrm.salary): the pay-method setting, read and updated by plain SQL only (FffsAction,
--- GzjlAction): one row; and the module's rights (HR*10*01 salary records, HR*10*02 salary
--- settings), which nobody holds until a role grants them.
+-- GzjlAction): one row. (The module's rights ship in records-hrm.sql, after org.sql.)
 CREATE TABLE IF NOT EXISTS hr_s_fffs_setting (
    fffs int
 );
 INSERT INTO hr_s_fffs_setting (fffs) SELECT 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM hr_s_fffs_setting);
-INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
-  SELECT '工资记录', '薪酬管理', '01', 1, '10000', '工资记录的录入、发放与台账', 'HR*10*01', '0' FROM DUAL
-  WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'HR*10*01');
-INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
-  SELECT '薪酬设置', '薪酬管理', '01', 1, '10000', '工资标准、等级、项目、发放方式与个税税率', 'HR*10*02', '0' FROM DUAL
-  WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'HR*10*02');
 -- the salary items GZ1..GZ100 (GzxmPO, mapped): the columns of GZJL_MX that a record fills; they are
 -- named, typed and switched on through hrmgzxm (there is no add); GZ10 and GZ30 are the totals
 CREATE TABLE IF NOT EXISTS hr_s_gzxm (

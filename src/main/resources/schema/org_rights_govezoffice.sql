@@ -29,3 +29,18 @@ INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id
   SELECT '市平台信息交换', '公文交换', 1, '11*01*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '11*01*01');
 INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
   SELECT '县业务中心端', '公文交换', 1, '11*01*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '11*01*02');
+-- The rights that the documents' statistics and the exchange's sent list (GovDocumentSettingAction,
+-- GovExchangeAction) check by code: whose send and receive files one may see and keep, filing, and the
+-- exchange files of others.
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '发文维护', '公文管理', 1, '03*01*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '03*01*01');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '发文查阅', '公文管理', 1, '03*01*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '03*01*02');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '收文维护', '公文管理', 1, '03*05*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '03*05*02');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '收文查阅', '公文管理', 1, '03*05*03', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '03*05*03');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '公文归档', '公文管理', 1, '03*15*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '03*15*01');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '查看', '公文交换', 1, '33*0910*12', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '33*0910*12');

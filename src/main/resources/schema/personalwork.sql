@@ -37,3 +37,15 @@ CREATE TABLE IF NOT EXISTS oa_mail_userset (
    sendRongCloudRemind varchar(10),
    primary key (emp_id, modid)
 );
+
+-- The rights that the contacts' screens check by code (after org.sql, which makes ORG_RIGHT): the public
+-- contacts and their classes (PersonOwnAction, PersonClassAction), and the inner contacts' 修改, asked for
+-- by code and by type and name (PersonInnerAction, PersonSetupAction), and their export.
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '维护', '公共联系人', 1, '08*01*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '08*01*02');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '分类维护', '公共联系人', 1, '08*02*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '08*02*02');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '修改', '内部联系人', 1, '08*03*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '08*03*02');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '导出', '内部联系人', 0, '08*03*03', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '08*03*03');

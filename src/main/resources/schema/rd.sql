@@ -47,3 +47,8 @@ CREATE TABLE IF NOT EXISTS EZ_BPMPOOL_RELATIONPROCESS (
   CREATE_USER_ID BIGINT,
   CREATE_ORG_ID BIGINT
 );
+
+-- the right that the meeting arrangements' list (HysbAction.hyapListData) checks by code: whose
+-- arrangements one sees besides one's own; granted through the rights screens
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '查看', '会议安排', 1, 'bwhyapcx*01*03', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'bwhyapcx*01*03');

@@ -17,7 +17,28 @@ INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightsel
   UNION ALL SELECT '考勤记录', '人事考勤记录的维护', '07*55*06'
   UNION ALL SELECT '党员查看', '党员信息的查看', 'HR*07*09'
   UNION ALL SELECT '党员维护', '党员信息与转入转出的维护', 'HR*07*10'
+  UNION ALL SELECT '社保公积金比例', '社保与公积金缴纳比例的设置', 'HR*09*01'
+  UNION ALL SELECT '人事异动', '人员异动记录的查看与维护', 'HR*12*01'
+  UNION ALL SELECT '工作地点类型', '工作地点类型的维护', 'hrs*01*01'
+  UNION ALL SELECT '工作地点', '工作地点的维护', 'hrs*01*02'
   ) v WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT r WHERE r.rightcode = v.c);
+-- Attendance (hrm.kq; here, not in hrmkq.sql, which runs before org.sql makes ORG_RIGHT): the module's
+-- rights, which nobody holds until a role grants them: KQ*01*01 attendance records and punches (with a
+-- scope: whose records), KQ*01*02 attendance settings.
+INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  SELECT '考勤记录', '考勤管理', '01', 1, '10000', '考勤记录、打卡记录的查看、修改、统计与导入', 'KQ*01*01', '0' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'KQ*01*01');
+INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  SELECT '考勤设置', '考勤管理', '01', 1, '10000', '请假类型、考勤规则、考勤人员、特殊人员与作息时间', 'KQ*01*02', '0' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'KQ*01*02');
+-- Salary (hrm.salary, from hrmsalary.sql, which runs before org.sql): HR*10*01 salary records, HR*10*02 salary
+-- settings, which nobody holds until a role grants them.
+INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  SELECT '工资记录', '薪酬管理', '01', 1, '10000', '工资记录的录入、发放与台账', 'HR*10*01', '0' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'HR*10*01');
+INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, rightcode, domain_id)
+  SELECT '薪酬设置', '薪酬管理', '01', 1, '10000', '工资标准、等级、项目、发放方式与个税税率', 'HR*10*02', '0' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'HR*10*02');
 
 -- The custom report's field catalogue (CustomizeReportEJBBean, ExtensionBD: module 'hrm'): the
 -- employee table's own fields; an HR extension field is added beside its table's rows.

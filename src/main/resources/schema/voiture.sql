@@ -7,3 +7,6 @@ INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightsel
 INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, domain_id)
   SELECT '审核', '车辆管理', '01', 1, '10000', '用车申请的审核与派车', '0' FROM DUAL
   WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE righttype = '车辆管理' AND rightname = '审核');
+-- the right that the vehicle list (VoitureAction.view2) asks for by code
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '车辆查询', '车辆管理', 0, '07*14*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '07*14*02');

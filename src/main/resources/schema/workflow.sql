@@ -115,6 +115,19 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_IMMOBILITYFIELD (
    primary key (wf_immoField_id)
 );
 
+-- a fixed form's key column (the workflow reads a field's value from its table by it) and the range
+-- of people it is offered to (empty: everyone)
+ALTER TABLE EZOFFICE.WF_IMMOBILITYFORM ADD COLUMN IF NOT EXISTS immoForm_primaryKey varchar(100), ADD COLUMN IF NOT EXISTS rangUserIds text,
+  ADD COLUMN IF NOT EXISTS rangOrgIds text, ADD COLUMN IF NOT EXISTS rangGroupIds text, ADD COLUMN IF NOT EXISTS start_url varchar(500);
+-- the office-supplies module's (13) fixed flow forms, which the warehouse list and the subsidiary menu
+-- read (the latest first): the stock-in (采购进货, 领用退库, 物品退货 flows: GJ_PTMASTER) and the
+-- stock-out (领用出库: GJ_SSMASTER), keyed by ID, with their mapped columns as fields
+INSERT IGNORE INTO EZOFFICE.WF_IMMOBILITYFORM (wf_immoForm_id, wf_module_id, immoForm_displayName, immoForm_realName, immoForm_primaryKey)
+  VALUES (1301, 13, '入库单', 'GJ_PTMASTER', 'ID'), (1302, 13, '出库单', 'GJ_SSMASTER', 'ID');
+INSERT IGNORE INTO EZOFFICE.WF_IMMOBILITYFIELD (wf_immoField_id, wf_immoForm_id, immoField_displayName, immoField_realName, immoField_poField)
+  VALUES (130101, 1301, '仓库', 'PTSTOCK', 'ptStock'), (130102, 1301, '审核标志', 'CHECKFLAG', 'checkFlag'),
+  (130201, 1302, '仓库', 'SSSTOCK', 'ssStock'), (130202, 1302, '审核标志', 'CHECKFLAG', 'checkFlag');
+
 CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORKFLOWWRITECONTROL (
    wf_workflowprocess_id bigint not null,
    writeControlField bigint not null,
@@ -265,3 +278,10 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.EZ_BPMPOOL_PROCINST (
    POOL_SUBMITTIME datetime,
    primary key (POOL_INSTANCE_ID)
 );
+
+-- the rights that the workflow search (WFDealSearchBD: whose works one finds) and the workflow channels
+-- (WFChannelAction: whose channels one sees) check by code; granted through the rights screens
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '流程查询', '02', 1, '02*03*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '02*03*01');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '流程频道查看', '02', 1, '2011*0511*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '2011*0511*01');

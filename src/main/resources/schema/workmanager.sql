@@ -43,3 +43,11 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WHIR$LEADERS (
   WHIR$LEADERS_LEADERNAME TEXT,
   WHIR$LEADERS_SECRETARY TEXT
 );
+-- Leader schedules kept as events (EventLeaderAction, EventBD, the XML API's EventParse): 新增 for the
+-- leaders one may enter for, 管理 to keep their entries, 查看 which leaders one sees, by scope.
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '新增', '领导日程安排', 1, 'ldrc*01*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'ldrc*01*01');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '管理', '领导日程安排', 1, 'ldrc*01*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'ldrc*01*02');
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '查看', '领导日程安排', 1, 'ldrc*01*03', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'ldrc*01*03');

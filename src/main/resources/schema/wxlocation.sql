@@ -19,3 +19,6 @@ CREATE TABLE IF NOT EXISTS oa_attendance_source (
 -- the work day's start and end of the daily mobile sign-in (milliseconds), as SysSetupReader.getMobileOA reads them
 ALTER TABLE ORG_DOMAIN ADD COLUMN IF NOT EXISTS domain_mobileoa_start varchar(20);
 ALTER TABLE ORG_DOMAIN ADD COLUMN IF NOT EXISTS domain_mobileoa_end varchar(20);
+-- the people-list right (LocateServiceAction.locatePersonList) that the screens ask for by code too
+INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
+  SELECT '人员列表', 'GLS', 0, 'GLS*01*02', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = 'GLS*01*02');

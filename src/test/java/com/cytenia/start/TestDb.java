@@ -41,16 +41,16 @@ public final class TestDb {
 		sql("delete from org_employee where emp_id=" + id);
 	}
 
-	/** Gives the administrator the right with the given code over everything, as right and scope id. */
+	/** Gives the administrator the shipped right with the given code over everything, under the given scope id. */
 	public static void grantAdmin(long id, String rightCode) throws Exception {
-		sql("insert into org_right (right_id, rightname, righttype, rightcode, domain_id) values (" + id + ", '" + rightCode + "', '测试', '"
-				+ rightCode + "', '0')");
-		sql("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) values (" + id + ", 0, '0', 0, " + id + ")");
+		sql("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) select " + id + ", 0, '0', 0, right_id"
+				+ " from org_right where rightcode='" + rightCode + "' order by right_id limit 1");
+		if (sql("select 1 from org_rightscope where rightscope_id=" + id) == null)
+			throw new AssertionError("no shipped right " + rightCode);
 	}
 
 	/** Takes back what {@link #grantAdmin} gave. */
 	public static void revokeAdmin(long id) throws Exception {
 		sql("delete from org_rightscope where rightscope_id=" + id);
-		sql("delete from org_right where right_id=" + id);
 	}
 }

@@ -16,6 +16,7 @@ import com.cytenia.ezoffice.examination.bd.ExaminationStockBD;
 import com.cytenia.ezoffice.examination.bd.ExaminationTypeBD;
 import com.cytenia.ezoffice.examination.po.ExaminationStockPO;
 import com.cytenia.ezoffice.examination.po.ExaminationTypePO;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 /**
@@ -30,8 +31,7 @@ public class ExaminationStockBDTest {
 		sql("delete from hr_exam_item where examination_id in (select examination_id from hr_exam_stock where subject like 'hk题%')");
 		sql("delete from hr_exam_stock where subject like 'hk题%'");
 		sql("delete from hr_exam_type where type_name like 'hk类%'");
-		sql("delete from ORG_RIGHTSCOPE where rightscope_id = 11003");
-		sql("delete from ORG_RIGHT where right_id = 11003");
+		TestDb.revokeAdmin(11003);
 	}
 
 	private static Long question(Long type, String subject, String sign, String... optionsAndResults) {
@@ -92,8 +92,7 @@ public class ExaminationStockBDTest {
 		ExaminationStockBD bd = new ExaminationStockBD();
 		assertEquals(0, bd.getStockIdArrByRandom(0L, 1L, "07*40*02", "1", null, "9", "2").length);
 
-		sql("insert into ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightcode, domain_id) values (11003, 'hk', '考试', '01', 1, '07*40*02', '0')");
-		sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) values (11003, 0, '', '0', 0, 11003)");
+		TestDb.grantAdmin(11003, "07*40*02");
 		String[] drawn = bd.getStockIdArrByRandom(0L, 1L, "07*40*02", "1", null, "9", "2");
 		assertEquals(2, drawn.length);
 		assertTrue(Arrays.toString(drawn), !drawn[0].equals(drawn[1]) && new HashSet(Arrays.asList(Arrays.toString(ids).replaceAll("[\\[\\] ]", "").split(","))).containsAll(Arrays.asList(drawn)));

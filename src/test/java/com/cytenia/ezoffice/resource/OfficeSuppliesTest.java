@@ -66,6 +66,15 @@ public class OfficeSuppliesTest {
 		assertEquals("0", one("select count(*) from GJ_STOCK where stockname='rs19分仓'"));
 	}
 
+	/** The warehouses one keeps are listed with the office-supplies flow form (module 13) their flows are opened on. */
+	@Test
+	public void warehousesAreListedWithTheSuppliesFlowForm() throws Exception {
+		String form = one("select max(wf_immoform_id) from wf_immobilityform where wf_module_id=13");
+		String list = c.get("/stock!getStockList.action").body();
+		assertTrue(list, list.contains("\"stockName\":\"rs19总仓\"") && list.contains("\"tableId\":\"" + form + "\""));
+		assertEquals("GJ_SSMASTER ID", one("select concat(immoform_realname,' ',immoform_primarykey) from wf_immobilityform where wf_immoform_id=" + form));
+	}
+
 	@Test
 	public void goodsClassesAndStockTypesAreKeptPerWarehouse() throws Exception {
 		assertEquals("success", result("/goodsType!saveGoodsType.action", "stockId", stock, "goodsTypePo.name", "rs19文具",

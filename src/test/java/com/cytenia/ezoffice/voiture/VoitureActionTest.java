@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.cytenia.component.page.HibernatePage;
 import com.cytenia.ezoffice.voiture.bd.VoitureManagerBD;
 import com.cytenia.ezoffice.voiture.po.VoitureApplyPO;
 import com.cytenia.ezoffice.voiture.po.VoitureCancelPO;
@@ -99,6 +104,36 @@ public class VoitureActionTest {
 		assertTrue(list, list.contains(tag + "saloon") && list.contains(tag + "van"));
 		car("car", "1", saloon);
 		assertEquals("已经有车辆使用该类型,不能删除该类型!", answer("/voitureType!del.action", "id", saloon));
+	}
+
+	/** A user without the 维护 right is shown no vehicle types, by a query that runs (the page logs a query that fails). */
+	@Test
+	public void theTypesListIsEmptyWithoutTheRight() throws Exception {
+		type("saloon");
+		long id = 9_300_000L + System.nanoTime() % 100_000L;
+		TestDb.user(id, "vt" + id, "VT");
+		final StringBuilder errors = new StringBuilder();
+		AppenderSkeleton catcher = new AppenderSkeleton() {
+			protected void append(LoggingEvent event) {
+				errors.append(event.getRenderedMessage());
+			}
+
+			public void close() {
+			}
+
+			public boolean requiresLayout() {
+				return false;
+			}
+		};
+		Logger.getLogger(HibernatePage.class.getName()).addAppender(catcher);
+		try {
+			String list = WebApp.login("vt" + id, "pw").get("/voitureType!view2.action").body();
+			assertTrue(list, list.contains("recordCount:0"));
+			assertEquals("", errors.toString());
+		} finally {
+			Logger.getLogger(HibernatePage.class.getName()).removeAppender(catcher);
+			TestDb.removeUser(id);
+		}
 	}
 
 	@Test

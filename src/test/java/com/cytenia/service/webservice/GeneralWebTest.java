@@ -79,7 +79,7 @@ public class GeneralWebTest {
 		assertTrue(inbox, inbox.contains(subject));
 	}
 
-	/** Contacts: phone contacts synchronised into my contacts (class 手机联系人, made on first use) are listed. */
+	/** Contacts: phone contacts synchronised into my contacts (class 手机联系人, made on first use) are listed, and the class with its count. */
 	@Test
 	public void mobileContactsBecomeMyContacts() throws Exception {
 		String saved = call("<input><cmd>batchSaveMylinkman</cmd><domainId>0</domainId><userId>" + USER + "</userId><orgId>1</orgId>"
@@ -90,6 +90,9 @@ public class GeneralWebTest {
 				+ "<linkManName>xa24</linkManName><linkManType>2</linkManType></input>");
 		assertEquals(list, "2", tag(list, "recordCount"));
 		assertTrue(list, list.contains("13800000002"));
+		String classes = call("<input><cmd>getContactClassList</cmd><domain>0</domain><userId>" + USER + "</userId><orgId>1</orgId></input>");
+		assertEquals(classes, "1", tag(classes, "recordCount"));
+		assertEquals(classes, "2", tag(classes, "linkManNum"));
 	}
 
 	/** Card orders: an order saved through the API is in the applicant's list, in progress. */

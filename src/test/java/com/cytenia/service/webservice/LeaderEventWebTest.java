@@ -28,14 +28,13 @@ public class LeaderEventWebTest {
 		sql("delete from oa_leader where leaderid='" + LEADER + "'");
 		sql("delete from whir$leaders where whir$leaders_secretary='$" + KEEPER + "$'");
 		sql("delete from org_rightscope where emp_id=" + KEEPER);
-		sql("delete from org_right where right_id in (" + LEADER + "," + KEEPER + ")");
 		TestDb.removeUser(LEADER);
 		TestDb.removeUser(KEEPER);
 	}
 
 	private static void grant(long id, String code) throws Exception {
-		sql("insert into org_right (right_id, rightname, righttype, rightcode, domain_id) values (" + id + ", '" + code + "', '测试', '" + code + "', '0')");
-		sql("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) values (" + id + ", 0, '0', " + KEEPER + ", " + id + ")");
+		sql("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) select " + id + ", 0, '0', " + KEEPER
+				+ ", right_id from org_right where rightcode='" + code + "' order by right_id limit 1");
 	}
 
 	/** Entries saved from the phone are listed by date for the leader's secretary; a wrong user id is refused. */

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.cytenia.plugins.job.KQRecordSend;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 /** Attendance (KQ) settings through their URLs as the administrator, and the mobile check-in job; employees 99110x. */
@@ -24,8 +25,7 @@ public class KQActionTest {
 		sql("delete from hr_kq_user where emp_id in (0, " + EMP + ", " + EMP2 + ")");
 		sql("delete from hr_kq_record where emp_id = " + EMP2);
 		sql("delete from hr_kq_recordsum where emp_id = " + EMP2);
-		sql("delete from ORG_RIGHTSCOPE where rightscope_id = 11001");
-		sql("delete from ORG_RIGHT where right_id = 11001");
+		TestDb.revokeAdmin(11001);
 		sql("delete from hr_kq_record_imp where kq_code = 'hk0002'");
 		sql("delete from kq_attendance_address where wx_id in (select id from kq_wx_attendance where userid = '" + EMP2 + "')");
 		sql("delete from kq_wx_attendance where userid = '" + EMP2 + "'");
@@ -62,8 +62,7 @@ public class KQActionTest {
 				"kquser.kqCode", "hk0001").body()));
 		// the list shows whom the settings right lets one see
 		assertTrue(c.post("/kQUser!kquser_list_data.action", "empName", "hk" + EMP).body().contains("recordCount:0"));
-		sql("insert into ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightcode, domain_id) values (11001, 'hk', '考勤', '01', 1, 'KQ*01*02', '0')");
-		sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) values (11001, 0, '', '0', 0, 11001)");
+		TestDb.grantAdmin(11001, "KQ*01*02");
 		String list = c.post("/kQUser!kquser_list_data.action", "empName", "hk" + EMP).body();
 		assertTrue(list, list.contains("recordCount:1") && list.contains("hk0001"));
 	}

@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 /** Salary settings through their URLs as the administrator: pay grades, items, tax brackets, pay method. */
@@ -24,8 +25,8 @@ public class SalaryActionTest {
 		sql("delete from hr_s_gzjl where ff_year='2025'");
 		sql("delete from hr_s_gzt_mx where gzt_id in (select gzt_id from hr_s_gzt where ff_year='2025')");
 		sql("delete from hr_s_gzt where ff_year='2025'");
-		sql("delete from ORG_RIGHTSCOPE where rightscope_id in (11002, 11012)");
-		sql("delete from ORG_RIGHT where right_id in (11002, 11012)");
+		TestDb.revokeAdmin(11002);
+		TestDb.revokeAdmin(11012);
 	}
 
 	@Test
@@ -72,8 +73,7 @@ public class SalaryActionTest {
 		assertEquals("1", sql("select fffs from hr_s_fffs_setting"));
 
 		assertTrue(c.get("/incomeTaxRatio!hrmincometaxratio_add.action").body().contains("-&gt; noright"));
-		sql("insert into ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightcode, domain_id) values (11002, 'hk', '薪酬', '01', 1, 'HR*10*02', '0')");
-		sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) values (11002, 0, '', '0', 0, 11002)");
+		TestDb.grantAdmin(11002, "HR*10*02");
 		String page = c.get("/incomeTaxRatio!hrmincometaxratio_add.action").body();
 		assertTrue(page, page.contains("hrmincometaxratio_add") && page.contains("144000"));
 		assertTrue(c.get("/fffs!hrmfffs_add.action").body().contains(">1<"));
@@ -92,8 +92,7 @@ public class SalaryActionTest {
 		String[] form = { "bakId", bak, "ffYear", "2025", "ffMonth", "3", "orgId", "1", "orgName", "Organisation", "itemName", "应发工资合计|实发工资合计",
 				"itemField", "GZ10|GZ30" };
 		assertTrue(c.post(send, form).body().contains("-&gt; noright"));
-		sql("insert into ORG_RIGHT (right_id, rightname, righttype, rightclass, righthasscope, rightcode, domain_id) values (11012, 'hk', '薪酬', '01', 1, 'HR*10*01', '0')");
-		sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) values (11012, 0, '', '0', 0, 11012)");
+		TestDb.grantAdmin(11012, "HR*10*01");
 		assertEquals("success", WebApp.Client.result(c.post(send, form).body()));
 		// sent: the record and its items are marked, the payslip's columns are kept, and it counts in the totals
 		assertEquals("1 8000.00 7200.00", sql("select concat_ws(' ', status, yfgzhj, sfgzhj) from hr_s_gzjl where gzjl_id=" + gzjl));

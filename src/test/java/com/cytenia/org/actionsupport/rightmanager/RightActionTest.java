@@ -43,4 +43,19 @@ public class RightActionTest {
 		assertEquals("success", WebApp.Client.result(admin.post("/right!modifyRight.action", "rightId", m.group(1), "roleId", b).body()));
 		assertEquals("1", sql("select count(*) from org_role_right where right_id=" + m.group(1)));
 	}
+
+	/** Each right that a screen of the build checks by code ships as a row, once, so that a role can be given it. */
+	@Test
+	public void theRightsTheScreensCheckShip() throws Exception {
+		String codes = "01*02,01*02*01,02*03*01,2011*0511*01,03*01*01,03*01*02,03*05*02,03*05*03,03*15*01,33*0910*12,07*14*02,07*99*01,07*99*02,"
+				+ "07*99*06,08*01*02,08*02*02,08*03*02,08*03*03,EXPERT*01*01,KNOWLEDGEDOC*01*01,GLS*01*02,HR*09*01,HR*12*01,hrs*01*01,hrs*01*02,"
+				+ "KQ*01*01,KQ*01*02,HR*10*01,HR*10*02,YL*01*01,YL*01*04,YL*02*03,YL*02*04,bwhyapcx*01*03,ldrc*01*01,ldrc*01*02,ldrc*01*03";
+		StringBuilder missing = new StringBuilder();
+		for (String code : codes.split(","))
+			if (!"1".equals(sql("select count(*) from org_right where rightcode='" + code + "'")))
+				missing.append(code).append(' ');
+		assertEquals("", missing.toString());
+		// the inner contacts' 修改 right is asked for by code and by type and name alike
+		assertEquals("08*03*02", sql("select rightcode from org_right where righttype='内部联系人' and rightname='修改'"));
+	}
 }

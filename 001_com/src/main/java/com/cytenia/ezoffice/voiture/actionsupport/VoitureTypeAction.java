@@ -146,7 +146,7 @@ public class VoitureTypeAction extends BaseActionSupport {
 		//车辆管理维護权限
 		ManagerBD mbd = new ManagerBD( );
 		String finalWhere = "where "+mbd.getRightFinalWhere(userId ,orgId,orgIdString ,"车辆管理","维护" ,"po.createdOrg","po.createdEmp") ;
-		finalWhere += "and po.domainId="+domainId;
+		finalWhere += " and po.domainId="+domainId;
 		
 		//判断用户对车辆类型有否编辑权限
 		boolean voitureMtRightFlag = mbd.hasRightTypeName(userId,"车辆管理" ,"维护" );

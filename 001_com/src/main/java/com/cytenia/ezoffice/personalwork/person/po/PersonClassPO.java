@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.personalwork.person.po;
 
 import java.io.Serializable;
+import java.util.Set;
 
 /**
  * 联系人类别（OA_LINKMANCLASS）：classType 0 为个人类别（新建时默认），1 为公共类别；classIdString 记录从根到本类别的 _排序码$id$ 路径。
@@ -17,6 +18,7 @@ public class PersonClassPO implements Serializable {
     private Long empId;
     private Long createdOrg;
     private String domainId;
+    private Set linkmen;
 
     public Long getId() {
         return id;
@@ -106,4 +108,12 @@ public class PersonClassPO implements Serializable {
         this.domainId = domainId;
     }
 
+    /** The contacts filed under this class (PersonPO.linkManClass). */
+    public Set getLinkmen() {
+        return linkmen;
+    }
+
+    public void setLinkmen(Set linkmen) {
+        this.linkmen = linkmen;
+    }
 }
