@@ -28,6 +28,7 @@ public class DefinemodulePortletTest {
 	@After
 	public void tearDown() throws Exception {
 		revokeAdmin(RIGHT);
+		sql("delete from org_right where right_id=" + RIGHT);
 		sql("delete from oa_portal_portlet_setting where portlet_setting_id in (" + SETTING + "," + (SETTING + 1) + ")");
 		sql("delete from oa_custmenu where id in (" + MENU + "," + OLD_MENU + ")");
 		sql("delete from oa_custmenu_qlcase where id=" + CASE);
@@ -55,6 +56,8 @@ public class DefinemodulePortletTest {
 				+ ", 'title', '9902611,9902612', 1, 0)");
 		sql("insert into oa_custmenu (id, menuname, menurefflow, menusearchbound, menucount, issysteminitset, domain_id) values (" + MENU
 				+ ", 'dmLeave', 'newFlow$dmLeave', 'new$77', 0, 0, 0), (" + OLD_MENU + ", 'dmOld', '12$34$dmOldFlow', '77', 0, 0, 0)");
+		// a custom menu's rights are rows the menu module makes for each menu, not shipped ones
+		sql("insert into org_right (right_id, rightname, righttype, rightcode, domain_id) values (" + RIGHT + ", '列表', 'dmTest', '99-" + MENU + "-01', '0')");
 		grantAdmin(RIGHT, "99-" + MENU + "-01");
 		sql("update org_right set righthasscope=1 where right_id=" + RIGHT);
 		sql("update org_rightscope set rightscopetype=4, rightscopescope='*7*' where rightscope_id=" + RIGHT);

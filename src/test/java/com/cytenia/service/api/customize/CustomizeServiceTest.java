@@ -31,6 +31,7 @@ public class CustomizeServiceTest {
 	@After
 	public void tearDown() throws Exception {
 		revokeAdmin(RIGHT);
+		sql("delete from org_right where right_id=" + RIGHT);
 		sql("delete from oa_custmenu where id between " + MENU + " and " + (MENU + 5));
 		sql("delete from oa_custmenu_curmobile where mobileMenuCode like 'csTest%'");
 		sql("delete from oa_custmenu_qlcase where id in (9902721, 9902722)");
@@ -98,6 +99,8 @@ public class CustomizeServiceTest {
 		page = service.getCustDataList(po, "0", "0", "admin", "1", "$1$", "10", "1", "whir$cstest_days", "5");
 		assertEquals("4", page.get("recordCount"));
 
+		// a custom menu's rights are rows the menu module makes for each menu, not shipped ones
+		sql("insert into org_right (right_id, rightname, righttype, rightcode, domain_id) values (" + RIGHT + ", '列表', 'dmTest', '99-" + MENU + "-01', '0')");
 		grantAdmin(RIGHT, "99-" + MENU + "-01");
 		sql("update org_right set righthasscope=1 where right_id=" + RIGHT);
 		sql("update org_rightscope set rightscopetype=1 where rightscope_id=" + RIGHT);
