@@ -77,6 +77,12 @@ public class SenddocumentBD extends HibernateBase {
 		return (SendDocumentWordPO) load(SendDocumentWordPO.class, new Long(id));
 	}
 
+	/** The words that have a body template: [id, wordName, templateId, templateName]. */
+	public List getAllHaveTmep_Word() {
+		return find("select po.id, po.wordName, po.templateId, po.templateName from " + WORD
+				+ " po where po.templateId is not null and po.templateId <> '' order by po.id");
+	}
+
 	/** Deletes the comma-separated words. */
 	public void deleteWordPO(String ids) {
 		delete(SendDocumentWordPO.class, ids);
