@@ -57,6 +57,7 @@ public class InformationChannelPO implements Serializable {
 	private String createdEmpName;
 	private Long createdOrg;
 	private Long domainId;
+	private ChannelProcessPO channelProcess;
 
 	public Long getChannelId() {
 		return channelId;
@@ -458,4 +459,12 @@ public class InformationChannelPO implements Serializable {
 		this.domainId = domainId;
 	}
 
+	/** The flow that the channel's information goes through, if one is chosen. */
+	public ChannelProcessPO getChannelProcess() {
+		return channelProcess;
+	}
+
+	public void setChannelProcess(ChannelProcessPO channelProcess) {
+		this.channelProcess = channelProcess;
+	}
 }
