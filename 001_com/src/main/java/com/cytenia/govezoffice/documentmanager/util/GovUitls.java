@@ -29,23 +29,6 @@ public class GovUitls {
 		return list;
 	}
 
-	/**
-	 * Checks the parameters a document page is opened with: "illegal" unless from is letters and
-	 * the record and table ids are digits (each may be absent); "" when they are fine.
-	 */
-	public static String checkInvalidParam(String from, String recordId, String tableId) {
-		if (from != null && !"".equals(from) && !from.matches("[a-zA-Z]+")) {
-			return "illegal";
-		}
-		if (recordId != null && !"".equals(recordId) && !recordId.matches("[0-9]+")) {
-			return "illegal";
-		}
-		if (tableId != null && !"".equals(tableId) && !tableId.matches("[0-9]+")) {
-			return "illegal";
-		}
-		return "";
-	}
-
 	public static String getOrgUserParam(HttpSession httpSession,String rightIds){
 		ManagerBD managerBD=new ManagerBD();
 		// The creator match always comes first, so users always see their own records. Each

@@ -31,6 +31,23 @@ public class GovUitls {
 		formTypeModuleIdMap.put("2", "34");
 	}
 
+	/**
+	 * Checks the parameters a document page is opened with: "illegal" unless from is letters and
+	 * the record and table ids are digits (each may be absent); "" when they are fine.
+	 */
+	public static String checkInvalidParam(String from, String recordId, String tableId) {
+		if (from != null && !"".equals(from) && !from.matches("[a-zA-Z]+")) {
+			return "illegal";
+		}
+		if (recordId != null && !"".equals(recordId) && !recordId.matches("[0-9]+")) {
+			return "illegal";
+		}
+		if (tableId != null && !"".equals(tableId) && !tableId.matches("[0-9]+")) {
+			return "illegal";
+		}
+		return "";
+	}
+
 	/** Whether a request parameter holds a value: neither null, blank nor the text "null". */
 	public static boolean checkParam(String param) {
 		return param != null && param.trim().length() > 0 && !"null".equals(param.trim());
