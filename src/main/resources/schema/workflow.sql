@@ -285,3 +285,8 @@ INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id
   SELECT '流程查询', '02', 1, '02*03*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '02*03*01');
 INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
   SELECT '流程频道查看', '02', 1, '2011*0511*01', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '2011*0511*01');
+-- where an instance stands, as the modules' lists read it (NewProc.getDocInfo, BPMRelationBD):
+-- the steps it is at, its work status, and whether it is deleted
+ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_NOWACTIVITYNAMES varchar(500);
+ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_WORKSTATUS integer;
+ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_ISDELETE integer default 0;
