@@ -1,0 +1,6 @@
+// Stand-in for the maker's patched workflow engine (org.activiti), which no registry serves: RuntimeService.
+// Only the members that the program's own files call, written from those callers.
+package org.activiti.engine;
+
+public interface RuntimeService {
+}

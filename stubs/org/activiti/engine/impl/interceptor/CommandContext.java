@@ -1,0 +1,80 @@
+// Stand-in for the maker's patched workflow engine (org.activiti), which no registry serves: CommandContext.
+// Only the members that the program's own files call, written from those callers.
+package org.activiti.engine.impl.interceptor;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.activiti.engine.ActivitiException;
+import org.activiti.engine.impl.context.Context;
+import org.activiti.engine.impl.db.DbSqlSession;
+import org.activiti.engine.impl.persistence.entity.WhirEzFlowButtonManager;
+import org.activiti.engine.impl.persistence.entity.WhirEzFlowCommentManager;
+import org.activiti.engine.impl.persistence.entity.WhirEzFlowDesignerFormManager;
+import org.activiti.engine.impl.persistence.entity.WhirEzFlowDesignerManager;
+import org.activiti.engine.impl.persistence.entity.WhirEzFlowOftenProcessManager;
+import org.activiti.engine.impl.persistence.entity.WhirEzFlowPackageDefManager;
+import org.activiti.engine.impl.persistence.entity.WhirEzFlowPackageManager;
+import org.activiti.engine.impl.persistence.entity.WhirEzFlowProcessDraftManager;
+import org.activiti.engine.impl.persistence.entity.WhirEzFlowProxyLinkProcessManager;
+import org.activiti.engine.impl.persistence.entity.WhirEzFlowWorkProxyManager;
+
+/**
+ * One command of the engine: its database session and the managers it hands out (one of each
+ * kind per command, made on first use). {@link #execute} runs a piece of work with this context
+ * as {@link Context#getCommandContext()}, and closes the session afterwards.
+ */
+public class CommandContext {
+
+    private final Map<Class<?>, Object> sessions = new HashMap<Class<?>, Object>();
+
+    /** Runs the work with this context current; the database session is closed when it ends. */
+    public <T> T execute(Command<T> command) {
+        Context.setCommandContext(this);
+        try {
+            return command.execute(this);
+        } finally {
+            Context.removeCommandContext();
+            close();
+        }
+    }
+
+    /** The session (database session or manager) of the given class, made on first use. */
+    @SuppressWarnings("unchecked")
+    public <T> T getSession(Class<T> type) {
+        Object session = sessions.get(type);
+        if (session == null) {
+            try {
+                session = type.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new ActivitiException("cannot make " + type.getName(), e);
+            }
+            sessions.put(type, session);
+        }
+        return (T) session;
+    }
+
+    public DbSqlSession getDbSqlSession() {
+        return getSession(DbSqlSession.class);
+    }
+
+    public void close() {
+        DbSqlSession dbSqlSession = (DbSqlSession) sessions.remove(DbSqlSession.class);
+        if (dbSqlSession != null) {
+            dbSqlSession.close();
+        }
+    }
+
+    // the managers of the engine's records
+    public WhirEzFlowButtonManager getWhirEzFlowButtonManager() { return getSession(WhirEzFlowButtonManager.class); }
+    public WhirEzFlowCommentManager getWhirEzFlowCommentManager() { return getSession(WhirEzFlowCommentManager.class); }
+    public WhirEzFlowDesignerFormManager getWhirEzFlowDesignerFormManager() { return getSession(WhirEzFlowDesignerFormManager.class); }
+    public WhirEzFlowDesignerManager getWhirEzFlowDesignerManager() { return getSession(WhirEzFlowDesignerManager.class); }
+    public WhirEzFlowOftenProcessManager getWhirEzFlowOftenProcessManager() { return getSession(WhirEzFlowOftenProcessManager.class); }
+    public WhirEzFlowPackageDefManager getWhirEzFlowPackageDefManager() { return getSession(WhirEzFlowPackageDefManager.class); }
+    public WhirEzFlowPackageManager getWhirEzFlowPackageManager() { return getSession(WhirEzFlowPackageManager.class); }
+    public WhirEzFlowProcessDraftManager getWhirEzFlowProcessDraftManager() { return getSession(WhirEzFlowProcessDraftManager.class); }
+    public WhirEzFlowProxyLinkProcessManager getWhirEzFlowProxyLinkProcessManager() { return getSession(WhirEzFlowProxyLinkProcessManager.class); }
+    public WhirEzFlowWorkProxyManager getWhirEzFlowWorkProxyManager() { return getSession(WhirEzFlowWorkProxyManager.class); }
+    // (records' managers added below this line)
+}
