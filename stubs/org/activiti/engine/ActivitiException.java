@@ -12,4 +12,9 @@ public class ActivitiException extends RuntimeException {
     public ActivitiException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    /** As above; the third value (a detail that callers pass as null) is not kept. */
+    public ActivitiException(String message, Throwable cause, Object detail) {
+        super(message, cause);
+    }
 }

@@ -3,4 +3,10 @@
 package org.activiti.engine;
 
 public class ProcessEngines {
+
+    private static final ProcessEngine DEFAULT = new ProcessEngine();
+
+    public static ProcessEngine getDefaultProcessEngine() {
+        return DEFAULT;
+    }
 }

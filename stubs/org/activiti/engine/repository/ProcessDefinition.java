@@ -3,4 +3,16 @@
 package org.activiti.engine.repository;
 
 public interface ProcessDefinition {
+
+    String getId();
+
+    String getKey();
+
+    String getName();
+
+    int getVersion();
+
+    String getDeploymentId();
+
+    String getDescription();
 }

@@ -3,4 +3,8 @@
 package org.activiti.engine.runtime;
 
 public interface Execution {
+
+    String getId();
+
+    String getProcessInstanceId();
 }

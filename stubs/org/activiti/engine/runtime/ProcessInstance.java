@@ -2,5 +2,7 @@
 // Only the members that the program's own files call, written from those callers.
 package org.activiti.engine.runtime;
 
-public interface ProcessInstance {
+public interface ProcessInstance extends Execution {
+
+    String getProcessDefinitionId();
 }

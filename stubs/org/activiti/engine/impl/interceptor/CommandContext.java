@@ -2,12 +2,23 @@
 // Only the members that the program's own files call, written from those callers.
 package org.activiti.engine.impl.interceptor;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import com.cytenia.ezflow.service.UserInfoInterface;
+import com.cytenia.ezflow.service.UserInfoService;
+import com.cytenia.ezflow.vo.UserInfoVO;
 
 import org.activiti.engine.ActivitiException;
 import org.activiti.engine.impl.context.Context;
 import org.activiti.engine.impl.db.DbSqlSession;
+import org.activiti.engine.impl.persistence.entity.ExecutionEntity;
+import org.activiti.engine.impl.persistence.entity.HistoricProcessInstanceManager;
+import org.activiti.engine.impl.persistence.entity.HistoricTaskInstanceManager;
+import org.activiti.engine.impl.persistence.entity.ProcessDefinitionEntity;
+import org.activiti.engine.impl.persistence.entity.TaskManager;
 import org.activiti.engine.impl.persistence.entity.WhirEzFlowButtonManager;
 import org.activiti.engine.impl.persistence.entity.WhirEzFlowCommentManager;
 import org.activiti.engine.impl.persistence.entity.WhirEzFlowDesignerFormManager;
@@ -27,6 +38,19 @@ import org.activiti.engine.impl.persistence.entity.WhirEzFlowWorkProxyManager;
 public class CommandContext {
 
     private final Map<Class<?>, Object> sessions = new HashMap<Class<?>, Object>();
+
+    // what the running command works on: set by the engine's commands, read by the handlers
+    private UserInfoVO curUserInfoVO;
+    private UserInfoVO initiatorVO;
+    private ExecutionEntity curExecutionEntity;
+    private final Map<String, Object> dealingProperties = new HashMap<String, Object>();
+    private final List<UserInfoVO> dealUserInfos = new ArrayList<UserInfoVO>();
+
+    /** Runs the work in the command context of this thread, or in a new one when there is none. */
+    public static <T> T run(Command<T> command) {
+        CommandContext current = Context.getCommandContext();
+        return current != null ? command.execute(current) : new CommandContext().execute(command);
+    }
 
     /** Runs the work with this context current; the database session is closed when it ends. */
     public <T> T execute(Command<T> command) {
@@ -64,6 +88,81 @@ public class CommandContext {
             dbSqlSession.close();
         }
     }
+
+    public UserInfoVO getCurUserInfoVO() {
+        return curUserInfoVO;
+    }
+
+    public void setCurUserInfoVO(UserInfoVO curUserInfoVO) {
+        this.curUserInfoVO = curUserInfoVO;
+    }
+
+    /** The user who started the current process instance. */
+    public UserInfoVO getInitiatorVO() {
+        return initiatorVO;
+    }
+
+    public void setInitiatorVO(UserInfoVO initiatorVO) {
+        this.initiatorVO = initiatorVO;
+    }
+
+    public Object getInitiatorOrgId() {
+        return initiatorVO == null || initiatorVO.getOrgVO() == null ? null : initiatorVO.getOrgVO().getOrgId();
+    }
+
+    public ExecutionEntity getCurExecutionEntity() {
+        return curExecutionEntity;
+    }
+
+    public void setCurExecutionEntity(ExecutionEntity curExecutionEntity) {
+        this.curExecutionEntity = curExecutionEntity;
+    }
+
+    public String getCurProcessInstanceId() {
+        return curExecutionEntity == null ? null : curExecutionEntity.getProcessInstanceId();
+    }
+
+    public String getCurProcessDefinitionId() {
+        return curExecutionEntity == null ? null : curExecutionEntity.getProcessDefinitionId();
+    }
+
+    public ProcessDefinitionEntity getCurProcessDefinition() {
+        return curExecutionEntity == null ? null : curExecutionEntity.getProcessDefinition();
+    }
+
+    public String getCurActivityId() {
+        return curExecutionEntity == null || curExecutionEntity.getActivity() == null ? null
+                : curExecutionEntity.getActivity().getId();
+    }
+
+    public void addDealingProperty(String name, Object value) {
+        dealingProperties.put(name, value);
+    }
+
+    public Object getDealingProperty(String name) {
+        return dealingProperties.get(name);
+    }
+
+    /** Users that an automatic step chose to handle the activity. */
+    public void addDealUserInfo(UserInfoVO userInfoVO) {
+        dealUserInfos.add(userInfoVO);
+    }
+
+    public List<UserInfoVO> getDealUserInfos() {
+        return dealUserInfos;
+    }
+
+    /** The chosen users stand as they are: a work proxy is applied when their tasks are made. */
+    public void dealUserProxy() {
+    }
+
+    public UserInfoInterface getUserInfoInterface() {
+        return getSession(UserInfoService.class);
+    }
+
+    public TaskManager getTaskManager() { return getSession(TaskManager.class); }
+    public HistoricTaskInstanceManager getHistoricTaskInstanceManager() { return getSession(HistoricTaskInstanceManager.class); }
+    public HistoricProcessInstanceManager getHistoricProcessInstanceManager() { return getSession(HistoricProcessInstanceManager.class); }
 
     // the managers of the engine's records
     public WhirEzFlowButtonManager getWhirEzFlowButtonManager() { return getSession(WhirEzFlowButtonManager.class); }

@@ -2,5 +2,9 @@
 // Only the members that the program's own files call, written from those callers.
 package org.activiti.engine.impl.pvm;
 
+import org.activiti.engine.impl.pvm.process.ActivityImpl;
+
 public interface PvmTransition {
+
+    ActivityImpl getDestination();
 }

@@ -2,5 +2,7 @@
 // Only the members that the program's own files call, written from those callers.
 package org.activiti.engine.impl.bpmn.behavior;
 
-public class ParallelGatewayActivityBehavior {
+import org.activiti.engine.impl.pvm.delegate.ActivityBehavior;
+
+public class ParallelGatewayActivityBehavior implements ActivityBehavior {
 }

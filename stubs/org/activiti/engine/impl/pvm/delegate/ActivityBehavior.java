@@ -2,5 +2,6 @@
 // Only the members that the program's own files call, written from those callers.
 package org.activiti.engine.impl.pvm.delegate;
 
+/** What kind of element an activity is; the stand-in runs none of them. */
 public interface ActivityBehavior {
 }

@@ -1,0 +1,196 @@
+// Stand-in for the maker's patched workflow engine (org.activiti), which no registry serves: FlowSupport.
+// The stand-in's own steps that the runtime and task services share.
+package org.activiti.engine.impl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.cytenia.ezflow.service.TransactorService;
+import com.cytenia.ezflow.vo.ChoosedActivityVO;
+import com.cytenia.ezflow.vo.IdentityVO;
+import com.cytenia.ezflow.vo.TransactorInfoVO;
+import com.cytenia.ezflow.vo.UserInfoVO;
+
+import org.activiti.engine.ActivitiException;
+import org.activiti.engine.impl.bpmn.behavior.ExclusiveGatewayActivityBehavior;
+import org.activiti.engine.impl.bpmn.behavior.InclusiveGatewayActivityBehavior;
+import org.activiti.engine.impl.bpmn.behavior.NoneEndEventActivityBehavior;
+import org.activiti.engine.impl.bpmn.behavior.ParallelGatewayActivityBehavior;
+import org.activiti.engine.impl.bpmn.behavior.SubProcessActivityBehavior;
+import org.activiti.engine.impl.context.Context;
+import org.activiti.engine.impl.interceptor.CommandContext;
+import org.activiti.engine.impl.persistence.entity.ExecutionEntity;
+import org.activiti.engine.impl.persistence.entity.HistoricProcessInstanceEntity;
+import org.activiti.engine.impl.persistence.entity.ProcessDefinitionEntity;
+import org.activiti.engine.impl.persistence.entity.TaskEntity;
+import org.activiti.engine.impl.pvm.PvmTransition;
+import org.activiti.engine.impl.pvm.delegate.ActivityBehavior;
+import org.activiti.engine.impl.pvm.process.ActivityImpl;
+
+/**
+ * What a start, a send and a take-back share: the execution a command works on (made current in
+ * the command context, for the project's TransactorService), the activities that come next in
+ * the saved graph (through gateways and sub-processes, no conditions weighed), and the tasks made
+ * for the activities and users the caller chose.
+ */
+public class FlowSupport {
+
+    /** Makes the instance at the activity the command's current execution, with the user and starter. */
+    public static ExecutionEntity enter(CommandContext cc, String processInstanceId, ProcessDefinitionEntity definition,
+            ActivityImpl activity, Map<String, Object> variables, UserInfoVO curUser) {
+        ExecutionEntity execution = new ExecutionEntity(processInstanceId, definition, activity);
+        if (processInstanceId != null) {
+            for (Map<String, Object> row : cc.getDbSqlSession().selectRows(
+                    "select NAME_, TEXT_ from EZ_FLOW_RU_VARIABLE where PROC_INST_ID_=?", processInstanceId)) {
+                execution.setVariable((String) row.get("NAME_"), row.get("TEXT_"));
+            }
+        }
+        if (variables != null) {
+            execution.getVariables().putAll(variables);
+        }
+        cc.setCurExecutionEntity(execution);
+        cc.setCurUserInfoVO(curUser);
+        HistoricProcessInstanceEntity instance = processInstanceId == null ? null
+                : cc.getHistoricProcessInstanceManager().findHistoricProcessInstance(processInstanceId);
+        cc.setInitiatorVO(instance == null ? curUser
+                : new UserInfoVO(instance.getWhir_startUserId(), instance.getWhir_startUserName(), instance.getStartUserId()));
+        return execution;
+    }
+
+    /** The execution of an open task: its instance at the task's activity. */
+    public static ExecutionEntity enterTask(CommandContext cc, TaskEntity task, Map<String, Object> variables, UserInfoVO curUser) {
+        ProcessDefinitionEntity definition = Context.getProcessEngineConfiguration().getDeploymentCache()
+                .findDeployedProcessDefinitionById(task.getProcessDefinitionId());
+        return enter(cc, task.getProcessInstanceId(), definition, definition.findActivity(task.getTaskDefinitionKey()),
+                variables, curUser);
+    }
+
+    public static TaskEntity task(CommandContext cc, String taskId) {
+        TaskEntity task = cc.getTaskManager().findTaskById(taskId);
+        if (task == null) {
+            throw new ActivitiException("no task to do with id " + taskId);
+        }
+        return task;
+    }
+
+    /**
+     * The activities after the given one, each with its possible handlers and readers, and the
+     * kind of branch: XAND (a parallel gateway: all of them), XX (an inclusive gateway: some),
+     * XOR (one).
+     */
+    public static Map<String, Object> nextActivities(CommandContext cc, ExecutionEntity execution, ActivityImpl from) {
+        List<ActivityImpl> next = new ArrayList<ActivityImpl>();
+        String[] gateType = { null };
+        follow(from, next, gateType, new HashSet<String>());
+        TransactorService transactorService = new TransactorService();
+        List<ChoosedActivityVO> nextActivitys = new ArrayList<ChoosedActivityVO>();
+        for (ActivityImpl activity : next) {
+            ChoosedActivityVO vo;
+            if (activity.getActivityBehavior() instanceof NoneEndEventActivityBehavior) {
+                vo = new ChoosedActivityVO();
+                vo.setActivityId(activity.getId());
+                vo.setActivityName(String.valueOf(activity.getProperty("name")));
+                vo.setActivityType("end");
+                vo.setProcessInstanceId(execution.getProcessInstanceId());
+            } else {
+                execution.setActivity(activity);
+                vo = transactorService.getChoosedActivityVOWithTransactor(activity, execution, "deal");
+                if (activity.getProperty("whir_processDealUserWithRepeat") != null) {
+                    vo.setProcessDealUserWithRepeat(String.valueOf(activity.getProperty("whir_processDealUserWithRepeat")));
+                }
+            }
+            nextActivitys.add(vo);
+        }
+        execution.setActivity(from);
+        Map<String, Object> result = new HashMap<String, Object>();
+        result.put("nextActivitys", nextActivitys);
+        result.put("gateType", gateType[0] == null ? "XOR" : gateType[0]);
+        result.put("gateNum", nextActivitys.size());
+        result.put("processInstanceId", execution.getProcessInstanceId());
+        UserInfoVO initiator = cc.getInitiatorVO();
+        result.put("inItiatorUserId", initiator == null ? null : initiator.getUserId());
+        result.put("inItiatorUserAccount", initiator == null ? null : initiator.getUserAccount());
+        result.put("whir_processAutoNextWithNullUser",
+                execution.getProcessDefinition().getProperty("whir_processAutoNextWithNullUser"));
+        return result;
+    }
+
+    private static void follow(ActivityImpl from, List<ActivityImpl> next, String[] gateType, Set<String> seen) {
+        for (PvmTransition transition : from.getOutgoingTransitions()) {
+            ActivityImpl to = transition.getDestination();
+            if (!seen.add(to.getId())) {
+                continue;
+            }
+            ActivityBehavior behavior = to.getActivityBehavior();
+            if (behavior instanceof ParallelGatewayActivityBehavior || behavior instanceof InclusiveGatewayActivityBehavior
+                    || behavior instanceof ExclusiveGatewayActivityBehavior) {
+                if (gateType[0] == null) {
+                    gateType[0] = behavior instanceof ParallelGatewayActivityBehavior ? "XAND"
+                            : behavior instanceof InclusiveGatewayActivityBehavior ? "XX" : "XOR";
+                }
+                follow(to, next, gateType, seen);
+            } else if (behavior instanceof SubProcessActivityBehavior && to.getInitial() != null) {
+                follow(to.getInitial(), next, gateType, seen);
+            } else if (behavior instanceof NoneEndEventActivityBehavior && to.getParentActivity() != null) {
+                follow(to.getParentActivity(), next, gateType, seen);
+            } else {
+                next.add(to);
+            }
+        }
+    }
+
+    /**
+     * Makes the tasks of the chosen activities: one for each chosen handler, and a task to read
+     * for each chosen reader; an end activity ends the instance. Answers the new tasks' ids.
+     */
+    public static List<String> createTasks(CommandContext cc, ExecutionEntity execution, List<ChoosedActivityVO> chosen,
+            String fromTaskId, Map<String, Object> extendMap) {
+        List<String> ids = new ArrayList<String>();
+        if (chosen == null) {
+            return ids;
+        }
+        for (ChoosedActivityVO vo : chosen) {
+            ActivityImpl activity = execution.getProcessDefinition().findActivity(vo.getActivityId());
+            if (activity == null) {
+                throw new ActivitiException("no activity " + vo.getActivityId() + " in " + execution.getProcessDefinitionId());
+            }
+            if (activity.getActivityBehavior() instanceof NoneEndEventActivityBehavior || "end".equals(vo.getActivityType())) {
+                cc.getTaskManager().passActivity(execution, activity);
+                cc.getHistoricProcessInstanceManager().endProcessInstance(execution.getProcessInstanceId(), 100, "completed");
+                continue;
+            }
+            Map<String, Object> extra = new HashMap<String, Object>();
+            extra.put("WHIR_FROMTASKID", fromTaskId);
+            Object priority = extendMap == null ? null : extendMap.get("whir_priority" + activity.getId());
+            extra.put("PRIORITY_", Integer.valueOf(priority != null && String.valueOf(priority).matches("\\d+")
+                    ? String.valueOf(priority) : vo.getPriority() != null && vo.getPriority().matches("\\d+") ? vo.getPriority() : "10"));
+            if (extendMap != null && extendMap.get("whir_dealTips") != null) {
+                extra.put("WHIR_DEALTIPS", String.valueOf(extendMap.get("whir_dealTips")));
+            }
+            for (UserInfoVO user : users(vo.getDealTransactorInfoVO())) {
+                ids.add(cc.getTaskManager().createTask(execution, activity, user, 0, extra));
+            }
+            for (UserInfoVO user : users(vo.getReadTransactorInfoVO())) {
+                ids.add(cc.getTaskManager().createTask(execution, activity, user, 1, extra));
+            }
+        }
+        return ids;
+    }
+
+    /** The users among the identities chosen (organisations and groups are chosen as their users). */
+    public static List<UserInfoVO> users(TransactorInfoVO transactors) {
+        List<UserInfoVO> users = new ArrayList<UserInfoVO>();
+        if (transactors != null && transactors.getIdentityVOList() != null) {
+            for (IdentityVO identity : transactors.getIdentityVOList()) {
+                if (identity instanceof UserInfoVO) {
+                    users.add((UserInfoVO) identity);
+                }
+            }
+        }
+        return users;
+    }
+}
