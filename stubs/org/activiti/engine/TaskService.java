@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.cytenia.ezflow.service.TransactorService;
 import com.cytenia.ezflow.vo.ChoosedActivityVO;
 import com.cytenia.ezflow.vo.IdentityVO;
 import com.cytenia.ezflow.vo.TransactorInfoVO;
@@ -150,7 +149,7 @@ public class TaskService {
             }
             List<UserInfoVO> users = FlowSupport.users(vo.getDealTransactorInfoVO());
             if (users.isEmpty()) {
-                for (ChoosedActivityVO handled : whir_findCanBackActivitysIn(cc, task)) {
+                for (ChoosedActivityVO handled : whir_findCanBackActivitys(task.getId(), task.getProcessInstanceId())) {
                     if (handled.getActivityId().equals(vo.getActivityId())) {
                         users = FlowSupport.users(handled.getDealTransactorInfoVO());
                     }
@@ -169,10 +168,6 @@ public class TaskService {
             }
             return null;
         });
-    }
-
-    private List<ChoosedActivityVO> whir_findCanBackActivitysIn(CommandContext cc, TaskEntity task) {
-        return whir_findCanBackActivitys(task.getId(), task.getProcessInstanceId());
     }
 
     /** Adds handlers to the task's activity: each gets a task there. */
@@ -267,8 +262,7 @@ public class TaskService {
             for (String activityId : chooseActivityIds) {
                 ActivityImpl activity = execution.getProcessDefinition().findActivity(activityId);
                 if (activity != null) {
-                    execution.setActivity(activity);
-                    list.add(new TransactorService().getChoosedActivityVOWithTransactor(activity, execution, "deal"));
+                    list.add(FlowSupport.withTransactors(activity, execution));
                 }
             }
             Map<String, Object> result = new HashMap<String, Object>();
@@ -285,8 +279,7 @@ public class TaskService {
             List<ChoosedActivityVO> list = new ArrayList<ChoosedActivityVO>();
             for (String activityId : execution.getProcessDefinition().getTaskDefinitions().keySet()) {
                 ActivityImpl activity = execution.getProcessDefinition().findActivity(activityId);
-                execution.setActivity(activity);
-                list.add(new TransactorService().getChoosedActivityVOWithTransactor(activity, execution, "deal"));
+                list.add(FlowSupport.withTransactors(activity, execution));
             }
             return list;
         });

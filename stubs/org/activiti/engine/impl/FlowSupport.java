@@ -2,6 +2,7 @@
 // The stand-in's own steps that the runtime and task services share.
 package org.activiti.engine.impl;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -9,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import com.cytenia.ezflow.service.TransactorService;
 import com.cytenia.ezflow.vo.ChoosedActivityVO;
 import com.cytenia.ezflow.vo.IdentityVO;
 import com.cytenia.ezflow.vo.TransactorInfoVO;
@@ -86,7 +86,6 @@ public class FlowSupport {
         List<ActivityImpl> next = new ArrayList<ActivityImpl>();
         String[] gateType = { null };
         follow(from, next, gateType, new HashSet<String>());
-        TransactorService transactorService = new TransactorService();
         List<ChoosedActivityVO> nextActivitys = new ArrayList<ChoosedActivityVO>();
         for (ActivityImpl activity : next) {
             ChoosedActivityVO vo;
@@ -98,7 +97,7 @@ public class FlowSupport {
                 vo.setProcessInstanceId(execution.getProcessInstanceId());
             } else {
                 execution.setActivity(activity);
-                vo = transactorService.getChoosedActivityVOWithTransactor(activity, execution, "deal");
+                vo = withTransactors(activity, execution);
                 if (activity.getProperty("whir_processDealUserWithRepeat") != null) {
                     vo.setProcessDealUserWithRepeat(String.valueOf(activity.getProperty("whir_processDealUserWithRepeat")));
                 }
@@ -117,6 +116,27 @@ public class FlowSupport {
         result.put("whir_processAutoNextWithNullUser",
                 execution.getProcessDefinition().getProperty("whir_processAutoNextWithNullUser"));
         return result;
+    }
+
+    /**
+     * The activity with its possible handlers and readers, from its participant settings: the
+     * project's own TransactorService works them out (reached by name, as Whir_AllService reaches
+     * the project's handlers, inside the running command).
+     */
+    public static ChoosedActivityVO withTransactors(ActivityImpl activity, ExecutionEntity execution) {
+        execution.setActivity(activity);
+        try {
+            Object service = Class.forName("com.cytenia.ezflow.service.TransactorService").getDeclaredConstructor().newInstance();
+            return (ChoosedActivityVO) service.getClass().getMethod("getChoosedActivityVOWithTransactor", ActivityImpl.class,
+                    org.activiti.engine.impl.pvm.delegate.ActivityExecution.class, String.class).invoke(service, activity, execution, "deal");
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new ActivitiException("the handlers of " + activity.getId() + " cannot be found", e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new ActivitiException("TransactorService cannot be reached", e);
+        }
     }
 
     private static void follow(ActivityImpl from, List<ActivityImpl> next, String[] gateType, Set<String> seen) {

@@ -43,6 +43,7 @@ public class CommandContext {
     private UserInfoVO curUserInfoVO;
     private UserInfoVO initiatorVO;
     private ExecutionEntity curExecutionEntity;
+    private String curActivityId;
     private final Map<String, Object> dealingProperties = new HashMap<String, Object>();
     private final List<UserInfoVO> dealUserInfos = new ArrayList<UserInfoVO>();
 
@@ -114,8 +115,10 @@ public class CommandContext {
         return curExecutionEntity;
     }
 
+    /** The instance the command works on, at the activity being handled. */
     public void setCurExecutionEntity(ExecutionEntity curExecutionEntity) {
         this.curExecutionEntity = curExecutionEntity;
+        this.curActivityId = curExecutionEntity.getActivity() == null ? null : curExecutionEntity.getActivity().getId();
     }
 
     public String getCurProcessInstanceId() {
@@ -131,8 +134,7 @@ public class CommandContext {
     }
 
     public String getCurActivityId() {
-        return curExecutionEntity == null || curExecutionEntity.getActivity() == null ? null
-                : curExecutionEntity.getActivity().getId();
+        return curActivityId;
     }
 
     public void addDealingProperty(String name, Object value) {

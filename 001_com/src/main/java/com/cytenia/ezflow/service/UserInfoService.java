@@ -134,6 +134,41 @@ public class UserInfoService extends ServiceBase implements UserInfoInterface {
 	}
 
 	/**
+	 * 担任岗位的人员：每项为 {岗位ID, 部门ID}，人员的职位（EMPPOSITION）为该岗位名称，且属于该部门（部门ID为空时不限）
+	 */
+	public List<UserInfoVO> getUserInfoVOByStationInfo(List<String[]> stations) {
+		return findByStations(null, stations);
+	}
+
+	/**
+	 * 同上，但部门换为 orgId 组织及其下级组织
+	 */
+	public List<UserInfoVO> getUserInfoVOByStationInfoAndOrgId(String orgId, List<String[]> stations) {
+		return findByStations(orgId, stations);
+	}
+
+	private List<UserInfoVO> findByStations(String orgId, List<String[]> stations) {
+		List<UserInfoVO> result = new ArrayList<UserInfoVO>();
+		for (String[] station : stations) {
+			final List<Object> values = new ArrayList<Object>();
+			String sql = USER_SQL + "e.EMPPOSITION=(select s.STATION_NAME from GJ_STATION s where s.ID=?) and e.USERISDELETED=0";
+			values.add(station[0]);
+			if (orgId != null) {
+				sql += " and o.ORGIDSTRING like ?";
+				values.add("%$" + orgId + "$%");
+			} else if (station.length > 1 && station[1] != null && station[1].length() > 0) {
+				sql += " and o.ORG_ID=?";
+				values.add(station[1]);
+			}
+			final String query = sql;
+			for (Map<String, Object> row : CommandContext.run(cc -> cc.getDbSqlSession().selectRows(query, values.toArray()))) {
+				result.add(toUserInfoVO(row));
+			}
+		}
+		return result;
+	}
+
+	/**
 	 * 人员是否可用（启用且未删除）
 	 */
 	public boolean isActiveUser(final String userId) {
