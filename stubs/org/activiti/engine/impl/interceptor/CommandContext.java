@@ -77,4 +77,6 @@ public class CommandContext {
     public WhirEzFlowProxyLinkProcessManager getWhirEzFlowProxyLinkProcessManager() { return getSession(WhirEzFlowProxyLinkProcessManager.class); }
     public WhirEzFlowWorkProxyManager getWhirEzFlowWorkProxyManager() { return getSession(WhirEzFlowWorkProxyManager.class); }
     // (records' managers added below this line)
+    public org.activiti.engine.impl.persistence.entity.WhirEzFlowActionLogInstanceManager getWhirEzFlowActionLogInstanceManager() { return getSession(org.activiti.engine.impl.persistence.entity.WhirEzFlowActionLogInstanceManager.class); }
+    public org.activiti.engine.impl.persistence.entity.WhirEzFlowAutoTranManager getWhirEzFlowAutoTranManager() { return getSession(org.activiti.engine.impl.persistence.entity.WhirEzFlowAutoTranManager.class); }
 }
