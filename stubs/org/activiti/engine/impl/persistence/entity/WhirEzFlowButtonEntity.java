@@ -16,7 +16,7 @@ public class WhirEzFlowButtonEntity {
     private String buttonImageUrl;
     private String buttonClass;
     private String buttonFunContent;
-    private int domainId;
+    private Integer domainId;
 
     public void insert() {
         if (id == null) {
@@ -42,7 +42,7 @@ public class WhirEzFlowButtonEntity {
         e.buttonImageUrl = WhirEzFlowRecords.str(row.get("BUTTON_IMAGEURL_"));
         e.buttonClass = WhirEzFlowRecords.str(row.get("BUTTON_CLASS_"));
         e.buttonFunContent = WhirEzFlowRecords.str(row.get("BUTTON_FUNCONTENT_"));
-        e.domainId = WhirEzFlowRecords.num(row.get("DOMAIN_ID_"));
+        e.domainId = WhirEzFlowRecords.integer(row.get("DOMAIN_ID_"));
         return e;
     }
 
@@ -60,6 +60,6 @@ public class WhirEzFlowButtonEntity {
     public void setButtonClass(String buttonClass) { this.buttonClass = buttonClass; }
     public String getButtonFunContent() { return buttonFunContent; }
     public void setButtonFunContent(String buttonFunContent) { this.buttonFunContent = buttonFunContent; }
-    public int getDomainId() { return domainId; }
+    public Integer getDomainId() { return domainId; }
     public void setDomainId(int domainId) { this.domainId = domainId; }
 }
