@@ -740,4 +740,11 @@ public class EzFlowOpenInfoService extends ServiceBase
     }
     
 
+
+    /**
+     * 手机端打开时的流程图：图由设计器的绘图部分按活动的位置与连线画出，该部分不在程序中，此处不生成图。
+     */
+    private void initGraph(ProcessDefinitionEntity processDefinition, HistoricProcessInstanceEntity processInstance)
+    {
+    }
 }
