@@ -25,7 +25,7 @@ import org.apache.log4j.Logger;
  * @description 工作代理设置
  */
 public class EzFlowWorkProxyAction extends EzFlowBaseAction {
-	private static Logger logger = Logger.getLogger(EzFlowDraftAction.class.getName());
+	private static Logger logger = Logger.getLogger(EzFlowWorkProxyAction.class.getName());
 	public static final String MODULE_CODE="EzFlowWorkProxyAction";
 	private String local = "zh_CN";
 	private String proxyUserName;
