@@ -58,7 +58,7 @@ public class DesignerXmlParser {
         Element processElement = (Element) processes.item(0);
         readProperties(processElement, process);
         Map<String, ActivityImpl> all = new HashMap<String, ActivityImpl>();
-        readScope(processElement, process, null, all);
+        readScope(processElement, process, process, null, all);
         NodeList shapes = doc.getElementsByTagNameNS("*", "BPMNShape");
         for (int i = 0; i < shapes.getLength(); i++) {
             Element shape = (Element) shapes.item(i);
@@ -66,13 +66,16 @@ public class DesignerXmlParser {
             NodeList bounds = shape.getElementsByTagNameNS("*", "Bounds");
             if (activity != null && bounds.getLength() > 0) {
                 Element b = (Element) bounds.item(0);
-                activity.setBounds(number(b, "x"), number(b, "y"), number(b, "width"), number(b, "height"));
+                activity.setX(number(b, "x"));
+                activity.setY(number(b, "y"));
+                activity.setWidth(number(b, "width"));
+                activity.setHeight(number(b, "height"));
             }
         }
     }
 
-    private static void readScope(Element scopeElement, ProcessDefinitionImpl scope, ActivityImpl parent,
-            Map<String, ActivityImpl> all) {
+    private static void readScope(Element scopeElement, ProcessDefinitionImpl process, ProcessDefinitionImpl scope,
+            ActivityImpl parent, Map<String, ActivityImpl> all) {
         List<Element> flows = new ArrayList<Element>();
         for (Node n = scopeElement.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (!(n instanceof Element) || !BPMN.equals(n.getNamespaceURI())) {
@@ -87,7 +90,7 @@ public class DesignerXmlParser {
             if (!isActivity(kind)) {
                 continue;
             }
-            ActivityImpl activity = new ActivityImpl(e.getAttribute("id"));
+            ActivityImpl activity = new ActivityImpl(e.getAttribute("id"), process);
             readProperties(e, activity);
             activity.setProperty("type", kind);
             activity.setActivityBehavior(behaviour(kind));
@@ -98,7 +101,7 @@ public class DesignerXmlParser {
                 scope.setInitial(activity);
             }
             if ("subProcess".equals(kind)) {
-                readScope(e, activity, activity, all);
+                readScope(e, process, activity, activity, all);
                 activity.setProperty("initial", activity.getInitial());
             }
         }

@@ -3,9 +3,7 @@
 package org.activiti.engine.impl.pvm.process;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.activiti.engine.impl.pvm.PvmTransition;
 import org.activiti.engine.impl.pvm.delegate.ActivityBehavior;
@@ -17,14 +15,20 @@ import org.activiti.engine.impl.pvm.delegate.ActivityBehavior;
  */
 public class ActivityImpl extends ProcessDefinitionImpl {
 
+    protected final ProcessDefinitionImpl processDefinition;
     protected ActivityBehavior activityBehavior;
     protected ActivityImpl parentActivity;
     protected final List<PvmTransition> outgoingTransitions = new ArrayList<PvmTransition>();
     protected final List<PvmTransition> incomingTransitions = new ArrayList<PvmTransition>();
     protected int x, y, width, height;
 
-    public ActivityImpl(String id) {
+    public ActivityImpl(String id, ProcessDefinitionImpl processDefinition) {
         super(id);
+        this.processDefinition = processDefinition;
+    }
+
+    public ProcessDefinitionImpl getProcessDefinition() {
+        return processDefinition;
     }
 
     public ActivityBehavior getActivityBehavior() {
@@ -51,26 +55,35 @@ public class ActivityImpl extends ProcessDefinitionImpl {
         return incomingTransitions;
     }
 
-    public void setBounds(int x, int y, int width, int height) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
-    }
-
     public int getX() {
         return x;
+    }
+
+    public void setX(int x) {
+        this.x = x;
     }
 
     public int getY() {
         return y;
     }
 
+    public void setY(int y) {
+        this.y = y;
+    }
+
     public int getWidth() {
         return width;
     }
 
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
     public int getHeight() {
         return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 }
