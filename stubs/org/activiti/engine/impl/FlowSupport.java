@@ -29,6 +29,7 @@ import org.activiti.engine.impl.persistence.entity.ProcessDefinitionEntity;
 import org.activiti.engine.impl.persistence.entity.TaskEntity;
 import org.activiti.engine.impl.pvm.PvmTransition;
 import org.activiti.engine.impl.pvm.delegate.ActivityBehavior;
+import org.activiti.engine.impl.pvm.delegate.ActivityExecution;
 import org.activiti.engine.impl.pvm.process.ActivityImpl;
 
 /**
@@ -121,14 +122,26 @@ public class FlowSupport {
     /**
      * The activity with its possible handlers and readers, from its participant settings: the
      * project's own TransactorService works them out (reached by name, as Whir_AllService reaches
-     * the project's handlers, inside the running command).
+     * the project's handlers, inside the running command). While that class is not in the build,
+     * the activity comes without them, and the caller chooses its handlers itself.
      */
     public static ChoosedActivityVO withTransactors(ActivityImpl activity, ExecutionEntity execution) {
         execution.setActivity(activity);
+        Class<?> transactorService;
         try {
-            Object service = Class.forName("com.cytenia.ezflow.service.TransactorService").getDeclaredConstructor().newInstance();
-            return (ChoosedActivityVO) service.getClass().getMethod("getChoosedActivityVOWithTransactor", ActivityImpl.class,
-                    org.activiti.engine.impl.pvm.delegate.ActivityExecution.class, String.class).invoke(service, activity, execution, "deal");
+            transactorService = Class.forName("com.cytenia.ezflow.service.TransactorService");
+        } catch (ClassNotFoundException e) {
+            ChoosedActivityVO vo = new ChoosedActivityVO();
+            vo.setActivityId(activity.getId());
+            vo.setActivityName(String.valueOf(activity.getProperty("name")));
+            vo.setNoteRemindType(String.valueOf(activity.getProperty("whir_noteRemindType")));
+            vo.setProcessInstanceId(execution.getProcessInstanceId());
+            return vo;
+        }
+        try {
+            Object service = transactorService.getDeclaredConstructor().newInstance();
+            return (ChoosedActivityVO) transactorService.getMethod("getChoosedActivityVOWithTransactor", ActivityImpl.class,
+                    ActivityExecution.class, String.class).invoke(service, activity, execution, "deal");
         } catch (InvocationTargetException e) {
             if (e.getCause() instanceof RuntimeException) {
                 throw (RuntimeException) e.getCause();

@@ -87,6 +87,15 @@ public class DeploymentCache {
                 else if ("*".equals(token[0])) orgs += token[1];
                 else groups += token[1];
             }
+            // the package: the one the XML names, else the first the designer linked the process to
+            Object packageId = graph.getProperty("whir_processPackage");
+            Object packageName = graph.getProperty("whir_processPackageName");
+            if (packageId == null || "".equals(packageId)) {
+                List<Map<String, Object>> packages = db.selectRows("select d.PACKAGEID_, p.PACKAGENAME from EZ_FLOW_RE_PACK_PDE d"
+                        + " left join EZ_FLOW_RE_PACKAGE p on p.PACKAGEID=d.PACKAGEID_ where d.PROCESSID_=? order by d.PACKAGEID_", processKey);
+                packageId = packages.isEmpty() ? "" : packages.get(0).get("PACKAGEID_");
+                packageName = packages.isEmpty() ? "" : packages.get(0).get("PACKAGENAME");
+            }
             String id = processKey + ":1";
             db.execute("delete from EZ_FLOW_RE_PROCDEF where ID_=?", id);
             db.execute("insert into EZ_FLOW_RE_PROCDEF (ID_, REV_, KEY_, NAME_, VERSION_, DEPLOYMENT_ID_, DESCRIPTION_,"
@@ -95,11 +104,11 @@ public class DeploymentCache {
                     + " WHIR_PROCESSSCOPEGROUPS, WHIR_DESIGNERUSERID, WHIR_DESIGNERORGID, WHIR_DESIGNERCREATETIME)"
                     + " values (?,1,?,?,1,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                     id, processKey, first(graph.getName(), design.get("PROCESSNAME")), String.valueOf(design.get("ID")),
-                    graph.getProperty("documentation"), processKey, graph.getProperty("whir_processPackage"),
+                    graph.getProperty("documentation"), processKey, packageId,
                     String.valueOf(design.get("ID")), first(graph.getProperty("whir_formKey"), design.get("FORMCODE")),
                     first(graph.getProperty("whir_formType"), design.get("FORMTYPE")),
                     design.get("SORT") instanceof Number ? design.get("SORT") : 0,
-                    graph.getProperty("whir_processPackage"), graph.getProperty("whir_processPackageName"),
+                    packageId, packageName,
                     users, orgs, groups, design.get("CREATEUSERID"), design.get("CREATEORGID"), design.get("CREATETIME"));
         }
     }

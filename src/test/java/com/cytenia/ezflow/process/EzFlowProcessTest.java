@@ -1,0 +1,147 @@
+package com.cytenia.ezflow.process;
+
+import static com.cytenia.start.TestDb.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.ezflow.vo.ChoosedActivityVO;
+import com.cytenia.ezflow.vo.TransactorInfoVO;
+import com.cytenia.ezflow.vo.UserInfoVO;
+import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
+import com.cytenia.start.WebApp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.activiti.engine.ProcessEngine;
+import org.activiti.engine.ProcessEngines;
+import org.activiti.engine.runtime.ProcessInstance;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * A process as the designer saves it, listed for the users its scope lets start it, then run by
+ * the engine as EzFlowMainService runs it (start, send on, send back, recall, end), each step read
+ * back through the list of the processes the user joined (ezflowdealwith!list).
+ */
+@RunWith(WebApp.Runner.class)
+public class EzFlowProcessTest {
+
+	private final String tag = "prc" + System.nanoTime() % 100_000_000L;
+	private final ProcessEngine engine = ProcessEngines.getDefaultProcessEngine();
+	private final UserInfoVO admin = new UserInfoVO("0", "admin", "admin");
+
+	@After
+	public void clean() throws Exception {
+		sql("delete from EZ_FLOW_RU_TASK where PROC_DEF_ID_ like '" + tag + "%'");
+		sql("delete from EZ_FLOW_HI_TASKINST where PROC_DEF_ID_ like '" + tag + "%'");
+		sql("delete from EZ_FLOW_HI_ACTINST where PROC_DEF_ID_ like '" + tag + "%'");
+		sql("delete from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "%'");
+		sql("delete from EZ_FLOW_RE_PROCDEF where KEY_ like '" + tag + "%'");
+		sql("delete from EZ_FLOW_RE_ACTIVITY where PROCESSID_ like '" + tag + "%'");
+		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
+	}
+
+	private static Map<String, Object> map(Object... keysAndValues) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return map;
+	}
+
+	/** Saves a process (apply, then approve) through the designer's service, started by the scope given. */
+	private void saveProcess(String key, String name, String scope) {
+		String xml = "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:whir=\"http://cytenia.com/ezFlow\">"
+				+ "<process id=\"" + key + "\" name=\"" + name + "\" whir:processUserScope=\"" + scope + "\" whir:formKey=\"f" + key + "\">"
+				+ "<startEvent id=\"start\"/><userTask id=\"apply\" name=\"申请\"/><userTask id=\"approve\" name=\"审批\"/><endEvent id=\"end\"/>"
+				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/>"
+				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"end\"/></process></definitions>";
+		new EzFlowDesignerService().insert(map("createOrgId", "1", "createUserId", "0", "createUserName", "admin", "designerXml", xml,
+				"domainId", "0", "processId", key, "processName", name, "sort", "1"));
+	}
+
+	private List<ChoosedActivityVO> to(String activityId, UserInfoVO user) {
+		ChoosedActivityVO vo = new ChoosedActivityVO();
+		vo.setActivityId(activityId);
+		TransactorInfoVO users = new TransactorInfoVO("users");
+		users.addIdentityVO(user);
+		vo.setDealTransactorInfoVO(users);
+		List<ChoosedActivityVO> list = new ArrayList<ChoosedActivityVO>();
+		list.add(vo);
+		return list;
+	}
+
+	private String openTask(String processInstanceId) throws Exception {
+		return sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + processInstanceId + "'");
+	}
+
+	private String joined(WebApp.Client client) throws Exception {
+		return client.post("/ezflowdealwith!list.action", "openType", "relation", "whir_processRemindField", tag).body();
+	}
+
+	@Test
+	public void theProcessListHoldsTheProcessesTheUserMayStart() throws Exception {
+		saveProcess(tag + "a", tag + "请假", "$admin$");
+		saveProcess(tag + "b", tag + "报销", "$security$");
+		saveProcess(tag + "c", tag + "出差", "");
+		String page = WebApp.login("admin", "admin").get("/ezFlowMyFlow!myFlow.action").body();
+		assertTrue(page, page.contains(tag + "a:1") && page.contains(tag + "c:1"));
+		assertFalse(page, page.contains(tag + "b:1"));
+	}
+
+	@Test
+	public void aStartedProcessIsSentOnSentBackRecalledAndEnded() throws Exception {
+		saveProcess(tag + "a", tag + "请假", "");
+		WebApp.Client client = WebApp.login("admin", "admin");
+		Map<String, Object> next = engine.getRuntimeService().Whir_findNextActivityForStart(tag + "a", null, new HashMap<String, Object>(), admin);
+		assertEquals("apply", ((ChoosedActivityVO) ((List<?>) next.get("nextActivitys")).get(0)).getActivityId());
+
+		Map<String, Object> extend = map("remindTitle", tag + "的请假");
+		ProcessInstance instance = engine.getRuntimeService().Whir_StartProcessInstance(tag + "a:1", "7", new HashMap<String, Object>(),
+				to("apply", admin), 1, admin, extend);
+		engine.getRuntimeService().Whir_setDealingAciInfoForProcess(instance.getId(), null);
+		String list = joined(client);
+		assertTrue(list, list.contains("recordCount:1") && list.contains("申请"));
+
+		String applyTask = openTask(instance.getId());
+		next = engine.getTaskService().whir_findNextActivityByTaskId(applyTask, new HashMap<String, Object>(), admin, extend);
+		assertEquals("approve", ((ChoosedActivityVO) ((List<?>) next.get("nextActivitys")).get(0)).getActivityId());
+		engine.getTaskService().whir_complete(applyTask, new HashMap<String, Object>(), to("approve", admin), 1, "XOR", admin, extend);
+		engine.getRuntimeService().Whir_setDealingAciInfoForProcess(null, applyTask);
+		assertTrue(joined(client).contains("审批"));
+
+		String approveTask = openTask(instance.getId());
+		assertEquals("1", engine.getRuntimeService().whir_judgeRecall(admin, instance.getId(), applyTask));
+		engine.getRuntimeService().whir_recall(admin, instance.getId(), applyTask, extend);
+		engine.getRuntimeService().Whir_setDealingAciInfoForProcess(instance.getId(), applyTask);
+		assertEquals("RECALL", sql("select DELETE_REASON_ from EZ_FLOW_HI_TASKINST where ID_='" + approveTask + "'"));
+		assertTrue(joined(client).contains("申请"));
+
+		applyTask = openTask(instance.getId());
+		engine.getTaskService().whir_complete(applyTask, new HashMap<String, Object>(), to("approve", admin), 1, "XOR", admin, extend);
+		approveTask = openTask(instance.getId());
+		List<ChoosedActivityVO> back = engine.getTaskService().whir_findCanBackActivitys(approveTask, instance.getId());
+		assertEquals("apply", back.get(0).getActivityId());
+		engine.getTaskService().whir_backTask(approveTask, instance.getId(), back.get(0), "0", extend);
+		engine.getRuntimeService().Whir_setDealingAciInfoForProcess(instance.getId(), approveTask);
+		assertTrue(joined(client).contains("申请"));
+
+		applyTask = openTask(instance.getId());
+		engine.getTaskService().whir_complete(applyTask, new HashMap<String, Object>(), to("approve", admin), 1, "XOR", admin, extend);
+		approveTask = openTask(instance.getId());
+		ChoosedActivityVO end = new ChoosedActivityVO();
+		end.setActivityId("end");
+		end.setActivityType("end");
+		List<ChoosedActivityVO> toEnd = new ArrayList<ChoosedActivityVO>();
+		toEnd.add(end);
+		engine.getTaskService().whir_complete(approveTask, new HashMap<String, Object>(), toEnd, 1, "XOR", admin, extend);
+		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance.getId() + "'"));
+		assertEquals(null, openTask(instance.getId()));
+		assertEquals("7", sql("select BUSINESS_KEY_ from EZ_FLOW_HI_PROCINST where ID_='" + instance.getId() + "'"));
+	}
+}
