@@ -27,6 +27,7 @@ import org.activiti.engine.impl.persistence.entity.ExecutionEntity;
 import org.activiti.engine.impl.persistence.entity.HistoricProcessInstanceEntity;
 import org.activiti.engine.impl.persistence.entity.ProcessDefinitionEntity;
 import org.activiti.engine.impl.persistence.entity.TaskEntity;
+import org.activiti.engine.impl.persistence.entity.WhirEzFlowWorkProxyEntity;
 import org.activiti.engine.impl.pvm.PvmTransition;
 import org.activiti.engine.impl.pvm.delegate.ActivityBehavior;
 import org.activiti.engine.impl.pvm.delegate.ActivityExecution;
@@ -205,13 +206,41 @@ public class FlowSupport {
                 extra.put("WHIR_DEALTIPS", String.valueOf(extendMap.get("whir_dealTips")));
             }
             for (UserInfoVO user : users(vo.getDealTransactorInfoVO())) {
-                ids.add(cc.getTaskManager().createTask(execution, activity, user, 0, extra));
+                Map<String, Object> values = new HashMap<String, Object>(extra);
+                UserInfoVO handler = user;
+                if (proxy(cc, execution, user)) {
+                    // a work proxy in force: the task goes to the proxy, on behalf of the user
+                    handler = new UserInfoVO(user.getMyProxyUserId(), user.getMyProxyUserName(), user.getMyProxyUserAccount());
+                    values.put("WHIR_ISPROXY", 1);
+                    values.put("WHIR_PROXYASSIGNEE", user.getUserAccount());
+                    values.put("WHIR_PROXYASSIGNEENAME", user.getUserName());
+                }
+                ids.add(cc.getTaskManager().createTask(execution, activity, handler, 0, values));
             }
             for (UserInfoVO user : users(vo.getReadTransactorInfoVO())) {
                 ids.add(cc.getTaskManager().createTask(execution, activity, user, 1, extra));
             }
         }
         return ids;
+    }
+
+    /**
+     * Whether the user has a work proxy in force for the instance's process (and its starter's
+     * organisation): if so, the proxy's id, name and account are set on the user as its proxy.
+     */
+    public static boolean proxy(CommandContext cc, ExecutionEntity execution, UserInfoVO user) {
+        WhirEzFlowWorkProxyQueryImpl query = new WhirEzFlowWorkProxyQueryImpl();
+        query.setIds(java.util.Collections.singletonList(user.getUserAccount()));
+        query.setProcess_key(execution.getProcessDefinition().getKey());
+        UserInfoVO starter = cc.getInitiatorVO();
+        query.setProxyScopeOrgIdString(starter == null || starter.getOrgVO() == null ? null : starter.getOrgVO().getOrgIdString());
+        List<WhirEzFlowWorkProxyEntity> proxies = cc.getWhirEzFlowWorkProxyManager().findProxyUserAccountByQueryCriteria(query);
+        if (proxies.isEmpty()) {
+            return false;
+        }
+        user.setMyProxyUserName(proxies.get(0).getProxyUserName());
+        user.setMyProxyUserAccount(proxies.get(0).getProxyUserAccount());
+        return true;
     }
 
     /** The users among the identities chosen (organisations and groups are chosen as their users). */

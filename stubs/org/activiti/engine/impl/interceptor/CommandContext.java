@@ -154,8 +154,11 @@ public class CommandContext {
         return dealUserInfos;
     }
 
-    /** The chosen users stand as they are: a work proxy is applied when their tasks are made. */
+    /** Sets on each chosen user the work proxy in force for the current process, if any. */
     public void dealUserProxy() {
+        for (UserInfoVO user : dealUserInfos) {
+            org.activiti.engine.impl.FlowSupport.proxy(this, curExecutionEntity, user);
+        }
     }
 
     public UserInfoInterface getUserInfoInterface() {

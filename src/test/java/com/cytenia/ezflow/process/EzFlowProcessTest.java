@@ -44,6 +44,7 @@ public class EzFlowProcessTest {
 		sql("delete from EZ_FLOW_RE_PROCDEF where KEY_ like '" + tag + "%'");
 		sql("delete from EZ_FLOW_RE_ACTIVITY where PROCESSID_ like '" + tag + "%'");
 		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
+		sql("delete from EZ_FLOW_RE_WORKPROXY where ID_='" + tag + "'");
 	}
 
 	private static Map<String, Object> map(Object... keysAndValues) {
@@ -143,5 +144,16 @@ public class EzFlowProcessTest {
 		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance.getId() + "'"));
 		assertEquals(null, openTask(instance.getId()));
 		assertEquals("7", sql("select BUSINESS_KEY_ from EZ_FLOW_HI_PROCINST where ID_='" + instance.getId() + "'"));
+	}
+
+	@Test
+	public void aTaskOfAUserWithAWorkProxyGoesToTheProxy() throws Exception {
+		saveProcess(tag + "a", tag + "请假", "");
+		sql("insert into EZ_FLOW_RE_WORKPROXY (ID_, USERACCOUNT, USERNAME, PROXYUSERACCOUNT, PROXYUSERNAME, PROXYSTATUS, PROXYPROCESSTYPE)"
+				+ " values ('" + tag + "', 'admin', 'admin', 'security', 'security', 1, 1)");
+		ProcessInstance instance = engine.getRuntimeService().Whir_StartProcessInstance(tag + "a:1", "7", new HashMap<String, Object>(),
+				to("apply", admin), 1, admin, map("remindTitle", tag));
+		assertEquals("security|1|admin", sql("select concat(ASSIGNEE_, '|', WHIR_ISPROXY, '|', WHIR_PROXYASSIGNEE) from EZ_FLOW_RU_TASK"
+				+ " where PROC_INST_ID_='" + instance.getId() + "'"));
 	}
 }
