@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.cytenia.ezflow.vo.ChoosedActivityVO;
 import com.cytenia.ezflow.vo.TransactorInfoVO;
 import com.cytenia.ezflow.vo.UserInfoVO;
+import com.cytenia.service.api.ezflowservice.EzFlowDealQueryService;
 import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
 import com.cytenia.start.WebApp;
 
@@ -110,6 +111,12 @@ public class EzFlowProcessTest {
 		assertTrue(list, list.contains("recordCount:1") && list.contains("申请"));
 
 		String applyTask = openTask(instance.getId());
+		EzFlowDealQueryService queries = new EzFlowDealQueryService();
+		Map<String, Object> toDo = queries.getWaitingDealTask(null, "admin", tag, null, null, null, null, null, null, null, null, null, null, null);
+		assertEquals(1L, toDo.get("resultCount"));
+		Map<String, Object> open = queries.getEzFlowOpenInfo(null, null, "waitingDeal", applyTask, "admin", null);
+		assertEquals("apply", open.get("curActivityId"));
+		assertEquals("f" + tag + "a", open.get("whir_formKey"));
 		next = engine.getTaskService().whir_findNextActivityByTaskId(applyTask, new HashMap<String, Object>(), admin, extend);
 		assertEquals("approve", ((ChoosedActivityVO) ((List<?>) next.get("nextActivitys")).get(0)).getActivityId());
 		engine.getTaskService().whir_complete(applyTask, new HashMap<String, Object>(), to("approve", admin), 1, "XOR", admin, extend);
@@ -142,6 +149,8 @@ public class EzFlowProcessTest {
 		toEnd.add(end);
 		engine.getTaskService().whir_complete(approveTask, new HashMap<String, Object>(), toEnd, 1, "XOR", admin, extend);
 		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance.getId() + "'"));
+		Map<String, Object> done = queries.getDealedTask("admin", tag, null, null, null, null, null, null, null, null, null, null);
+		assertEquals(6L, done.get("resultCount"));
 		assertEquals(null, openTask(instance.getId()));
 		assertEquals("7", sql("select BUSINESS_KEY_ from EZ_FLOW_HI_PROCINST where ID_='" + instance.getId() + "'"));
 	}
