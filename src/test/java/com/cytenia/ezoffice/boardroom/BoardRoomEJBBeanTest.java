@@ -577,6 +577,21 @@ public class BoardRoomEJBBeanTest {
 	}
 
 
+	/** Forwarding a booking: the people become attendees once, and the meeting mail then names them; an unknown booking is refused. */
+	@Test
+	public void forwardedPeopleBecomeAttendeesOnce() throws Exception {
+		Long id = roomBooking("br-test room F", 0, 9, 10);
+		sql("update OA_BOARDROOMAPPLY set attendee='ann', attendeeempid='$901$' where boardroomapplyid=?", id);
+		assertEquals("1", bean.toSendUser(id.toString(), "902,901,903", "bob,ann,cid"));
+		String[] mail = bean.getReceiveMailUser(id.toString());
+		assertEquals("br-test br-test room F", mail[0]);
+		assertEquals("ann,bob,cid", mail[1]);
+		assertEquals("$901$$902$$903$", mail[2]);
+		assertEquals("br-test room F", mail[8]);
+		assertEquals("0", bean.toSendUser("-5", "902", "bob"));
+		assertNull(bean.getReceiveMailUser("-5"));
+	}
+
 	/** Who may book a room goes by the user's organisations and those above them, read from their id paths (the seeded administrator in the first organisation). */
 	@Test
 	public void usersOrganisationsAreReadFromTheirIdPaths() throws Exception {

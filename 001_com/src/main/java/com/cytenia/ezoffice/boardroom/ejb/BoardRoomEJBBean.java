@@ -1367,6 +1367,68 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return new String[] {po.getMeetingcreateId(), po.getMeetingMotif(), po.getMeetingcreateName(), po.getMeetingattenderId(), po.getMeetingreceiptId(), po.getMeetingAddress()};
 	}
 
+	/**
+	 * The same for a meeting-room booking, in the order BoardRoomBD.sendMail reads them: [motif,
+	 * attendee, attendeeEmpId, nonvoting, nonvotingEmpId, attendeeLeader, attendeeLeaderId,
+	 * personNum, room name, notePerson, notePersonName, emcee, emceeName, swPerson, swPersonId];
+	 * null when there is no such booking.
+	 */
+	public String[] getReceiveMailUser(String boardroomApplyId) throws HibernateException {
+		begin();
+		try {
+			BoardRoomApplyPO po = (BoardRoomApplyPO) session.get(BoardRoomApplyPO.class, Long.valueOf(boardroomApplyId));
+			if (po == null) {
+				return null;
+			}
+			return new String[] {po.getMotif(), po.getAttendee(), po.getAttendeeEmpId(), po.getNonvoting(), po.getNonvotingEmpId(),
+					po.getAttendeeLeader(), po.getAttendeeLeaderId(), po.getPersonNum() == null ? null : po.getPersonNum().toString(),
+					po.getBoardroom() == null ? null : po.getBoardroom().getName(), po.getNotePerson(), po.getNotePersonName(),
+					po.getEmcee(), po.getEmceeName(), po.getSwPerson(), po.getSwPersonId()};
+		} catch (HibernateException e) {
+			logger.error("getReceiveMailUser EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/**
+	 * 转发: the people ids (comma-separated user ids) with their names become attendees of booking
+	 * applyId ("$id$" in attendeeEmpId, the name in attendee), those already there once; "1" when
+	 * done, "0" when there is no such booking.
+	 */
+	public String toSendUser(String applyId, String ids, String names) throws HibernateException {
+		begin();
+		try {
+			BoardRoomApplyPO po = (BoardRoomApplyPO) session.get(BoardRoomApplyPO.class, Long.valueOf(applyId));
+			if (po == null) {
+				return "0";
+			}
+			String empIds = po.getAttendeeEmpId() == null ? "" : po.getAttendeeEmpId();
+			String attendee = po.getAttendee() == null ? "" : po.getAttendee();
+			List idList = StringSplit.longIds(ids);
+			String[] nameList = names == null ? new String[0] : names.split(",");
+			for (int i = 0; i < idList.size(); i++) {
+				String mark = "$" + idList.get(i) + "$";
+				if (empIds.indexOf(mark) < 0) {
+					empIds += mark;
+					if (i < nameList.length && nameList[i].trim().length() > 0) {
+						attendee += (attendee.length() == 0 || attendee.endsWith(",") ? "" : ",") + nameList[i].trim();
+					}
+				}
+			}
+			po.setAttendeeEmpId(empIds);
+			po.setAttendee(attendee);
+			session.flush();
+			return "1";
+		} catch (HibernateException e) {
+			logger.error("toSendUser EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
 	/** The first meeting time of a video booking: [meetingDate (yyyy-MM-dd), startTime, endTime], or null. */
 	public String[] getVideoBoardroomMeetingTimeByAppId(String meetingId) throws HibernateException {
 		begin();
