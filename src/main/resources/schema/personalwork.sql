@@ -9,6 +9,14 @@ CREATE TABLE IF NOT EXISTS OA_PERSON_AREA (
 );
 INSERT IGNORE INTO OA_PERSON_AREA (area_country, area_state, area_city) VALUES ('中国', '北京', '北京'), ('中国', '江苏', '南京'), ('中国', '江苏', '苏州');
 
+-- the key of each domain's web-service account (SysSetupReader.getOa_vkey / updateOA_vkey; the
+-- super-user password screen changes it, with ServiceParse.xml's vkey); the first domain's is the shipped one
+CREATE TABLE IF NOT EXISTS EZOFFICE.oa_vkey (
+  domain_id VARCHAR(20) NOT NULL PRIMARY KEY,
+  vkey VARCHAR(200)
+);
+INSERT IGNORE INTO EZOFFICE.oa_vkey (domain_id, vkey) VALUES ('0', 'ezoffice');
+
 -- internal mail: the sending thread's lock, which only plain SQL reaches (the mapping adds the rest)
 CREATE TABLE IF NOT EXISTS OA_MAILINTERIOR (
    mail_id bigint not null auto_increment,

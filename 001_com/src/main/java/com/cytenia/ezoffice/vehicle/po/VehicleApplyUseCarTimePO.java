@@ -6,12 +6,12 @@ package com.cytenia.ezoffice.vehicle.po;
 public class VehicleApplyUseCarTimePO implements java.io.Serializable {
     private Long applyUseCarTimeId;
     private Long applyId;
-    private java.util.Date createDate;
+    private String createDate;
     private String descriptions;
     private java.util.Date endDate;
     private String endTime;
     private String eventId;
-    private String sortnum;
+    private Integer sortnum;
     private java.util.Date startDate;
     private String startTime;
     private String status;
@@ -33,11 +33,11 @@ public class VehicleApplyUseCarTimePO implements java.io.Serializable {
         this.applyId = applyId;
     }
 
-    public java.util.Date getCreateDate() {
+    public String getCreateDate() {
         return createDate;
     }
 
-    public void setCreateDate(java.util.Date createDate) {
+    public void setCreateDate(String createDate) {
         this.createDate = createDate;
     }
 
@@ -73,11 +73,11 @@ public class VehicleApplyUseCarTimePO implements java.io.Serializable {
         this.eventId = eventId;
     }
 
-    public String getSortnum() {
+    public Integer getSortnum() {
         return sortnum;
     }
 
-    public void setSortnum(String sortnum) {
+    public void setSortnum(Integer sortnum) {
         this.sortnum = sortnum;
     }
 

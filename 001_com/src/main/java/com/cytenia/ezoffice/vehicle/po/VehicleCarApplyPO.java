@@ -12,7 +12,7 @@ public class VehicleCarApplyPO implements java.io.Serializable {
     private String applyUserId;
     private String applyUserName;
     private java.util.Date destineDate;
-    private String domain_id;
+    private Long domain_id;
     private String endAddress;
     private String linkPhone;
     private String passengersNum;
@@ -88,11 +88,11 @@ public class VehicleCarApplyPO implements java.io.Serializable {
         this.destineDate = destineDate;
     }
 
-    public String getDomain_id() {
+    public Long getDomain_id() {
         return domain_id;
     }
 
-    public void setDomain_id(String domain_id) {
+    public void setDomain_id(Long domain_id) {
         this.domain_id = domain_id;
     }
 

@@ -6,7 +6,7 @@ package com.cytenia.ezoffice.vehicle.po;
 public class VehicleCarUseAccessoryPO implements java.io.Serializable {
     private Long carUseAccessoryId;
     private Long applyId;
-    private String domain_id;
+    private Long domain_id;
     private String name;
     private String saveName;
 
@@ -26,11 +26,11 @@ public class VehicleCarUseAccessoryPO implements java.io.Serializable {
         this.applyId = applyId;
     }
 
-    public String getDomain_id() {
+    public Long getDomain_id() {
         return domain_id;
     }
 
-    public void setDomain_id(String domain_id) {
+    public void setDomain_id(Long domain_id) {
         this.domain_id = domain_id;
     }
 

@@ -3,13 +3,25 @@ package com.cytenia.org.common.util;
 import com.cytenia.common.util.DataSourceBase;
 import com.cytenia.component.SysSettings;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.servlet.http.HttpServletRequest;
+
 import org.apache.log4j.Logger;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.JDOMException;
+import org.jdom.input.SAXBuilder;
+import org.jdom.output.Format;
+import org.jdom.output.XMLOutputter;
 
 /**
  * 系统设置读取: a domain's settings from its ORG_DOMAIN row. DOMAIN_SERVEROPTION holds one switch
@@ -20,6 +32,8 @@ public class SysSetupReader {
 	private static Logger logger = Logger.getLogger(SysSetupReader.class.getName());
 
 	private static final String[] SERVER_OPTIONS = { "附件上传", "", "短信开通", "", "", "", "", "电子签章", "", "", "加密存储" };
+
+	private HttpServletRequest request;
 
 	public SysSetupReader() {
 	}
@@ -154,6 +168,76 @@ public class SysSetupReader {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/** The request whose web application's ServiceParse.xml saveVkey writes. */
+	public void setRequest(HttpServletRequest request) {
+		this.request = request;
+	}
+
+	/** webservice 账户密码: the key that the domain's web-service account signs in with (oa_vkey), null when none is set. */
+	public String getOa_vkey(String domainId) {
+		return value("select vkey from oa_vkey where domain_id=?", domainId, null);
+	}
+
+	/** Sets the domain's web-service key (oa_vkey); false when it could not be written. */
+	public boolean updateOA_vkey(String domainId, String vkey) {
+		Connection conn = null;
+		try {
+			conn = new DataSourceBase().getDataSource().getConnection();
+			PreparedStatement ps = conn.prepareStatement("update oa_vkey set vkey=? where domain_id=?");
+			ps.setString(1, vkey);
+			ps.setString(2, domainId);
+			if (ps.executeUpdate() == 0) {
+				ps.close();
+				ps = conn.prepareStatement("insert into oa_vkey (vkey, domain_id) values (?, ?)");
+				ps.setString(1, vkey);
+				ps.setString(2, domainId);
+				ps.executeUpdate();
+			}
+			ps.close();
+			return true;
+		} catch (Exception e) {
+			logger.error("updateOA_vkey: " + e.getMessage());
+			return false;
+		} finally {
+			try {
+				if (conn != null) {
+					conn.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * webservice 配置文件: writes the key into the vkey of ServiceParse.xml in the web application's
+	 * WEB-INF/classes (the request's, else the one on the class path); false when there is no such file.
+	 */
+	public boolean saveVkey(String domainId, String vkey) throws JDOMException, IOException {
+		String path = request == null ? null : request.getSession().getServletContext().getRealPath("/WEB-INF/classes/ServiceParse.xml");
+		if (path == null && SysSetupReader.class.getResource("/ServiceParse.xml") != null) {
+			path = java.net.URLDecoder.decode(SysSetupReader.class.getResource("/ServiceParse.xml").getPath(), "UTF-8");
+		}
+		File file = path == null ? null : new File(path);
+		if (file == null || !file.isFile()) {
+			return false;
+		}
+		Document doc = new SAXBuilder().build(file);
+		Element element = doc.getRootElement().getChild("vkey");
+		if (element == null) {
+			element = new Element("vkey");
+			doc.getRootElement().addContent(0, element);
+		}
+		element.setText(vkey);
+		OutputStream out = new FileOutputStream(file);
+		try {
+			new XMLOutputter(Format.getRawFormat().setEncoding("UTF-8")).output(doc, out);
+		} finally {
+			out.close();
+		}
+		return true;
 	}
 
 	private String value(String sql, String param, String fallback) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.cytenia.common.util.MD5;
 import com.cytenia.ezoffice.personalwork.setup.po.MyInfoPO;
+import com.cytenia.org.common.util.SysSetupReader;
 import com.cytenia.start.WebApp;
 
 import java.sql.Connection;
@@ -19,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** My information, password and page size through the BD that MyInfoAction calls. */
+/** My information, password and page size through the BD that MyInfoAction calls (and the web-service key through SysSetupReader, as it calls it). */
 @RunWith(WebApp.Runner.class)
 public class MyInfoBDTest {
 
@@ -90,5 +91,26 @@ public class MyInfoBDTest {
 		assertEquals("true", bd.updatePass("old", "new", me + ""));
 		assertEquals("false", bd.updatePass("old", "other", me + ""));
 		assertEquals("true", bd.updatePass("new", "other", me + ""));
+	}
+
+	/** The web-service account's key: changed in the domain's setting and in ServiceParse.xml; put back after. */
+	@Test
+	public void webServiceKeyIsChangedInTheSettingAndTheFile() throws Exception {
+		SysSetupReader reader = SysSetupReader.getInstance();
+		String old = reader.getOa_vkey("0");
+		assertEquals("ezoffice", old);
+		java.io.File file = new java.io.File(java.net.URLDecoder.decode(SysSetupReader.class.getResource("/ServiceParse.xml").getPath(), "UTF-8"));
+		byte[] shipped = java.nio.file.Files.readAllBytes(file.toPath());
+		try {
+			assertEquals(true, reader.updateOA_vkey("0", "k2"));
+			assertEquals(true, reader.saveVkey("0", "k2"));
+			assertEquals("k2", reader.getOa_vkey("0"));
+			assertEquals("k2", new org.jdom.input.SAXBuilder().build(file).getRootElement().getChildText("vkey"));
+			assertEquals(true, new org.jdom.input.SAXBuilder().build(file).getRootElement().getChildren("parse").size() > 10);
+			assertEquals(null, reader.getOa_vkey("-7"));
+		} finally {
+			reader.updateOA_vkey("0", old);
+			java.nio.file.Files.write(file.toPath(), shipped);
+		}
 	}
 }
