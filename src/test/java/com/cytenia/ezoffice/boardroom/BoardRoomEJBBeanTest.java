@@ -416,8 +416,8 @@ public class BoardRoomEJBBeanTest {
 	@Test
 	public void attendeesSignInOnce() throws Exception {
 		Long id = roomBooking("br-test room S", 0, 9, 10);
-		assertEquals(0, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(901), "a", Long.valueOf(1), "org", Long.valueOf(0)));
-		assertEquals(0, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(902), "b", Long.valueOf(1), "org", Long.valueOf(0)));
+		assertEquals(2, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(901), "a", Long.valueOf(1), "org", Long.valueOf(0)));
+		assertEquals(2, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(902), "b", Long.valueOf(1), "org", Long.valueOf(0)));
 		assertEquals(1, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(901), "a", Long.valueOf(1), "org", Long.valueOf(0)));
 		assertEquals("2", bean.getAlreadySignedNumber(id.longValue()));
 	}

@@ -920,7 +920,7 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 
 	/**
 	 * 签到: signs employee empId in to the meeting of booking applyId (meetingId its meeting time).
-	 * @return 0 signed in now, 1 already signed in (判断是否重复签到)
+	 * @return 2 signed in now, 1 already signed in (判断是否重复签到), as the XML API's sign-in reads them
 	 */
 	public int modiBoardroomExecuteStatus(Long applyId, Long meetingId, Long empId, String empName, Long orgId, String orgName, Long flag) throws Exception {
 		begin();
@@ -939,7 +939,7 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 			sign.setSignDate(new Date());
 			session.save(sign);
 			session.flush();
-			return 0;
+			return 2;
 		} catch (Exception e) {
 			logger.error("modiBoardroomExecuteStatus EJB Exception:" + e.toString());
 			throw e;
