@@ -73,6 +73,20 @@ public class EventBDTest {
 		assertNull(bd.loadEvent(id));
 	}
 
+	/** A meeting puts itself in an attendee's calendar as the meeting flows call it, reminded a day before. */
+	@Test
+	public void aMeetingIsPutInTheAttendeesCalendar() throws Exception {
+		String title = "例会" + System.nanoTime();
+		EventBD bd = new EventBD();
+		long day = event(title).getEventBeginDate().longValue();
+		String id = bd.meetingAddEvent_(title, "3楼会议室", "内容", day, day, 9 * 3600, 10 * 3600, 0, 1, 24 * 3600L, 0, 0L, "admin", 0L, "$0$", "admin,");
+		assertEquals(java.util.Arrays.asList(Long.valueOf(id)), mine(title));
+		EventPO saved = bd.loadEvent(Long.valueOf(id));
+		assertEquals("3楼会议室", saved.getEventAddress());
+		assertEquals("1440", saved.getEventtxlb());
+		assertEquals("true", bd.deleteEventAccordToUserId(Long.valueOf(id), 0L));
+	}
+
 	@Test
 	public void aLeaderEventIsCopiedToEachLeadersCalendarUpdatedAndRemoved() throws Exception {
 		String title = "领导活动" + System.nanoTime();

@@ -58,6 +58,36 @@ public class EventEJBBean extends HibernateBase implements SessionBean {
         return new EventDAO().saveEvent(event) == null ? "false" : "true";
     }
 
+    /**
+     * 会议日程: the meeting's entry in one attendee's calendar (with the other attendees of attendId),
+     * reminded eventRemindTime seconds before when eventRemind is 1; its id, null when it is not saved.
+     */
+    public String meetingAddEvent(EventVO eventVO) throws HibernateException {
+        EventPO event = new EventPO();
+        event.setEventTitle(eventVO.getEventTitle());
+        event.setEventAddress(eventVO.getEventAddress());
+        event.setEventContent(eventVO.getEventContent());
+        event.setEventBeginDate(eventVO.getEventBeginDate());
+        event.setEventEndDate(eventVO.getEventEndDate());
+        event.setEventBeginTime(eventVO.getEventBeginTime());
+        event.setEventEndTime(eventVO.getEventEndTime());
+        event.setEventFullDay(eventVO.getEventFullDay());
+        event.setEventRemind(eventVO.getEventRemind());
+        if (eventVO.getEventRemindTime() != null && Integer.valueOf(1).equals(eventVO.getEventRemind())) {
+            event.setEventtxlb(String.valueOf(eventVO.getEventRemindTime().longValue() / 60));
+        }
+        event.setEventEmpId(eventVO.getEventEmpId());
+        event.setEventEmpName(eventVO.getEventEmpName());
+        event.setEventDomainId(eventVO.getEventDomainId());
+        event.setAttend(eventVO.getAttend());
+        event.setAttendId(eventVO.getAttendId());
+        event.setNoteRemindMode(eventVO.getNoteRemindMode());
+        event.setOnTimeMode(eventVO.getOnTimeMode());
+        event.setEventDate(new Date());
+        Long id = new EventDAO().saveEvent(event);
+        return id == null ? null : id.toString();
+    }
+
     public EventPO loadEvent(Long eventId) throws HibernateException {
         return new EventDAO().loadEvent(eventId);
     }
