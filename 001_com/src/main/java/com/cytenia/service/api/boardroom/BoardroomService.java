@@ -308,13 +308,13 @@ public class BoardroomService extends MeetingNoticeService {
 		}
 	}
 
-	/** 修改会议地点 of booking boardroomApplyId. */
+	/** 修改会议地点 of booking boardroomApplyId; false when there is no such booking. */
 	public boolean updateBoardroomAddr(String boardroomApplyId, String addr) {
-		Map varMap = new HashMap();
-		varMap.put("addr", addr);
-		varMap.put("id", boardroomApplyId);
-		try {
-			return new Dbutil().excuteBySQLWithVarMap("update OA_BOARDROOMAPPLY set addr=:addr where boardroomapplyid=:id", varMap);
+		try (java.sql.Connection conn = new com.cytenia.common.util.DataSourceBase().getDataSource().getConnection();
+				java.sql.PreparedStatement ps = conn.prepareStatement("update OA_BOARDROOMAPPLY set addr=? where boardroomapplyid=?")) {
+			ps.setString(1, addr);
+			ps.setLong(2, Long.parseLong(boardroomApplyId));
+			return ps.executeUpdate() > 0;
 		} catch (Exception e) {
 			logger.error("updateBoardroomAddr: " + e.getMessage());
 			return false;
