@@ -12,6 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.HttpServletRequest;
+
 import net.sf.hibernate.Hibernate;
 
 import org.apache.log4j.Logger;
@@ -280,6 +282,12 @@ public class LookIntoBD extends HibernateBase {
 			}
 		}
 		return false;
+	}
+
+	/** 内部调查的投票人员 (the readers' list, RealtimemessageAction): who voted in survey "id", by organisation, as QuestionnaireBD lists them. */
+	public List getVoteUserList(String searchUserName, String searchOrg, String searchtype, HttpServletRequest request) {
+		return new QuestionnaireBD().people("select employee_id emp, max(votedate) t from oa_netsurveyvote where survey_id=? group by employee_id",
+				new Object[] { request.getParameter("id") }, searchUserName, searchOrg);
 	}
 
 }

@@ -14,6 +14,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.http.HttpServletRequest;
+
 import net.sf.hibernate.Hibernate;
 
 import org.apache.log4j.Logger;
@@ -310,6 +312,60 @@ public class QuestionnaireBD extends HibernateBase {
 
 	private static List rows(Connection conn, String sql, Object[] params) throws Exception {
 		return new QueryRunner(true).query(conn, sql, new ArrayListHandler(), params);
+	}
+
+	/** 浏览单位 (the readers' list, RealtimemessageAction): who answered questionnaire "id", by organisation. */
+	public List viewbrowserUser(String searchUserName, String searchOrg, String searchtype, HttpServletRequest request) {
+		return people("select ballot_emp emp, max(ballot_date) t from OA_ANSWERSHEET where questionnaire_id=? group by ballot_emp",
+				new Object[] { request.getParameter("id") }, searchUserName, searchOrg);
+	}
+
+	/** 浏览选项: who chose option "optionId" of questionnaire "id", by organisation. */
+	public List viewbrowserOption(String searchUserName, String searchOrg, String searchtype, HttpServletRequest request) {
+		return people("select a.ballot_emp emp, max(a.ballot_date) t from OA_ANSWERSHEET a, OA_ANSWERSHEETCONTENT c"
+				+ " where c.answersheet_id=a.answersheet_id and a.questionnaire_id=? and c.option_id=? group by a.ballot_emp",
+				new Object[] { request.getParameter("id"), request.getParameter("optionId") }, searchUserName, searchOrg);
+	}
+
+	/**
+	 * The people that peopleSql gives (columns emp: their id, t: when), active ones, with their name
+	 * and organisation matching the searched parts: one map an organisation, in the organisations'
+	 * order, "orgid", "orgname" (its full name) and "userlist" of [orgId, empId, empName, empSex,
+	 * userAccounts, imId, t]. The readers' lists of the other modules (SendFileBD, LookIntoBD) use it too.
+	 */
+	public List people(String peopleSql, Object[] params, String searchUserName, String searchOrg) {
+		List result = new ArrayList();
+		String sql = "select o.org_id, e.emp_id, e.empname, e.empsex, e.useraccounts, e.imid, p.t, o.orgnamestring from (" + peopleSql + ") p"
+				+ " join ORG_EMPLOYEE e on e.emp_id=p.emp join ORG_ORGANIZATION_USER ou on ou.emp_id=e.emp_id join ORG_ORGANIZATION o on o.org_id=ou.org_id"
+				+ " where e.userisdeleted=0 and e.userisactive=1 and e.empname like ? and o.orgname like ? order by o.orgidstring, e.empname";
+		Object[] all = new Object[params.length + 2];
+		System.arraycopy(params, 0, all, 0, params.length);
+		all[params.length] = "%" + (searchUserName == null ? "" : searchUserName) + "%";
+		all[params.length + 1] = "%" + (searchOrg == null ? "" : searchOrg) + "%";
+		try {
+			begin();
+			Map byOrg = new java.util.LinkedHashMap();
+			for (Iterator it = rows(session.connection(), sql, all).iterator(); it.hasNext();) {
+				Object[] row = (Object[]) it.next();
+				Map org = (Map) byOrg.get(row[0]);
+				if (org == null) {
+					org = new HashMap();
+					org.put("orgid", row[0]);
+					org.put("orgname", row[7]);
+					org.put("userlist", new ArrayList());
+					byOrg.put(row[0], org);
+					result.add(org);
+				}
+				Object[] user = new Object[7];
+				System.arraycopy(row, 0, user, 0, 7);
+				((List) org.get("userlist")).add(user);
+			}
+		} catch (Exception e) {
+			logger.error("people", e);
+		} finally {
+			closeSession();
+		}
+		return result;
 	}
 
 }

@@ -1,10 +1,14 @@
 package com.cytenia.govezoffice.documentmanager.bd;
 
 import com.cytenia.common.db.Dbutil;
+import com.cytenia.ezoffice.information.common.util.MathUtil;
+import com.cytenia.ezoffice.subsidiarywork.bd.QuestionnaireBD;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
 
@@ -61,6 +65,29 @@ public class SendFileBD {
 		varMap.put("status", status);
 		varMap.put("sendFileId", new Long(sendFileId));
 		execute("update GOV_DOCUMENTSENDFILE set sendFile_infoStatus = :status where documentsendfile_id = :sendFileId", varMap);
+	}
+
+	/** 阅读比例 (the readers' list, RealtimemessageAction): the share of document "id"'s receivers who have read it. */
+	public String getReadRatio(HttpServletRequest request) {
+		Map varMap = new HashMap();
+		varMap.put("sendFileId", new Long(request.getParameter("id")));
+		try {
+			Object[] row = new Dbutil().getFirstDataBySQL("select count(*), sum(case when isreaded>=1 then 1 else 0 end) from GOV_SENDFILE_USER"
+					+ " where sendfile_id = :sendFileId", varMap);
+			int all = row == null || row[0] == null ? 0 : Integer.parseInt(row[0].toString());
+			int read = row == null || row[1] == null ? 0 : Integer.parseInt(row[1].toString());
+			return MathUtil.getPercent_int(read, all);
+		} catch (Exception e) {
+			logger.error("getReadRatio: " + e.getMessage(), e);
+			return "0.0%";
+		}
+	}
+
+	/** 阅读详情: document "id"'s receivers by organisation (searchtype 1 those who have read it, 2 those who have not, else all), with when they read it. */
+	public List getViewInfo(String searchUserName, String searchOrg, String searchtype, HttpServletRequest request) {
+		String state = "1".equals(searchtype) ? " and isreaded>=1" : "2".equals(searchtype) ? " and (isreaded is null or isreaded=0)" : "";
+		return new QuestionnaireBD().people("select emp_id emp, max(readDate) t from GOV_SENDFILE_USER where sendfile_id=?" + state + " group by emp_id",
+				new Object[] { new Long(request.getParameter("id")) }, searchUserName, searchOrg);
 	}
 
 	private void execute(String sql, Map varMap) {
