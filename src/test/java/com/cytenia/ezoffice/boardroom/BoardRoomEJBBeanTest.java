@@ -577,6 +577,32 @@ public class BoardRoomEJBBeanTest {
 	}
 
 
+	/** A notice's summary is uploaded by someone, then handed on: its creator's summary list (as the action queries it) no longer holds it, the receivers' does. */
+	@Test
+	public void summaryIsUploadedAndHandedOn() throws Exception {
+		BoardroomMeetingNoticePO notice = new BoardroomMeetingNoticePO();
+		notice.setMeetingMotif("br-test summary");
+		notice.setMeetingcreateId("905");
+		notice.setStatus("1");
+		notice.setDomainId(Long.valueOf(DOMAIN));
+		notice.setMeetingTime(new java.util.HashSet(Arrays.asList(noticeTime(notice, day, 9, 10))));
+		Long id = Long.valueOf(bean.addMeetingNoticeApply(notice, null));
+		BoardroomMeetingNoticePO po = (BoardroomMeetingNoticePO) bean.getMeetingNoticeApplyById(id).get("noticePo");
+		po.setSummaryWord("minutes.doc");
+		bean.uploadSummary(po, id, "905", "ann");
+		String mine = " where po.id=:id and ((po.meetingcreateId like '%905%' and po.sendToOtherDeal is null) or po.sendSummary like '%906%')";
+		java.util.Map<String, Object> vars = new java.util.HashMap<String, Object>();
+		vars.put("id", id);
+		List listed = bean.export2ExcelSafe("po.isUploadSummary, po.uploadUserName, po.summaryWord", "com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO po", mine, vars);
+		assertEquals(Arrays.asList("1", "ann", "minutes.doc"), Arrays.asList((Object[]) listed.get(0)));
+		po = (BoardroomMeetingNoticePO) bean.getMeetingNoticeApplyById(id).get("noticePo");
+		po.setSendSummary("$906$");
+		bean.sendToOtherDeal(po, id);
+		assertEquals(1, bean.export2ExcelSafe("po.id", "com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO po", mine, vars).size());
+		assertEquals(0, bean.export2ExcelSafe("po.id", "com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO po",
+				" where po.id=:id and po.meetingcreateId like '%905%' and po.sendToOtherDeal is null", vars).size());
+	}
+
 	/** Forwarding a booking: the people become attendees once, and the meeting mail then names them; an unknown booking is refused. */
 	@Test
 	public void forwardedPeopleBecomeAttendeesOnce() throws Exception {

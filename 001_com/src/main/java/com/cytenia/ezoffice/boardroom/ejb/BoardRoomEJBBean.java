@@ -1686,13 +1686,16 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		updateMeetingNoticeApply(po, noticeId, boardroomId);
 	}
 
-	/** 会议纪要: the notice's summary (meetingSummary, summaryWord) as po carries it. */
+	/** 会议纪要: the notice's summary (meetingSummary, summaryWord) as po carries it, uploaded now by userName (isUploadSummary 1). */
 	public void uploadSummary(BoardroomMeetingNoticePO po, Long noticeId, String userId, String userName) throws HibernateException {
 		begin();
 		try {
 			BoardroomMeetingNoticePO notice = (BoardroomMeetingNoticePO) session.load(BoardroomMeetingNoticePO.class, noticeId);
 			notice.setMeetingSummary(po.getMeetingSummary());
 			notice.setSummaryWord(po.getSummaryWord());
+			notice.setIsUploadSummary("1");
+			notice.setUploadDate(new Date());
+			notice.setUploadUserName(userName);
 			session.flush();
 		} catch (HibernateException e) {
 			logger.error("uploadSummary EJB Exception:" + e.toString());
@@ -1702,12 +1705,13 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		}
 	}
 
-	/** 会议纪要转他部: the notice's summary is sent on (sendSummary as po carries it). */
+	/** 会议纪要转他部: the notice's summary is sent on (sendSummary as po carries it); its creator has handed it over (sendToOtherDeal 1). */
 	public void sendToOtherDeal(BoardroomMeetingNoticePO po, Long noticeId) throws HibernateException {
 		begin();
 		try {
 			BoardroomMeetingNoticePO notice = (BoardroomMeetingNoticePO) session.load(BoardroomMeetingNoticePO.class, noticeId);
 			notice.setSendSummary(po.getSendSummary());
+			notice.setSendToOtherDeal("1");
 			session.flush();
 		} catch (HibernateException e) {
 			logger.error("sendToOtherDeal EJB Exception:" + e.toString());

@@ -32,6 +32,7 @@ public class BoardRoomPO implements java.io.Serializable {
     private String cost;
     private String remark;
     private String equipmentName;
+    private String capacitance;
     private String boardroomType;
     private String classifyId;
     private String manageOrg;
@@ -327,5 +328,13 @@ public class BoardRoomPO implements java.io.Serializable {
 
     public void setBoardRoomEquipment(java.util.Set boardRoomEquipment) {
         this.boardRoomEquipment = boardRoomEquipment;
+    }
+
+    public String getCapacitance() {
+        return capacitance;
+    }
+
+    public void setCapacitance(String capacitance) {
+        this.capacitance = capacitance;
     }
 }

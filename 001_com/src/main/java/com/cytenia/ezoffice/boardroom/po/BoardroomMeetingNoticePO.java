@@ -43,6 +43,10 @@ public class BoardroomMeetingNoticePO implements java.io.Serializable {
     private String meetingSummary;
     private String summaryWord;
     private String sendSummary;
+    private String isUploadSummary;
+    private java.util.Date uploadDate;
+    private String uploadUserName;
+    private String sendToOtherDeal;
     private String hysj;
     private String ytId;
     private Long domainId;
@@ -399,5 +403,37 @@ public class BoardroomMeetingNoticePO implements java.io.Serializable {
 
     public void setBdRoomAppAccessory(java.util.Set bdRoomAppAccessory) {
         this.bdRoomAppAccessory = bdRoomAppAccessory;
+    }
+
+    public String getSendToOtherDeal() {
+        return sendToOtherDeal;
+    }
+
+    public void setSendToOtherDeal(String sendToOtherDeal) {
+        this.sendToOtherDeal = sendToOtherDeal;
+    }
+
+    public String getUploadUserName() {
+        return uploadUserName;
+    }
+
+    public void setUploadUserName(String uploadUserName) {
+        this.uploadUserName = uploadUserName;
+    }
+
+    public java.util.Date getUploadDate() {
+        return uploadDate;
+    }
+
+    public void setUploadDate(java.util.Date uploadDate) {
+        this.uploadDate = uploadDate;
+    }
+
+    public String getIsUploadSummary() {
+        return isUploadSummary;
+    }
+
+    public void setIsUploadSummary(String isUploadSummary) {
+        this.isUploadSummary = isUploadSummary;
     }
 }

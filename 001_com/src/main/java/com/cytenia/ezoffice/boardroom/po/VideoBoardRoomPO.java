@@ -15,6 +15,7 @@ public class VideoBoardRoomPO implements java.io.Serializable {
     private String phone;
     private String cost;
     private String remark;
+    private String isApproval;
     private String emphasis;
     private String equipmentName;
     private String administratorId;
@@ -291,5 +292,13 @@ public class VideoBoardRoomPO implements java.io.Serializable {
 
     public void setDomainId(Long domainId) {
         this.domainId = domainId;
+    }
+
+    public String getIsApproval() {
+        return isApproval;
+    }
+
+    public void setIsApproval(String isApproval) {
+        this.isApproval = isApproval;
     }
 }

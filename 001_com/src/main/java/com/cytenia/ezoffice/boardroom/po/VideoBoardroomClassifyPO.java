@@ -8,6 +8,7 @@ public class VideoBoardroomClassifyPO implements java.io.Serializable {
     private String classifyName;
     private String descript;
     private Long sort;
+    private String point;
     private Long domainId;
 
     public Long getId() {
@@ -48,5 +49,13 @@ public class VideoBoardroomClassifyPO implements java.io.Serializable {
 
     public void setDomainId(Long domainId) {
         this.domainId = domainId;
+    }
+
+    public String getPoint() {
+        return point;
+    }
+
+    public void setPoint(String point) {
+        this.point = point;
     }
 }

@@ -267,6 +267,7 @@ public class BoardroomService extends MeetingNoticeService {
 		po.setName((String) map.get("name"));
 		po.setDepict((String) map.get("depict"));
 		po.setLocation((String) map.get("location"));
+		po.setCapacitance((String) map.get("capacitance"));
 		po.setBoardroomType((String) map.get("boardroomType"));
 		po.setManageOrgName((String) map.get("manageOrgName"));
 		po.setManageOrg((String) map.get("manageOrg"));
