@@ -59,14 +59,6 @@ public class SendFileBD {
 		}
 	}
 
-	/** Sets whether a document stands published in an information channel ("1") or not ("0"). */
-	public void updateSendFileStatus(String sendFileId, String status) {
-		Map varMap = new HashMap();
-		varMap.put("status", status);
-		varMap.put("sendFileId", new Long(sendFileId));
-		execute("update GOV_DOCUMENTSENDFILE set sendFile_infoStatus = :status where documentsendfile_id = :sendFileId", varMap);
-	}
-
 	/** 阅读比例 (the readers' list, RealtimemessageAction): the share of document "id"'s receivers who have read it. */
 	public String getReadRatio(HttpServletRequest request) {
 		Map varMap = new HashMap();
@@ -88,6 +80,14 @@ public class SendFileBD {
 		String state = "1".equals(searchtype) ? " and isreaded>=1" : "2".equals(searchtype) ? " and (isreaded is null or isreaded=0)" : "";
 		return new QuestionnaireBD().people("select emp_id emp, max(readDate) t from GOV_SENDFILE_USER where sendfile_id=?" + state + " group by emp_id",
 				new Object[] { new Long(request.getParameter("id")) }, searchUserName, searchOrg);
+	}
+
+	/** Sets whether a document stands published in an information channel ("1") or not ("0"). */
+	public void updateSendFileStatus(String sendFileId, String status) {
+		Map varMap = new HashMap();
+		varMap.put("status", status);
+		varMap.put("sendFileId", new Long(sendFileId));
+		execute("update GOV_DOCUMENTSENDFILE set sendFile_infoStatus = :status where documentsendfile_id = :sendFileId", varMap);
 	}
 
 	private void execute(String sql, Map varMap) {
