@@ -98,10 +98,12 @@ public class FlowSupport {
                 vo.setActivityType("end");
                 vo.setProcessInstanceId(execution.getProcessInstanceId());
             } else {
-                execution.setActivity(activity);
                 vo = withTransactors(activity, execution);
-                if (activity.getProperty("whir_processDealUserWithRepeat") != null) {
-                    vo.setProcessDealUserWithRepeat(String.valueOf(activity.getProperty("whir_processDealUserWithRepeat")));
+                // whether a handler met again is passed over: the activity's setting, else the process'
+                Object repeat = activity.getProperty("whir_processDealUserWithRepeat");
+                repeat = repeat != null ? repeat : execution.getProcessDefinition().getProperty("whir_processDealUserWithRepeat");
+                if (repeat != null) {
+                    vo.setProcessDealUserWithRepeat(String.valueOf(repeat));
                 }
             }
             nextActivitys.add(vo);

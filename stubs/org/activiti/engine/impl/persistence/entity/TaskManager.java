@@ -78,9 +78,10 @@ public class TaskManager {
         List<Map<String, Object>> pi = db().selectRows("select WHIR_REMINDTITLE from EZ_FLOW_HI_PROCINST where ID_=?",
                 execution.getProcessInstanceId());
         row.put("WHIR_REMINDTITLE", pi.isEmpty() ? null : pi.get(0).get("WHIR_REMINDTITLE"));
-        row.put("WHIR_ACTIVITY_FREQUENCY", 1 + ((Number) db().selectRows(
-                "select count(distinct WHIR_FROMTASKID) as C from EZ_FLOW_HI_TASKINST where PROC_INST_ID_=? and TASK_DEF_KEY_=? and WHIR_ISFORREAD=0",
-                execution.getProcessInstanceId(), activity.getId()).get(0).get("C")).intValue() - (forRead == 1 ? 1 : 0));
+        // the how-many-th time the instance is at the activity: its passes ended so far, plus this one
+        row.put("WHIR_ACTIVITY_FREQUENCY", 1 + ((Number) db().selectRows("select count(*) as C from EZ_FLOW_HI_ACTINST"
+                + " where PROC_INST_ID_=? and ACT_ID_=? and END_TIME_ is not null", execution.getProcessInstanceId(),
+                activity.getId()).get(0).get("C")).intValue());
         if (extra != null) {
             row.putAll(extra);
         }
