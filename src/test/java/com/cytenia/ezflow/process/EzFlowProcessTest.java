@@ -165,4 +165,33 @@ public class EzFlowProcessTest {
 		assertEquals("security|1|admin", sql("select concat(ASSIGNEE_, '|', WHIR_ISPROXY, '|', WHIR_PROXYASSIGNEE) from EZ_FLOW_RU_TASK"
 				+ " where PROC_INST_ID_='" + instance.getId() + "'"));
 	}
+
+	@Test
+	public void aTaskIsCopiedToReadSignedByAnotherAndTransferred() throws Exception {
+		saveProcess(tag + "a", tag + "请假", "");
+		UserInfoVO security = new UserInfoVO("1", "security", "security");
+		ProcessInstance instance = engine.getRuntimeService().Whir_StartProcessInstance(tag + "a:1", "7", new HashMap<String, Object>(),
+				to("apply", admin), 1, admin, map("remindTitle", tag));
+		String applyTask = openTask(instance.getId());
+		List<UserInfoVO> others = new ArrayList<UserInfoVO>();
+		others.add(security);
+
+		engine.getTaskService().whir_sendRead(applyTask, others, admin, "sendRead", map());
+		assertEquals(1L, new EzFlowDealQueryService().getWaitingReadTask("security", tag, null, null, null, null, null, null, null, null, null)
+				.get("resultCount"));
+
+		engine.getTaskService().whir_addSign(applyTask, others, map());
+		assertEquals("MULWAIT", engine.getTaskService().whir_findNextActivityByTaskId(applyTask, map(), admin, map()).get("gateType"));
+		String signed = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance.getId() + "' and ASSIGNEE_='security'"
+				+ " and WHIR_ISFORREAD=0");
+		engine.getTaskService().whir_complete(signed, map(), null, 0, "MULWAIT", security, map());
+
+		List<com.cytenia.ezflow.vo.IdentityVO> to = new ArrayList<com.cytenia.ezflow.vo.IdentityVO>(others);
+		engine.getTaskService().Whir_transfer(admin, applyTask, to, 1, map());
+		assertEquals("TRAN", sql("select DELETE_REASON_ from EZ_FLOW_HI_TASKINST where ID_='" + applyTask + "'"));
+		assertEquals("security|1", sql("select concat(ASSIGNEE_, '|', WHIR_ISTRANSFER) from EZ_FLOW_RU_TASK where WHIR_TRANSFERFROMID='"
+				+ applyTask + "'"));
+		engine.getTaskService().Whir_cancelTran(applyTask, admin, map());
+		assertEquals(null, sql("select ID_ from EZ_FLOW_RU_TASK where WHIR_TRANSFERFROMID='" + applyTask + "'"));
+	}
 }
