@@ -151,6 +151,10 @@ public class EzFlowProcessTest {
 		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance.getId() + "'"));
 		Map<String, Object> done = queries.getDealedTask("admin", tag, null, null, null, null, null, null, null, null, null, null);
 		assertEquals(6L, done.get("resultCount"));
+		Map<String, Object> opened = queries.getEzFlowOpenInfo(null, instance.getId(), "dealed", approveTask, "admin", null);
+		assertEquals("approve", opened.get("curActivityId"));
+		opened = queries.getEzFlowOpenInfo(tag + "a:1", tag + "a", instance.getId(), "myTask", null, "admin", "7");
+		assertEquals(100, opened.get("whir_status"));
 		assertEquals(null, openTask(instance.getId()));
 		assertEquals("7", sql("select BUSINESS_KEY_ from EZ_FLOW_HI_PROCINST where ID_='" + instance.getId() + "'"));
 	}
