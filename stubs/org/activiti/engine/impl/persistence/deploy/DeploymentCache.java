@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.activiti.engine.impl.bpmn.parser.DesignerXmlParser;
-import org.activiti.engine.impl.context.Context;
 import org.activiti.engine.impl.db.DbSqlSession;
 import org.activiti.engine.impl.interceptor.CommandContext;
 import org.activiti.engine.impl.persistence.entity.ProcessDefinitionEntity;
@@ -97,8 +96,7 @@ public class DeploymentCache {
                 packageName = packages.isEmpty() ? "" : packages.get(0).get("PACKAGENAME");
             }
             String id = processKey + ":1";
-            db.execute("delete from EZ_FLOW_RE_PROCDEF where ID_=?", id);
-            db.execute("insert into EZ_FLOW_RE_PROCDEF (ID_, REV_, KEY_, NAME_, VERSION_, DEPLOYMENT_ID_, DESCRIPTION_,"
+            db.execute("replace into EZ_FLOW_RE_PROCDEF (ID_, REV_, KEY_, NAME_, VERSION_, DEPLOYMENT_ID_, DESCRIPTION_,"
                     + " PROCESSID_, PACKAGEID_, WHIR_PROCESSDESIGNERID, WHIR_FORMKEY, WHIR_FORMTYPE, WHIR_SORT,"
                     + " WHIR_PROCESSPACKAGE, WHIR_PROCESSPACKAGENAME, WHIR_PROCESSSCOPEUSERS, WHIR_PROCESSSCOPEORGS,"
                     + " WHIR_PROCESSSCOPEGROUPS, WHIR_DESIGNERUSERID, WHIR_DESIGNERORGID, WHIR_DESIGNERCREATETIME)"

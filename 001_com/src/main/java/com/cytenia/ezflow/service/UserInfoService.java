@@ -4,7 +4,6 @@ import com.cytenia.ezflow.vo.OrgInfoVO;
 import com.cytenia.ezflow.vo.UserInfoVO;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
