@@ -72,6 +72,8 @@ public class EzFlowRecordsActionTest {
 		sql("insert into EZ_FLOW_RE_PACK_PDE (ID_, PACKAGEID_, PROCESSID_) values ('" + tag + "', '" + tag + "1', 'p" + tag + "')");
 		String used = sql("select ID from EZ_FLOW_RE_PACKAGE where PACKAGEID='" + tag + "1'");
 		String free = sql("select ID from EZ_FLOW_RE_PACKAGE where PACKAGEID='" + tag + "2'");
+		String edit = admin.get("/ezFlowPackage!updatePackage.action?id=" + used).body();
+		assertTrue(edit, edit.contains(tag + "类1") && !edit.contains("Exception"));
 		String answer = admin.post("/ezFlowPackage!deletePackage.action", "id", used + "," + free, "packageId", tag + "1," + tag + "2").body();
 		assertTrue(answer, answer.contains(tag + "类1"));
 		assertEquals("1", sql("select count(*) from EZ_FLOW_RE_PACKAGE where PACKAGEID like '" + tag + "%'"));

@@ -259,7 +259,7 @@ public class EzFlowPackageAction extends BaseActionSupport {
 		if(presort == 0){
 			processType ="1";
 			if(list != null && list.size()>=2){
-				Map<String,String> emap = (Map)list.get(1);
+				Map emap = (Map)list.get(1);
 				sort = emap.get("SORT")+"";
 			}
 		}else{
