@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.service.api.ezflowservice.EzFlowAutoTranService;
 import com.cytenia.service.api.ezflowservice.EzFlowCommentService;
 import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
 import com.cytenia.service.api.ezflowservice.EzFlowLogService;
@@ -37,6 +38,7 @@ public class EzFlowRecordsServiceTest {
 		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '%" + tag + "%'");
 		sql("delete from EZ_FLOW_RE_COMMENT where PROCESSINSTANCEID='" + tag + "'");
 		sql("delete from EZ_FLOW_ACTION_LOG where PROCESSINSTANCEID='" + tag + "'");
+		sql("delete from EZ_FLOW_RE_AUTOTRAN where CURUSERACCOUNT='" + tag + "'");
 	}
 
 	private static Map<String, Object> map(Object... keysAndValues) {
@@ -114,5 +116,16 @@ public class EzFlowRecordsServiceTest {
 		assertEquals("张三", steps.get(0)[3]);
 		assertEquals("张三审批签收", steps.get(1)[2]);
 		assertFalse(steps.get(1)[1].isEmpty());
+	}
+
+	@Test
+	public void aUsersAutomaticTransferIsReplacedOnSave() throws Exception {
+		EzFlowAutoTranService tran = new EzFlowAutoTranService();
+		tran.update(map("curUserAccount", tag, "tranUserAccount", "zs", "tranUserName", "张三", "domainId", "0"));
+		String id = tran.update(map("curUserAccount", tag, "tranUserAccount", "ls", "tranUserName", "李四", "domainId", "0"));
+		assertEquals(id, tran.get(map("curUserAccount", tag)).getId());
+		assertEquals("李四", tran.get(map("curUserAccount", tag)).getTranUserName());
+		assertEquals("1", sql("select count(*) from EZ_FLOW_RE_AUTOTRAN where CURUSERACCOUNT='" + tag + "'"));
+		assertEquals(null, tran.get(map("curUserAccount", tag + "x")));
 	}
 }
