@@ -150,10 +150,6 @@ public class CommandContext {
         dealUserInfos.add(userInfoVO);
     }
 
-    public List<UserInfoVO> getDealUserInfos() {
-        return dealUserInfos;
-    }
-
     /** Sets on each chosen user the work proxy in force for the current process, if any. */
     public void dealUserProxy() {
         for (UserInfoVO user : dealUserInfos) {

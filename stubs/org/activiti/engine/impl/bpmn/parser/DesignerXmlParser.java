@@ -109,9 +109,7 @@ public class DesignerXmlParser {
             ActivityImpl source = all.get(flow.getAttribute("sourceRef"));
             ActivityImpl destination = all.get(flow.getAttribute("targetRef"));
             if (source != null && destination != null) {
-                TransitionImpl t = new TransitionImpl(flow.getAttribute("id"), source, destination);
-                source.getOutgoingTransitions().add(t);
-                destination.getIncomingTransitions().add(t);
+                source.getOutgoingTransitions().add(new TransitionImpl(flow.getAttribute("id"), source, destination));
             }
         }
     }

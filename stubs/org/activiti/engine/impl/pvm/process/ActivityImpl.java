@@ -19,7 +19,6 @@ public class ActivityImpl extends ProcessDefinitionImpl {
     protected ActivityBehavior activityBehavior;
     protected ActivityImpl parentActivity;
     protected final List<PvmTransition> outgoingTransitions = new ArrayList<PvmTransition>();
-    protected final List<PvmTransition> incomingTransitions = new ArrayList<PvmTransition>();
     protected int x, y, width, height;
 
     public ActivityImpl(String id, ProcessDefinitionImpl processDefinition) {
@@ -49,10 +48,6 @@ public class ActivityImpl extends ProcessDefinitionImpl {
 
     public List<PvmTransition> getOutgoingTransitions() {
         return outgoingTransitions;
-    }
-
-    public List<PvmTransition> getIncomingTransitions() {
-        return incomingTransitions;
     }
 
     public int getX() {
