@@ -45,6 +45,22 @@ public class UtilService {
         return list;
     }
 
+    /**
+     * 供 Whir_AllService 调用：执行 map 中 "sql" 的查询，结果行放在 "resultList"
+     */
+    public Map searchBySql_out(Map map) {
+        map.put("resultList", searchBySql(map.get("sql") + ""));
+        return map;
+    }
+
+    /**
+     * 供 Whir_AllService 调用：执行 map 中 "sql" 的更新，影响的行数放在 "result"
+     */
+    public Map updateBySql_out(Map map) {
+        map.put("result", updateBySql(map.get("sql") + ""));
+        return map;
+    }
+
     public int insertBySql(String sql) {
         return updateBySql(sql);
     }
