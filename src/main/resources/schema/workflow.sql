@@ -102,6 +102,8 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITHCOMMENT (
    commentField varchar(100),
    primary key (wf_dealwithcomment_id)
 );
+-- commtype 1: the comment with which a work was sent back (getDealWithCommentNotBack leaves those out).
+ALTER TABLE EZOFFICE.WF_DEALWITHCOMMENT ADD COLUMN IF NOT EXISTS commtype integer;
 
 CREATE TABLE IF NOT EXISTS EZOFFICE.WF_IMMOBILITYFIELD (
    wf_immoField_id bigint not null,

@@ -2,6 +2,9 @@ package com.cytenia.ezoffice.resource.bd;
 
 import com.cytenia.ezoffice.resource.po.DrawDeptPO;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Requisitioning departments (领料部门) of the warehouses. Each method opens its own session and
  * closes it; a failure is printed and answers false or null.
@@ -35,6 +38,30 @@ public class DrawDeptBD extends StockHibernateBD {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			close();
+		}
+	}
+
+	/** The departments (id, name) of a warehouse. */
+	public List getDeptInStock(String stockId) {
+		return list("select po.id, po.name from com.cytenia.ezoffice.resource.po.DrawDeptPO po where po.stock.id="
+				+ Long.parseLong(stockId.trim()) + " order by po.id");
+	}
+
+	/** The departments (id, name) of the warehouses that the user keeps. */
+	public List getUserManaDept(String userId) {
+		return list("select po.id, po.name from com.cytenia.ezoffice.resource.po.DrawDeptPO po where po.stock.stockPut like '%$"
+				+ Long.parseLong(userId.trim()) + "$%' order by po.id");
+	}
+
+	private List list(String hql) {
+		try {
+			begin();
+			return session.createQuery(hql).list();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new ArrayList();
 		} finally {
 			close();
 		}

@@ -109,6 +109,12 @@ public class StockBD extends StockHibernateBD {
 				+ "$%' and po.domainid=" + Integer.parseInt(domainId.trim()) + " order by po.id");
 	}
 
+	/** The warehouses (id, name) of the domain that a rights condition on "aaa" admits. */
+	public List getStockIDName(String domainId, String where) {
+		return list("select aaa.id, aaa.stockName from " + STOCK + " aaa where aaa.domainid=" + Integer.parseInt(domainId.trim())
+				+ " and (" + where + ") order by aaa.id");
+	}
+
 	private List list(String hql) {
 		try {
 			begin();

@@ -134,4 +134,18 @@ public class WorkFlowButtonBD {
             logger.error("error to cleanWFOnlineUserInvalidate information: " + e.getMessage());
         }
     }
+
+    /** The latest comment with which the record's work was sent back, "" when none. */
+    public String getBackComment(String processId, String tableId, String recordId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(processId, String.class);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            return (String) invoke("getBackComment", pg);
+        } catch (Exception e) {
+            logger.error("error to getBackComment information: " + e.getMessage());
+        }
+        return "";
+    }
 }

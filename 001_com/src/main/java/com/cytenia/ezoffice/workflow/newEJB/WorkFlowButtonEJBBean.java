@@ -207,6 +207,28 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
         }
     }
 
+    /**
+     * The latest comment with which the record's work was sent back (a handling comment of
+     * commtype 1), "" when it was never sent back.
+     */
+    public String getBackComment(String processId, String tableId, String recordId) throws Exception {
+        begin();
+        try {
+            PreparedStatement pstmt = session.connection().prepareStatement("select c.dealwithemployeecomment"
+                    + " from EZOFFICE.wf_dealwith d, EZOFFICE.wf_dealwithcomment c where d.wf_dealwith_id=c.wf_dealwith_id"
+                    + " and c.commtype=1 and d.databasetable_id=? and d.databaserecord_id=? order by c.dealwithtime desc, c.wf_dealwithcomment_id desc");
+            pstmt.setString(1, tableId);
+            pstmt.setString(2, recordId);
+            ResultSet rs = pstmt.executeQuery();
+            String comment = rs.next() && rs.getString(1) != null ? rs.getString(1) : "";
+            rs.close();
+            pstmt.close();
+            return comment;
+        } finally {
+            close();
+        }
+    }
+
     private void close() throws Exception {
         if (session != null) {
             session.close();
