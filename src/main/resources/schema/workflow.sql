@@ -267,3 +267,36 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.EZ_BPMPOOL_PROCINST (
    POOL_SUBMITTIME datetime,
    primary key (POOL_INSTANCE_ID)
 );
+
+-- the handling log of a legacy flow's record (WorkFlowButtonBD.setDealWithLog, getAllDealWithLog;
+-- WorkFlowServiceBD counts the works a user sent back from it)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITHLOG (
+   wf_dealwithlog_id bigint not null auto_increment,
+   processId varchar(50),
+   tableId varchar(50),
+   recordId varchar(50),
+   sendUserId varchar(50),
+   sendUserName varchar(100),
+   sendAction varchar(200),
+   receiveUserName varchar(2000),
+   sendTime datetime,
+   domainId varchar(20),
+   primary key (wf_dealwithlog_id)
+);
+
+-- the attachments added while a legacy flow's record is handled (WFBaseAction.saveAccessory,
+-- WorkFlowButtonBD.getWorkAccessory)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORKACCESSORY (
+   wf_workaccessory_id bigint not null auto_increment,
+   processId varchar(50),
+   tableId varchar(50),
+   recordId varchar(50),
+   accName varchar(500),
+   accSaveName varchar(500),
+   userId varchar(50),
+   userName varchar(100),
+   orgId varchar(50),
+   orgName varchar(200),
+   uploadTime datetime,
+   primary key (wf_workaccessory_id)
+);

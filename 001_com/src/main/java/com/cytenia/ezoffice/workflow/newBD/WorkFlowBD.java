@@ -141,13 +141,13 @@ public class WorkFlowBD {
         return result;
     }
 
-    public List getChargeLeaderListByOrgId(String orgId) {
-        List result = null;
+    public String[] getChargeLeaderListByOrgId(String orgId) {
+        String[] result = null;
         try {
             ParameterGenerator pg = new ParameterGenerator(1);
             pg.put(orgId, String.class);
             EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowEJB", "WorkFlowEJBLocal", WorkFlowEJBHome.class);
-            result = (List) ejbProxy.invoke("getChargeLeaderListByOrgId", pg.getParameters());
+            result = ids((List) ejbProxy.invoke("getChargeLeaderListByOrgId", pg.getParameters()));
         } catch (Exception e) {
             logger.error("error to getChargeLeaderListByOrgId information: " + e.getMessage());
         }
@@ -281,13 +281,13 @@ public class WorkFlowBD {
         return result;
     }
 
-    public List getLeaderListByOrgId(String orgids) {
-        List result = null;
+    public String[] getLeaderListByOrgId(String orgids) {
+        String[] result = null;
         try {
             ParameterGenerator pg = new ParameterGenerator(1);
             pg.put(orgids, String.class);
             EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowEJB", "WorkFlowEJBLocal", WorkFlowEJBHome.class);
-            result = (List) ejbProxy.invoke("getLeaderListByOrgId", pg.getParameters());
+            result = ids((List) ejbProxy.invoke("getLeaderListByOrgId", pg.getParameters()));
         } catch (Exception e) {
             logger.error("error to getLeaderListByOrgId information: " + e.getMessage());
         }
@@ -441,14 +441,14 @@ public class WorkFlowBD {
         return result;
     }
 
-    public List getRoleUser(String roleInfo, String empId) {
-        List result = null;
+    public String[] getRoleUser(String roleInfo, String empId) {
+        String[] result = null;
         try {
             ParameterGenerator pg = new ParameterGenerator(2);
             pg.put(roleInfo, String.class);
             pg.put(empId, String.class);
             EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowEJB", "WorkFlowEJBLocal", WorkFlowEJBHome.class);
-            result = (List) ejbProxy.invoke("getRoleUser", pg.getParameters());
+            result = ids((List) ejbProxy.invoke("getRoleUser", pg.getParameters()));
         } catch (Exception e) {
             logger.error("error to getRoleUser information: " + e.getMessage());
         }
@@ -658,5 +658,10 @@ public class WorkFlowBD {
         } catch (Exception e) {
             logger.error("error to updateTable information: " + e.getMessage());
         }
+    }
+
+    /** The bean's list of user ids as the callers take them, null for none. */
+    private static String[] ids(List list) {
+        return list == null ? null : (String[]) list.toArray(new String[list.size()]);
     }
 }

@@ -5,7 +5,10 @@ import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
 import com.cytenia.ezoffice.workflow.newEJB.WorkFlowButtonEJBHome;
 import com.cytenia.ezoffice.workflow.po.WFButtonPO;
+import com.cytenia.ezoffice.workflow.vo.WorkLogVO;
+import com.cytenia.ezoffice.workflow.vo.WorkVO;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -147,5 +150,169 @@ public class WorkFlowButtonBD {
             logger.error("error to getBackComment information: " + e.getMessage());
         }
         return "";
+    }
+
+    /** The organisations a user also works in, "" when none. */
+    public String getUserSideLineOrgId(String userId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(userId, String.class);
+            Object result = invoke("getUserSideLineOrgId", pg);
+            return result == null ? "" : (String) result;
+        } catch (Exception e) {
+            logger.error("error to getUserSideLineOrgId information: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /** The range of organisations a user may see, null when none is set. */
+    public String getUserBrowseRangeId(String userId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(userId, String.class);
+            Object result = invoke("getUserBrowseRangeId", pg);
+            return result == null ? null : (String) result;
+        } catch (Exception e) {
+            logger.error("error to getUserBrowseRangeId information: " + e.getMessage());
+        }
+        return null;
+    }
+
+    /** The organisation a user belongs to. */
+    public String getUserOrgId(String userId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(userId, String.class);
+            Object result = invoke("getUserOrgId", pg);
+            return result == null ? "" : (String) result;
+        } catch (Exception e) {
+            logger.error("error to getUserOrgId information: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /** The column name of a form field. */
+    public String getFieldInfoByFieldId(String fieldId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(fieldId, String.class);
+            Object result = invoke("getFieldInfoByFieldId", pg);
+            return result == null ? "" : (String) result;
+        } catch (Exception e) {
+            logger.error("error to getFieldInfoByFieldId information: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /** Whether the user of an account is logged on. */
+    public boolean getOnlineUserByUserAccounts(String account) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(account, String.class);
+            return Boolean.TRUE.equals(invoke("getOnlineUserByUserAccounts", pg));
+        } catch (Exception e) {
+            logger.error("error to getOnlineUserByUserAccounts information: " + e.getMessage());
+        }
+        return false;
+    }
+
+    /** The people ({id, name}) of a user's organisation and those above it whose duty level meets "operator|level". */
+    public List getLeaderByDutyLevelAndOrg(String userId, String rule) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(userId, String.class);
+            pg.put(rule, String.class);
+            Object result = invoke("getLeaderByDutyLevelAndOrg", pg);
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getLeaderByDutyLevelAndOrg information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** The people ({id, name}) who handled an activity of a record's flow. */
+    public List getDealedActivityUserList(String tableId, String processId, String recordId, String activityId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(4);
+            pg.put(tableId, String.class);
+            pg.put(processId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(activityId, String.class);
+            Object result = invoke("getDealedActivityUserList", pg);
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getDealedActivityUserList information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** The direct leaders ({id, name}) of the people who handled an activity of a record's flow. */
+    public List getDealedActivityUserLeaderList(String tableId, String processId, String recordId, String activityId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(4);
+            pg.put(tableId, String.class);
+            pg.put(processId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(activityId, String.class);
+            Object result = invoke("getDealedActivityUserLeaderList", pg);
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getDealedActivityUserLeaderList information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** The people ({id, name}) who sent a record's flow on to the work's activity. */
+    public List getFrontActivityOper(WorkVO vo) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(vo, WorkVO.class);
+            Object result = invoke("getFrontActivityOper", pg);
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getFrontActivityOper information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** Logs a handling of a record's flow. */
+    public void setDealWithLog(WorkLogVO vo) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(vo, WorkLogVO.class);
+            invoke("setDealWithLog", pg);
+        } catch (Exception e) {
+            logger.error("error to setDealWithLog information: " + e.getMessage());
+        }
+    }
+
+    /** A record's handling log: {who, when, what, to whom}. */
+    public List getAllDealWithLog(String processId, String tableId, String recordId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(processId, String.class);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            Object result = invoke("getAllDealWithLog", pg);
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getAllDealWithLog information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** The attachments added while a record's flow was handled. */
+    public List getWorkAccessory(String processId, String tableId, String recordId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(processId, String.class);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            Object result = invoke("getWorkAccessory", pg);
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getWorkAccessory information: " + e.getMessage());
+        }
+        return new ArrayList();
     }
 }

@@ -2,9 +2,12 @@ package com.cytenia.ezoffice.workflow.newEJB;
 
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.ezoffice.workflow.po.WFButtonPO;
+import com.cytenia.ezoffice.workflow.vo.WorkLogVO;
+import com.cytenia.ezoffice.workflow.vo.WorkVO;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -12,11 +15,16 @@ import javax.ejb.CreateException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
 
+import org.apache.commons.dbutils.QueryRunner;
+import org.apache.commons.dbutils.handlers.ArrayListHandler;
 import org.apache.log4j.Logger;
 
 /**
  * The handling buttons that processes offer (WFButtonPO): defined, changed, removed and looked up
- * by name; and the locks that keep two users from handling one record at once (WF_ONLINEUSER).
+ * by name; the locks that keep two users from handling one record at once (WF_ONLINEUSER); the
+ * people a step may go to (the handlers of earlier steps, their leaders, leaders by duty level);
+ * and what a work's handling leaves behind: its log (WF_DEALWITHLOG) and its attachments
+ * (WF_WORKACCESSORY).
  */
 public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean {
     private static Logger logger = Logger.getLogger(WorkFlowButtonEJBBean.class.getName());
@@ -227,6 +235,151 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
         } finally {
             close();
         }
+    }
+
+    /** The organisations a user also works in (ORG_EMPLOYEE.sidelineorg, "*id*" each), "" when none. */
+    public String getUserSideLineOrgId(String userId) throws Exception {
+        return text(first("select sidelineorg from EZOFFICE.org_employee where emp_id = ?", new Object[] {userId}));
+    }
+
+    /** The range of organisations a user may see (ORG_EMPLOYEE.browserange), null when none is set. */
+    public String getUserBrowseRangeId(String userId) throws Exception {
+        Object range = first("select browserange from EZOFFICE.org_employee where emp_id = ?", new Object[] {userId});
+        return range == null || "".equals(range.toString()) ? null : range.toString();
+    }
+
+    /** The organisation a user belongs to, "" when none. */
+    public String getUserOrgId(String userId) throws Exception {
+        return text(first("select org_id from EZOFFICE.org_organization_user where emp_id = ?", new Object[] {userId}));
+    }
+
+    /** The column name of a form field (TFIELD), "" when there is none. */
+    public String getFieldInfoByFieldId(String fieldId) throws Exception {
+        return text(first("select field_name from EZOFFICE.tfield where field_id = ?", new Object[] {fieldId}));
+    }
+
+    /** Whether the user of an account is logged on (security_onlineuser). */
+    public Boolean getOnlineUserByUserAccounts(String account) throws Exception {
+        Object count = first("select count(*) from EZOFFICE.security_onlineuser where user_account = ?", new Object[] {account});
+        return Boolean.valueOf(count != null && Integer.parseInt(count.toString()) > 0);
+    }
+
+    /**
+     * The people ({id, name}) of a user's organisation and the organisations above it whose duty
+     * level stands to the given one as the rule "operator|level" says (operator &gt;, &gt;=, &lt;,
+     * &lt;=, = or &lt;&gt;; a lower level number is a higher duty).
+     */
+    public List getLeaderByDutyLevelAndOrg(String userId, String rule) throws Exception {
+        String[] parts = rule == null ? new String[0] : rule.split("\\|");
+        if (parts.length < 2 || !parts[0].trim().matches("[<>=]{1,2}") || !parts[1].trim().matches("[0-9.]+")) {
+            return new ArrayList();
+        }
+        Object orgs = first("select o.orgidstring from EZOFFICE.org_organization o, EZOFFICE.org_organization_user u"
+                + " where o.org_id = u.org_id and u.emp_id = ?", new Object[] {userId});
+        List values = new ArrayList();
+        StringBuffer in = new StringBuffer();
+        String[] ids = orgs == null ? new String[0] : orgs.toString().split("\\$");
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i].matches("[0-9]+")) {
+                in.append(in.length() > 0 ? "," : "").append('?');
+                values.add(new Long(ids[i]));
+            }
+        }
+        if (in.length() == 0) {
+            return new ArrayList();
+        }
+        values.add(new Double(parts[1].trim()));
+        return rows("select distinct e.emp_id, e.empname from EZOFFICE.org_employee e, EZOFFICE.org_organization_user u"
+                + " where e.emp_id = u.emp_id and e.userisdeleted = 0 and u.org_id in (" + in + ") and e.empdutylevel is not null"
+                + " and e.empdutylevel <> '' and cast(e.empdutylevel as decimal(10,2)) " + parts[0].trim() + " ?"
+                + " order by e.emp_id", values.toArray());
+    }
+
+    /** The people ({id, name}) who handled an activity of a record's flow. */
+    public List getDealedActivityUserList(String tableId, String processId, String recordId, String activityId) throws Exception {
+        return rows("select distinct e.emp_id, e.empname from EZOFFICE.wf_dealwith d, EZOFFICE.wf_dealwithcomment c,"
+                + " EZOFFICE.org_employee e where d.wf_dealwith_id = c.wf_dealwith_id and c.dealwithemployee_id = e.emp_id"
+                + " and d.databasetable_id = ? and d.databaserecord_id = ? and d.activity_id = ? order by e.emp_id",
+                new Object[] {tableId, recordId, activityId});
+    }
+
+    /** The direct leaders ({id, name}) of the people who handled an activity of a record's flow. */
+    public List getDealedActivityUserLeaderList(String tableId, String processId, String recordId, String activityId)
+            throws Exception {
+        List handlers = getDealedActivityUserList(tableId, processId, recordId, activityId);
+        StringBuffer leaders = new StringBuffer();
+        for (int i = 0; i < handlers.size(); i++) {
+            leaders.append(text(first("select empleaderid from EZOFFICE.org_employee where emp_id = ?",
+                    new Object[] {((Object[]) handlers.get(i))[0]})));
+        }
+        List values = new ArrayList();
+        StringBuffer in = new StringBuffer();
+        String[] ids = leaders.toString().split("\\$");
+        for (int i = 0; i < ids.length; i++) {
+            if (ids[i].matches("[0-9]+") && !values.contains(new Long(ids[i]))) {
+                in.append(in.length() > 0 ? "," : "").append('?');
+                values.add(new Long(ids[i]));
+            }
+        }
+        return in.length() == 0 ? new ArrayList() : rows("select emp_id, empname from EZOFFICE.org_employee where emp_id in ("
+                + in + ") order by emp_id", values.toArray());
+    }
+
+    /** The people ({id, name}) who sent a record's flow on to the work's activity. */
+    public List getFrontActivityOper(WorkVO vo) throws Exception {
+        return rows("select distinct e.emp_id, e.empname from EZOFFICE.wf_dealwith d, EZOFFICE.wf_dealwithcomment c,"
+                + " EZOFFICE.org_employee e where d.wf_dealwith_id = c.wf_dealwith_id and c.dealwithemployee_id = e.emp_id"
+                + " and d.databasetable_id = ? and d.databaserecord_id = ? and d.nextActivityId = ? order by e.emp_id",
+                new Object[] {vo.getTableId(), vo.getRecordId(), vo.getActivity()});
+    }
+
+    /** Logs a handling of a record's flow: who did what (退回, 加签, ...) to whom, and when. */
+    public void setDealWithLog(WorkLogVO vo) throws Exception {
+        update("insert into EZOFFICE.WF_DEALWITHLOG (processId, tableId, recordId, sendUserId, sendUserName, sendAction,"
+                + " receiveUserName, sendTime, domainId) values (?, ?, ?, ?, ?, ?, ?, now(), ?)", new Object[] {vo.getProcessId(),
+                vo.getTableId(), vo.getRecordId(), vo.getSendUserId(), vo.getSendUserName(), vo.getSendAction(),
+                vo.getReceiveUserName(), vo.getDomainId()});
+    }
+
+    /** A record's handling log, oldest first: {who, when, what, to whom}. */
+    public List getAllDealWithLog(String processId, String tableId, String recordId) throws Exception {
+        return rows("select sendUserName, sendTime, sendAction, receiveUserName from EZOFFICE.WF_DEALWITHLOG"
+                + " where processId = ? and tableId = ? and recordId = ? order by sendTime, wf_dealwithlog_id",
+                new Object[] {processId, tableId, recordId});
+    }
+
+    /** The attachments added while a record's flow was handled: {name, saved name, by whom, his organisation, when}. */
+    public List getWorkAccessory(String processId, String tableId, String recordId) throws Exception {
+        return rows("select accName, accSaveName, userName, orgName, uploadTime from EZOFFICE.WF_WORKACCESSORY"
+                + " where processId = ? and tableId = ? and recordId = ? order by uploadTime, wf_workaccessory_id",
+                new Object[] {processId, tableId, recordId});
+    }
+
+    private List rows(String sql, Object[] values) throws Exception {
+        begin();
+        try {
+            return (List) new QueryRunner(true).query(session.connection(), sql, new ArrayListHandler(), values);
+        } finally {
+            close();
+        }
+    }
+
+    private Object first(String sql, Object[] values) throws Exception {
+        List rows = rows(sql, values);
+        return rows.isEmpty() ? null : ((Object[]) rows.get(0))[0];
+    }
+
+    private void update(String sql, Object[] values) throws Exception {
+        begin();
+        try {
+            new QueryRunner(true).update(session.connection(), sql, values);
+        } finally {
+            close();
+        }
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : value.toString();
     }
 
     private void close() throws Exception {

@@ -3,16 +3,21 @@ package com.cytenia.ezoffice.workflow.common.util;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowBD;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowCommonBD;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
+
+import org.apache.log4j.Logger;
 
 /**
  * What the handling pages of the workflow and of the modules that send records through it ask
  * about the current step.
  */
 public class WorkflowCommon {
+    private static Logger logger = Logger.getLogger(WorkflowCommon.class.getName());
 
     /** The comment fields of the activity as it runs for the record (keys actiCommField, passRoundCommField and their types). */
     public Map getCurActivityCommField(String activityId, String tableId, String recordId, String workId) {
@@ -40,5 +45,35 @@ public class WorkflowCommon {
             }
         }
         return fields.toString();
+    }
+
+    /**
+     * The handlers ({id, name} each) that an activity's own class gives (a system interface, 系统接口:
+     * className.methodName): the method is called on a new instance with a map of the activity's
+     * parameters, the comma-separated paNames, each with its value from paValues, which names a
+     * request parameter (a form field) whose value is taken when the request has one. Empty when the
+     * class cannot be run.
+     */
+    public List getInterfaceList(String className, String methodName, HttpServletRequest request, String paNames,
+            String paValues) {
+        Map parameters = new HashMap();
+        String[] names = paNames == null ? new String[0] : paNames.split(",");
+        String[] values = paValues == null ? new String[0] : paValues.split(",", -1);
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].trim().length() > 0) {
+                String value = i < values.length ? values[i].trim() : "";
+                parameters.put(names[i].trim(), request != null && request.getParameter(value) != null ? request.getParameter(value)
+                        : value);
+            }
+        }
+        try {
+            Class interfaceClass = Class.forName(className);
+            List list = (List) interfaceClass.getMethod(methodName, new Class[] { Map.class }).invoke(interfaceClass.newInstance(),
+                    new Object[] { parameters });
+            return list == null ? new ArrayList() : list;
+        } catch (Exception e) {
+            logger.error("error to run the interface " + className + "." + methodName + ": " + e);
+            return new ArrayList();
+        }
     }
 }
