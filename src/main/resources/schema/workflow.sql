@@ -300,3 +300,13 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORKACCESSORY (
    uploadTime datetime,
    primary key (wf_workaccessory_id)
 );
+
+-- a handler's draft comment on a work, kept by "save draft" and read back when he opens it again
+-- (WFBaseAction.saveDraftComment / deleteDraftComment, the open page's getDraftComment)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITHCOMMENT_DRAFT (
+   WORKID bigint not null,
+   EMPID bigint not null,
+   CONTENT text,
+   COMMENTTYPE varchar(20),
+   primary key (WORKID, EMPID)
+);

@@ -2,6 +2,11 @@ package com.cytenia.ezoffice.workflow.vo;
 
 public class WorkVO implements java.io.Serializable {
     private Long activity;
+    private Long id;
+    private String stepCount;
+    private String isForkTask;
+    private String forkStepCount;
+    private String forkId;
     private int allowCancel;
     private int allowStandFor;
     private String creatorCancelLink;
@@ -351,5 +356,45 @@ public class WorkVO implements java.io.Serializable {
 
     public void setWorkType(int workType) {
         this.workType = workType;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getStepCount() {
+        return stepCount;
+    }
+
+    public void setStepCount(String stepCount) {
+        this.stepCount = stepCount;
+    }
+
+    public String getIsForkTask() {
+        return isForkTask;
+    }
+
+    public void setIsForkTask(String isForkTask) {
+        this.isForkTask = isForkTask;
+    }
+
+    public String getForkStepCount() {
+        return forkStepCount;
+    }
+
+    public void setForkStepCount(String forkStepCount) {
+        this.forkStepCount = forkStepCount;
+    }
+
+    public String getForkId() {
+        return forkId;
+    }
+
+    public void setForkId(String forkId) {
+        this.forkId = forkId;
     }
 }
