@@ -6,6 +6,7 @@ import com.cytenia.ezoffice.portal.po.MenuPO;
 import com.cytenia.ezoffice.portal.po.PortalPortletSettingPO;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -271,6 +272,152 @@ public class PortletBD extends HibernateBase {
 		System.arraycopy(values, 0, all, 0, values.length);
 		all[values.length] = last;
 		return all;
+	}
+
+	/** The columns of a work row as the to-do lists read them (0 to 32), then 33 to 38 below. */
+	private static final String WORK_ROW = "aaa.workFileType, aaa.workCurStep, aaa.workTitle, aaa.workDeadLine, aaa.workSubmitPerson,"
+			+ " aaa.workSubmitTime, aaa.workType, aaa.workActivity, aaa.workTableId, aaa.workRecordId, aaa.wfWorkId, aaa.workSubmitPerson,"
+			+ " aaa.wfSubmitEmployeeId, aaa.workViewDate, aaa.workProcessId, aaa.workStepCount, aaa.workMainLinkFile, aaa.workSubmitTime,"
+			+ " aaa.workCurStep, aaa.creatorCancelLink, aaa.isStandForWork, aaa.standForUserId, aaa.standForUserName, aaa.workCreateDate,"
+			+ " aaa.submitOrg, aaa.workDoneWithDate, aaa.emergence, aaa.initActivity, aaa.initActivityName, aaa.tranType,"
+			+ " aaa.tranFromPersonId, aaa.processDeadlineDate, aaa.wfCurEmployeeId, aaa.isezFlow, aaa.ezFlowTaskId,"
+			+ " aaa.ezFlowProcessInstanceId, aaa.workStatus, vvv.empLivingPhoto, aaa.workViewDate";
+
+	private static final String WORKS = " from com.cytenia.ezoffice.workflow.po.WFWorkPO aaa, com.cytenia.org.vo.usermanager.EmployeeVO vvv"
+			+ " where aaa.wfSubmitEmployeeId=vvv.empId and aaa.wfCurEmployeeId=? and aaa.domainId=? and aaa.workStatus=?"
+			+ " and (aaa.workDelete is null or aaa.workDelete=0)";
+
+	/** The government document modules (发文, 收文, 文件送审签, ...), whose handled works count apart. */
+	private static final String DOCUMENT_MODULES = "(2,3,4,34)";
+
+	/**
+	 * 公文处理: the user's works of a kind, newest first, at most limit: 0 (01) to handle, 2 to read,
+	 * 1011 (1012) handled, 102 read, 1 his own flows under way, 100 finished, -1 (-3) sent back,
+	 * -2 cancelled. Each row holds the work's columns as the to-do list reads them (0 to 32), then
+	 * 33 whether it is an EzFlow work, 34 its task, 35 its process instance, 36 its status, 37 the
+	 * submitter's photo, 38 when it was first opened.
+	 */
+	public List listFileDealList(String userId, String domainId, String fileDealType, Integer limit) {
+		return listFileDealList2(userId, domainId, fileDealType, limit, null);
+	}
+
+	/** The same, of the processes of the flow packages given. */
+	public List listFileDealList2(String userId, String domainId, String fileDealType, Integer limit, String[] packageIds) {
+		return works("select " + WORK_ROW + WORKS + inPackages(packageIds) + " order by aaa.workSubmitTime desc, aaa.wfWorkId desc",
+				userId, domainId, new Long(status(fileDealType)), limit.intValue());
+	}
+
+	/**
+	 * 退回通知: the flows that the user sent back ({process instance, record, title, submitter, work,
+	 * submit time, current step, status, link}), newest first, at most limit.
+	 */
+	public List listIbackedFileDealList(String userId, String domainId, String fileDealType, Integer limit) {
+		List rows = backed(userId, domainId, null);
+		return rows.size() > limit.intValue() ? rows.subList(0, limit.intValue()) : rows;
+	}
+
+	/** 公文待办件: the counts of the user's works by kind ("waitsign", see listFileDeal2). */
+	public Map listFileDeal(String userId, String domainId) {
+		return listFileDeal2(userId, domainId, null);
+	}
+
+	/**
+	 * The counts ("waitsign", twelve texts) of the user's works of the processes of the flow packages
+	 * given: 0 to handle, 4 handled documents, 5 to read, 7 read, 8 other handled flows, 9 flows he
+	 * sent back, 10 EzFlow flows sent back to him, 11 his own flows under way; the others 0.
+	 */
+	public Map listFileDeal2(String userId, String domainId, String[] packageIds) {
+		String[] counts = { "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0" };
+		String in = inPackages(packageIds);
+		String count = "select count(aaa.wfWorkId)" + WORKS + in;
+		counts[0] = count(count, userId, domainId, 0);
+		counts[4] = count(count + " and aaa.moduleId in " + DOCUMENT_MODULES, userId, domainId, 101);
+		counts[5] = count(count, userId, domainId, 2);
+		counts[7] = count(count, userId, domainId, 102);
+		counts[8] = count(count + " and (aaa.moduleId is null or aaa.moduleId not in " + DOCUMENT_MODULES + ")", userId, domainId, 101);
+		counts[9] = String.valueOf(backed(userId, domainId, in).size());
+		counts[10] = count(count + " and aaa.isezFlow=1", userId, domainId, -1);
+		counts[11] = count(count, userId, domainId, 1);
+		Map map = new HashMap();
+		map.put("waitsign", counts);
+		return map;
+	}
+
+	private static long status(String fileDealType) {
+		if ("0".equals(fileDealType) || "01".equals(fileDealType)) {
+			return 0;
+		}
+		if ("1011".equals(fileDealType) || "1012".equals(fileDealType)) {
+			return 101;
+		}
+		if ("-3".equals(fileDealType)) {
+			return -1;
+		}
+		return Long.parseLong(fileDealType.trim());
+	}
+
+	/** A condition on the work's process: one of the packages' (ids as numbers), none when no package is given. */
+	private static String inPackages(String[] packageIds) {
+		StringBuffer ids = new StringBuffer();
+		for (int i = 0; packageIds != null && i < packageIds.length; i++) {
+			if (packageIds[i].trim().matches("[0-9]+")) {
+				ids.append(ids.length() > 0 ? "," : "").append(packageIds[i].trim());
+			}
+		}
+		return ids.length() == 0 ? "" : " and aaa.workProcessId in (select p.wfWorkFlowProcessId from"
+				+ " com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO p where p.wfPackage.wfPackageId in (" + ids + "))";
+	}
+
+	private List works(String hql, String userId, String domainId, Long status, int max) {
+		try {
+			begin();
+			return session.createQuery(hql).setLong(0, Long.parseLong(userId)).setString(1, domainId)
+					.setInteger(2, status.intValue()).setMaxResults(max).list();
+		} catch (Exception e) {
+			logger.error("works " + hql, e);
+			return new ArrayList();
+		} finally {
+			closeSession();
+		}
+	}
+
+	private String count(String hql, String userId, String domainId, long status) {
+		List rows = works(hql, userId, domainId, new Long(status), 1);
+		return rows.isEmpty() || rows.get(0) == null ? "0" : rows.get(0).toString();
+	}
+
+	/** The submitters' copies (under way, finished or sent back) of the flows whose log says the user sent them back. */
+	private List backed(String userId, String domainId, String inPackages) {
+		try {
+			begin();
+			List rows = new org.apache.commons.dbutils.QueryRunner(true).query(session.connection(), "select distinct"
+					+ " wf.ezflowprocessinstanceid, wf.workrecord_id, wf.worktitle, wf.worksubmitperson, wf.wf_work_id, wf.worksubmittime,"
+					+ " wf.workcurstep, wf.workstatus, wf.workmainlinkfile from EZOFFICE.wf_work wf, EZOFFICE.WF_DEALWITHLOG log"
+					+ " where wf.WORKPROCESS_ID=log.processId and wf.WORKTABLE_ID=log.tableId and wf.WORKRECORD_ID=log.recordId"
+					+ " and wf.WORKSTATUS in (1,100,-1) and wf.domain_id=? and log.sendUserId=? and log.sendAction like ?"
+					+ " order by wf.worksubmittime desc, wf.wf_work_id desc", new org.apache.commons.dbutils.handlers.ArrayListHandler(),
+					new Object[] { domainId, userId, "退回%" });
+			if (inPackages == null || inPackages.length() == 0) {
+				return rows;
+			}
+			List processes = session.createQuery("select aaa.workProcessId from com.cytenia.ezoffice.workflow.po.WFWorkPO aaa where 1=1"
+					+ inPackages).list();
+			List kept = new ArrayList();
+			for (int i = 0; i < rows.size(); i++) {
+				Object[] row = (Object[]) rows.get(i);
+				List ids = session.createQuery("select aaa.workProcessId from com.cytenia.ezoffice.workflow.po.WFWorkPO aaa where"
+						+ " aaa.wfWorkId=?").setLong(0, Long.parseLong(row[4].toString())).list();
+				if (!ids.isEmpty() && processes.contains(ids.get(0))) {
+					kept.add(row);
+				}
+			}
+			return kept;
+		} catch (Exception e) {
+			logger.error("backed works", e);
+			return new ArrayList();
+		} finally {
+			closeSession();
+		}
 	}
 
 	private List query(String hql, Object[] values, int max) {
