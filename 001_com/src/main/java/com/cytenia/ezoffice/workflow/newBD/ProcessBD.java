@@ -4,6 +4,7 @@ import com.cytenia.common.util.EJBProxy;
 import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
 import com.cytenia.ezoffice.workflow.newEJB.WFProcessEJBHome;
+import com.cytenia.ezoffice.workflow.vo.ActivityVO;
 
 import java.util.List;
 
@@ -85,6 +86,77 @@ public class ProcessBD {
             result = (String) ejbProxy.invoke("getProcWhereSql", pg.getParameters());
         } catch (Exception e) {
             logger.error("error to getProcWhereSql information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    /** The activity a process begins with; null when it has none. */
+    public ActivityVO getFirstActivity(String processId) {
+        ActivityVO result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            result = (ActivityVO) ejbProxy.invoke("getFirstActivity", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getFirstActivity information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    /** Whether a process's finished records are filed. */
+    public Integer getIsDossier(String processId) {
+        Integer result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            result = (Integer) ejbProxy.invoke("getIsDossier", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getIsDossier information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    /** A process's handling settings: comment required, sent-back comment kept, submitter mailed when finished. */
+    public Object[] getProcessSetupInfo(String processId) {
+        Object[] result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            result = (Object[]) ejbProxy.invoke("getProcessSetupInfo", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getProcessSetupInfo information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    /** The script a process's form runs: {process id, load function, save function, script file}. */
+    public Object[] getJSMethodByProcessId(String processId) {
+        Object[] result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            result = (Object[]) ejbProxy.invoke("getJSMethodByProcessId", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getJSMethodByProcessId information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    /** The script an activity runs: {activity id, load function, save function, script file}. */
+    public Object[] getJSMethodByProcessIdActivityId(String processId, String activityId) {
+        Object[] result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(processId, String.class);
+            pg.put(activityId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            result = (Object[]) ejbProxy.invoke("getJSMethodByProcessIdActivityId", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getJSMethodByProcessIdActivityId information: " + e.getMessage());
         }
         return result;
     }

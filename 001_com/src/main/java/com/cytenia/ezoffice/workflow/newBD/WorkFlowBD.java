@@ -660,6 +660,53 @@ public class WorkFlowBD {
         }
     }
 
+    /** The record's work that completed the flow, as the bean reads it. */
+    public String[] getCurCompleteWork(String tableId, String recordId) {
+        String[] result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowEJB", "WorkFlowEJBLocal", WorkFlowEJBHome.class);
+            result = (String[]) ejbProxy.invoke("getCurCompleteWork", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getCurCompleteWork information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    /** The fields an activity protects on a record. */
+    public List getProtectList(String activityId, String tableId, String recordId, String moduleId) {
+        List result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(4);
+            pg.put(activityId, String.class);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(moduleId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowEJB", "WorkFlowEJBLocal", WorkFlowEJBHome.class);
+            result = (List) ejbProxy.invoke("getProtectList", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getProtectList information: " + e.getMessage());
+        }
+        return result;
+    }
+
+    /** Keeps the fields the current step changed. */
+    public void insertCurFieldStr(String processId, String tableId, String recordId, String curFieldStr) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(4);
+            pg.put(processId, String.class);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(curFieldStr, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowEJB", "WorkFlowEJBLocal", WorkFlowEJBHome.class);
+            ejbProxy.invoke("insertCurFieldStr", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to insertCurFieldStr information: " + e.getMessage());
+        }
+    }
+
     /** The bean's list of user ids as the callers take them, null for none. */
     private static String[] ids(List list) {
         return list == null ? null : (String[]) list.toArray(new String[list.size()]);

@@ -315,4 +315,127 @@ public class WorkFlowButtonBD {
         }
         return new ArrayList();
     }
+
+    /** Whether a process lets its works be printed. */
+    public boolean getProcessCanPrint(String processId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processId, String.class);
+            return Boolean.TRUE.equals(invoke("getProcessCanPrint", pg));
+        } catch (Exception e) {
+            logger.error("error to getProcessCanPrint information: " + e.getMessage());
+        }
+        return false;
+    }
+
+    /** The handling tips that came with a work. */
+    public String getDealTipsByWorkId(String workId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(workId, String.class);
+            Object result = invoke("getDealTipsByWorkId", pg);
+            return result == null ? "" : (String) result;
+        } catch (Exception e) {
+            logger.error("error to getDealTipsByWorkId information: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /** Marks when a work was first opened, logging the opening. */
+    public void setWorkViewedDate(String workId, WorkLogVO vo) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(workId, String.class);
+            pg.put(vo, WorkLogVO.class);
+            invoke("setWorkViewedDate", pg);
+        } catch (Exception e) {
+            logger.error("error to setWorkViewedDate information: " + e.getMessage());
+        }
+    }
+
+    /** The people ({id, name}) who hold works of a record's flow in a status. */
+    public List getAllDealwithUsersByStatus(WorkVO vo, String status) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(vo, WorkVO.class);
+            pg.put(status, String.class);
+            Object result = invoke("getAllDealwithUsersByStatus", pg);
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getAllDealwithUsersByStatus information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** The people ({id, name}) a record's flow was passed round to read. */
+    public List getAllPassRoundUsers(WorkVO vo) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(vo, WorkVO.class);
+            Object result = invoke("getAllPassRoundUsers", pg);
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getAllPassRoundUsers information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** Removes the works of a record's flow. */
+    public void deleteWork(WorkVO vo) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(vo, WorkVO.class);
+            invoke("deleteWork", pg);
+        } catch (Exception e) {
+            logger.error("error to deleteWork information: " + e.getMessage());
+        }
+    }
+
+    /** Whether a handled work may still be taken back. */
+    public boolean showUndoButton(WorkVO vo) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(vo, WorkVO.class);
+            return Boolean.TRUE.equals(invoke("showUndoButton", pg));
+        } catch (Exception e) {
+            logger.error("error to showUndoButton information: " + e.getMessage());
+        }
+        return false;
+    }
+
+    /** The same within a split flow's branch. */
+    public boolean showUndoButton_fork(WorkVO vo) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(vo, WorkVO.class);
+            return Boolean.TRUE.equals(invoke("showUndoButton_fork", pg));
+        } catch (Exception e) {
+            logger.error("error to showUndoButton_fork information: " + e.getMessage());
+        }
+        return false;
+    }
+
+    /** Takes back a handled work; answers the name of its step. */
+    public String undoWork(WorkVO vo) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(vo, WorkVO.class);
+            Object result = invoke("undoWork", pg);
+            return result == null ? "" : (String) result;
+        } catch (Exception e) {
+            logger.error("error to undoWork information: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /** Takes a record's flow back to an earlier step the user handled. */
+    public void receiveWork(WorkVO vo) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(vo, WorkVO.class);
+            invoke("receiveWork", pg);
+        } catch (Exception e) {
+            logger.error("error to receiveWork information: " + e.getMessage());
+        }
+    }
 }

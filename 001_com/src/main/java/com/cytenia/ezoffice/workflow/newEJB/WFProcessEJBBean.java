@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.workflow.newEJB;
 
 import com.cytenia.ezoffice.workflow.common.util.OldToNew;
+import com.cytenia.ezoffice.workflow.vo.ActivityVO;
 
 import java.sql.PreparedStatement;
 import java.util.List;
@@ -206,6 +207,66 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
                     + " from com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO aaa join aaa.wfPackage bbb"
                     + " where bbb.moduleId = :moduleId and aaa.isPublish = 1 order by aaa.wfWorkFlowProcessId")
                     .setInteger("moduleId", Integer.parseInt(condition)).list();
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
+
+    /** The activity a process begins with (activityBeginEnd 1), as the flow's first step reads it; null when it has none. */
+    public ActivityVO getFirstActivity(String processId) throws Exception {
+        List ids = find("select po.wfActivityId from com.cytenia.ezoffice.workflow.po.WFActivityPO po"
+                + " where po.wfWorkFlowProcess.wfWorkFlowProcessId = :id and po.activityBeginEnd = 1 order by po.wfActivityId", processId);
+        if (ids.isEmpty()) {
+            return null;
+        }
+        WorkFlowEJBBean bean = new WorkFlowEJBBean();
+        return bean.getFirstProcActiVO(ids.get(0).toString());
+    }
+
+    /** Whether a process's finished records are filed (WF_WORKFLOWPROCESS.isdossier). */
+    public Integer getIsDossier(String processId) throws Exception {
+        List rows = find("select po.isDossier from com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO po where po.wfWorkFlowProcessId = :id",
+                processId);
+        return rows.isEmpty() || rows.get(0) == null ? new Integer(0) : (Integer) rows.get(0);
+    }
+
+    /**
+     * A process's handling settings: whether a comment is required, whether a sent-back comment is
+     * kept (keepBackComment), whether the submitter is mailed when it is finished (completeNeddMailRemind).
+     */
+    public Object[] getProcessSetupInfo(String processId) throws Exception {
+        List rows = find("select po.commentNotNull, po.keepBackComment, po.completeNeddMailRemind from"
+                + " com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO po where po.wfWorkFlowProcessId = :id", processId);
+        return rows.isEmpty() ? null : (Object[]) rows.get(0);
+    }
+
+    /** The script a process's form runs: {process id, load function, save function, script file}. */
+    public Object[] getJSMethodByProcessId(String processId) throws Exception {
+        List rows = find("select po.wfWorkFlowProcessId, po.jsLoadMethod, po.jsSaveMethod, po.jsFileName from"
+                + " com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO po where po.wfWorkFlowProcessId = :id", processId);
+        return rows.isEmpty() ? new Object[4] : (Object[]) rows.get(0);
+    }
+
+    /** The script an activity of a process runs: {activity id, load function, save function, script file}. */
+    public Object[] getJSMethodByProcessIdActivityId(String processId, String activityId) throws Exception {
+        begin();
+        try {
+            List rows = session.createQuery("select po.wfActivityId, po.jsLoadMethod, po.jsSaveMethod, po.jsFileName from"
+                    + " com.cytenia.ezoffice.workflow.po.WFActivityPO po where po.wfActivityId = :activity"
+                    + " and po.wfWorkFlowProcess.wfWorkFlowProcessId = :process").setLong("activity", Long.parseLong(activityId.trim()))
+                    .setLong("process", Long.parseLong(processId.trim())).list();
+            return rows.isEmpty() ? new Object[4] : (Object[]) rows.get(0);
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
+
+    private List find(String hql, String id) throws Exception {
+        begin();
+        try {
+            return session.createQuery(hql).setLong("id", Long.parseLong(id.trim())).list();
         } finally {
             session.close();
             session = null;

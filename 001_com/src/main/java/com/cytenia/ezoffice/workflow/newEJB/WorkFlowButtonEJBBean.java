@@ -355,6 +355,117 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
                 new Object[] {processId, tableId, recordId});
     }
 
+    /** Whether a process lets its works be printed (WF_WORKFLOWPROCESS.canprint 1). */
+    public Boolean getProcessCanPrint(String processId) throws Exception {
+        Object canPrint = first("select canprint from EZOFFICE.wf_workflowprocess where wf_workflowprocess_id = ?", new Object[] {processId});
+        return Boolean.valueOf(canPrint != null && "1".equals(canPrint.toString()));
+    }
+
+    /** The handling tips that came with a work, "" when none. */
+    public String getDealTipsByWorkId(String workId) throws Exception {
+        return text(first("select dealtips from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {workId}));
+    }
+
+    /** Marks when a work was first opened, and logs the opening (签收) the first time. */
+    public void setWorkViewedDate(String workId, WorkLogVO vo) throws Exception {
+        Object viewed = first("select workvieweddate from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {workId});
+        if (viewed == null) {
+            update("update EZOFFICE.wf_work set workvieweddate = now() where wf_work_id = ? and workvieweddate is null", new Object[] {workId});
+            setDealWithLog(vo);
+        }
+    }
+
+    /** The people ({id, name}) who hold works of a record's flow in a status (0 to handle, 2 to read, 101 handled, ...). */
+    public List getAllDealwithUsersByStatus(WorkVO vo, String status) throws Exception {
+        return rows("select distinct e.emp_id, e.empname from EZOFFICE.wf_work w, EZOFFICE.org_employee e where w.wf_curemployee_id = e.emp_id"
+                + " and w.workprocess_id = ? and w.worktable_id = ? and w.workrecord_id = ? and w.workstatus = ? order by e.emp_id",
+                new Object[] {vo.getProcessId(), vo.getTableId(), vo.getRecordId(), status});
+    }
+
+    /** The people ({id, name}) a record's flow was passed round to read (works to read or read: 2, 102). */
+    public List getAllPassRoundUsers(WorkVO vo) throws Exception {
+        return rows("select distinct e.emp_id, e.empname from EZOFFICE.wf_work w, EZOFFICE.org_employee e where w.wf_curemployee_id = e.emp_id"
+                + " and w.workprocess_id = ? and w.worktable_id = ? and w.workrecord_id = ? and w.workstatus in (2, 102) order by e.emp_id",
+                new Object[] {vo.getProcessId(), vo.getTableId(), vo.getRecordId()});
+    }
+
+    /** Removes the works of a record's flow (作废、删除). */
+    public void deleteWork(WorkVO vo) throws Exception {
+        update("delete from EZOFFICE.wf_work where workprocess_id = ? and worktable_id = ? and workrecord_id = ?",
+                new Object[] {vo.getProcessId(), vo.getTableId(), vo.getRecordId()});
+    }
+
+    /**
+     * Whether the handler of a handled work may still take it back (收回): the works that its
+     * sending made, those of the record at later steps, are all still to be handled and unopened.
+     */
+    public Boolean showUndoButton(WorkVO vo) throws Exception {
+        return untouchedAfter(vo, "");
+    }
+
+    /** The same within the branch (forkid) of a work handled in a split flow. */
+    public Boolean showUndoButton_fork(WorkVO vo) throws Exception {
+        return untouchedAfter(vo, vo.getForkId());
+    }
+
+    private Boolean untouchedAfter(WorkVO vo, String forkId) throws Exception {
+        List values = new ArrayList();
+        values.add(vo.getTableId());
+        values.add(vo.getRecordId());
+        values.add(vo.getStepCount());
+        String fork = "";
+        if (forkId != null && forkId.length() > 0) {
+            fork = " and forkid = ?";
+            values.add(forkId);
+        }
+        List later = rows("select workstatus, workvieweddate from EZOFFICE.wf_work where worktable_id = ? and workrecord_id = ?"
+                + " and workstepcount > ? and workstatus in (0, 101, 2, 102)" + fork, values.toArray());
+        for (int i = 0; i < later.size(); i++) {
+            Object[] work = (Object[]) later.get(i);
+            if (!"0".equals(text(work[0])) && !"2".equals(text(work[0])) || work[1] != null) {
+                return Boolean.FALSE;
+            }
+        }
+        return Boolean.valueOf(!later.isEmpty());
+    }
+
+    /**
+     * Takes back a handled work (撤办): the works that its sending made (the record's works at later
+     * steps) are removed with the handling it logged at its step, and the work is the handler's to
+     * handle again. Answers the name of its step.
+     */
+    public String undoWork(WorkVO vo) throws Exception {
+        Object[] work = (Object[]) firstRow("select workcurstep, workstepcount from EZOFFICE.wf_work where wf_work_id = ?",
+                new Object[] {vo.getId()});
+        if (work == null) {
+            return "";
+        }
+        reopen(vo.getTableId(), vo.getRecordId(), work[1], vo.getActivity(), "wf_work_id = ?", vo.getId());
+        return text(work[0]);
+    }
+
+    /**
+     * Takes a record's flow back to an earlier step that the user handled (收回到某环节): the works
+     * after that step are removed with the handling logged from it on, and the user's work there is
+     * his to handle again.
+     */
+    public void receiveWork(WorkVO vo) throws Exception {
+        reopen(vo.getTableId(), vo.getRecordId(), vo.getCurStep(), vo.getActivity(),
+                "wf_curemployee_id = ? and worktable_id = " + vo.getTableId().longValue() + " and workrecord_id = "
+                        + vo.getRecordId().longValue() + " and workactivity = " + vo.getActivity().longValue(), vo.getCurEmployeeId());
+    }
+
+    private void reopen(Long tableId, Long recordId, Object stepCount, Long activity, String which, Object key) throws Exception {
+        update("delete from EZOFFICE.wf_work where worktable_id = ? and workrecord_id = ? and workstepcount > ? and workstatus in (0, 2)",
+                new Object[] {tableId, recordId, stepCount});
+        update("delete from EZOFFICE.wf_dealwithcomment where wf_dealwith_id in (select wf_dealwith_id from (select wf_dealwith_id from"
+                + " EZOFFICE.wf_dealwith where databasetable_id = ? and databaserecord_id = ? and curstepcount >= ?) d)",
+                new Object[] {tableId, recordId, stepCount});
+        update("delete from EZOFFICE.wf_dealwith where databasetable_id = ? and databaserecord_id = ? and curstepcount >= ?",
+                new Object[] {tableId, recordId, stepCount});
+        update("update EZOFFICE.wf_work set workstatus = 0 where " + which + " and workstepcount = ?", new Object[] {key, stepCount});
+    }
+
     private List rows(String sql, Object[] values) throws Exception {
         begin();
         try {
@@ -362,6 +473,11 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
         } finally {
             close();
         }
+    }
+
+    private Object firstRow(String sql, Object[] values) throws Exception {
+        List rows = rows(sql, values);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     private Object first(String sql, Object[] values) throws Exception {

@@ -1,0 +1,127 @@
+package com.cytenia.ezoffice.workflow;
+
+import static com.cytenia.ezoffice.TestDb.exec;
+import static com.cytenia.ezoffice.TestDb.one;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.ezoffice.workflow.common.util.WorkFlowGetUsers;
+import com.cytenia.ezoffice.workflow.newBD.WorkFlowButtonBD;
+import com.cytenia.ezoffice.workflow.vo.WorkLogVO;
+import com.cytenia.ezoffice.workflow.vo.WorkVO;
+import com.cytenia.start.TestDb;
+import com.cytenia.start.WebApp;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The legacy workflow's handling records, as the handling buttons use them: who handled a step (and
+ * his leader) as the next step's handlers, taking a sent work back while the next handler has not
+ * opened it, the handling log and the sent-back comment.
+ */
+@RunWith(WebApp.Runner.class)
+public class LegacyHandlingTest {
+
+	private static final long A = 923611, B = 923612, LEADER = 923613, ID = 923621, TABLE = 923601, PROCESS = 923602;
+
+	private final WorkFlowButtonBD bd = new WorkFlowButtonBD();
+
+	private static void work(long id, long user, int status, int step, long activity, String stepName) throws Exception {
+		exec("insert into wf_work (wf_work_id, wf_curemployee_id, workstatus, workcurstep, worktitle, workactivity, workprocess_id,"
+				+ " worktable_id, workrecord_id, workstepcount, domain_id) values (" + id + ", " + user + ", " + status + ", '" + stepName
+				+ "', 'h34请假', " + activity + ", " + PROCESS + ", " + TABLE + ", " + ID + ", " + step + ", '0')");
+	}
+
+	/** A sent record: A handled step 1 (activity 11) with a comment and sent it to B at step 2 (activity 12). */
+	@Before
+	public void sent() throws Exception {
+		WebApp.start();
+		TestDb.user(A, "h34a", "h34甲");
+		TestDb.user(B, "h34b", "h34乙");
+		TestDb.user(LEADER, "h34l", "h34领导");
+		exec("update org_employee set empleaderid='$" + LEADER + "$' where emp_id=" + A);
+		exec("insert into wf_dealwith (wf_dealwith_id, databasetable_id, databaserecord_id, activityName, activity_id, nextActivityName,"
+				+ " nextActivityId, curStepCount) values (" + ID + ", " + TABLE + ", " + ID + ", '填报', 11, '审批', 12, 1)");
+		exec("insert into wf_dealwithcomment (wf_dealwithcomment_id, dealwithemployee_id, dealwithemployeecomment, dealwithtime,"
+				+ " wf_dealwith_id) values (" + ID + ", " + A + ", '请批准', now(), " + ID + ")");
+		work(ID, A, 101, 1, 11, "填报");
+		work(ID + 1, B, 0, 2, 12, "审批");
+	}
+
+	@After
+	public void clean() throws Exception {
+		exec("delete from wf_work where wf_work_id between " + ID + " and " + (ID + 2));
+		exec("delete from wf_dealwithcomment where wf_dealwith_id between " + ID + " and " + (ID + 2));
+		exec("delete from wf_dealwith where wf_dealwith_id between " + ID + " and " + (ID + 2));
+		exec("delete from WF_DEALWITHLOG where tableId='" + TABLE + "'");
+		TestDb.removeUser(A);
+		TestDb.removeUser(B);
+		TestDb.removeUser(LEADER);
+	}
+
+	private static WorkVO work(long id, String step) {
+		WorkVO vo = new WorkVO();
+		vo.setId(new Long(id));
+		vo.setProcessId(new Long(PROCESS));
+		vo.setTableId(new Long(TABLE));
+		vo.setRecordId(new Long(ID));
+		vo.setActivity(new Long(11));
+		vo.setStepCount(step);
+		return vo;
+	}
+
+	@Test
+	public void anEarlierStepsHandlersAndTheirLeadersAreTheNextHandlers() throws Exception {
+		WorkFlowGetUsers users = new WorkFlowGetUsers(new String[0]);
+		assertEquals("$" + A + "$", users.getOldActivityUser("" + TABLE, "" + PROCESS, "" + ID, "11").get(WorkFlowGetUsers.SCOPEID));
+		assertEquals("$" + LEADER + "$", users.getOldActivityUserLeader("" + TABLE, "" + PROCESS, "" + ID, "11").get(WorkFlowGetUsers.SCOPEID));
+		WorkVO at12 = work(ID + 1, "2");
+		at12.setActivity(new Long(12));
+		List front = bd.getFrontActivityOper(at12);
+		assertEquals(1, front.size());
+		assertEquals("h34甲", ((Object[]) front.get(0))[1]);
+	}
+
+	@Test
+	public void aSentWorkIsTakenBackOnlyWhileTheNextHandlerHasNotOpenedIt() throws Exception {
+		assertTrue(bd.showUndoButton(work(ID, "1")));
+		assertEquals("填报", bd.undoWork(work(ID, "1")));
+		assertEquals("0", one("select workstatus from wf_work where wf_work_id=" + ID));
+		assertEquals("0", one("select count(*) from wf_work where wf_work_id=" + (ID + 1)));
+		assertEquals("0", one("select count(*) from wf_dealwith where wf_dealwith_id=" + ID));
+
+		// sent again; once B opens his work (签收, logged) it can no longer be taken back
+		exec("update wf_work set workstatus=101 where wf_work_id=" + ID);
+		work(ID + 2, B, 0, 2, 12, "审批");
+		WorkLogVO opened = new WorkLogVO();
+		opened.setProcessId("" + PROCESS);
+		opened.setTableId("" + TABLE);
+		opened.setRecordId("" + ID);
+		opened.setSendUserId("" + B);
+		opened.setSendUserName("h34乙");
+		opened.setSendAction("审批签收");
+		opened.setReceiveUserName(" ");
+		bd.setWorkViewedDate("" + (ID + 2), opened);
+		bd.setWorkViewedDate("" + (ID + 2), opened);
+		assertFalse(bd.showUndoButton(work(ID, "1")));
+		List log = bd.getAllDealWithLog("" + PROCESS, "" + TABLE, "" + ID);
+		assertEquals(1, log.size());
+		assertEquals("h34乙|审批签收", ((Object[]) log.get(0))[0] + "|" + ((Object[]) log.get(0))[2]);
+	}
+
+	@Test
+	public void theBackCommentIsTheLatestSentBackOne() throws Exception {
+		assertEquals("", bd.getBackComment("" + PROCESS, "" + TABLE, "" + ID));
+		exec("insert into wf_dealwith (wf_dealwith_id, databasetable_id, databaserecord_id, activityName, activity_id, curStepCount) values ("
+				+ (ID + 1) + ", " + TABLE + ", " + ID + ", '审批', 12, 2)");
+		exec("insert into wf_dealwithcomment (wf_dealwithcomment_id, dealwithemployee_id, dealwithemployeecomment, dealwithtime,"
+				+ " wf_dealwith_id, commtype) values (" + (ID + 1) + ", " + B + ", '材料不全', now(), " + (ID + 1) + ", 1)");
+		assertEquals("材料不全", bd.getBackComment("" + PROCESS, "" + TABLE, "" + ID));
+	}
+}
