@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowGetUsers;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowButtonBD;
+import com.cytenia.ezoffice.workflow.newBD.WorkFlowCommonBD;
 import com.cytenia.ezoffice.workflow.vo.WorkLogVO;
 import com.cytenia.ezoffice.workflow.vo.WorkVO;
 import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,5 +125,18 @@ public class LegacyHandlingTest {
 		exec("insert into wf_dealwithcomment (wf_dealwithcomment_id, dealwithemployee_id, dealwithemployeecomment, dealwithtime,"
 				+ " wf_dealwith_id, commtype) values (" + (ID + 1) + ", " + B + ", '材料不全', now(), " + (ID + 1) + ", 1)");
 		assertEquals("材料不全", bd.getBackComment("" + PROCESS, "" + TABLE, "" + ID));
+	}
+
+	@Test
+	public void aSendBackTellsTheSubmitterAndWithARangeTheHandlersSinceTheStep() throws Exception {
+		exec("update wf_work set wf_submitemployee_id=" + LEADER + ", worksubmitperson='h34领导' where workrecord_id=" + ID);
+		WorkFlowCommonBD common = new WorkFlowCommonBD();
+		Map submitter = common.getBackToPerson("" + TABLE, "" + ID, "2", "0", "" + (ID + 1));
+		assertEquals("$" + LEADER + "$|h34领导", submitter.get("empId") + "|" + submitter.get("empName"));
+		Map handlers = common.getBackToPerson_range("" + TABLE, "" + ID, "2", "1", "1", "" + (ID + 1));
+		assertEquals("$" + LEADER + "$$" + A + "$", handlers.get("empId"));
+		// a comment kept for one organisation is read there only
+		assertTrue(common.inCommentRange("" + B, "_500000$1$", "*1*"));
+		assertFalse(common.inCommentRange("" + B, "_500000$1$", "*2*$" + A + "$"));
 	}
 }

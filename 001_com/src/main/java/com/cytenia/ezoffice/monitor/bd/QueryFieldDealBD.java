@@ -11,7 +11,8 @@ import org.apache.log4j.Logger;
 
 /**
  * 流程监控: the search part of a form's monitor list (its query fields, each with its label and the
- * inputs that the search reads back), and the works of a legacy process that a user may watch.
+ * inputs that the search reads back), and the works of a legacy process that a user may watch and
+ * whether he may intervene in them.
  */
 public class QueryFieldDealBD {
 	private static Logger logger = Logger.getLogger(QueryFieldDealBD.class.getName());
@@ -47,6 +48,11 @@ public class QueryFieldDealBD {
 			return "1<>1";
 		}
 		return managerBD.getRightFinalWhere(userId, orgId, "02*03*01", tableName + "_org", tableName + "_owner");
+	}
+
+	/** Whether the user may intervene in a legacy process's works: he is one of its administrators. */
+	public boolean hasOperRights(String userId, String orgId, String orgIdString, String processId) {
+		return isProcessAdmin(userId, orgIdString, processId);
 	}
 
 	private boolean isProcessAdmin(String userId, String orgIdString, String processId) {

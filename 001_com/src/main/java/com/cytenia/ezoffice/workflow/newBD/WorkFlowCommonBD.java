@@ -5,7 +5,9 @@ import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
 import com.cytenia.ezoffice.workflow.newEJB.WorkFlowCommonEJBHome;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
@@ -127,5 +129,82 @@ public class WorkFlowCommonBD {
             logger.error("error to getWorkInfoByTableID information: " + e.getMessage());
         }
         return result;
+    }
+
+    /** The organisation id string of a user's organisation. */
+    public String getUserOrgIdStringByEmpId(String userId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(userId, String.class);
+            Object result = invoke("getUserOrgIdStringByEmpId", pg.getParameters());
+            return result == null ? "" : (String) result;
+        } catch (Exception e) {
+            logger.error("error to getUserOrgIdStringByEmpId information: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /** The users of a step with who stands in for them ({id, name, stand-in id, stand-in name}). */
+    public List getStandForUserByProcessAndOrg(String[] userIds, String processId, String orgIdString) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(userIds, String[].class);
+            pg.put(processId, String.class);
+            pg.put(orgIdString, String.class);
+            Object result = invoke("getStandForUserByProcessAndOrg", pg.getParameters());
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getStandForUserByProcessAndOrg information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** Whether a user may read a comment of a range. */
+    public boolean inCommentRange(String userId, String orgIdString, String range) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(userId, String.class);
+            pg.put(orgIdString, String.class);
+            pg.put(range, String.class);
+            return Boolean.TRUE.equals(invoke("inCommentRange", pg.getParameters()));
+        } catch (Exception e) {
+            logger.error("error to inCommentRange information: " + e.getMessage());
+        }
+        return true;
+    }
+
+    /** Whom a send-back or cancel of a record's flow is told to ({empId, empName}). */
+    public Map getBackToPerson(String tableId, String recordId, String stepCount, String range, String workId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(5);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(stepCount, String.class);
+            pg.put(range, String.class);
+            pg.put(workId, String.class);
+            Object result = invoke("getBackToPerson", pg.getParameters());
+            return result == null ? new HashMap() : (Map) result;
+        } catch (Exception e) {
+            logger.error("error to getBackToPerson information: " + e.getMessage());
+        }
+        return new HashMap();
+    }
+
+    /** The same for a send-back to the step backToStep. */
+    public Map getBackToPerson_range(String tableId, String recordId, String stepCount, String range, String backToStep, String workId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(6);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(stepCount, String.class);
+            pg.put(range, String.class);
+            pg.put(backToStep, String.class);
+            pg.put(workId, String.class);
+            Object result = invoke("getBackToPerson_range", pg.getParameters());
+            return result == null ? new HashMap() : (Map) result;
+        } catch (Exception e) {
+            logger.error("error to getBackToPerson_range information: " + e.getMessage());
+        }
+        return new HashMap();
     }
 }

@@ -4,13 +4,17 @@ import com.cytenia.common.util.DataSourceBase;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.ejb.CreateException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
 
+import org.apache.commons.dbutils.QueryRunner;
+import org.apache.commons.dbutils.handlers.ArrayListHandler;
 import org.apache.log4j.Logger;
 
 /**
@@ -237,5 +241,110 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
             end();
         }
         return map;
+    }
+
+    /** The organisation id string of a user's organisation ("_order$id$..."), "" when he has none. */
+    public String getUserOrgIdStringByEmpId(String userId) throws Exception {
+        List rows = rows("select o.orgidstring from EZOFFICE.org_organization o, EZOFFICE.org_organization_user u"
+                + " where o.org_id = u.org_id and u.emp_id = ?", new Object[] {userId});
+        return rows.isEmpty() || ((Object[]) rows.get(0))[0] == null ? "" : ((Object[]) rows.get(0))[0].toString();
+    }
+
+    /**
+     * The users of a step with who stands in for them ({id, name, stand-in's id or "", his name or ""}):
+     * the stand-in of a work proxy (OA_WORKPROXY) that is on (proxystate 1), running now, and covers
+     * all processes.
+     */
+    public List getStandForUserByProcessAndOrg(String[] userIds, String processId, String orgIdString) throws Exception {
+        List result = new ArrayList();
+        for (int i = 0; userIds != null && i < userIds.length; i++) {
+            if (userIds[i] == null || !userIds[i].trim().matches("[0-9]+")) {
+                continue;
+            }
+            List user = rows("select empname from EZOFFICE.org_employee where emp_id = ?", new Object[] {userIds[i].trim()});
+            List proxy = rows("select proxyempid, proxyempname from EZOFFICE.oa_workproxy where emp_id = ? and proxystate = 1"
+                    + " and proxyallprocess = '1' and begintime <= now() and endtime >= now() order by proxy_id desc",
+                    new Object[] {userIds[i].trim()});
+            Object[] standFor = proxy.isEmpty() ? new Object[] {"", ""} : (Object[]) proxy.get(0);
+            result.add(new String[] {userIds[i].trim(), user.isEmpty() ? "" : text(((Object[]) user.get(0))[0]), text(standFor[0]),
+                    text(standFor[1])});
+        }
+        return result;
+    }
+
+    /**
+     * Whether a user may read a comment of a range ("*0*" or empty: all; $user$, *organisation*,
+     * @group@): he is named, or one of his organisations (orgIdString) or groups is.
+     */
+    public Boolean inCommentRange(String userId, String orgIdString, String range) throws Exception {
+        if (range == null || range.trim().length() == 0 || "null".equals(range) || range.indexOf("*0*") >= 0
+                || range.indexOf("$" + userId + "$") >= 0) {
+            return Boolean.TRUE;
+        }
+        String[] orgs = orgIdString == null ? new String[0] : orgIdString.split("\\$");
+        for (int i = 0; i < orgs.length; i++) {
+            if (orgs[i].matches("[0-9]+") && range.indexOf("*" + orgs[i] + "*") >= 0) {
+                return Boolean.TRUE;
+            }
+        }
+        List groups = rows("select group_id from EZOFFICE.org_user_group where emp_id = ?", new Object[] {userId});
+        for (int i = 0; i < groups.size(); i++) {
+            if (range.indexOf("@" + ((Object[]) groups.get(i))[0] + "@") >= 0) {
+                return Boolean.TRUE;
+            }
+        }
+        return Boolean.FALSE;
+    }
+
+    /**
+     * Whom a send-back or cancel of a record's flow is told to ({empId: "$id$...", empName:
+     * "name,..."}): its submitter, and with a range other than "0" also those who handled it up to
+     * the step stepCount.
+     */
+    public Map getBackToPerson(String tableId, String recordId, String stepCount, String range, String workId) throws Exception {
+        return getBackToPerson_range(tableId, recordId, stepCount, range, "0", workId);
+    }
+
+    /** The same for a send-back to the step backToStep: the handlers of the steps from there up to stepCount. */
+    public Map getBackToPerson_range(String tableId, String recordId, String stepCount, String range, String backToStep, String workId)
+            throws Exception {
+        List people = rows("select distinct wf_submitemployee_id, worksubmitperson from EZOFFICE.wf_work where worktable_id = ?"
+                + " and workrecord_id = ? and wf_submitemployee_id is not null", new Object[] {tableId, recordId});
+        if (!"0".equals(range)) {
+            people.addAll(rows("select distinct e.emp_id, e.empname from EZOFFICE.wf_dealwith d, EZOFFICE.wf_dealwithcomment c,"
+                    + " EZOFFICE.org_employee e where d.wf_dealwith_id = c.wf_dealwith_id and c.dealwithemployee_id = e.emp_id"
+                    + " and d.databasetable_id = ? and d.databaserecord_id = ? and d.curstepcount >= ? and d.curstepcount <= ?",
+                    new Object[] {tableId, recordId, number(backToStep), number(stepCount)}));
+        }
+        StringBuffer ids = new StringBuffer();
+        StringBuffer names = new StringBuffer();
+        for (int i = 0; i < people.size(); i++) {
+            Object[] person = (Object[]) people.get(i);
+            if (ids.indexOf("$" + person[0] + "$") < 0) {
+                ids.append('$').append(person[0]).append('$');
+                names.append(names.length() > 0 ? "," : "").append(text(person[1]));
+            }
+        }
+        Map map = new HashMap();
+        map.put("empId", ids.toString());
+        map.put("empName", names.toString());
+        return map;
+    }
+
+    private List rows(String sql, Object[] values) throws Exception {
+        begin();
+        try {
+            return (List) new QueryRunner(true).query(conn, sql, new ArrayListHandler(), values);
+        } finally {
+            end();
+        }
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    private static Long number(String value) {
+        return value == null || !value.trim().matches("-?[0-9]+") ? new Long(0) : new Long(value.trim());
     }
 }
