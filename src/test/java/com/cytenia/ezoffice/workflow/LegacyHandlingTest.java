@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.ezoffice.workflow.common.util.NewWorkflowUtil;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowGetUsers;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowButtonBD;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowCommonBD;
@@ -88,6 +89,10 @@ public class LegacyHandlingTest {
 		List front = bd.getFrontActivityOper(at12);
 		assertEquals(1, front.size());
 		assertEquals("h34甲", ((Object[]) front.get(0))[1]);
+		// a send-back activity at step 2 goes to step 1's handler
+		String[] back = new NewWorkflowUtil().getPreActivityUser("" + TABLE, "" + ID, "12", 2);
+		assertEquals(1, back.length);
+		assertEquals("" + A, back[0]);
 	}
 
 	@Test
