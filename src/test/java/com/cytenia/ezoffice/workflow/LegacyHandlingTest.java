@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.workflow.common.util.NewWorkflowUtil;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowGetUsers;
+import com.cytenia.ezoffice.workflow.common.util.WorkflowSync;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowButtonBD;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowCommonBD;
 import com.cytenia.ezoffice.workflow.vo.WorkLogVO;
@@ -84,6 +85,10 @@ public class LegacyHandlingTest {
 		WorkFlowGetUsers users = new WorkFlowGetUsers(new String[0]);
 		assertEquals("$" + A + "$", users.getOldActivityUser("" + TABLE, "" + PROCESS, "" + ID, "11").get(WorkFlowGetUsers.SCOPEID));
 		assertEquals("$" + LEADER + "$", users.getOldActivityUserLeader("" + TABLE, "" + PROCESS, "" + ID, "11").get(WorkFlowGetUsers.SCOPEID));
+		// a form field naming A by name gives his leader
+		List leaders = new WorkflowSync().getLeaderListByName("h34甲");
+		assertEquals(1, leaders.size());
+		assertEquals("" + LEADER, ((Object[]) leaders.get(0))[0].toString());
 		WorkVO at12 = work(ID + 1, "2");
 		at12.setActivity(new Long(12));
 		List front = bd.getFrontActivityOper(at12);

@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.workflow.common.util;
 
 import com.cytenia.common.db.Dbutil;
+import com.cytenia.ezoffice.workflow.newBD.WorkFlowBD;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,15 +14,17 @@ import org.apache.log4j.Logger;
 
 /**
  * The people a process activity takes from a form field that names users: the users themselves, or
- * their leaders as ORG_EMPLOYEE keeps them (empleaderid: direct leaders, dept_leader_ids: department
- * leaders, charge_leader_ids: leaders in charge; each "$id$$id$"). Users are given by their ids
- * (comma-separated) or by their names (comma-separated); each list holds {id, name} pairs.
+ * their leaders as ORG_EMPLOYEE keeps them (direct leaders as WorkFlowBD.getLeaderList reads them;
+ * dept_leader_ids: department leaders, charge_leader_ids: leaders in charge; each "$id$$id$"). Users
+ * are given by their ids (comma-separated) or by their names (comma-separated); each list holds
+ * {id, name} pairs.
  */
 public class WorkflowSync {
 	private static Logger logger = Logger.getLogger(WorkflowSync.class.getName());
 
 	public List getLeaderList(String userIds) {
-		return leaders("empleaderid", "emp_id", userIds);
+		List leaders = new WorkFlowBD().getLeaderList(userIds);
+		return leaders == null ? new ArrayList() : leaders;
 	}
 
 	public List getUserDeptLeaderListByUserId(String userId) {
@@ -37,7 +40,12 @@ public class WorkflowSync {
 	}
 
 	public List getLeaderListByName(String names) {
-		return leaders("empleaderid", "empname", names);
+		List users = getUsreInfoByName(names);
+		StringBuffer ids = new StringBuffer();
+		for (int i = 0; i < users.size(); i++) {
+			ids.append(ids.length() > 0 ? "," : "").append(((Object[]) users.get(i))[0]);
+		}
+		return ids.length() == 0 ? new ArrayList() : getLeaderList(ids.toString());
 	}
 
 	public List getUserDeptLeaderListByname(String names) {
