@@ -149,4 +149,16 @@ public class LegacyHandlingTest {
 		assertTrue(common.inCommentRange("" + B, "_500000$1$", "*1*"));
 		assertFalse(common.inCommentRange("" + B, "_500000$1$", "*2*$" + A + "$"));
 	}
+
+	@Test
+	public void theLastHandlerCompletesTheFlow() throws Exception {
+		exec("insert into wf_work (wf_work_id, wf_curemployee_id, wf_submitemployee_id, workstatus, worktitle, workactivity, workprocess_id,"
+				+ " worktable_id, workrecord_id, workstepcount, workstartflag, domain_id) values (" + (ID + 2) + ", " + LEADER + ", " + LEADER
+				+ ", 1, 'h34请假', 11, " + PROCESS + ", " + TABLE + ", " + ID + ", 0, 1, '0')");
+		exec("update wf_work set wf_submitemployee_id=" + LEADER + ", issubprocwork=0 where wf_work_id in (" + ID + "," + (ID + 1) + ")");
+		String[] workInfo = { "" + TABLE, "" + ID, "12", "请假", "h34领导", "", "0", "2", "0", "" + B, "0", "", "" };
+		assertEquals(new Integer(1), new WorkFlowCommonBD().completeWork(workInfo, "" + (ID + 1)));
+		assertEquals("101", one("select workstatus from wf_work where wf_work_id=" + (ID + 1)));
+		assertEquals("100", one("select workstatus from wf_work where wf_work_id=" + (ID + 2)));
+	}
 }

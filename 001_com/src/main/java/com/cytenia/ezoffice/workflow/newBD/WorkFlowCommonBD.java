@@ -207,4 +207,13 @@ public class WorkFlowCommonBD {
         }
         return new HashMap();
     }
+
+    /**
+     * Completes a work as the bean's completeWork does it (workInfo: table, record, activity, process
+     * name, submitter, reminder text, transact type, step, stand-in flag, user, stood-for user and his
+     * name, title); 1 when it is done, 0 when it failed.
+     */
+    public Integer completeWork(String[] workInfo, String workId) {
+        return new Integer(new WorkFlowBD().completeWork(workInfo, workId) == null ? 0 : 1);
+    }
 }
