@@ -144,13 +144,12 @@ public class ReportFormsEJBBean extends HibernateBase implements SessionBean {
 		return where;
 	}
 
-	/** Whether the stock of a goods is below its minimum or above its maximum amount (where set). */
+	/** Whether the stock of a goods is below its minimum or above its maximum amount (where set as a number). */
 	private boolean outOfBounds(Object goodsId, double stock) throws Exception {
 		List bounds = new ArrayList();
 		bounds.add(goodsId);
 		Object[] row = (Object[]) query("select MINAMOUNT, MAXAMOUNT from GJ_GOODS where GOODS_ID=?", bounds).get(0);
-		return text(row[0]).length() > 0 && stock < Double.parseDouble(text(row[0]))
-				|| text(row[1]).length() > 0 && stock > Double.parseDouble(text(row[1]));
+		return amount(row[0]) && stock < Double.parseDouble(text(row[0])) || amount(row[1]) && stock > Double.parseDouble(text(row[1]));
 	}
 
 	private List query(String sql, List values) throws Exception {
@@ -164,6 +163,11 @@ public class ReportFormsEJBBean extends HibernateBase implements SessionBean {
 
 	private static String text(Object value) {
 		return value == null ? "" : value.toString().trim();
+	}
+
+	/** Whether a goods's bound is set as a number. */
+	private static boolean amount(Object value) {
+		return text(value).matches("-?[0-9]+(\\.[0-9]+)?");
 	}
 
 	private static double number(Object value) {
