@@ -104,6 +104,12 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITHCOMMENT (
 );
 -- commtype 1: the comment with which a work was sent back (getDealWithCommentNotBack leaves those out).
 ALTER TABLE EZOFFICE.WF_DEALWITHCOMMENT ADD COLUMN IF NOT EXISTS commtype integer;
+-- the comment's content type and the split-flow branch of the step, as the comment lists read them
+-- (WorkFlowEJBBean.getDealWithCommentNotBack)
+ALTER TABLE EZOFFICE.WF_DEALWITHCOMMENT ADD COLUMN IF NOT EXISTS CONTENTTYPE varchar(20);
+ALTER TABLE EZOFFICE.WF_DEALWITH ADD COLUMN IF NOT EXISTS deal_isForkTask integer default 0;
+ALTER TABLE EZOFFICE.WF_DEALWITH ADD COLUMN IF NOT EXISTS deal_forkStepCount integer default 0;
+ALTER TABLE EZOFFICE.WF_DEALWITH ADD COLUMN IF NOT EXISTS deal_forkId bigint default 0;
 
 CREATE TABLE IF NOT EXISTS EZOFFICE.WF_IMMOBILITYFIELD (
    wf_immoField_id bigint not null,

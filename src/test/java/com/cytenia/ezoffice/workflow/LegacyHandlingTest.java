@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.cytenia.ezoffice.workflow.common.util.NewWorkflowUtil;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowGetUsers;
 import com.cytenia.ezoffice.workflow.common.util.WorkflowSync;
+import com.cytenia.ezoffice.workflow.newBD.WorkFlowBD;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowButtonBD;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowCommonBD;
 import com.cytenia.ezoffice.workflow.vo.WorkLogVO;
@@ -135,6 +136,10 @@ public class LegacyHandlingTest {
 		exec("insert into wf_dealwithcomment (wf_dealwithcomment_id, dealwithemployee_id, dealwithemployeecomment, dealwithtime,"
 				+ " wf_dealwith_id, commtype) values (" + (ID + 1) + ", " + B + ", '材料不全', now(), " + (ID + 1) + ", 1)");
 		assertEquals("材料不全", bd.getBackComment("" + PROCESS, "" + TABLE, "" + ID));
+		// the handling comments leave the sent-back one out
+		List comments = new WorkFlowBD().getDealWithCommentNotBack("" + TABLE, "" + ID, "1");
+		assertEquals(1, comments.size());
+		assertEquals("请批准", ((Object[]) comments.get(0))[3]);
 	}
 
 	@Test
