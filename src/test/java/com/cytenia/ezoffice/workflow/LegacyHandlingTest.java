@@ -166,4 +166,22 @@ public class LegacyHandlingTest {
 		assertEquals("101", one("select workstatus from wf_work where wf_work_id=" + (ID + 1)));
 		assertEquals("100", one("select workstatus from wf_work where wf_work_id=" + (ID + 2)));
 	}
+
+	@Test
+	public void theStepsPassedAreTheOnesToSendBackTo() throws Exception {
+		List flowed = bd.getFlowedActivity("" + TABLE, "" + ID, "2");
+		assertEquals(1, flowed.size());
+		Object[] step = (Object[]) flowed.get(0);
+		assertEquals("11|填报|1|" + A, step[0] + "|" + step[1] + "|" + step[2] + "|" + step[3]);
+		assertEquals(0, bd.getFlowedActivity("" + TABLE, "" + ID, "1").size());
+		assertEquals(1, bd.getReceiveActivityList("" + TABLE, "" + ID, "" + A).size());
+		// B's work may be sent, A's handled one not; with a second handler at step 2 B only ends his part
+		assertEquals("1", bd.judgeButtonType("" + (ID + 1)));
+		assertEquals("0", bd.judgeButtonType("" + ID));
+		WorkVO b = work(ID + 1, "2");
+		assertFalse(bd.hasMoreDealFile(b));
+		work(ID + 2, A, 0, 2, 12, "审批");
+		assertTrue(bd.hasMoreDealFile(b));
+		assertEquals("$" + A + "$$" + B + "$", bd.getAllUserIdsAtActivity("" + TABLE, "" + ID, "12"));
+	}
 }

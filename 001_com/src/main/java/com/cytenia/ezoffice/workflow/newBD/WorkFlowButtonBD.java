@@ -438,4 +438,120 @@ public class WorkFlowButtonBD {
             logger.error("error to receiveWork information: " + e.getMessage());
         }
     }
+
+    /** The steps a record's flow has passed ({activity, name, step, handler, his name}), before stepCount (all at 0). */
+    public List getFlowedActivity(String tableId, String recordId, String stepCount) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(stepCount, String.class);
+            Object result = invoke("getFlowedActivity", pg);
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getFlowedActivity information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** The same within a split flow's branch, with the branch step. */
+    public List getFlowedActivity_fork(String tableId, String recordId, String stepCount, String forkStepCount, String forkId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(5);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(stepCount, String.class);
+            pg.put(forkStepCount, String.class);
+            pg.put(forkId, String.class);
+            Object result = invoke("getFlowedActivity_fork", pg);
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getFlowedActivity_fork information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** The steps of a record's flow that the user handled ({activity, name, step}). */
+    public List getReceiveActivityList(String tableId, String recordId, String userId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(userId, String.class);
+            Object result = invoke("getReceiveActivityList", pg);
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getReceiveActivityList information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** Who holds a record's works to handle at an activity now, each as $id$. */
+    public String getAllUserIdsAtActivity(String tableId, String recordId, String activityId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(activityId, String.class);
+            Object result = invoke("getAllUserIdsAtActivity", pg);
+            return result == null ? "" : (String) result;
+        } catch (Exception e) {
+            logger.error("error to getAllUserIdsAtActivity information: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /** The submitter's own copy of a record's flow ({work, holder, status}). */
+    public Object[] getMonitorWorkInfo(String tableId, String recordId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            Object result = invoke("getMonitorWorkInfo", pg);
+            return result == null ? null : (Object[]) result;
+        } catch (Exception e) {
+            logger.error("error to getMonitorWorkInfo information: " + e.getMessage());
+        }
+        return null;
+    }
+
+    /** The sub-process work that an activity of a record's flow started. */
+    public String getSubWorkId(String activityId, String tableId, String recordId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(activityId, String.class);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            Object result = invoke("getSubWorkId", pg);
+            return result == null ? "" : (String) result;
+        } catch (Exception e) {
+            logger.error("error to getSubWorkId information: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /** Whether others still hold works to handle at a work's step. */
+    public boolean hasMoreDealFile(WorkVO vo) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(vo, WorkVO.class);
+            return Boolean.TRUE.equals(invoke("hasMoreDealFile", pg));
+        } catch (Exception e) {
+            logger.error("error to hasMoreDealFile information: " + e.getMessage());
+        }
+        return false;
+    }
+
+    /** "1" while a work is still to be handled, "0" once it is not. */
+    public String judgeButtonType(String workId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(workId, String.class);
+            Object result = invoke("judgeButtonType", pg);
+            return result == null ? "0" : (String) result;
+        } catch (Exception e) {
+            logger.error("error to judgeButtonType information: " + e.getMessage());
+        }
+        return "0";
+    }
 }

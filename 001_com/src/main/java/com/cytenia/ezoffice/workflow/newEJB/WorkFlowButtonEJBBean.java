@@ -466,6 +466,79 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
         update("update EZOFFICE.wf_work set workstatus = 0 where " + which + " and workstepcount = ?", new Object[] {key, stepCount});
     }
 
+    private static final String FLOWED = "select distinct d.activity_id, d.activityName, d.curStepCount, e.emp_id, e.empname%s"
+            + " from EZOFFICE.wf_dealwith d, EZOFFICE.wf_dealwithcomment c, EZOFFICE.org_employee e where d.wf_dealwith_id ="
+            + " c.wf_dealwith_id and c.dealwithemployee_id = e.emp_id and (c.commtype is null or c.commtype <> 1)"
+            + " and d.databasetable_id = ? and d.databaserecord_id = ? and (%s) order by d.curStepCount, e.emp_id";
+
+    /**
+     * The steps a record's flow has passed, to send it back to ({activity, its name, step, handler,
+     * his name}): those before the step stepCount, or all when it is 0.
+     */
+    public List getFlowedActivity(String tableId, String recordId, String stepCount) throws Exception {
+        return rows(String.format(FLOWED, "", "? = 0 or d.curStepCount < ?"), new Object[] {tableId, recordId, stepCount, stepCount});
+    }
+
+    /**
+     * The same within a split flow's branch (then also its branch step): the main flow's steps before
+     * stepCount and the branch's own steps before forkStepCount.
+     */
+    public List getFlowedActivity_fork(String tableId, String recordId, String stepCount, String forkStepCount, String forkId)
+            throws Exception {
+        return rows(String.format(FLOWED, ", d.deal_forkStepCount", "(coalesce(d.deal_isForkTask, 0) = 0 and d.curStepCount < ?)"
+                + " or (d.deal_forkId = ? and d.deal_forkStepCount < ?)"), new Object[] {tableId, recordId, stepCount, forkId,
+                forkStepCount});
+    }
+
+    /** The steps of a record's flow that the user handled and may take it back to ({activity, its name, step}). */
+    public List getReceiveActivityList(String tableId, String recordId, String userId) throws Exception {
+        return rows("select distinct workactivity, workcurstep, workstepcount from EZOFFICE.wf_work where worktable_id = ?"
+                + " and workrecord_id = ? and wf_curemployee_id = ? and workstatus = 101 order by workstepcount",
+                new Object[] {tableId, recordId, userId});
+    }
+
+    /** Who holds a record's works to handle at an activity now, each as $id$. */
+    public String getAllUserIdsAtActivity(String tableId, String recordId, String activityId) throws Exception {
+        List users = rows("select distinct wf_curemployee_id from EZOFFICE.wf_work where worktable_id = ? and workrecord_id = ?"
+                + " and workactivity = ? and workstatus = 0 order by wf_curemployee_id", new Object[] {tableId, recordId, activityId});
+        StringBuffer ids = new StringBuffer();
+        for (int i = 0; i < users.size(); i++) {
+            ids.append('$').append(((Object[]) users.get(i))[0]).append('$');
+        }
+        return ids.toString();
+    }
+
+    /** The submitter's own copy of a record's flow, which follows it ({work, holder, status}); null when there is none. */
+    public Object[] getMonitorWorkInfo(String tableId, String recordId) throws Exception {
+        return (Object[]) firstRow("select wf_work_id, wf_curemployee_id, workstatus from EZOFFICE.wf_work where worktable_id = ?"
+                + " and workrecord_id = ? and workstartflag = 1 order by wf_work_id desc", new Object[] {tableId, recordId});
+    }
+
+    /** The sub-process work that an activity of a record's flow started, "" when none. */
+    public String getSubWorkId(String activityId, String tableId, String recordId) throws Exception {
+        return text(first("select subProcWorkId from EZOFFICE.wf_dealwith where activity_id = ? and databasetable_id = ?"
+                + " and databaserecord_id = ? and subProcWorkId <> 0 order by wf_dealwith_id desc", new Object[] {activityId, tableId,
+                recordId}));
+    }
+
+    /** Whether others still hold works to handle at a work's step (of its branch), so that handling it only ends one's part. */
+    public Boolean hasMoreDealFile(WorkVO vo) throws Exception {
+        if (vo.getId() == null) {
+            return Boolean.FALSE;
+        }
+        boolean fork = "1".equals(vo.getIsForkTask());
+        Object count = first("select count(*) from EZOFFICE.wf_work where worktable_id = ? and workrecord_id = ? and workstepcount = ?"
+                + " and workstatus = 0 and wf_work_id <> ?" + (fork ? " and forkid = ?" : ""), fork ? new Object[] {vo.getTableId(),
+                vo.getRecordId(), vo.getStepCount(), vo.getId(), vo.getForkId()} : new Object[] {vo.getTableId(), vo.getRecordId(),
+                vo.getStepCount(), vo.getId()});
+        return Boolean.valueOf(count != null && Integer.parseInt(count.toString()) > 0);
+    }
+
+    /** "1" while a work is still to be handled and so may be sent, "0" once it is not. */
+    public String judgeButtonType(String workId) throws Exception {
+        return "0".equals(text(first("select workstatus from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {workId}))) ? "1" : "0";
+    }
+
     private List rows(String sql, Object[] values) throws Exception {
         begin();
         try {
