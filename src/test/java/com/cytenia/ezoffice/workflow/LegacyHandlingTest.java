@@ -17,6 +17,7 @@ import com.cytenia.ezoffice.workflow.vo.WorkVO;
 import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -183,5 +184,42 @@ public class LegacyHandlingTest {
 		work(ID + 2, A, 0, 2, 12, "审批");
 		assertTrue(bd.hasMoreDealFile(b));
 		assertEquals("$" + A + "$$" + B + "$", bd.getAllUserIdsAtActivity("" + TABLE, "" + ID, "12"));
+	}
+
+	/** B sends the record back with a comment, as the back button logs it first (next activity -1). */
+	private Map backByB() throws Exception {
+		exec("insert into wf_dealwith (wf_dealwith_id, databasetable_id, databaserecord_id, activityName, activity_id, nextActivityName,"
+				+ " nextActivityId, curStepCount) values (" + (ID + 1) + ", " + TABLE + ", " + ID + ", '审批', 12, '退回', -1, 2)");
+		exec("insert into wf_dealwithcomment (wf_dealwithcomment_id, dealwithemployee_id, dealwithemployeecomment, dealwithtime,"
+				+ " wf_dealwith_id) values (" + (ID + 1) + ", " + B + ", '请补充附件', now(), " + (ID + 1) + ")");
+		Map back = new HashMap();
+		back.put("workId", "" + (ID + 1));
+		back.put("tableId", "" + TABLE);
+		back.put("recordId", "" + ID);
+		back.put("stepCount", "2");
+		back.put("userId", "" + B);
+		return back;
+	}
+
+	@Test
+	public void aSendBackReopensTheStepForItsHandlerOrEndsAtTheSubmitter() throws Exception {
+		Map back = backByB();
+		back.put("backToActivityId", "11");
+		back.put("backToActivityName", "填报");
+		back.put("backToUserId", "$" + A + "$");
+		assertEquals(new Integer(1), bd.backToActivity(back));
+		assertEquals("请补充附件", bd.getBackComment("" + PROCESS, "" + TABLE, "" + ID));
+		assertEquals("101", one("select workstatus from wf_work where wf_work_id=" + (ID + 1)));
+		assertEquals("0|11|填报|3|h34请假", one("select concat(workstatus,'|',workactivity,'|',workcurstep,'|',workstepcount,'|',worktitle) from wf_work"
+				+ " where workrecord_id=" + ID + " and wf_curemployee_id=" + A + " and workstatus=0"));
+		exec("delete from wf_work where workrecord_id=" + ID + " and wf_curemployee_id=" + A + " and workstatus=0");
+
+		// to the submitter: the flow's works to handle go, his own copy is marked sent back
+		exec("update wf_work set workstatus=0 where wf_work_id=" + (ID + 1));
+		exec("insert into wf_work (wf_work_id, wf_curemployee_id, workstatus, worktable_id, workrecord_id, workstepcount, workstartflag, domain_id)"
+				+ " values (" + (ID + 2) + ", " + LEADER + ", 1, " + TABLE + ", " + ID + ", 0, 1, '0')");
+		assertEquals(new Integer(1), bd.backToSubmitPerson(back));
+		assertEquals("-1", one("select workstatus from wf_work where wf_work_id=" + (ID + 2)));
+		assertEquals("0", one("select count(*) from wf_work where workrecord_id=" + ID + " and workstatus=0"));
 	}
 }

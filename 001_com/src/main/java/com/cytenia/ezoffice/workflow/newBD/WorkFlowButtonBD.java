@@ -554,4 +554,25 @@ public class WorkFlowButtonBD {
         }
         return "0";
     }
+
+    /** Sends a record's flow back to its submitter; 1 when done. */
+    public Integer backToSubmitPerson(Map dataMap) {
+        return back("backToSubmitPerson", dataMap);
+    }
+
+    /** Sends a record's flow back to a step it passed; 1 when done. */
+    public Integer backToActivity(Map dataMap) {
+        return back("backToActivity", dataMap);
+    }
+
+    private Integer back(String method, Map dataMap) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(dataMap, Map.class);
+            return (Integer) invoke(method, pg);
+        } catch (Exception e) {
+            logger.error("error to " + method + " information: " + e.getMessage());
+        }
+        return new Integer(0);
+    }
 }

@@ -10,6 +10,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.StringTokenizer;
 
 import javax.ejb.CreateException;
 import javax.ejb.SessionBean;
@@ -537,6 +538,76 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
     /** "1" while a work is still to be handled and so may be sent, "0" once it is not. */
     public String judgeButtonType(String workId) throws Exception {
         return "0".equals(text(first("select workstatus from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {workId}))) ? "1" : "0";
+    }
+
+    /**
+     * Sends a record's flow back to its submitter (退回发起人; keys workId, tableId, recordId,
+     * stepCount, userId): the handler's comment of the send-back is kept as such (commtype 1), his
+     * work is handled, the record's other works to handle are removed and the submitter's own copy
+     * is marked sent back (-1). 1 when done.
+     */
+    public Integer backToSubmitPerson(Map dataMap) throws Exception {
+        markBack(dataMap);
+        update("update EZOFFICE.wf_work set workstatus = 101 where wf_work_id = ?", new Object[] {str(dataMap, "workId")});
+        update("delete from EZOFFICE.wf_work where worktable_id = ? and workrecord_id = ? and workstatus = 0",
+                new Object[] {str(dataMap, "tableId"), str(dataMap, "recordId")});
+        update("update EZOFFICE.wf_work set workstatus = -1 where worktable_id = ? and workrecord_id = ? and workstartflag = 1",
+                new Object[] {str(dataMap, "tableId"), str(dataMap, "recordId")});
+        return new Integer(1);
+    }
+
+    /**
+     * Sends a record's flow back to a step it passed (退回到某环节; keys workId, tableId, recordId,
+     * stepCount, userId, backToActivityId, backToActivityName, backToUserId, workMainLinkFile): the
+     * handler's comment of the send-back is kept as such (commtype 1), his work is handled, the
+     * others at his step are removed, and each user of backToUserId ($id$ or comma-separated) gets the
+     * record to handle again at that activity, one step on. 1 when done.
+     */
+    public Integer backToActivity(Map dataMap) throws Exception {
+        markBack(dataMap);
+        String workId = str(dataMap, "workId");
+        update("update EZOFFICE.wf_work set workstatus = 101 where wf_work_id = ?", new Object[] {workId});
+        update("delete from EZOFFICE.wf_work where worktable_id = ? and workrecord_id = ? and workstepcount = ? and workstatus = 0",
+                new Object[] {str(dataMap, "tableId"), str(dataMap, "recordId"), str(dataMap, "stepCount")});
+        String link = str(dataMap, "workMainLinkFile");
+        StringTokenizer users = new StringTokenizer(str(dataMap, "backToUserId"), "$,");
+        while (users.hasMoreTokens()) {
+            String user = users.nextToken().trim();
+            if (!user.matches("[0-9]+")) {
+                continue;
+            }
+            begin();
+            Long newId;
+            try {
+                newId = getTableId();
+            } finally {
+                close();
+            }
+            update("insert into EZOFFICE.wf_work (wf_work_id, wf_curemployee_id, workstatus, workfiletype, workcurstep, worktitle,"
+                    + " workleftlinkfile, workmainlinkfile, worklistcontrol, workactivity, worksubmitperson, worksubmittime,"
+                    + " wf_submitemployee_id, workreadmarker, workprocess_id, worktable_id, workrecord_id, workdeadline, workpresstime,"
+                    + " workcreatedate, worktype, workstartflag, workallowcancel, workstepcount, issubprocwork, submitorg, domain_id,"
+                    + " moduleid, isezflow, workdelete) select ?, ?, 0, workfiletype, ?, worktitle, workleftlinkfile,"
+                    + " coalesce(nullif(?, ''), workmainlinkfile), worklistcontrol,"
+                    + " ?, worksubmitperson, worksubmittime, wf_submitemployee_id, 0, workprocess_id, worktable_id, workrecord_id,"
+                    + " workdeadline, workpresstime, now(), worktype, 0, workallowcancel, workstepcount + 1, issubprocwork, submitorg,"
+                    + " domain_id, moduleid, isezflow, 0 from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {newId, user,
+                    str(dataMap, "backToActivityName"), link, str(dataMap, "backToActivityId"), workId});
+        }
+        return new Integer(1);
+    }
+
+    /** The send-back comment that the handler logged at his step (next activity -1) is a send-back one (commtype 1). */
+    private void markBack(Map dataMap) throws Exception {
+        update("update EZOFFICE.wf_dealwithcomment set commtype = 1 where dealwithemployee_id = ? and wf_dealwith_id in (select id from"
+                + " (select wf_dealwith_id id from EZOFFICE.wf_dealwith where databasetable_id = ? and databaserecord_id = ?"
+                + " and curStepCount = ? and nextActivityId = -1) d)", new Object[] {str(dataMap, "userId"), str(dataMap, "tableId"),
+                str(dataMap, "recordId"), str(dataMap, "stepCount")});
+    }
+
+    private static String str(Map map, String key) {
+        Object value = map.get(key);
+        return value == null || "null".equals(value.toString()) ? "" : value.toString();
     }
 
     private List rows(String sql, Object[] values) throws Exception {
