@@ -62,7 +62,7 @@ public class LegacyHandlingTest {
 
 	@After
 	public void clean() throws Exception {
-		exec("delete from wf_work where wf_work_id between " + ID + " and " + (ID + 2));
+		exec("delete from wf_work where workrecord_id=" + ID + " or wf_work_id between " + ID + " and " + (ID + 2));
 		exec("delete from wf_dealwithcomment where wf_dealwith_id between " + ID + " and " + (ID + 2));
 		exec("delete from wf_dealwith where wf_dealwith_id between " + ID + " and " + (ID + 2));
 		exec("delete from WF_DEALWITHLOG where tableId='" + TABLE + "'");
@@ -221,5 +221,15 @@ public class LegacyHandlingTest {
 		assertEquals(new Integer(1), bd.backToSubmitPerson(back));
 		assertEquals("-1", one("select workstatus from wf_work where wf_work_id=" + (ID + 2)));
 		assertEquals("0", one("select count(*) from wf_work where workrecord_id=" + ID + " and workstatus=0"));
+	}
+
+	@Test
+	public void anAddedSignerGetsTheStepAndATransferredWorkReturns() throws Exception {
+		bd.addPersonWork(new String[] { "" + (ID + 1), "2", "", "", "" }, new String[] { "" + LEADER });
+		String added = one("select wf_work_id from wf_work where workrecord_id=" + ID + " and wf_curemployee_id=" + LEADER);
+		assertEquals("0|12|2|审批", one("select concat(workstatus,'|',workactivity,'|',workstepcount,'|',workcurstep) from wf_work where wf_work_id=" + added));
+		bd.tranAutoReturn(new String[] { added, "2", "", "", "", "tranAutoReturn", "" + LEADER, "1", "" + B });
+		assertEquals("101", one("select workstatus from wf_work where wf_work_id=" + added));
+		assertEquals("2", one("select count(*) from wf_work where workrecord_id=" + ID + " and wf_curemployee_id=" + B + " and workstatus=0"));
 	}
 }

@@ -575,4 +575,27 @@ public class WorkFlowButtonBD {
         }
         return new Integer(0);
     }
+
+    /** 加签: gives each user a copy of a work to handle at its step. */
+    public void addPersonWork(String[] para, String[] users) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(para, String[].class);
+            pg.put(users, String[].class);
+            invoke("addPersonWork", pg);
+        } catch (Exception e) {
+            logger.error("error to addPersonWork information: " + e.getMessage());
+        }
+    }
+
+    /** 转办自动返回: a transferred work, once handled, goes back to whom it was transferred from. */
+    public void tranAutoReturn(String[] para) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(para, String[].class);
+            invoke("tranAutoReturn", pg);
+        } catch (Exception e) {
+            logger.error("error to tranAutoReturn information: " + e.getMessage());
+        }
+    }
 }

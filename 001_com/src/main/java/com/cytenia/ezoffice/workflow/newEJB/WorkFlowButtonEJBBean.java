@@ -576,25 +576,67 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
             if (!user.matches("[0-9]+")) {
                 continue;
             }
-            begin();
-            Long newId;
-            try {
-                newId = getTableId();
-            } finally {
-                close();
-            }
-            update("insert into EZOFFICE.wf_work (wf_work_id, wf_curemployee_id, workstatus, workfiletype, workcurstep, worktitle,"
-                    + " workleftlinkfile, workmainlinkfile, worklistcontrol, workactivity, worksubmitperson, worksubmittime,"
-                    + " wf_submitemployee_id, workreadmarker, workprocess_id, worktable_id, workrecord_id, workdeadline, workpresstime,"
-                    + " workcreatedate, worktype, workstartflag, workallowcancel, workstepcount, issubprocwork, submitorg, domain_id,"
-                    + " moduleid, isezflow, workdelete) select ?, ?, 0, workfiletype, ?, worktitle, workleftlinkfile,"
-                    + " coalesce(nullif(?, ''), workmainlinkfile), worklistcontrol,"
-                    + " ?, worksubmitperson, worksubmittime, wf_submitemployee_id, 0, workprocess_id, worktable_id, workrecord_id,"
-                    + " workdeadline, workpresstime, now(), worktype, 0, workallowcancel, workstepcount + 1, issubprocwork, submitorg,"
-                    + " domain_id, moduleid, isezflow, 0 from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {newId, user,
-                    str(dataMap, "backToActivityName"), link, str(dataMap, "backToActivityId"), workId});
+            copyWork(workId, user, "workcurstep", str(dataMap, "backToActivityName"), "workactivity", str(dataMap, "backToActivityId"),
+                    link, 1);
         }
         return new Integer(1);
+    }
+
+    /**
+     * 加签: gives each user a copy of a work to handle at its step (para: work, step, reminder text,
+     * link, title; the title, when given, names the copies).
+     */
+    public void addPersonWork(String[] para, String[] users) throws Exception {
+        for (int i = 0; users != null && i < users.length; i++) {
+            String user = users[i] == null ? "" : users[i].replaceAll("[^0-9]", "");
+            if (user.length() > 0) {
+                copyWork(para[0], user, "worktitle", para.length > 4 ? para[4] : "", null, null, para.length > 3 ? para[3] : "", 0);
+            }
+        }
+    }
+
+    /**
+     * 转办自动返回: a transferred work, once handled, goes back to whom it was transferred from (para:
+     * work, step, reminder text, link, title, action, handler, transfer type, transferred from).
+     */
+    public void tranAutoReturn(String[] para) throws Exception {
+        String from = para.length > 8 && para[8] != null ? para[8].replaceAll("[^0-9]", "") : "";
+        if (from.length() == 0) {
+            return;
+        }
+        update("update EZOFFICE.wf_work set workstatus = 101 where wf_work_id = ?", new Object[] {para[0]});
+        copyWork(para[0], from, "worktitle", para.length > 4 ? para[4] : "", null, null, para.length > 3 ? para[3] : "", 0);
+    }
+
+    /**
+     * Copies a work as a new one to handle for a user, a step (0 or 1) on, with one or two columns
+     * set (an empty value keeps the work's own) and its link (empty: the work's own).
+     */
+    private void copyWork(String workId, String user, String column, String value, String column2, String value2, String link,
+            int step) throws Exception {
+        Long newId;
+        begin();
+        try {
+            newId = getTableId();
+            session.flush();
+        } finally {
+            close();
+        }
+        update("insert into EZOFFICE.wf_work (wf_work_id, wf_curemployee_id, workstatus, workfiletype, workcurstep, worktitle,"
+                + " workleftlinkfile, workmainlinkfile, worklistcontrol, workactivity, worksubmitperson, worksubmittime,"
+                + " wf_submitemployee_id, workreadmarker, workprocess_id, worktable_id, workrecord_id, workdeadline, workpresstime,"
+                + " workcreatedate, worktype, workstartflag, workallowcancel, workstepcount, issubprocwork, submitorg, domain_id,"
+                + " moduleid, isezflow, workdelete) select ?, ?, 0, workfiletype, workcurstep, worktitle, workleftlinkfile,"
+                + " coalesce(nullif(?, ''), workmainlinkfile), worklistcontrol, workactivity, worksubmitperson, worksubmittime,"
+                + " wf_submitemployee_id, 0, workprocess_id, worktable_id, workrecord_id, workdeadline, workpresstime, now(), worktype, 0,"
+                + " workallowcancel, workstepcount + ?, issubprocwork, submitorg, domain_id, moduleid, isezflow, 0 from EZOFFICE.wf_work"
+                + " where wf_work_id = ?", new Object[] {newId, user, link, new Integer(step), workId});
+        if (value != null && value.length() > 0) {
+            update("update EZOFFICE.wf_work set " + column + " = ? where wf_work_id = ?", new Object[] {value, newId});
+        }
+        if (column2 != null && value2 != null && value2.length() > 0) {
+            update("update EZOFFICE.wf_work set " + column2 + " = ? where wf_work_id = ?", new Object[] {value2, newId});
+        }
     }
 
     /** The send-back comment that the handler logged at his step (next activity -1) is a send-back one (commtype 1). */
