@@ -63,8 +63,8 @@ public class LegacyHandlingTest {
 	@After
 	public void clean() throws Exception {
 		exec("delete from wf_work where workrecord_id=" + ID + " or wf_work_id between " + ID + " and " + (ID + 2));
-		exec("delete from wf_dealwithcomment where wf_dealwith_id between " + ID + " and " + (ID + 2));
-		exec("delete from wf_dealwith where wf_dealwith_id between " + ID + " and " + (ID + 2));
+		exec("delete from wf_dealwithcomment where dealwithemployee_id in (" + A + "," + B + "," + LEADER + ")");
+		exec("delete from wf_dealwith where databaserecord_id=" + ID);
 		exec("delete from WF_DEALWITHLOG where tableId='" + TABLE + "'");
 		TestDb.removeUser(A);
 		TestDb.removeUser(B);
@@ -231,5 +231,20 @@ public class LegacyHandlingTest {
 		bd.tranAutoReturn(new String[] { added, "2", "", "", "", "tranAutoReturn", "" + LEADER, "1", "" + B });
 		assertEquals("101", one("select workstatus from wf_work where wf_work_id=" + added));
 		assertEquals("2", one("select count(*) from wf_work where workrecord_id=" + ID + " and wf_curemployee_id=" + B + " and workstatus=0"));
+	}
+
+	@Test
+	public void aReaderReadsWithHisComment() throws Exception {
+		work(ID + 2, LEADER, 2, 2, 12, "审批");
+		Map read = new HashMap();
+		read.put("workId", "" + (ID + 2));
+		read.put("userId", "" + LEADER);
+		read.put("comment", "已阅，同意");
+		assertEquals(new Integer(0), new WorkFlowCommonBD().insertPassroundDealWith(read));
+		assertEquals("102", one("select workstatus from wf_work where wf_work_id=" + (ID + 2)));
+		assertEquals("已阅，同意|审批", one("select concat(c.dealwithemployeecomment,'|',d.activityname) from wf_dealwith d, wf_dealwithcomment c"
+				+ " where d.wf_dealwith_id=c.wf_dealwith_id and d.databaserecord_id=" + ID + " and c.dealwithemployee_id=" + LEADER));
+		read.put("workId", "0");
+		assertEquals(new Integer(-1), bd.insertPassroundDealWith(read));
 	}
 }

@@ -557,15 +557,15 @@ public class WorkFlowButtonBD {
 
     /** Sends a record's flow back to its submitter; 1 when done. */
     public Integer backToSubmitPerson(Map dataMap) {
-        return back("backToSubmitPerson", dataMap);
+        return mapCall("backToSubmitPerson", dataMap, new Integer(0));
     }
 
     /** Sends a record's flow back to a step it passed; 1 when done. */
     public Integer backToActivity(Map dataMap) {
-        return back("backToActivity", dataMap);
+        return mapCall("backToActivity", dataMap, new Integer(0));
     }
 
-    private Integer back(String method, Map dataMap) {
+    private Integer mapCall(String method, Map dataMap, Integer failed) {
         try {
             ParameterGenerator pg = new ParameterGenerator(1);
             pg.put(dataMap, Map.class);
@@ -573,7 +573,7 @@ public class WorkFlowButtonBD {
         } catch (Exception e) {
             logger.error("error to " + method + " information: " + e.getMessage());
         }
-        return new Integer(0);
+        return failed;
     }
 
     /** 加签: gives each user a copy of a work to handle at its step. */
@@ -597,5 +597,10 @@ public class WorkFlowButtonBD {
         } catch (Exception e) {
             logger.error("error to tranAutoReturn information: " + e.getMessage());
         }
+    }
+
+    /** 阅件办理: a work to read is read, with the reader's comment; -1 when it failed. */
+    public Integer insertPassroundDealWith(Map dataMap) {
+        return mapCall("insertPassroundDealWith", dataMap, new Integer(-1));
     }
 }

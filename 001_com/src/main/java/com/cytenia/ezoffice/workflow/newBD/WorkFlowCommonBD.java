@@ -216,4 +216,9 @@ public class WorkFlowCommonBD {
     public Integer completeWork(String[] workInfo, String workId) {
         return new Integer(new WorkFlowBD().completeWork(workInfo, workId) == null ? 0 : 1);
     }
+
+    /** 阅件办理 of one work of a batch (see WorkFlowButtonBD.insertPassroundDealWith); 0 when done, -1 when it failed. */
+    public Integer insertPassroundDealWith(Map dataMap) {
+        return new Integer(new WorkFlowButtonBD().insertPassroundDealWith(dataMap).intValue() == -1 ? -1 : 0);
+    }
 }

@@ -639,6 +639,30 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
         }
     }
 
+    /**
+     * 阅件办理: a work to read is read (102), with the reader's comment (keys workId, userId, comment,
+     * commentField, activityName), when he wrote one, kept at its step as WorkFlowEJBBean's
+     * insertPassRoundDeal keeps it. 1 when done.
+     */
+    public Integer insertPassroundDealWith(Map dataMap) throws Exception {
+        String workId = str(dataMap, "workId");
+        Object[] work = (Object[]) firstRow("select worktable_id, workrecord_id, workcurstep, workactivity, workstepcount"
+                + " from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {workId});
+        if (work == null) {
+            return new Integer(-1);
+        }
+        String comment = str(dataMap, "comment");
+        if (comment.length() > 0) {
+            String activityName = str(dataMap, "activityName");
+            new WorkFlowEJBBean().insertPassRoundDeal(new String[] {text(work[0]), text(work[1]),
+                    activityName.length() > 0 ? activityName : text(work[2]), text(work[3]), str(dataMap, "userId"), comment,
+                    text(work[4]), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()),
+                    str(dataMap, "commentField")});
+        }
+        update("update EZOFFICE.wf_work set workstatus = 102 where wf_work_id = ? and workstatus = 2", new Object[] {workId});
+        return new Integer(1);
+    }
+
     /** The send-back comment that the handler logged at his step (next activity -1) is a send-back one (commtype 1). */
     private void markBack(Map dataMap) throws Exception {
         update("update EZOFFICE.wf_dealwithcomment set commtype = 1 where dealwithemployee_id = ? and wf_dealwith_id in (select id from"
