@@ -40,8 +40,9 @@ public class LegacyHandlingTest {
 
 	private static void work(long id, long user, int status, int step, long activity, String stepName) throws Exception {
 		exec("insert into wf_work (wf_work_id, wf_curemployee_id, workstatus, workcurstep, worktitle, workactivity, workprocess_id,"
-				+ " worktable_id, workrecord_id, workstepcount, domain_id) values (" + id + ", " + user + ", " + status + ", '" + stepName
-				+ "', 'h34请假', " + activity + ", " + PROCESS + ", " + TABLE + ", " + ID + ", " + step + ", '0')");
+				+ " worktable_id, workrecord_id, workstepcount, domain_id, worklistcontrol, workdelete, isforktask, forkstepcount, forkid) values ("
+				+ id + ", " + user + ", " + status + ", '" + stepName + "', 'h34请假', " + activity + ", " + PROCESS + ", " + TABLE + ", " + ID + ", "
+				+ step + ", '0', 1, 0, 0, 0, 0)");
 	}
 
 	/** A sent record: A handled step 1 (activity 11) with a comment and sent it to B at step 2 (activity 12). */
@@ -176,13 +177,16 @@ public class LegacyHandlingTest {
 		assertEquals("11|填报|1|" + A, step[0] + "|" + step[1] + "|" + step[2] + "|" + step[3]);
 		assertEquals(0, bd.getFlowedActivity("" + TABLE, "" + ID, "1").size());
 		assertEquals(1, bd.getReceiveActivityList("" + TABLE, "" + ID, "" + A).size());
-		// B's work may be sent, A's handled one not; with a second handler at step 2 B only ends his part
+		// B's work is sent on, A's handled one not at all; with a second handler at a joint step B only ends his part
 		assertEquals("1", bd.judgeButtonType("" + (ID + 1)));
 		assertEquals("0", bd.judgeButtonType("" + ID));
 		WorkVO b = work(ID + 1, "2");
 		assertFalse(bd.hasMoreDealFile(b));
 		work(ID + 2, A, 0, 2, 12, "审批");
 		assertTrue(bd.hasMoreDealFile(b));
+		assertEquals("1", bd.judgeButtonType("" + (ID + 1)));
+		exec("update wf_work set transacttype='1' where workrecord_id=" + ID);
+		assertEquals("2", bd.judgeButtonType("" + (ID + 1)));
 		assertEquals("$" + A + "$$" + B + "$", bd.getAllUserIdsAtActivity("" + TABLE, "" + ID, "12"));
 	}
 

@@ -542,7 +542,7 @@ public class WorkFlowButtonBD {
         return false;
     }
 
-    /** "1" while a work is still to be handled, "0" once it is not. */
+    /** How a work may be handled now: "1" sent on, "2" one's part of a joint step ended, "0" not at all. */
     public String judgeButtonType(String workId) {
         try {
             ParameterGenerator pg = new ParameterGenerator(1);

@@ -535,9 +535,27 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
         return Boolean.valueOf(count != null && Integer.parseInt(count.toString()) > 0);
     }
 
-    /** "1" while a work is still to be handled and so may be sent, "0" once it is not. */
+    /**
+     * How a work may be handled now: "0" when it is not a listed, undeleted work to handle; "2" when
+     * its step is handled jointly (transact type 1 or 3) and others still hold it there, so that
+     * handling it only ends one's part; "1" otherwise (it is sent on).
+     */
     public String judgeButtonType(String workId) throws Exception {
-        return "0".equals(text(first("select workstatus from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {workId}))) ? "1" : "0";
+        Object[] work = (Object[]) firstRow("select worktable_id, workrecord_id, transacttype, workstepcount, isforktask, forkstepcount,"
+                + " forkid from EZOFFICE.wf_work where wf_work_id = ? and workstatus = 0 and worklistcontrol = 1 and workdelete = 0",
+                new Object[] {workId});
+        if (work == null) {
+            return "0";
+        }
+        if ("1".equals(text(work[2])) || "3".equals(text(work[2]))) {
+            Object count = first("select count(wf_work_id) from EZOFFICE.wf_work where worktable_id = ? and workrecord_id = ?"
+                    + " and workstepcount = ? and workstatus = 0 and (isstandforwork <> 1 or isstandforwork is null) and isforktask = ?"
+                    + " and forkstepcount = ? and forkid = ?", new Object[] {work[0], work[1], work[3], work[4], work[5], work[6]});
+            if (count != null && Integer.parseInt(count.toString()) > 1) {
+                return "2";
+            }
+        }
+        return "1";
     }
 
     /**
