@@ -185,8 +185,10 @@ public class LegacyHandlingTest {
 		work(ID + 2, A, 0, 2, 12, "审批");
 		assertTrue(bd.hasMoreDealFile(b));
 		assertEquals("1", bd.judgeButtonType("" + (ID + 1)));
+		assertEquals("", new WorkFlowBD().getWorkTransactType("" + TABLE, "" + ID, "12"));
 		exec("update wf_work set transacttype='1' where workrecord_id=" + ID);
 		assertEquals("2", bd.judgeButtonType("" + (ID + 1)));
+		assertEquals("1", new WorkFlowBD().getWorkTransactType("" + TABLE, "" + ID, "12"));
 		assertEquals("$" + A + "$$" + B + "$", bd.getAllUserIdsAtActivity("" + TABLE, "" + ID, "12"));
 	}
 

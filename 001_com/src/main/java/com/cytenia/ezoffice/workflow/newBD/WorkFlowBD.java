@@ -707,6 +707,22 @@ public class WorkFlowBD {
         }
     }
 
+    /** The transact type that the record's work at an activity carries, "" when none does. */
+    public String getWorkTransactType(String tableId, String recordId, String activityId) {
+        String result = "";
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(activityId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowEJB", "WorkFlowEJBLocal", WorkFlowEJBHome.class);
+            result = (String) ejbProxy.invoke("getWorkTransactType", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getWorkTransactType information: " + e.getMessage());
+        }
+        return result == null ? "" : result;
+    }
+
     /** The bean's list of user ids as the callers take them, null for none. */
     private static String[] ids(List list) {
         return list == null ? null : (String[]) list.toArray(new String[list.size()]);

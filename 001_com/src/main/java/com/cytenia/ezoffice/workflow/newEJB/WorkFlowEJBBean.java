@@ -9123,4 +9123,27 @@ public ActivityVO getFirstProcActiVO(String activityId) throws Exception {
     }
 	return al;
 	}
+
+	/**
+	 * The transact type that the record's work at an activity carries (wf_work.transacttype, set when
+	 * the step was sent with one of its own), "" when none does.
+	 */
+	public String getWorkTransactType(String tableId, String recordId, String activityId) throws Exception {
+		begin();
+		try {
+			PreparedStatement pstmt = stmt.getConnection().prepareStatement("select transacttype from EZOFFICE.wf_work where"
+					+ " worktable_id = ? and workrecord_id = ? and workactivity = ? and transacttype is not null and transacttype <> ''"
+					+ " order by wf_work_id desc");
+			pstmt.setString(1, tableId);
+			pstmt.setString(2, recordId);
+			pstmt.setString(3, activityId);
+			ResultSet rs = pstmt.executeQuery();
+			String type = rs.next() ? rs.getString(1) : "";
+			rs.close();
+			pstmt.close();
+			return type;
+		} finally {
+			end();
+		}
+	}
 }
