@@ -110,6 +110,15 @@ public class StockInOutTest {
 		Map loaded = bd.getIntoStock(saved.get("id").toString());
 		assertEquals(2, ((PtMasterPO) loaded.get("ptMasterPO")).getPtDetail().size());
 		assertEquals("rs34仓", loaded.get("stockName"));
+		// the stock-in as its flow's work shows it through the XML API (goods ids without the domain's prefix)
+		exec("insert into wf_work (wf_work_id, workrecord_id, workstatus, domain_id) values (923441, " + saved.get("id") + ", 0, '0')");
+		try {
+			String shown = call("<input><cmd>getIntoStockResult</cmd><domain>0</domain><workId>923441</workId></input>");
+			assertTrue(shown, shown.contains("<serial>RS34-1</serial>") && shown.contains("<stockName>rs34仓</stockName>")
+					&& shown.contains("<goodsId>RS0002</goodsId>"));
+		} finally {
+			exec("delete from wf_work where wf_work_id=923441");
+		}
 
 		// a requisition through the XML API, handed out at the average cost
 		assertEquals("1", tag(outStock("6", "12"), "result"));
