@@ -416,8 +416,8 @@ public class BoardRoomEJBBeanTest {
 	@Test
 	public void attendeesSignInOnce() throws Exception {
 		Long id = roomBooking("br-test room S", 0, 9, 10);
-		assertEquals(0, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(901), "a", Long.valueOf(1), "org", Long.valueOf(0)));
-		assertEquals(0, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(902), "b", Long.valueOf(1), "org", Long.valueOf(0)));
+		assertEquals(2, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(901), "a", Long.valueOf(1), "org", Long.valueOf(0)));
+		assertEquals(2, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(902), "b", Long.valueOf(1), "org", Long.valueOf(0)));
 		assertEquals(1, bean.modiBoardroomExecuteStatus(id, null, Long.valueOf(901), "a", Long.valueOf(1), "org", Long.valueOf(0)));
 		assertEquals("2", bean.getAlreadySignedNumber(id.longValue()));
 	}
@@ -576,6 +576,47 @@ public class BoardRoomEJBBeanTest {
 		assertEquals(0, ((List) week.get("monday")).size());
 	}
 
+
+	/** A notice's summary is uploaded by someone, then handed on: its creator's summary list (as the action queries it) no longer holds it, the receivers' does. */
+	@Test
+	public void summaryIsUploadedAndHandedOn() throws Exception {
+		BoardroomMeetingNoticePO notice = new BoardroomMeetingNoticePO();
+		notice.setMeetingMotif("br-test summary");
+		notice.setMeetingcreateId("905");
+		notice.setStatus("1");
+		notice.setDomainId(Long.valueOf(DOMAIN));
+		notice.setMeetingTime(new java.util.HashSet(Arrays.asList(noticeTime(notice, day, 9, 10))));
+		Long id = Long.valueOf(bean.addMeetingNoticeApply(notice, null));
+		BoardroomMeetingNoticePO po = (BoardroomMeetingNoticePO) bean.getMeetingNoticeApplyById(id).get("noticePo");
+		po.setSummaryWord("minutes.doc");
+		bean.uploadSummary(po, id, "905", "ann");
+		String mine = " where po.id=:id and ((po.meetingcreateId like '%905%' and po.sendToOtherDeal is null) or po.sendSummary like '%906%')";
+		java.util.Map<String, Object> vars = new java.util.HashMap<String, Object>();
+		vars.put("id", id);
+		List listed = bean.export2ExcelSafe("po.isUploadSummary, po.uploadUserName, po.summaryWord", "com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO po", mine, vars);
+		assertEquals(Arrays.asList("1", "ann", "minutes.doc"), Arrays.asList((Object[]) listed.get(0)));
+		po = (BoardroomMeetingNoticePO) bean.getMeetingNoticeApplyById(id).get("noticePo");
+		po.setSendSummary("$906$");
+		bean.sendToOtherDeal(po, id);
+		assertEquals(1, bean.export2ExcelSafe("po.id", "com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO po", mine, vars).size());
+		assertEquals(0, bean.export2ExcelSafe("po.id", "com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticePO po",
+				" where po.id=:id and po.meetingcreateId like '%905%' and po.sendToOtherDeal is null", vars).size());
+	}
+
+	/** Forwarding a booking: the people become attendees once, and the meeting mail then names them; an unknown booking is refused. */
+	@Test
+	public void forwardedPeopleBecomeAttendeesOnce() throws Exception {
+		Long id = roomBooking("br-test room F", 0, 9, 10);
+		sql("update OA_BOARDROOMAPPLY set attendee='ann', attendeeempid='$901$' where boardroomapplyid=?", id);
+		assertEquals("1", bean.toSendUser(id.toString(), "902,901,903", "bob,ann,cid"));
+		String[] mail = bean.getReceiveMailUser(id.toString());
+		assertEquals("br-test br-test room F", mail[0]);
+		assertEquals("ann,bob,cid", mail[1]);
+		assertEquals("$901$$902$$903$", mail[2]);
+		assertEquals("br-test room F", mail[8]);
+		assertEquals("0", bean.toSendUser("-5", "902", "bob"));
+		assertNull(bean.getReceiveMailUser("-5"));
+	}
 
 	/** Who may book a room goes by the user's organisations and those above them, read from their id paths (the seeded administrator in the first organisation). */
 	@Test
