@@ -102,6 +102,14 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITHCOMMENT (
    commentField varchar(100),
    primary key (wf_dealwithcomment_id)
 );
+-- commtype 1: the comment with which a work was sent back (getDealWithCommentNotBack leaves those out).
+ALTER TABLE EZOFFICE.WF_DEALWITHCOMMENT ADD COLUMN IF NOT EXISTS commtype integer;
+-- the comment's content type and the split-flow branch of the step, as the comment lists read them
+-- (WorkFlowEJBBean.getDealWithCommentNotBack)
+ALTER TABLE EZOFFICE.WF_DEALWITHCOMMENT ADD COLUMN IF NOT EXISTS CONTENTTYPE varchar(20);
+ALTER TABLE EZOFFICE.WF_DEALWITH ADD COLUMN IF NOT EXISTS deal_isForkTask integer default 0;
+ALTER TABLE EZOFFICE.WF_DEALWITH ADD COLUMN IF NOT EXISTS deal_forkStepCount integer default 0;
+ALTER TABLE EZOFFICE.WF_DEALWITH ADD COLUMN IF NOT EXISTS deal_forkId bigint default 0;
 
 CREATE TABLE IF NOT EXISTS EZOFFICE.WF_IMMOBILITYFIELD (
    wf_immoField_id bigint not null,
@@ -290,3 +298,46 @@ INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id
 ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_NOWACTIVITYNAMES varchar(500);
 ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_WORKSTATUS integer;
 ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_ISDELETE integer default 0;
+
+-- the handling log of a legacy flow's record (WorkFlowButtonBD.setDealWithLog, getAllDealWithLog;
+-- WorkFlowServiceBD counts the works a user sent back from it)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITHLOG (
+   wf_dealwithlog_id bigint not null auto_increment,
+   processId varchar(50),
+   tableId varchar(50),
+   recordId varchar(50),
+   sendUserId varchar(50),
+   sendUserName varchar(100),
+   sendAction varchar(200),
+   receiveUserName varchar(2000),
+   sendTime datetime,
+   domainId varchar(20),
+   primary key (wf_dealwithlog_id)
+);
+
+-- the attachments added while a legacy flow's record is handled (WFBaseAction.saveAccessory,
+-- WorkFlowButtonBD.getWorkAccessory)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORKACCESSORY (
+   wf_workaccessory_id bigint not null auto_increment,
+   processId varchar(50),
+   tableId varchar(50),
+   recordId varchar(50),
+   accName varchar(500),
+   accSaveName varchar(500),
+   userId varchar(50),
+   userName varchar(100),
+   orgId varchar(50),
+   orgName varchar(200),
+   uploadTime datetime,
+   primary key (wf_workaccessory_id)
+);
+
+-- a handler's draft comment on a work, kept by "save draft" and read back when he opens it again
+-- (WFBaseAction.saveDraftComment / deleteDraftComment, the open page's getDraftComment)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITHCOMMENT_DRAFT (
+   WORKID bigint not null,
+   EMPID bigint not null,
+   CONTENT text,
+   COMMENTTYPE varchar(20),
+   primary key (WORKID, EMPID)
+);

@@ -176,4 +176,95 @@ public class WorkFlowCommonBD {
             logger.error("error to saveOldComment information: " + e.getMessage());
         }
     }
+
+    /** The organisation id string of a user's organisation. */
+    public String getUserOrgIdStringByEmpId(String userId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(userId, String.class);
+            Object result = invoke("getUserOrgIdStringByEmpId", pg.getParameters());
+            return result == null ? "" : (String) result;
+        } catch (Exception e) {
+            logger.error("error to getUserOrgIdStringByEmpId information: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /** The users of a step with who stands in for them ({id, name, stand-in id, stand-in name}). */
+    public List getStandForUserByProcessAndOrg(String[] userIds, String processId, String orgIdString) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(userIds, String[].class);
+            pg.put(processId, String.class);
+            pg.put(orgIdString, String.class);
+            Object result = invoke("getStandForUserByProcessAndOrg", pg.getParameters());
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getStandForUserByProcessAndOrg information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** Whether a user may read a comment of a range. */
+    public boolean inCommentRange(String userId, String orgIdString, String range) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(userId, String.class);
+            pg.put(orgIdString, String.class);
+            pg.put(range, String.class);
+            return Boolean.TRUE.equals(invoke("inCommentRange", pg.getParameters()));
+        } catch (Exception e) {
+            logger.error("error to inCommentRange information: " + e.getMessage());
+        }
+        return true;
+    }
+
+    /** Whom a send-back or cancel of a record's flow is told to ({empId, empName}). */
+    public Map getBackToPerson(String tableId, String recordId, String stepCount, String range, String workId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(5);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(stepCount, String.class);
+            pg.put(range, String.class);
+            pg.put(workId, String.class);
+            Object result = invoke("getBackToPerson", pg.getParameters());
+            return result == null ? new HashMap() : (Map) result;
+        } catch (Exception e) {
+            logger.error("error to getBackToPerson information: " + e.getMessage());
+        }
+        return new HashMap();
+    }
+
+    /** The same for a send-back to the step backToStep. */
+    public Map getBackToPerson_range(String tableId, String recordId, String stepCount, String range, String backToStep, String workId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(6);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(stepCount, String.class);
+            pg.put(range, String.class);
+            pg.put(backToStep, String.class);
+            pg.put(workId, String.class);
+            Object result = invoke("getBackToPerson_range", pg.getParameters());
+            return result == null ? new HashMap() : (Map) result;
+        } catch (Exception e) {
+            logger.error("error to getBackToPerson_range information: " + e.getMessage());
+        }
+        return new HashMap();
+    }
+
+    /**
+     * Completes a work as the bean's completeWork does it (workInfo: table, record, activity, process
+     * name, submitter, reminder text, transact type, step, stand-in flag, user, stood-for user and his
+     * name, title); 1 when it is done, 0 when it failed.
+     */
+    public Integer completeWork(String[] workInfo, String workId) {
+        return new Integer(new WorkFlowBD().completeWork(workInfo, workId) == null ? 0 : 1);
+    }
+
+    /** 阅件办理 of one work of a batch (see WorkFlowButtonBD.insertPassroundDealWith); 0 when done, -1 when it failed. */
+    public Integer insertPassroundDealWith(Map dataMap) {
+        return new Integer(new WorkFlowButtonBD().insertPassroundDealWith(dataMap).intValue() == -1 ? -1 : 0);
+    }
 }
