@@ -170,6 +170,15 @@ public class LegacyHandlingTest {
 	}
 
 	@Test
+	public void aForcedEndClosesWhatRemains() throws Exception {
+		exec("insert into wf_work (wf_work_id, wf_curemployee_id, workstatus, workprocess_id, worktable_id, workrecord_id, workstepcount,"
+				+ " workstartflag, domain_id) values (" + (ID + 2) + ", " + LEADER + ", 1, " + PROCESS + ", " + TABLE + ", " + ID + ", 0, 1, '0')");
+		assertEquals(1, bd.completeWork_force("", "" + PROCESS, "" + TABLE, "" + ID));
+		assertEquals("101|100", one("select concat((select workstatus from wf_work where wf_work_id=" + (ID + 1) + "),'|',"
+				+ "(select workstatus from wf_work where wf_work_id=" + (ID + 2) + "))"));
+	}
+
+	@Test
 	public void theStepsPassedAreTheOnesToSendBackTo() throws Exception {
 		List flowed = bd.getFlowedActivity("" + TABLE, "" + ID, "2");
 		assertEquals(1, flowed.size());

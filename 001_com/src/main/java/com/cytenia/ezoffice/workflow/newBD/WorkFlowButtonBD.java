@@ -603,4 +603,19 @@ public class WorkFlowButtonBD {
     public Integer insertPassroundDealWith(Map dataMap) {
         return mapCall("insertPassroundDealWith", dataMap, new Integer(-1));
     }
+
+    /** 强制办结: ends a record's flow whatever steps remain; 1 when done, 0 when it failed. */
+    public int completeWork_force(String workId, String processId, String tableId, String recordId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(4);
+            pg.put(workId, String.class);
+            pg.put(processId, String.class);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            return ((Integer) invoke("completeWork_force", pg)).intValue();
+        } catch (Exception e) {
+            logger.error("error to completeWork_force information: " + e.getMessage());
+        }
+        return 0;
+    }
 }

@@ -681,6 +681,20 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
         return new Integer(1);
     }
 
+    /**
+     * 强制办结: ends a record's flow whatever steps remain (process processId, form table tableId):
+     * its works to handle and to read are closed as handled and read, and the submitter's own copy is
+     * finished (100) as of now. 1 when done.
+     */
+    public Integer completeWork_force(String workId, String processId, String tableId, String recordId) throws Exception {
+        Object[] keys = {tableId, recordId, processId};
+        String where = " where worktable_id = ? and workrecord_id = ? and workprocess_id = ?";
+        update("update EZOFFICE.wf_work set workstatus = 101" + where + " and workstatus = 0", keys);
+        update("update EZOFFICE.wf_work set workstatus = 102" + where + " and workstatus = 2", keys);
+        update("update EZOFFICE.wf_work set workstatus = 100, workdonewithdate = now()" + where + " and workstartflag = 1", keys);
+        return new Integer(1);
+    }
+
     /** The send-back comment that the handler logged at his step (next activity -1) is a send-back one (commtype 1). */
     private void markBack(Map dataMap) throws Exception {
         update("update EZOFFICE.wf_dealwithcomment set commtype = 1 where dealwithemployee_id = ? and wf_dealwith_id in (select id from"
