@@ -138,6 +138,20 @@ public class WorkFlowButtonBD {
         }
     }
 
+    /** Who wrote the record's comment in comment field commField and when: { id, name, time }; { "", "" } when none. */
+    public String[] getCommentUserAndDateByCommField(String tableId, String recordId, String commField) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(commField, String.class);
+            return (String[]) invoke("getCommentUserAndDateByCommField", pg);
+        } catch (Exception e) {
+            logger.error("error to getCommentUserAndDateByCommField information: " + e.getMessage());
+        }
+        return new String[] { "", "" };
+    }
+
     /** The latest comment with which the record's work was sent back, "" when none. */
     public String getBackComment(String processId, String tableId, String recordId) {
         try {

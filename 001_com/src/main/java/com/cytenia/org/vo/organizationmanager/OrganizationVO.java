@@ -44,6 +44,13 @@ public class OrganizationVO implements Serializable {
     private String domainId;
     private Long time_stamp;
     private Set employees;
+    // the users ($id$...) at each approval level of the organisation, read by the flow's approval-level participants
+    private String oneLevelUserId;
+    private String twoLevelUserId;
+    private String threeLevelUserId;
+    private String fourLevelUserId;
+    private String fiveLevelUserId;
+    private String sixLevelUserId;
 
     public Long getOrgId() {
         return orgId;
@@ -227,6 +234,54 @@ public class OrganizationVO implements Serializable {
 
     public void setChargeLeaderIds(String chargeLeaderIds) {
         this.chargeLeaderIds = chargeLeaderIds;
+    }
+
+    public String getOneLevelUserId() {
+        return oneLevelUserId;
+    }
+
+    public void setOneLevelUserId(String oneLevelUserId) {
+        this.oneLevelUserId = oneLevelUserId;
+    }
+
+    public String getTwoLevelUserId() {
+        return twoLevelUserId;
+    }
+
+    public void setTwoLevelUserId(String twoLevelUserId) {
+        this.twoLevelUserId = twoLevelUserId;
+    }
+
+    public String getThreeLevelUserId() {
+        return threeLevelUserId;
+    }
+
+    public void setThreeLevelUserId(String threeLevelUserId) {
+        this.threeLevelUserId = threeLevelUserId;
+    }
+
+    public String getFourLevelUserId() {
+        return fourLevelUserId;
+    }
+
+    public void setFourLevelUserId(String fourLevelUserId) {
+        this.fourLevelUserId = fourLevelUserId;
+    }
+
+    public String getFiveLevelUserId() {
+        return fiveLevelUserId;
+    }
+
+    public void setFiveLevelUserId(String fiveLevelUserId) {
+        this.fiveLevelUserId = fiveLevelUserId;
+    }
+
+    public String getSixLevelUserId() {
+        return sixLevelUserId;
+    }
+
+    public void setSixLevelUserId(String sixLevelUserId) {
+        this.sixLevelUserId = sixLevelUserId;
     }
 
     public String getChargeLeaderNames() {

@@ -16,6 +16,8 @@ public class BPMRelationProcessPO implements Serializable{
     private Long recordId;//工作流对应表单记录ID
     private int rModuleId;//模块ID
     private Long rRecordId;//表单记录ID
+    private Long createUserId;//设置关联的用户
+    private Long createOrgId;//设置关联的用户所在组织
     
 	public Long getRelationId() {
 		return relationId;
@@ -50,5 +52,17 @@ public class BPMRelationProcessPO implements Serializable{
 	}
 	public void setrRecordId(Long rRecordId) {
 		this.rRecordId = rRecordId;
+	}
+	public Long getCreateUserId() {
+		return createUserId;
+	}
+	public void setCreateUserId(Long createUserId) {
+		this.createUserId = createUserId;
+	}
+	public Long getCreateOrgId() {
+		return createOrgId;
+	}
+	public void setCreateOrgId(Long createOrgId) {
+		this.createOrgId = createOrgId;
 	}
 }
