@@ -4,15 +4,18 @@ import org.apache.commons.dbutils.QueryRunner;
 import org.apache.commons.dbutils.handlers.ArrayListHandler;
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.govezoffice.documentmanager.po.BaseInfoPO;
+import com.cytenia.govezoffice.documentmanager.po.GovDocumentExtPO;
 import com.cytenia.govezoffice.documentmanager.po.GovDocumentFileTypePO;
 import com.cytenia.govezoffice.documentmanager.po.GovIssueUnitPO;
 import com.cytenia.govezoffice.documentmanager.po.SendDocumentNumPO;
 import com.cytenia.govezoffice.documentmanager.po.SendDocumentSeqPO;
 import com.cytenia.govezoffice.documentmanager.po.SendDocumentWordPO;
 import com.cytenia.govezoffice.documentmanager.po.SenddocumentTopicalPO;
+import com.cytenia.service.dao.govdoc.GovDocDao;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import net.sf.hibernate.Query;
 
@@ -303,6 +306,27 @@ public class SenddocumentBD extends HibernateBase {
 		List page = sql("select RecordID, FileName, FileType, Descript" + where + " order by TemplateID desc", values);
 		int from = Math.min((currentPage.intValue() - 1) * volume, page.size());
 		return new ArrayList(page.subList(from, Math.min(from + volume, page.size())));
+	}
+
+	// ---------------------------------------------------------------- document bodies
+
+	/**
+	 * Keeps the body file that the office-editing server saved for a record (document_ext): stored
+	 * over the record's earlier row, if any, else as a new one.
+	 */
+	public void saveGovDocumentExt(GovDocumentExtPO po) {
+		List old = find("from " + GovDocumentExtPO.class.getName() + " po where po.recordid = ?", po.getRecordid());
+		if (old.isEmpty()) {
+			save(po);
+		} else {
+			po.setId(((GovDocumentExtPO) old.get(0)).getId());
+			update(po);
+		}
+	}
+
+	/** The body file types of the comma-separated records (GovDocDao.getGovDocumentExt). */
+	public Map getGovDocumentExt(String recordIds) {
+		return new GovDocDao().getGovDocumentExt(recordIds);
 	}
 
 	// ---------------------------------------------------------------- helpers
