@@ -1,6 +1,6 @@
 package com.cytenia.mobile.web;
 
-import com.cytenia.mobile.govezoffice.service.GovDocumentDao;
+import com.cytenia.service.api.govdoc.service.GovDocumentDao;
 
 import java.util.ArrayList;
 import java.util.List;

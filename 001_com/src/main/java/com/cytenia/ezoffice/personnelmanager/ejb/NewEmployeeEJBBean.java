@@ -76,8 +76,15 @@ public class NewEmployeeEJBBean extends PersonnelBeanBase {
 		ps.close();
 	}
 
-	public EmployeeVO loadEmployee(Long empId) throws Exception {
-		return (EmployeeVO) get(EmployeeVO.class, empId);
+	/** The employee, with his organisations read: callers ask for his orgIdString after the session closed. */
+	public EmployeeVO loadEmployee(final Long empId) throws Exception {
+		return (EmployeeVO) inSession(() -> {
+			EmployeeVO vo = (EmployeeVO) this.session.get(EmployeeVO.class, empId);
+			if (vo != null) {
+				net.sf.hibernate.Hibernate.initialize(vo.getOrganizations());
+			}
+			return vo;
+		});
 	}
 
 	/** Rows [EmployeeVO, orgId, orgName] of the employee, one per organisation. */

@@ -1,0 +1,136 @@
+package com.cytenia.service.api.govdoc.service;
+
+import com.cytenia.common.hibernate.HibernateBase;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.commons.dbutils.QueryRunner;
+import org.apache.commons.dbutils.handlers.ArrayListHandler;
+import org.apache.commons.dbutils.handlers.MapListHandler;
+import org.apache.log4j.Logger;
+
+/**
+ * The documents sent to a user, for the mobile clients (GovDocWeb): the sent documents
+ * (GOV_DOCUMENTSENDFILE) with the user's receiver row (GOV_SENDFILE_USER), as the received-documents
+ * box lists them. Errors are logged; a failed read gives an empty list.
+ */
+public class GovDocumentDao extends HibernateBase {
+	private static Logger logger = Logger.getLogger(GovDocumentDao.class.getName());
+
+	/** The page size when the query names none. */
+	private static final int PAGE_SIZE = 15;
+
+	/**
+	 * The row of a document as a receiver has it, in the order of the document lists:
+	 * 0 id, 1 byte number, 2 title, 3 writing unit, 4 created time, 5 created by, 6 creating unit,
+	 * 7 link, 8 overseeing (not kept: null), 9 receiver, 10 body's record (goldGridId), 11 read
+	 * status (0 unread, 1 read, 2 handled, 3 not to handle), 12 send type, 13 receiver's unit,
+	 * 14 body's word type, 15 received date, 16 hand-out time, 17 range, 18 (not kept: null),
+	 * 19 attachments' names, 20 their saved names.
+	 */
+	private static final String ROW = "select d.DOCUMENTSENDFILE_ID, d.DOCUMENTSENDFILE_BYTENUMBER, d.DOCUMENTSENDFILE_TITLE,"
+			+ " d.DOCUMENTSENDFILE_WRITEORG, d.CREATEDTIME, d.CREATEDEMP, d.CREATEDORG, null, null, u.EMP_ID, d.SENDFILE_GOLDGRIDID,"
+			+ " u.ISREADED, u.SENDTYPE, u.ORG_ID, d.DOCUMENTSENDFILE_WORDTYPE, u.RECIVEDDATE, d.HANDOUTTIME, null, null,"
+			+ " d.ACCESSORYNAME, d.ACCESSORYSAVENAME";
+
+	private static final String RECEIVED = " from GOV_DOCUMENTSENDFILE d, GOV_SENDFILE_USER u where u.SENDFILE_ID = d.DOCUMENTSENDFILE_ID"
+			+ " and u.EMP_ID = ? and (u.ISDELETE is null or u.ISDELETE = 0)";
+
+	/**
+	 * One page of the documents sent to the user, newest first. queryStr: 0 userId, 1 orgId,
+	 * 2 orgIdString, 3 domainId, 4 pager offset (rows), 5 byte number, 6 title (both: a part of
+	 * it), 7 security grade, 8 writing unit (a part of it), 9 query item, 10 begin date, 11 end date,
+	 * 12 page size; missing or empty items set no condition.
+	 * @return [the page's rows (each a List, see ROW), [pager offset, record count]]
+	 */
+	public List getDocumentList_Mobile(String[] queryStr) {
+		StringBuilder where = new StringBuilder(RECEIVED);
+		List<Object> values = new ArrayList<Object>();
+		values.add(item(queryStr, 0));
+		like(where, values, "d.DOCUMENTSENDFILE_BYTENUMBER", item(queryStr, 5));
+		like(where, values, "d.DOCUMENTSENDFILE_TITLE", item(queryStr, 6));
+		like(where, values, "d.DOCUMENTSENDFILE_WRITEORG", item(queryStr, 8));
+		int offset = "".equals(item(queryStr, 4)) ? 0 : Integer.parseInt(item(queryStr, 4));
+		int pageSize = "".equals(item(queryStr, 12)) ? PAGE_SIZE : Integer.parseInt(item(queryStr, 12));
+		List rows = new ArrayList();
+		for (Object row : query(ROW + where + " order by d.HANDOUTTIME desc, d.DOCUMENTSENDFILE_ID desc limit " + offset + ", " + pageSize,
+				values.toArray())) {
+			rows.add(new ArrayList(Arrays.asList((Object[]) row)));
+		}
+		List count = query("select count(*)" + where, values.toArray());
+		List pager = new ArrayList();
+		pager.add(String.valueOf(offset));
+		pager.add(count.isEmpty() ? "0" : String.valueOf(((Object[]) count.get(0))[0]));
+		List result = new ArrayList();
+		result.add(rows);
+		result.add(pager);
+		return result;
+	}
+
+	/** The sent document record[0]: one map of its columns by name (empty when there is none). */
+	public List loadDocument_Mobile(String[] record) {
+		return maps("select * from GOV_DOCUMENTSENDFILE where DOCUMENTSENDFILE_ID = ?", new Object[] { item(record, 0) });
+	}
+
+	/** The sent document record[0] as one row: the columns of ROW, without the receiver's (null). */
+	public List loadDocument_Mobile_noMap(String[] record) {
+		return query("select d.DOCUMENTSENDFILE_ID, d.DOCUMENTSENDFILE_BYTENUMBER, d.DOCUMENTSENDFILE_TITLE, d.DOCUMENTSENDFILE_WRITEORG,"
+				+ " d.CREATEDTIME, d.CREATEDEMP, d.CREATEDORG, null, null, null, d.SENDFILE_GOLDGRIDID, null, null, null,"
+				+ " d.DOCUMENTSENDFILE_WORDTYPE, null, d.HANDOUTTIME, null, null, d.ACCESSORYNAME, d.ACCESSORYSAVENAME"
+				+ " from GOV_DOCUMENTSENDFILE d where d.DOCUMENTSENDFILE_ID = ?", new Object[] { item(record, 0) });
+	}
+
+	/**
+	 * The document record[0] as the receiver record[1] has it: one map of the document's columns
+	 * and the receiver row's (ISREADED, SENDTYPE, RECIVEDDATE, READDATE); empty when it was not sent
+	 * to him.
+	 */
+	public List loadReceiveDocument_Mobile(String[] record) {
+		return maps("select d.*, u.SENDFILE_USER_ID, u.ISREADED, u.SENDTYPE, u.RECIVEDDATE, u.READDATE" + RECEIVED
+				+ " and d.DOCUMENTSENDFILE_ID = ?", new Object[] { item(record, 1), item(record, 0) });
+	}
+
+	/** The document record[0] as the receiver record[1] has it, as one row of ROW's columns. */
+	public List loadReceiveDocument_Mobile_noMap(String[] record) {
+		return query(ROW + RECEIVED + " and d.DOCUMENTSENDFILE_ID = ?", new Object[] { item(record, 1), item(record, 0) });
+	}
+
+	private static String item(String[] items, int i) {
+		return items == null || items.length <= i || items[i] == null ? "" : items[i].trim();
+	}
+
+	private static void like(StringBuilder where, List<Object> values, String column, String part) {
+		if (part.length() > 0) {
+			where.append(" and ").append(column).append(" like ?");
+			values.add("%" + part + "%");
+		}
+	}
+
+	private List query(String sql, Object[] values) {
+		List result = new ArrayList();
+		try {
+			begin();
+			result.addAll(new QueryRunner(true).query(session.connection(), sql, new ArrayListHandler(), values));
+		} catch (Exception e) {
+			logger.error(sql + ": " + e.getMessage(), e);
+		} finally {
+			closeSession();
+		}
+		return result;
+	}
+
+	private List maps(String sql, Object[] values) {
+		List result = new ArrayList();
+		try {
+			begin();
+			result.addAll(new QueryRunner(true).query(session.connection(), sql, new MapListHandler(), values));
+		} catch (Exception e) {
+			logger.error(sql + ": " + e.getMessage(), e);
+		} finally {
+			closeSession();
+		}
+		return result;
+	}
+}
