@@ -54,18 +54,39 @@ public class GovDocServiceTest {
 		assertEquals("1 p36盖章人 b.pdf", sql("select concat(pdfsfpz, ' ', pdfpzr, ' ', pdfsavename) from GOV_PDFFILENAME where pdfid=" + id));
 	}
 
+	private static void documents() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			sql("insert into GOV_DOCUMENTSENDFILE (DOCUMENTSENDFILE_ID, DOCUMENTSENDFILE_TITLE, HANDOUTTIME) values (" + (DOC + i) + ", 'p36 文" + i
+					+ "', '2026-12-0" + (i + 1) + " 10:00:00')");
+			sql("insert into GOV_SENDFILE_USER (SENDFILE_ID, EMP_ID, ISREADED, ISDELETE) values (" + (DOC + i) + ", " + USER + ", " + (i == 2 ? 1 : 0) + ", 0)");
+		}
+	}
+
 	/** The page holds the size asked for, newest first, and the count all of the user's documents. */
 	@Test
 	public void documentsSentToTheUserComeAPageAtATime() throws Exception {
-		for (int i = 0; i < 3; i++) {
-			sql("insert into GOV_DOCUMENTSENDFILE (DOCUMENTSENDFILE_ID, DOCUMENTSENDFILE_TITLE, HANDOUTTIME) values (" + (DOC + i) + ", 'p36 文" + i
-					+ "', '2026-12-0" + (i + 1) + "')");
-			sql("insert into GOV_SENDFILE_USER (SENDFILE_ID, EMP_ID, ISREADED, ISDELETE) values (" + (DOC + i) + ", " + USER + ", 0, 0)");
-		}
+		documents();
 		List list = service.searchDocumentList(new String[] { String.valueOf(USER), "1", "", "0", "1", "", "p36", "", "", "", "", "", "1" });
 		List rows = (List) list.get(0);
 		assertEquals(1, rows.size());
 		assertEquals("p36 文1", ((List) rows.get(0)).get(2));
 		assertEquals("[1, 3]", list.get(1).toString());
+	}
+
+	/** The box keeps to the days asked for, and the unread box to what the user has not read; count and offset close the list. */
+	@Test
+	public void receivedBoxKeepsToTheDaysAndTheUnread() throws Exception {
+		documents();
+		java.util.Map ctx = new java.util.HashMap();
+		ctx.put("userId", String.valueOf(USER));
+		ctx.put("queryBeginDate", "2026-12-02");
+		ctx.put("queryEndDate", "2026-12-03");
+		List box = service.getReceiveFileBox(ctx);
+		assertEquals(4, box.size());
+		assertEquals("p36 文2", ((Object[]) box.get(0))[2]);
+		assertEquals("2 0", box.get(2) + " " + box.get(3));
+		List unread = service.getUnReadReceiveFileBox(ctx);
+		assertEquals(3, unread.size());
+		assertEquals("p36 文1", ((Object[]) unread.get(0))[2]);
 	}
 }

@@ -24,6 +24,19 @@ public class GovDocService {
 		return new GovDocumentDao().getDocumentList_Mobile(queryStr);
 	}
 
+	/**
+	 * One page of the user's received-documents box (GovDocumentDao.getReceiveFileBox): the rows,
+	 * then the record count and the pager offset.
+	 */
+	public List getReceiveFileBox(Map ctx) {
+		return new GovDocumentDao().getReceiveFileBox(ctx, false);
+	}
+
+	/** The same of the documents the user has not read. */
+	public List getUnReadReceiveFileBox(Map ctx) {
+		return new GovDocumentDao().getReceiveFileBox(ctx, true);
+	}
+
 	/** The fields of a document model (the form table's name, such as gov_receivefile): [code, name, sequence]. */
 	public List getFieldList(String fileModel) {
 		return new GovDocDao().getFieldList(fileModel);

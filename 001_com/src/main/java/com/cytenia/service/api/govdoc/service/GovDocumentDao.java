@@ -5,6 +5,7 @@ import com.cytenia.common.hibernate.HibernateBase;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.dbutils.QueryRunner;
 import org.apache.commons.dbutils.handlers.ArrayListHandler;
@@ -40,18 +41,15 @@ public class GovDocumentDao extends HibernateBase {
 
 	/**
 	 * One page of the documents sent to the user, newest first. queryStr: 0 userId, 1 orgId,
-	 * 2 orgIdString, 3 domainId, 4 pager offset (rows), 5 byte number, 6 title (both: a part of
-	 * it), 7 security grade, 8 writing unit (a part of it), 9 query item, 10 begin date, 11 end date,
-	 * 12 page size; missing or empty items set no condition.
+	 * 2 orgIdString, 3 domainId, 4 pager offset (rows), 5 byte number, 6 title, 7 security grade,
+	 * 8 writing unit (these three: a part of it), 9 query item, 10 and 11 the first and last day
+	 * handed out (yyyy-MM-dd), 12 page size; missing or empty items set no condition.
 	 * @return [the page's rows (each a List, see ROW), [pager offset, record count]]
 	 */
 	public List getDocumentList_Mobile(String[] queryStr) {
-		StringBuilder where = new StringBuilder(RECEIVED);
 		List<Object> values = new ArrayList<Object>();
-		values.add(item(queryStr, 0));
-		like(where, values, "d.DOCUMENTSENDFILE_BYTENUMBER", item(queryStr, 5));
-		like(where, values, "d.DOCUMENTSENDFILE_TITLE", item(queryStr, 6));
-		like(where, values, "d.DOCUMENTSENDFILE_WRITEORG", item(queryStr, 8));
+		String where = where(values, item(queryStr, 0), item(queryStr, 5), item(queryStr, 6), item(queryStr, 8), item(queryStr, 10),
+				item(queryStr, 11), false);
 		int offset = "".equals(item(queryStr, 4)) ? 0 : Integer.parseInt(item(queryStr, 4));
 		int pageSize = "".equals(item(queryStr, 12)) ? PAGE_SIZE : Integer.parseInt(item(queryStr, 12));
 		List rows = new ArrayList();
@@ -66,6 +64,32 @@ public class GovDocumentDao extends HibernateBase {
 		List result = new ArrayList();
 		result.add(rows);
 		result.add(pager);
+		return result;
+	}
+
+	/**
+	 * One page of the user's received-documents box (GovDocService.getReceiveFileBox), newest first:
+	 * ctx userId, pager.offset, pageSize and the conditions queryNumber, queryTitle, queryOrg (a part
+	 * of the byte number, title, writing unit), queryBeginDate, queryEndDate (days handed out);
+	 * unread: only those he has not read. Rows (Object[]): 0 id, 1 byte number, 2 title, 3 writing
+	 * unit, 4 created time, 5 created by, 6 creating unit, 7 link, 8 overseeing, 9 body's record,
+	 * 10 word type, 11 form table (these three not kept: null), 12 hand-out time, 13 range (null),
+	 * 14 read status, 15 received date, 16 attachments' names, 17 their saved names; then the record
+	 * count and the pager offset.
+	 */
+	public List getReceiveFileBox(Map ctx, boolean unread) {
+		List<Object> values = new ArrayList<Object>();
+		String where = where(values, value(ctx, "userId"), value(ctx, "queryNumber"), value(ctx, "queryTitle"), value(ctx, "queryOrg"),
+				value(ctx, "queryBeginDate"), value(ctx, "queryEndDate"), unread);
+		int offset = "".equals(value(ctx, "pager.offset")) ? 0 : Integer.parseInt(value(ctx, "pager.offset"));
+		int pageSize = "".equals(value(ctx, "pageSize")) ? PAGE_SIZE : Integer.parseInt(value(ctx, "pageSize"));
+		List result = query("select d.DOCUMENTSENDFILE_ID, d.DOCUMENTSENDFILE_BYTENUMBER, d.DOCUMENTSENDFILE_TITLE, d.DOCUMENTSENDFILE_WRITEORG,"
+				+ " d.CREATEDTIME, d.CREATEDEMP, d.CREATEDORG, null, null, d.SENDFILE_GOLDGRIDID, d.DOCUMENTSENDFILE_WORDTYPE, null,"
+				+ " d.HANDOUTTIME, null, u.ISREADED, u.RECIVEDDATE, d.ACCESSORYNAME, d.ACCESSORYSAVENAME" + where
+				+ " order by d.HANDOUTTIME desc, d.DOCUMENTSENDFILE_ID desc limit " + offset + ", " + pageSize, values.toArray());
+		List count = query("select count(*)" + where, values.toArray());
+		result.add(count.isEmpty() ? "0" : String.valueOf(((Object[]) count.get(0))[0]));
+		result.add(String.valueOf(offset));
 		return result;
 	}
 
@@ -99,6 +123,32 @@ public class GovDocumentDao extends HibernateBase {
 
 	private static String item(String[] items, int i) {
 		return items == null || items.length <= i || items[i] == null ? "" : items[i].trim();
+	}
+
+	private static String value(Map ctx, String key) {
+		return ctx.get(key) == null ? "" : ctx.get(key).toString().trim();
+	}
+
+	/** The documents sent to the user, with the conditions that are not empty. */
+	private static String where(List<Object> values, String userId, String number, String title, String org, String begin, String end,
+			boolean unread) {
+		StringBuilder where = new StringBuilder(RECEIVED);
+		values.add(userId);
+		like(where, values, "d.DOCUMENTSENDFILE_BYTENUMBER", number);
+		like(where, values, "d.DOCUMENTSENDFILE_TITLE", title);
+		like(where, values, "d.DOCUMENTSENDFILE_WRITEORG", org);
+		if (begin.length() > 0) {
+			where.append(" and d.HANDOUTTIME >= ?");
+			values.add(begin);
+		}
+		if (end.length() > 0) {
+			where.append(" and d.HANDOUTTIME <= ?");
+			values.add(end + " 23:59:59");
+		}
+		if (unread) {
+			where.append(" and u.ISREADED = 0");
+		}
+		return where.toString();
 	}
 
 	private static void like(StringBuilder where, List<Object> values, String column, String part) {
