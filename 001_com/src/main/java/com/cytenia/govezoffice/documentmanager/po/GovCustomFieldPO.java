@@ -1,7 +1,8 @@
 package com.cytenia.govezoffice.documentmanager.po;
 
 /**
- * A field that the custom document forms of a form type offer, with its length and display type (0 text, 1 text area, ...).
+ * A field that the custom document forms of a form type offer, with its length and display type (0 text, 1 text area, ...),
+ * and whether it must be filled in.
  */
 public class GovCustomFieldPO implements java.io.Serializable {
 	private Long id;
@@ -10,6 +11,7 @@ public class GovCustomFieldPO implements java.io.Serializable {
 	private String gffDisplayName;
 	private Integer gffLength;
 	private int gffDisplayType;
+	private Integer gffIsNull;
 
 	public Long getId() {
 		return id;
@@ -57,5 +59,14 @@ public class GovCustomFieldPO implements java.io.Serializable {
 
 	public void setGffDisplayType(int gffDisplayType) {
 		this.gffDisplayType = gffDisplayType;
+	}
+
+	/** 1 when the field must be filled in, else 0 (also when the row leaves it empty). */
+	public int getGffIsNull() {
+		return gffIsNull == null ? 0 : gffIsNull.intValue();
+	}
+
+	public void setGffIsNull(Integer gffIsNull) {
+		this.gffIsNull = gffIsNull;
 	}
 }
