@@ -230,6 +230,38 @@ public class PortletBD extends HibernateBase {
 		return items;
 	}
 
+	/**
+	 * 我收到的文件部件: 发给用户的公文 (GOV_DOCUMENTSENDFILE 与他的 GOV_SENDFILE_USER 行, 未移除的), 接收时间新的在前, 至多 limit 条:
+	 * {公文id, 发文字号, 标题, 拟稿单位, 创建时间, 创建人, 创建单位, 正文记录, 正文类型, 接收记录id, 接收人单位, 是否已阅 (0 未阅, 1 已阅, 2 已办,
+	 * 3 不需办理), 表单 (不保存: null), 分发时间, 接收时间, 阅读时间, 接收人}
+	 */
+	public List myReceiveFile(String userId, String domainId, Integer limit) {
+		return receivedFiles(userId, domainId, "", limit);
+	}
+
+	/** 同上, 尚未办理的 (未阅或已阅) */
+	public List myReceiveNotHandleFile(String userId, String domainId, Integer limit) {
+		return receivedFiles(userId, domainId, " and (u.ISREADED is null or u.ISREADED < 2)", limit);
+	}
+
+	private List receivedFiles(String userId, String domainId, String condition, Integer limit) {
+		String sql = "select d.DOCUMENTSENDFILE_ID, d.DOCUMENTSENDFILE_BYTENUMBER, d.DOCUMENTSENDFILE_TITLE, d.DOCUMENTSENDFILE_WRITEORG, d.CREATEDTIME,"
+				+ " d.CREATEDEMP, d.CREATEDORG, d.SENDFILE_GOLDGRIDID, d.DOCUMENTSENDFILE_WORDTYPE, u.SENDFILE_USER_ID, u.ORG_ID, u.ISREADED, null,"
+				+ " d.HANDOUTTIME, u.RECIVEDDATE, u.READDATE, u.EMP_ID from GOV_DOCUMENTSENDFILE d, GOV_SENDFILE_USER u"
+				+ " where u.SENDFILE_ID = d.DOCUMENTSENDFILE_ID and u.EMP_ID = ? and d.DOMAIN_ID = ? and (u.ISDELETE is null or u.ISDELETE = 0)" + condition
+				+ " order by u.RECIVEDDATE desc, d.DOCUMENTSENDFILE_ID desc limit " + limit.intValue();
+		try {
+			begin();
+			return new org.apache.commons.dbutils.QueryRunner(true).query(session.connection(), sql, new org.apache.commons.dbutils.handlers.ArrayListHandler(),
+					new Object[] { Long.valueOf(userId), Long.valueOf(domainId) });
+		} catch (Exception e) {
+			logger.error("receivedFiles " + userId, e);
+			return new java.util.ArrayList();
+		} finally {
+			closeSession();
+		}
+	}
+
 	/** 个人门户的栏目: 用户可阅读的信息栏目 (aaa 为 InformationChannelPO) 的 HQL 条件 */
 	public String getInformationCategoryWhereSQL(String userId, String orgId, String orgIdString, String domainId) {
 		return new com.cytenia.org.manager.bd.ManagerBD().getScopeFinalWhere(userId, orgId, orgIdString, "aaa.channelReader", "aaa.channelReaderOrg",
