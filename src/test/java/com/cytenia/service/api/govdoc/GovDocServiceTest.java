@@ -26,6 +26,11 @@ public class GovDocServiceTest {
 		sql("delete from GOV_PDFFILENAME where recordid=" + RECORD);
 		sql("delete from GOV_SENDFILE_USER where EMP_ID=" + USER);
 		sql("delete from GOV_DOCUMENTSENDFILE where DOCUMENTSENDFILE_ID between " + DOC + " and " + (DOC + 2));
+		sql("delete from GOV_SENDDOCUMENTNUM where ID=" + DOC);
+		sql("delete from GOV_SENDDOCUMENTSEQ where ID=" + DOC);
+		sql("delete from GOV_SENDDOCUMENTWORD where PROCESSID='p36proc'");
+		sql("delete from GOV_DOCUMENTFILETYPE where PROCESSID='p36proc'");
+		sql("delete from GOV_SENDFLOWRESAVE where SENDID=" + DOC);
 	}
 
 	/** Saved PDFs are counted by name and listed by kind; a stamp updates the row loaded by its id. */
@@ -88,5 +93,42 @@ public class GovDocServiceTest {
 		List unread = service.getUnReadReceiveFileBox(ctx);
 		assertEquals(3, unread.size());
 		assertEquals("p36 文1", ((Object[]) unread.get(0))[2]);
+	}
+
+	/** A document's numbers: the last number and serial given out are kept, and a new year starts the number again. */
+	@Test
+	public void numberingKeepsTheLastNumbersAndANewYearStartsAgain() throws Exception {
+		sql("insert into GOV_SENDDOCUMENTNUM (ID, NUMNAME, NUMFIG, INITVALUE, KEYVALUE, OLDYEAR) values (" + DOC + ", 'p36号', 4, 1, '1', 2020)");
+		sql("insert into GOV_SENDDOCUMENTSEQ (ID, SEQNAME, SEQFIG, SEQINITVALUE, KEYVALUE, OLDYEAR) values (" + DOC + ", 'p36流水', 7, 1, '1', 2026)");
+		com.cytenia.govezoffice.documentmanager.bd.SenddocumentBD bd = new com.cytenia.govezoffice.documentmanager.bd.SenddocumentBD();
+		bd.setNumfigById(String.valueOf(DOC), "5");
+		bd.setSeqfigBySeqId(String.valueOf(DOC), "8");
+		assertEquals("5 8 1", sql("select concat(n.NUMFIG, ' ', s.SEQFIG, ' ', s.KEYVALUE) from GOV_SENDDOCUMENTNUM n, GOV_SENDDOCUMENTSEQ s where n.ID=" + DOC + " and s.ID=" + DOC));
+		bd.updateNumByPara(new String[] { String.valueOf(DOC), "0" });
+		assertEquals("0 " + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR),
+				sql("select concat(NUMFIG, ' ', OLDYEAR) from GOV_SENDDOCUMENTNUM where ID=" + DOC));
+	}
+
+	/** What a process offers a new document: its department words and file types; the saved comments of a field; reading marks the document read. */
+	@Test
+	public void processWordsFileTypesSavedCommentsAndReading() throws Exception {
+		sql("insert into GOV_SENDDOCUMENTWORD (WORDNAME, PROCESSID, TEMPLATEID, ORDERNUM) values ('p36办', 'p36proc', 'tpl9', 1), ('p36函', 'other', 'tpl8', 2)");
+		sql("insert into GOV_DOCUMENTFILETYPE (FILETYPE, PROCESSID) values ('p36通知', 'p36proc'), ('p36请示', 'other')");
+		List words = service.getWordList("p36proc", String.valueOf(USER), "1");
+		assertEquals(1, words.size());
+		assertEquals("p36办 tpl9", ((Object[]) words.get(0))[1] + " " + ((Object[]) words.get(0))[2]);
+		List types = new com.cytenia.govezoffice.documentmanager.bd.SenddocumentBD().getFileTypesByProcessId("p36proc");
+		assertEquals("p36通知", ((Object[]) types.get(0))[1]);
+		assertEquals(1, types.size());
+
+		sql("insert into GOV_SENDFLOWRESAVE (SENDID, FLOWEMPID, FLOWTYPE, FLOWCONTENT) values (" + DOC + ", " + USER + ", 'field1', '同意'), (" + DOC + ", " + USER
+				+ ", 'field2', '不')");
+		List saved = new com.cytenia.govezoffice.documentmanager.bd.SendFileBD().getAllResavePoByEmpIdType(String.valueOf(USER), "field1", String.valueOf(DOC));
+		assertEquals("同意", ((Object[]) saved.get(0))[2]);
+		assertEquals(1, saved.size());
+
+		documents();
+		assertEquals(Boolean.TRUE, service.sendFileBrower(String.valueOf(DOC), String.valueOf(USER), "u", "o", "0"));
+		assertEquals("1", sql("select ISREADED from GOV_SENDFILE_USER where SENDFILE_ID=" + DOC + " and EMP_ID=" + USER));
 	}
 }

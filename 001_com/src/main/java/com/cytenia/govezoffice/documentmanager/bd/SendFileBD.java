@@ -63,6 +63,24 @@ public class SendFileBD {
 		execute("update GOV_DOCUMENTSENDFILE set sendFile_infoStatus = :status where documentsendfile_id = :sendFileId", varMap);
 	}
 
+	/**
+	 * The user's flow comments kept for a document under a form field (flowType, such as the field
+	 * the current comment goes to): [id, flowType, flowContent, flowEmpId, sendId], oldest first.
+	 */
+	public List getAllResavePoByEmpIdType(String userId, String flowType, String sendId) {
+		Map varMap = new HashMap();
+		varMap.put("userId", new Long(userId));
+		varMap.put("flowType", flowType);
+		varMap.put("sendId", new Long(sendId));
+		try {
+			return new Dbutil().getDataListBySQL("select ID, FLOWTYPE, FLOWCONTENT, FLOWEMPID, SENDID from GOV_SENDFLOWRESAVE"
+					+ " where FLOWEMPID = :userId and FLOWTYPE = :flowType and SENDID = :sendId order by ID", varMap);
+		} catch (Exception e) {
+			logger.error("getAllResavePoByEmpIdType: " + e.getMessage(), e);
+			return new java.util.ArrayList();
+		}
+	}
+
 	private void execute(String sql, Map varMap) {
 		try {
 			new Dbutil().excuteBySQLWithVarMap(sql, varMap);

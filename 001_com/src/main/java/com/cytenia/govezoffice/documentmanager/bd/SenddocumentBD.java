@@ -37,6 +37,11 @@ public class SenddocumentBD extends HibernateBase {
 
 	// ---------------------------------------------------------------- department words
 
+	/** The department words of a process: [id, wordName, templateId]. */
+	public List getWordsByProcessId(String processId) {
+		return find("select po.id, po.wordName, po.templateId from " + WORD + " po where po.processId = ? order by po.ordernum, po.id", processId);
+	}
+
 	/** The words with no serial rule: [id, wordName]. */
 	public List getNoSeqWord() {
 		return find("select po.id, po.wordName from " + WORD
@@ -125,6 +130,25 @@ public class SenddocumentBD extends HibernateBase {
 		return (SendDocumentNumPO) load(SendDocumentNumPO.class, new Long(id));
 	}
 
+	/** Keeps the number last given out by the number rule (numfig). */
+	public void setNumfigById(String numId, String numfig) {
+		SendDocumentNumPO po = loadSendDocumentNumPO(numId);
+		if (po != null) {
+			po.setNumfig(new Integer(numfig.trim()));
+			update(po);
+		}
+	}
+
+	/** A number rule starting again in a new year: para {id, the number before its first}; the year is this one. */
+	public void updateNumByPara(String[] para) {
+		SendDocumentNumPO po = loadSendDocumentNumPO(para[0]);
+		if (po != null) {
+			po.setNumfig(new Integer(para[1].trim()));
+			po.setOldYear(new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
+			update(po);
+		}
+	}
+
 	/** Saves a new number rule: its id, or -1 where another rule has the name. */
 	public Long saveNunInfo(SendDocumentNumPO po) {
 		if (nameTaken(SendDocumentNumPO.class.getName(), "numName", po.getNumName(), null)) {
@@ -159,6 +183,15 @@ public class SenddocumentBD extends HibernateBase {
 		return (SendDocumentSeqPO) load(SendDocumentSeqPO.class, new Long(id));
 	}
 
+	/** Keeps the serial last given out by the serial rule (seqfig). */
+	public void setSeqfigBySeqId(String seqId, String seqfig) {
+		SendDocumentSeqPO po = loadSendDocumentSeqPO(seqId);
+		if (po != null) {
+			po.setSeqfig(new Integer(seqfig.trim()));
+			update(po);
+		}
+	}
+
 	/** Saves a new serial rule: its id, or -2 where another rule has the name. */
 	public Long SaveSeqPO(SendDocumentSeqPO po) {
 		if (nameTaken(SendDocumentSeqPO.class.getName(), "seqName", po.getSeqName(), null)) {
@@ -186,6 +219,11 @@ public class SenddocumentBD extends HibernateBase {
 
 	public GovDocumentFileTypePO selectSingleFileType(Long id) {
 		return (GovDocumentFileTypePO) load(GovDocumentFileTypePO.class, id);
+	}
+
+	/** The file types offered for documents of the process: [id, fileType]. */
+	public List getFileTypesByProcessId(String processId) {
+		return find("select po.id, po.fileType from " + GovDocumentFileTypePO.class.getName() + " po where po.processId = ? order by po.id", processId);
 	}
 
 	/** Saves a new file type, or stores it over the one with its id. */
@@ -219,6 +257,12 @@ public class SenddocumentBD extends HibernateBase {
 
 	public void updateGovIssueUnitPO(GovIssueUnitPO po) {
 		update(po);
+	}
+
+	/** The issuing units whose name has the text ("" all of them), as the settings list them (newest first). */
+	public List getGovIssueUnitList(String unitName) {
+		return find("from " + GovIssueUnitPO.class.getName() + " po where po.unitName like ? order by po.unitId desc",
+				"%" + (unitName == null ? "" : unitName) + "%");
 	}
 
 	public GovIssueUnitPO loadGovIssueUnitPO(Long unitId) {

@@ -16,6 +16,7 @@ public class SendDocumentSeqPO implements java.io.Serializable {
 	private Integer seqIsYear;
 	private Integer seqfig;
 	private Integer oldYear;
+	private String keyValue;
 	private Long createEmp;
 	private Long createOrg;
 	private String canModifyEmpId;
@@ -147,5 +148,14 @@ public class SendDocumentSeqPO implements java.io.Serializable {
 
 	public void setCanModifyEmpName(String canModifyEmpName) {
 		this.canModifyEmpName = canModifyEmpName;
+	}
+
+	/** "1" when the serial starts again from seqInitValue in a new year. */
+	public String getKeyValue() {
+		return keyValue;
+	}
+
+	public void setKeyValue(String keyValue) {
+		this.keyValue = keyValue;
 	}
 }

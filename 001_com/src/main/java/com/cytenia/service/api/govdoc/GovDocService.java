@@ -1,5 +1,7 @@
 package com.cytenia.service.api.govdoc;
 
+import com.cytenia.govezoffice.documentmanager.bd.SendFileBD;
+import com.cytenia.govezoffice.documentmanager.bd.SenddocumentBD;
 import com.cytenia.govezoffice.documentmanager.po.GovPDFFilePO;
 import com.cytenia.service.api.govdoc.service.GovDocumentDao;
 import com.cytenia.service.dao.govdoc.GovDocDao;
@@ -35,6 +37,17 @@ public class GovDocService {
 	/** The same of the documents the user has not read. */
 	public List getUnReadReceiveFileBox(Map ctx) {
 		return new GovDocumentDao().getReceiveFileBox(ctx, true);
+	}
+
+	/** 发文整理: the document, as the user has read it (SendFileBD.setSendFileBrower); true. */
+	public Boolean sendFileBrower(String recordId, String userId, String userName, String orgName, String domainId) {
+		new SendFileBD().setSendFileBrower(recordId, userId, userName, orgName, domainId);
+		return Boolean.TRUE;
+	}
+
+	/** The department words the process offers: [id, wordName, templateId]. */
+	public List getWordList(String processId, String userId, String orgId) {
+		return new SenddocumentBD().getWordsByProcessId(processId);
 	}
 
 	/** The fields of a document model (the form table's name, such as gov_receivefile): [code, name, sequence]. */
