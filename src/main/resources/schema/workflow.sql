@@ -341,3 +341,16 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITHCOMMENT_DRAFT (
    COMMENTTYPE varchar(20),
    primary key (WORKID, EMPID)
 );
+
+-- the flows a legacy flow's record is related to (WFOperateAction addRelationWork, delRelationWork:
+-- WorkFlowButtonBD.saveRelationProcess, delRelationProcess)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_RELATIONPROCESS (
+   relationid bigint not null auto_increment,
+   processid varchar(50),
+   tableid varchar(50),
+   recordid varchar(50),
+   r_processid varchar(50),
+   r_tableid varchar(50),
+   r_recordid varchar(50),
+   primary key (relationid)
+);

@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.archives.bd;
 
 import com.cytenia.common.hibernate.HibernateBase;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -37,5 +38,11 @@ public class ArchivesBD extends HibernateBase {
 			transaction = null;
 		}
 		return "-1";
+	}
+	/**
+	 * After an archives borrowing flow (module 12) is cancelled, the borrowed archives' count comes
+	 * back. No table of this program keeps archives borrowing records, so there is nothing to restore.
+	 */
+	public void restoreBorrowCountAfterCancel(String recordId) throws IllegalAccessException, InvocationTargetException {
 	}
 }

@@ -632,4 +632,76 @@ public class WorkFlowButtonBD {
         }
         return 0;
     }
+    /**
+     * At a join: "end" when other branches of the record still hold works to handle, so that this
+     * branch only ends there; "send" when it is the last to arrive and sends the flow on.
+     */
+    public String judgeForkIsSend(String toJoinActivityId, String stepCount, String recordId, String tableId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(4);
+            pg.put(toJoinActivityId, String.class);
+            pg.put(stepCount, String.class);
+            pg.put(recordId, String.class);
+            pg.put(tableId, String.class);
+            return (String) invoke("judgeForkIsSend", pg);
+        } catch (Exception e) {
+            logger.error("error to judgeForkIsSend information: " + e.getMessage());
+        }
+        return "send";
+    }
+
+    /** The address that opens a record just saved (先保存) at its submitter's work, to send it from there; "" when it has none. */
+    public String getSaveFirstWorkUrl(String processId, String processName, String tableId, String recordId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(4);
+            pg.put(processId, String.class);
+            pg.put(processName, String.class);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            return (String) invoke("getSaveFirstWorkUrl", pg);
+        } catch (Exception e) {
+            logger.error("error to getSaveFirstWorkUrl information: " + e.getMessage());
+        }
+        return "";
+    }
+
+    /** Relates a flow's record to another flow's record (关联流程). */
+    public void saveRelationProcess(String processId, String tableId, String recordId, String rProcessId, String rTableId,
+            String rRecordId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(6);
+            pg.put(processId, String.class);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(rProcessId, String.class);
+            pg.put(rTableId, String.class);
+            pg.put(rRecordId, String.class);
+            invoke("saveRelationProcess", pg);
+        } catch (Exception e) {
+            logger.error("error to saveRelationProcess information: " + e.getMessage());
+        }
+    }
+
+    /** Removes a relation that saveRelationProcess made. */
+    public void delRelationProcess(String relationId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(relationId, String.class);
+            invoke("delRelationProcess", pg);
+        } catch (Exception e) {
+            logger.error("error to delRelationProcess information: " + e.getMessage());
+        }
+    }
+
+    /** Whether a work transferred at the activity returns by itself to whom transferred it (the activity's autoTranReturn "1"). */
+    public boolean getAutoTranReturn(String activityId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(activityId, String.class);
+            return Boolean.TRUE.equals(invoke("getAutoTranReturn", pg));
+        } catch (Exception e) {
+            logger.error("error to getAutoTranReturn information: " + e.getMessage());
+        }
+        return false;
+    }
 }

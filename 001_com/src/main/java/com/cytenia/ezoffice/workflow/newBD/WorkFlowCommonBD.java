@@ -267,4 +267,72 @@ public class WorkFlowCommonBD {
     public Integer insertPassroundDealWith(Map dataMap) {
         return new Integer(new WorkFlowButtonBD().insertPassroundDealWith(dataMap).intValue() == -1 ? -1 : 0);
     }
+    /** 发送 (see WorkFlowCommonEJBBean.transWorkflowButton); 1 when sent, -1 when it failed. */
+    public Integer transWorkflowButton(Map commentMap, String[] workInfo, String[] users, String mainNeedPassRound,
+            String[] passRoundUsers) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(5);
+            pg.put(commentMap, Map.class);
+            pg.put(workInfo, String[].class);
+            pg.put(users, String[].class);
+            pg.put(mainNeedPassRound, String.class);
+            pg.put(passRoundUsers, String[].class);
+            return (Integer) invoke("transWorkflowButton", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to transWorkflowButton information: " + e.getMessage());
+        }
+        return new Integer(-1);
+    }
+
+    /** 分支发送, each branch a NextWorkVO; 1 when sent, -1 when it failed. */
+    public Integer transWorkflowButton_forkSend(Map commentMap, String[] workInfo, List branches) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(commentMap, Map.class);
+            pg.put(workInfo, String[].class);
+            pg.put(branches, List.class);
+            return (Integer) invoke("transWorkflowButton_forkSend", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to transWorkflowButton_forkSend information: " + e.getMessage());
+        }
+        return new Integer(-1);
+    }
+
+    /** 阅件: the users get the record to read; 1 when sent, -1 when it failed. */
+    public Integer selfSendWorkflowButton(String[] para, String[] users) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(para, String[].class);
+            pg.put(users, String[].class);
+            return (Integer) invoke("selfSendWorkflowButton", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to selfSendWorkflowButton information: " + e.getMessage());
+        }
+        return new Integer(-1);
+    }
+
+    /** 办理完毕 of one's part of a step; 1 when done, -1 when it failed. */
+    public Integer endWorkflowButton(Map commentMap, String[] workInfo) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(commentMap, Map.class);
+            pg.put(workInfo, String[].class);
+            return (Integer) invoke("endWorkflowButton", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to endWorkflowButton information: " + e.getMessage());
+        }
+        return new Integer(-1);
+    }
+
+    /** 自由流转: on to the chosen users, or the flow finished; 1 when done, -1 when it failed. */
+    public Integer randomProcess(Map map) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(map, Map.class);
+            return (Integer) invoke("randomProcess", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to randomProcess information: " + e.getMessage());
+        }
+        return new Integer(-1);
+    }
 }

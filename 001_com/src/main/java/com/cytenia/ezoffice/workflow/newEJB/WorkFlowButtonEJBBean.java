@@ -723,6 +723,45 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
         return new Integer(1);
     }
 
+    /** At a join: "end" while other branch works of the record are still to handle, "send" otherwise. */
+    public String judgeForkIsSend(String toJoinActivityId, String stepCount, String recordId, String tableId) throws Exception {
+        Object count = first("select count(wf_work_id) from EZOFFICE.wf_work where worktable_id = ? and workrecord_id = ?"
+                + " and workstatus = 0 and isforktask = 1", new Object[] {tableId, recordId});
+        return count != null && Integer.parseInt(count.toString()) > 1 ? "end" : "send";
+    }
+
+    /** The address of the submitter's work of a record just saved (its latest work of the process); "" when none. */
+    public String getSaveFirstWorkUrl(String processId, String processName, String tableId, String recordId) throws Exception {
+        Object workId = first("select max(wf_work_id) from EZOFFICE.wf_work where workprocess_id = ? and worktable_id = ?"
+                + " and workrecord_id = ?", new Object[] {processId, tableId, recordId});
+        if (workId == null) {
+            return "";
+        }
+        return com.cytenia.component.config.PropertiesUtil.getInstance().getRootPath() + "/wfopenflow!updateProcess.action?p_wf_workId="
+                + workId + "&p_wf_processId=" + processId + "&p_wf_tableId=" + tableId + "&p_wf_recordId=" + recordId
+                + "&p_wf_processName=" + java.net.URLEncoder.encode(processName == null ? "" : processName, "UTF-8");
+    }
+
+    /** Relates a flow's record to another flow's record (WF_RELATIONPROCESS), once. */
+    public void saveRelationProcess(String processId, String tableId, String recordId, String rProcessId, String rTableId,
+            String rRecordId) throws Exception {
+        Object[] keys = {processId, tableId, recordId, rProcessId, rTableId, rRecordId};
+        if (first("select count(*) from EZOFFICE.wf_relationprocess where processid = ? and tableid = ? and recordid = ?"
+                + " and r_processid = ? and r_tableid = ? and r_recordid = ?", keys).toString().equals("0")) {
+            update("insert into EZOFFICE.wf_relationprocess (processid, tableid, recordid, r_processid, r_tableid, r_recordid)"
+                    + " values (?, ?, ?, ?, ?, ?)", keys);
+        }
+    }
+
+    public void delRelationProcess(String relationId) throws Exception {
+        update("delete from EZOFFICE.wf_relationprocess where relationid = ?", new Object[] {relationId});
+    }
+
+    public Boolean getAutoTranReturn(String activityId) throws Exception {
+        return Boolean.valueOf("1".equals(text(first("select autotranreturn from EZOFFICE.wf_activity where wf_activity_id = ?",
+                new Object[] {activityId}))));
+    }
+
     /** The send-back comment that the handler logged at his step (next activity -1) is a send-back one (commtype 1). */
     private void markBack(Map dataMap) throws Exception {
         update("update EZOFFICE.wf_dealwithcomment set commtype = 1 where dealwithemployee_id = ? and wf_dealwith_id in (select id from"

@@ -421,6 +421,178 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
         return map;
     }
 
+    /**
+     * 发送: the handler's comment is kept, his work handled (101) and the others still holding his
+     * step removed; each user gets the record to handle at the next activity, one step on, and with
+     * mainNeedPassRound "1" each pass-round user gets it to read (workInfo: next activity name 0 and
+     * id 1, work 2, deadline 3, press time 4, may be taken back 6, step 7, title 18, emergence 19,
+     * transact type 20, deal tips 21, press deal type 22, sender's name 23). 1 when sent, -1 when the
+     * work is no longer there.
+     */
+    public Integer transWorkflowButton(Map commentMap, String[] workInfo, String[] users, String mainNeedPassRound,
+            String[] passRoundUsers) throws Exception {
+        String workId = workInfo[2];
+        if (first("select workstepcount from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {workId}) == null) {
+            return new Integer(-1);
+        }
+        insertDealWith(commentMap);
+        finishStep(workId);
+        for (int i = 0; users != null && i < users.length; i++) {
+            nextWork(workId, users[i], 0, workInfo, workInfo[0], workInfo[1], 1, null);
+        }
+        for (int i = 0; "1".equals(mainNeedPassRound) && passRoundUsers != null && i < passRoundUsers.length; i++) {
+            nextWork(workId, passRoundUsers[i], 2, workInfo, workInfo[0], workInfo[1], 1, null);
+        }
+        return new Integer(1);
+    }
+
+    /**
+     * 分支发送: as transWorkflowButton, each branch (NextWorkVO: activity, its settings and users) to
+     * its own activity, the works marked as branch works of that activity.
+     */
+    public Integer transWorkflowButton_forkSend(Map commentMap, String[] workInfo, List branches) throws Exception {
+        String workId = workInfo[2];
+        if (first("select workstepcount from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {workId}) == null) {
+            return new Integer(-1);
+        }
+        insertDealWith(commentMap);
+        finishStep(workId);
+        for (int b = 0; branches != null && b < branches.size(); b++) {
+            com.cytenia.ezoffice.workflow.vo.NextWorkVO branch = (com.cytenia.ezoffice.workflow.vo.NextWorkVO) branches.get(b);
+            String[] info = (String[]) workInfo.clone();
+            info[3] = branch.getNext_mainDeadLineTime();
+            info[4] = branch.getNext_mainPressMotionTime();
+            info[19] = branch.getNext_emergence();
+            info[20] = branch.getNext_nextTransactType();
+            info[22] = branch.getNext_pressDealType();
+            String[] branchUsers = branch.getNext_transactUser();
+            for (int i = 0; branchUsers != null && i < branchUsers.length; i++) {
+                nextWork(workId, branchUsers[i], 0, info, branch.getNext_mainNextActivityName(), branch.getNext_mainNextActivityId(), 1,
+                        branch.getNext_mainNextActivityId());
+            }
+        }
+        return new Integer(1);
+    }
+
+    /**
+     * 阅件: each user gets the record to read at the handler's own step and activity (para as
+     * transWorkflowButton's workInfo, 22 the current activity's name); the handler's work stays. 1 when
+     * sent, -1 when the work is no longer there.
+     */
+    public Integer selfSendWorkflowButton(String[] para, String[] users) throws Exception {
+        String workId = para[2];
+        Object activity = first("select workactivity from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {workId});
+        if (activity == null) {
+            return new Integer(-1);
+        }
+        for (int i = 0; users != null && i < users.length; i++) {
+            nextWork(workId, users[i], 2, para, para.length > 22 ? para[22] : "", text(activity), 0, null);
+        }
+        return new Integer(1);
+    }
+
+    /**
+     * 办理完毕 of one's part of a step (workInfo as transWorkflowButton's, 5 the current activity, 8 the
+     * reminder text, 12 the stand-in flag, 13 the user, 14/15 the one stood for): the comment is kept
+     * and the work handled; when no one else holds the activity the flow is finished. 1 when done, -1
+     * when the work is no longer there.
+     */
+    public Integer endWorkflowButton(Map commentMap, String[] workInfo) throws Exception {
+        List work = rows("select workfiletype, worksubmitperson from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {workInfo[2]});
+        if (work.isEmpty()) {
+            return new Integer(-1);
+        }
+        insertDealWith(commentMap);
+        Object[] row = (Object[]) work.get(0);
+        new WorkFlowEJBBean().completeWork(new String[] {str(commentMap, "tableId", ""), str(commentMap, "recordId", ""), workInfo[5],
+                text(row[0]), text(row[1]), workInfo[8] == null ? "" : workInfo[8], "1", workInfo[7], workInfo[12], workInfo[13],
+                workInfo[14], workInfo[15], workInfo[18] == null ? "" : workInfo[18]}, workInfo[2]);
+        return new Integer(1);
+    }
+
+    /**
+     * 自由流转 (keys type, comment, userId, tableId, recordId, workId, stepCount, randomProcUser
+     * "id$$id", randUser the step's name): with type "next" the comment is kept, the work handled and
+     * each user gets the record as a free step; any other type finishes the flow with the work. 1.
+     */
+    public Integer randomProcess(Map map) throws Exception {
+        String workId = str(map, "workId", "0");
+        Map comment = new HashMap(map);
+        comment.put("curActivityName", str(map, "randUser", ""));
+        insertDealWith(comment);
+        if ("next".equals(str(map, "type", ""))) {
+            finishStep(workId);
+            String[] users = str(map, "randomProcUser", "").split("\\$+");
+            WorkFlowEJBBean bean = new WorkFlowEJBBean();
+            for (int i = 0; i < users.length; i++) {
+                if (users[i].matches("[0-9]+")) {
+                    bean.newRandomWork(workId, users[i], str(map, "randUser", ""));
+                }
+            }
+        } else {
+            update("update EZOFFICE.wf_work set workstatus = 101 where wf_work_id = ?", new Object[] {workId});
+            update("update EZOFFICE.wf_work set workstatus = 100, workdonewithdate = now() where worktable_id = ? and workrecord_id = ?"
+                    + " and workstartflag = 1", new Object[] {str(map, "tableId", "0"), str(map, "recordId", "0")});
+        }
+        return new Integer(1);
+    }
+
+    /** The work is handled and the others still holding its step (not its readers) are removed. */
+    private void finishStep(String workId) throws Exception {
+        update("delete from EZOFFICE.wf_work where workstatus = 0 and wf_work_id <> ? and (worktable_id, workrecord_id, workstepcount)"
+                + " = (select * from (select worktable_id, workrecord_id, workstepcount from EZOFFICE.wf_work where wf_work_id = ?) w)",
+                new Object[] {workId, workId});
+        update("update EZOFFICE.wf_work set workstatus = 101, workdonewithdate = now() where wf_work_id = ?", new Object[] {workId});
+    }
+
+    /**
+     * A copy of the work for a user (only digits of the id count) with the status given (0 to handle,
+     * 2 to read) at an activity, step steps on, with the settings of workInfo; forkActivity, when
+     * given, makes it a branch work of that activity.
+     */
+    private void nextWork(String workId, String user, int status, String[] workInfo, String activityName, String activityId, int step,
+            String forkActivity) throws Exception {
+        user = user == null ? "" : user.replaceAll("[^0-9]", "");
+        if (user.length() == 0) {
+            return;
+        }
+        String newId = getTableId2();
+        update("insert into EZOFFICE.wf_work (wf_work_id, wf_curemployee_id, workstatus, workfiletype, workcurstep, worktitle,"
+                + " workleftlinkfile, workmainlinkfile, worklistcontrol, workactivity, worksubmitperson, worksubmittime,"
+                + " wf_submitemployee_id, workreadmarker, workprocess_id, worktable_id, workrecord_id, workdeadline, workpresstime,"
+                + " workcreatedate, worktype, workstartflag, workallowcancel, workstepcount, issubprocwork, submitorg, domain_id,"
+                + " moduleid, isezflow, workdelete, isforktask, forkstepcount, forkid) select ?, ?, ?, workfiletype, ?, worktitle,"
+                + " workleftlinkfile, workmainlinkfile, 1, ?, worksubmitperson, worksubmittime, wf_submitemployee_id, 0, workprocess_id,"
+                + " worktable_id, workrecord_id, ?, ?, now(), worktype, 0, ?, workstepcount + ?, issubprocwork, submitorg, domain_id,"
+                + " moduleid, 0, 0, ?, ?, ? from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {newId, user, new Integer(status),
+                activityName, number(activityId), number(at(workInfo, 3, "-1")), number(at(workInfo, 4, "-1")),
+                number(at(workInfo, 6, "0")), new Integer(step), new Integer(forkActivity == null ? 0 : 1),
+                forkActivity == null ? new Long(0) : number(at(workInfo, 7, "0")), forkActivity == null ? new Long(0) : number(forkActivity),
+                workId});
+        update("update EZOFFICE.wf_work set worktitle = coalesce(nullif(?, ''), worktitle), emergence = ?, transacttype = ?,"
+                + " dealtips = ?, pressdealtype = ?, fromuserid = ?, fromusername = ? where wf_work_id = ?", new Object[] {at(workInfo, 18, ""),
+                number(at(workInfo, 19, "0")), number(at(workInfo, 20, "0")), at(workInfo, 21, ""), number(at(workInfo, 22, "0")),
+                at(workInfo, 13, ""), at(workInfo, 23, ""), newId});
+    }
+
+    private static String at(String[] values, int index, String dflt) {
+        return values == null || values.length <= index || values[index] == null || "null".equals(values[index]) ? dflt : values[index];
+    }
+
+    private Object first(String sql, Object[] values) throws Exception {
+        List rows = rows(sql, values);
+        return rows.isEmpty() ? null : ((Object[]) rows.get(0))[0];
+    }
+
+    private void update(String sql, Object[] values) throws Exception {
+        begin();
+        try {
+            new QueryRunner(true).update(conn, sql, values);
+        } finally {
+            end();
+        }
+    }
+
     private List rows(String sql, Object[] values) throws Exception {
         begin();
         try {

@@ -1,6 +1,8 @@
 package com.cytenia.ezoffice.workflow.common.util;
 
+import com.cytenia.ezoffice.workflow.newBD.ProcessBD;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowBD;
+import com.cytenia.ezoffice.workflow.vo.ActivityVO;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowCommonBD;
 
 import java.util.ArrayList;
@@ -75,5 +77,44 @@ public class WorkflowCommon {
             logger.error("error to run the interface " + className + "." + methodName + ": " + e);
             return new ArrayList();
         }
+    }
+    /**
+     * The activities a new record of the process p_wf_processId is first sent to: its first activity
+     * (activityBeginEnd 1) with its handlers (ActivityVO); empty when it has none.
+     */
+    public List getFirstActivityList_New(HttpServletRequest request) {
+        List list = new ArrayList();
+        ActivityVO first = new ProcessBD().getFirstActivity(request.getParameter("p_wf_processId"));
+        if (first != null) {
+            list.add(first);
+        }
+        return list;
+    }
+
+    /**
+     * The activities that the process's transitions lead to from curActivityId, each with its
+     * handlers (ActivityVO); the transitions' conditions are not weighed here.
+     */
+    public List getNextActivityList_New(String curActivityId, HttpServletRequest request) {
+        List list = new ArrayList();
+        WorkFlowBD workFlowBD = new WorkFlowBD();
+        List next = workFlowBD.getFirstNextActi(curActivityId);
+        for (int i = 0; next != null && i < next.size(); i++) {
+            String id = ((String[]) next.get(i))[0];
+            ActivityVO vo = workFlowBD.getFirstProcActiVO(id);
+            if (vo != null && !contains(list, vo)) {
+                list.add(vo);
+            }
+        }
+        return list;
+    }
+
+    private static boolean contains(List list, ActivityVO vo) {
+        for (int i = 0; i < list.size(); i++) {
+            if (((ActivityVO) list.get(i)).getId() == vo.getId()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
