@@ -262,4 +262,70 @@ public class LegacyHandlingTest {
 		read.put("workId", "0");
 		assertEquals(new Integer(-1), bd.insertPassroundDealWith(read));
 	}
+	/** B's send at step 2 (activity 12) on to activity 13, laid out as WFOperateAction.updateProcess lays it out. */
+	private static String[] sendInfo() {
+		String[] info = new String[32];
+		java.util.Arrays.fill(info, "0");
+		info[0] = "复核";
+		info[1] = "13";
+		info[2] = "" + (ID + 1);
+		info[3] = "-1";
+		info[4] = "-1";
+		info[5] = "12";
+		info[7] = "2";
+		info[8] = "";
+		info[13] = "" + B;
+		info[18] = "";
+		info[21] = "";
+		info[23] = "h34乙";
+		return info;
+	}
+
+	@Test
+	public void aSentWorkGoesToTheNextHandlersAndTheLastOneToEndFinishesTheFlow() throws Exception {
+		exec("insert into wf_work (wf_work_id, wf_curemployee_id, wf_submitemployee_id, workstatus, worktitle, workactivity, workprocess_id,"
+				+ " worktable_id, workrecord_id, workstepcount, workstartflag, domain_id) values (" + (ID + 2) + ", " + A + ", " + A
+				+ ", 1, 'h34请假', 11, " + PROCESS + ", " + TABLE + ", " + ID + ", 0, 1, '0')");
+		exec("update wf_work set issubprocwork=0 where workrecord_id=" + ID);
+		Map comment = new HashMap();
+		comment.put("tableId", "" + TABLE);
+		comment.put("recordId", "" + ID);
+		comment.put("curActivityName", "审批");
+		comment.put("curActivityId", "12");
+		comment.put("userId", "" + B);
+		comment.put("comment", "同意");
+		comment.put("nextActivityName", "复核");
+		comment.put("nextActivityId", "13");
+		comment.put("stepCount", "2");
+		WorkFlowCommonBD common = new WorkFlowCommonBD();
+		assertEquals(new Integer(1), common.transWorkflowButton(comment, sendInfo(), new String[] { "$" + A + "$", "" + LEADER }, "1",
+				new String[] { "" + B }));
+		assertEquals("101", one("select workstatus from wf_work where wf_work_id=" + (ID + 1)));
+		assertEquals("0|13|复核|3|h34请假|" + B, one("select concat(workstatus,'|',workactivity,'|',workcurstep,'|',workstepcount,'|',worktitle,'|',fromuserid)"
+				+ " from wf_work where workrecord_id=" + ID + " and wf_curemployee_id=" + A + " and workstatus=0"));
+		assertEquals("2|1", one("select concat(count(*),'|',(select count(*) from wf_work where workrecord_id=" + ID + " and workstatus=2 and wf_curemployee_id="
+				+ B + ")) from wf_work where workrecord_id=" + ID + " and workstatus=0 and workstepcount=3"));
+		assertEquals("同意|复核", one("select concat(c.dealwithemployeecomment,'|',d.nextactivityname) from wf_dealwith d, wf_dealwithcomment c"
+				+ " where d.wf_dealwith_id=c.wf_dealwith_id and d.databaserecord_id=" + ID + " and c.dealwithemployee_id=" + B));
+		// a work no longer there is not sent
+		assertEquals(new Integer(-1), common.transWorkflowButton(comment, new String[] { "", "", "0" }, new String[] { "" + A }, "0", null));
+
+		// A and the leader handle activity 13 jointly: A ends his part, the flow runs on until the leader ends his
+		String aWork = one("select wf_work_id from wf_work where workrecord_id=" + ID + " and wf_curemployee_id=" + A + " and workstatus=0");
+		String[] end = sendInfo();
+		end[2] = aWork;
+		end[5] = "13";
+		end[7] = "3";
+		end[12] = "0";
+		end[13] = "" + A;
+		comment.put("curActivityId", "13");
+		comment.put("userId", "" + A);
+		assertEquals(new Integer(1), common.endWorkflowButton(comment, end));
+		assertEquals("101|1", one("select concat((select workstatus from wf_work where wf_work_id=" + aWork + "),'|',"
+				+ "(select workstatus from wf_work where wf_work_id=" + (ID + 2) + "))"));
+		end[2] = one("select wf_work_id from wf_work where workrecord_id=" + ID + " and wf_curemployee_id=" + LEADER + " and workstatus=0");
+		end[13] = "" + LEADER;
+		assertEquals(new Integer(1), common.endWorkflowButton(comment, end));
+		assertEquals("100", one("select workstatus from wf_work where wf_work_id=" + (ID + 2)));
+	}
 }
