@@ -354,3 +354,7 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_RELATIONPROCESS (
    r_recordid varchar(50),
    primary key (relationid)
 );
+-- who holds a legacy flow's record now and the form table it runs on, as the handling actions bring
+-- the pool's copy of the instance up to its works (BPMInstanceBD.updateNowInfo_workFlow)
+ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_NOWDEALWITHUSERS varchar(2000);
+ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_OLD_TABLEID bigint;

@@ -302,4 +302,109 @@ public class WFBaseAction extends BPMBaseAttAction {
 	private static String text(Object value) {
 		return value == null ? "" : value.toString();
 	}
+
+	// the handling pages' own p_wf_ parameters, which the handling actions read
+	public String getP_wf_batchWorkIds() {
+		return p_wf_batchWorkIds;
+	}
+
+	public void setP_wf_batchWorkIds(String p_wf_batchWorkIds) {
+		this.p_wf_batchWorkIds = p_wf_batchWorkIds;
+	}
+
+	public String getP_wf_pareProcActiId() {
+		return p_wf_pareProcActiId;
+	}
+
+	public void setP_wf_pareProcActiId(String p_wf_pareProcActiId) {
+		this.p_wf_pareProcActiId = p_wf_pareProcActiId;
+	}
+
+	public String getP_wf_pareStepCount() {
+		return p_wf_pareStepCount;
+	}
+
+	public void setP_wf_pareStepCount(String p_wf_pareStepCount) {
+		this.p_wf_pareStepCount = p_wf_pareStepCount;
+	}
+
+	public String getP_wf_pareTableId() {
+		return p_wf_pareTableId;
+	}
+
+	public void setP_wf_pareTableId(String p_wf_pareTableId) {
+		this.p_wf_pareTableId = p_wf_pareTableId;
+	}
+
+	public String getP_wf_pareRecordId() {
+		return p_wf_pareRecordId;
+	}
+
+	public void setP_wf_pareRecordId(String p_wf_pareRecordId) {
+		this.p_wf_pareRecordId = p_wf_pareRecordId;
+	}
+
+	public String getP_wf_transend() {
+		return p_wf_transend;
+	}
+
+	public void setP_wf_transend(String p_wf_transend) {
+		this.p_wf_transend = p_wf_transend;
+	}
+
+	public String getP_wf_allowStandFor() {
+		return p_wf_allowStandFor;
+	}
+
+	public void setP_wf_allowStandFor(String p_wf_allowStandFor) {
+		this.p_wf_allowStandFor = p_wf_allowStandFor;
+	}
+
+	public String getP_wf_allowCancel() {
+		return p_wf_allowCancel;
+	}
+
+	public void setP_wf_allowCancel(String p_wf_allowCancel) {
+		this.p_wf_allowCancel = p_wf_allowCancel;
+	}
+
+	public String getP_wf_next_activityId() {
+		return p_wf_next_activityId;
+	}
+
+	public void setP_wf_next_activityId(String p_wf_next_activityId) {
+		this.p_wf_next_activityId = p_wf_next_activityId;
+	}
+
+	public String getP_wf_next_activityName() {
+		return p_wf_next_activityName;
+	}
+
+	public void setP_wf_next_activityName(String p_wf_next_activityName) {
+		this.p_wf_next_activityName = p_wf_next_activityName;
+	}
+
+	public String getP_wf_forkCurActivityId() {
+		return p_wf_forkCurActivityId;
+	}
+
+	public void setP_wf_forkCurActivityId(String p_wf_forkCurActivityId) {
+		this.p_wf_forkCurActivityId = p_wf_forkCurActivityId;
+	}
+
+	public String getP_wf_forkCurActivityName() {
+		return p_wf_forkCurActivityName;
+	}
+
+	public void setP_wf_forkCurActivityName(String p_wf_forkCurActivityName) {
+		this.p_wf_forkCurActivityName = p_wf_forkCurActivityName;
+	}
+
+	public String getP_wf_toJoinActivityId() {
+		return p_wf_toJoinActivityId;
+	}
+
+	public void setP_wf_toJoinActivityId(String p_wf_toJoinActivityId) {
+		this.p_wf_toJoinActivityId = p_wf_toJoinActivityId;
+	}
 }
