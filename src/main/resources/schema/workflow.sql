@@ -341,3 +341,30 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_DEALWITHCOMMENT_DRAFT (
    COMMENTTYPE varchar(20),
    primary key (WORKID, EMPID)
 );
+
+-- a process's form settings that its start and open pages read (ProcessBD.getHiddenFieldList,
+-- getAttributeRealteList, getFiledRealteList_forForm; WFProcessAction keeps them): the fields hidden from
+-- its first step, its attribute relations (when relateField takes relateValue, beRelateField takes
+-- beRelateStatus) and its field relations (WFWorkFlowFieldRelatePO)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORKFLOWHIDECONTROL (
+   wf_workflowprocess_id bigint not null,
+   hideControlField bigint not null,
+   primary key (wf_workflowprocess_id, hideControlField)
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORKFLOWATTRIBUTERELATE (
+   relate_id bigint not null auto_increment primary key,
+   wf_workflowprocess_id bigint not null,
+   relateField varchar(100),
+   relateValue varchar(500),
+   beRelateField varchar(100),
+   beRelateStatus varchar(20)
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORKFLOWFIELDRELATE (
+   relate_id bigint not null auto_increment primary key,
+   wf_workflowprocess_id bigint not null,
+   relateField varchar(100),
+   relateSelect varchar(1000),
+   relateTable varchar(1000),
+   relateTerm varchar(1000),
+   relateWhere varchar(2000)
+);

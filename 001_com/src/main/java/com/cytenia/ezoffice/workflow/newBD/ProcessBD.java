@@ -62,6 +62,21 @@ public class ProcessBD {
         return list("getAllDossProc", condition);
     }
 
+    /** The form fields hidden from the process's first step: field ids. */
+    public List getHiddenFieldList(String processId) {
+        return list("getHiddenFieldList", processId);
+    }
+
+    /** The process's attribute relations: {relateField, relateValue, beRelateField, beRelateStatus} each. */
+    public List getAttributeRealteList(String processId) {
+        return list("getAttributeRealteList", processId);
+    }
+
+    /** The process's field relations as the form reads them: {relateField, relateSelect, relateTable, relateTerm, relateWhere} each. */
+    public List<String[]> getFiledRealteList_forForm(String processId) {
+        return list("getFiledRealteList_forForm", processId);
+    }
+
     private List list(String method, String value) {
         List result = null;
         try {

@@ -42,6 +42,20 @@ public class WorkFlowButtonBD {
         return result;
     }
 
+    /** The custom buttons named in a list such as ",EXTprint,EXTarchive" (a leading EXT is the button's mark). */
+    public List searchWFButtonPOListByNames(String names) {
+        List result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(names, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowButtonEJB", "WorkFlowButtonEJBLocal", WorkFlowButtonEJBHome.class);
+            result = (List) ejbProxy.invoke("searchWFButtonPOListByNames", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to searchWFButtonPOListByNames information: " + e.getMessage());
+        }
+        return result;
+    }
+
     public WFButtonPO loadWFButtonPO(String buttonId) {
         WFButtonPO result = null;
         try {

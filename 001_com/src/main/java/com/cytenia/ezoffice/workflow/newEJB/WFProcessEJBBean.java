@@ -4,6 +4,8 @@ import com.cytenia.ezoffice.workflow.common.util.OldToNew;
 import com.cytenia.ezoffice.workflow.vo.ActivityVO;
 
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.CreateException;
@@ -257,6 +259,66 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
                     + " and po.wfWorkFlowProcess.wfWorkFlowProcessId = :process").setLong("activity", Long.parseLong(activityId.trim()))
                     .setLong("process", Long.parseLong(processId.trim())).list();
             return rows.isEmpty() ? new Object[4] : (Object[]) rows.get(0);
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
+
+    /** The form fields hidden from the process's first step (WF_WORKFLOWHIDECONTROL): field ids. */
+    public List getHiddenFieldList(String processId) throws Exception {
+        List ids = new ArrayList();
+        for (Object[] row : rows("select hideControlField from EZOFFICE.wf_workflowHideControl where wf_workflowprocess_id = ?"
+                + " order by hideControlField", processId)) {
+            ids.add(row[0]);
+        }
+        return ids;
+    }
+
+    /**
+     * The process's attribute relations (WF_WORKFLOWATTRIBUTERELATE): when relateField takes relateValue,
+     * beRelateField takes the status beRelateStatus; {relateField, relateValue, beRelateField, beRelateStatus} each.
+     */
+    public List getAttributeRealteList(String processId) throws Exception {
+        return rows("select relateField, relateValue, beRelateField, beRelateStatus from EZOFFICE.wf_workflowAttributeRelate"
+                + " where wf_workflowprocess_id = ? order by relate_id", processId);
+    }
+
+    /**
+     * The process's field relations (WF_WORKFLOWFIELDRELATE, WFWorkFlowFieldRelatePO's members): the field relateField
+     * filled from relateSelect of relateTable under relateTerm and relateWhere; {relateField, relateSelect, relateTable,
+     * relateTerm, relateWhere} each, as text.
+     */
+    public List getFiledRealteList_forForm(String processId) throws Exception {
+        List<String[]> list = new ArrayList<String[]>();
+        for (Object[] row : rows("select relateField, relateSelect, relateTable, relateTerm, relateWhere from EZOFFICE.wf_workflowFieldRelate"
+                + " where wf_workflowprocess_id = ? order by relate_id", processId)) {
+            String[] text = new String[row.length];
+            for (int i = 0; i < row.length; i++) {
+                text[i] = row[i] == null ? "" : row[i].toString();
+            }
+            list.add(text);
+        }
+        return list;
+    }
+
+    private List<Object[]> rows(String sql, String processId) throws Exception {
+        begin();
+        try {
+            PreparedStatement ps = session.connection().prepareStatement(sql);
+            ps.setLong(1, Long.parseLong(processId.trim()));
+            ResultSet rs = ps.executeQuery();
+            List<Object[]> rows = new ArrayList<Object[]>();
+            while (rs.next()) {
+                Object[] row = new Object[rs.getMetaData().getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = rs.getObject(i + 1);
+                }
+                rows.add(row);
+            }
+            rs.close();
+            ps.close();
+            return rows;
         } finally {
             session.close();
             session = null;

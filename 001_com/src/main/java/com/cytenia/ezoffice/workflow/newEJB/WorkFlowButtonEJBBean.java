@@ -117,6 +117,27 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
     /**
      * The buttons named buttonName, other than the button buttonId (null: all of them).
      */
+    /** The custom buttons named in a list such as ",EXTprint,EXTarchive" (a leading EXT is the button's mark), by name. */
+    public List searchWFButtonPOListByNames(String names) throws Exception {
+        List<String> wanted = new ArrayList<String>();
+        for (String name : names.split(",")) {
+            name = name.trim().startsWith("EXT") ? name.trim().substring(3) : name.trim();
+            if (name.length() > 0) {
+                wanted.add(name);
+            }
+        }
+        if (wanted.isEmpty()) {
+            return new ArrayList();
+        }
+        begin();
+        try {
+            return session.createQuery("from com.cytenia.ezoffice.workflow.po.WFButtonPO po where po.buttonName in (:names)"
+                    + " order by po.buttonId").setParameterList("names", wanted).list();
+        } finally {
+            close();
+        }
+    }
+
     public List getButtonInfoListByButtonName(Long buttonId, String buttonName) throws Exception {
         begin();
         try {
