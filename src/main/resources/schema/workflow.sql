@@ -384,3 +384,77 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_RELATIONPROCESS (
 -- the pool's copy of the instance up to its works (BPMInstanceBD.updateNowInfo_workFlow)
 ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_NOWDEALWITHUSERS varchar(2000);
 ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_OLD_TABLEID bigint;
+-- a legacy flow's record keeps its own copy of its process beside WF_PROCEEDACTIVITY
+-- (WorkFlowEJBBean.copyProcInfo at the start; the send, open and end pages read it): the
+-- transitions with their conditions, the activities' protected, hidden and writable fields, the
+-- reminders, and the text fields a step changed
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROCEEDTRANSITION (
+   wf_proceedtransition_id bigint not null,
+   transitionFrom bigint,
+   transitionName varchar(200),
+   transitionTo bigint,
+   transitionDescription varchar(500),
+   wf_proceedactivity_id bigint,
+   DOMAIN_ID bigint default 0,
+   EXPRESSION text,
+   defaultActivity bigint default 0,
+   primary key (wf_proceedtransition_id)
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROCEEDTR (
+   wf_proceedtr_id bigint not null,
+   conditionField varchar(100),
+   compareValue varchar(500),
+   relation varchar(50),
+   wf_proceedtransition_id bigint,
+   DOMAIN_ID bigint default 0,
+   conditionalExpression text,
+   primary key (wf_proceedtr_id)
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROCEEDPROTECTCONTROL (
+   wf_proceedprotectcontrol_id bigint not null,
+   controlType integer,
+   controlField bigint,
+   wf_activity_id bigint,
+   wf_proceedactivity_id bigint,
+   DOMAIN_ID bigint default 0,
+   primary key (wf_proceedprotectcontrol_id)
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROCEEDHIDECONTROL (
+   wf_proceedhidecontrol_id bigint not null,
+   controlType integer,
+   controlField bigint,
+   wf_activity_id bigint,
+   wf_proceedactivity_id bigint,
+   DOMAIN_ID bigint default 0,
+   primary key (wf_proceedhidecontrol_id)
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROCEEDREADWRITECONTROL (
+   wf_proceedreadwritecontrol_id bigint not null,
+   controlType integer,
+   controlField bigint,
+   wf_activity_id bigint,
+   wf_proceedactivity_id bigint,
+   DOMAIN_ID bigint default 0,
+   primary key (wf_proceedreadwritecontrol_id)
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROCEEDPRESS (
+   wf_press_id bigint not null,
+   conditionField varchar(100),
+   pressrelation varchar(50),
+   compareValue varchar(500),
+   pressMotionTime integer,
+   motionTime integer,
+   wf_activity_id bigint,
+   wf_proceedactivity_id bigint,
+   DOMAIN_ID bigint default 0,
+   primary key (wf_press_id)
+);
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROCEEDFLOW (
+   wf_proceedflow_id bigint not null,
+   wf_workflowprocess_id bigint,
+   table_id bigint,
+   record_id bigint,
+   curFieldStr text,
+   DOMAIN_ID bigint default 0,
+   primary key (wf_proceedflow_id)
+);
