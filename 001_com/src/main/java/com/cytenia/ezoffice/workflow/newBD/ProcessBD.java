@@ -4,9 +4,13 @@ import com.cytenia.common.util.EJBProxy;
 import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
 import com.cytenia.ezoffice.workflow.newEJB.WFProcessEJBHome;
+import com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO;
 import com.cytenia.ezoffice.workflow.vo.ActivityVO;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.log4j.Logger;
 
@@ -174,5 +178,127 @@ public class ProcessBD {
             logger.error("error to getJSMethodByProcessIdActivityId information: " + e.getMessage());
         }
         return result;
+    }
+    /** The form fields the process's handlers may not write, by id. */
+    public List getNoWriteField(String processId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            Object result = ejbProxy.invoke("getNoWriteField", pg.getParameters());
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getNoWriteField information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** The process's field relations (WFWorkFlowFieldRelatePO). */
+    public List getFiledRealteList(String processId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            Object result = ejbProxy.invoke("getFiledRealteList", pg.getParameters());
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getFiledRealteList information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** The display name of each related field, by its name. */
+    public Map getFieldDisplayName(List fieldRelates) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(fieldRelates, List.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            Object result = ejbProxy.invoke("getFieldDisplayName", pg.getParameters());
+            return result == null ? new HashMap() : (Map) result;
+        } catch (Exception e) {
+            logger.error("error to getFieldDisplayName information: " + e.getMessage());
+        }
+        return new HashMap();
+    }
+
+    /** The rows of a query of the process editor's field chooser. */
+    public List getDataBySQL(String sql) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(sql, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            Object result = ejbProxy.invoke("getDataBySQL", pg.getParameters());
+            return result == null ? new ArrayList() : (List) result;
+        } catch (Exception e) {
+            logger.error("error to getDataBySQL information: " + e.getMessage());
+        }
+        return new ArrayList();
+    }
+
+    /** A new process with its field settings. */
+    public Boolean addProcess_more(WFWorkFlowProcessPO po, String packageId, String[] noWriteField, String[] firstHiddenField, List relateList, List fieldRelateList) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(6);
+            pg.put(po, WFWorkFlowProcessPO.class);
+            pg.put(packageId, String.class);
+            pg.put(noWriteField, String[].class);
+            pg.put(firstHiddenField, String[].class);
+            pg.put(relateList, List.class);
+            pg.put(fieldRelateList, List.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            Object result = ejbProxy.invoke("addProcess_more", pg.getParameters());
+            return result == null ? Boolean.FALSE : (Boolean) result;
+        } catch (Exception e) {
+            logger.error("error to addProcess_more information: " + e.getMessage());
+        }
+        return Boolean.FALSE;
+    }
+
+    /** A process's settings changed with its field settings. */
+    public Boolean updateProcess_more(String processId, String[] parameter, String[] noWriteField, String[] firstHiddenField, List relateList, List fieldRelateList) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(6);
+            pg.put(processId, String.class);
+            pg.put(parameter, String[].class);
+            pg.put(noWriteField, String[].class);
+            pg.put(firstHiddenField, String[].class);
+            pg.put(relateList, List.class);
+            pg.put(fieldRelateList, List.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            Object result = ejbProxy.invoke("updateProcess_more", pg.getParameters());
+            return result == null ? Boolean.FALSE : (Boolean) result;
+        } catch (Exception e) {
+            logger.error("error to updateProcess_more information: " + e.getMessage());
+        }
+        return Boolean.FALSE;
+    }
+
+    /** 复制流程: a copy of a process with its activities and transitions. */
+    public Boolean copyProcess(String processId) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(processId, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            Object result = ejbProxy.invoke("copyProcess", pg.getParameters());
+            return result == null ? Boolean.FALSE : (Boolean) result;
+        } catch (Exception e) {
+            logger.error("error to copyProcess information: " + e.getMessage());
+        }
+        return Boolean.FALSE;
+    }
+
+    /** A process's place in its lists. */
+    public Boolean updateProcessSort(Long processId, Long processSort) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(processId, Long.class);
+            pg.put(processSort, Long.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            Object result = ejbProxy.invoke("updateProcessSort", pg.getParameters());
+            return result == null ? Boolean.FALSE : (Boolean) result;
+        } catch (Exception e) {
+            logger.error("error to updateProcessSort information: " + e.getMessage());
+        }
+        return Boolean.FALSE;
     }
 }

@@ -1,16 +1,24 @@
 package com.cytenia.ezoffice.workflow.newEJB;
 
 import com.cytenia.ezoffice.workflow.common.util.OldToNew;
+import com.cytenia.ezoffice.workflow.po.WFPackagePO;
+import com.cytenia.ezoffice.workflow.po.WFWorkFlowFieldRelatePO;
+import com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO;
 import com.cytenia.ezoffice.workflow.vo.ActivityVO;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.ejb.CreateException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
+
+import org.apache.commons.dbutils.QueryRunner;
+import org.apache.commons.dbutils.handlers.ArrayListHandler;
 
 /**
  * The process bean. Loading and saving the designer's XML (loadXmlByProcessId,
@@ -300,6 +308,255 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
             list.add(text);
         }
         return list;
+    }
+
+    /** The form fields a process's handlers may not write (WF_WORKFLOWWRITECONTROL), by id. */
+    public List getNoWriteField(String processId) throws Exception {
+        List ids = new ArrayList();
+        for (Object[] row : rows("select writeControlField from EZOFFICE.wf_workflowWriteControl where wf_workflowprocess_id = ?"
+                + " order by writeControlField", processId)) {
+            ids.add(row[0]);
+        }
+        return ids;
+    }
+
+    /** The process's field relations (WF_WORKFLOWFIELDRELATE) as WFWorkFlowFieldRelatePO. */
+    public List getFiledRealteList(String processId) throws Exception {
+        List list = new ArrayList();
+        for (Object[] row : rows("select relateField, relateSelect, relateTable, relateTerm, relateWhere from EZOFFICE.wf_workflowFieldRelate"
+                + " where wf_workflowprocess_id = ? order by relate_id", processId)) {
+            WFWorkFlowFieldRelatePO po = new WFWorkFlowFieldRelatePO();
+            po.setRelateField(text(row[0]));
+            po.setRelateSelect(text(row[1]));
+            po.setRelateTable(text(row[2]));
+            po.setRelateTerm(text(row[3]));
+            po.setRelateWhere(text(row[4]));
+            list.add(po);
+        }
+        return list;
+    }
+
+    /** The display name of each related field (a custom form's column, tfield), by its column name; the name itself when unknown. */
+    public Map getFieldDisplayName(List fieldRelates) throws Exception {
+        Map names = new HashMap();
+        for (int i = 0; fieldRelates != null && i < fieldRelates.size(); i++) {
+            String field = ((WFWorkFlowFieldRelatePO) fieldRelates.get(i)).getRelateField();
+            List rows = getDataBySQL_("select field_desname from EZOFFICE.tfield where field_name = ?", new Object[] {field});
+            names.put(field, rows.isEmpty() || ((Object[]) rows.get(0))[0] == null ? field : ((Object[]) rows.get(0))[0].toString());
+        }
+        return names;
+    }
+
+    /** The rows of a query that the process editor builds (the tables and fields to relate a field to). */
+    public List getDataBySQL(String sql) throws Exception {
+        return getDataBySQL_(sql, new Object[0]);
+    }
+
+    private List getDataBySQL_(String sql, Object[] values) throws Exception {
+        begin();
+        try {
+            return (List) new QueryRunner(true).query(session.connection(), sql, new ArrayListHandler(), values);
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
+
+    /**
+     * A new process in a package with its settings: the fields its handlers may not write, those
+     * hidden at its first step, its attribute relations (relateList: relateField, relateValue,
+     * beRelateField, beRelateStatus, each an array) and its field relations (WFWorkFlowFieldRelatePO).
+     */
+    public Boolean addProcess_more(WFWorkFlowProcessPO po, String packageId, String[] noWriteField, String[] firstHiddenField,
+            List relateList, List fieldRelateList) throws Exception {
+        Long id;
+        begin();
+        try {
+            id = getTableId();
+            po.setWfWorkFlowProcessId(id);
+            po.setWfPackage((WFPackagePO) session.load(WFPackagePO.class, new Long(packageId)));
+            if (po.getProcessCreatedDate() == null) {
+                po.setProcessCreatedDate(new java.util.Date());
+            }
+            session.save(po);
+            session.flush();
+        } finally {
+            session.close();
+            session = null;
+        }
+        saveSettings(id.toString(), noWriteField, firstHiddenField, relateList, fieldRelateList);
+        return Boolean.TRUE;
+    }
+
+    /** The columns of WF_WORKFLOWPROCESS that WFProcessAction's parameter array sets, by index (null: not a column). */
+    private static final String[] PROCESS_COLUMNS = {"wf_package_id", "workflowprocessname", "userscope", "useorg", "usegroup",
+            "useperson", "processtype", "accessdatabaseid", "processdescription", "dossierfileseescope", "dossierfileseeorg",
+            "dossierfileseegroup", "dossierfileseeperson", "remindfield", "isdossier", null, "formclassname", "formclassmethod",
+            "formclasscompmethod", "printfileseescope", "printfileseeorg", "printfileseegroup", "printfileseeperson", "formtype",
+            "startjsp", "optjsp", null, "dossierfileoperscope", "dossierfileoperorg", "dossierfileopergroup", "dossierfileoperperson",
+            "processadminscope", "processadminorg", "processadmingroup", "processadminperson", "canprint", "commentnotnull",
+            "isfieldrelate", "isattributerelate", "jsfilename", "jsloadmethod", "jssavemethod", "keepbackcomment",
+            "completeneddmailremind", "padstatus", "mobilephonestatus", "jsfilename_phone"};
+
+    /** A process's settings changed (parameter as WFProcessAction lays it out) with its field settings, as addProcess_more keeps them. */
+    public Boolean updateProcess_more(String processId, String[] parameter, String[] noWriteField, String[] firstHiddenField,
+            List relateList, List fieldRelateList) throws Exception {
+        StringBuffer sql = new StringBuffer();
+        List values = new ArrayList();
+        for (int i = 0; i < PROCESS_COLUMNS.length && i < parameter.length; i++) {
+            if (PROCESS_COLUMNS[i] != null) {
+                sql.append(sql.length() > 0 ? ", " : "").append(PROCESS_COLUMNS[i]).append(" = ?");
+                values.add(parameter[i] == null || "null".equals(parameter[i]) ? null : parameter[i]);
+            }
+        }
+        values.add(new Long(processId.trim()));
+        update("update EZOFFICE.wf_workflowprocess set " + sql + " where wf_workflowprocess_id = ?", values.toArray());
+        saveSettings(processId, noWriteField, firstHiddenField, relateList, fieldRelateList);
+        return Boolean.TRUE;
+    }
+
+    private void saveSettings(String processId, String[] noWriteField, String[] firstHiddenField, List relateList, List fieldRelateList)
+            throws Exception {
+        Long id = new Long(processId.trim());
+        String[] tables = {"wf_workflowWriteControl", "wf_workflowHideControl", "wf_workflowAttributeRelate", "wf_workflowFieldRelate"};
+        for (int i = 0; i < tables.length; i++) {
+            update("delete from EZOFFICE." + tables[i] + " where wf_workflowprocess_id = ?", new Object[] {id});
+        }
+        for (int i = 0; noWriteField != null && i < noWriteField.length; i++) {
+            if (noWriteField[i] != null && noWriteField[i].matches("[0-9]+")) {
+                update("insert into EZOFFICE.wf_workflowWriteControl (wf_workflowprocess_id, writeControlField) values (?, ?)",
+                        new Object[] {id, noWriteField[i]});
+            }
+        }
+        for (int i = 0; firstHiddenField != null && i < firstHiddenField.length; i++) {
+            if (firstHiddenField[i] != null && firstHiddenField[i].matches("[0-9]+")) {
+                update("insert into EZOFFICE.wf_workflowHideControl (wf_workflowprocess_id, hideControlField) values (?, ?)",
+                        new Object[] {id, firstHiddenField[i]});
+            }
+        }
+        if (relateList != null && relateList.size() == 4 && relateList.get(0) != null) {
+            String[] field = (String[]) relateList.get(0);
+            for (int i = 0; i < field.length; i++) {
+                update("insert into EZOFFICE.wf_workflowAttributeRelate (wf_workflowprocess_id, relateField, relateValue, beRelateField,"
+                        + " beRelateStatus) values (?, ?, ?, ?, ?)", new Object[] {id, field[i], at(relateList, 1, i), at(relateList, 2, i),
+                        at(relateList, 3, i)});
+            }
+        }
+        for (int i = 0; fieldRelateList != null && i < fieldRelateList.size(); i++) {
+            WFWorkFlowFieldRelatePO po = (WFWorkFlowFieldRelatePO) fieldRelateList.get(i);
+            update("insert into EZOFFICE.wf_workflowFieldRelate (wf_workflowprocess_id, relateField, relateSelect, relateTable, relateTerm,"
+                    + " relateWhere) values (?, ?, ?, ?, ?, ?)", new Object[] {id, po.getRelateField(), po.getRelateSelect(),
+                    po.getRelateTable(), po.getRelateTerm(), po.getRelateWhere()});
+        }
+    }
+
+    private static Object at(List arrays, int list, int index) {
+        String[] values = (String[]) arrays.get(list);
+        return values != null && index < values.length ? values[index] : null;
+    }
+
+    /**
+     * 复制流程: a copy of a process in its package (named as the process with "(复制)"), with its
+     * activities, the transitions between them and its field settings.
+     */
+    public Boolean copyProcess(String processId) throws Exception {
+        Long from = new Long(processId.trim());
+        Long to;
+        Map activities = new HashMap();
+        begin();
+        try {
+            WFWorkFlowProcessPO po = (WFWorkFlowProcessPO) session.load(WFWorkFlowProcessPO.class, from);
+            to = getTableId();
+            WFWorkFlowProcessPO copy = new WFWorkFlowProcessPO();
+            org.apache.commons.beanutils.PropertyUtils.copyProperties(copy, po);
+            copy.setWfWorkFlowProcessId(to);
+            copy.setWorkFlowProcessName(po.getWorkFlowProcessName() + "(复制)");
+            copy.setProcessCreatedDate(new java.util.Date());
+            session.evict(po);
+            session.save(copy);
+            List ids = session.createQuery("select a.wfActivityId from com.cytenia.ezoffice.workflow.po.WFActivityPO a"
+                    + " where a.wfWorkFlowProcess.wfWorkFlowProcessId = :id").setLong("id", from.longValue()).list();
+            for (int i = 0; i < ids.size(); i++) {
+                activities.put(ids.get(i).toString(), getTableId());
+            }
+            session.flush();
+        } finally {
+            session.close();
+            session = null;
+        }
+        for (java.util.Iterator it = activities.entrySet().iterator(); it.hasNext();) {
+            Map.Entry e = (Map.Entry) it.next();
+            copyRow("wf_activity", "wf_activity_id", e.getKey(), e.getValue(), "wf_workflowprocess_id", to);
+        }
+        for (Object[] row : rows("select t.wf_transition_id, t.transitionFrom, t.transitionTo from EZOFFICE.wf_transition t,"
+                + " EZOFFICE.wf_activity a where t.transitionFrom = a.wf_activity_id and a.wf_workflowprocess_id = ?", processId)) {
+            Object newFrom = activities.get(text(row[1]));
+            Object newTo = activities.get(text(row[2]));
+            if (newFrom != null && newTo != null) {
+                Long id;
+                begin();
+                try {
+                    id = getTableId();
+                    session.flush();
+                } finally {
+                    session.close();
+                    session = null;
+                }
+                copyRow("wf_transition", "wf_transition_id", row[0], id, "transitionFrom", newFrom);
+                update("update EZOFFICE.wf_transition set transitionTo = ? where wf_transition_id = ?", new Object[] {newTo, id});
+            }
+        }
+        String[] tables = {"wf_workflowWriteControl", "wf_workflowHideControl"};
+        for (int i = 0; i < tables.length; i++) {
+            String column = i == 0 ? "writeControlField" : "hideControlField";
+            update("insert into EZOFFICE." + tables[i] + " (wf_workflowprocess_id, " + column + ") select ?, " + column + " from EZOFFICE."
+                    + tables[i] + " where wf_workflowprocess_id = ?", new Object[] {to, from});
+        }
+        update("insert into EZOFFICE.wf_workflowAttributeRelate (wf_workflowprocess_id, relateField, relateValue, beRelateField, beRelateStatus)"
+                + " select ?, relateField, relateValue, beRelateField, beRelateStatus from EZOFFICE.wf_workflowAttributeRelate"
+                + " where wf_workflowprocess_id = ?", new Object[] {to, from});
+        update("insert into EZOFFICE.wf_workflowFieldRelate (wf_workflowprocess_id, relateField, relateSelect, relateTable, relateTerm,"
+                + " relateWhere) select ?, relateField, relateSelect, relateTable, relateTerm, relateWhere from EZOFFICE.wf_workflowFieldRelate"
+                + " where wf_workflowprocess_id = ?", new Object[] {to, from});
+        return Boolean.TRUE;
+    }
+
+    /** Copies a row of a table under a new id, with one column changed. */
+    private void copyRow(String table, String idColumn, Object from, Object to, String column, Object value) throws Exception {
+        List columns = getDataBySQL_("select column_name from information_schema.columns where table_schema = 'EZOFFICE' and table_name = ?"
+                + " and column_name not in (?, ?)", new Object[] {table.toUpperCase(), idColumn, column});
+        if (columns.isEmpty()) {
+            columns = getDataBySQL_("select column_name from information_schema.columns where table_schema = database() and"
+                    + " lower(table_name) = ? and lower(column_name) not in (?, ?)", new Object[] {table.toLowerCase(), idColumn.toLowerCase(),
+                    column.toLowerCase()});
+        }
+        StringBuffer names = new StringBuffer();
+        for (int i = 0; i < columns.size(); i++) {
+            names.append(", ").append(((Object[]) columns.get(i))[0]);
+        }
+        update("insert into EZOFFICE." + table + " (" + idColumn + ", " + column + names + ") select ?, ?" + names + " from EZOFFICE." + table
+                + " where " + idColumn + " = ?", new Object[] {to, value, from});
+    }
+
+    /** A process's place in its lists. */
+    public Boolean updateProcessSort(Long processId, Long processSort) throws Exception {
+        update("update EZOFFICE.wf_workflowprocess set processsort = ? where wf_workflowprocess_id = ?", new Object[] {processSort, processId});
+        return Boolean.TRUE;
+    }
+
+    private void update(String sql, Object[] values) throws Exception {
+        begin();
+        try {
+            new QueryRunner(true).update(session.connection(), sql, values);
+            session.flush();
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : value.toString();
     }
 
     private List<Object[]> rows(String sql, String processId) throws Exception {
