@@ -30,8 +30,8 @@ public class LegacyFlowTest {
 		WebApp.start();
 		TestDb.user(A, "l34a", "l34甲");
 		TestDb.user(B, "l34b", "l34乙");
-		exec("insert into wf_workflowprocess (wf_workflowprocess_id, workflowprocessname, domain_id, processtype, accessdatabaseid) values ("
-				+ PROCESS + ", 'l34请假', 0, 1, " + TABLE + ")");
+		exec("insert into wf_workflowprocess (wf_workflowprocess_id, workflowprocessname, domain_id, processtype, accessdatabaseid, formclassname) values ("
+				+ PROCESS + ", 'l34请假', 0, 1, " + TABLE + ", 'Workflow')");
 		exec("insert into wf_activity (wf_activity_id, wf_workflowprocess_id, activityname, activitybeginend, activityclass, participanttype,"
 				+ " allowcancel, allowstandfor, presstype, deadlinetime, pressmotiontime) values (" + (PROCESS + 1) + ", " + PROCESS
 				+ ", '填报', 1, 1, 2, 1, 0, 0, -1, -1), (" + (PROCESS + 2) + ", " + PROCESS + ", '审批', 0, 1, 2, 1, 0, 0, -1, -1), ("
@@ -114,5 +114,29 @@ public class LegacyFlowTest {
 				+ "(select workstatus from wf_work where wf_work_id=" + W + "))"));
 		assertEquals("同意,同意,已核", one("select group_concat(c.dealwithemployeecomment order by d.curstepcount) from wf_dealwith d,"
 				+ " wf_dealwithcomment c where d.wf_dealwith_id=c.wf_dealwith_id and d.databaserecord_id=" + RECORD));
+	}
+	@Test
+	public void aSentWorkIsTakenBackAndASendBackReopensTheStep() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String[] ids = { "p_wf_workId", "" + (W + 1), "p_wf_processId", "" + PROCESS, "p_wf_tableId", "" + TABLE, "p_wf_recordId", "" + RECORD,
+				"p_wf_cur_activityId", "" + (PROCESS + 1), "p_wf_stepCount", "1" };
+		admin.post("/wFOperate!updateProcess.action", send("" + (W + 1), PROCESS + 1, "填报", 1, PROCESS + 2, "审批", "$" + A + "$", ""));
+		// taken back while A has not opened it: A's work goes, admin holds 填报 again
+		assertEquals("success", WebApp.Client.result(admin.post("/wFButtonEvent!undo.action", ids).body()));
+		assertEquals(null, work(A, 0));
+		assertEquals("0", one("select workstatus from wf_work where wf_work_id=" + (W + 1)));
+
+		// sent again; A sends it back to 填报 and admin has it to handle there once more
+		admin.post("/wFOperate!updateProcess.action", send("" + (W + 1), PROCESS + 1, "填报", 1, PROCESS + 2, "审批", "$" + A + "$", ""));
+		String aWork = work(A, 0);
+		WebApp.Client a = WebApp.login("l34a", "pw");
+		assertEquals("success", WebApp.Client.result(a.post("/wFButtonEvent!back.action", "p_wf_workId", aWork, "p_wf_processId", "" + PROCESS,
+				"p_wf_processName", "l34请假", "p_wf_tableId", "" + TABLE, "p_wf_recordId", "" + RECORD, "p_wf_cur_activityId", "" + (PROCESS + 2),
+				"p_wf_cur_activityName", "审批", "p_wf_stepCount", "2", "p_wf_isStandForWork", "0", "p_wf_submitPerson", "系统管理员",
+				"p_wf_submitTime", "2026-12-15 08:00:00", "include_comment", "请补充", "back_comment", "请补充", "backType", "1",
+				"backToActivityId", "" + (PROCESS + 1), "backToActivityName", "填报", "backToStep", "1", "backToUserId", "$0$").body()));
+		assertEquals("101", one("select workstatus from wf_work where wf_work_id=" + aWork));
+		assertEquals("填报|3", one("select concat(workcurstep,'|',workstepcount) from wf_work where workrecord_id=" + RECORD
+				+ " and wf_curemployee_id=0 and workstatus=0"));
 	}
 }

@@ -106,7 +106,7 @@ public class LegacyHandlingTest {
 	@Test
 	public void aSentWorkIsTakenBackOnlyWhileTheNextHandlerHasNotOpenedIt() throws Exception {
 		assertTrue(bd.showUndoButton(work(ID, "1")));
-		assertEquals("填报", bd.undoWork(work(ID, "1")));
+		assertEquals("11,填报", bd.undoWork(work(ID, "1")));
 		assertEquals("0", one("select workstatus from wf_work where wf_work_id=" + ID));
 		assertEquals("0", one("select count(*) from wf_work where wf_work_id=" + (ID + 1)));
 		assertEquals("0", one("select count(*) from wf_dealwith where wf_dealwith_id=" + ID));

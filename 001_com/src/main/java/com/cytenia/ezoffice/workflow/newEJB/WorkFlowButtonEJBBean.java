@@ -482,16 +482,16 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
     /**
      * Takes back a handled work (撤办): the works that its sending made (the record's works at later
      * steps) are removed with the handling it logged at its step, and the work is the handler's to
-     * handle again. Answers the name of its step.
+     * handle again. Answers its step's activity and name, "id,name".
      */
     public String undoWork(WorkVO vo) throws Exception {
-        Object[] work = (Object[]) firstRow("select workcurstep, workstepcount from EZOFFICE.wf_work where wf_work_id = ?",
+        Object[] work = (Object[]) firstRow("select workcurstep, workstepcount, workactivity from EZOFFICE.wf_work where wf_work_id = ?",
                 new Object[] {vo.getId()});
         if (work == null) {
             return "";
         }
         reopen(vo.getTableId(), vo.getRecordId(), work[1], vo.getActivity(), "wf_work_id = ?", vo.getId());
-        return text(work[0]);
+        return text(work[2]) + "," + text(work[0]);
     }
 
     /**
