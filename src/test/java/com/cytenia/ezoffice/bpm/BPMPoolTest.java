@@ -1,0 +1,98 @@
+package com.cytenia.ezoffice.bpm;
+
+import static com.cytenia.start.TestDb.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
+import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
+import com.cytenia.start.WebApp;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The BPM process pool: EzFlow processes as the designer saves them, synchronised into the pool
+ * (what BPMPoolInit runs at start), listed for the users they may be started by (bpmscope), and
+ * started through the pool's unified start (bpmstart, on to bpmopen's start page).
+ */
+@RunWith(WebApp.Runner.class)
+public class BPMPoolTest {
+
+	private final String tag = "bpm" + System.nanoTime() % 100_000_000L;
+	private final String packageId = String.valueOf(System.nanoTime() % 1_000_000_000L);
+
+	@After
+	public void clean() throws Exception {
+		for (String t : new String[] { "EZ_BPMPOOL_PROCESSPACKAGE", "EZ_BPMPOOL_PROCESS_STARTUSER", "EZ_BPMPOOL_PROCESS_STARTORG",
+				"EZ_BPMPOOL_PROCESS_STARTGROUP" }) {
+			sql("delete from " + t + " where POOL_PROCESS_ID in (select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%')");
+		}
+		sql("delete from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%'");
+		sql("delete from EZ_FLOW_RE_PROCDEF where KEY_ like '" + tag + "%'");
+		sql("delete from EZ_FLOW_RE_ACTIVITY where PROCESSID_ like '" + tag + "%'");
+		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
+		sql("delete from WF_PACKAGE where wf_package_id=" + packageId);
+	}
+
+	/** Saves an EzFlow process in the package tag, with the start scope and form type given, and synchronises it into the pool. */
+	private String pool(String key, String scope, String formType) throws Exception {
+		String xml = "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:whir=\"http://cytenia.com/ezFlow\">"
+				+ "<process id=\"" + key + "\" name=\"" + key + "流程\" whir:processUserScope=\"" + scope + "\" whir:formKey=\"f" + key
+				+ "\" whir:formType=\"" + formType + "\" whir:processPackage=\"" + tag + "\">"
+				+ "<startEvent id=\"start\"/><userTask id=\"apply\" name=\"申请\"/><endEvent id=\"end\"/>"
+				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"end\"/>"
+				+ "</process></definitions>";
+		Map<String, Object> design = new HashMap<String, Object>();
+		design.put("createOrgId", "1");
+		design.put("createUserId", "0");
+		design.put("createUserName", "admin");
+		design.put("designerXml", xml);
+		design.put("domainId", "0");
+		design.put("processId", key);
+		design.put("processName", key + "流程");
+		design.put("sort", "1");
+		new EzFlowDesignerService().insert(design);
+		new SynPoolProcessSet().SynEzFLOWProcess(key, false);
+		return sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + key + "'");
+	}
+
+	private void packageRow() throws Exception {
+		sql("insert into WF_PACKAGE (wf_package_id, packagename, packagecode, wf_module_id, sort, domain_id) values (" + packageId + ", '"
+				+ tag + "包', '" + tag + "', 1, 1, '0')");
+	}
+
+	@Test
+	public void aSynchronisedProcessIsListedForItsStartersOnly() throws Exception {
+		packageRow();
+		String mine = pool(tag + "a", "$admin$", "2");
+		String others = pool(tag + "b", "$nobody" + tag + "$", "2");
+		assertEquals("1", sql("select POOL_MODULEID from EZ_BPMPOOL_PROCESS where POOL_PROCESS_ID=" + mine));
+		assertEquals(packageId, sql("select PACKAGEID from EZ_BPMPOOL_PROCESSPACKAGE where POOL_PROCESS_ID=" + mine));
+		assertEquals("0", sql("select USERID from EZ_BPMPOOL_PROCESS_STARTUSER where POOL_PROCESS_ID=" + mine));
+		// synchronised again, the pool keeps one row per process
+		new SynPoolProcessSet().SynEzFLOWProcess(tag + "a", false);
+		assertEquals("1", sql("select count(*) from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + tag + "a'"));
+
+		String page = WebApp.login("admin", "admin").get("/bpmscope!canStart.action?moduleId=1").body();
+		assertTrue(page, page.contains(tag + "a流程") && page.contains(tag + "包"));
+		assertFalse(page, page.contains(tag + "b流程"));
+		assertTrue(others != null);
+	}
+
+	@Test
+	public void theUnifiedStartOpensTheProcessStartPage() throws Exception {
+		packageRow();
+		String id = pool(tag + "a", "", "2");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		java.net.http.HttpResponse<String> page = admin.get("/bpmstart!start.action?p_wf_pool_processId=" + id);
+		System.out.println(page.uri() + "\n" + page.body());
+		assertTrue(page.uri().toString(), page.uri().toString().contains("/bpmopen!startProcess.action?openType=startOpen&p_wf_pool_processId=" + id));
+		assertTrue(page.body(), page.body().contains(tag + "a"));
+	}
+}
