@@ -12,6 +12,15 @@ import com.cytenia.start.WebApp;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.cytenia.ezflow.vo.ChoosedActivityVO;
+import com.cytenia.ezflow.vo.TransactorInfoVO;
+import com.cytenia.ezflow.vo.UserInfoVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.activiti.engine.ProcessEngines;
+import org.activiti.engine.runtime.ProcessInstance;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +43,9 @@ public class BPMPoolTest {
 			sql("delete from " + t + " where POOL_PROCESS_ID in (select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%')");
 		}
 		sql("delete from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%'");
+		for (String t : new String[] { "EZ_FLOW_RU_TASK", "EZ_FLOW_HI_TASKINST", "EZ_FLOW_HI_ACTINST", "EZ_FLOW_HI_PROCINST" }) {
+			sql("delete from " + t + " where PROC_DEF_ID_ like '" + tag + "%'");
+		}
 		sql("delete from EZ_FLOW_RE_PROCDEF where KEY_ like '" + tag + "%'");
 		sql("delete from EZ_FLOW_RE_ACTIVITY where PROCESSID_ like '" + tag + "%'");
 		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
@@ -94,5 +106,34 @@ public class BPMPoolTest {
 		System.out.println(page.uri() + "\n" + page.body());
 		assertTrue(page.uri().toString(), page.uri().toString().contains("/bpmopen!startProcess.action?openType=startOpen&p_wf_pool_processId=" + id));
 		assertTrue(page.body(), page.body().contains(tag + "a"));
+	}
+
+	@Test
+	public void aStartedProcessOpensAtItsTaskAndNotWithoutItsRecord() throws Exception {
+		packageRow();
+		String id = pool(tag + "a", "", "2");
+		UserInfoVO admin = new UserInfoVO("0", "admin", "admin");
+		ChoosedActivityVO apply = new ChoosedActivityVO();
+		apply.setActivityId("apply");
+		TransactorInfoVO users = new TransactorInfoVO("users");
+		users.addIdentityVO(admin);
+		apply.setDealTransactorInfoVO(users);
+		List<ChoosedActivityVO> to = new ArrayList<ChoosedActivityVO>();
+		to.add(apply);
+		Map<String, Object> extend = new HashMap<String, Object>();
+		extend.put("remindTitle", tag + "的申请");
+		ProcessInstance instance = ProcessEngines.getDefaultProcessEngine().getRuntimeService().Whir_StartProcessInstance(tag + "a:1", "77",
+				new HashMap<String, Object>(), to, 1, admin, extend);
+		String task = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance.getId() + "'");
+
+		WebApp.Client client = WebApp.login("admin", "admin");
+		String page = client.get("/bpmopen!updateProcess.action?p_wf_pool_processId=" + id + "&p_wf_recordId=77&p_wf_openType=waitingDeal&p_wf_taskId="
+				+ task).body();
+		assertTrue(page, page.contains("updateProcess -&gt; updateProcess"));
+		assertTrue(page, page.contains("<tr><th>p_wf_cur_activityId</th><td>apply</td></tr>"));
+		assertTrue(page, page.contains("<tr><th>p_wf_processInstanceId</th><td>" + instance.getId() + "</td></tr>"));
+		// without the record it belongs to, the process does not open
+		page = client.get("/bpmopen!updateProcess.action?p_wf_pool_processId=" + id + "&p_wf_openType=waitingDeal&p_wf_taskId=" + task).body();
+		assertTrue(page, page.contains("updateProcess -&gt; noright"));
 	}
 }
