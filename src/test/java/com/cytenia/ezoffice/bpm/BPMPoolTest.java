@@ -43,6 +43,8 @@ public class BPMPoolTest {
 			sql("delete from " + t + " where POOL_PROCESS_ID in (select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%')");
 		}
 		sql("delete from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%'");
+		sql("delete from EZ_BPMPOOL_JOB_START_ACT where JOB_START_ID in (select JOB_START_ID from EZ_BPMPOOL_JOB_START where PROCESS_DEFID like '" + tag + "%')");
+		sql("delete from EZ_BPMPOOL_JOB_START where PROCESS_DEFID like '" + tag + "%'");
 		for (String t : new String[] { "EZ_FLOW_RU_TASK", "EZ_FLOW_HI_TASKINST", "EZ_FLOW_HI_ACTINST", "EZ_FLOW_HI_PROCINST" }) {
 			sql("delete from " + t + " where PROC_DEF_ID_ like '" + tag + "%'");
 		}
@@ -108,18 +110,24 @@ public class BPMPoolTest {
 		assertTrue(page.body(), page.body().contains(tag + "a"));
 	}
 
+	private static List<ChoosedActivityVO> toApply(UserInfoVO user) {
+		ChoosedActivityVO apply = new ChoosedActivityVO();
+		apply.setActivityId("apply");
+		apply.setActivityName("申请");
+		TransactorInfoVO users = new TransactorInfoVO("users");
+		users.addIdentityVO(user);
+		apply.setDealTransactorInfoVO(users);
+		List<ChoosedActivityVO> to = new ArrayList<ChoosedActivityVO>();
+		to.add(apply);
+		return to;
+	}
+
 	@Test
 	public void aStartedProcessOpensAtItsTaskAndNotWithoutItsRecord() throws Exception {
 		packageRow();
 		String id = pool(tag + "a", "", "2");
 		UserInfoVO admin = new UserInfoVO("0", "admin", "admin");
-		ChoosedActivityVO apply = new ChoosedActivityVO();
-		apply.setActivityId("apply");
-		TransactorInfoVO users = new TransactorInfoVO("users");
-		users.addIdentityVO(admin);
-		apply.setDealTransactorInfoVO(users);
-		List<ChoosedActivityVO> to = new ArrayList<ChoosedActivityVO>();
-		to.add(apply);
+		List<ChoosedActivityVO> to = toApply(admin);
 		Map<String, Object> extend = new HashMap<String, Object>();
 		extend.put("remindTitle", tag + "的申请");
 		ProcessInstance instance = ProcessEngines.getDefaultProcessEngine().getRuntimeService().Whir_StartProcessInstance(tag + "a:1", "77",
@@ -135,5 +143,27 @@ public class BPMPoolTest {
 		// without the record it belongs to, the process does not open
 		page = client.get("/bpmopen!updateProcess.action?p_wf_pool_processId=" + id + "&p_wf_openType=waitingDeal&p_wf_taskId=" + task).body();
 		assertTrue(page, page.contains("updateProcess -&gt; noright"));
+	}
+
+	@Test
+	public void bpmJobStartsTheDelayedStartsThatAreDue() throws Exception {
+		pool(tag + "a", "", "2");
+		UserInfoVO admin = new UserInfoVO("0", "admin", "admin");
+		Map<String, Object> extend = new HashMap<String, Object>();
+		extend.put("remindTitle", tag + "的申请");
+		extend.put("sendNeedNoteType", "0");
+		extend.put("sendNeedMailType", "0");
+		extend.put("whir_priority", "10");
+		com.cytenia.ezoffice.bpm.bd.BPMJobStartBD jobs = new com.cytenia.ezoffice.bpm.bd.BPMJobStartBD();
+		jobs.saveJob(tag + "a:1", "881", "", toApply(admin), 1, admin, extend, "f" + tag + "a", "1", new java.util.Date(System.currentTimeMillis() - 60_000), "");
+		jobs.saveJob(tag + "a:1", "882", "", toApply(admin), 1, admin, extend, "f" + tag + "a", "1", new java.util.Date(System.currentTimeMillis() + 3_600_000), "");
+
+		new com.cytenia.plugins.job.BPMJob().execute(null);
+		assertEquals("1", sql("select count(*) from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='" + tag + "a:1' and BUSINESS_KEY_='881'"));
+		assertEquals("apply", sql("select TASK_DEF_KEY_ from EZ_FLOW_RU_TASK where PROC_INST_ID_=(select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='"
+				+ tag + "a:1' and BUSINESS_KEY_='881')"));
+		// the job that is not due yet waits
+		assertEquals("0", sql("select count(*) from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='" + tag + "a:1' and BUSINESS_KEY_='882'"));
+		assertEquals("882", sql("select RECORD_ID from EZ_BPMPOOL_JOB_START where PROCESS_DEFID='" + tag + "a:1'"));
 	}
 }
