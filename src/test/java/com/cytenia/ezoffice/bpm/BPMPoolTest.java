@@ -100,6 +100,23 @@ public class BPMPoolTest {
 	}
 
 	@Test
+	public void theOftenUsedProcessesAreSavedOnceEachAndListed() throws Exception {
+		packageRow();
+		String mine = pool(tag + "a", "$admin$", "2");
+		pool(tag + "c", "$admin$", "2");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		try {
+			assertEquals("success", WebApp.Client.result(admin.post("/bpmscope!saveCommon.action", "processId", mine, "processId", mine).body()));
+			assertEquals(mine, sql("select group_concat(POOL_PROCESS_ID) from EZ_BPMPOOL_COMMONPROCESS where USERID=0"));
+			String page = admin.get("/bpmscope!canStart.action?myCommon=2").body();
+			assertTrue(page, page.contains(tag + "a流程"));
+			assertFalse(page, page.contains(tag + "c流程"));
+		} finally {
+			sql("delete from EZ_BPMPOOL_COMMONPROCESS where USERID=0");
+		}
+	}
+
+	@Test
 	public void theUnifiedStartOpensTheProcessStartPage() throws Exception {
 		packageRow();
 		String id = pool(tag + "a", "", "2");
