@@ -45,6 +45,7 @@ public class BPMPoolTest {
 		sql("delete from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%'");
 		sql("delete from EZ_BPMPOOL_JOB_START_ACT where JOB_START_ID in (select JOB_START_ID from EZ_BPMPOOL_JOB_START where PROCESS_DEFID like '" + tag + "%')");
 		sql("delete from EZ_BPMPOOL_JOB_START where PROCESS_DEFID like '" + tag + "%'");
+		sql("delete from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID in (select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "%')");
 		for (String t : new String[] { "EZ_FLOW_RU_TASK", "EZ_FLOW_HI_TASKINST", "EZ_FLOW_HI_ACTINST", "EZ_FLOW_HI_PROCINST" }) {
 			sql("delete from " + t + " where PROC_DEF_ID_ like '" + tag + "%'");
 		}
@@ -145,18 +146,24 @@ public class BPMPoolTest {
 		String id = pool(tag + "a", "", "2");
 		UserInfoVO admin = new UserInfoVO("0", "admin", "admin");
 		List<ChoosedActivityVO> to = toApply(admin);
+		String record = tag.substring(3);
 		Map<String, Object> extend = new HashMap<String, Object>();
 		extend.put("remindTitle", tag + "的申请");
-		ProcessInstance instance = ProcessEngines.getDefaultProcessEngine().getRuntimeService().Whir_StartProcessInstance(tag + "a:1", "77",
+		ProcessInstance instance = ProcessEngines.getDefaultProcessEngine().getRuntimeService().Whir_StartProcessInstance(tag + "a:1", record,
 				new HashMap<String, Object>(), to, 1, admin, extend);
 		String task = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance.getId() + "'");
 
 		WebApp.Client client = WebApp.login("admin", "admin");
-		String page = client.get("/bpmopen!updateProcess.action?p_wf_pool_processId=" + id + "&p_wf_recordId=77&p_wf_openType=waitingDeal&p_wf_taskId="
+		String page = client.get("/bpmopen!updateProcess.action?p_wf_pool_processId=" + id + "&p_wf_recordId=" + record + "&p_wf_openType=waitingDeal&p_wf_taskId="
 				+ task).body();
 		assertTrue(page, page.contains("updateProcess -&gt; updateProcess"));
 		assertTrue(page, page.contains("<tr><th>p_wf_cur_activityId</th><td>apply</td></tr>"));
 		assertTrue(page, page.contains("<tr><th>p_wf_processInstanceId</th><td>" + instance.getId() + "</td></tr>"));
+		// the pool's copy of the instance finds it by module and record
+		assertEquals(id, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance.getId() + "'"));
+		page = client.get("/bpmopen!updateProcess.action?p_wf_moduleId=1&p_wf_recordId=" + record + "&p_wf_openType=waitingDeal&p_wf_taskId=" + task).body();
+		assertTrue(page, page.contains("<tr><th>p_wf_processInstanceId</th><td>" + instance.getId() + "</td></tr>"));
+		assertTrue(page, page.contains("<tr><th>p_wf_pool_processId</th><td>" + id + "</td></tr>"));
 		// without the record it belongs to, the process does not open
 		page = client.get("/bpmopen!updateProcess.action?p_wf_pool_processId=" + id + "&p_wf_openType=waitingDeal&p_wf_taskId=" + task).body();
 		assertTrue(page, page.contains("updateProcess -&gt; noright"));
