@@ -368,3 +368,19 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORKFLOWFIELDRELATE (
    relateTerm varchar(1000),
    relateWhere varchar(2000)
 );
+-- the flows a legacy flow's record is related to (WFOperateAction addRelationWork, delRelationWork:
+-- WorkFlowButtonBD.saveRelationProcess, delRelationProcess)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_RELATIONPROCESS (
+   relationid bigint not null auto_increment,
+   processid varchar(50),
+   tableid varchar(50),
+   recordid varchar(50),
+   r_processid varchar(50),
+   r_tableid varchar(50),
+   r_recordid varchar(50),
+   primary key (relationid)
+);
+-- who holds a legacy flow's record now and the form table it runs on, as the handling actions bring
+-- the pool's copy of the instance up to its works (BPMInstanceBD.updateNowInfo_workFlow)
+ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_NOWDEALWITHUSERS varchar(2000);
+ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_OLD_TABLEID bigint;
