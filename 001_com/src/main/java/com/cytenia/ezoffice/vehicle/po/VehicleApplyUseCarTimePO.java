@@ -41,6 +41,11 @@ public class VehicleApplyUseCarTimePO implements java.io.Serializable {
         this.createDate = createDate;
     }
 
+    /** The creation time as the car-request flow hook (CarScheduleWorkFlow) sets it, kept as yyyy-MM-dd HH:mm:ss. */
+    public void setCreateDate(java.util.Date createDate) {
+        this.createDate = createDate == null ? null : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(createDate);
+    }
+
     public String getDescriptions() {
         return descriptions;
     }
@@ -79,6 +84,11 @@ public class VehicleApplyUseCarTimePO implements java.io.Serializable {
 
     public void setSortnum(Integer sortnum) {
         this.sortnum = sortnum;
+    }
+
+    /** The order as the car-request flow hook (CarScheduleWorkFlow) sets it. */
+    public void setSortnum(String sortnum) {
+        this.sortnum = sortnum == null || sortnum.length() == 0 ? null : Integer.valueOf(sortnum);
     }
 
     public java.util.Date getStartDate() {

@@ -34,6 +34,11 @@ public class VehicleCarUseAccessoryPO implements java.io.Serializable {
         this.domain_id = domain_id;
     }
 
+    /** The domain as the car-request flow hook (CarScheduleWorkFlow) sets it, from the session's text. */
+    public void setDomain_id(String domain_id) {
+        this.domain_id = domain_id == null || domain_id.length() == 0 ? null : Long.valueOf(domain_id);
+    }
+
     public String getName() {
         return name;
     }

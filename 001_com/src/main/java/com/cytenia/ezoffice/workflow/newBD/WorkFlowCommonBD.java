@@ -131,6 +131,20 @@ public class WorkFlowCommonBD {
         return result;
     }
 
+    /** The work waiting on a record of a module's fixed flow form (moduleId, recordId); null when none. */
+    public Map getWorkInfo(String moduleId, String recordId) {
+        Map result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(moduleId, String.class);
+            pg.put(recordId, String.class);
+            result = (Map) invoke("getWorkInfo", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getWorkInfo information: " + e.getMessage());
+        }
+        return result;
+    }
+
     /** Saves a new record of a custom form's table with its sub-table rows; its id (null: not saved). */
     public Long insertFormRecord(String table, List fieldNames, List fieldValues, ArrayList childTables,
             ArrayList childFields, ArrayList childRows, String[] fieldType) {

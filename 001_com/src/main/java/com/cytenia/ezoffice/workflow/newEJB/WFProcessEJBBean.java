@@ -199,6 +199,29 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
     }
 
     /**
+     * The published processes of a module (the module id of their category) that the user may start:
+     * those whose start scope is empty or names him, his organisations or his groups, as
+     * {packageId, packageName, processId, processName, accessDatabaseId, processType, remindField,
+     * formType, startJSP, moduleId}.
+     */
+    public List getUserProcess(String userId, String orgIdString, String moduleId) throws Exception {
+        String scope = getProcWhereSql(userId, orgIdString, "use");
+        begin();
+        try {
+            return session.createQuery("select bbb.wfPackageId, bbb.packageName, aaa.wfWorkFlowProcessId,"
+                    + " aaa.workFlowProcessName, aaa.accessDatabaseId, aaa.processType, aaa.remindField, aaa.formType,"
+                    + " aaa.startJSP, bbb.moduleId from com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO aaa join aaa.wfPackage bbb"
+                    + " where bbb.moduleId = :moduleId and aaa.isPublish = 1 and (((aaa.usePerson is null or aaa.usePerson = '')"
+                    + " and (aaa.useOrg is null or aaa.useOrg = '') and (aaa.useGroup is null or aaa.useGroup = '')) or " + scope + ")"
+                    + " order by bbb.wfPackageId, aaa.processSort, aaa.wfWorkFlowProcessId")
+                    .setInteger("moduleId", Integer.parseInt(moduleId)).list();
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
+
+    /**
      * The published processes of a module (the module id of their category), as
      * {processId, processName}.
      */

@@ -244,6 +244,34 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
     }
 
     /**
+     * The latest work still waiting on a record of a module's fixed flow form (wf_immobilityform of
+     * the module), as getWorkInfoByTableID gives it; null when none.
+     */
+    public Map getWorkInfo(String moduleId, String recordId) throws Exception {
+        if (moduleId == null || !moduleId.matches("\\d+") || recordId == null || !recordId.matches("\\d+")) {
+            return null;
+        }
+        String tableId = null;
+        begin();
+        try {
+            PreparedStatement ps = conn.prepareStatement("select w.worktable_id from EZOFFICE.wf_work w, EZOFFICE.wf_immobilityform f"
+                    + " where w.worktable_id = f.wf_immoform_id and f.wf_module_id = ? and w.workrecord_id = ? and w.workStatus = 0"
+                    + " order by w.wf_work_id desc");
+            ps.setInt(1, Integer.parseInt(moduleId));
+            ps.setLong(2, Long.parseLong(recordId));
+            ResultSet rs = ps.executeQuery();
+            if (rs.next()) {
+                tableId = rs.getString(1);
+            }
+            rs.close();
+            ps.close();
+        } finally {
+            end();
+        }
+        return tableId == null ? null : getWorkInfoByTableID(recordId, tableId);
+    }
+
+    /**
      * Saves a new record of a custom form's table: the main fields with their values (a field of a
      * number type, 1000000 or 1000001 in fieldType, empty: null), and each sub-table's rows, tied to
      * it by &lt;table&gt;_foreignkey. The new record's id.
