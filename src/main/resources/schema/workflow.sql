@@ -298,6 +298,8 @@ INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id
 ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_NOWACTIVITYNAMES varchar(500);
 ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_WORKSTATUS integer;
 ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST ADD COLUMN IF NOT EXISTS POOL_ISDELETE integer default 0;
+-- the instance ids are the database's own, as BPMProcessInstancePO's mapping takes them
+ALTER TABLE EZOFFICE.EZ_BPMPOOL_PROCINST MODIFY POOL_INSTANCE_ID bigint not null auto_increment;
 
 -- the handling log of a legacy flow's record (WorkFlowButtonBD.setDealWithLog, getAllDealWithLog;
 -- WorkFlowServiceBD counts the works a user sent back from it)
