@@ -20,3 +20,12 @@ INSERT INTO OA_EVO_INFO (imgDefaultName, imgUploadShowName, imgUploadSaveName, d
   SELECT '20167501334.png', 'logo.png', '20167501334.png', 0, '750*1334' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM OA_EVO_INFO WHERE uploadType = '750*1334');
 INSERT INTO OA_EVO_INFO (imgDefaultName, imgUploadShowName, imgUploadSaveName, domainId, uploadType)
   SELECT '201612422208.png', 'logo.png', '201612422208.png', 0, '1242*2208' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM OA_EVO_INFO WHERE uploadType = '1242*2208');
+
+-- The customer centre: who answers for a customer record (CustomerCenterModEJBBean.saveConInfo; type 1 the
+-- record's creator), read by the records' scope queries.
+CREATE TABLE IF NOT EXISTS CUSTOMER_CON (
+  TAB_NAME VARCHAR(100),
+  TABINDEX_VALUE BIGINT,
+  ORGEMP_ID BIGINT,
+  TYPE VARCHAR(10)
+);

@@ -1161,9 +1161,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)) {
 							list1.add(rs.getLong(i + 2) + "");
-						} else if("float".equals(type)||"number".equals(type)||"double".equals(type)) {
+						} else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)) {
 							list1.add(rs.getDouble(i + 2) + "");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i + 2)); 
 						}
@@ -1209,9 +1209,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)){
 							list1.add(rs.getLong(i+2)+"");
-						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)){
+						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)){
 							list1.add(rs.getDouble(i+2)+"");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i+2));
 						}
@@ -1254,9 +1254,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)){
 							list1.add(rs.getLong(i+2)+"");
-						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)){
+						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)){
 							list1.add(rs.getDouble(i+2)+"");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i+2));
 						}
@@ -1294,9 +1294,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)){
 							list1.add(rs.getLong(i+2)+"");
-						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)){
+						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)){
 							list1.add(rs.getDouble(i+2)+"");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i+2));
 						}
@@ -1405,9 +1405,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)){
 							list1.add(rs.getLong(i+2)+"");
-						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)){
+						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)){
 							list1.add(rs.getDouble(i+2)+"");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i+2));
 						}
@@ -1451,9 +1451,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)){
 							list1.add(rs.getLong(i+2)+"");
-						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)){
+						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)){
 							list1.add(rs.getDouble(i+2)+"");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i+2));
 						}
@@ -1495,9 +1495,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)){
 							list1.add(rs.getLong(i+2)+"");
-						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)){
+						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)){
 							list1.add(rs.getDouble(i+2)+"");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i+2));
 						}
@@ -1535,9 +1535,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)){
 							list1.add(rs.getLong(i+2)+"");
-						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)){
+						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)){
 								list1.add(rs.getDouble(i+2)+"");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i+2));
 						}
@@ -1634,9 +1634,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)){
 							list1.add(rs.getLong(i+2)+"");
-						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)){
+						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)){
 							list1.add(rs.getDouble(i+2)+"");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i+2));
 						}
@@ -1683,9 +1683,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)){
 							list1.add(rs.getLong(i+2)+"");
-						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)){
+						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)){
 							list1.add(rs.getDouble(i+2)+"");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i+2));
 						}
@@ -1729,9 +1729,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)){
 							list1.add(rs.getLong(i+2)+"");
-						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)){
+						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)){
 							list1.add(rs.getDouble(i+2)+"");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i+2));
 						}
@@ -1770,9 +1770,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)){
 							list1.add(rs.getLong(i+2)+"");
-						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)){
+						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)){
 							list1.add(rs.getDouble(i+2)+"");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i+2));
 						}
@@ -1857,9 +1857,9 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						String type = (String) list2.get(1);
 						if("int".equals(type)){
 							list1.add(rs.getLong(i+2)+"");
-						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)){
+						}else if("float".equals(type)||"number".equals(type)||"double".equals(type)||"decimal".equals(type)){
 							list1.add(rs.getDouble(i+2)+"");
-						}else if("varchar2".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
+						}else if("varchar2".equals(type)||"varchar".equals(type)||"clob".equals(type) ||"nvarchar".equals(type)
 								||"ntext".equals(type)||"text".equals(type)){
 							list1.add(rs.getString(i+2));
 						}
