@@ -90,6 +90,15 @@ public class ProcessBD {
         return result;
     }
 
+    /**
+     * The processes of the modules (ids split by commas) that the user may start, from the process
+     * pool, as BPMProcessBD.getUserProcess_byModuleIds lists them: {package id, package name,
+     * process id, process name, ..., module id, ...}.
+     */
+    public List getUserProcess(String userId, String orgIdString, String moduleIds) {
+        return new com.cytenia.ezoffice.bpm.bd.BPMProcessBD().getUserProcess_byModuleIds(userId, orgIdString, moduleIds, null);
+    }
+
     /** The activity a process begins with; null when it has none. */
     public ActivityVO getFirstActivity(String processId) {
         ActivityVO result = null;
