@@ -76,6 +76,22 @@ public class SysSetupReader {
 	}
 
 	/**
+	 * 手机端全文检索范围: the search types (info, flow, send, receive, check) the mobile client may use,
+	 * split by commas. No setting of it is kept, so every type the full-text index covers answers.
+	 */
+	public String getRetrievalRange(String domainId) {
+		return getSysValueByName("retrievalRange", "info,flow,send,receive,check");
+	}
+
+	/**
+	 * Whether the user is in the range that may use EVO word (the mobile office editor). No such range
+	 * is kept, so no user is in it.
+	 */
+	public boolean hasEvoWordRange(String domainId, String userId) {
+		return "1".equals(getSysValueByName("evoWordRange", "0"));
+	}
+
+	/**
 	 * 论坛排序: how the domain's forum lists its topics (oa_forumorder): "0" by posting time, "1" by
 	 * last reply, "" (none set) by top order and bulletin.
 	 */

@@ -1,0 +1,72 @@
+package com.cytenia.service.webservice;
+
+import static com.cytenia.ezoffice.TestDb.exec;
+import static com.cytenia.service.webservice.GeneralWebTest.call;
+import static com.cytenia.service.webservice.GeneralWebTest.tag;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.ezlucene.common.util.LuceneTask;
+import com.cytenia.start.TestDb;
+import com.cytenia.start.WebApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The system commands (SystemParse, SystemService) through the XML API, and the WeChat people pages (person/*) that read them. */
+@RunWith(WebApp.Runner.class)
+public class SystemWebTest {
+
+	private static final long A = 926301, B = 926302, INFO = 926311;
+
+	private final String word = "sy" + System.nanoTime() % 1_000_000L;
+
+	@Before
+	public void users() throws Exception {
+		TestDb.user(A, word + "a", word + "张三");
+		TestDb.user(B, word + "b", word + "张四");
+	}
+
+	@After
+	public void clean() throws Exception {
+		exec("delete from oa_informationLuceneTemp where informationId in (" + INFO + "," + (INFO + 1) + ")");
+		exec("delete from oa_information where information_id in (" + INFO + "," + (INFO + 1) + ")");
+		TestDb.removeUser(A);
+		TestDb.removeUser(B);
+	}
+
+	/** The WeChat people search lists the colleagues whose names hold the words, as a page and as JSON; other words find none. */
+	@Test
+	public void phoneFindsPeople() throws Exception {
+		WebApp.Client phone = WebApp.client();
+		phone.get("/synOrgAndEmp/loginFromOut.controller?username=" + word + "a&pass=pw&jumpUrl=/defaultroot/");
+		String page = phone.get("/person/newsearch.controller?flag=user&title=" + word).body();
+		assertTrue(page, page.contains("&lt;recordCount&gt;2&lt;/recordCount&gt;") && page.contains(word + "张四"));
+		String json = phone.get("/person/getUserAndOrg.controller?title=" + word).body();
+		assertTrue(json, json.contains("\"userId\":\"" + A + "\"") && json.contains("\"userId\":\"" + B + "\""));
+		assertTrue(phone.get("/person/getUser.controller?title=" + word + "x").body().equals("[]"));
+	}
+
+	/** The full-text search finds the indexed information whose text holds the words, and nothing for other words or without a domain. */
+	@Test
+	public void fullTextSearch() throws Exception {
+		String status = call("<input><cmd>getGlobalSearchStatus</cmd><domain>0</domain></input>");
+		assertEquals(status, "1", tag(status, "info"));
+		assertEquals("0", tag(call("<input><cmd>getGlobalSearchStatus</cmd><domain></domain></input>"), "result"));
+		exec("insert into oa_information (information_id, informationtitle, informationcontent, domain_id) values (" + INFO + ", '" + word
+				+ " 安全通知', '消防', 0), (" + (INFO + 1) + ", '" + word + " 财务通知', '报销', 0)");
+		exec("insert into oa_informationLuceneTemp (informationId, dealType, moduleType, status) values (" + INFO + ", '1', 'information', 0), ("
+				+ (INFO + 1) + ", '1', 'information', 0)");
+		new LuceneTask().run();
+		String ask = "<input><cmd>getAllSearchList</cmd><userId>" + A + "</userId><startDate></startDate><orgString></orgString><orgId>1</orgId>"
+				+ "<endDate></endDate><pageOffset>0</pageOffset><pageSize>10</pageSize><type>info</type><title>";
+		String both = call(ask + word + "</title></input>");
+		assertEquals(both, "2", tag(both, "recordCount"));
+		String one = call(ask + word + "安全</title></input>");
+		assertEquals(one, "1", tag(one, "recordCount"));
+		assertEquals(one, String.valueOf(INFO), tag(one, "id"));
+		assertEquals("0", tag(call(ask + word + "人事</title></input>"), "result"));
+	}
+}
