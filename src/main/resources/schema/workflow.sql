@@ -370,6 +370,7 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_WORKFLOWFIELDRELATE (
    relateTerm varchar(1000),
    relateWhere varchar(2000)
 );
+
 -- the flows a legacy flow's record is related to (WFOperateAction addRelationWork, delRelationWork:
 -- WorkFlowButtonBD.saveRelationProcess, delRelationProcess)
 CREATE TABLE IF NOT EXISTS EZOFFICE.WF_RELATIONPROCESS (
