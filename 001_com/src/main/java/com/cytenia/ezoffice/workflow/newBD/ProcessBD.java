@@ -58,22 +58,6 @@ public class ProcessBD {
         return list("getAllProcess", domainId);
     }
 
-    /** The published processes of a module that the user may start (see WFProcessEJBBean.getUserProcess); null when it failed. */
-    public List getUserProcess(String userId, String orgIdString, String moduleId) {
-        List result = null;
-        try {
-            ParameterGenerator pg = new ParameterGenerator(3);
-            pg.put(userId, String.class);
-            pg.put(orgIdString, String.class);
-            pg.put(moduleId, String.class);
-            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
-            result = (List) ejbProxy.invoke("getUserProcess", pg.getParameters());
-        } catch (Exception e) {
-            logger.error("error to getUserProcess information: " + e.getMessage());
-        }
-        return result;
-    }
-
     public List getAllDossProc(String condition) {
         return list("getAllDossProc", condition);
     }
