@@ -1,0 +1,92 @@
+package com.cytenia.ezoffice.customForm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.ezoffice.customdb.customdb.bd.CustomDatabaseBD;
+import com.cytenia.start.TestDb;
+import com.cytenia.start.WebApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * A plain custom form filled in through its customised module (customMantence): records saved, a unique value refused,
+ * a record opened and edited.
+ */
+@RunWith(WebApp.Runner.class)
+public class CustomMantenceTest {
+
+	private static final String TABLE = "cm35$ord";
+
+	private final String tag = "cm35" + System.nanoTime();
+
+	@After
+	public void clean() throws Exception {
+		new CustomDatabaseBD().delSignleTable(TABLE);
+		new CustomDatabaseBD().delSignleTable("cm35$other");
+		TestDb.sql("delete from telt where page_id in (select page_id from tpage where page_name like '" + tag + "%')");
+		TestDb.sql("delete from tarea where page_id in (select page_id from tpage where page_name like '" + tag + "%')");
+		TestDb.sql("delete from tpage where page_name like '" + tag + "%'");
+		TestDb.sql("delete from OA_CUSTMENU where menuname='" + tag + "'");
+		TestDb.sql("delete from tmodel where model_name='" + tag + "'");
+	}
+
+	private static String post(WebApp.Client c, String... form) throws Exception {
+		return WebApp.Client.result(c.post("/customMantence!saveCustomMantence.action", form).body());
+	}
+
+	@Test
+	public void recordsOfAPlainForm() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		admin.post("/tableModel!saveModel.action", "modelPO.modelCode", "C35", "modelPO.modelName", tag);
+		String modelId = TestDb.sql("select model_id from tmodel where model_name='" + tag + "'");
+		for (String t : new String[] { "other", "ord" }) {
+			admin.post("/table!saveTable.action", "modelId", modelId, "sysMark", "cm35", "tableName", t, "tablePO.tableCode", t,
+					"tablePO.tableDesName", tag + t);
+		}
+		String tableId = TestDb.sql("select table_id from ttable where table_name='" + TABLE + "'");
+		admin.post("/field!saveField.action", "tableId", tableId, "modelId", modelId, "sysMark", TABLE, "fieldName", "item;note",
+				"fieldPO.fieldDesName", "Item;Note", "typeId", "1000002", "fieldType", "101", "fieldPO.fieldLen", "40");
+		admin.post("/field!saveField.action", "tableId", tableId, "modelId", modelId, "sysMark", TABLE, "fieldName", "qty",
+				"fieldPO.fieldDesName", "Qty", "typeId", "1000000", "fieldType", "101", "fieldPO.fieldLen", "10");
+		String item = TestDb.sql("select field_id from tfield where field_name='" + TABLE + "_item'");
+		TestDb.sql("update tfield set field_only=1 where field_id=" + item);
+		String elts = item + "-" + TABLE + "_item;" + TestDb.sql("select field_id from tfield where field_name='" + TABLE + "_note'") + "-"
+				+ TABLE + "_note;" + TestDb.sql("select field_id from tfield where field_name='" + TABLE + "_qty'") + "-" + TABLE + "_qty";
+		assertEquals("success", WebApp.Client.result(admin.post("/customForm!saveForm.action", "tableId", tableId, "pageName", tag,
+				"fieldelt", elts, "pageContent", "<p>Item <input name=\"" + TABLE + "_item\"/></p>").body()));
+		String formId = TestDb.sql("select page_id from tpage where page_name='" + tag + "'");
+		// the customised module that shows the form (its menu as the menu settings keep it)
+		TestDb.sql("insert into OA_CUSTMENU (menuname, domain_id, menucount, issysteminitset, menuopenstyle, menuisvalide, menublone)"
+				+ " values ('" + tag + "', 0, 0, 0, 0, 1, 0)");
+		String menuId = TestDb.sql("select id from OA_CUSTMENU where menuname='" + tag + "'");
+
+		assertTrue(admin.get("/customMantence!addCustomMantence.action?menuId=" + menuId + "&formId=" + formId).body()
+				.contains("<tr><th>operate</th><td>add"));
+		String[] base = { "menuId", menuId, "formId", formId, "Page_Id", formId };
+		assertEquals("success", post(admin, concat(base, "operate", "add", TABLE + "_item", "pens", TABLE + "_qty", "3")));
+		assertEquals("success", post(admin, concat(base, "operate", "add", TABLE + "_item", "ink", TABLE + "_qty", "1,005",
+				TABLE + "_note", "blue")));
+		assertEquals("唯一字段值重复！", post(admin, concat(base, "operate", "add", TABLE + "_item", "pens", TABLE + "_qty", "9")));
+		assertEquals("ink 1005 blue 0|pens 3 - 0", TestDb.sql("select group_concat(concat_ws(' ', " + TABLE + "_item, " + TABLE + "_qty, "
+				+ "ifnull(" + TABLE + "_note, '-'), " + TABLE + "_owner) order by " + TABLE + "_item separator '|') from " + TABLE));
+
+		String pens = TestDb.sql("select " + TABLE + "_id from " + TABLE + " where " + TABLE + "_item='pens'");
+		String open = admin.get("/customMantence!loadCustomMantence.action?menuId=" + menuId + "&formId=" + formId + "&recordId=" + pens)
+				.body();
+		assertTrue(open, open.contains("<tr><th>operate</th><td>modify") && open.contains("<tr><th>p_wf_recordId</th><td>" + pens));
+		assertEquals("success", post(admin, concat(base, "operate", "modify", "Info_Id", pens, TABLE + "_item", "pencils", TABLE + "_qty",
+				"4")));
+		assertEquals("唯一字段值重复！", post(admin, concat(base, "operate", "modify", "Info_Id", pens, TABLE + "_item", "ink")));
+		assertEquals("pencils 4", TestDb.sql("select concat_ws(' ', " + TABLE + "_item, " + TABLE + "_qty) from " + TABLE + " where "
+				+ TABLE + "_id=" + pens));
+	}
+
+	private static String[] concat(String[] a, String... b) {
+		String[] r = java.util.Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, r, a.length, b.length);
+		return r;
+	}
+}
