@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 
 /**
  * A plain custom form filled in through its customised module (customMantence): records saved, a unique value refused,
- * a record opened and edited.
+ * a record opened and edited, the records listed and searched through the XML API.
  */
 @RunWith(WebApp.Runner.class)
 public class CustomMantenceTest {
@@ -30,6 +30,7 @@ public class CustomMantenceTest {
 		TestDb.sql("delete from tarea where page_id in (select page_id from tpage where page_name like '" + tag + "%')");
 		TestDb.sql("delete from tpage where page_name like '" + tag + "%'");
 		TestDb.sql("delete from OA_CUSTMENU where menuname='" + tag + "'");
+		TestDb.sql("delete from OA_CUSTMENU_QLCASE where menucasename='" + tag + "'");
 		TestDb.sql("delete from tmodel where model_name='" + tag + "'");
 	}
 
@@ -82,6 +83,21 @@ public class CustomMantenceTest {
 		assertEquals("唯一字段值重复！", post(admin, concat(base, "operate", "modify", "Info_Id", pens, TABLE + "_item", "ink")));
 		assertEquals("pencils 4", TestDb.sql("select concat_ws(' ', " + TABLE + "_item, " + TABLE + "_qty) from " + TABLE + " where "
 				+ TABLE + "_id=" + pens));
+
+		// the XML API lists the module's records with the mobile list's fields, and searches them by a search field
+		TestDb.sql("insert into OA_CUSTMENU_QLCASE (menuid, menucasename, qlfields, casetype, domain_id) values (" + menuId + ", '" + tag
+				+ "', '" + item + "," + TestDb.sql("select field_id from tfield where field_name='" + TABLE + "_qty'") + "', 1, 0), ("
+				+ menuId + ", '" + tag + "', '" + item + "', 2, 0)");
+		String cases = TestDb.sql("select group_concat(id order by casetype) from OA_CUSTMENU_QLCASE where menucasename='" + tag + "'");
+		TestDb.sql("update OA_CUSTMENU set menusearchbound='" + formId + "', mobile_listfield='" + cases.split(",")[0] + "', mobile_search='"
+				+ cases.split(",")[1] + "' where id=" + menuId);
+		String input = "<input><cmd>getCustMenuDataList</cmd><domain>0</domain><menuid>" + menuId + "</menuid><userId>0</userId>"
+				+ "<orgId>1</orgId><userAccounts>admin</userAccounts><orgIdString>$1$</orgIdString><pageSize>15</pageSize>"
+				+ "<curpage>1</curpage><queryField>" + TABLE + "_item</queryField><queryText>%s</queryText></input>";
+		String all = com.cytenia.service.webservice.GeneralWebTest.call(String.format(input, ""));
+		assertTrue(all, all.contains("<recordCount>2</recordCount>") && all.contains("<f><![CDATA[pencils]]></f><f><![CDATA[4]]></f>"));
+		String found = com.cytenia.service.webservice.GeneralWebTest.call(String.format(input, "enc"));
+		assertTrue(found, found.contains("<recordCount>1</recordCount>") && !found.contains("ink"));
 	}
 
 	private static String[] concat(String[] a, String... b) {
