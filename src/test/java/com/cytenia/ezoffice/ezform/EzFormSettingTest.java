@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** A form's settings (ezFormSetting): saved with their field relations, listed, loaded, changed and deleted. */
+/** A form's settings (ezFormSetting): saved with their field relations, listed, loaded, changed and deleted; its print. */
 @RunWith(WebApp.Runner.class)
 public class EzFormSettingTest {
 
@@ -64,5 +64,16 @@ public class EzFormSettingTest {
 		assertEquals("success", WebApp.Client.result(admin.get("/ezFormSetting!deleteEzFormSetting.action?settingId=" + b + "&verifyCode="
 				+ code(list, tag + "b")).body()));
 		assertEquals(tag + "c", TestDb.sql("select group_concat(name) from ez_form_s_setting where name like '" + tag + "%'"));
+	}
+
+	/** A customised module's form-engine form printed (printEzForm!printCustomMantence): its code and name; no form, no print. */
+	@Test
+	public void printedForm() throws Exception {
+		TestDb.sql("insert into EZ_FORM (form_name, form_code, domain_id, createuserid, createorgid) values ('" + tag + "', 'FS35P', 0, 0, 1)");
+		String formId = TestDb.sql("select form_id from EZ_FORM where form_name='" + tag + "'");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String print = admin.get("/printEzForm!printCustomMantence.action?formId=" + formId).body();
+		assertTrue(print, print.contains("<tr><th>formCode</th><td>FS35P") && print.contains("<tr><th>formName</th><td>" + tag));
+		assertTrue(admin.get("/printEzForm!printCustomMantence.action").body().contains("-&gt; noright"));
 	}
 }
