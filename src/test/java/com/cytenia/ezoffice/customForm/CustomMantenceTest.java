@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 
 /**
  * A plain custom form filled in through its customised module (customMantence): records saved, a unique value refused,
- * a record opened and edited, the records listed and searched through the XML API.
+ * a record opened and edited, a picker field's records offered, the records listed and searched through the XML API.
  */
 @RunWith(WebApp.Runner.class)
 public class CustomMantenceTest {
@@ -83,6 +83,16 @@ public class CustomMantenceTest {
 		assertEquals("唯一字段值重复！", post(admin, concat(base, "operate", "modify", "Info_Id", pens, TABLE + "_item", "ink")));
 		assertEquals("pencils 4", TestDb.sql("select concat_ws(' ', " + TABLE + "_item, " + TABLE + "_qty) from " + TABLE + " where "
 				+ TABLE + "_id=" + pens));
+
+		// the note field as a picker of the table's items lists the records to pick from, with the listed fields (display settings)
+		TestDb.sql("update tfield set field_list=1 where field_name in ('" + TABLE + "_item', '" + TABLE + "_qty')");
+		String note = TestDb.sql("select field_id from tfield where field_name='" + TABLE + "_note'");
+		TestDb.sql("update tfield set field_show=404, field_value='@[" + TABLE + "." + TABLE + "_note][" + TABLE + "." + TABLE + "_item]'"
+				+ " where field_id=" + note);
+		assertTrue(admin.get("/popSelect!initPopSelectList.action?fieldId=" + note).body().contains("<tr><th>showField</th><td>" + TABLE
+				+ "_item"));
+		String pick = admin.get("/popSelect!popSelectList.action?startPage=1&fieldId=" + note).body();
+		assertTrue(pick, pick.contains("recordCount:2") && pick.contains("\"" + TABLE + "_item\":\"pencils\""));
 
 		// the XML API lists the module's records with the mobile list's fields, and searches them by a search field
 		TestDb.sql("insert into OA_CUSTMENU_QLCASE (menuid, menucasename, qlfields, casetype, domain_id) values (" + menuId + ", '" + tag
