@@ -123,7 +123,6 @@ public class BPMPoolTest {
 		String id = pool(tag + "a", "", "2");
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		java.net.http.HttpResponse<String> page = admin.get("/bpmstart!start.action?p_wf_pool_processId=" + id);
-		System.out.println(page.uri() + "\n" + page.body());
 		assertTrue(page.uri().toString(), page.uri().toString().contains("/bpmopen!startProcess.action?openType=startOpen&p_wf_pool_processId=" + id));
 		assertTrue(page.body(), page.body().contains(tag + "a"));
 	}
@@ -189,5 +188,26 @@ public class BPMPoolTest {
 		// the job that is not due yet waits
 		assertEquals("0", sql("select count(*) from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='" + tag + "a:1' and BUSINESS_KEY_='882'"));
 		assertEquals("882", sql("select RECORD_ID from EZ_BPMPOOL_JOB_START where PROCESS_DEFID='" + tag + "a:1'"));
+	}
+
+	@Test
+	public void aLegacyProcessStartsThroughThePoolToo() throws Exception {
+		String process = String.valueOf(System.nanoTime() % 1_000_000_000L + 1);
+		sql("insert into WF_PACKAGE (wf_package_id, packagename, packagecode, wf_module_id, sort, domain_id) values (" + packageId + ", '"
+				+ tag + "包', '" + tag + "', 2, 1, '0')");
+		sql("insert into WF_WORKFLOWPROCESS (wf_workflowprocess_id, workflowprocessname, wf_package_id, domain_id, ispublish, processtype,"
+				+ " useperson, accessdatabaseid) values (" + process + ", '" + tag + "旧流程', " + packageId + ", '0', 1, 1, '$0$', 15)");
+		try {
+			new SynPoolProcessSet().SynOldProcess(false);
+			String id = sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_OLDPROCESS_ID=" + process);
+			java.net.http.HttpResponse<String> page = WebApp.login("admin", "admin").get("/bpmstart!start.action?p_wf_pool_processId=" + id);
+			assertTrue(page.body(), page.body().contains("<tr><th>p_wf_processId</th><td>" + process + "</td></tr>"));
+			assertTrue(page.body(), page.body().contains("<tr><th>p_wf_processName</th><td>" + tag + "旧流程</td></tr>"));
+		} finally {
+			sql("delete from EZ_BPMPOOL_PROCESS_STARTUSER where POOL_PROCESS_ID in (select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_OLDPROCESS_ID=" + process + ")");
+			sql("delete from EZ_BPMPOOL_PROCESSPACKAGE where POOL_PROCESS_ID in (select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_OLDPROCESS_ID=" + process + ")");
+			sql("delete from EZ_BPMPOOL_PROCESS where POOL_OLDPROCESS_ID=" + process);
+			sql("delete from WF_WORKFLOWPROCESS where wf_workflowprocess_id=" + process);
+		}
 	}
 }
