@@ -106,13 +106,14 @@ public class RuntimeService {
                     remindTitle == null || "".equals(remindTitle) ? definition.getName() : String.valueOf(remindTitle),
                     extendMap == null || extendMap.get("mainLinkFile") == null ? null : String.valueOf(extendMap.get("mainLinkFile")),
                     definition.getDesignerId(), definition.getName());
-            // the BPM pool's copy of the instance, for a record of a pool process (SynPoolProcessSet titles it)
+            // the BPM pool's copy of the instance, for a record of a pool process
             if (businessKey != null && businessKey.matches("\\d+")) {
                 db.execute("insert into EZ_BPMPOOL_PROCINST (POOL_PROCESS_ID, POOL_PROCESS_NAME, POOL_MODOULE_ID, POOL_RECORD_ID,"
                         + " POOL_EZFLOW_INSTANCE_ID, POOL_PROCESSTYPE, POOL_WORKSTATUS, POOL_SUBMITUSERID, POOL_SUBMITUSERNAME,"
-                        + " POOL_SUBMITTIME, POOL_ISDELETE) select POOL_PROCESS_ID, POOL_PROCESS_NAME, POOL_MODULEID, ?, ?, 1, 1, ?, ?, ?, 0"
-                        + " from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY=?", Long.valueOf(businessKey), id,
-                        curUserInfoVO.getUserId(), curUserInfoVO.getUserName(), new Date(), definition.getKey());
+                        + " POOL_SUBMITTIME, POOL_ISDELETE, POOL_TITLE) select POOL_PROCESS_ID, POOL_PROCESS_NAME, POOL_MODULEID, ?, ?, 1, 1,"
+                        + " ?, ?, ?, 0, ? from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY=?", Long.valueOf(businessKey), id,
+                        curUserInfoVO.getUserId(), curUserInfoVO.getUserName(), new Date(),
+                        remindTitle == null || "".equals(remindTitle) ? definition.getName() : String.valueOf(remindTitle), definition.getKey());
             }
             ExecutionEntity execution = FlowSupport.enter(cc, id, definition, definition.getInitial(), variables, curUserInfoVO);
             saveVariables(cc, id, variables);

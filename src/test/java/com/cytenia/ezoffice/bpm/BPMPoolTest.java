@@ -159,7 +159,8 @@ public class BPMPoolTest {
 		assertTrue(page, page.contains("<tr><th>p_wf_cur_activityId</th><td>apply</td></tr>"));
 		assertTrue(page, page.contains("<tr><th>p_wf_processInstanceId</th><td>" + instance.getId() + "</td></tr>"));
 		// the pool's copy of the instance finds it by module and record
-		assertEquals(id, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance.getId() + "'"));
+		assertEquals(id + " " + tag + "的申请", sql("select concat(POOL_PROCESS_ID, ' ', POOL_TITLE) from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='"
+				+ instance.getId() + "'"));
 		page = client.get("/bpmopen!updateProcess.action?p_wf_moduleId=1&p_wf_recordId=" + record + "&p_wf_openType=waitingDeal&p_wf_taskId=" + task).body();
 		assertTrue(page, page.contains("<tr><th>p_wf_processInstanceId</th><td>" + instance.getId() + "</td></tr>"));
 		assertTrue(page, page.contains("<tr><th>p_wf_pool_processId</th><td>" + id + "</td></tr>"));
