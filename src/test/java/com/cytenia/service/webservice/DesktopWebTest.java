@@ -35,6 +35,7 @@ public class DesktopWebTest {
 	@After
 	public void clean() throws Exception {
 		exec("delete from ORG_USER_BINDMOBILE where emp_id=" + BOUND);
+		exec("delete from oa_allattach where filename like 'dk26%'");
 		exec("delete from wf_work where wf_work_id between " + ID + " and " + (ID + 9));
 		exec("delete from GOV_SENDFILE_USER where SENDFILE_USER_ID between " + ID + " and " + (ID + 9));
 		exec("delete from OA_NETSURVEY where survey_id between " + ID + " and " + (ID + 9));
@@ -112,5 +113,14 @@ public class DesktopWebTest {
 		assertEquals(first, tag(call(ask + key + "</md5key></input>"), "ServiceToken"));
 		String wrong = call(ask + key.toLowerCase() + "</md5key></input>");
 		assertEquals("0", tag(wrong, "result"));
+	}
+
+	/** Whether an attachment is stored encrypted, as its registration says; an unregistered name answers a failure. */
+	@Test
+	public void attachmentEncryptionFlag() throws Exception {
+		exec("insert into oa_allattach (filename, filesize, encrypt, sub_folder) values ('dk26a.doc', 1, '1', ''), ('dk26b.doc', 1, null, '')");
+		assertEquals("1", tag(call("<input><cmd>isAttachmentEncrypt</cmd><fileName>dk26a.doc</fileName></input>"), "isEncrypt"));
+		assertEquals("0", tag(call("<input><cmd>isAttachmentEncrypt</cmd><fileName>dk26b.doc</fileName></input>"), "isEncrypt"));
+		assertEquals("0", tag(call("<input><cmd>isAttachmentEncrypt</cmd><fileName>dk26c.doc</fileName></input>"), "result"));
 	}
 }
