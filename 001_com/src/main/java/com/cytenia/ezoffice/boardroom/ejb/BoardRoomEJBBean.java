@@ -734,12 +734,14 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return deleteByIds("com.cytenia.ezoffice.boardroom.po.VideoBoardRoomPO", boardroomId);
 	}
 
+	/** A new video-room class; false when the domain has one of that name already. */
 	public boolean saveVideoBoardroomClassify(VideoBoardroomClassifyPO po) throws HibernateException {
-		return save(po);
+		return !nameTaken("VideoBoardroomClassifyPO", "classifyName", po.getClassifyName(), po.getDomainId(), null) && save(po);
 	}
 
+	/** A video-room class changed; false when another of the domain has its name. */
 	public boolean modiVideoBoardroomClassify(VideoBoardroomClassifyPO po) throws HibernateException {
-		return update(po);
+		return !nameTaken("VideoBoardroomClassifyPO", "classifyName", po.getClassifyName(), po.getDomainId(), po.getId()) && update(po);
 	}
 
 	public VideoBoardroomClassifyPO loadVideoBoardroomClassify(Long tagId) throws HibernateException {
@@ -785,12 +787,14 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 
 	/*************************************** 会议类型 (meeting types) ***************************************/
 
+	/** A new meeting type; false when the domain has one of that name already. */
 	public boolean addNewBoardroomAppType(NewBoardRoomTypePO po) throws HibernateException {
-		return save(po);
+		return !nameTaken("NewBoardRoomTypePO", "typeName", po.getTypeName(), po.getDomainId(), null) && save(po);
 	}
 
+	/** A meeting type changed; false when another of the domain has its name. */
 	public boolean modiNewBoardroomAppType(NewBoardRoomTypePO po) throws HibernateException {
-		return update(po);
+		return !nameTaken("NewBoardRoomTypePO", "typeName", po.getTypeName(), po.getDomainId(), po.getId()) && update(po);
 	}
 
 	public NewBoardRoomTypePO selectNewBoardroomAppType(Long id) throws HibernateException {
@@ -821,13 +825,18 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 
 	/*************************************** 会议标签 (meeting tags) ***************************************/
 
+	/** A new meeting tag, its id; null when the domain has a tag of that name already. */
 	public Long addConferenceTag(ConferenceTagPO po) throws HibernateException {
+		if (nameTaken("ConferenceTagPO", "tagName", po.getTagName(), po.getDomainId(), null)) {
+			return null;
+		}
 		save(po);
 		return po.getId();
 	}
 
+	/** A meeting tag changed; false when another of the domain has its name. */
 	public boolean modiConferenceTag(ConferenceTagPO po) throws HibernateException {
-		return update(po);
+		return !nameTaken("ConferenceTagPO", "tagName", po.getTagName(), po.getDomainId(), po.getId()) && update(po);
 	}
 
 	public boolean deleteConferenceTag(String ids) throws HibernateException {
@@ -1637,9 +1646,18 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 
 	/*************************************** 会议通知的流程 (notices through the flow) ***************************************/
 
-	/** [meetingDate, startTime, endTime] of a notice's meeting times. */
+	/** [meetingDate, startTime, endTime] of a notice's meeting times, as text (String[]), as its callers read them. */
 	public List getMeetingNoticeApplyTimeById(String noticeId) throws HibernateException {
-		return (List) getMeetingNoticeApplyById(Long.valueOf(noticeId)).get("meetingtime");
+		List rows = new ArrayList();
+		for (Object row : (List) getMeetingNoticeApplyById(Long.valueOf(noticeId)).get("meetingtime")) {
+			Object[] cells = (Object[]) row;
+			String[] text = new String[cells.length];
+			for (int i = 0; i < cells.length; i++) {
+				text[i] = cells[i] == null ? null : cells[i].toString();
+			}
+			rows.add(text);
+		}
+		return rows;
 	}
 
 	/** Notices (id, meetingMotif, meetingDate, status) that user userId (or one of orgIdString's orgs) has received and not yet answered. */
@@ -1892,11 +1910,11 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return po != null && po.getAttendId() != null && po.getAttendId().length() > 0 ? po : null;
 	}
 
-	/** The receipt that user userId holds as the one sent in another's place. */
+	/** The receipt of notice noticeId that user userId has not answered yet (no status), else null. */
 	public BoardroomMeetingReceiptPO getReceiptPOByIdAndUserId2(String noticeId, String userId) throws HibernateException {
 		begin();
 		try {
-			List list = session.createQuery("select po from " + RECEIPT + " po where po.noticeId=:n and po.attendId=:u order by po.id")
+			List list = session.createQuery("select po from " + RECEIPT + " po where po.noticeId=:n and po.userId=:u and po.status is null order by po.id")
 					.setLong("n", Long.parseLong(noticeId)).setString("u", userId).list();
 			return list.isEmpty() ? null : (BoardroomMeetingReceiptPO) list.get(0);
 		} catch (HibernateException e) {
@@ -2252,6 +2270,19 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 			close();
 		}
 		return true;
+	}
+
+	/** Whether a record of the domain other than id has that name in the given property. */
+	private boolean nameTaken(String po, String property, String name, Long domainId, Long id) throws HibernateException {
+		begin();
+		try {
+			return !session.createQuery("select po.id from com.cytenia.ezoffice.boardroom.po." + po + " po where po." + property
+					+ "=:name and po.domainId=:domainId and po.id<>:id").setString("name", name == null ? "" : name.trim())
+					.setLong("domainId", domainId == null ? 0 : domainId.longValue()).setLong("id", id == null ? -1 : id.longValue())
+					.list().isEmpty();
+		} finally {
+			close();
+		}
 	}
 
 	private List list(String hql, String domainId) throws HibernateException {
