@@ -1,9 +1,12 @@
--- The rights that the meetings (NewBoardRoomAction), vehicles (VehicleAction) and video conferences
+-- The rights that the meetings (NewBoardRoomAction, EquipmentAction), vehicles (VehicleAction) and video conferences
 -- (VideoConferenceAction) screens check by code or by type and name, so that an administrator can
 -- grant them through a role. After org.sql, which makes ORG_RIGHT; nobody holds them until then.
 INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, domain_id)
   SELECT '维护', '会议管理', '01', 1, '10000', '会议室的维护', '0' FROM DUAL
   WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE righttype = '会议管理' AND rightname = '维护');
+INSERT INTO ORG_RIGHT (rightname, righttype, rightclass, righthasscope, rightselectrange, rightdescription, domain_id)
+  SELECT '维护', '设备管理', '01', 1, '10000', '设备与设备类型的维护', '0' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE righttype = '设备管理' AND rightname = '维护');
 INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)
   SELECT '使用记录', '会议管理', 1, '07*20*03', '0' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ORG_RIGHT WHERE rightcode = '07*20*03');
 INSERT INTO ORG_RIGHT (rightname, righttype, righthasscope, rightcode, domain_id)

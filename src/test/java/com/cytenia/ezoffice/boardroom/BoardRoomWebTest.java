@@ -39,6 +39,7 @@ public class BoardRoomWebTest {
 		sql("delete from OA_BOARDROOM_MEETINGNOTICETIME where noticeid in " + notices);
 		sql("delete from OA_BOARDROOM_MEETINGNOTICE where meetingmotif like '" + tag + "%'");
 		TestDb.removeUser(ATTENDEE);
+		sql("delete from oa_portal_portlet_setting where portlet_setting_id=" + ATTENDEE);
 		String applies = "(select boardroomapplyid from OA_BOARDROOMAPPLY where motif like '" + tag + "%')";
 		sql("delete from OA_BOARDROOM_MEETINGSIGN where meetingid in " + applies);
 		sql("delete from OA_BOARDROOM_MEETINGTIME where applyid in " + applies);
@@ -148,10 +149,22 @@ public class BoardRoomWebTest {
 		String mine = admin.get("/newBoardRoom!myBdroomMeetingNoticeData.action").body();
 		assertTrue(mine, mine.contains(tag + "季度会") && mine.contains(tag + "年度会") && mine.contains("2031-05-07 09:00-10:00"));
 
-		// the attendee answers that he comes
+		// the attendee finds both through the XML API (the mobile client's list of his coming meetings)
+		String listed = call("<input><cmd>meetingNoticeList</cmd>" + el("domain", "0", "userId", "" + ATTENDEE, "orgId", "1", "meetingMotif", tag,
+				"handleType", "1", "pageSize", "10", "currentPage", "1") + "</input>");
+		assertTrue(listed, listed.contains(tag + "季度会") && listed.contains(tag + "年度会"));
+
+		// the attendee's portlet of new meetings shows both until he answers; then the answered one
+		sql("insert into oa_portal_portlet_setting (portlet_setting_id, settingsxml) values (" + ATTENDEE
+				+ ", '<conf><limitNum>5</limitNum><showItem>notdeal</showItem></conf>')");
 		WebApp.Client attendee = WebApp.login("br936001", "pw");
+		String portlet = "/PortalServlet?portletType=newmeeting&portletSettingId=" + ATTENDEE;
+		String unanswered = attendee.get(portlet).body();
+		assertTrue(unanswered, unanswered.contains(tag + "季度会") && unanswered.contains(tag + "年度会") && unanswered.contains("09:00"));
 		attendee.post("/newBoardRoom!saveMeetingReceipt.action", "noticeId", first, "receipt_status", "1", "receipt_ramark", "准时到");
 		assertEquals("1", sql("select status from OA_BOARDROOM_RECEIPT where noticeid=" + first + " and userid='" + ATTENDEE + "'"));
+		String left = attendee.get(portlet).body();
+		assertTrue(left, !left.contains(tag + "季度会") && left.contains(tag + "年度会"));
 
 		// the second is cancelled and leaves the list
 		String time = sql("select id from OA_BOARDROOM_MEETINGNOTICETIME where noticeid=" + second);

@@ -1660,7 +1660,12 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return rows;
 	}
 
-	/** Notices (id, meetingMotif, meetingDate, status) that user userId (or one of orgIdString's orgs) has received and not yet answered. */
+	/**
+	 * The meeting times of the notices that user userId has received and not yet answered, as the
+	 * meeting portlet reads them: motif, address, day, start and end (seconds), his receipt's status,
+	 * process id, notice id, notice status, creator, telephone, receipt id, when he looked, contact
+	 * person, creator id.
+	 */
 	public List getMeetingNoticeApplyByUserId(String userId, String orgIdString) throws HibernateException {
 		return noticesFor(userId, "(r.status is null or r.status='')");
 	}
@@ -1673,8 +1678,11 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 	private List noticesFor(String userId, String receiptWhere) throws HibernateException {
 		begin();
 		try {
-			return session.createQuery("select distinct po.id, po.meetingMotif, po.meetingDate, po.status from " + NOTICE + " po, " + RECEIPT + " r"
-					+ " where r.noticeId=po.id and r.userId=:u and " + receiptWhere + " order by po.id desc").setString("u", userId).list();
+			return session.createQuery("select po.meetingMotif, po.meetingAddress, t.meetingDate, t.startTime, t.endTime, r.status, po.processId,"
+					+ " po.id, po.status, po.meetingcreateName, po.meetingLinkphone, r.id, r.lookdate, po.meetingLinkman, po.meetingcreateId from "
+					+ NOTICE + " po, " + RECEIPT + " r, com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO t"
+					+ " where r.noticeId=po.id and t.notice.id=po.id and r.userId=:u and " + receiptWhere
+					+ " order by t.meetingDate desc, po.id desc").setString("u", userId).list();
 		} catch (HibernateException e) {
 			logger.error("noticesFor EJB Exception:" + e.toString());
 			throw e;
