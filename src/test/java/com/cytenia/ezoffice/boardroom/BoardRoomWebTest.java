@@ -101,6 +101,15 @@ public class BoardRoomWebTest {
 	@Test
 	public void aBookingMeetsAnotherOnlyInItsRoomAndHoursAndIsCancelled() throws Exception {
 		String a = room("一号"), b = room("二号");
+		long scope = 7_300_000_000L + System.nanoTime() % 1_000_000L;
+		sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) select " + scope
+				+ ", 0, '', '0', 0, right_id from ORG_RIGHT where righttype='会议管理' and rightname='维护'");
+		try {
+			String rooms = WebApp.login("admin", "admin").get("/newBoardRoom!newBoardRoomViewData.action").body();
+			assertTrue(rooms, rooms.contains(tag + "一号") && rooms.contains(tag + "二号"));
+		} finally {
+			sql("delete from ORG_RIGHTSCOPE where rightscope_id=" + scope);
+		}
 		String repeat = call("<input><cmd>boardroomNameIsRepeat</cmd>" + el("domain", "0", "name", tag + "一号") + "</input>");
 		assertEquals(repeat, "1", tag(repeat, "isRepeat"));
 		String day = "2031-05-06";

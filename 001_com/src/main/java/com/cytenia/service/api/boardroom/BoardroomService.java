@@ -275,6 +275,14 @@ public class BoardroomService extends MeetingNoticeService {
 		po.setMaxNumber(number(map.get("maxNumber")));
 		po.setDefaultProcessId((String) map.get("defaultProcessId"));
 		po.setRemark((String) map.get("remark"));
+		// who may book it (principal: $user$, *org*, @group@; none: everyone), as the room screens read it
+		String principal = (String) map.get("principal");
+		com.cytenia.common.util.ConversionString scope = new com.cytenia.common.util.ConversionString(principal == null ? "" : principal);
+		po.setLimit(principal == null || principal.trim().length() == 0 ? "0" : "1");
+		po.setScope((String) map.get("principalName"));
+		po.setScopeEmp(scope.getUserString());
+		po.setScopeOrg(scope.getOrgString());
+		po.setScopeGroup(scope.getGroupString());
 		Object[] para = (Object[]) map.get("para");
 		if (isNew) {
 			po.setDomainId((String) map.get("domainId"));
