@@ -58,22 +58,6 @@ public class ProcessBD {
         return list("getAllProcess", domainId);
     }
 
-    /** The published processes of a module that the user may start (see WFProcessEJBBean.getUserProcess); null when it failed. */
-    public List getUserProcess(String userId, String orgIdString, String moduleId) {
-        List result = null;
-        try {
-            ParameterGenerator pg = new ParameterGenerator(3);
-            pg.put(userId, String.class);
-            pg.put(orgIdString, String.class);
-            pg.put(moduleId, String.class);
-            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
-            result = (List) ejbProxy.invoke("getUserProcess", pg.getParameters());
-        } catch (Exception e) {
-            logger.error("error to getUserProcess information: " + e.getMessage());
-        }
-        return result;
-    }
-
     public List getAllDossProc(String condition) {
         return list("getAllDossProc", condition);
     }
@@ -119,6 +103,15 @@ public class ProcessBD {
             logger.error("error to getProcWhereSql information: " + e.getMessage());
         }
         return result;
+    }
+
+    /**
+     * The processes of the modules (ids split by commas) that the user may start, from the process
+     * pool, as BPMProcessBD.getUserProcess_byModuleIds lists them: {package id, package name,
+     * process id, process name, ..., module id, ...}.
+     */
+    public List getUserProcess(String userId, String orgIdString, String moduleIds) {
+        return new com.cytenia.ezoffice.bpm.bd.BPMProcessBD().getUserProcess_byModuleIds(userId, orgIdString, moduleIds, null);
     }
 
     /** The activity a process begins with; null when it has none. */
