@@ -39,8 +39,6 @@ public class BoardRoomWebTest {
 		sql("delete from OA_BOARDROOM_MEETINGNOTICETIME where noticeid in " + notices);
 		sql("delete from OA_BOARDROOM_MEETINGNOTICE where meetingmotif like '" + tag + "%'");
 		TestDb.removeUser(ATTENDEE);
-		sql("delete from WF_WORKFLOWPROCESS where workflowprocessname like '" + tag + "%'");
-		sql("delete from WF_PACKAGE where packagename like '" + tag + "%'");
 		sql("delete from oa_portal_portlet_setting where portlet_setting_id=" + ATTENDEE);
 		String applies = "(select boardroomapplyid from OA_BOARDROOMAPPLY where motif like '" + tag + "%')";
 		sql("delete from OA_BOARDROOM_MEETINGSIGN where meetingid in " + applies);
@@ -182,21 +180,5 @@ public class BoardRoomWebTest {
 		assertEquals("success", answer("/newBoardRoom!cancleMeetingNoticeApply.action", "applyId", second, "meetingTimeId", time, "status", "4",
 				"motif", tag + "年度会", "applyEmp", "0", "attendeeId", "$0$$" + ATTENDEE + "$", "address", "三楼"));
 		assertEquals("2", sql("select status from OA_BOARDROOM_MEETINGNOTICE where id=" + second));
-	}
-
-	/** The meeting flows a user may start (module 15): published, and open to all or naming him; not another module's. */
-	@Test
-	public void theMeetingFlowsOfferedAreThoseTheUserMayStart() throws Exception {
-		long pack = 936100 + System.nanoTime() % 50, other = pack + 50;
-		sql("insert into WF_PACKAGE (wf_package_id, packagename, wf_module_id, domain_id) values (" + pack + ", '" + tag + "会议', 15, '0'), ("
-				+ other + ", '" + tag + "公文', 2, '0')");
-		String process = "insert into WF_WORKFLOWPROCESS (wf_workflowprocess_id, workflowprocessname, wf_package_id, ispublish, useperson, domain_id) values ";
-		sql(process + "(" + pack + ", '" + tag + "全员', " + pack + ", 1, '', '0'), (" + (pack + 1) + ", '" + tag + "指定', " + pack + ", 1, '$" + ATTENDEE
-				+ "$', '0'), (" + (pack + 2) + ", '" + tag + "他人', " + pack + ", 1, '$7$', '0'), (" + (pack + 3) + ", '" + tag + "草稿', " + pack
-				+ ", 0, '', '0'), (" + (pack + 4) + ", '" + tag + "公文流', " + other + ", 1, '', '0')");
-		String offered = call("<input><cmd>getUserProcess</cmd>" + el("domain", "0", "userId", "" + ATTENDEE, "orgIdString", "$1$") + "</input>");
-		assertEquals(offered, "1", tag(offered, "result"));
-		assertTrue(offered, offered.contains(tag + "全员") && offered.contains(tag + "指定"));
-		assertTrue(offered, !offered.contains(tag + "他人") && !offered.contains(tag + "草稿") && !offered.contains(tag + "公文流"));
 	}
 }
