@@ -106,9 +106,10 @@ public class VehicleActionTest {
 
 	@Test
 	public void aCarIsDispatchedOnlyWhereItIsFree() throws Exception {
-		String category = sql("select id from oa_vehicle_category limit 1");
+		assertEquals("success", answer("/vehicle!saveCategory.action", "vehicleCategoryPO.categoryName", tag + "客车"));
+		String category = sql("select id from oa_vehicle_category where categoryname='" + tag + "客车'");
 		assertEquals("success", answer("/vehicle!saveVehicle.action", "vehiclePO.plateNumber", tag + "B1", "vehiclePO.carCategory",
-				category == null ? "0" : category, "vehiclePO.carType", "考斯特", "vehiclePO.status", "0"));
+				category, "vehiclePO.carType", "考斯特", "vehiclePO.status", "0"));
 		String car = sql("select id from oa_vehicle_management where platenumber='" + tag + "B1'");
 		assertEquals("success", answer("/vehicle!saveDriver.action", "driverPO.driverName", tag + "赵师傅", "driverPO.identify", tag + "130",
 				"driverPO.jszNumber", tag + "J4"));
