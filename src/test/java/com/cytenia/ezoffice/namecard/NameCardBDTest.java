@@ -37,7 +37,7 @@ public class NameCardBDTest {
 		sql("delete from OA_CARDORDER where domainid=" + DOMAIN);
 		sql("delete from OA_CARDEMPINFOFIELDLENGTH where domain_id=" + DOMAIN);
 		sql("delete from OA_CARDEMPINFOFIELD where domainid=" + DOMAIN);
-		sql("delete from OA_CARDEMPINFO where domainid=" + DOMAIN);
+		sql("delete from OA_CARDEMPINFO where domain_id=" + DOMAIN);
 	}
 
 	private CardOrderInfoPO line(Long order, String user) {
