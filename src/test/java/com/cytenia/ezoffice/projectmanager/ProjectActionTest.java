@@ -1,0 +1,83 @@
+package com.cytenia.ezoffice.projectmanager;
+
+import static com.cytenia.start.TestDb.grantAdmin;
+import static com.cytenia.start.TestDb.revokeAdmin;
+import static com.cytenia.start.TestDb.sql;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.ezoffice.bpm.bd.BPMProcessBD;
+import com.cytenia.ezoffice.bpm.po.BPMProcessPO;
+import com.cytenia.ezoffice.projectmanager.bd.ProjectManagerBD;
+import com.cytenia.ezoffice.projectmanager.po.ProjectPO;
+import com.cytenia.start.WebApp;
+
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Projects through project!*: the project flow chosen from the BPM pool (module 91) and the
+ * start form it opens, for who holds the right to add (PJ*01*01); projects listed and searched.
+ */
+@RunWith(WebApp.Runner.class)
+public class ProjectActionTest {
+
+	private final long id = 960000 + System.nanoTime() % 30000;
+	private final String tag = "pj" + id;
+
+	@After
+	public void remove() throws Exception {
+		revokeAdmin(id);
+		sql("delete from oa_project where name like '" + tag + "%'");
+		sql("delete from ez_bpmpool_process_startuser where pool_process_id in (select pool_process_id from ez_bpmpool_process where pool_process_name='" + tag + "')");
+		sql("delete from ez_bpmpool_processpackage where packageid=" + id);
+		sql("delete from ez_bpmpool_process where pool_process_name='" + tag + "'");
+		sql("delete from wf_package where wf_package_id=" + id);
+	}
+
+	private void project(String name) throws Exception {
+		ProjectPO project = new ProjectPO();
+		project.setName(name);
+		project.setCode("P" + name);
+		project.setStatus(1);
+		project.setManagerId(0L);
+		project.setManagerName("系统管理员");
+		project.setMemberIds("");
+		project.setCreateEmpId(0L);
+		project.setCreateOrgId(1L);
+		project.setCreateDate(new Date());
+		project.setDomainId(0L);
+		project.setAppStatus("1");
+		new ProjectManagerBD().saveProject(project);
+	}
+
+	@Test
+	public void theFlowIsChosenFromThePoolAndProjectsAreListed() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertTrue(admin.get("/project!selectWorkFlow.action").body().contains("selectWorkFlow -&gt; noright"));
+
+		sql("insert into wf_package (wf_package_id, packagename, packagecode, wf_module_id, sort, domain_id) values (" + id + ", '项目', 'J" + id
+				+ "', 91, 1, '0')");
+		BPMProcessPO po = new BPMProcessPO();
+		po.setPoolProcessType(1);
+		po.setPoolProcessName(tag);
+		po.setPoolEzFlowProcessKey("key" + tag);
+		po.setPoolProcessCreateTime(new Date());
+		po.setPackageIds("$" + id + "$");
+		po.setCanStartUserIds("$0$");
+		Long flow = new BPMProcessBD().addBPMProcessPO(po);
+		grantAdmin(id, "PJ*01*01");
+		String choice = admin.get("/project!selectWorkFlow.action").body();
+		assertTrue(choice, choice.contains(tag));
+		String form = admin.get("/project!addProject.action?p_wf_pool_processId=" + flow).body().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+		assertTrue(form, form.contains("p_wf_processDefinitionKey key" + tag) && form.contains("project!approvalProject.action"));
+
+		project(tag + "甲");
+		project(tag + "乙");
+		String list = admin.post("/project!projectListData.action", "searchName", tag).body();
+		assertTrue(list, list.contains("recordCount:2"));
+		assertTrue(admin.post("/project!projectListData.action", "searchName", tag + "乙").body().contains("recordCount:1"));
+	}
+}
