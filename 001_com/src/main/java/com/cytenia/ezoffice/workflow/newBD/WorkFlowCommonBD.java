@@ -131,6 +131,20 @@ public class WorkFlowCommonBD {
         return result;
     }
 
+    /** The work waiting on a record of a module's fixed flow form (moduleId, recordId); null when none. */
+    public Map getWorkInfo(String moduleId, String recordId) {
+        Map result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(moduleId, String.class);
+            pg.put(recordId, String.class);
+            result = (Map) invoke("getWorkInfo", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getWorkInfo information: " + e.getMessage());
+        }
+        return result;
+    }
+
     /** Saves a new record of a custom form's table with its sub-table rows; its id (null: not saved). */
     public Long insertFormRecord(String table, List fieldNames, List fieldValues, ArrayList childTables,
             ArrayList childFields, ArrayList childRows, String[] fieldType) {
@@ -266,5 +280,73 @@ public class WorkFlowCommonBD {
     /** 阅件办理 of one work of a batch (see WorkFlowButtonBD.insertPassroundDealWith); 0 when done, -1 when it failed. */
     public Integer insertPassroundDealWith(Map dataMap) {
         return new Integer(new WorkFlowButtonBD().insertPassroundDealWith(dataMap).intValue() == -1 ? -1 : 0);
+    }
+    /** 发送 (see WorkFlowCommonEJBBean.transWorkflowButton); 1 when sent, -1 when it failed. */
+    public Integer transWorkflowButton(Map commentMap, String[] workInfo, String[] users, String mainNeedPassRound,
+            String[] passRoundUsers) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(5);
+            pg.put(commentMap, Map.class);
+            pg.put(workInfo, String[].class);
+            pg.put(users, String[].class);
+            pg.put(mainNeedPassRound, String.class);
+            pg.put(passRoundUsers, String[].class);
+            return (Integer) invoke("transWorkflowButton", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to transWorkflowButton information: " + e.getMessage());
+        }
+        return new Integer(-1);
+    }
+
+    /** 分支发送, each branch a NextWorkVO; 1 when sent, -1 when it failed. */
+    public Integer transWorkflowButton_forkSend(Map commentMap, String[] workInfo, List branches) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(commentMap, Map.class);
+            pg.put(workInfo, String[].class);
+            pg.put(branches, List.class);
+            return (Integer) invoke("transWorkflowButton_forkSend", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to transWorkflowButton_forkSend information: " + e.getMessage());
+        }
+        return new Integer(-1);
+    }
+
+    /** 阅件: the users get the record to read; 1 when sent, -1 when it failed. */
+    public Integer selfSendWorkflowButton(String[] para, String[] users) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(para, String[].class);
+            pg.put(users, String[].class);
+            return (Integer) invoke("selfSendWorkflowButton", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to selfSendWorkflowButton information: " + e.getMessage());
+        }
+        return new Integer(-1);
+    }
+
+    /** 办理完毕 of one's part of a step; 1 when done, -1 when it failed. */
+    public Integer endWorkflowButton(Map commentMap, String[] workInfo) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(2);
+            pg.put(commentMap, Map.class);
+            pg.put(workInfo, String[].class);
+            return (Integer) invoke("endWorkflowButton", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to endWorkflowButton information: " + e.getMessage());
+        }
+        return new Integer(-1);
+    }
+
+    /** 自由流转: on to the chosen users, or the flow finished; 1 when done, -1 when it failed. */
+    public Integer randomProcess(Map map) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(1);
+            pg.put(map, Map.class);
+            return (Integer) invoke("randomProcess", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to randomProcess information: " + e.getMessage());
+        }
+        return new Integer(-1);
     }
 }
