@@ -28,6 +28,7 @@ public class ProjectModelActionTest {
 	@After
 	public void remove() throws Exception {
 		revokeAdmin(id);
+		sql("delete from OA_PROJECT_TASK_MODEL where projectmodel_id in (select id from oa_project_model where modelname like '模板" + id + "%')");
 		sql("delete from oa_project_model where modelname like '模板" + id + "%'");
 		sql("delete from oa_project_type where name='类型" + id + "'");
 		sql("delete from ez_bpmpool_process_startuser where pool_process_id in (select pool_process_id from ez_bpmpool_process where pool_process_name like '流程" + id + "%')");
@@ -70,5 +71,15 @@ public class ProjectModelActionTest {
 
 		String list = admin.get("/projectModel!projectModelListData.action?searchModelName=" + id).body();
 		assertTrue(list, list.contains("recordCount:2") && list.contains("\"workFlowProcessName\":\"流程" + id + "乙\""));
+
+		// a template's tasks (projectTask!saveTaskByModel), listed in their order
+		String model = sql("select id from oa_project_model where modelname='模板" + id + "甲'");
+		for (String task : new String[] { "勘察", "设计" }) {
+			assertEquals("success", WebApp.Client.result(admin.post("/projectTask!saveTaskByModel.action", "projectTaskModelPO.TASKNAME", task,
+					"projectTaskModelPO.projectModelID", model, "projectTaskModelPO.TASKPARENTID", "0", "formInsertReferId", "-1", "formInsertSite", "1",
+					"projectTaskModelPO.TASKBEGINTIME", "2026-12-01", "projectTaskModelPO.TASKENDTIME", "2026-12-10").body()));
+		}
+		String tasks = admin.get("/projectTask!taskListByModelData.action?projectModelId=" + model).body();
+		assertTrue(tasks, tasks.contains("recordCount:2") && tasks.indexOf("勘察") < tasks.indexOf("设计") && tasks.contains("2026-12-10"));
 	}
 }
