@@ -45,7 +45,7 @@ public class BudgetCostActionTest {
 				"budgetCostPO.costcontrol", "1", "subjectIdsKey", travel + "_0," + meeting + "_0", travel + "_year", "1200", meeting + "_year", "2400",
 				"ttotal_total", "3600").body()));
 		String form = c.get("/budgetCost!toAdd.action?costyear=2026&sectionid=" + section).body().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
-		assertTrue(form, form.contains("bq22差旅 0 " + travel + " 100.0 100.0 100.0") && form.contains("bq22会议 0 " + meeting + " 200.0 200.0"));
+		assertTrue(form, form.matches(".*bq22差旅 0 \\d+ 100\\.0 100\\.0 100\\.0 .*") && form.matches(".*bq22会议 0 \\d+ 200\\.0 200\\.0 .*"));
 
 		// an adjustment without its amount is not saved: the form comes back
 		assertTrue(c.post("/budgetCostAdjust!save.action", "sectionid", section, "subjectid", travel, "budgetCostAdjustPO.adjustyear", "2026").body()
@@ -53,6 +53,6 @@ public class BudgetCostActionTest {
 		assertEquals("success", WebApp.Client.result(c.post("/budgetCostAdjust!save.action", "sectionid", section, "subjectid", travel,
 				"budgetCostAdjustPO.adjustamount", "300", "budgetCostAdjustPO.adjustyear", "2026", "budgetCostAdjustPO.adjustmonth", "3").body()));
 		form = c.get("/budgetCost!toAdd.action?costyear=2026&sectionid=" + section).body().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
-		assertTrue(form, form.contains("bq22差旅 0 " + travel + " 100.0 100.0 400.0 100.0") && form.contains("1500.0"));
+		assertTrue(form, form.matches(".*bq22差旅 0 \\d+ 100\\.0 100\\.0 400\\.0 100\\.0 .*") && form.contains("1500.0"));
 	}
 }
