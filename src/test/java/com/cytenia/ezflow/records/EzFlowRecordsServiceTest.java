@@ -9,6 +9,7 @@ import com.cytenia.service.api.ezflowservice.EzFlowAutoTranService;
 import com.cytenia.service.api.ezflowservice.EzFlowCommentService;
 import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
 import com.cytenia.service.api.ezflowservice.EzFlowLogService;
+import com.cytenia.service.api.ezflowservice.EzFlowProcessDraftService;
 import com.cytenia.start.WebApp;
 
 import java.util.HashMap;
@@ -23,7 +24,8 @@ import org.junit.runner.RunWith;
 
 /**
  * The workflow engine's records as the program's own services keep them through the engine
- * (Whir_AllService): the designer's processes and their list, comments and the action log.
+ * (Whir_AllService): the designer's processes and their list, drafts (and their list screen),
+ * comments and the action log.
  */
 @RunWith(WebApp.Runner.class)
 public class EzFlowRecordsServiceTest {
@@ -36,6 +38,7 @@ public class EzFlowRecordsServiceTest {
 		sql("delete from EZ_FLOW_RE_PACKAGE where PACKAGEID like '" + tag + "%'");
 		sql("delete from EZ_FLOW_RE_ACTIVITY where PROCESSID_ like '%" + tag + "%'");
 		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '%" + tag + "%'");
+		sql("delete from EZ_FLOW_RU_PROCDRAFT where PROC_DEF_KEY_='" + tag + "'");
 		sql("delete from EZ_FLOW_RE_COMMENT where PROCESSINSTANCEID='" + tag + "'");
 		sql("delete from EZ_FLOW_ACTION_LOG where PROCESSINSTANCEID='" + tag + "'");
 		sql("delete from EZ_FLOW_RE_AUTOTRAN where CURUSERACCOUNT='" + tag + "'");
@@ -80,6 +83,24 @@ public class EzFlowRecordsServiceTest {
 		String copied = sql("select DESIGNERXML from EZ_FLOW_DE_DESIGNER where PROCESSID='copy_" + tag + "a_2'");
 		assertTrue(copied, copied.contains("id=\"copy_" + tag + "a_2\""));
 		assertEquals("2", sql("select count(*) from EZ_FLOW_RE_PACK_PDE where PROCESSID_ like 'copy_" + tag + "a%'"));
+	}
+
+	@Test
+	public void draftsOfTheUserAreListedByTitleAndDeleted() throws Exception {
+		EzFlowProcessDraftService drafts = new EzFlowProcessDraftService();
+		for (String title : new String[] { tag + "5%a", tag + "5xa" }) {
+			drafts.insert(map("whir_formkey", "f", "business_key", "1", "whir_remindtitle", title, "proc_def_key", tag, "proc_def_name", "请假",
+					"create_userid", "0", "create_username", "系统管理员", "create_useraccount", "admin", "create_orgid", "1", "create_orgname", "单位"));
+		}
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String list = admin.post("/ezFlowDraft!list.action", "whir_remindtitle", tag).body();
+		assertTrue(list, list.contains("recordCount:2"));
+		list = admin.post("/ezFlowDraft!list.action", "whir_remindtitle", tag + "5%").body();
+		assertTrue(list, list.contains("recordCount:1") && list.contains(tag + "5%a"));
+
+		String id = sql("select ID_ from EZ_FLOW_RU_PROCDRAFT where WHIR_REMINDTITLE='" + tag + "5xa'");
+		admin.post("/ezFlowDraft!delete.action", "id", id);
+		assertEquals("1", sql("select count(*) from EZ_FLOW_RU_PROCDRAFT where PROC_DEF_KEY_='" + tag + "'"));
 	}
 
 	private Map<String, Object> comment(String content, String attitude, String status) {
