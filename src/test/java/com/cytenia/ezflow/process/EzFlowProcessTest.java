@@ -160,6 +160,23 @@ public class EzFlowProcessTest {
 	}
 
 	@Test
+	public void aProcessIsOpenedToStartAndItsTaskToHandleThroughEzflowopen() throws Exception {
+		saveProcess(tag + "a", tag + "请假", "");
+		WebApp.Client client = WebApp.login("admin", "admin");
+		String page = client.get("/ezflowopen!startProcess.action?p_wf_processDefinitionKey=" + tag + "a").body();
+		assertTrue(page, page.contains("startProcess -&gt; startOpen") && page.contains("<tr><th>p_wf_isEzFlow</th><td>1</td></tr>"));
+
+		ProcessInstance instance = engine.getRuntimeService().Whir_StartProcessInstance(tag + "a:1", "8", new HashMap<String, Object>(),
+				to("apply", admin), 1, admin, map("remindTitle", tag + "的请假"));
+		String task = openTask(instance.getId());
+		page = client.get("/ezflowopen!updateProcess.action?p_wf_openType=waitingDeal&p_wf_taskId=" + task).body();
+		assertTrue(page, page.contains("updateProcess -&gt; updateProcess") && page.contains("<tr><th>p_wf_cur_activityId</th><td>apply</td></tr>"));
+		// a task that is not there does not open
+		page = client.get("/ezflowopen!updateProcess.action?p_wf_openType=waitingDeal&p_wf_taskId=x" + task).body();
+		assertTrue(page, page.contains("updateProcess -&gt; noright"));
+	}
+
+	@Test
 	public void aTaskOfAUserWithAWorkProxyGoesToTheProxy() throws Exception {
 		saveProcess(tag + "a", tag + "请假", "");
 		sql("insert into EZ_FLOW_RE_WORKPROXY (ID_, USERACCOUNT, USERNAME, PROXYUSERACCOUNT, PROXYUSERNAME, PROXYSTATUS, PROXYPROCESSTYPE)"
