@@ -8,6 +8,9 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.oa_seq (
   id BIGINT NOT NULL PRIMARY KEY,
   seq_seq BIGINT
 );
+-- its one row, at the value before the first key that getTableId gives on an empty table (1000), so
+-- that the code which reads the counter without taking a key (the customer centre's records) finds it
+INSERT IGNORE INTO EZOFFICE.oa_seq (id, seq_seq) VALUES (1, 999);
 
 -- The functions the code's SQL calls as EZOFFICE.FN_xxx.
 -- A date written as text: 'S' takes the day of 'yyyy-MM-dd[ ...]', else 'yyyy-MM-dd[ HH:mm:ss]'.

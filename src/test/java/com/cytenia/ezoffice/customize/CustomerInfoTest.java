@@ -32,8 +32,6 @@ public class CustomerInfoTest {
 	 */
 	@Test
 	public void records() throws Exception {
-		// the key counter's row, which the first key of any module makes
-		TestDb.sql("insert ignore into oa_seq (id, seq_seq) values (1, 1000)");
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		admin.post("/tableModel!saveModel.action", "modelPO.modelCode", "C35", "modelPO.modelName", tag);
 		String modelId = TestDb.sql("select model_id from tmodel where model_name='" + tag + "'");
