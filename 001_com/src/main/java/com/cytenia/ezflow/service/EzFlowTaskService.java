@@ -42,14 +42,18 @@ public class EzFlowTaskService extends ServiceBase {
 		return new ArrayList<ChoosedActivityVO>(byActivity.values());
 	}
 
+	/** The activities of the instance's tasks in EZ_FLOW_<from> (the table, its conditions and order; the instance id the one value). */
+	private List<ChoosedActivityVO> tasksOf(String processInstanceId, String from) {
+		return activities(processInstanceId, commandContext.getDbSqlSession().selectRows(
+				"select TASK_DEF_KEY_, NAME_, ASSIGNEE_, WHIR_ASSIGNEEID, WHIR_ASSIGNEENAME from EZ_FLOW_" + from, processInstanceId));
+	}
+
 	/**
 	 * 正在办理的活动：dealingActivitys
 	 */
 	public Map<String, Object> findDealingActivity_out(Map<String, Object> map) {
 		String processInstanceId = map.get("processInstanceId") + "";
-		map.put("dealingActivitys", activities(processInstanceId, commandContext.getDbSqlSession().selectRows(
-				"select TASK_DEF_KEY_, NAME_, ASSIGNEE_, WHIR_ASSIGNEEID, WHIR_ASSIGNEENAME from EZ_FLOW_RU_TASK"
-						+ " where PROC_INST_ID_=? and WHIR_ISFORREAD=0 order by CREATE_TIME_, ID_", processInstanceId)));
+		map.put("dealingActivitys", tasksOf(processInstanceId, "RU_TASK where PROC_INST_ID_=? and WHIR_ISFORREAD=0 order by CREATE_TIME_, ID_"));
 		return map;
 	}
 
@@ -58,10 +62,8 @@ public class EzFlowTaskService extends ServiceBase {
 	 */
 	public Map<String, Object> findDealedActivity_out(Map<String, Object> map) {
 		String processInstanceId = map.get("processInstanceId") + "";
-		map.put("dealedActivitys", activities(processInstanceId, commandContext.getDbSqlSession().selectRows(
-				"select TASK_DEF_KEY_, NAME_, ASSIGNEE_, WHIR_ASSIGNEEID, WHIR_ASSIGNEENAME from EZ_FLOW_HI_TASKINST"
-						+ " where PROC_INST_ID_=? and WHIR_ISFORREAD=0 and END_TIME_ is not null order by START_TIME_, ID_",
-				processInstanceId)));
+		map.put("dealedActivitys", tasksOf(processInstanceId,
+				"HI_TASKINST where PROC_INST_ID_=? and WHIR_ISFORREAD=0 and END_TIME_ is not null order by START_TIME_, ID_"));
 		return map;
 	}
 
@@ -70,10 +72,8 @@ public class EzFlowTaskService extends ServiceBase {
 	 */
 	public Map<String, Object> findDealedActivity_real_out(Map<String, Object> map) {
 		String processInstanceId = map.get("processInstanceId") + "";
-		map.put("dealedActivitys", activities(processInstanceId, commandContext.getDbSqlSession().selectRows(
-				"select TASK_DEF_KEY_, NAME_, ASSIGNEE_, WHIR_ASSIGNEEID, WHIR_ASSIGNEENAME from EZ_FLOW_HI_TASKINST"
-						+ " where PROC_INST_ID_=? and WHIR_ISFORREAD=0 and DELETE_REASON_='completed' order by START_TIME_, ID_",
-				processInstanceId)));
+		map.put("dealedActivitys", tasksOf(processInstanceId,
+				"HI_TASKINST where PROC_INST_ID_=? and WHIR_ISFORREAD=0 and DELETE_REASON_='completed' order by START_TIME_, ID_"));
 		return map;
 	}
 

@@ -7,7 +7,6 @@ import com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO;
 import com.cytenia.ezoffice.workflow.vo.ActivityVO;
 
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -582,27 +581,9 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
         return value == null ? "" : value.toString();
     }
 
+    /** The rows of a query on one process (its id the one value). */
     private List<Object[]> rows(String sql, String processId) throws Exception {
-        begin();
-        try {
-            PreparedStatement ps = session.connection().prepareStatement(sql);
-            ps.setLong(1, Long.parseLong(processId.trim()));
-            ResultSet rs = ps.executeQuery();
-            List<Object[]> rows = new ArrayList<Object[]>();
-            while (rs.next()) {
-                Object[] row = new Object[rs.getMetaData().getColumnCount()];
-                for (int i = 0; i < row.length; i++) {
-                    row[i] = rs.getObject(i + 1);
-                }
-                rows.add(row);
-            }
-            rs.close();
-            ps.close();
-            return rows;
-        } finally {
-            session.close();
-            session = null;
-        }
+        return getDataBySQL_(sql, new Object[] { Long.valueOf(processId.trim()) });
     }
 
     private List find(String hql, String id) throws Exception {

@@ -242,27 +242,15 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
      * name, time as yyyy年MM月dd日 HH时mm分ss秒 } of its first such comment; { "", "" } when there is none.
      */
     public String[] getCommentUserAndDateByCommField(String tableId, String recordId, String commField) throws Exception {
-        begin();
-        try {
-            PreparedStatement pstmt = session.connection().prepareStatement("select c.dealwithemployee_id, e.empname, c.dealwithtime"
-                    + " from EZOFFICE.wf_dealwith d, EZOFFICE.wf_dealwithcomment c left join EZOFFICE.org_employee e on e.emp_id=c.dealwithemployee_id"
-                    + " where d.wf_dealwith_id=c.wf_dealwith_id and d.databasetable_id=? and d.databaserecord_id=? and c.commentField=?"
-                    + " order by c.dealwithtime, c.wf_dealwithcomment_id");
-            pstmt.setString(1, tableId);
-            pstmt.setString(2, recordId);
-            pstmt.setString(3, commField);
-            ResultSet rs = pstmt.executeQuery();
-            String[] ret = { "", "" };
-            if (rs.next() && rs.getTimestamp(3) != null) {
-                ret = new String[] { rs.getString(1), rs.getString(2),
-                        new java.text.SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒").format(rs.getTimestamp(3)) };
-            }
-            rs.close();
-            pstmt.close();
-            return ret;
-        } finally {
-            close();
+        Object[] row = (Object[]) firstRow("select c.dealwithemployee_id, e.empname, c.dealwithtime"
+                + " from EZOFFICE.wf_dealwith d, EZOFFICE.wf_dealwithcomment c left join EZOFFICE.org_employee e on e.emp_id=c.dealwithemployee_id"
+                + " where d.wf_dealwith_id=c.wf_dealwith_id and d.databasetable_id=? and d.databaserecord_id=? and c.commentField=?"
+                + " order by c.dealwithtime, c.wf_dealwithcomment_id", new Object[] { tableId, recordId, commField });
+        if (row == null || row[2] == null) {
+            return new String[] { "", "" };
         }
+        return new String[] { row[0] == null ? null : row[0].toString(), (String) row[1],
+                new java.text.SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒").format(row[2]) };
     }
 
     /**
