@@ -48,8 +48,7 @@ public class WorkFlowButtonBD {
         try {
             ParameterGenerator pg = new ParameterGenerator(1);
             pg.put(names, String.class);
-            EJBProxy ejbProxy = new WorkFlowEJBProxy("WorkFlowButtonEJB", "WorkFlowButtonEJBLocal", WorkFlowButtonEJBHome.class);
-            result = (List) ejbProxy.invoke("searchWFButtonPOListByNames", pg.getParameters());
+            result = (List) invoke("searchWFButtonPOListByNames", pg);
         } catch (Exception e) {
             logger.error("error to searchWFButtonPOListByNames information: " + e.getMessage());
         }
