@@ -3807,6 +3807,10 @@ public class VehicleAction extends BaseActionSupport {
 		{
 			orderBy = " order by po.years desc nulls last,to_number(po.month) desc nulls last,po.officeFeeId desc nulls last";
 		}
+		else if (databaseType.indexOf("mysql") >= 0)
+		{
+			orderBy = " order by po.years desc,po.month+0 desc,po.officeFeeId desc ";
+		}
 		else
 		{
 			orderBy = " order by po.years desc,(case ISNUMERIC(po.month)when 1 then convert(int,po.month) else -1 end) desc,po.officeFeeId desc ";
