@@ -46,7 +46,7 @@ public class BoardRoomWebTest {
 		sql("delete from OA_BOARDROOMAPPLY where motif like '" + tag + "%'");
 		sql("delete from OA_BOARDROOMEQUIPMENT where boardroomid in (select boardroomid from OA_BOARDROOM where name like '" + tag + "%')");
 		sql("delete from OA_BOARDROOM where name like '" + tag + "%'");
-		sql("delete from OA_NEW_BOARDROOM_TYPE where typename like '" + tag + "%'");
+		sql("delete from OA_NEW_BOARDROOM_TYPE where type_name like '" + tag + "%'");
 		sql("delete from OA_CONFERENCETAG where tagname like '" + tag + "%'");
 		sql("delete from OA_VIDEOBOARDROOMCLASSIFY where classifyname like '" + tag + "%'");
 	}
@@ -63,7 +63,7 @@ public class BoardRoomWebTest {
 				answer("/newBoardRoom!saveNewBoardRoomApplyType.action", "newBoardRoomTypePO.typeName", tag + "周例会"));
 		String types = admin.get("/newBoardRoom!newBoardRoomApplyTypeListData.action").body();
 		assertTrue(types, types.contains(tag + "周例会") && types.contains(tag + "专题会"));
-		assertEquals("2", sql("select count(*) from OA_NEW_BOARDROOM_TYPE where typename like '" + tag + "%'"));
+		assertEquals("2", sql("select count(*) from OA_NEW_BOARDROOM_TYPE where type_name like '" + tag + "%'"));
 
 		assertEquals("success", answer("/newBoardRoom!saveConferenceTag.action", "conferenceTagPO.tagName", tag + "重要"));
 		assertEquals("success", answer("/newBoardRoom!saveConferenceTag.action", "conferenceTagPO.tagName", tag + "例行"));
@@ -121,6 +121,13 @@ public class BoardRoomWebTest {
 		assertEquals(saved, "1", tag(saved, "result"));
 		String applyId = tag(saved, "infoid");
 
+		// its two times are the room's use records, under its type (the booking form's; two types are kept)
+		assertEquals("success", answer("/newBoardRoom!saveNewBoardRoomApplyType.action", "newBoardRoomTypePO.typeName", tag + "周例会"));
+		assertEquals("success", answer("/newBoardRoom!saveNewBoardRoomApplyType.action", "newBoardRoomTypePO.typeName", tag + "专题会"));
+		sql("update OA_BOARDROOMAPPLY set newboardroomapplytype=(select id from OA_NEW_BOARDROOM_TYPE where type_name='" + tag + "周例会') where boardroomapplyid=" + applyId);
+		String records = admin.get("/newBoardRoom!boardroomUseRecordListData.action?searchBoardRomeMotif=" + tag).body();
+		assertTrue(records, records.contains("recordCount:2") && records.contains("\"btime\":\"14:00\"") && records.contains(tag + "周例会"));
+
 		String check = "<input><cmd>selectImpropriateTime</cmd><domain>0</domain><boardroomId>";
 		assertEquals("1", tag(call(check + a + "</boardroomId>" + time(day, "9", "11") + "</input>"), "isConflict"));
 		assertEquals("0", tag(call(check + a + "</boardroomId>" + time(day, "10", "14") + "</input>"), "isConflict"));
@@ -142,10 +149,15 @@ public class BoardRoomWebTest {
 	}
 
 	private String publish(String motif, String type) throws Exception {
+		return publish(motif, type, "2031-05-07");
+	}
+
+	/** A notice published directly for 9 to 10 o'clock of the day, its summary asked for (meetingSummary 0). */
+	private String publish(String motif, String type, String day) throws Exception {
 		assertEquals("success", answer("/newBoardRoom!directlyPublish.action", "meetingmotif", tag + motif, "meetingtitle", tag + motif,
-				"newBoardroomApplyType", type, "meetingaddress", "三楼", "destineDate", "2031-05-07", "startHour", "9", "startMinutes", "0",
+				"newBoardroomApplyType", type, "meetingaddress", "三楼", "destineDate", day, "startHour", "9", "startMinutes", "0",
 				"endHour", "10", "endMinutes", "0", "destineDateBeginTime", "32400", "destineDateEndTime", "36000", "attendee", "admin,参会人",
-				"attendeeEmpId", "$0$$" + ATTENDEE + "$"));
+				"attendeeEmpId", "$0$$" + ATTENDEE + "$", "meetingSummary", "0"));
 		return sql("select id from OA_BOARDROOM_MEETINGNOTICE where meetingmotif='" + tag + motif + "'");
 	}
 
@@ -153,7 +165,7 @@ public class BoardRoomWebTest {
 	public void aNoticePublishedDirectlyIsListedAnsweredAndCancelled() throws Exception {
 		TestDb.user(ATTENDEE, "br936001", "参会人");
 		assertEquals("success", answer("/newBoardRoom!saveNewBoardRoomApplyType.action", "newBoardRoomTypePO.typeName", tag + "办公会"));
-		String type = sql("select id from OA_NEW_BOARDROOM_TYPE where typename='" + tag + "办公会'");
+		String type = sql("select id from OA_NEW_BOARDROOM_TYPE where type_name='" + tag + "办公会'");
 		String first = publish("季度会", type), second = publish("年度会", type);
 		String mine = admin.get("/newBoardRoom!myBdroomMeetingNoticeData.action").body();
 		assertTrue(mine, mine.contains(tag + "季度会") && mine.contains(tag + "年度会") && mine.contains("2031-05-07 09:00-10:00"));
@@ -180,5 +192,27 @@ public class BoardRoomWebTest {
 		assertEquals("success", answer("/newBoardRoom!cancleMeetingNoticeApply.action", "applyId", second, "meetingTimeId", time, "status", "4",
 				"motif", tag + "年度会", "applyEmp", "0", "attendeeId", "$0$$" + ATTENDEE + "$", "address", "三楼"));
 		assertEquals("2", sql("select status from OA_BOARDROOM_MEETINGNOTICE where id=" + second));
+	}
+
+	@Test
+	public void heldMeetingsAreCountedSummedUpAndRecorded() throws Exception {
+		assertEquals("success", answer("/newBoardRoom!saveNewBoardRoomApplyType.action", "newBoardRoomTypePO.typeName", tag + "例会"));
+		String type = sql("select id from OA_NEW_BOARDROOM_TYPE where type_name='" + tag + "例会'");
+		String held = publish("一月会", type, "2026-01-06");
+		publish("二月会", type, "2026-02-03");
+		publish("来年会", type, "2031-01-07");
+
+		// the summaries asked of the meetings held; one is written
+		String summaries = admin.get("/newBoardRoom!meetingSummaryData.action?searchMotif=" + tag).body();
+		assertTrue(summaries, summaries.contains("recordCount:2") && summaries.contains(tag + "一月会") && !summaries.contains(tag + "来年会"));
+		assertEquals("success", answer("/newBoardRoom!uploadSummary.action", "noticeId", held, "fieldvalue_116", "议定三件事"));
+		String written = admin.get("/newBoardRoom!meetingSummaryData.action?searchMotif=" + tag + "一月会").body();
+		assertTrue(written, written.contains("\"isUploadSummary\":\"1\"") && written.contains("\"summaryWord\":\"议定三件事\""));
+
+		// the statistics of a time span, and the records counted by type
+		String span = admin.get("/newBoardRoom!seeMeetingStatisticsData.action?meetingType=" + type + "&startDate=2026-01-01&endDate=2026-12-31").body();
+		assertTrue(span, span.contains("recordCount:2") && span.contains(tag + "二月会") && !span.contains(tag + "来年会"));
+		String byType = admin.get("/newBoardRoom!meetingNoticeUseRecordListData.action?searchType=type").body();
+		assertTrue(byType, byType.contains("\"meetingType\":" + type + ",\"typeName\":\"" + tag + "例会\",\"convene\":3,\"cancel\":0"));
 	}
 }

@@ -2154,7 +2154,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 		String databaseType = SystemCommon.getDatabaseType();
 		
 		
-		where = " where 1=1 ";
+		where = " where boardRoomApplyPO.newBoardroomApplyType=po.id ";
 		where = where + " and (";
 		if(new ManagerBD().hasRight(curUserId, "07*20*03")){
 			ManagerBD managerBD = new ManagerBD();
