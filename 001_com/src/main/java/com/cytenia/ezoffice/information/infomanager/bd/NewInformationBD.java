@@ -1,14 +1,26 @@
 package com.cytenia.ezoffice.information.infomanager.bd;
 
+import com.cytenia.common.hibernate.HibernateBase;
+import com.cytenia.common.util.CommonUtils;
 import com.cytenia.common.util.EJBProxy;
 import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.ezoffice.information.common.util.InformationEJBProxy;
+import com.cytenia.ezoffice.information.common.util.MathUtil;
 import com.cytenia.ezoffice.information.infomanager.ejb.NewInformationEJBHome;
 import com.cytenia.ezoffice.information.infomanager.po.InformationStatisticsPO;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+import net.sf.hibernate.Query;
+import net.sf.hibernate.Session;
 
 import org.apache.log4j.Logger;
 
@@ -89,6 +101,96 @@ public class NewInformationBD {
 		} catch (Exception e) {
 			logger.error("saveInfostat BD Exception:" + e.getMessage());
 			return null;
+		}
+	}
+
+	/**
+	 * 信息阅读情况: the people with an account, by department, each {orgId, empId, empName, empSex,
+	 * userAccounts, imId, read "1"/"0", browse time}, for the information of the request's id; searchtype 1
+	 * keeps the readers, 2 the others. A page of departments (startPage): {pageCount, recordCount, List}
+	 * with each department {orgid, orgname, userlist}.
+	 */
+	public Map browser(String searchUserName, String searchOrgName, String searchtype, HttpServletRequest request) throws Exception {
+		Long informationId = Long.valueOf(request.getParameter("id"));
+		Map readers = new HashMap();
+		Map orgs = new LinkedHashMap();
+		Session session = new HibernateBase().getSession();
+		try {
+			List read = session.createQuery("select po.browserUserId, po.browseTime from com.cytenia.ezoffice.information.infomanager.po.InformationBrowserPO po"
+					+ " where po.information.informationId=:id").setLong("id", informationId.longValue()).list();
+			for (int i = 0; i < read.size(); i++) {
+				Object[] row = (Object[]) read.get(i);
+				readers.put(String.valueOf(row[0]), row[1]);
+			}
+			String where = " where empVO.userIsDeleted=0 and empVO.userIsActive=1 and empVO.userAccounts is not null";
+			if (searchUserName != null && !"".equals(searchUserName)) {
+				where += " and empVO.empName like :searchUserName";
+			}
+			if (searchOrgName != null && !"".equals(searchOrgName)) {
+				where += " and orgVO.orgName like :searchOrgName";
+			}
+			Query query = session.createQuery("select orgVO.orgId, orgVO.orgNameString, empVO.empId, empVO.empName, empVO.empSex, empVO.userAccounts, empVO.imId"
+					+ " from com.cytenia.org.vo.usermanager.EmployeeVO empVO join empVO.organizations orgVO" + where
+					+ " order by orgVO.orgIdString, empVO.userOrderCode, empVO.empName");
+			if (searchUserName != null && !"".equals(searchUserName)) {
+				query.setString("searchUserName", "%" + searchUserName + "%");
+			}
+			if (searchOrgName != null && !"".equals(searchOrgName)) {
+				query.setString("searchOrgName", "%" + searchOrgName + "%");
+			}
+			List people = query.list();
+			for (int i = 0; i < people.size(); i++) {
+				Object[] emp = (Object[]) people.get(i);
+				boolean isRead = readers.containsKey(String.valueOf(emp[2]));
+				if ("1".equals(searchtype) && !isRead || "2".equals(searchtype) && isRead) {
+					continue;
+				}
+				Map org = (Map) orgs.get(emp[0]);
+				if (org == null) {
+					org = new HashMap();
+					org.put("orgid", String.valueOf(emp[0]));
+					org.put("orgname", String.valueOf(emp[1]));
+					org.put("userlist", new ArrayList());
+					orgs.put(emp[0], org);
+				}
+				Object time = readers.get(String.valueOf(emp[2]));
+				((List) org.get("userlist")).add(new Object[] { emp[0], emp[2], emp[3], emp[4], emp[5], emp[6], isRead ? "1" : "0",
+						time == null ? "" : time.toString() });
+			}
+		} finally {
+			session.close();
+		}
+		List all = new ArrayList(orgs.values());
+		int pageSize = CommonUtils.getUserPageSize(request);
+		int currentPage = request.getParameter("startPage") == null ? 1 : Integer.parseInt(request.getParameter("startPage"));
+		Map result = new HashMap();
+		result.put("recordCount", String.valueOf(all.size()));
+		result.put("pageCount", String.valueOf((all.size() + pageSize - 1) / pageSize));
+		result.put("List", all.subList(Math.min(all.size(), (currentPage - 1) * pageSize), Math.min(all.size(), currentPage * pageSize)));
+		return result;
+	}
+
+	/** 信息阅读比例: the share of the people with an account (but admin and security) who read the information of the request's id. */
+	public String browserPoint(HttpServletRequest request) {
+		Session session = null;
+		try {
+			Long informationId = Long.valueOf(request.getParameter("id"));
+			session = new HibernateBase().getSession();
+			int all = session.createQuery("select empPO.empId from com.cytenia.org.vo.usermanager.EmployeeVO empPO where empPO.userAccounts is not null"
+					+ " and empPO.userAccounts != 'admin' and empPO.userAccounts != 'security'").list().size();
+			int read = session.createQuery("select po.browserId from com.cytenia.ezoffice.information.infomanager.po.InformationBrowserPO po"
+					+ " where po.information.informationId=:id").setLong("id", informationId.longValue()).list().size();
+			return MathUtil.getPercent_int(read, all);
+		} catch (Exception e) {
+			logger.error("browserPoint BD Exception:" + e.getMessage());
+			return "";
+		} finally {
+			if (session != null) {
+				try {
+					session.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 }
