@@ -4,6 +4,13 @@ import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,5 +60,38 @@ public class EquipmentActionTest {
 				"equipmentPO.code", tag + "P1"));
 		String list = admin.get("/equipment!equipmentView2.action").body();
 		assertTrue(list, list.contains(tag + "投影仪一") && list.contains(tag + "投影仪二") && !list.contains(tag + "投影仪三"));
+	}
+
+	/** A sheet (code, name, type, standard, cost, remark; a heading row) put where the upload screen leaves it, imported. */
+	private String importSheet(String name, String[]... rows) throws Exception {
+		File folder = new File("target/defaultroot/upload/fileimport/" + name.substring(0, 6));
+		folder.mkdirs();
+		HSSFWorkbook book = new HSSFWorkbook();
+		Sheet sheet = book.createSheet();
+		for (int r = 0; r < rows.length; r++) {
+			Row row = sheet.createRow(r);
+			for (int i = 0; i < rows[r].length; i++) {
+				row.createCell(i).setCellValue(rows[r][i]);
+			}
+		}
+		try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+			book.write(out);
+		}
+		return admin.post("/equipment!importExcel.action", "fileName", name).body();
+	}
+
+	@Test
+	public void aSheetOfEquipmentIsImportedWholeOrNotAtAll() throws Exception {
+		assertEquals("success", answer("/equipment!addEquipmentType.action", "equipmentTypePO.name", tag + "话筒"));
+		String[] head = { "编码", "名称", "类型", "规格", "价格", "备注" };
+		String bad = importSheet("203105" + tag + "b.xls", head, new String[] { tag + "M1", tag + "话筒一", tag + "话筒", "", "", "" },
+				new String[] { tag + "M2", tag + "话筒二", tag + "没有的类型", "", "", "" });
+		assertTrue(bad, bad.contains("第3行设备类型不存在：" + tag + "没有的类型"));
+		assertEquals("0", sql("select count(*) from OA_EQUIPMENT where name like '" + tag + "%'"));
+		String good = importSheet("203105" + tag + "g.xls", head, new String[] { tag + "M1", tag + "话筒一", tag + "话筒", "无线", "800", "" },
+				new String[] { tag + "M2", tag + "话筒二", tag + "话筒", "有线", "300", "" });
+		assertTrue(good, good.contains("success"));
+		String list = admin.get("/equipment!equipmentView2.action").body();
+		assertTrue(list, list.contains(tag + "话筒一") && list.contains(tag + "话筒二"));
 	}
 }
