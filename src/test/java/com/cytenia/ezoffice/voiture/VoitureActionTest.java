@@ -20,14 +20,13 @@ import org.junit.runner.RunWith;
 import com.cytenia.component.page.HibernatePage;
 import com.cytenia.ezoffice.voiture.bd.VoitureManagerBD;
 import com.cytenia.ezoffice.voiture.po.VoitureApplyPO;
-import com.cytenia.ezoffice.voiture.po.VoitureCancelPO;
 import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 /**
  * The older vehicle module through its URLs as the administrator, once granted the module's rights
- * (车辆管理: 维护, 审核). Requests are made at the BD, as VoitureApplyAction (out of the build, its
- * BPM base waits) would make them.
+ * (车辆管理: 维护, 审核). Requests are made at the BD as the request form saves them, or without a flow
+ * through voitureApply!save.
  */
 @RunWith(WebApp.Runner.class)
 public class VoitureActionTest {
@@ -189,31 +188,27 @@ public class VoitureActionTest {
 		assertTrue(stat, stat.contains("{\"name\":\"满意：\",\"num\":\"1.0\",\"numPer\":\"100.0%\""));
 	}
 
-	/** Finishing and cancelling a request, as VoitureApplyAction and VoitureCancelAction (out: their BPM base waits) do it at the BD. */
+	/** A request made without a flow (voitureApply!save), one finished (finishVoitureApply), another cancelled (voitureCancel!save). */
 	@Test
-	public void aRequestIsFinishedOrCancelledAtTheBd() throws Exception {
+	public void aRequestIsMadeFinishedOrCancelled() throws Exception {
 		String carId = car("A", "1", type("saloon"));
-		String used = apply(carId), dropped = apply(carId);
-		VoitureManagerBD bd = new VoitureManagerBD();
-		VoitureApplyPO end = new VoitureApplyPO();
-		end.setId(Long.valueOf(used));
-		end.setEndDate(new SimpleDateFormat("yyyy-MM-dd").parse("2030-01-02"));
-		end.setEndTime("17:30");
-		assertTrue(bd.finishVoitureApply(end));
+		for (String destination : new String[] { "airport", "station" }) {
+			assertEquals("success", answer("/voitureApply!save.action", "voitureApplyPO.voitureId", carId, "voitureApplyPO.empId", "0",
+					"voitureApplyPO.empName", "admin", "voitureApplyPO.destination", tag + destination, "voitureApplyPO.motorMan", tag,
+					"voitureApplyPO.startDate", "2030-01-02", "voitureApplyPO.endDate", "2030-01-02", "startHour", "09", "startMinute", "00",
+					"endHour", "11", "endMinute", "00"));
+		}
+		String used = one("select APPLYID from OA_VOITUREAPPLY where DESTINATION=?", tag + "airport");
+		String dropped = one("select APPLYID from OA_VOITUREAPPLY where DESTINATION=?", tag + "station");
+		assertEquals("2 09:00", one("select concat(STATUS, ' ', STARTTIME) from OA_VOITUREAPPLY where APPLYID=?", used));
+		assertEquals("success", answer("/voitureApply!finishVoitureApply.action", "id", used, "endDate", "2030-01-02", "endHour", "17",
+				"endMinute", "30"));
 		assertEquals("1 17:30", one("select concat(ISFINISH, ' ', ENDTIME) from OA_VOITUREAPPLY where APPLYID=?", used));
 
-		VoitureCancelPO cancel = new VoitureCancelPO();
-		cancel.setVoitureApplyPO(bd.getVoitureApplyPO(dropped));
-		cancel.setCancelDate(new Date());
-		cancel.setCancelMode("2");
-		cancel.setCancelReason(tag);
-		cancel.setDomainId(Long.valueOf(0));
-		String id = bd.saveVoitureCancel(cancel).toString();
-		assertTrue(bd.auditingApply(dropped, "4"));
-		assertEquals("4 " + tag, one("select concat(a.STATUS, ' ', c.CANCELREASON) from OA_VOITUREAPPLY a join OA_VOITURECANCEL c"
+		// more than two hours before its start: cancelled in time (mode 1)
+		assertEquals("success", answer("/voitureCancel!save.action", "applyId", dropped, "voitureCancelPO.cancelReason", tag));
+		assertEquals("4 1 " + tag, one("select concat(a.STATUS, ' ', c.CANCELMODE, ' ', c.CANCELREASON) from OA_VOITUREAPPLY a join OA_VOITURECANCEL c"
 				+ " on c.APPLYID=a.APPLYID where a.APPLYID=?", dropped));
-		assertTrue(bd.delVoitureCancel(id));
-		assertEquals(null, one("select ID from OA_VOITURECANCEL where APPLYID=?", dropped));
 	}
 
 	@Test
