@@ -19,13 +19,14 @@ public class TableFieldService {
 	private static Logger logger = Logger.getLogger(TableFieldService.class.getName());
 
 	/**
-	 * The fields of the table: {field_name, field_desname, field_id, field_type, field_show,
-	 * field_value, field_width, field_list, field_sequence, field_percent, field_def_setting,
-	 * field_len}, in their order; null when the table has none.
+	 * The fields of the table: {field_name, field_desname, field_id, field_sequence, field_show,
+	 * field_value, field_width, field_list, field_type, field_percent, field_def_setting,
+	 * field_null}, in their order (the type and field_null where the sub-tables' field lists have
+	 * them); null when the table has none.
 	 */
 	public String[][] getShow(String tableId, String domainId) {
-		return rows("select field_name, field_desname, field_id, field_type, field_show, field_value, field_width, field_list, field_sequence,"
-				+ " field_percent, field_def_setting, field_len from tfield where field_table=? order by field_sequence, field_id", 12,
+		return rows("select field_name, field_desname, field_id, field_sequence, field_show, field_value, field_width, field_list, field_type,"
+				+ " field_percent, field_def_setting, field_null from tfield where field_table=? order by field_sequence, field_id", 12,
 				new Object[] { Long.valueOf(tableId) });
 	}
 

@@ -152,10 +152,10 @@ public class NewFormService {
 									fieldList.add("0");//是否可编辑
 									fieldList.add(null);//用于设置的参数
 								}
-								fieldList.add(valArr[1]);//校验
-								fieldList.add(valArr[2]);//是否重复
-								fieldList.add(tableFields[k][8]);//排序
-								fieldList.add(tableFields[k][11]);//字段长度
+								fieldList.add(valArr[1]);//隐藏值（保存值）
+								fieldList.add(valArr[2]);//字段值（选项或表达式）
+								fieldList.add(tableFields[k][8]);//字段类型
+								fieldList.add(tableFields[k][11]);//必填（field_null）
 								fieldList2.add(fieldList);
 								break;
 							}
@@ -240,10 +240,10 @@ public class NewFormService {
 											fieldList.add(null);//用于设置的参数
 										}
 										
-										fieldList.add(valArr[1]);//校验
-										fieldList.add(valArr[2]);//是否重复
-										fieldList.add(foreignFields[fieldIdx][2]);//排序
-										fieldList.add(foreignFields[fieldIdx][3]);//字段长度
+										fieldList.add(valArr[1]);//隐藏值（保存值）
+										fieldList.add(valArr[2]);//字段值（选项或表达式）
+										fieldList.add(foreignFields[fieldIdx][2]);//字段类型
+										fieldList.add(foreignFields[fieldIdx][3]);//必填（field_null）
 										if(totField.indexOf(fieldName_)!=-1)
 										{
 											fieldList.add("0");//用于记录合计
@@ -382,10 +382,10 @@ public class NewFormService {
 									fieldList.add("0");//是否可编辑
 									fieldList.add(null);//用于设置的参数
 								}
-								fieldList.add(valArr[1]);//校验
-								fieldList.add(valArr[2]);//是否重复
-								fieldList.add(tableFields[k][8]);//排序
-								fieldList.add(tableFields[k][11]);//字段长度
+								fieldList.add(valArr[1]);//隐藏值（保存值）
+								fieldList.add(valArr[2]);//字段值（选项或表达式）
+								fieldList.add(tableFields[k][8]);//字段类型
+								fieldList.add(tableFields[k][11]);//必填（field_null）
 								fieldList2.add(fieldList);
 								break;
 							}
@@ -470,10 +470,10 @@ public class NewFormService {
 											fieldList.add(null);//用于设置的参数
 										}
 										
-										fieldList.add(valArr[1]);//校验
-										fieldList.add(valArr[2]);//是否重复
-										fieldList.add(foreignFields[fieldIdx][5]);//排序
-										fieldList.add(foreignFields[fieldIdx][8]);//字段长度
+										fieldList.add(valArr[1]);//隐藏值（保存值）
+										fieldList.add(valArr[2]);//字段值（选项或表达式）
+										fieldList.add(foreignFields[fieldIdx][5]);//字段类型
+										fieldList.add(foreignFields[fieldIdx][8]);//必填（field_null）
 										if(totField.indexOf(fieldName_)!=-1)
 										{
 											fieldList.add("0");//用于记录合计
@@ -551,10 +551,10 @@ public class NewFormService {
 							fieldList.add(fieldName_);//字段名称
 							fieldList.add("0");//是否可编辑
 							fieldList.add(null);//用于设置的参数
-							fieldList.add(valArr[1]);//校验
-							fieldList.add(valArr[2]);//是否重复
-							fieldList.add(tableFields[k][8]);//排序
-							fieldList.add(tableFields[k][11]);//字段长度
+							fieldList.add(valArr[1]);//隐藏值（保存值）
+							fieldList.add(valArr[2]);//字段值（选项或表达式）
+							fieldList.add(tableFields[k][8]);//字段类型
+							fieldList.add(tableFields[k][11]);//必填（field_null）
 							fieldList2.add(fieldList);
 							break;
 						}
@@ -626,10 +626,10 @@ public class NewFormService {
 									fieldList.add(fieldName_);//字段名称
 									fieldList.add("0");//是否可编辑
 									fieldList.add(null);//用于设置的参数
-									fieldList.add(valArr[1]);//校验
-									fieldList.add(valArr[2]);//是否重复
-									fieldList.add(foreignFields[fieldIdx][5]);//排序
-									fieldList.add(foreignFields[fieldIdx][8]);//字段长度
+									fieldList.add(valArr[1]);//隐藏值（保存值）
+									fieldList.add(valArr[2]);//字段值（选项或表达式）
+									fieldList.add(foreignFields[fieldIdx][5]);//字段类型
+									fieldList.add(foreignFields[fieldIdx][8]);//必填（field_null）
 									if(totField.indexOf(fieldName_)!=-1)
 									{
 										fieldList.add("0");//用于记录合计
@@ -704,10 +704,10 @@ public class NewFormService {
 							fieldList.add(fieldName_);//字段名称
 							fieldList.add("0");//是否可编辑
 							fieldList.add(null);//用于设置的参数
-							fieldList.add(valArr[1]);//校验
-							fieldList.add(valArr[2]);//是否重复
-							fieldList.add(tableFields[k][8]);//排序
-							fieldList.add(tableFields[k][11]);//字段长度
+							fieldList.add(valArr[1]);//隐藏值（保存值）
+							fieldList.add(valArr[2]);//字段值（选项或表达式）
+							fieldList.add(tableFields[k][8]);//字段类型
+							fieldList.add(tableFields[k][11]);//必填（field_null）
 							fieldList2.add(fieldList);
 							break;
 						}
@@ -778,10 +778,10 @@ public class NewFormService {
 									fieldList.add(fieldName_);//字段名称
 									fieldList.add("0");//是否可编辑
 									fieldList.add(null);//用于设置的参数
-									fieldList.add(valArr[1]);//校验
-									fieldList.add(valArr[2]);//是否重复
-									fieldList.add(foreignFields[fieldIdx][2]);//排序
-									fieldList.add(foreignFields[fieldIdx][3]);//字段长度
+									fieldList.add(valArr[1]);//隐藏值（保存值）
+									fieldList.add(valArr[2]);//字段值（选项或表达式）
+									fieldList.add(foreignFields[fieldIdx][2]);//字段类型
+									fieldList.add(foreignFields[fieldIdx][3]);//必填（field_null）
 									if(totField.indexOf(fieldName_)!=-1)
 									{
 										fieldList.add("0");//用于记录合计
@@ -845,7 +845,7 @@ public class NewFormService {
 			String [][] fieldTemp = dbopt.executeQueryToStrArr2("select a.field_id,b.show_id,a.field_type,a.FIELD_NULL,a.FIELD_DEFAULT,a.field_name,a.field_value,a.field_len,a.field_desname,a.field_table, a.field_intype, a.field_ds, a.field_sql, a.field_def_setting from TSHOW b,TFIELD a where FIELD_SHOW=SHOW_ID and FIELD_ID="+toNumericId(fieldId) + " and a.domain_id=0" ,14);
 			if("103".equals(fieldShow))//radio
 			{
-				String sql = fieldTemp[0][12];//取SQL
+				String sql = fieldTemp[0][12] == null ? "" : fieldTemp[0][12];//取SQL
 				//替换系统变量
 				if(sql.indexOf(":SYS_USER_ID")!=-1)
 				{
@@ -904,7 +904,7 @@ public class NewFormService {
 			else if("104".equals(fieldShow))//checkbox
 			{
 				String temp = fieldValue;
-				String sql = fieldTemp[0][12];//取SQL
+				String sql = fieldTemp[0][12] == null ? "" : fieldTemp[0][12];//取SQL
 				//替换系统变量
 				if(sql.indexOf(":SYS_USER_ID")!=-1)
 				{
@@ -962,7 +962,7 @@ public class NewFormService {
 			else if("105".equals(fieldShow))//select
 			{
 				String temp = fieldValue;
-				String sql = fieldTemp[0][12];//取SQL
+				String sql = fieldTemp[0][12] == null ? "" : fieldTemp[0][12];//取SQL
 				//替换系统变量
 				if(sql.indexOf(":SYS_USER_ID")!=-1)
 				{
