@@ -71,3 +71,36 @@ CREATE TABLE IF NOT EXISTS OA_INFO_SYNFAILED (
   FAILED_TIME DATETIME,
   FAILED_EXCEPETION VARCHAR(1000)
 );
+-- An information's reader scope (ChannelAction's update with UpdateInformationReader 1:
+-- ChannelBD.updateInfomationReader gives a channel's information the channel's readers as their
+-- own; InformationBD.getInformationByChannelId reads them with the other channels an information
+-- is shown in; SaveInfoReader keeps the scope, ispublic and the reader rows zl_*_info). The table
+-- itself is InformationPO's; these columns only SQL reaches.
+CREATE TABLE IF NOT EXISTS oa_information (
+  information_id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  channel_id BIGINT
+);
+ALTER TABLE oa_information ADD COLUMN IF NOT EXISTS informationreadername TEXT, ADD COLUMN IF NOT EXISTS informationreader TEXT,
+  ADD COLUMN IF NOT EXISTS informationreaderorg TEXT, ADD COLUMN IF NOT EXISTS informationreadergroup TEXT,
+  ADD COLUMN IF NOT EXISTS otherchannel VARCHAR(2000), ADD COLUMN IF NOT EXISTS ispublic INT DEFAULT 1;
+CREATE TABLE IF NOT EXISTS zl_user_info (
+  user_id BIGINT,
+  info_id BIGINT,
+  channel_id BIGINT,
+  otherchannel VARCHAR(2000),
+  KEY idx_zl_user_info (info_id)
+);
+CREATE TABLE IF NOT EXISTS zl_org_info (
+  org_id BIGINT,
+  info_id BIGINT,
+  channel_id BIGINT,
+  otherchannel VARCHAR(2000),
+  KEY idx_zl_org_info (info_id)
+);
+CREATE TABLE IF NOT EXISTS zl_grp_info (
+  grp_id BIGINT,
+  info_id BIGINT,
+  channel_id BIGINT,
+  otherchannel VARCHAR(2000),
+  KEY idx_zl_grp_info (info_id)
+);

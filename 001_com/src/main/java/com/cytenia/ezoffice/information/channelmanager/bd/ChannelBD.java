@@ -421,6 +421,58 @@ public class ChannelBD extends HibernateBase {
 		return names.toArray();
 	}
 
+	/**
+	 * The sent documents (GOV_DOCUMENTSENDFILE ids) that stand published as information of the
+	 * channel or its sub-channels: those marked published (sendFile_infoStatus 1) whose number
+	 * (documentSendFile_byteNumber) an information of those channels carries as its documentNo.
+	 */
+	public List getFromGOVByChannelId(String channelId) {
+		return sql("select distinct d.documentsendfile_id from GOV_DOCUMENTSENDFILE d, oa_information i, oa_informationchannel c"
+				+ " where d.sendfile_infostatus = '1' and d.documentsendfile_bytenumber = i.documentno and i.channel_id = c.channel_id"
+				+ " and (c.channel_id = ? or c.channelidstring like (select concat(p.channelidstring, '_%') from oa_informationchannel p where p.channel_id = ?))",
+				new Object[] { Long.valueOf(channelId), Long.valueOf(channelId) });
+	}
+
+	/** Gives every information of the channel the channel's readers as its own (names, people, organisations, groups). */
+	public void updateInfomationReader(String channelId, String readerName, String reader, String readerOrg, String readerGroup) {
+		try {
+			begin();
+			java.sql.PreparedStatement pstmt = session.connection().prepareStatement("update oa_information set informationreadername = ?,"
+					+ " informationreader = ?, informationreaderorg = ?, informationreadergroup = ? where channel_id = ?");
+			pstmt.setString(1, readerName);
+			pstmt.setString(2, reader);
+			pstmt.setString(3, readerOrg);
+			pstmt.setString(4, readerGroup);
+			pstmt.setLong(5, Long.parseLong(channelId));
+			pstmt.executeUpdate();
+			pstmt.close();
+		} catch (Exception e) {
+			logger.error("updateInfomationReader error:" + e.getMessage(), e);
+		} finally {
+			closeSession();
+		}
+	}
+
+	/** The BPM pool's process (EZ_BPMPOOL_PROCESS id) of a legacy workflow process; null when the pool has none. */
+	public String getOldProcessId(String processId) {
+		List list = find("select aaa.poolProcessId from com.cytenia.ezoffice.bpm.po.BPMProcessPO aaa where aaa.poolOldProcessId = ?",
+				new Object[] { Long.valueOf(processId) });
+		return list.isEmpty() ? null : list.get(0).toString();
+	}
+
+	/** The BPM pool's process (EZ_BPMPOOL_PROCESS id) of an EzFlow process key; null when the pool has none. */
+	public String getNewProcessId(String processKey) {
+		List list = find("select aaa.poolProcessId from com.cytenia.ezoffice.bpm.po.BPMProcessPO aaa where aaa.poolEzFlowProcessKey = ?",
+				new Object[] { processKey });
+		return list.isEmpty() ? null : list.get(0).toString();
+	}
+
+	/** "1" when an information channel takes the pool's process as its flow, so it may not be deleted; else "0". */
+	public String judgeProcessDelete(String poolProcessId) {
+		return find("select aaa.channelId from " + ChannelProcessPO.class.getName() + " aaa where aaa.processId = ?",
+				new Object[] { Long.valueOf(poolProcessId) }).isEmpty() ? "0" : "1";
+	}
+
 	// ---------------------------------------------------------------- helpers
 
 	/** The condition on alias aaa for the ISO channels (status "2") or the information's own. */
@@ -530,5 +582,27 @@ public class ChannelBD extends HibernateBase {
 		} finally {
 			closeSession();
 		}
+	}
+
+	private List sql(String sql, Object[] values) {
+		List result = new ArrayList();
+		try {
+			begin();
+			java.sql.PreparedStatement pstmt = session.connection().prepareStatement(sql);
+			for (int i = 0; i < values.length; i++) {
+				pstmt.setObject(i + 1, values[i]);
+			}
+			java.sql.ResultSet rs = pstmt.executeQuery();
+			while (rs.next()) {
+				result.add(rs.getString(1));
+			}
+			rs.close();
+			pstmt.close();
+		} catch (Exception e) {
+			logger.error(sql + ": " + e.getMessage(), e);
+		} finally {
+			closeSession();
+		}
+		return result;
 	}
 }

@@ -93,4 +93,25 @@ public class InformationBD extends HibernateBase {
 		List list = new InformationAccessoryBD().getAccessory(informationId);
 		return list.isEmpty() || ((Object[]) list.get(0))[3] == null ? "" : ((Object[]) list.get(0))[3].toString();
 	}
+
+	/** The channel's information as rows of [information_id, otherchannel] (the other channels it is shown in; "" for none). */
+	public List getInformationByChannelId(String channelId) {
+		List result = new ArrayList();
+		try {
+			begin();
+			PreparedStatement pstmt = session.connection().prepareStatement("select information_id, otherchannel from oa_information where channel_id=?");
+			pstmt.setLong(1, Long.parseLong(channelId));
+			ResultSet rs = pstmt.executeQuery();
+			while (rs.next()) {
+				result.add(new Object[] { rs.getString(1), rs.getString(2) == null ? "" : rs.getString(2) });
+			}
+			rs.close();
+			pstmt.close();
+		} catch (Exception e) {
+			logger.error("getInformationByChannelId error:" + e.getMessage());
+		} finally {
+			closeSession();
+		}
+		return result;
+	}
 }
