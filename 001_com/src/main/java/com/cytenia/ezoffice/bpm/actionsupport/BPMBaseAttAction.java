@@ -722,4 +722,44 @@ public class BPMBaseAttAction extends EzFlowBaseAttrAction {
     public void setSubmitOrgName(String submitOrgName) {
         this.submitOrgName = submitOrgName;
     }
+
+    /**
+     * Keeps the handler's comment (include_comment, of type commentSignType) as his draft for this
+     * work (WF_DEALWITHCOMMENT_DRAFT): the legacy handling pages' and the modules' opened on the
+     * process pool.
+     */
+    public void saveDraftComment() {
+        deleteDraftComment();
+        String comment = request.getParameter("include_comment");
+        if (comment == null || comment.length() == 0 || p_wf_workId == null || !p_wf_workId.matches("[0-9]+")) {
+            return;
+        }
+        java.util.Map vars = draftKeys();
+        vars.put("content", comment);
+        vars.put("commentType", request.getParameter("commentSignType") == null ? "0" : request.getParameter("commentSignType"));
+        draftSql("insert into WF_DEALWITHCOMMENT_DRAFT (WORKID, EMPID, CONTENT, COMMENTTYPE) values (:workId, :empId, :content, :commentType)",
+                vars);
+    }
+
+    /** Drops the handler's draft comment for this work, once he has sent it. */
+    public void deleteDraftComment() {
+        if (p_wf_workId != null && p_wf_workId.matches("[0-9]+")) {
+            draftSql("delete from WF_DEALWITHCOMMENT_DRAFT where WORKID=:workId and EMPID=:empId", draftKeys());
+        }
+    }
+
+    private java.util.Map draftKeys() {
+        java.util.Map vars = new java.util.HashMap();
+        vars.put("workId", new Long(p_wf_workId));
+        vars.put("empId", new Long(com.cytenia.common.util.CommonUtils.getSessionUserId(request).toString()));
+        return vars;
+    }
+
+    private void draftSql(String sql, java.util.Map vars) {
+        try {
+            new com.cytenia.common.db.Dbutil().excuteBySQLWithVarMap(sql, vars);
+        } catch (Exception e) {
+            logger.error(sql + ": " + e.getMessage());
+        }
+    }
 }

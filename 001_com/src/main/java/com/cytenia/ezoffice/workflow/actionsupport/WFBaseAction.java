@@ -24,7 +24,7 @@ import org.apache.log4j.Logger;
  * 工作流（旧）处理基类: the p_wf_ parameters of a legacy flow's pages (those of the open pages,
  * BPMBaseAttAction), the current handler (cur_*), and what the opening and handling actions share:
  * the check of the id parameters, the record lock, the process pool's copy of the instance, the
- * handler's draft comment, the attachments added while handling, and the reminders (inner mail and
+ * attachments added while handling, and the reminders (inner mail and
  * instant messages) to the people a step goes to.
  */
 public class WFBaseAction extends BPMBaseAttAction {
@@ -95,34 +95,6 @@ public class WFBaseAction extends BPMBaseAttAction {
 			}
 		}
 		request.setAttribute("extendButtonMap", extendButtonMap);
-	}
-
-	/** Keeps the handler's comment (include_comment, of type commentSignType) as his draft for this work. */
-	public void saveDraftComment() {
-		deleteDraftComment();
-		String comment = request.getParameter("include_comment");
-		if (comment == null || comment.length() == 0 || !text(p_wf_workId).matches("[0-9]+")) {
-			return;
-		}
-		Map vars = draftKeys();
-		vars.put("content", comment);
-		vars.put("commentType", request.getParameter("commentSignType") == null ? "0" : request.getParameter("commentSignType"));
-		sql("insert into WF_DEALWITHCOMMENT_DRAFT (WORKID, EMPID, CONTENT, COMMENTTYPE) values (:workId, :empId, :content, :commentType)",
-				vars);
-	}
-
-	/** Drops the handler's draft comment for this work, once he has sent it. */
-	public void deleteDraftComment() {
-		if (text(p_wf_workId).matches("[0-9]+")) {
-			sql("delete from WF_DEALWITHCOMMENT_DRAFT where WORKID=:workId and EMPID=:empId", draftKeys());
-		}
-	}
-
-	private Map draftKeys() {
-		Map vars = new HashMap();
-		vars.put("workId", new Long(p_wf_workId));
-		vars.put("empId", new Long(CommonUtils.getSessionUserId(request).toString()));
-		return vars;
 	}
 
 	/**
