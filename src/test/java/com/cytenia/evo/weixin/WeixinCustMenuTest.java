@@ -58,5 +58,7 @@ public class WeixinCustMenuTest {
 		String found = phone.get("/custmenu/getCustDataList.controller?menuid=" + (MENU + 4) + "&curpage=1&cust_queryField="
 				+ URLEncoder.encode("whir$wxmenu_title|", "UTF-8") + "&cust_queryText=" + URLEncoder.encode("年假;;年假|", "UTF-8")).body();
 		assertTrue(found, found.contains("\"recordCount\":\"2\"") && found.contains("年假补休") && !found.contains("病假申请"));
+		String none = phone.get("/custmenu/custMenuData.controller?menuId=" + (MENU + 9)).body();
+		assertTrue(none, none.startsWith("{\"message\":{\"result\":\"1\""));
 	}
 }

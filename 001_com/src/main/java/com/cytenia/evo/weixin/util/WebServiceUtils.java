@@ -68,7 +68,7 @@ public class WebServiceUtils {
 
 	/**
 	 * 接口返回的 XML 转为 JSON：{"message":{"result":…,"description":…},"data":…}；叶子元素为字符串，
-	 * 子元素两个以上且同名的元素为数组，其余为对象
+	 * 子元素两个以上且同名的元素为数组，其余为对象；空的 data 为 null（无数据，如 CustMenuController 所判）
 	 */
 	public static String getJsonDataNoReplace(Map<String, ?> params, HttpServletRequest request, String userKey) {
 		String xml = getWebServiceDataNoReplace(params, request, userKey);
@@ -84,7 +84,7 @@ public class WebServiceUtils {
 	private static Object toJson(Element element) {
 		List<?> children = element.elements();
 		if (children.isEmpty()) {
-			return element.getText();
+			return "data".equals(element.getName()) && element.getText().isEmpty() ? null : element.getText();
 		}
 		boolean sameName = children.size() > 1;
 		for (Iterator<?> it = children.iterator(); sameName && it.hasNext();) {
