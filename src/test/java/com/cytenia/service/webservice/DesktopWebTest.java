@@ -115,6 +115,16 @@ public class DesktopWebTest {
 		assertEquals("0", tag(wrong, "result"));
 	}
 
+	/** A user named by his id (userKeyType 1), the digest signed with his stored password (verificationType 1), gets the same token. */
+	@Test
+	public void serviceTokenByUserId() throws Exception {
+		String time = String.valueOf(System.currentTimeMillis());
+		String key = new MD5().toMD5("ezoffice1" + MOBILE + "1" + time + "ezoffice") + new MD5().toMD5("pw");
+		String answer = call("<input><cmd>getServiceToken</cmd><domain>0</domain><serviceKey>ezoffice</serviceKey><verificationType>1</verificationType>"
+				+ "<userKey>" + MOBILE + "</userKey><userKeyType>1</userKeyType><time>" + time + "</time><md5key>" + key + "</md5key></input>");
+		assertEquals(answer, one("select user_token from org_employee where emp_id=" + MOBILE), tag(answer, "ServiceToken"));
+	}
+
 	/** Whether an attachment is stored encrypted, as its registration says; an unregistered name answers a failure. */
 	@Test
 	public void attachmentEncryptionFlag() throws Exception {
