@@ -22,7 +22,8 @@ CREATE TABLE IF NOT EXISTS massubmit (
    sendTime varchar(30),
    primary key (id)
 );
--- Documents to send (govezoffice.documentmanager), reached by plain SQL only: the sent document
+-- Documents to send (govezoffice.documentmanager), mapped as GovDocumentSendFilePO and
+-- GovSendFileUserPO (schema update adds their other columns) and reached by plain SQL: the sent document
 -- and its receivers (isreaded 0 unread, 1 read, 2 handled, 3 not to handle; sendtype 1 sent to
 -- read), which the read statistics count and SendFileBD marks; and the processes offered for fast
 -- document handling (GovDocumentSettingAction.saveFastDocSet).
@@ -52,6 +53,13 @@ CREATE TABLE IF NOT EXISTS GOV_SENDFILE_USER (
    RECIVEDDATE datetime,
    READDATE datetime,
    primary key (SENDFILE_USER_ID)
+);
+-- Received documents (GovReceiveFilePO; schema update adds its mapped columns), with the
+-- supervision record a document was put under (CbdbAction, plain SQL).
+CREATE TABLE IF NOT EXISTS GOV_RECEIVEFILE (
+   RECEIVEFILE_ID bigint not null auto_increment,
+   CBDB_ID bigint,
+   primary key (RECEIVEFILE_ID)
 );
 CREATE TABLE IF NOT EXISTS GOV_FASTDOCSET (
    PROCESSID bigint
