@@ -26,15 +26,21 @@ public class GovDocumentDao extends HibernateBase {
 	/**
 	 * The row of a document as a receiver has it, in the order of the document lists:
 	 * 0 id, 1 byte number, 2 title, 3 writing unit, 4 created time, 5 created by, 6 creating unit,
-	 * 7 link, 8 overseeing (not kept: null), 9 receiver, 10 body's record (goldGridId), 11 read
-	 * status (0 unread, 1 read, 2 handled, 3 not to handle), 12 send type, 13 receiver's unit,
-	 * 14 body's word type, 15 received date, 16 hand-out time, 17 range, 18 (not kept: null),
-	 * 19 attachments' names, 20 their saved names.
+	 * 7 link, 8 overseeing, 9 receiver, 10 body's record (goldGridId), 11 read status (0 unread,
+	 * 1 read, 2 handled, 3 not to handle), 12 send type, 13 receiver's unit, 14 body's word type,
+	 * 15 received date, 16 hand-out time, 17 range, 18 form table, 19 attachments' names, 20 their
+	 * saved names.
 	 */
 	private static final String ROW = "select d.DOCUMENTSENDFILE_ID, d.DOCUMENTSENDFILE_BYTENUMBER, d.DOCUMENTSENDFILE_TITLE,"
-			+ " d.DOCUMENTSENDFILE_WRITEORG, d.CREATEDTIME, d.CREATEDEMP, d.CREATEDORG, null, null, u.EMP_ID, d.SENDFILE_GOLDGRIDID,"
-			+ " u.ISREADED, u.SENDTYPE, u.ORG_ID, d.DOCUMENTSENDFILE_WORDTYPE, u.RECIVEDDATE, d.HANDOUTTIME, null, null,"
+			+ " d.DOCUMENTSENDFILE_WRITEORG, d.CREATEDTIME, d.CREATEDEMP, d.CREATEDORG, d.SENDFILE_LINK, d.SENDFILE_OVERSEE, u.EMP_ID,"
+			+ " d.SENDFILE_GOLDGRIDID, u.ISREADED, u.SENDTYPE, u.ORG_ID, d.DOCUMENTSENDFILE_WORDTYPE, u.RECIVEDDATE, d.HANDOUTTIME,"
+			+ " d.SENDTOMYRANGE, d.TABLEID,"
 			+ " d.ACCESSORYNAME, d.ACCESSORYSAVENAME";
+
+	/** The first columns of a box's rows (getReceiveFileBox, getMyIssue): 0 to 13. */
+	private static final String BOX = "select d.DOCUMENTSENDFILE_ID, d.DOCUMENTSENDFILE_BYTENUMBER, d.DOCUMENTSENDFILE_TITLE,"
+			+ " d.DOCUMENTSENDFILE_WRITEORG, d.CREATEDTIME, d.CREATEDEMP, d.CREATEDORG, d.SENDFILE_LINK, d.SENDFILE_OVERSEE,"
+			+ " d.SENDFILE_GOLDGRIDID, d.DOCUMENTSENDFILE_WORDTYPE, d.TABLEID, d.HANDOUTTIME, d.SENDTOMYRANGE";
 
 	private static final String RECEIVED = " from GOV_DOCUMENTSENDFILE d, GOV_SENDFILE_USER u where u.SENDFILE_ID = d.DOCUMENTSENDFILE_ID"
 			+ " and u.EMP_ID = ? and (u.ISDELETE is null or u.ISDELETE = 0)";
@@ -73,9 +79,8 @@ public class GovDocumentDao extends HibernateBase {
 	 * of the byte number, title, writing unit), queryBeginDate, queryEndDate (days handed out);
 	 * unread: only those he has not read. Rows (Object[]): 0 id, 1 byte number, 2 title, 3 writing
 	 * unit, 4 created time, 5 created by, 6 creating unit, 7 link, 8 overseeing, 9 body's record,
-	 * 10 word type, 11 form table (these three not kept: null), 12 hand-out time, 13 range (null),
-	 * 14 read status, 15 received date, 16 attachments' names, 17 their saved names; then the record
-	 * count and the pager offset.
+	 * 10 word type, 11 form table, 12 hand-out time, 13 range, 14 read status, 15 received date,
+	 * 16 attachments' names, 17 their saved names; then the record count and the pager offset.
 	 */
 	public List getReceiveFileBox(Map ctx, boolean unread) {
 		List<Object> values = new ArrayList<Object>();
@@ -83,13 +88,68 @@ public class GovDocumentDao extends HibernateBase {
 				value(ctx, "queryBeginDate"), value(ctx, "queryEndDate"), unread);
 		int offset = "".equals(value(ctx, "pager.offset")) ? 0 : Integer.parseInt(value(ctx, "pager.offset"));
 		int pageSize = "".equals(value(ctx, "pageSize")) ? PAGE_SIZE : Integer.parseInt(value(ctx, "pageSize"));
-		List result = query("select d.DOCUMENTSENDFILE_ID, d.DOCUMENTSENDFILE_BYTENUMBER, d.DOCUMENTSENDFILE_TITLE, d.DOCUMENTSENDFILE_WRITEORG,"
-				+ " d.CREATEDTIME, d.CREATEDEMP, d.CREATEDORG, null, null, d.SENDFILE_GOLDGRIDID, d.DOCUMENTSENDFILE_WORDTYPE, null,"
-				+ " d.HANDOUTTIME, null, u.ISREADED, u.RECIVEDDATE, d.ACCESSORYNAME, d.ACCESSORYSAVENAME" + where
+		List result = query(BOX + ", u.ISREADED, u.RECIVEDDATE, d.ACCESSORYNAME, d.ACCESSORYSAVENAME" + where
 				+ " order by d.HANDOUTTIME desc, d.DOCUMENTSENDFILE_ID desc limit " + offset + ", " + pageSize, values.toArray());
 		List count = query("select count(*)" + where, values.toArray());
 		result.add(count.isEmpty() ? "0" : String.valueOf(((Object[]) count.get(0))[0]));
 		result.add(String.valueOf(offset));
+		return result;
+	}
+
+	/**
+	 * 我的发文: one page of the documents the user (ctx userId) drafted and handed out, newest first,
+	 * with the conditions of getReceiveFileBox; rows (Object[]) of the columns 0 to 13 of BOX, then
+	 * the record count and the pager offset.
+	 */
+	public List getMyIssue(Map ctx) {
+		List<Object> values = new ArrayList<Object>();
+		StringBuilder where = new StringBuilder(" from GOV_DOCUMENTSENDFILE d where d.CREATEDEMP = ? and d.HANDOUTTIME is not null");
+		values.add(value(ctx, "userId"));
+		like(where, values, "d.DOCUMENTSENDFILE_BYTENUMBER", value(ctx, "queryNumber"));
+		like(where, values, "d.DOCUMENTSENDFILE_TITLE", value(ctx, "queryTitle"));
+		like(where, values, "d.DOCUMENTSENDFILE_WRITEORG", value(ctx, "queryOrg"));
+		if (value(ctx, "querySecret").length() > 0) {
+			where.append(" and d.DOCUMENTSENDFILE_SECURITYGRADE = ?");
+			values.add(value(ctx, "querySecret"));
+		}
+		if (value(ctx, "queryBeginDate").length() > 0) {
+			where.append(" and d.HANDOUTTIME >= ?");
+			values.add(value(ctx, "queryBeginDate"));
+		}
+		if (value(ctx, "queryEndDate").length() > 0) {
+			where.append(" and d.HANDOUTTIME <= ?");
+			values.add(value(ctx, "queryEndDate") + " 23:59:59");
+		}
+		int offset = "".equals(value(ctx, "pager.offset")) ? 0 : Integer.parseInt(value(ctx, "pager.offset"));
+		int pageSize = "".equals(value(ctx, "pageSize")) ? PAGE_SIZE : Integer.parseInt(value(ctx, "pageSize"));
+		List result = query(BOX + where + " order by d.HANDOUTTIME desc, d.DOCUMENTSENDFILE_ID desc limit " + offset + ", " + pageSize,
+				values.toArray());
+		List count = query("select count(*)" + where, values.toArray());
+		result.add(count.isEmpty() ? "0" : String.valueOf(((Object[]) count.get(0))[0]));
+		result.add(String.valueOf(offset));
+		return result;
+	}
+
+	/**
+	 * The documents sent to the user, by his box's kind (listType 0 unread, 1 read, 2 handled,
+	 * 3 not to handle; any other all), newest received first: rows (Object[]) 0 document id, 1 title,
+	 * 2 form table, 3 receiver row's id, 4 received date, 5 may download the body, 6 may hand on the
+	 * attachments (neither kept: null), then one row {record count}.
+	 */
+	public List getGovReceiveListByType(String listType, String userId, String domainId) {
+		List<Object> values = new ArrayList<Object>();
+		values.add(userId);
+		values.add(domainId);
+		String where = RECEIVED + " and d.DOMAIN_ID = ?";
+		if ("0".equals(listType)) {
+			where += " and (u.ISREADED is null or u.ISREADED = 0)";
+		} else if (listType.matches("[123]")) {
+			where += " and u.ISREADED = ?";
+			values.add(listType);
+		}
+		List result = query("select d.DOCUMENTSENDFILE_ID, d.DOCUMENTSENDFILE_TITLE, d.TABLEID, u.SENDFILE_USER_ID, u.RECIVEDDATE, null, null"
+				+ where + " order by u.RECIVEDDATE desc, d.DOCUMENTSENDFILE_ID desc", values.toArray());
+		result.add(new Object[] { String.valueOf(result.size()) });
 		return result;
 	}
 
@@ -101,8 +161,8 @@ public class GovDocumentDao extends HibernateBase {
 	/** The sent document record[0] as one row: the columns of ROW, without the receiver's (null). */
 	public List loadDocument_Mobile_noMap(String[] record) {
 		return query("select d.DOCUMENTSENDFILE_ID, d.DOCUMENTSENDFILE_BYTENUMBER, d.DOCUMENTSENDFILE_TITLE, d.DOCUMENTSENDFILE_WRITEORG,"
-				+ " d.CREATEDTIME, d.CREATEDEMP, d.CREATEDORG, null, null, null, d.SENDFILE_GOLDGRIDID, null, null, null,"
-				+ " d.DOCUMENTSENDFILE_WORDTYPE, null, d.HANDOUTTIME, null, null, d.ACCESSORYNAME, d.ACCESSORYSAVENAME"
+				+ " d.CREATEDTIME, d.CREATEDEMP, d.CREATEDORG, d.SENDFILE_LINK, d.SENDFILE_OVERSEE, null, d.SENDFILE_GOLDGRIDID, null, null, null,"
+				+ " d.DOCUMENTSENDFILE_WORDTYPE, null, d.HANDOUTTIME, d.SENDTOMYRANGE, d.TABLEID, d.ACCESSORYNAME, d.ACCESSORYSAVENAME"
 				+ " from GOV_DOCUMENTSENDFILE d where d.DOCUMENTSENDFILE_ID = ?", new Object[] { item(record, 0) });
 	}
 
