@@ -4,6 +4,7 @@ import com.cytenia.common.hibernate.HibernateBase;
 
 import java.beans.PropertyDescriptor;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
@@ -56,7 +57,7 @@ class GovFileRecord extends HibernateBase {
 			for (int i = 0; i < properties.length; i++) {
 				String name = properties[i].getName();
 				String value = request.getParameter(name);
-				if (value != null && properties[i].getWriteMethod() != null && !java.util.Arrays.asList(KEPT).contains(name)) {
+				if (value != null && properties[i].getWriteMethod() != null && !Arrays.asList(KEPT).contains(name)) {
 					PropertyUtils.setProperty(po, name, convert(value, properties[i].getPropertyType()));
 				}
 			}
