@@ -181,6 +181,9 @@ public class FlowFormTest {
 		assertEquals("1", WebApp.Client.result(next.post("/ezflowopen!send.action", end).body()));
 		assertEquals("100 100", sql("select concat(p.WHIR_STATUS, ' ', t." + T + "_workstatus) from EZ_FLOW_HI_PROCINST p, " + T
 				+ " t where p.ID_='" + instance + "' and t." + T + "_id=" + record));
+		// its print view, from the handler's handled work
+		page = next.get("/printEzForm!printEzForm.action?p_wf_openType=dealed&p_wf_taskId=" + task).body();
+		assertTrue(page, page.contains("printEzForm -&gt; printEzForm") && page.contains("<tr><th>p_wf_recordId</th><td>" + record + "</td></tr>"));
 		String trips = admin.get("/kQWorkflow!mytravel_list_data.action?empId=0").body();
 		assertTrue(trips, trips.contains("recordCount:1") && trips.contains("\"hours\":\"16小时\"") && trips.contains("\"person\":\"admin\"")
 				&& trips.contains(tag + "北京"));
