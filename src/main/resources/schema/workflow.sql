@@ -461,3 +461,19 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROCEEDFLOW (
    DOMAIN_ID bigint default 0,
    primary key (wf_proceedflow_id)
 );
+
+-- a process's start (WorkFlowEJBBean.copyProcInfo) copies each activity with these, and its press
+-- conditions (the activity's reminders by form field, WF_PRESS) into WF_PROCEEDPRESS
+ALTER TABLE EZOFFICE.WF_ACTIVITY ADD COLUMN IF NOT EXISTS activityDocumentation varchar(500);
+ALTER TABLE EZOFFICE.WF_ACTIVITY ADD COLUMN IF NOT EXISTS activityIcon varchar(200);
+ALTER TABLE EZOFFICE.WF_ACTIVITY ADD COLUMN IF NOT EXISTS domain_id bigint default 0;
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PRESS (
+   wf_activity_id bigint not null,
+   conditionField varchar(100),
+   pressrelation varchar(50),
+   compareValue varchar(500),
+   pressMotionTime integer,
+   motionTime integer
+);
+-- whom a work was sent or transferred on to ($id$...), set by the send and transfer (WorkFlowEJBBean)
+ALTER TABLE EZOFFICE.WF_WORK ADD COLUMN IF NOT EXISTS workUser text;

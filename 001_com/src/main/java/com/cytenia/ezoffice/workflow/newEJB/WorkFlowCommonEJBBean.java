@@ -575,8 +575,9 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
 
     /**
      * A copy of the work for a user (only digits of the id count) with the status given (0 to handle,
-     * 2 to read) at an activity, step steps on, with the settings of workInfo; forkActivity, when
-     * given, makes it a branch work of that activity.
+     * 2 to read) at an activity, step steps on (its init activity and step, which opening and
+     * transferring it read), with the settings of workInfo; forkActivity, when given, makes it a
+     * branch work of that activity.
      */
     private void nextWork(String workId, String user, int status, String[] workInfo, String activityName, String activityId, int step,
             String forkActivity) throws Exception {
@@ -589,14 +590,18 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
                 + " workleftlinkfile, workmainlinkfile, worklistcontrol, workactivity, worksubmitperson, worksubmittime,"
                 + " wf_submitemployee_id, workreadmarker, workprocess_id, worktable_id, workrecord_id, workdeadline, workpresstime,"
                 + " workcreatedate, worktype, workstartflag, workallowcancel, workstepcount, issubprocwork, submitorg, domain_id,"
-                + " moduleid, isezflow, workdelete, isforktask, forkstepcount, forkid) select ?, ?, ?, workfiletype, ?, worktitle,"
+                + " moduleid, isezflow, workdelete, isforktask, forkstepcount, forkid, initactivity, initactivityname, initstepcount,"
+                + " pareprocactiid, parestepcount, paretableid, parerecordid, pareprocnextactiid, isstandforwork, fromforkactivityid,"
+                + " tojoinactivityid) select ?, ?, ?, workfiletype, ?, worktitle,"
                 + " workleftlinkfile, workmainlinkfile, 1, ?, worksubmitperson, worksubmittime, wf_submitemployee_id, 0, workprocess_id,"
                 + " worktable_id, workrecord_id, ?, ?, now(), worktype, 0, ?, workstepcount + ?, issubprocwork, submitorg, domain_id,"
-                + " moduleid, 0, 0, ?, ?, ? from EZOFFICE.wf_work where wf_work_id = ?", new Object[] {newId, user, new Integer(status),
+                + " moduleid, 0, 0, ?, ?, ?, ?, ?, workstepcount + ?, coalesce(pareprocactiid, 0), coalesce(parestepcount, 0),"
+                + " coalesce(paretableid, 0), coalesce(parerecordid, 0), coalesce(pareprocnextactiid, 0), 0, 0, 0 from EZOFFICE.wf_work"
+                + " where wf_work_id = ?", new Object[] {newId, user, new Integer(status),
                 activityName, number(activityId), number(at(workInfo, 3, "-1")), number(at(workInfo, 4, "-1")),
                 number(at(workInfo, 6, "0")), new Integer(step), new Integer(forkActivity == null ? 0 : 1),
                 forkActivity == null ? new Long(0) : number(at(workInfo, 7, "0")), forkActivity == null ? new Long(0) : number(forkActivity),
-                workId});
+                number(activityId), activityName, new Integer(step), workId});
         update("update EZOFFICE.wf_work set worktitle = coalesce(nullif(?, ''), worktitle), emergence = ?, transacttype = ?,"
                 + " dealtips = ?, pressdealtype = ?, fromuserid = ?, fromusername = ? where wf_work_id = ?", new Object[] {at(workInfo, 18, ""),
                 number(at(workInfo, 19, "0")), number(at(workInfo, 20, "0")), at(workInfo, 21, ""), number(at(workInfo, 22, "0")),

@@ -94,7 +94,8 @@ public class WorkFlowSercice {
 		String[] chosen = null;
 		for (int i = 0; i < activities.size(); i++) {
 			String[] a = (String[]) activities.get(i);
-			if (empty(nextActivityId) ? ("1".equals(a[3]) || activities.size() == 1) : a[0].equals(nextActivityId)) {
+			if (empty(nextActivityId) ? ("1".equals(a[3]) || activities.size() == 1) : a[0].equals(nextActivityId)
+					|| "-100".equals(a[0]) && isEnd(nextActivityId)) {
 				chosen = a;
 				break;
 			}
@@ -102,7 +103,7 @@ public class WorkFlowSercice {
 		if (chosen == null) {
 			return result;
 		}
-		result.put("nextActivityId", chosen[0]);
+		result.put("nextActivityId", "-100".equals(chosen[0]) && !empty(nextActivityId) ? nextActivityId : chosen[0]);
 		if (!empty(workflowUserId)) {
 			result.put("nextUserIds", workflowUserId);
 			result.put("nextUserName", userNames(workflowUserId));
@@ -207,8 +208,7 @@ public class WorkFlowSercice {
 		String recordId = s(work, "workrecord_id");
 		String activityId = s(work, "workactivity");
 		String stepCount = s(work, "workstepcount");
-		boolean end = empty(nextActivityId) || "-2".equals(nextActivityId) || "-100".equals(nextActivityId)
-				|| "-1000".equals(nextActivityId);
+		boolean end = empty(nextActivityId) || isEnd(nextActivityId);
 		String nextActivityName = "";
 		ActivityVO next = null;
 		if (!end) {
@@ -891,6 +891,11 @@ public class WorkFlowSercice {
 		inVarMap.put("p_wf_moduleId", moduleId);
 		inVarMap.put("p_wf_tableId", tableId);
 		inVarMap.put("p_wf_recordId", recordId);
+	}
+
+	/** 结束环节（-2）、办理完毕（-100）、结束流程（-1000） */
+	private static boolean isEnd(String activityId) {
+		return "-2".equals(activityId) || "-100".equals(activityId) || "-1000".equals(activityId);
 	}
 
 	private static boolean isEzFlow(Map work) {

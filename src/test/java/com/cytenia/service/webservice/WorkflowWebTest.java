@@ -1,0 +1,134 @@
+package com.cytenia.service.webservice;
+
+import static com.cytenia.ezoffice.TestDb.exec;
+import static com.cytenia.ezoffice.TestDb.one;
+import static com.cytenia.service.webservice.GeneralWebTest.call;
+import static com.cytenia.service.webservice.GeneralWebTest.tag;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.start.TestDb;
+import com.cytenia.start.WebApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The XML API's legacy workflow commands (WorkflowParse on WorkFlowSercice): a custom form's record
+ * saved and its flow started, listed, opened, sent on, transferred, sent back and finished.
+ */
+public class WorkflowWebTest {
+
+	private static final long A = 934811, B = 934812, PROCESS = 934801, TABLE = 934802, PAGE = 934805, PACKAGE = 934806;
+
+	/** Process x35请假 on the form x35页 (table whir$x35t): 填报 (the submitter) → 审批 (A) → 复核 (B). */
+	@Before
+	public void process() throws Exception {
+		WebApp.start();
+		TestDb.user(A, "x35a", "x35甲");
+		TestDb.user(B, "x35b", "x35乙");
+		exec("create table if not exists whir$x35t (whir$x35t_id bigint primary key, whir$x35t_owner varchar(50), whir$x35t_org varchar(50),"
+				+ " whir$x35t_group varchar(50), whir$x35t_date varchar(30), whir$x35t_title varchar(200), whir$x35t_days bigint)");
+		exec("insert into ttable (table_id, table_name, table_desname) values (" + TABLE + ", 'whir$x35t', 'x35请假单')");
+		exec("insert into tfield (field_table, field_name, field_desname, field_sequence, field_len, field_show, field_type, field_null) values ("
+				+ TABLE + ", 'whir$x35t_title', '标题', 1, '200', 101, 1000002, 0), (" + TABLE + ", 'whir$x35t_days', '天数', 2, '20', 101, 1000000, 1)");
+		exec("insert into tpage (page_id, page_name) values (" + PAGE + ", 'x35页')");
+		exec("insert into tarea (page_id, area_name, area_table) values (" + PAGE + ", 'form1', 'whir$x35t')");
+		exec("insert into wf_package (wf_package_id, packagename, wf_module_id, domain_id) values (" + PACKAGE + ", 'x35包', 1, 0)");
+		exec("insert into wf_workflowprocess (wf_workflowprocess_id, workflowprocessname, wf_package_id, domain_id, processtype, accessdatabaseid,"
+				+ " formclassname, ispublish, mobilephonestatus) values (" + PROCESS + ", 'x35请假', " + PACKAGE + ", 0, 1, " + PAGE + ", 'Workflow', 1, '1')");
+		exec("insert into EZ_BPMPOOL_PROCESS (POOL_PROCESS_ID, POOL_PROCESS_TYPE, POOL_FORMTYPE, POOL_PROCESS_NAME, POOL_OLDPROCESS_ID,"
+				+ " POOL_OLDPROCESS_FORMID, POOL_MODULEID, PHONESTATUS) values (" + PROCESS + ", 0, 0, 'x35请假', " + PROCESS + ", " + PAGE + ", 1, '1')");
+		exec("insert into wf_activity (wf_activity_id, wf_workflowprocess_id, activityname, activitybeginend, activityclass, participanttype,"
+				+ " participantuser, transacttype, trantype, allowcancel, allowstandfor, presstype, deadlinetime, pressmotiontime) values ("
+				+ (PROCESS + 1) + ", " + PROCESS + ", '填报', 1, 1, 5, null, '0', '0', 1, 0, 0, -1, -1), (" + (PROCESS + 2) + ", " + PROCESS
+				+ ", '审批', 0, 1, 2, '$" + A + "$', '0', '0', 1, 0, 0, -1, -1), (" + (PROCESS + 3) + ", " + PROCESS + ", '复核', 2, 1, 2, '$" + B
+				+ "$', '0', '0', 1, 0, 0, -1, -1)");
+		exec("insert into wf_transition (wf_transition_id, transitionFrom, transitionTo) values (" + PROCESS + ", " + (PROCESS + 1) + ", "
+				+ (PROCESS + 2) + "), (" + (PROCESS + 1) + ", " + (PROCESS + 2) + ", " + (PROCESS + 3) + ")");
+		exec("insert into wf_transitionrestriction (wf_transitionrestriction_id, wf_transition_id, domain_id) values (" + PROCESS + ", "
+				+ PROCESS + ", 0), (" + (PROCESS + 1) + ", " + (PROCESS + 1) + ", 0)");
+	}
+
+	@After
+	public void clean() throws Exception {
+		exec("delete from wf_work where workprocess_id=" + PROCESS);
+		exec("delete from wf_proceedtransition where wf_proceedactivity_id in (select wf_proceedactivity_id from wf_proceedactivity where ttable_id="
+				+ PAGE + ")");
+		exec("delete from wf_proceedactivity where ttable_id=" + PAGE);
+		exec("delete from wf_dealwithcomment where wf_dealwith_id in (select wf_dealwith_id from wf_dealwith where databasetable_id=" + PAGE + ")");
+		exec("delete from wf_dealwith where databasetable_id=" + PAGE);
+		exec("delete from WF_DEALWITHLOG where tableId='" + PAGE + "'");
+		exec("delete from EZ_BPMPOOL_PROCINST where POOL_OLDPROCESS_ID=" + PROCESS);
+		exec("delete from EZ_BPMPOOL_PROCESS where POOL_PROCESS_ID=" + PROCESS);
+		exec("delete from wf_transitionrestriction where wf_transition_id in (" + PROCESS + "," + (PROCESS + 1) + ")");
+		exec("delete from wf_transition where wf_transition_id in (" + PROCESS + "," + (PROCESS + 1) + ")");
+		exec("delete from wf_activity where wf_workflowprocess_id=" + PROCESS);
+		exec("delete from wf_workflowprocess where wf_workflowprocess_id=" + PROCESS);
+		exec("delete from wf_package where wf_package_id=" + PACKAGE);
+		exec("delete from tarea where page_id=" + PAGE);
+		exec("delete from tpage where page_id=" + PAGE);
+		exec("delete from tfield where field_table=" + TABLE);
+		exec("delete from ttable where table_id=" + TABLE);
+		exec("drop table if exists whir$x35t");
+		TestDb.removeUser(A);
+		TestDb.removeUser(B);
+	}
+
+	private static String work(long user, int status) throws Exception {
+		return one("select max(wf_work_id) from wf_work where workprocess_id=" + PROCESS + " and wf_curemployee_id=" + user + " and workstatus=" + status);
+	}
+
+	private static String send(String workId, String nextActivity, String users) throws Exception {
+		return call("<input><cmd>completeTask</cmd><domain>0</domain><workId>" + workId + "</workId><nextActivityId>" + nextActivity
+				+ "</nextActivityId><workflow_userId>" + users + "</workflow_userId></input>");
+	}
+
+	/** Started from the phone with its form, listed, opened, sent to A, transferred to B, sent on and finished. */
+	@Test
+	public void aFlowRunsThroughTheXmlApi() throws Exception {
+		String processes = call("<input><cmd>workflow_getUserProcessByModuleIds</cmd><domain>0</domain><userId>0</userId><orgIdString>$1$</orgIdString>"
+				+ "<moduleIds>1</moduleIds></input>");
+		assertTrue(processes, processes.contains("<processId>" + PROCESS + "</processId>"));
+		String first = call("<input><cmd>workflow_getFirstNextList</cmd><domain>0</domain><processId>" + PROCESS + "</processId><userId>0</userId></input>");
+		assertEquals(first, "" + (PROCESS + 1), tag(first, "activityId"));
+
+		String started = call("<input><cmd>workflow_sendFirst</cmd><domain>0</domain><userId>0</userId><userName>admin</userName><orgId>1</orgId>"
+				+ "<orgName>org</orgName><orgIdString>$1$</orgIdString><workflow><processId>" + PROCESS + "</processId><activityId>" + (PROCESS + 1)
+				+ "</activityId><mainLinkFile></mainLinkFile><cancelHref></cancelHref><transactors>$0$</transactors><transactorNames>admin</transactorNames>"
+				+ "<businessId></businessId></workflow><formData><moduleType>form</moduleType><operateType>1</operateType><infoId></infoId><pageId>" + PAGE
+				+ "</pageId><userId>0</userId><mainTable><tableName>whir$x35t</tableName><fields><field><fieldName>whir$x35t_title</fieldName>"
+				+ "<value>x35 三天</value></field><field><fieldName>whir$x35t_days</fieldName><value>3</value></field></fields></mainTable></formData></input>");
+		assertEquals(started, "1", tag(started, "sendResult"));
+		assertEquals("x35 三天|3", one("select concat(whir$x35t_title, '|', whir$x35t_days) from whir$x35t"));
+
+		String mine = work(0, 0);
+		String list = call("<input><cmd>workflow_searchDealWithList</cmd><userId>0</userId><title>x35请假</title><pageOffset>0</pageOffset>"
+				+ "<workStatus>0</workStatus></input>");
+		assertEquals(list, mine, tag(list, "workId"));
+		String opened = call("<input><cmd>workFlow_getWorkInfoByworkId</cmd><workId>" + mine + "</workId><userId>0</userId></input>");
+		assertEquals(opened, "填报", tag(opened, "workcurstep").replaceAll("<!\\[CDATA\\[|\\]\\]>", ""));
+		String next = call("<input><cmd>workFlow_getNextActivity</cmd><workId>" + mine + "</workId><userId>0</userId><orgId>1</orgId>"
+				+ "<orgIdString>$1$</orgIdString></input>");
+		assertEquals(next, (PROCESS + 2) + "|$" + A + "$", tag(next, "activityId") + "|" + tag(next, "scopeId"));
+
+		// a send with no handler is refused; with A it goes to 审批
+		assertEquals("0", tag(send(mine, "" + (PROCESS + 2), ""), "result"));
+		assertEquals("0", one("select workstatus from wf_work where wf_work_id=" + mine));
+		assertEquals("1", tag(send(mine, "" + (PROCESS + 2), "$" + A + "$"), "result"));
+		assertEquals("101", one("select workstatus from wf_work where wf_work_id=" + mine));
+
+		// A hands it to B, who sends it on to himself at 复核 and finishes it: the submitter's copy is done
+		assertEquals("1", tag(call("<input><cmd>workflow_tranTask</cmd><domain>0</domain><workId>" + work(A, 0) + "</workId><userId>" + A
+				+ "</userId><userName>x35甲</userName><transitionUser>$" + B + "$</transitionUser><transitionUserName>x35乙</transitionUserName>"
+				+ "<actionType>tran</actionType><commentContent>请乙办理</commentContent><commField></commField></input>"), "result"));
+		assertEquals(null, work(A, 0));
+		assertEquals("1", tag(send(work(B, 0), "" + (PROCESS + 3), "$" + B + "$"), "result"));
+		String last = work(B, 0);
+		assertEquals("复核", one("select workcurstep from wf_work where wf_work_id=" + last));
+		assertEquals("1", tag(send(last, "-2", ""), "result"));
+		assertEquals("100", one("select workstatus from wf_work where workprocess_id=" + PROCESS + " and workstartflag=1"));
+		assertEquals("送填报,发送审批,转办,发送复核,办理完毕", one("select group_concat(sendAction order by wf_dealwithlog_id) from WF_DEALWITHLOG where tableId='" + PAGE + "'"));
+	}
+}
