@@ -20,11 +20,23 @@ import org.junit.Test;
  */
 public class WorkflowWebTest {
 
-	private static final long A = 934811, B = 934812, PROCESS = 934801, TABLE = 934802, PAGE = 934805, PACKAGE = 934806;
+	public static final long A = 934811, B = 934812, PROCESS = 934801, TABLE = 934802, PAGE = 934805, PACKAGE = 934806;
 
-	/** Process x35请假 on the form x35页 (table whir$x35t): 填报 (the submitter) → 审批 (A) → 复核 (B). */
 	@Before
-	public void process() throws Exception {
+	public void before() throws Exception {
+		process();
+	}
+
+	@After
+	public void after() throws Exception {
+		clean();
+	}
+
+	/**
+	 * Process x35请假 (in the process pool, as the process editor keeps it) on the form x35页 (table
+	 * whir$x35t): 填报 (the submitter) → 审批 (A) → 复核 (B).
+	 */
+	public static void process() throws Exception {
 		WebApp.start();
 		TestDb.user(A, "x35a", "x35甲");
 		TestDb.user(B, "x35b", "x35乙");
@@ -33,7 +45,7 @@ public class WorkflowWebTest {
 		exec("insert into ttable (table_id, table_name, table_desname) values (" + TABLE + ", 'whir$x35t', 'x35请假单')");
 		exec("insert into tfield (field_table, field_name, field_desname, field_sequence, field_len, field_show, field_type, field_null) values ("
 				+ TABLE + ", 'whir$x35t_title', '标题', 1, '200', 101, 1000002, 0), (" + TABLE + ", 'whir$x35t_days', '天数', 2, '20', 101, 1000000, 1)");
-		exec("insert into tpage (page_id, page_name) values (" + PAGE + ", 'x35页')");
+		exec("insert into tpage (page_id, page_name, page_content) values (" + PAGE + ", 'x35页', '<p><input name=\"whir$x35t_title\"/></p>')");
 		exec("insert into tarea (page_id, area_name, area_table) values (" + PAGE + ", 'form1', 'whir$x35t')");
 		exec("insert into wf_package (wf_package_id, packagename, wf_module_id, domain_id) values (" + PACKAGE + ", 'x35包', 1, 0)");
 		exec("insert into wf_workflowprocess (wf_workflowprocess_id, workflowprocessname, wf_package_id, domain_id, processtype, accessdatabaseid,"
@@ -41,18 +53,17 @@ public class WorkflowWebTest {
 		exec("insert into EZ_BPMPOOL_PROCESS (POOL_PROCESS_ID, POOL_PROCESS_TYPE, POOL_FORMTYPE, POOL_PROCESS_NAME, POOL_OLDPROCESS_ID,"
 				+ " POOL_OLDPROCESS_FORMID, POOL_MODULEID, PHONESTATUS) values (" + PROCESS + ", 0, 0, 'x35请假', " + PROCESS + ", " + PAGE + ", 1, '1')");
 		exec("insert into wf_activity (wf_activity_id, wf_workflowprocess_id, activityname, activitybeginend, activityclass, participanttype,"
-				+ " participantuser, transacttype, trantype, allowcancel, allowstandfor, presstype, deadlinetime, pressmotiontime) values ("
-				+ (PROCESS + 1) + ", " + PROCESS + ", '填报', 1, 1, 5, null, '0', '0', 1, 0, 0, -1, -1), (" + (PROCESS + 2) + ", " + PROCESS
-				+ ", '审批', 0, 1, 2, '$" + A + "$', '0', '0', 1, 0, 0, -1, -1), (" + (PROCESS + 3) + ", " + PROCESS + ", '复核', 2, 1, 2, '$" + B
-				+ "$', '0', '0', 1, 0, 0, -1, -1)");
+				+ " participantuser, transacttype, trantype, allowcancel, allowstandfor, presstype, deadlinetime, pressmotiontime, subproctype)"
+				+ " values (" + (PROCESS + 1) + ", " + PROCESS + ", '填报', 1, 1, 5, null, '0', '0', 1, 0, 0, -1, -1, 0), (" + (PROCESS + 2) + ", "
+				+ PROCESS + ", '审批', 0, 1, 2, '$" + A + "$', '0', '0', 1, 0, 0, -1, -1, 0), (" + (PROCESS + 3) + ", " + PROCESS
+				+ ", '复核', 2, 1, 2, '$" + B + "$', '0', '0', 1, 0, 0, -1, -1, 0)");
 		exec("insert into wf_transition (wf_transition_id, transitionFrom, transitionTo) values (" + PROCESS + ", " + (PROCESS + 1) + ", "
 				+ (PROCESS + 2) + "), (" + (PROCESS + 1) + ", " + (PROCESS + 2) + ", " + (PROCESS + 3) + ")");
 		exec("insert into wf_transitionrestriction (wf_transitionrestriction_id, wf_transition_id, domain_id) values (" + PROCESS + ", "
 				+ PROCESS + ", 0), (" + (PROCESS + 1) + ", " + (PROCESS + 1) + ", 0)");
 	}
 
-	@After
-	public void clean() throws Exception {
+	public static void clean() throws Exception {
 		exec("delete from wf_work where workprocess_id=" + PROCESS);
 		exec("delete from wf_proceedtransition where wf_proceedactivity_id in (select wf_proceedactivity_id from wf_proceedactivity where ttable_id="
 				+ PAGE + ")");
