@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.workflow.common.util;
 
+import com.cytenia.common.db.Dbutil;
 import com.cytenia.ezoffice.workflow.newBD.ProcessBD;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowBD;
 import com.cytenia.ezoffice.workflow.vo.ActivityVO;
@@ -24,6 +25,41 @@ public class WorkflowCommon {
     /** The comment fields of the activity as it runs for the record (keys actiCommField, passRoundCommField and their types). */
     public Map getCurActivityCommField(String activityId, String tableId, String recordId, String workId) {
         return new WorkFlowCommonBD().getCurActivityCommField(activityId, tableId, recordId, workId);
+    }
+
+    /**
+     * The comment fields of all the steps of the record's run of its process (the activities copied
+     * for p_wf_tableId / p_wf_recordId, or table / record), each as $name$, handling and reading
+     * fields alike; none for a record without a flow.
+     */
+    public String getCurProcCommField(HttpServletRequest request) {
+        String tableId = request.getParameter("p_wf_tableId");
+        String recordId = request.getParameter("p_wf_recordId");
+        if (tableId == null || tableId.length() == 0) {
+            tableId = request.getParameter("table");
+            recordId = request.getParameter("record");
+        }
+        Map vars = new HashMap();
+        vars.put("v_tableId", tableId);
+        vars.put("v_recordId", recordId);
+        StringBuilder fields = new StringBuilder();
+        try {
+            List rows = new Dbutil().getDataListBySQL("select acticommfield, passroundcommfield from EZOFFICE.wf_proceedactivity"
+                    + " where ttable_id = :v_tableId and trecord_id = :v_recordId order by wf_activity_id", vars);
+            for (int i = 0; i < rows.size(); i++) {
+                Object[] row = (Object[]) rows.get(i);
+                for (int j = 0; j < row.length; j++) {
+                    String field = row[j] == null ? "" : row[j].toString();
+                    if (field.length() > 0 && !"-1".equals(field) && !"null".equalsIgnoreCase(field)
+                            && fields.indexOf("$" + field + "$") < 0) {
+                        fields.append('$').append(field).append('$');
+                    }
+                }
+            }
+        } catch (Exception e) {
+            logger.error("getCurProcCommField: " + e.getMessage());
+        }
+        return fields.toString();
     }
 
     /**
