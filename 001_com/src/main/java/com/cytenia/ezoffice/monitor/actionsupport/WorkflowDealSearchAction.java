@@ -370,7 +370,7 @@ public class WorkflowDealSearchAction extends BaseActionSupport{
 					}
 				}
 				int objLength = obj.length;
-				String workstatus = (String) obj[objLength-7 -subCols];
+				String workstatus = String.valueOf(obj[objLength-7 -subCols]);
 				if("1".equals(workstatus)){
 					//当前审核人
 					String curStep = customBD.getCurStep(obj[objLength-1 - subCols].toString());
