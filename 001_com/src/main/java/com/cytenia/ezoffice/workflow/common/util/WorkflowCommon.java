@@ -86,39 +86,6 @@ public class WorkflowCommon {
     }
 
     /**
-     * The comment fields of the record's process, each as $name$: the fields that its steps
-     * (p_wf_tableId / p_wf_recordId's wf_proceedactivity) take their handlers' and readers' comments
-     * into; none without a record.
-     */
-    public String getCurProcCommField(HttpServletRequest request) {
-        String tableId = request.getParameter("p_wf_tableId");
-        String recordId = request.getParameter("p_wf_recordId");
-        if (tableId == null || !tableId.matches("\\d+") || recordId == null || !recordId.matches("\\d+")) {
-            return "";
-        }
-        Map vars = new HashMap();
-        vars.put("tableId", Long.valueOf(tableId));
-        vars.put("recordId", Long.valueOf(recordId));
-        StringBuilder fields = new StringBuilder();
-        try {
-            List rows = new com.cytenia.common.db.Dbutil().getDataListBySQL("select actiCommField, passRoundCommField from EZOFFICE.wf_proceedactivity"
-                    + " where ttable_id=:tableId and trecord_id=:recordId order by wf_activity_id", vars);
-            for (int i = 0; rows != null && i < rows.size(); i++) {
-                Object[] row = (Object[]) rows.get(i);
-                for (int j = 0; j < row.length; j++) {
-                    String field = row[j] == null ? "" : row[j].toString();
-                    if (!field.equals("") && !field.equals("-1") && !field.equalsIgnoreCase("null") && fields.indexOf("$" + field + "$") < 0) {
-                        fields.append('$').append(field).append('$');
-                    }
-                }
-            }
-        } catch (Exception e) {
-            logger.error("getCurProcCommField: " + e.getMessage());
-        }
-        return fields.toString();
-    }
-
-    /**
      * The handlers ({id, name} each) that an activity's own class gives (a system interface, 系统接口:
      * className.methodName): the method is called on a new instance with a map of the activity's
      * parameters, the comma-separated paNames, each with its value from paValues, which names a
