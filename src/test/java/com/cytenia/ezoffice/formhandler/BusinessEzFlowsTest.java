@@ -1,0 +1,157 @@
+package com.cytenia.ezoffice.formhandler;
+
+import static com.cytenia.start.TestDb.sql;
+import static org.junit.Assert.assertEquals;
+
+import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
+import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
+import com.cytenia.start.WebApp;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * The business flows of the BPM pool sent from their start forms through their modules' own open
+ * actions (…!send): the start saves the record through the flow's business class (formhandler),
+ * a handler's send on takes the form's changes, the end finishes the instance (card orders, dossier
+ * borrowings, jointly supervised tasks, budget cost claims).
+ */
+@RunWith(WebApp.Runner.class)
+public class BusinessEzFlowsTest {
+
+	private final String tag = "bef" + System.nanoTime() % 100_000_000L;
+	private final long id = 800000 + System.nanoTime() % 50000;
+
+	@After
+	public void clean() throws Exception {
+		sql("delete from EZ_BPMPOOL_PROCESSPACKAGE where POOL_PROCESS_ID in (select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='"
+				+ tag + "')");
+		sql("delete from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID in (select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "%')");
+		sql("delete from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + tag + "'");
+		sql("delete from WF_PACKAGE where wf_package_id=" + id);
+		for (String t : new String[] { "EZ_FLOW_RU_TASK", "EZ_FLOW_HI_TASKINST", "EZ_FLOW_HI_ACTINST", "EZ_FLOW_HI_PROCINST" }) {
+			sql("delete from " + t + " where PROC_DEF_ID_ like '" + tag + "%'");
+		}
+		sql("delete from EZ_FLOW_RE_PROCDEF where KEY_ like '" + tag + "%'");
+		sql("delete from EZ_FLOW_RE_ACTIVITY where PROCESSID_ like '" + tag + "%'");
+		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
+		sql("delete from OA_CARDORDER where remark='" + tag + "'");
+		sql("delete from OA_DOSSIER_BORROW where title='" + tag + "'");
+		sql("delete from UNION_TASK where taskname='" + tag + "'");
+		sql("delete from OA_BUDGET_COSTWORKFLOWINFO where workflowid in (select id from OA_BUDGET_COSTWORKFLOW where sectionid=" + id + ")");
+		sql("delete from OA_BUDGET_COSTWORKFLOW where sectionid=" + id);
+		sql("delete from OA_BUDGET_COST where section_id=" + id);
+		sql("delete from OA_BUDGET_SUBJECT where subjectid=" + id);
+		sql("delete from OA_BUDGET_SECTION where sectionid=" + id);
+		sql("delete from OA_DOSSIER where dossier_id in (" + (id + 1) + ", " + (id + 2) + ")");
+	}
+
+	/** A process (apply, approve, end; admin handles both) of the module, saved by the designer and taken into the pool; its pool id. */
+	private String poolProcess(int moduleId) throws Exception {
+		sql("insert into WF_PACKAGE (wf_package_id, packagename, packagecode, wf_module_id, sort, domain_id) values (" + id + ", '" + tag + "', '"
+				+ tag + "', " + moduleId + ", 1, '0')");
+		String admin = "<whir:taskParticipantType code=\"someUsers\" candidateId=\"$admin$\" candidate=\"admin\"/>";
+		String xml = "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:whir=\"http://cytenia.com/ezFlow\">"
+				+ "<process id=\"" + tag + "\" name=\"" + tag + "\" whir:processUserScope=\"\" whir:formKey=\"f" + tag + "\" whir:formType=\"2\""
+				+ " whir:processPackage=\"" + tag + "\" whir:processDealUserWithRepeat=\"false\"><startEvent id=\"start\"/>"
+				+ "<userTask id=\"apply\" name=\"申请\">" + admin + "</userTask><userTask id=\"approve\" name=\"审批\">" + admin + "</userTask>"
+				+ "<endEvent id=\"end\"/><sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/>"
+				+ "<sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/><sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"end\"/>"
+				+ "</process></definitions>";
+		Map<String, Object> design = new HashMap<String, Object>();
+		design.put("createOrgId", "1");
+		design.put("createUserId", "0");
+		design.put("createUserName", "admin");
+		design.put("designerXml", xml);
+		design.put("domainId", "0");
+		design.put("processId", tag);
+		design.put("processName", tag);
+		design.put("sort", "1");
+		new EzFlowDesignerService().insert(design);
+		new SynPoolProcessSet().SynEzFLOWProcess(tag, false);
+		return sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + tag + "'");
+	}
+
+	private static String[] join(String[] a, String... b) {
+		List<String> all = new ArrayList<String>(Arrays.asList(a));
+		all.addAll(Arrays.asList(b));
+		return all.toArray(new String[0]);
+	}
+
+	/** The send dialog's choice: the activity and, but for the end, admin to handle it. */
+	private static String[] to(String activityId) {
+		return activityId.equals("end") ? new String[] { "gateNum", "1", "choosedActivityId", "end", "end_choosedActivityName", "end",
+				"end_choosedActivityType", "end" } : new String[] { "gateNum", "1", "choosedActivityId", activityId, activityId + "_choosedActivityName",
+				activityId, activityId + "_choosedActivityType", "userTask", activityId + "_deal_userAccounts", "$admin$", activityId + "_deal_userIds", "0",
+				activityId + "_deal_userNames", "admin" };
+	}
+
+	/**
+	 * Starts the module's flow from its start form through action!send (the record its business class saves), sends it on
+	 * and to its end with the form; answers the record, whose instance has ended.
+	 */
+	private String run(String action, int moduleId, String businessClass, String recordOf, String recordField, String... form) throws Exception {
+		String pool = poolProcess(moduleId);
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String[] common = join(form, "p_wf_classname", businessClass, "p_wf_moduleId", "" + moduleId, "p_wf_pool_processId", pool);
+		assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(common, "processDefinitionId", tag + ":1",
+				"remindTitle", tag), to("apply"))).body()));
+		String record = sql(recordOf);
+		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='" + tag + ":1' and BUSINESS_KEY_='" + record + "'");
+		assertEquals(pool, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance + "'"));
+		for (String next : new String[] { "approve", "end" }) {
+			String task = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'");
+			assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(common, "taskId", task, "processInstanceId",
+					instance, "ezflowBusinessKey", record, "p_wf_recordId", record, recordField, record), to(next))).body()));
+		}
+		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
+		return record;
+	}
+
+	@Test
+	public void aCardOrderIsSentFromItsStartForm() throws Exception {
+		String record = run("nameCardAction", 35, "CardOrder", "select cardorderid from OA_CARDORDER where remark='" + tag + "'",
+				"cardOrderPO.cardOrderId",
+				"cardOrderPO.remark", tag, "cardOrderPO.applyUserId", "0", "cardOrderPO.applyUserName", "系统管理员", "cardOrderPO.applyOrgId", "1",
+				"contentId", "", "num", "");
+		assertEquals("0|系统管理员", sql("select concat(status, '|', applyusername) from OA_CARDORDER where cardorderid=" + record));
+	}
+
+	@Test
+	public void aDossierBorrowingIsSentFromItsStartForm() throws Exception {
+		sql("insert into OA_DOSSIER (dossier_id, status_flag) values (" + (id + 1) + ", '1'), (" + (id + 2) + ", '1')");
+		String[] form = { "userId", "0", "userName", "系统管理员", "orgId", "1", "orgName", "总部", "ids", (id + 1) + "," + (id + 2), "borrowtype", "Dossier",
+				"categoryId", "1", "categoryName", "文书", "title", tag, "borrowSdate", "2026-12-15", "borrowEdate", "2026-12-31", "borrowReason", "查阅" };
+		String record = run("dossierBorrowAction", 37, "DossierWorkFlow", "select dossier_borrow_id from OA_DOSSIER_BORROW where title='" + tag + "'",
+				"borrowId", form);
+		assertEquals("2|" + (id + 1) + "," + (id + 2) + ",|查阅", sql("select concat(status_flag, '|', dossier_ids, '|', dossier_borrow_reason) from OA_DOSSIER_BORROW"
+				+ " where dossier_borrow_id=" + record));
+	}
+
+	@Test
+	public void aJointlySupervisedTaskIsSentFromItsStartForm() throws Exception {
+		String record = run("unionTask", 130, "urgeFlow", "select taskid from UNION_TASK where taskname='" + tag + "'", "p_wf_recordId",
+				"taskname", tag, "orgNames", "总部", "orgIds", "*1*", "taskRemark", "年底前完成", "startTime", "2026-12-15", "endTime", "2026-12-31");
+		assertEquals("总部|年底前完成", sql("select concat(optiondepart, '|', taskremark) from UNION_TASK where taskid=" + record));
+	}
+
+	@Test
+	public void aBudgetCostClaimIsSentFromItsStartFormAgainstItsSubject() throws Exception {
+		sql("insert into OA_BUDGET_SECTION (sectionid, sectionname) values (" + id + ", '" + tag + "')");
+		sql("insert into OA_BUDGET_SUBJECT (subjectid, subjectname) values (" + id + ", '" + tag + "')");
+		String record = run("budgetCost", 0, "BudgetCost", "select max(i.id) from OA_BUDGET_COSTWORKFLOWINFO i, OA_BUDGET_COSTWORKFLOW w"
+				+ " where i.workflowid=w.id and w.sectionid=" + id, "bcwfId", "sectionid", "" + id, "budgetCostPO.costyear", "2026", "subjectIdsKey",
+				id + "_0", id + "_year", "1200", "ttotal_total", "1200", "budgetReason", "差旅");
+		assertEquals("2|1200|差旅", sql("select concat(workflowstatus, '|', round(totalamount), '|', budgetreason) from OA_BUDGET_COSTWORKFLOW"
+				+ " where sectionid=" + id));
+		assertEquals("100", sql("select round(mar) from OA_BUDGET_COST where section_id=" + id + " and subject_id=" + id));
+		assertEquals(record, sql("select i.id from OA_BUDGET_COSTWORKFLOWINFO i, OA_BUDGET_COSTWORKFLOW w where i.workflowid=w.id and w.sectionid=" + id));
+	}
+}
