@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
  * The business flows of the BPM pool sent from their start forms through their modules' own open
  * actions (…!send): the start saves the record through the flow's business class (formhandler),
  * a handler's send on takes the form's changes, the end finishes the instance (card orders, dossier
- * borrowings, jointly supervised tasks, budget cost claims).
+ * borrowings, jointly supervised tasks, budget cost claims and adjustments).
  */
 @RunWith(WebApp.Runner.class)
 public class BusinessEzFlowsTest {
@@ -47,6 +47,7 @@ public class BusinessEzFlowsTest {
 		sql("delete from UNION_TASK where taskname='" + tag + "'");
 		sql("delete from OA_BUDGET_COSTWORKFLOWINFO where workflowid in (select id from OA_BUDGET_COSTWORKFLOW where sectionid=" + id + ")");
 		sql("delete from OA_BUDGET_COSTWORKFLOW where sectionid=" + id);
+		sql("delete from OA_BUDGET_COSTADJUST where section_id=" + id);
 		sql("delete from OA_BUDGET_COST where section_id=" + id);
 		sql("delete from OA_BUDGET_SUBJECT where subjectid=" + id);
 		sql("delete from OA_BUDGET_SECTION where sectionid=" + id);
@@ -153,5 +154,20 @@ public class BusinessEzFlowsTest {
 				+ " where sectionid=" + id));
 		assertEquals("100", sql("select round(mar) from OA_BUDGET_COST where section_id=" + id + " and subject_id=" + id));
 		assertEquals(record, sql("select i.id from OA_BUDGET_COSTWORKFLOWINFO i, OA_BUDGET_COSTWORKFLOW w where i.workflowid=w.id and w.sectionid=" + id));
+	}
+
+	@Test
+	public void aBudgetAdjustmentIsSentFromItsStartFormAgainstItsMonth() throws Exception {
+		sql("insert into OA_BUDGET_SECTION (sectionid, sectionname) values (" + id + ", '" + tag + "')");
+		sql("insert into OA_BUDGET_SUBJECT (subjectid, subjectname) values (" + id + ", '" + tag + "')");
+		sql("insert into OA_BUDGET_COST (costid, section_id, subject_id, costyear, mar, costamount) values (" + id + ", " + id + ", " + id
+				+ ", '2026', 100, 1200)");
+		String record = run("budgetCostAdjust", 0, "BudgetCostAdjust", "select adjustid from OA_BUDGET_COSTADJUST where section_id=" + id,
+				"p_wf_recordId", "sectionid", "" + id, "subjectid", "" + id, "budgetCostAdjustPO.adjustyear", "2026", "budgetCostAdjustPO.adjustmonth",
+				"3", "budgetCostAdjustPO.adjustamount", "300");
+		// taken from the month's budget as it stood; the month itself changes only once approved
+		assertEquals("100|400|2", sql("select concat(round(fromadjustamount), '|', round(toadjustamount), '|', adjuststatus) from OA_BUDGET_COSTADJUST"
+				+ " where adjustid=" + record));
+		assertEquals("100", sql("select round(mar) from OA_BUDGET_COST where costid=" + id));
 	}
 }
