@@ -181,6 +181,16 @@ public class EzFlowRequestMainService extends EzFlowRequestBaseService {
      * 注意：处理人为子节点为用户，传阅人可以部分为手工指定 目前页面只支持处理人为用户情况和部分传阅人情况<br>
      */
 
+    /** 所选下一节点中有结束节点 */
+    private boolean endsFlow(List choosedNextActivitys) {
+        for (int i = 0; choosedNextActivitys != null && i < choosedNextActivitys.size(); i++) {
+            if ("end".equals(((ChoosedActivityVO) choosedNextActivitys.get(i)).getActivityType())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private List dealChoosedNextActivitys(HttpServletRequest request) {
         List choosedActivityVOList = null;
         String choosedActivityIds = request.getParameter("choosedActivityId");
@@ -569,7 +579,9 @@ public class EzFlowRequestMainService extends EzFlowRequestBaseService {
             if (EzFlowUtil.judgeNull(gateNumStr)) {
                 System.out.println("gateNumStr "+" 尊卑保存 gateNumStr:");
                 EzFlow ezFlow = new EzFlow();
-                ezFlow.dealFlow("update", request, "");
+                // 发往结束节点时执行流程业务类的办结方法（p_wf_completeData），否则更新表单
+                String completeData = request.getParameter("p_wf_completeData");
+                ezFlow.dealFlow(endsFlow(choosedNextActivitys) && EzFlowUtil.judgeNull(completeData) ? completeData : "update", request, "");
                
                 gateNum = Integer.parseInt(gateNumStr);
                 String batchTaskIds = "";
