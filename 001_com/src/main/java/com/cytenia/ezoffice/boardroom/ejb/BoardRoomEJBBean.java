@@ -1792,8 +1792,22 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		}
 	}
 
-	/** 删除会议通知: the notice with its times, agenda items and receipts. */
+	/** 日程安排: the notice's agenda items go, which its callers then write anew. */
 	public void deleteMeetingNoticeApply(Long meetingNoticeId) throws HibernateException {
+		begin();
+		try {
+			session.delete("from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeSonPO poo where poo.foreignkey=?", meetingNoticeId, Hibernate.LONG);
+			session.flush();
+		} catch (HibernateException e) {
+			logger.error("deleteMeetingNoticeApply EJB Exception:" + e.toString());
+			throw e;
+		} finally {
+			close();
+		}
+	}
+
+	/** 删除会议通知: the notice with its times, agenda items and receipts. */
+	private void deleteMeetingNotice(Long meetingNoticeId) throws HibernateException {
 		begin();
 		try {
 			session.delete("from com.cytenia.ezoffice.boardroom.po.BoardroomMeetingNoticeTimePO poo where poo.notice.id=?", meetingNoticeId, Hibernate.LONG);
@@ -1828,7 +1842,7 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 			close();
 		}
 		if (left == 0) {
-			deleteMeetingNoticeApply(applyId);
+			deleteMeetingNotice(applyId);
 		}
 		return true;
 	}
@@ -2232,14 +2246,15 @@ public class BoardRoomEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		return true;
 	}
 
-	/** The fields (not the collections: times, attachments) of from go onto the persistent to; its id stays. */
+	/** The fields that from holds (not the collections: times, attachments) go onto the persistent to; its id stays. */
 	private void copyFields(Object from, Object to) throws HibernateException {
 		net.sf.hibernate.metadata.ClassMetadata md = session.getSessionFactory().getClassMetadata(Hibernate.getClass(to));
 		net.sf.hibernate.type.Type[] types = md.getPropertyTypes();
 		Object[] values = md.getPropertyValues(from);
 		Object[] kept = md.getPropertyValues(to);
 		for (int i = 0; i < types.length; i++) {
-			if (types[i].isPersistentCollectionType()) {
+			// the collections, and what the form leaves out (its creator, dates, flow), stay as kept
+			if (types[i].isPersistentCollectionType() || values[i] == null) {
 				values[i] = kept[i];
 			}
 		}
