@@ -464,6 +464,12 @@ CREATE TABLE IF NOT EXISTS EZOFFICE.WF_PROCEEDFLOW (
 
 -- a process's start (WorkFlowEJBBean.copyProcInfo) copies each activity with these, and its press
 -- conditions (the activity's reminders by form field, WF_PRESS) into WF_PROCEEDPRESS
+-- (WF_ACTIVITY is mapped, WFActivityPO: on a new database it is made here first, and Hibernate adds
+-- its mapped columns at start)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_ACTIVITY (
+   wf_activity_id bigint not null,
+   primary key (wf_activity_id)
+);
 ALTER TABLE EZOFFICE.WF_ACTIVITY ADD COLUMN IF NOT EXISTS activityDocumentation varchar(500);
 ALTER TABLE EZOFFICE.WF_ACTIVITY ADD COLUMN IF NOT EXISTS activityIcon varchar(200);
 ALTER TABLE EZOFFICE.WF_ACTIVITY ADD COLUMN IF NOT EXISTS domain_id bigint default 0;
