@@ -1,7 +1,12 @@
 package com.cytenia.ezoffice.bpm.actionsupport;
 
 import com.cytenia.ezflow.util.EzFlowUtil;
+import com.cytenia.ezflow.vo.ChoosedActivityVO;
 import com.cytenia.service.api.ezflowservice.EzFlowDealQueryService;
+import com.cytenia.service.api.ezflowservice.EzFlowMainService;
+import com.cytenia.service.api.ezflowservice.EzFlowRequestMainService;
+
+import java.util.HashMap;
 
 import java.util.List;
 import java.util.Map;
@@ -50,6 +55,62 @@ public class BPMEzFlowOpenAction extends BPMWorkFlowOpenAction {
         setEzFlowInfo(openMap);
         logInfo();
         return true;
+    }
+
+    /**
+     * 发送前：可选的下一节点及其可选办理人。待办（taskId）按任务取，发起时按流程定义（processDefinitionId）取
+     * @return nextActivity
+     * @throws Exception
+     */
+    public String nextActivity() throws Exception {
+        EzFlowRequestMainService service = new EzFlowRequestMainService();
+        Map resultMap = EzFlowUtil.judgeNull(request.getParameter("taskId")) ? service.completeTask_init(request)
+                : service.findFirstActivity(request);
+        request.setAttribute("nextActivityMap", resultMap);
+        return "nextActivity";
+    }
+
+    /**
+     * 发送：发起时保存表单、启动流程并发往所选节点；待办时更新表单并发往所选节点（选结束节点即办结）。
+     * 答复 dealFlowResult：1 成功，负数为未选节点或人员等
+     * @return null
+     */
+    public String send() {
+        EzFlowRequestMainService service = new EzFlowRequestMainService();
+        if (EzFlowUtil.judgeNull(request.getParameter("taskId"))) {
+            service.completeTask_deal(request, null);
+        } else {
+            service.startProcess(request);
+        }
+        printResult(request.getAttribute("dealFlowResult") + "");
+        return null;
+    }
+
+    /**
+     * 退回：把待办（taskId）退回到已办过的节点（backActivityId），退回原因 backReason
+     * @return null
+     */
+    public String back() {
+        String taskId = request.getParameter("taskId");
+        String backActivityId = request.getParameter("backActivityId");
+        EzFlowMainService mainService = new EzFlowMainService();
+        List canBack = EzFlowUtil.judgeNull(taskId) ? mainService.canback(taskId, null) : null;
+        ChoosedActivityVO backVO = null;
+        for (int i = 0; canBack != null && i < canBack.size(); i++) {
+            ChoosedActivityVO vo = (ChoosedActivityVO) canBack.get(i);
+            if (vo.getActivityId().equals(backActivityId)) {
+                backVO = vo;
+            }
+        }
+        if (backVO == null) {
+            printResult("-1");
+            return null;
+        }
+        Map extendMap = new HashMap();
+        extendMap.put("backReason", request.getParameter("backReason") == null ? "" : request.getParameter("backReason"));
+        mainService.back(taskId, backVO.getProcessInstanceId(), backVO, "0", extendMap);
+        printResult("1");
+        return null;
     }
 
     private Map loadEzFlowOpenInfo() {

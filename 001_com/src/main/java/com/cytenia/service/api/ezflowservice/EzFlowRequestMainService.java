@@ -141,6 +141,7 @@ public class EzFlowRequestMainService extends EzFlowRequestBaseService {
         } else {
             startResult_long = -1;
         }
+        request.setAttribute("dealFlowResult", startResult_long + "");
     }
 
     private void dealTipsExtendMap(Map map, HttpServletRequest request) {

@@ -1,0 +1,143 @@
+package com.cytenia.ezflow.process;
+
+import static com.cytenia.start.TestDb.sql;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
+import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
+import com.cytenia.start.WebApp;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * A flow form's send, as its page posts it: the next activities offered (nextActivity), the start
+ * with the form saved by the flow's business class (send without a task), a handler's send on, a
+ * send back (back) and the end (send to the end activity); for an EzFlow process (ezflowopen) and
+ * for a module's process of the BPM pool (bpmopen, the contract flow).
+ */
+@RunWith(WebApp.Runner.class)
+public class EzFlowSendTest {
+
+	private final String tag = "snd" + System.nanoTime() % 100_000_000L;
+	private final String packageId = String.valueOf(System.nanoTime() % 1_000_000_000L);
+
+	@After
+	public void clean() throws Exception {
+		sql("delete from EZ_BPMPOOL_PROCESSPACKAGE where POOL_PROCESS_ID in (select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '"
+				+ tag + "%')");
+		sql("delete from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID in (select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "%')");
+		sql("delete from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%'");
+		sql("delete from WF_PACKAGE where wf_package_id=" + packageId);
+		sql("delete from OA_CONTRACT_ACCESSORY where SAVENAME like '" + tag + "%'");
+		sql("delete from OA_CONTRACT where CONTRACT_NAME like '" + tag + "%'");
+		for (String t : new String[] { "EZ_FLOW_RU_TASK", "EZ_FLOW_HI_TASKINST", "EZ_FLOW_HI_ACTINST", "EZ_FLOW_HI_PROCINST" }) {
+			sql("delete from " + t + " where PROC_DEF_ID_ like '" + tag + "%'");
+		}
+		sql("delete from EZ_FLOW_RE_PROCDEF where KEY_ like '" + tag + "%'");
+		sql("delete from EZ_FLOW_RE_ACTIVITY where PROCESSID_ like '" + tag + "%'");
+		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
+	}
+
+	/** Saves a process (apply, approve, end) through the designer's service, in the package given. */
+	private void saveProcess(String key, String processPackage) {
+		String admin = "<whir:taskParticipantType code=\"someUsers\" candidateId=\"$admin$\" candidate=\"admin\"/>";
+		String xml = "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:whir=\"http://cytenia.com/ezFlow\">"
+				+ "<process id=\"" + key + "\" name=\"" + key + "合同\" whir:processUserScope=\"\" whir:formKey=\"f" + key + "\" whir:formType=\"2\""
+				+ " whir:processPackage=\"" + processPackage + "\""
+				+ " whir:processDealUserWithRepeat=\"false\"><startEvent id=\"start\"/><userTask id=\"apply\" name=\"申请\">" + admin + "</userTask>"
+				+ "<userTask id=\"approve\" name=\"审批\">" + admin + "</userTask><endEvent id=\"end\"/>"
+				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/>"
+				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"end\"/></process></definitions>";
+		Map<String, Object> design = new HashMap<String, Object>();
+		design.put("createOrgId", "1");
+		design.put("createUserId", "0");
+		design.put("createUserName", "admin");
+		design.put("designerXml", xml);
+		design.put("domainId", "0");
+		design.put("processId", key);
+		design.put("processName", key + "合同");
+		design.put("sort", "1");
+		new EzFlowDesignerService().insert(design);
+	}
+
+	/** The form's fields and the send dialog's choice: the activity and, but for the end, admin to handle it. */
+	private static String[] form(String activityId, String... more) {
+		List<String> form = new ArrayList<String>(Arrays.asList("p_wf_classname", "ContractFlow", "gateNum", "1", "choosedActivityId", activityId,
+				activityId + "_choosedActivityName", activityId, activityId + "_choosedActivityType", activityId.equals("end") ? "end" : "userTask"));
+		if (!activityId.equals("end")) {
+			form.addAll(Arrays.asList(activityId + "_deal_userAccounts", "$admin$", activityId + "_deal_userIds", "0", activityId + "_deal_userNames",
+					"admin"));
+		}
+		form.addAll(Arrays.asList(more));
+		return form.toArray(new String[0]);
+	}
+
+	private String openTask(String instance, String activityId) throws Exception {
+		return sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "' and TASK_DEF_KEY_='" + activityId + "'");
+	}
+
+	/** Sends the contract's flow from its start through a send on, a send back and again to its end; answers the instance. */
+	private String run(WebApp.Client client, String action, String... start) throws Exception {
+		String page = client.post("/" + action + "!nextActivity.action", "processDefinitionId", tag + "a:1").body();
+		assertTrue(page, page.contains("nextActivity") && page.contains("apply"));
+		List<String> startForm = new ArrayList<String>(Arrays.asList(form("apply", "processDefinitionId", tag + "a:1", "ContractName", tag + "合同",
+				"remindTitle", tag + "合同", "realFileName", "合同.doc", "saveFileName", tag + ".doc")));
+		startForm.addAll(Arrays.asList(start));
+		assertEquals("1", WebApp.Client.result(client.post("/" + action + "!send.action", startForm.toArray(new String[0])).body()));
+		String record = sql("select CONTRACT_ID from OA_CONTRACT where CONTRACT_NAME='" + tag + "合同'");
+		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='" + tag + "a:1' and BUSINESS_KEY_='" + record + "'");
+		String task = openTask(instance, "apply");
+
+		page = client.post("/" + action + "!nextActivity.action", "taskId", task, "processInstanceId", instance, "ezflowBusinessKey", record).body();
+		assertTrue(page, page.contains("approve"));
+		String[] handle = { "taskId", task, "processInstanceId", instance, "ezflowBusinessKey", record, "p_wf_recordId", record, "ContractName",
+				tag + "合同", "realFileName", "合同.doc", "saveFileName", tag + ".doc" };
+		assertEquals("1", WebApp.Client.result(client.post("/" + action + "!send.action", form("approve", handle)).body()));
+		task = openTask(instance, "approve");
+		assertTrue(task != null && openTask(instance, "apply") == null);
+
+		// sent back to the applicant, then on again
+		assertEquals("1", WebApp.Client.result(client.post("/" + action + "!back.action", "taskId", task, "backActivityId", "apply").body()));
+		task = openTask(instance, "apply");
+		assertTrue(task != null && openTask(instance, "approve") == null);
+		handle[1] = task;
+		assertEquals("1", WebApp.Client.result(client.post("/" + action + "!send.action", form("approve", handle)).body()));
+		task = openTask(instance, "approve");
+		// a send with no activity chosen is refused and changes nothing
+		handle[1] = task;
+		assertEquals("-1", WebApp.Client.result(client.post("/" + action + "!send.action", "taskId", task, "gateNum", "1").body()));
+		assertEquals(task, openTask(instance, "approve"));
+
+		assertEquals("1", WebApp.Client.result(client.post("/" + action + "!send.action", form("end", handle)).body()));
+		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
+		assertEquals(null, sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'"));
+		return instance;
+	}
+
+	@Test
+	public void anEzFlowProcessIsStartedSentOnSentBackAndEndedThroughItsSend() throws Exception {
+		saveProcess(tag + "a", "");
+		run(WebApp.login("admin", "admin"), "ezflowopen");
+	}
+
+	@Test
+	public void aModuleProcessOfThePoolIsSentThroughItsOpenAction() throws Exception {
+		sql("insert into WF_PACKAGE (wf_package_id, packagename, packagecode, wf_module_id, sort, domain_id) values (" + packageId + ", '" + tag
+				+ "包', '" + tag + "', 92, 1, '0')");
+		saveProcess(tag + "a", tag);
+		new SynPoolProcessSet().SynEzFLOWProcess(tag + "a", false);
+		String pool = sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + tag + "a'");
+		String instance = run(WebApp.login("admin", "admin"), "bpmopen", "p_wf_moduleId", "92", "p_wf_pool_processId", pool);
+		// the pool's copy of the instance belongs to the contract
+		assertEquals(pool, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance + "'"));
+	}
+}
