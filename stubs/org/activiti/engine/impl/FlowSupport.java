@@ -10,10 +10,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.cytenia.ezflow.service.UserInfoService;
 import com.cytenia.ezflow.vo.ChoosedActivityVO;
+import com.cytenia.ezflow.vo.GroupInfoVO;
 import com.cytenia.ezflow.vo.IdentityVO;
+import com.cytenia.ezflow.vo.OrgInfoVO;
 import com.cytenia.ezflow.vo.TransactorInfoVO;
 import com.cytenia.ezflow.vo.UserInfoVO;
+import com.cytenia.org.bd.groupmanager.GroupBD;
+import com.cytenia.org.bd.usermanager.UserBD;
+import com.cytenia.org.vo.usermanager.EmployeeVO;
 
 import org.activiti.engine.ActivitiException;
 import org.activiti.engine.impl.bpmn.behavior.ExclusiveGatewayActivityBehavior;
@@ -245,16 +251,50 @@ public class FlowSupport {
         return true;
     }
 
-    /** The users among the identities chosen (organisations and groups are chosen as their users). */
+    /** The users the identities chosen stand for: a user (by account, or by id alone), each person of an organisation, each member of a group. */
     public static List<UserInfoVO> users(TransactorInfoVO transactors) {
         List<UserInfoVO> users = new ArrayList<UserInfoVO>();
         if (transactors != null && transactors.getIdentityVOList() != null) {
             for (IdentityVO identity : transactors.getIdentityVOList()) {
                 if (identity instanceof UserInfoVO) {
-                    users.add((UserInfoVO) identity);
+                    UserInfoVO user = (UserInfoVO) identity;
+                    // a user chosen by id alone (the phone's and the XML API's choice): read from the organisation
+                    if (blank(user.getUserAccount()) && !blank(user.getUserId())) {
+                        UserInfoVO found = new UserInfoService().getUserInfoVOByUserId(user.getUserId());
+                        user = found == null ? user : found;
+                    }
+                    add(users, user);
+                } else if (identity instanceof OrgInfoVO && !blank(((OrgInfoVO) identity).getOrgId())) {
+                    // an organisation chosen: each of its people
+                    List<?> people = new UserBD().getUserListByOrgId(Long.valueOf(((OrgInfoVO) identity).getOrgId()), "0");
+                    for (Object person : people == null ? new ArrayList<Object>() : people) {
+                        EmployeeVO employee = (EmployeeVO) person;
+                        add(users, new UserInfoVO(String.valueOf(employee.getEmpId()), employee.getEmpName(), employee.getUserAccounts()));
+                    }
+                } else if (identity instanceof GroupInfoVO && !blank(((GroupInfoVO) identity).getGroupId())) {
+                    // a group chosen: each of its members
+                    List<?> members = new GroupBD().selectGroupUser(((GroupInfoVO) identity).getGroupId());
+                    for (Object member : members == null ? new ArrayList<Object>() : members) {
+                        Object[] row = (Object[]) member;
+                        add(users, new UserInfoVO(String.valueOf(row[0]), (String) row[1], (String) row[2]));
+                    }
                 }
             }
         }
         return users;
+    }
+
+    /** Adds the user unless one of the same account is there already. */
+    private static void add(List<UserInfoVO> users, UserInfoVO user) {
+        for (UserInfoVO known : users) {
+            if (!blank(known.getUserAccount()) && known.getUserAccount().equals(user.getUserAccount())) {
+                return;
+            }
+        }
+        users.add(user);
+    }
+
+    private static boolean blank(String value) {
+        return value == null || value.isEmpty() || value.equals("null");
     }
 }

@@ -215,4 +215,35 @@ public class EzFlowProcessTest {
 		engine.getTaskService().Whir_cancelTran(applyTask, admin, map());
 		assertEquals(null, sql("select ID_ from EZ_FLOW_RU_TASK where WHIR_TRANSFERFROMID='" + applyTask + "'"));
 	}
+
+	@Test
+	public void handlersChosenAsAnOrganisationAGroupOrByIdAloneGetTheirTasks() throws Exception {
+		saveProcess(tag + "a", tag + "请假", "");
+		long id = 900_000_000L + System.nanoTime() % 10_000_000L;
+		com.cytenia.start.TestDb.user(id, tag, tag);
+		sql("update org_employee set userisformaluser=1 where emp_id=" + id);
+		sql("insert into ORG_GROUP (group_id, group_name, domain_id) values (" + id + ", '" + tag + "', '0')");
+		sql("insert into ORG_USER_GROUP (group_id, emp_id) values (" + id + ", " + id + ")");
+		try {
+			com.cytenia.ezflow.vo.OrgInfoVO org = new com.cytenia.ezflow.vo.OrgInfoVO();
+			org.setOrgId("1");
+			com.cytenia.ezflow.vo.GroupInfoVO group = new com.cytenia.ezflow.vo.GroupInfoVO();
+			group.setGroupId(String.valueOf(id));
+			com.cytenia.ezflow.vo.IdentityVO[] chosen = { org, group, new UserInfoVO(String.valueOf(id), null, null) };
+			String[] handlers = { "admin," + tag, tag, tag };
+			for (int i = 0; i < chosen.length; i++) {
+				List<ChoosedActivityVO> to = to("apply", admin);
+				to.get(0).getDealTransactorInfoVO().getIdentityVOList().clear();
+				to.get(0).getDealTransactorInfoVO().addIdentityVO(chosen[i]);
+				ProcessInstance instance = engine.getRuntimeService().Whir_StartProcessInstance(tag + "a:1", "7", new HashMap<String, Object>(), to,
+						1, admin, map("remindTitle", tag));
+				assertEquals(handlers[i], sql("select group_concat(ASSIGNEE_ order by ASSIGNEE_) from EZ_FLOW_RU_TASK where PROC_INST_ID_='"
+						+ instance.getId() + "' and ASSIGNEE_ in ('admin', '" + tag + "')"));
+			}
+		} finally {
+			sql("delete from ORG_USER_GROUP where group_id=" + id);
+			sql("delete from ORG_GROUP where group_id=" + id);
+			com.cytenia.start.TestDb.removeUser(id);
+		}
+	}
 }
