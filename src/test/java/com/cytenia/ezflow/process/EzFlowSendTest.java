@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
 import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
+import com.cytenia.service.webservice.GeneralWebTest;
 import com.cytenia.start.WebApp;
 
 import java.util.ArrayList;
@@ -139,5 +140,24 @@ public class EzFlowSendTest {
 		String instance = run(WebApp.login("admin", "admin"), "bpmopen", "p_wf_moduleId", "92", "p_wf_pool_processId", pool);
 		// the pool's copy of the instance belongs to the contract
 		assertEquals(pool, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance + "'"));
+	}
+
+	@Test
+	public void theXmlApiListsStartsAndSendsAProcessToTheHandlersChosenById() throws Exception {
+		saveProcess(tag + "a", "");
+		String list = GeneralWebTest.call("<input><cmd>ezflow_getCanStartList</cmd><domain>0</domain><userId>0</userId><userAccount>admin</userAccount>"
+				+ "<processName>" + tag + "</processName></input>");
+		assertTrue(list, list.contains(tag + "a合同"));
+		String next = GeneralWebTest.call("<input><cmd>ezflow_findNextActivityWithStart</cmd><domain>0</domain><userId>0</userId><userAccount>admin</userAccount>"
+				+ "<businessKey>71</businessKey><processId>" + tag + "a:1</processId></input>");
+		assertTrue(next, next.contains("<activityId>apply</activityId>"));
+		String start = GeneralWebTest.call("<input><cmd>ezflow_start</cmd><userId>0</userId><businessKey>71</businessKey><processId>" + tag
+				+ "a:1</processId><gateNum>1</gateNum><activity><activityId>apply</activityId><activityName>申请</activityName>"
+				+ "<activityType>userTask</activityType><userIds>0</userIds></activity></input>");
+		String instance = GeneralWebTest.tag(start, "sendResult");
+		assertEquals(start, "1", GeneralWebTest.tag(start, "result"));
+		// the handler chosen by id has the task as admin, and the process was started by admin
+		assertEquals("admin", sql("select ASSIGNEE_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'"));
+		assertEquals("admin", sql("select START_USER_ID_ from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
 	}
 }

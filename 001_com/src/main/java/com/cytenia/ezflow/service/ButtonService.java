@@ -1,9 +1,15 @@
 package com.cytenia.ezflow.service;
 
+import com.cytenia.ezflow.vo.TransactorInfoVO;
+import com.cytenia.ezflow.vo.UserInfoVO;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.activiti.engine.impl.Page;
+import org.activiti.engine.impl.TaskQueryImpl;
+import org.activiti.engine.impl.persistence.entity.TaskEntity;
 import org.activiti.engine.impl.WhirEzFlowButtonQueryImpl;
 import org.activiti.engine.impl.persistence.entity.WhirEzFlowButtonEntity;
 import org.activiti.engine.impl.persistence.entity.WhirEzFlowButtonManager;
@@ -144,4 +150,45 @@ public class ButtonService extends ServiceBase {
 		return map;
 	}
 	
+	/**
+	 * 待办环节上某按钮（加签、转办、传阅等）可选人员的范围：环节的按钮设置（whir_taskButtons 中该按钮，
+	 * 以参与者代码 code 及其参数设置，同环节处理人设置）；未设置参与者时为全部人员（*0*）。
+	 * 另给出该环节已有待办的人员（haveSendTaskList）及转办后是否自动返回（autoTranReturn）
+	 * @param map buttonId、taskId、curUserInfoVO
+	 * @return transactorInfoVO、haveSendTaskList、autoTranReturn；待办不存在时为空
+	 */
+	public Map getButtonScope(Map map) {
+		String buttonId = map.get("buttonId") + "";
+		TaskEntity task = commandContext.getTaskManager().findTaskById(map.get("taskId") + "");
+		if (task == null) {
+			return map;
+		}
+		commandContext.setCurUserInfoVO((UserInfoVO) map.get("curUserInfoVO"));
+		Map<String, Object> buttonMap = null;
+		List<Map<String, Object>> buttons = (List<Map<String, Object>>) task.getTaskDefinition().getProperty("whir_taskButtons");
+		for (int i = 0; buttons != null && i < buttons.size(); i++) {
+			if (buttonId.equals(buttons.get(i).get("id") + "")) {
+				buttonMap = buttons.get(i);
+			}
+		}
+		TransactorInfoVO transactorInfoVO = null;
+		if (buttonMap != null && buttonMap.get("code") != null) {
+			transactorInfoVO = new TransactorService().getTrnsctorBy_XML_exectution(buttonMap, null, "deal", "false");
+		}
+		if (transactorInfoVO == null) {
+			transactorInfoVO = new TransactorInfoVO("scopes");
+			transactorInfoVO.setScopeIds("*0*");
+		}
+		List<UserInfoVO> haveSendTaskList = new ArrayList<UserInfoVO>();
+		List tasks = new TaskQueryImpl(commandContext).processInstanceId(task.getProcessInstanceId())
+				.taskDefinitionKey(task.getTaskDefinitionKey()).list();
+		for (Object each : tasks) {
+			TaskEntity sent = (TaskEntity) each;
+			haveSendTaskList.add(new UserInfoVO(sent.getWhir_assigneeId(), sent.getWhir_assigneeName(), sent.getAssignee()));
+		}
+		map.put("transactorInfoVO", transactorInfoVO);
+		map.put("haveSendTaskList", haveSendTaskList);
+		map.put("autoTranReturn", buttonMap == null || buttonMap.get("autoTranReturn") == null ? "0" : buttonMap.get("autoTranReturn"));
+		return map;
+	}
 }

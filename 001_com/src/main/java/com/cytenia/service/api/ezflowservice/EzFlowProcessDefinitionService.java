@@ -44,6 +44,24 @@ public class EzFlowProcessDefinitionService extends EzFlowServiceBase {
 	}
 
 	/**
+	 * 待办环节上某按钮（加签 EzFlowAddSignTask、转办 EzFlowTransfer、传阅 EzFlowSendReadTask 等）可选人员的范围
+	 * （ButtonService.getButtonScope）：transactorInfoVO、haveSendTaskList、autoTranReturn
+	 * @param activityId 调用者未给出（按待办取环节）
+	 * @param processDefinitionId 调用者未给出（按待办取流程）
+	 */
+	public Map getButtonScope(String buttonId, String activityId, String processDefinitionId, String processInstanceId,
+			UserInfoVO curUserInfoVO, String taskId) {
+		Map map = new HashMap();
+		map.put("buttonId", buttonId);
+		map.put("processInstanceId", processInstanceId);
+		map.put("curUserInfoVO", curUserInfoVO);
+		map.put("taskId", taskId);
+		map.put("className", "ButtonService");
+		map.put("method_code", "getButtonScope");
+		return processEngine.getRuntimeService().Whir_AllService(map);
+	}
+
+	/**
 	 * 流程定义及其活动图
 	 */
 	public ProcessDefinitionImpl getProcessDefinitionInfoById(String processDefinitionId) {
