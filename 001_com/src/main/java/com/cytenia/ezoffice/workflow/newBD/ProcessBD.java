@@ -118,6 +118,22 @@ public class ProcessBD {
         return new com.cytenia.ezoffice.bpm.bd.BPMProcessBD().getUserProcess_byModuleIds(userId, orgIdString, moduleIds, null);
     }
 
+    /** The published dossier processes whose files the user may see, handle or administer (WFProcessEJBBean). */
+    public List getUserDossViewOperAdminProc(String userId, String orgId, String orgIdString) {
+        List result = null;
+        try {
+            ParameterGenerator pg = new ParameterGenerator(3);
+            pg.put(userId, String.class);
+            pg.put(orgId, String.class);
+            pg.put(orgIdString, String.class);
+            EJBProxy ejbProxy = new WorkFlowEJBProxy("WFProcessEJB", "WFProcessEJBLocal", WFProcessEJBHome.class);
+            result = (List) ejbProxy.invoke("getUserDossViewOperAdminProc", pg.getParameters());
+        } catch (Exception e) {
+            logger.error("error to getUserDossViewOperAdminProc information: " + e.getMessage());
+        }
+        return result;
+    }
+
     /** The activity a process begins with; null when it has none. */
     public ActivityVO getFirstActivity(String processId) {
         ActivityVO result = null;

@@ -328,6 +328,26 @@ public class WorkFlowButtonBD {
         return new ArrayList();
     }
 
+    /** Keeps the attachments added while a record's flow is handled (names shown and saved, by whom). */
+    public void saveWorkAccessory(String processId, String tableId, String recordId, String userId, String userName, String orgId,
+            String orgName, String[] accNames, String[] accSaveNames) {
+        try {
+            ParameterGenerator pg = new ParameterGenerator(9);
+            pg.put(processId, String.class);
+            pg.put(tableId, String.class);
+            pg.put(recordId, String.class);
+            pg.put(userId, String.class);
+            pg.put(userName, String.class);
+            pg.put(orgId, String.class);
+            pg.put(orgName, String.class);
+            pg.put(accNames, String[].class);
+            pg.put(accSaveNames, String[].class);
+            invoke("saveWorkAccessory", pg);
+        } catch (Exception e) {
+            logger.error("error to saveWorkAccessory information: " + e.getMessage());
+        }
+    }
+
     /** The attachments added while a record's flow was handled. */
     public List getWorkAccessory(String processId, String tableId, String recordId) {
         try {

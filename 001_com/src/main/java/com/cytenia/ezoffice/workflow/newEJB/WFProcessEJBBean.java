@@ -245,6 +245,28 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
         }
     }
 
+    /**
+     * The published dossier processes (isDossier 1) whose files the user may see, handle or
+     * administer (their dossier scopes or admin scope name him, his organisations, named in orgId
+     * or orgIdString, or his groups), as {packageId, packageName, processId, processName,
+     * accessDatabaseId, processType}.
+     */
+    public List getUserDossViewOperAdminProc(String userId, String orgId, String orgIdString) throws Exception {
+        String orgs = (orgId == null ? "" : orgId) + (orgIdString == null ? "" : orgIdString);
+        String scope = getProcWhereSql(userId, orgs, "dossier") + " or " + getProcWhereSql(userId, orgs, "dossieroper") + " or "
+                + getProcWhereSql(userId, orgs, "dossieradmin");
+        begin();
+        try {
+            return session.createQuery("select bbb.wfPackageId, bbb.packageName, aaa.wfWorkFlowProcessId, aaa.workFlowProcessName,"
+                    + " aaa.accessDatabaseId, aaa.processType from com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO aaa join aaa.wfPackage bbb"
+                    + " where aaa.isPublish = 1 and aaa.isDossier = 1 and (" + scope + ")"
+                    + " order by bbb.wfPackageId, aaa.processSort, aaa.wfWorkFlowProcessId").list();
+        } finally {
+            session.close();
+            session = null;
+        }
+    }
+
     /** The activity a process begins with (activityBeginEnd 1), as the flow's first step reads it; null when it has none. */
     public ActivityVO getFirstActivity(String processId) throws Exception {
         List ids = find("select po.wfActivityId from com.cytenia.ezoffice.workflow.po.WFActivityPO po"

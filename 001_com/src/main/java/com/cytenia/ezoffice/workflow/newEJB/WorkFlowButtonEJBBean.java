@@ -393,6 +393,16 @@ public class WorkFlowButtonEJBBean extends HibernateBase implements SessionBean 
                 new Object[] {processId, tableId, recordId});
     }
 
+    /** Keeps the attachments added while a record's flow is handled: a row per file, by whom and his organisation, now. */
+    public void saveWorkAccessory(String processId, String tableId, String recordId, String userId, String userName, String orgId,
+            String orgName, String[] accNames, String[] accSaveNames) throws Exception {
+        for (int i = 0; i < accNames.length && i < accSaveNames.length; i++) {
+            update("insert into EZOFFICE.WF_WORKACCESSORY (processId, tableId, recordId, accName, accSaveName, userId, userName, orgId,"
+                    + " orgName, uploadTime) values (?, ?, ?, ?, ?, ?, ?, ?, ?, now())", new Object[] {processId, tableId, recordId,
+                    accNames[i], accSaveNames[i], userId, userName, orgId, orgName});
+        }
+    }
+
     /** Whether a process lets its works be printed (WF_WORKFLOWPROCESS.canprint 1). */
     public Boolean getProcessCanPrint(String processId) throws Exception {
         Object canPrint = first("select canprint from EZOFFICE.wf_workflowprocess where wf_workflowprocess_id = ?", new Object[] {processId});

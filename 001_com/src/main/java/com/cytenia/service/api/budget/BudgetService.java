@@ -128,4 +128,25 @@ public class BudgetService {
 		}
 		return buf.toString();
 	}
+
+	/** A budget claim's flow state (100 when its flow ends), as the claim form's flow sets it. */
+	public Long setBudgetApplyWorkflowStatus(Long recordId, Integer workflowStatus) {
+		return new BudgetBD().setBudgetApplyWorkflowStatus(recordId, workflowStatus);
+	}
+
+	/** A cost claim's flow ended: its state 100, as the claim form's complete sets it. */
+	public Long budgetCostComplete(String recordId) {
+		return new BudgetBD().setWorkflowStatus(Long.valueOf(recordId), Integer.valueOf(100));
+	}
+
+	/** A budget adjustment's flow ended: state 100, and its amount added to the budget's month, as the adjustment form's complete does. */
+	public Long budgetAdjustComplete(String recordId) {
+		BudgetBD bd = new BudgetBD();
+		com.cytenia.ezoffice.budget.po.BudgetCostAdjustPO adjust = bd.getBudgetCostAdjust(Long.valueOf(recordId));
+		if (adjust == null) {
+			return null;
+		}
+		adjust.setAdjuststatus(Integer.valueOf(100));
+		return bd.updateBudgetCostAdjust(adjust.getSection().getSectionid(), adjust.getSubject().getSubjectid(), adjust);
+	}
 }

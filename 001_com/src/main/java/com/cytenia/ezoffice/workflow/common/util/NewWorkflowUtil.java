@@ -29,6 +29,12 @@ public class NewWorkflowUtil {
 		return vo == null ? new ActivityVO() : vo;
 	}
 
+	/** An activity's settings by its id (WorkFlowBD.getFirstProcActiVO); an empty one when there is none. */
+	public ActivityVO getNextActivityInfo(String activityId) {
+		ActivityVO vo = new WorkFlowBD().getFirstProcActiVO(activityId);
+		return vo == null ? new ActivityVO() : vo;
+	}
+
 	/** The ids of those who handled that activity at that step. */
 	public String[] getPreActivityUser(String tableId, String recordId, String curActivityId, int stepCount) {
 		List rows = previous("select distinct c.dealwithemployee_id", tableId, recordId, curActivityId, stepCount);
