@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import com.cytenia.ezflow.service.RelationProcessService;
 import com.cytenia.ezflow.vo.ChoosedActivityVO;
 import com.cytenia.ezflow.vo.UserInfoVO;
 
@@ -119,6 +120,16 @@ public class RuntimeService {
             saveVariables(cc, id, variables);
             cc.getTaskManager().passActivity(execution, definition.getInitial());
             FlowSupport.createTasks(cc, execution, choosedNextActivitys, null, extendMap);
+            // the processes related to it on its start page, and the process it was started from:
+            // the project's RelationProcessService keeps the links
+            Object related = extendMap == null ? null : extendMap.get("relationRProcessInstanceIds");
+            Object from = extendMap == null ? null : extendMap.get("relationProcessInstanceId");
+            if (related != null && !"".equals(related)) {
+                new RelationProcessService().insertRelation(id, String.valueOf(related));
+            }
+            if (from != null && !"".equals(from)) {
+                new RelationProcessService().insertRelation(String.valueOf(from), id);
+            }
             return execution;
         });
     }
