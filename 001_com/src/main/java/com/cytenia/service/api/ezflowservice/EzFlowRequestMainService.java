@@ -102,10 +102,12 @@ public class EzFlowRequestMainService extends EzFlowRequestBaseService {
                             String businessKey = businessMap.get("infoId") + "";
                             if (!EzFlowUtil.judgeNull(businessKey) || businessKey.equals("-1")) {
                                 startResult_long = -3;
+                                request.setAttribute("dealFlowResult", startResult_long + "");
                                 return;
                             }
                             mainService.startProcessInstanceById(processDefinitionId, businessKey, varMap, choosedNextActivitys, gateNum, eachVo, extendMap);
                         }
+                        request.setAttribute("dealFlowResult", startResult_long + "");
                         return;
                     }
                 } else {
