@@ -195,6 +195,10 @@ public class EzFlowSendTest {
 		Object[] row = (Object[]) listed.get(0);
 		assertEquals(first[0], row[8]);
 		assertEquals(1, relations.findRelationProcess(92, Long.valueOf(first[0])).size());
+		// the XML API lists them too (BPMParse)
+		String listedByApi = GeneralWebTest.call("<input><cmd>bpm_getRelationProcess</cmd><moduleId>92</moduleId><recordId>" + second[0]
+				+ "</recordId></input>");
+		assertTrue(listedByApi, listedByApi.contains("<title>" + tag + "合同一</title>"));
 		client.post("/wFOperate!delBpmRelationWork.action", "relationId", (String) row[13]);
 		assertEquals(0, relations.findRelationProcess(92, Long.valueOf(second[0])).size());
 	}

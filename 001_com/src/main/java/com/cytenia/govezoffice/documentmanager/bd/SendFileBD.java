@@ -108,6 +108,13 @@ public class SendFileBD {
 		}
 	}
 
+	/** A sent document's flow ended: its handling state completed ("1"). */
+	public void completeSendFile(String recordId) {
+		Map varMap = new HashMap();
+		varMap.put("id", new Long(recordId));
+		execute("update GOV_DOCUMENTSENDFILE set TRANSACTSTATUS = '1' where DOCUMENTSENDFILE_ID = :id", varMap);
+	}
+
 	private void execute(String sql, Map varMap) {
 		try {
 			new Dbutil().excuteBySQLWithVarMap(sql, varMap);
