@@ -102,10 +102,12 @@ public class EzFlowRequestMainService extends EzFlowRequestBaseService {
                             String businessKey = businessMap.get("infoId") + "";
                             if (!EzFlowUtil.judgeNull(businessKey) || businessKey.equals("-1")) {
                                 startResult_long = -3;
+                                request.setAttribute("dealFlowResult", startResult_long + "");
                                 return;
                             }
                             mainService.startProcessInstanceById(processDefinitionId, businessKey, varMap, choosedNextActivitys, gateNum, eachVo, extendMap);
                         }
+                        request.setAttribute("dealFlowResult", startResult_long + "");
                         return;
                     }
                 } else {
@@ -141,6 +143,7 @@ public class EzFlowRequestMainService extends EzFlowRequestBaseService {
         } else {
             startResult_long = -1;
         }
+        request.setAttribute("dealFlowResult", startResult_long + "");
     }
 
     private void dealTipsExtendMap(Map map, HttpServletRequest request) {
@@ -179,6 +182,16 @@ public class EzFlowRequestMainService extends EzFlowRequestBaseService {
      * 节点NAME，处理人信息，传阅人等等信息。<br>
      * 注意：处理人为子节点为用户，传阅人可以部分为手工指定 目前页面只支持处理人为用户情况和部分传阅人情况<br>
      */
+
+    /** 所选下一节点中有结束节点 */
+    private boolean endsFlow(List choosedNextActivitys) {
+        for (int i = 0; choosedNextActivitys != null && i < choosedNextActivitys.size(); i++) {
+            if ("end".equals(((ChoosedActivityVO) choosedNextActivitys.get(i)).getActivityType())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private List dealChoosedNextActivitys(HttpServletRequest request) {
         List choosedActivityVOList = null;
@@ -568,7 +581,9 @@ public class EzFlowRequestMainService extends EzFlowRequestBaseService {
             if (EzFlowUtil.judgeNull(gateNumStr)) {
                 System.out.println("gateNumStr "+" 尊卑保存 gateNumStr:");
                 EzFlow ezFlow = new EzFlow();
-                ezFlow.dealFlow("update", request, "");
+                // 发往结束节点时执行流程业务类的办结方法（p_wf_completeData），否则更新表单
+                String completeData = request.getParameter("p_wf_completeData");
+                ezFlow.dealFlow(endsFlow(choosedNextActivitys) && EzFlowUtil.judgeNull(completeData) ? completeData : "update", request, "");
                
                 gateNum = Integer.parseInt(gateNumStr);
                 String batchTaskIds = "";

@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.workflow.common.util;
 
+import com.cytenia.common.db.Dbutil;
 import com.cytenia.ezoffice.workflow.newBD.ProcessBD;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowBD;
 import com.cytenia.ezoffice.workflow.vo.ActivityVO;
@@ -27,6 +28,41 @@ public class WorkflowCommon {
     }
 
     /**
+     * The comment fields of all the steps of the record's run of its process (the activities copied
+     * for p_wf_tableId / p_wf_recordId, or table / record), each as $name$, handling and reading
+     * fields alike; none for a record without a flow.
+     */
+    public String getCurProcCommField(HttpServletRequest request) {
+        String tableId = request.getParameter("p_wf_tableId");
+        String recordId = request.getParameter("p_wf_recordId");
+        if (tableId == null || tableId.length() == 0) {
+            tableId = request.getParameter("table");
+            recordId = request.getParameter("record");
+        }
+        Map vars = new HashMap();
+        vars.put("v_tableId", tableId);
+        vars.put("v_recordId", recordId);
+        StringBuilder fields = new StringBuilder();
+        try {
+            List rows = new Dbutil().getDataListBySQL("select acticommfield, passroundcommfield from EZOFFICE.wf_proceedactivity"
+                    + " where ttable_id = :v_tableId and trecord_id = :v_recordId order by wf_activity_id", vars);
+            for (int i = 0; i < rows.size(); i++) {
+                Object[] row = (Object[]) rows.get(i);
+                for (int j = 0; j < row.length; j++) {
+                    String field = row[j] == null ? "" : row[j].toString();
+                    if (field.length() > 0 && !"-1".equals(field) && !"null".equalsIgnoreCase(field)
+                            && fields.indexOf("$" + field + "$") < 0) {
+                        fields.append('$').append(field).append('$');
+                    }
+                }
+            }
+        } catch (Exception e) {
+            logger.error("getCurProcCommField: " + e.getMessage());
+        }
+        return fields.toString();
+    }
+
+    /**
      * The fields that the handler of the current step may change, each as $name$: the step's
      * write controls (p_wf_cur_activityId on p_wf_tableId / p_wf_recordId of p_wf_moduleId, 1
      * when not given); none without a step.
@@ -45,39 +81,6 @@ public class WorkflowCommon {
             if ("1".equals(control[0])) {
                 fields.append('$').append(control[1]).append('$');
             }
-        }
-        return fields.toString();
-    }
-
-    /**
-     * The comment fields of the record's process, each as $name$: the fields that its steps
-     * (p_wf_tableId / p_wf_recordId's wf_proceedactivity) take their handlers' and readers' comments
-     * into; none without a record.
-     */
-    public String getCurProcCommField(HttpServletRequest request) {
-        String tableId = request.getParameter("p_wf_tableId");
-        String recordId = request.getParameter("p_wf_recordId");
-        if (tableId == null || !tableId.matches("\\d+") || recordId == null || !recordId.matches("\\d+")) {
-            return "";
-        }
-        Map vars = new HashMap();
-        vars.put("tableId", Long.valueOf(tableId));
-        vars.put("recordId", Long.valueOf(recordId));
-        StringBuilder fields = new StringBuilder();
-        try {
-            List rows = new com.cytenia.common.db.Dbutil().getDataListBySQL("select actiCommField, passRoundCommField from EZOFFICE.wf_proceedactivity"
-                    + " where ttable_id=:tableId and trecord_id=:recordId order by wf_activity_id", vars);
-            for (int i = 0; rows != null && i < rows.size(); i++) {
-                Object[] row = (Object[]) rows.get(i);
-                for (int j = 0; j < row.length; j++) {
-                    String field = row[j] == null ? "" : row[j].toString();
-                    if (!field.equals("") && !field.equals("-1") && !field.equalsIgnoreCase("null") && fields.indexOf("$" + field + "$") < 0) {
-                        fields.append('$').append(field).append('$');
-                    }
-                }
-            }
-        } catch (Exception e) {
-            logger.error("getCurProcCommField: " + e.getMessage());
         }
         return fields.toString();
     }
