@@ -80,4 +80,16 @@ public class GovDocWebTest {
 		assertEquals(issued, "1", tag(issued, "recordCount"));
 		assertEquals(String.valueOf(ID), tag(issued, "id"));
 	}
+
+	/** A work's document form saved from the phone by its fields (saveGovDocument), its dates among them. */
+	@Test
+	public void aWorksFormIsSavedByItsFields() throws Exception {
+		exec("insert into GOV_DOCUMENTSENDFILE (DOCUMENTSENDFILE_ID, DOCUMENTSENDFILE_TITLE) values (" + ID + ", 'gdw36初稿')");
+		exec("insert into WF_WORK (WF_WORK_ID, WF_CUREMPLOYEE_ID, WORKSTATUS, WORKRECORD_ID, WORKTABLE_ID) values (" + ID + ", 0, 0, " + ID + ", 36)");
+		String saved = call("<input><cmd>saveGovDocument</cmd><workId>" + ID + "</workId><userId>0</userId><savetable>1</savetable><formData>"
+				+ "<field><fieldName>title</fieldName><value>gdw36定稿</value></field><field><fieldName>date</fieldName><value>2026-12-16 08:30:00</value></field>"
+				+ "</formData></input>");
+		assertEquals(saved, "1", tag(saved, "result"));
+		assertEquals("gdw36定稿,2026-12-16 08:30:00", one("select concat_ws(',', DOCUMENTSENDFILE_TITLE, DOCUMENTSENDFILE_DATE) from GOV_DOCUMENTSENDFILE where DOCUMENTSENDFILE_ID=" + ID));
+	}
 }

@@ -7238,7 +7238,7 @@ public class GovDocParse extends AbstractParse {
 									if (databaseType.equals("oracle")) {
 										fieldUpdateSql = fieldUpdateSql+ "DOCUMENTSENDFILE_DATE= to_date(:documentsendfileDate,'yyyy-mm-dd hh24:mi:ss'),";
 									}else{
-										fieldUpdateSql = fieldUpdateSql+ " DOCUMENTSENDFILE_DATE= CONVERT(datetime,:documentsendfileDate,20),";
+										fieldUpdateSql = fieldUpdateSql+ (databaseType.indexOf("mysql") >= 0 ? " DOCUMENTSENDFILE_DATE= :documentsendfileDate," : " DOCUMENTSENDFILE_DATE= CONVERT(datetime,:documentsendfileDate,20),");
 									}
 									varMap.put("documentsendfileDate", fieldValue);	
 								}
@@ -7246,7 +7246,7 @@ public class GovDocParse extends AbstractParse {
 									if (databaseType.equals("oracle")) {
 										fieldUpdateSql = fieldUpdateSql+ "DOCUMENTSENDFILE_SENDDATE= to_date(:documentsendfilesendDate,'yyyy-mm-dd hh24:mi:ss'),";
 									}else{
-										fieldUpdateSql = fieldUpdateSql+ " DOCUMENTSENDFILE_SENDDATE= CONVERT(datetime,:documentsendfilesendDate,20),";
+										fieldUpdateSql = fieldUpdateSql+ (databaseType.indexOf("mysql") >= 0 ? " DOCUMENTSENDFILE_SENDDATE= :documentsendfilesendDate," : " DOCUMENTSENDFILE_SENDDATE= CONVERT(datetime,:documentsendfilesendDate,20),");
 									}
 									varMap.put("documentsendfilesendDate", fieldValue);	
 								}
@@ -7254,7 +7254,7 @@ public class GovDocParse extends AbstractParse {
 									if (databaseType.equals("oracle")) {
 										fieldUpdateSql = fieldUpdateSql+ "SIGNSENDTIME= to_date(:SIGNSENDTIME,'yyyy-mm-dd hh24:mi:ss'),";
 									}else{
-										fieldUpdateSql = fieldUpdateSql+ "SIGNSENDTIME= CONVERT(datetime,:SIGNSENDTIME,20),";
+										fieldUpdateSql = fieldUpdateSql+ (databaseType.indexOf("mysql") >= 0 ? "SIGNSENDTIME= :SIGNSENDTIME," : "SIGNSENDTIME= CONVERT(datetime,:SIGNSENDTIME,20),");
 									}
 									varMap.put("SIGNSENDTIME", fieldValue);	
 								}
@@ -7262,7 +7262,7 @@ public class GovDocParse extends AbstractParse {
 									if (databaseType.equals("oracle")) {
 										fieldUpdateSql = fieldUpdateSql+ " receiveFile_RECEIVEDATE= to_date(:receiveFile_RECEIVEDATE,'yyyy-mm-dd hh24:mi:ss'),";
 									}else{
-										fieldUpdateSql = fieldUpdateSql+ " receiveFile_RECEIVEDATE= CONVERT(datetime,:receiveFile_RECEIVEDATE,20),";
+										fieldUpdateSql = fieldUpdateSql+ (databaseType.indexOf("mysql") >= 0 ? " receiveFile_RECEIVEDATE= :receiveFile_RECEIVEDATE," : " receiveFile_RECEIVEDATE= CONVERT(datetime,:receiveFile_RECEIVEDATE,20),");
 									}
 									varMap.put("receiveFile_RECEIVEDATE", fieldValue);	
 								}
