@@ -101,7 +101,7 @@ public class BusinessEzFlowsTest {
 	private String run(String action, int moduleId, String businessClass, String recordOf, String recordField, String... form) throws Exception {
 		String pool = poolProcess(moduleId);
 		WebApp.Client admin = WebApp.login("admin", "admin");
-		String[] common = join(form, "p_wf_classname", businessClass, "p_wf_moduleId", "" + moduleId, "p_wf_pool_processId", pool);
+		String[] common = join(form, "p_wf_classname", businessClass, "p_wf_completeData", "complete", "p_wf_moduleId", "" + moduleId, "p_wf_pool_processId", pool);
 		assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(common, "processDefinitionId", tag + ":1",
 				"remindTitle", tag), to("apply"))).body()));
 		String record = sql(recordOf);
@@ -122,7 +122,7 @@ public class BusinessEzFlowsTest {
 				"cardOrderPO.cardOrderId",
 				"cardOrderPO.remark", tag, "cardOrderPO.applyUserId", "0", "cardOrderPO.applyUserName", "系统管理员", "cardOrderPO.applyOrgId", "1",
 				"contentId", "", "num", "");
-		assertEquals("0|系统管理员", sql("select concat(status, '|', applyusername) from OA_CARDORDER where cardorderid=" + record));
+		assertEquals("1|系统管理员", sql("select concat(status, '|', applyusername) from OA_CARDORDER where cardorderid=" + record));
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class BusinessEzFlowsTest {
 				"categoryId", "1", "categoryName", "文书", "title", tag, "borrowSdate", "2026-12-15", "borrowEdate", "2026-12-31", "borrowReason", "查阅" };
 		String record = run("dossierBorrowAction", 37, "DossierWorkFlow", "select dossier_borrow_id from OA_DOSSIER_BORROW where title='" + tag + "'",
 				"borrowId", form);
-		assertEquals("2|" + (id + 1) + "," + (id + 2) + ",|查阅", sql("select concat(status_flag, '|', dossier_ids, '|', dossier_borrow_reason) from OA_DOSSIER_BORROW"
+		assertEquals("3|1|" + (id + 1) + "," + (id + 2) + ",|查阅", sql("select concat(status_flag, '|', dossier_borrow_status, '|', dossier_ids, '|', dossier_borrow_reason) from OA_DOSSIER_BORROW"
 				+ " where dossier_borrow_id=" + record));
 	}
 
@@ -140,7 +140,7 @@ public class BusinessEzFlowsTest {
 	public void aJointlySupervisedTaskIsSentFromItsStartForm() throws Exception {
 		String record = run("unionTask", 130, "urgeFlow", "select taskid from UNION_TASK where taskname='" + tag + "'", "p_wf_recordId",
 				"taskname", tag, "orgNames", "总部", "orgIds", "*1*", "taskRemark", "年底前完成", "startTime", "2026-12-15", "endTime", "2026-12-31");
-		assertEquals("总部|年底前完成", sql("select concat(optiondepart, '|', taskremark) from UNION_TASK where taskid=" + record));
+		assertEquals("-1|总部|年底前完成", sql("select concat(taskstatus, '|', optiondepart, '|', taskremark) from UNION_TASK where taskid=" + record));
 	}
 
 	@Test
@@ -150,7 +150,7 @@ public class BusinessEzFlowsTest {
 		String record = run("budgetCost", 0, "BudgetCost", "select max(i.id) from OA_BUDGET_COSTWORKFLOWINFO i, OA_BUDGET_COSTWORKFLOW w"
 				+ " where i.workflowid=w.id and w.sectionid=" + id, "bcwfId", "sectionid", "" + id, "budgetCostPO.costyear", "2026", "subjectIdsKey",
 				id + "_0", id + "_year", "1200", "ttotal_total", "1200", "budgetReason", "差旅");
-		assertEquals("2|1200|差旅", sql("select concat(workflowstatus, '|', round(totalamount), '|', budgetreason) from OA_BUDGET_COSTWORKFLOW"
+		assertEquals("100|1200|差旅", sql("select concat(workflowstatus, '|', round(totalamount), '|', budgetreason) from OA_BUDGET_COSTWORKFLOW"
 				+ " where sectionid=" + id));
 		assertEquals("100", sql("select round(mar) from OA_BUDGET_COST where section_id=" + id + " and subject_id=" + id));
 		assertEquals(record, sql("select i.id from OA_BUDGET_COSTWORKFLOWINFO i, OA_BUDGET_COSTWORKFLOW w where i.workflowid=w.id and w.sectionid=" + id));
@@ -165,9 +165,9 @@ public class BusinessEzFlowsTest {
 		String record = run("budgetCostAdjust", 0, "BudgetCostAdjust", "select adjustid from OA_BUDGET_COSTADJUST where section_id=" + id,
 				"p_wf_recordId", "sectionid", "" + id, "subjectid", "" + id, "budgetCostAdjustPO.adjustyear", "2026", "budgetCostAdjustPO.adjustmonth",
 				"3", "budgetCostAdjustPO.adjustamount", "300");
-		// taken from the month's budget as it stood; the month itself changes only once approved
-		assertEquals("100|400|2", sql("select concat(round(fromadjustamount), '|', round(toadjustamount), '|', adjuststatus) from OA_BUDGET_COSTADJUST"
+		// taken from the month's budget as it stood; the month itself raised once approved
+		assertEquals("100|400|100", sql("select concat(round(fromadjustamount), '|', round(toadjustamount), '|', adjuststatus) from OA_BUDGET_COSTADJUST"
 				+ " where adjustid=" + record));
-		assertEquals("100", sql("select round(mar) from OA_BUDGET_COST where costid=" + id));
+		assertEquals("400", sql("select round(mar) from OA_BUDGET_COST where costid=" + id));
 	}
 }
