@@ -43,6 +43,9 @@ public class BusinessEzFlowsTest {
 		sql("delete from EZ_FLOW_RE_ACTIVITY where PROCESSID_ like '" + tag + "%'");
 		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
 		sql("delete from OA_CARDORDER where remark='" + tag + "'");
+		sql("delete from OA_CONTRACT_ACCESSORY where contract_id in (select contract_id from OA_CONTRACT where contract_code='" + tag + "')");
+		sql("delete from OA_CONTRACT where contract_code='" + tag + "'");
+		sql("delete from GOV_SENDFILECHECKWITHWORKFLOW where sendfilecheck_title='" + tag + "'");
 		sql("delete from OA_DOSSIER_BORROW where title='" + tag + "'");
 		sql("delete from UNION_TASK where taskname='" + tag + "'");
 		sql("delete from OA_BUDGET_COSTWORKFLOWINFO where workflowid in (select id from OA_BUDGET_COSTWORKFLOW where sectionid=" + id + ")");
@@ -114,6 +117,21 @@ public class BusinessEzFlowsTest {
 		}
 		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
 		return record;
+	}
+
+	@Test
+	public void aContractIsApprovedAtTheEndOfItsFlow() throws Exception {
+		String record = run("contract", 92, "ContractFlow", "select contract_id from OA_CONTRACT where contract_code='" + tag + "'", "p_wf_recordId",
+				"Contractcode", tag, "ContractName", "设备维护合同", "searchContractType", "1", "ContractCountMoney", "7500", "realFileName", "",
+				"saveFileName", "");
+		assertEquals("1|7500", sql("select concat(appstatus, '|', round(contract_countmoney)) from OA_CONTRACT where contract_id=" + record));
+	}
+
+	@Test
+	public void aReviewSubmissionIsDoneAtTheEndOfItsFlow() throws Exception {
+		String record = run("GovDocSendCheckProcess", 34, "GovSendFileCheckWorkFlow", "select sendfilecheck_id from GOV_SENDFILECHECKWITHWORKFLOW"
+				+ " where sendfilecheck_title='" + tag + "'", "p_wf_recordId", "sendFileCheckTitle", tag, "sendFileCheckComeUnit", "办公室");
+		assertEquals("0|1", sql("select concat(isdraft, '|', transactstatus) from GOV_SENDFILECHECKWITHWORKFLOW where sendfilecheck_id=" + record));
 	}
 
 	@Test
