@@ -43,6 +43,8 @@ public class BusinessEzFlowsTest {
 		sql("delete from EZ_FLOW_RE_ACTIVITY where PROCESSID_ like '" + tag + "%'");
 		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
 		sql("delete from OA_CARDORDER where remark='" + tag + "'");
+		sql("delete from OA_PROJECT where name='" + tag + "'");
+		sql("delete from OA_PROJECT_TYPE where id=" + id);
 		sql("delete from OA_CONTRACT_ACCESSORY where contract_id in (select contract_id from OA_CONTRACT where contract_code='" + tag + "')");
 		sql("delete from OA_CONTRACT where contract_code='" + tag + "'");
 		sql("delete from GOV_SENDFILECHECKWITHWORKFLOW where sendfilecheck_title='" + tag + "'");
@@ -132,6 +134,16 @@ public class BusinessEzFlowsTest {
 		String record = run("GovDocSendCheckProcess", 34, "GovSendFileCheckWorkFlow", "select sendfilecheck_id from GOV_SENDFILECHECKWITHWORKFLOW"
 				+ " where sendfilecheck_title='" + tag + "'", "p_wf_recordId", "sendFileCheckTitle", tag, "sendFileCheckComeUnit", "办公室");
 		assertEquals("0|1", sql("select concat(isdraft, '|', transactstatus) from GOV_SENDFILECHECKWITHWORKFLOW where sendfilecheck_id=" + record));
+	}
+
+	@Test
+	public void aProjectIsApprovedAtTheEndOfItsFlow() throws Exception {
+		sql("insert into OA_PROJECT_TYPE (id, name, domain_id) values (" + id + ", '" + tag + "', 0)");
+		String record = run("project", 91, "ProjectFlow", "select id from OA_PROJECT where name='" + tag + "'", "p_wf_recordId", "projectPO.name", tag,
+				"projectPO.code", "P" + id, "projectPO.status", "1", "projectPO.managerId", "0", "projectPO.managerName", "系统管理员", "projectPO.memberIds",
+				"", "projectPO.startDate", "2026-12-15", "projectPO.endDate", "2027-03-31", "projectPO.projectType.id", "" + id, "realFileName", "",
+				"saveFileName", "");
+		assertEquals("1|P" + id, sql("select concat(appstatus, '|', code) from OA_PROJECT where id=" + record));
 	}
 
 	@Test
