@@ -483,7 +483,7 @@ public class ProjectTaskAction extends BaseActionSupport {
 				}
 
 			}
-			obj[item.length-2] = flowName;
+			obj[item.length] = flowName;
 			
 			//获取每个任务的流程个数
 			List flowList =relBD.getRelationInfoList("task", obj[0]+"", "flow");
