@@ -43,6 +43,11 @@ public class BusinessEzFlowsTest {
 		sql("delete from EZ_FLOW_RE_ACTIVITY where PROCESSID_ like '" + tag + "%'");
 		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
 		sql("delete from OA_CARDORDER where remark='" + tag + "'");
+		sql("delete from OA_PROJECT where name='" + tag + "'");
+		sql("delete from OA_PROJECT_TYPE where id=" + id);
+		sql("delete from OA_CONTRACT_ACCESSORY where contract_id in (select contract_id from OA_CONTRACT where contract_code='" + tag + "')");
+		sql("delete from OA_CONTRACT where contract_code='" + tag + "'");
+		sql("delete from GOV_SENDFILECHECKWITHWORKFLOW where sendfilecheck_title='" + tag + "'");
 		sql("delete from OA_DOSSIER_BORROW where title='" + tag + "'");
 		sql("delete from UNION_TASK where taskname='" + tag + "'");
 		sql("delete from OA_BUDGET_COSTWORKFLOWINFO where workflowid in (select id from OA_BUDGET_COSTWORKFLOW where sectionid=" + id + ")");
@@ -101,7 +106,7 @@ public class BusinessEzFlowsTest {
 	private String run(String action, int moduleId, String businessClass, String recordOf, String recordField, String... form) throws Exception {
 		String pool = poolProcess(moduleId);
 		WebApp.Client admin = WebApp.login("admin", "admin");
-		String[] common = join(form, "p_wf_classname", businessClass, "p_wf_moduleId", "" + moduleId, "p_wf_pool_processId", pool);
+		String[] common = join(form, "p_wf_classname", businessClass, "p_wf_completeData", "complete", "p_wf_moduleId", "" + moduleId, "p_wf_pool_processId", pool);
 		assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(common, "processDefinitionId", tag + ":1",
 				"remindTitle", tag), to("apply"))).body()));
 		String record = sql(recordOf);
@@ -117,12 +122,37 @@ public class BusinessEzFlowsTest {
 	}
 
 	@Test
+	public void aContractIsApprovedAtTheEndOfItsFlow() throws Exception {
+		String record = run("contract", 92, "ContractFlow", "select contract_id from OA_CONTRACT where contract_code='" + tag + "'", "p_wf_recordId",
+				"Contractcode", tag, "ContractName", "设备维护合同", "searchContractType", "1", "ContractCountMoney", "7500", "realFileName", "",
+				"saveFileName", "");
+		assertEquals("1|7500", sql("select concat(appstatus, '|', round(contract_countmoney)) from OA_CONTRACT where contract_id=" + record));
+	}
+
+	@Test
+	public void aReviewSubmissionIsDoneAtTheEndOfItsFlow() throws Exception {
+		String record = run("GovDocSendCheckProcess", 34, "GovSendFileCheckWorkFlow", "select sendfilecheck_id from GOV_SENDFILECHECKWITHWORKFLOW"
+				+ " where sendfilecheck_title='" + tag + "'", "p_wf_recordId", "sendFileCheckTitle", tag, "sendFileCheckComeUnit", "办公室");
+		assertEquals("0|1", sql("select concat(isdraft, '|', transactstatus) from GOV_SENDFILECHECKWITHWORKFLOW where sendfilecheck_id=" + record));
+	}
+
+	@Test
+	public void aProjectIsApprovedAtTheEndOfItsFlow() throws Exception {
+		sql("insert into OA_PROJECT_TYPE (id, name, domain_id) values (" + id + ", '" + tag + "', 0)");
+		String record = run("project", 91, "ProjectFlow", "select id from OA_PROJECT where name='" + tag + "'", "p_wf_recordId", "projectPO.name", tag,
+				"projectPO.code", "P" + id, "projectPO.status", "1", "projectPO.managerId", "0", "projectPO.managerName", "系统管理员", "projectPO.memberIds",
+				"", "projectPO.startDate", "2026-12-15", "projectPO.endDate", "2027-03-31", "projectPO.projectType.id", "" + id, "realFileName", "",
+				"saveFileName", "");
+		assertEquals("1|P" + id, sql("select concat(appstatus, '|', code) from OA_PROJECT where id=" + record));
+	}
+
+	@Test
 	public void aCardOrderIsSentFromItsStartForm() throws Exception {
 		String record = run("nameCardAction", 35, "CardOrder", "select cardorderid from OA_CARDORDER where remark='" + tag + "'",
 				"cardOrderPO.cardOrderId",
 				"cardOrderPO.remark", tag, "cardOrderPO.applyUserId", "0", "cardOrderPO.applyUserName", "系统管理员", "cardOrderPO.applyOrgId", "1",
 				"contentId", "", "num", "");
-		assertEquals("0|系统管理员", sql("select concat(status, '|', applyusername) from OA_CARDORDER where cardorderid=" + record));
+		assertEquals("1|系统管理员", sql("select concat(status, '|', applyusername) from OA_CARDORDER where cardorderid=" + record));
 	}
 
 	@Test
@@ -132,7 +162,7 @@ public class BusinessEzFlowsTest {
 				"categoryId", "1", "categoryName", "文书", "title", tag, "borrowSdate", "2026-12-15", "borrowEdate", "2026-12-31", "borrowReason", "查阅" };
 		String record = run("dossierBorrowAction", 37, "DossierWorkFlow", "select dossier_borrow_id from OA_DOSSIER_BORROW where title='" + tag + "'",
 				"borrowId", form);
-		assertEquals("2|" + (id + 1) + "," + (id + 2) + ",|查阅", sql("select concat(status_flag, '|', dossier_ids, '|', dossier_borrow_reason) from OA_DOSSIER_BORROW"
+		assertEquals("3|1|" + (id + 1) + "," + (id + 2) + ",|查阅", sql("select concat(status_flag, '|', dossier_borrow_status, '|', dossier_ids, '|', dossier_borrow_reason) from OA_DOSSIER_BORROW"
 				+ " where dossier_borrow_id=" + record));
 	}
 
@@ -140,7 +170,7 @@ public class BusinessEzFlowsTest {
 	public void aJointlySupervisedTaskIsSentFromItsStartForm() throws Exception {
 		String record = run("unionTask", 130, "urgeFlow", "select taskid from UNION_TASK where taskname='" + tag + "'", "p_wf_recordId",
 				"taskname", tag, "orgNames", "总部", "orgIds", "*1*", "taskRemark", "年底前完成", "startTime", "2026-12-15", "endTime", "2026-12-31");
-		assertEquals("总部|年底前完成", sql("select concat(optiondepart, '|', taskremark) from UNION_TASK where taskid=" + record));
+		assertEquals("-1|总部|年底前完成", sql("select concat(taskstatus, '|', optiondepart, '|', taskremark) from UNION_TASK where taskid=" + record));
 	}
 
 	@Test
@@ -150,7 +180,7 @@ public class BusinessEzFlowsTest {
 		String record = run("budgetCost", 0, "BudgetCost", "select max(i.id) from OA_BUDGET_COSTWORKFLOWINFO i, OA_BUDGET_COSTWORKFLOW w"
 				+ " where i.workflowid=w.id and w.sectionid=" + id, "bcwfId", "sectionid", "" + id, "budgetCostPO.costyear", "2026", "subjectIdsKey",
 				id + "_0", id + "_year", "1200", "ttotal_total", "1200", "budgetReason", "差旅");
-		assertEquals("2|1200|差旅", sql("select concat(workflowstatus, '|', round(totalamount), '|', budgetreason) from OA_BUDGET_COSTWORKFLOW"
+		assertEquals("100|1200|差旅", sql("select concat(workflowstatus, '|', round(totalamount), '|', budgetreason) from OA_BUDGET_COSTWORKFLOW"
 				+ " where sectionid=" + id));
 		assertEquals("100", sql("select round(mar) from OA_BUDGET_COST where section_id=" + id + " and subject_id=" + id));
 		assertEquals(record, sql("select i.id from OA_BUDGET_COSTWORKFLOWINFO i, OA_BUDGET_COSTWORKFLOW w where i.workflowid=w.id and w.sectionid=" + id));
@@ -165,9 +195,9 @@ public class BusinessEzFlowsTest {
 		String record = run("budgetCostAdjust", 0, "BudgetCostAdjust", "select adjustid from OA_BUDGET_COSTADJUST where section_id=" + id,
 				"p_wf_recordId", "sectionid", "" + id, "subjectid", "" + id, "budgetCostAdjustPO.adjustyear", "2026", "budgetCostAdjustPO.adjustmonth",
 				"3", "budgetCostAdjustPO.adjustamount", "300");
-		// taken from the month's budget as it stood; the month itself changes only once approved
-		assertEquals("100|400|2", sql("select concat(round(fromadjustamount), '|', round(toadjustamount), '|', adjuststatus) from OA_BUDGET_COSTADJUST"
+		// taken from the month's budget as it stood; the month itself raised once approved
+		assertEquals("100|400|100", sql("select concat(round(fromadjustamount), '|', round(toadjustamount), '|', adjuststatus) from OA_BUDGET_COSTADJUST"
 				+ " where adjustid=" + record));
-		assertEquals("100", sql("select round(mar) from OA_BUDGET_COST where costid=" + id));
+		assertEquals("400", sql("select round(mar) from OA_BUDGET_COST where costid=" + id));
 	}
 }
