@@ -9,6 +9,24 @@ public class WorkLogVO implements java.io.Serializable {
     private String sendUserId;
     private String sendUserName;
     private String tableId;
+    private Long wfDealWithLogId;
+    private java.util.Date sendTime;
+
+    public Long getWfDealWithLogId() {
+        return wfDealWithLogId;
+    }
+
+    public void setWfDealWithLogId(Long wfDealWithLogId) {
+        this.wfDealWithLogId = wfDealWithLogId;
+    }
+
+    public java.util.Date getSendTime() {
+        return sendTime;
+    }
+
+    public void setSendTime(java.util.Date sendTime) {
+        this.sendTime = sendTime;
+    }
 
     public String getDomainId() {
         return domainId;
