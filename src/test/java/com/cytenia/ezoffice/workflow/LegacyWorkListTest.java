@@ -132,4 +132,51 @@ public class LegacyWorkListTest {
 			exec("delete from EZ_BPMPOOL_COMMONPROCESS where POOL_PROCESS_ID=" + PROCESS);
 		}
 	}
+
+	static String[] at(String work, long activity, String name, int step, String... more) {
+		String[] base = { "p_wf_workId", work, "p_wf_processId", "" + PROCESS, "p_wf_processName", "x35请假", "p_wf_tableId", "" + PAGE,
+				"p_wf_recordId", record, "p_wf_cur_activityId", "" + activity, "p_wf_cur_activityName", name, "p_wf_stepCount", "" + step,
+				"p_wf_isStandForWork", "0", "p_wf_submitPerson", "系统管理员", "p_wf_submitTime", "2026-12-15 08:00:00", "p_wf_titleFieldName", "",
+				"p_wf_moduleId", "1" };
+		String[] all = java.util.Arrays.copyOf(base, base.length + more.length);
+		System.arraycopy(more, 0, all, base.length, more.length);
+		return all;
+	}
+
+	static String works() throws Exception {
+		return one("select group_concat(concat(wf_curemployee_id, ':', workstatus, ':', workcurstep) order by wf_work_id) from wf_work where workrecord_id=" + record);
+	}
+
+	/** The handling buttons on a work at 审批: pass round to read, add a signer, transfer, remind. */
+	@Test
+	public void theHandlingButtonsPassRoundAddTransferAndRemind() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin"), a = WebApp.login("x35a", "pw");
+		String work = started(admin, "按钮 一");
+		admin.post("/wFOperate!updateProcess.action", send(work, PROCESS + 2, "审批", "$" + A + "$", ""));
+		String aWork = work(A, 0);
+		assertEquals("success", WebApp.Client.result(a.post("/wFButtonEvent!selfsend.action", at(aWork, PROCESS + 2, "审批", 2,
+				"transitionUser", "$" + B + "$", "transitionUserName", "x35乙", "include_comment", "请阅", "isTranread", "0", "type", "")).body()));
+		assertEquals("0:1:填报,0:101:填报," + A + ":0:审批," + B + ":2:审批", works());
+		assertEquals("success", WebApp.Client.result(a.post("/wFButtonEvent!addsign.action", at(aWork, PROCESS + 2, "审批", 2,
+				"transitionUser", "$0$", "transitionUserName", "系统管理员", "include_comment", "加签")).body()));
+		assertEquals("0:1:填报,0:101:填报," + A + ":0:审批," + B + ":2:审批,0:0:审批", works());
+		assertEquals("success", WebApp.Client.result(a.post("/wFButtonEvent!trans.action", at(aWork, PROCESS + 2, "审批", 2,
+				"transitionUser", "$" + B + "$", "transitionUserName", "x35乙", "include_comment", "请代办", "actiontype", "tran")).body()));
+		assertEquals("0:1:填报,0:101:填报," + A + ":101:审批," + B + ":2:审批,0:0:审批," + B + ":0:审批", works());
+		assertEquals("x35甲:发送阅件:x35乙,x35甲:加签:系统管理员,x35甲:转办:x35乙", one("select group_concat(concat(sendUserName, ':', sendAction, ':', receiveUserName)"
+				+ " order by wf_dealwithlog_id) from WF_DEALWITHLOG where recordId='" + record + "'"));
+
+		assertEquals("success", WebApp.Client.result(admin.post("/wFButtonEvent!press.action", at(work, PROCESS + 1, "填报", 1, "pressUserId",
+				"$" + B + "$", "pressUserName", "x35乙", "pressTitle", "x35请尽快", "pressContent", "x35请假 请尽快办理", "p_wf_msgFrom", "workflow"))
+				.body()));
+		String press = one("select max(press_id) from oa_personoa_press where title='x35请尽快'");
+		try {
+			assertEquals("workflow|x35请假|x35乙", one("select concat(catorgry, '|', subcatorgry_name, '|', receive_username_str) from"
+					+ " oa_personoa_press where press_id=" + press));
+			assertEquals("" + B, one("select user_id from oa_personoa_user_press_relatio where press_id=" + press + " and user_id<>0"));
+		} finally {
+			exec("delete from oa_personoa_user_press_relatio where press_id=" + press);
+			exec("delete from oa_personoa_press where press_id=" + press);
+		}
+	}
 }
