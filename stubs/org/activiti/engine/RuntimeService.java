@@ -116,6 +116,10 @@ public class RuntimeService {
                         curUserInfoVO.getUserId(), curUserInfoVO.getUserName(), new Date(),
                         remindTitle == null || "".equals(remindTitle) ? definition.getName() : String.valueOf(remindTitle), definition.getKey());
             }
+            cc.getTaskManager().createStarterWork(id, definition, businessKey, curUserInfoVO,
+                    remindTitle == null || "".equals(remindTitle) ? definition.getName() : String.valueOf(remindTitle),
+                    extendMap == null || extendMap.get("mainLinkFile") == null ? null : String.valueOf(extendMap.get("mainLinkFile")),
+                    extendMap == null ? null : extendMap.get("moduleId"));
             ExecutionEntity execution = FlowSupport.enter(cc, id, definition, definition.getInitial(), variables, curUserInfoVO);
             saveVariables(cc, id, variables);
             cc.getTaskManager().passActivity(execution, definition.getInitial());
@@ -157,8 +161,13 @@ public class RuntimeService {
             final String taskId, final int status, final String deleteReason, final Map<String, Object> extendMap) {
         return CommandContext.run(cc -> {
             String id = processInstanceId;
+            TaskEntity task = taskId == null ? null : cc.getTaskManager().findTaskById(taskId);
             if (id == null && taskId != null) {
                 id = FlowSupport.task(cc, taskId).getProcessInstanceId();
+            }
+            if (task != null) {
+                // the task that ends it was handled
+                cc.getTaskManager().closeTask(task, deleteReason);
             }
             cc.getHistoricProcessInstanceManager().endProcessInstance(id, status, deleteReason);
             return "1";

@@ -1,5 +1,7 @@
 package com.cytenia.ezflow.process;
 
+import static com.cytenia.service.webservice.GeneralWebTest.call;
+import static com.cytenia.service.webservice.GeneralWebTest.tag;
 import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +39,8 @@ public class EzFlowSendTest {
 		sql("delete from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID in (select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "%')");
 		sql("delete from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%'");
 		sql("delete from WF_PACKAGE where wf_package_id=" + packageId);
+		sql("delete from WF_WORK where ISEZFLOW=1 and EZFLOWPROCESSINSTANCEID in (select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag
+				+ "%')");
 		sql("delete from OA_CONTRACT_ACCESSORY where SAVENAME like '" + tag + "%'");
 		sql("delete from OA_CONTRACT where CONTRACT_NAME like '" + tag + "%'");
 		for (String t : new String[] { "EZ_FLOW_RU_TASK", "EZ_FLOW_HI_TASKINST", "EZ_FLOW_HI_ACTINST", "EZ_FLOW_HI_PROCINST" }) {
@@ -54,9 +58,9 @@ public class EzFlowSendTest {
 				+ "<process id=\"" + key + "\" name=\"" + key + "合同\" whir:processUserScope=\"\" whir:formKey=\"f" + key + "\" whir:formType=\"2\""
 				+ " whir:processPackage=\"" + processPackage + "\""
 				+ " whir:processDealUserWithRepeat=\"false\"><startEvent id=\"start\"/><userTask id=\"apply\" name=\"申请\">" + admin + "</userTask>"
-				+ "<userTask id=\"approve\" name=\"审批\">" + admin + "</userTask><endEvent id=\"end\"/>"
+				+ "<userTask id=\"approve\" name=\"审批\">" + admin + "</userTask><endEvent id=\"endevent1\"/>"
 				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/>"
-				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"end\"/></process></definitions>";
+				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"endevent1\"/></process></definitions>";
 		Map<String, Object> design = new HashMap<String, Object>();
 		design.put("createOrgId", "1");
 		design.put("createUserId", "0");
@@ -72,8 +76,8 @@ public class EzFlowSendTest {
 	/** The form's fields and the send dialog's choice: the activity and, but for the end, admin to handle it. */
 	private static String[] form(String activityId, String... more) {
 		List<String> form = new ArrayList<String>(Arrays.asList("p_wf_classname", "ContractFlow", "gateNum", "1", "choosedActivityId", activityId,
-				activityId + "_choosedActivityName", activityId, activityId + "_choosedActivityType", activityId.equals("end") ? "end" : "userTask"));
-		if (!activityId.equals("end")) {
+				activityId + "_choosedActivityName", activityId, activityId + "_choosedActivityType", activityId.equals("endevent1") ? "end" : "userTask"));
+		if (!activityId.equals("endevent1")) {
 			form.addAll(Arrays.asList(activityId + "_deal_userAccounts", "$admin$", activityId + "_deal_userIds", "0", activityId + "_deal_userNames",
 					"admin"));
 		}
@@ -94,7 +98,7 @@ public class EzFlowSendTest {
 		startForm.addAll(Arrays.asList(start));
 		assertEquals("1", WebApp.Client.result(client.post("/" + action + "!send.action", startForm.toArray(new String[0])).body()));
 		String record = sql("select CONTRACT_ID from OA_CONTRACT where CONTRACT_NAME='" + tag + "合同'");
-		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='" + tag + "a:1' and BUSINESS_KEY_='" + record + "'");
+		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "a:1:%' and BUSINESS_KEY_='" + record + "'");
 		String task = openTask(instance, "apply");
 
 		page = client.post("/" + action + "!nextActivity.action", "taskId", task, "processInstanceId", instance, "ezflowBusinessKey", record).body();
@@ -117,7 +121,7 @@ public class EzFlowSendTest {
 		assertEquals("-1", WebApp.Client.result(client.post("/" + action + "!send.action", "taskId", task, "gateNum", "1").body()));
 		assertEquals(task, openTask(instance, "approve"));
 
-		assertEquals("1", WebApp.Client.result(client.post("/" + action + "!send.action", form("end", handle)).body()));
+		assertEquals("1", WebApp.Client.result(client.post("/" + action + "!send.action", form("endevent1", handle)).body()));
 		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
 		assertEquals(null, sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'"));
 		return instance;
@@ -139,5 +143,43 @@ public class EzFlowSendTest {
 		String instance = run(WebApp.login("admin", "admin"), "bpmopen", "p_wf_moduleId", "92", "p_wf_pool_processId", pool);
 		// the pool's copy of the instance belongs to the contract
 		assertEquals(pool, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance + "'"));
+	}
+
+	/** The XML API's send of a work (bpm_updateProcess, by its WF_WORK row) to the activity or the end given. */
+	private static String sendWork(String work, String activityId, String users) throws Exception {
+		return tag(call("<input><cmd>bpm_updateProcess</cmd><wf_work_id>" + work + "</wf_work_id><userId>0</userId><userName>admin</userName>"
+				+ "<orgId>1</orgId><domain>0</domain><comment>同意</comment><nextAct><activityId>" + activityId + "</activityId><activityName>"
+				+ activityId + "</activityName><userIds>" + users + "</userIds><userNames>admin</userNames></nextAct></input>"), "result");
+	}
+
+	@Test
+	public void anEzFlowTaskIsAWorkThatTheXmlApiSendsOn() throws Exception {
+		sql("insert into WF_PACKAGE (wf_package_id, packagename, packagecode, wf_module_id, sort, domain_id) values (" + packageId + ", '" + tag
+				+ "包', '" + tag + "', 92, 1, '0')");
+		saveProcess(tag + "a", tag);
+		new SynPoolProcessSet().SynEzFLOWProcess(tag + "a", false);
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("1", WebApp.Client.result(admin.post("/ezflowopen!send.action", form("apply", "processDefinitionId", tag + "a:1", "ContractName",
+				tag + "合同", "remindTitle", tag + "合同", "realFileName", "合同.doc", "saveFileName", tag + ".doc")).body()));
+		String record = sql("select CONTRACT_ID from OA_CONTRACT where CONTRACT_NAME='" + tag + "合同'");
+		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "a:1:%' and BUSINESS_KEY_='" + record + "'");
+		String works = "select count(*) from WF_WORK where ISEZFLOW=1 and WORKTABLE_ID=-1 and EZFLOWPROCESSINSTANCEID='" + instance + "'";
+		// the starter's work (1, under way) of the contract, in the module of its pool process, and admin's to do (0) of the task
+		assertEquals("1", sql(works + " and WORKSTARTFLAG=1 and WORKSTATUS=1 and MODULEID=92 and WORKRECORD_ID=" + record
+				+ " and WORKTITLE='" + tag + "合同'"));
+		String work = sql("select WF_WORK_ID from WF_WORK where WORKSTATUS=0 and WF_CUREMPLOYEE_ID=0 and EZFLOWTASKID='"
+				+ openTask(instance, "apply") + "'");
+
+		assertEquals("1", sendWork(work, "approve", "$0$"));
+		String task = openTask(instance, "approve");
+		assertEquals("101", sql("select WORKSTATUS from WF_WORK where WF_WORK_ID=" + work));
+		assertEquals("审批", sql("select WORKCURSTEP from WF_WORK where WORKSTATUS=0 and EZFLOWTASKID='" + task + "'"));
+		assertEquals("审批", sql("select WORKCURSTEP from WF_WORK where WORKSTARTFLAG=1 and EZFLOWPROCESSINSTANCEID='" + instance + "'"));
+
+		// to its end: the starter's work is done (100), the instance's works are filed
+		assertEquals("1", sendWork(sql("select WF_WORK_ID from WF_WORK where WORKSTATUS=0 and EZFLOWTASKID='" + task + "'"), "-2", ""));
+		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
+		assertEquals("1", sql(works + " and WORKSTARTFLAG=1 and WORKSTATUS=100"));
+		assertEquals("0", sql(works + " and (WORKSTATUS in (0,2) or WORKDONEWITHDATE is null)"));
 	}
 }

@@ -183,11 +183,11 @@ public class BPMPoolTest {
 		jobs.saveJob(tag + "a:1", "882", "", toApply(admin), 1, admin, extend, "f" + tag + "a", "1", new java.util.Date(System.currentTimeMillis() + 3_600_000), "");
 
 		new com.cytenia.plugins.job.BPMJob().execute(null);
-		assertEquals("1", sql("select count(*) from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='" + tag + "a:1' and BUSINESS_KEY_='881'"));
-		assertEquals("apply", sql("select TASK_DEF_KEY_ from EZ_FLOW_RU_TASK where PROC_INST_ID_=(select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='"
-				+ tag + "a:1' and BUSINESS_KEY_='881')"));
+		assertEquals("1", sql("select count(*) from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "a:1:%' and BUSINESS_KEY_='881'"));
+		assertEquals("apply", sql("select TASK_DEF_KEY_ from EZ_FLOW_RU_TASK where PROC_INST_ID_=(select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '"
+				+ tag + "a:1:%' and BUSINESS_KEY_='881')"));
 		// the job that is not due yet waits
-		assertEquals("0", sql("select count(*) from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='" + tag + "a:1' and BUSINESS_KEY_='882'"));
+		assertEquals("0", sql("select count(*) from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "a:1:%' and BUSINESS_KEY_='882'"));
 		assertEquals("882", sql("select RECORD_ID from EZ_BPMPOOL_JOB_START where PROCESS_DEFID='" + tag + "a:1'"));
 	}
 

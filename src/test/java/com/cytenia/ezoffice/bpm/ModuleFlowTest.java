@@ -112,7 +112,7 @@ public class ModuleFlowTest {
 	private String approve(String action, String pool, String moduleId, String classname, String recordSql, String... fields) throws Exception {
 		assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", form(pool, moduleId, classname, "apply", fields)).body()));
 		String record = sql(recordSql);
-		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='" + tag + "p:1' and BUSINESS_KEY_='" + record + "'");
+		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "p:1:%' and BUSINESS_KEY_='" + record + "'");
 		assertEquals(pool, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance + "'"));
 		for (String next : new String[] { "approve", "end" }) {
 			List<String> on = new ArrayList<String>(Arrays.asList(fields));
@@ -189,7 +189,7 @@ public class ModuleFlowTest {
 				"endHour", "11", "endMinute", "00")).body()));
 		String request = sql("select APPLYID from OA_VOITUREAPPLY where DESTINATION='" + tag + "机场'");
 		assertEquals("1 1", sql("select concat(STATUS, ' ', ISWORKFLOW) from OA_VOITUREAPPLY where APPLYID=" + request));
-		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='" + tag + "p:1' and BUSINESS_KEY_='" + request + "'");
+		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "p:1:%' and BUSINESS_KEY_='" + request + "'");
 		assertTrue(sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'") != null);
 
 		// cancelled: the request is marked so and its flow goes

@@ -138,7 +138,7 @@ public class FlowFormTest {
 		assertEquals("1", WebApp.Client.result(admin.post("/ezflowopen!send.action", post(tag, "1", "apply", "0", "admin", "processDefinitionId",
 				tag + ":1")).body()));
 		String record = sql("select " + T + "_id from " + T + " where " + T + "_reason='" + tag + "北京'");
-		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='" + tag + ":1' and BUSINESS_KEY_='" + record + "'");
+		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + ":1:%' and BUSINESS_KEY_='" + record + "'");
 		String task = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'");
 		String[] handle = { "taskId", task, "processInstanceId", instance, "ezflowBusinessKey", record, "p_wf_recordId", record };
 		assertEquals("1", WebApp.Client.result(admin.post("/ezflowopen!send.action", post(tag, "1", "approve", String.valueOf(USER), tag + "u",

@@ -105,7 +105,7 @@ public class BusinessEzFlowsTest {
 		assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(common, "processDefinitionId", tag + ":1",
 				"remindTitle", tag), to("apply"))).body()));
 		String record = sql(recordOf);
-		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_='" + tag + ":1' and BUSINESS_KEY_='" + record + "'");
+		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + ":1:%' and BUSINESS_KEY_='" + record + "'");
 		assertEquals(pool, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance + "'"));
 		for (String next : new String[] { "approve", "end" }) {
 			String task = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'");

@@ -14,7 +14,8 @@ import org.activiti.engine.impl.persistence.entity.ProcessDefinitionEntity;
 
 /**
  * The deployed processes. A process is deployed from what the designer saved: each row of
- * EZ_FLOW_DE_DESIGNER with its XML gets a row of EZ_FLOW_RE_PROCDEF (id "key:1", kept up to
+ * EZ_FLOW_DE_DESIGNER with its XML gets a row of EZ_FLOW_RE_PROCDEF (id "key:1:designer id",
+ * the key, version and deployment that the callers cut it into, kept up to
  * date with the designer's row), and the activity graph is read from that XML, kept here until
  * the XML changes.
  */
@@ -29,6 +30,11 @@ public class DeploymentCache {
             if (rows.isEmpty()) {
                 deploy(cc, processDefinitionId.split(":")[0]);
                 rows = cc.getDbSqlSession().selectRows("select * from EZ_FLOW_RE_PROCDEF where ID_=?", processDefinitionId);
+            }
+            if (rows.isEmpty()) {
+                // an id of another deployment of the key (e.g. "key:1"): the key's deployed process
+                rows = cc.getDbSqlSession().selectRows("select * from EZ_FLOW_RE_PROCDEF where KEY_=? order by VERSION_ desc",
+                        processDefinitionId.split(":")[0]);
             }
             return rows.isEmpty() ? null : load(cc, rows.get(0));
         });
@@ -95,7 +101,8 @@ public class DeploymentCache {
                 packageId = packages.isEmpty() ? "" : packages.get(0).get("PACKAGEID_");
                 packageName = packages.isEmpty() ? "" : packages.get(0).get("PACKAGENAME");
             }
-            String id = processKey + ":1";
+            String id = processKey + ":1:" + design.get("ID");
+            db.execute("delete from EZ_FLOW_RE_PROCDEF where KEY_=? and ID_<>?", processKey, id);
             db.execute("replace into EZ_FLOW_RE_PROCDEF (ID_, REV_, KEY_, NAME_, VERSION_, DEPLOYMENT_ID_, DESCRIPTION_,"
                     + " PROCESSID_, PACKAGEID_, WHIR_PROCESSDESIGNERID, WHIR_FORMKEY, WHIR_FORMTYPE, WHIR_SORT,"
                     + " WHIR_PROCESSPACKAGE, WHIR_PROCESSPACKAGENAME, WHIR_PROCESSSCOPEUSERS, WHIR_PROCESSSCOPEORGS,"
@@ -136,7 +143,7 @@ public class DeploymentCache {
         if (cached != null && cached[0].equals(xml)) {
             return (ProcessDefinitionEntity) cached[1];
         }
-        ProcessDefinitionEntity entity = new ProcessDefinitionEntity(key + ":1");
+        ProcessDefinitionEntity entity = new ProcessDefinitionEntity(key + ":1:" + designerId);
         DesignerXmlParser.parse(xml, entity);
         graphs.put(designerId, new Object[] { xml, entity });
         return entity;

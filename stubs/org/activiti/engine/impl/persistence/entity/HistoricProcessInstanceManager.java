@@ -37,6 +37,11 @@ public class HistoricProcessInstanceManager {
      */
     public void endProcessInstance(String processInstanceId, int status, String reason) {
         TaskManager taskManager = Context.getCommandContext().getTaskManager();
+        if (status != 100) {
+            // sent back, cancelled or abandoned: its works still to do or to read go
+            db().execute("delete from EZOFFICE.WF_WORK where ISEZFLOW=1 and EZFLOWPROCESSINSTANCEID=? and WORKSTATUS in (0,2)",
+                    processInstanceId);
+        }
         for (TaskEntity task : taskManager.findOpenTasks(processInstanceId, null)) {
             taskManager.closeTask(task, reason);
         }
@@ -44,6 +49,13 @@ public class HistoricProcessInstanceManager {
         db().execute("update EZ_FLOW_HI_PROCINST set END_TIME_=?, DURATION_=TIMESTAMPDIFF(MICROSECOND, START_TIME_, ?) div 1000,"
                 + " WHIR_STATUS=?, DELETE_REASON_=?, WHIR_ISDELETED=? where ID_=?", now, now, status, reason,
                 status == -3 ? 1 : 0, processInstanceId);
+        // the starter's work takes the instance's status; a done instance's works are filed
+        db().execute("update EZOFFICE.WF_WORK set WORKSTATUS=? where ISEZFLOW=1 and EZFLOWPROCESSINSTANCEID=? and WORKSTARTFLAG=1",
+                status, processInstanceId);
+        if (status == 100) {
+            db().execute("update EZOFFICE.WF_WORK set WORKDONEWITHDATE=? where ISEZFLOW=1 and EZFLOWPROCESSINSTANCEID=?", now,
+                    processInstanceId);
+        }
     }
 
     /** Writes which activities and users the instance now waits for, from its open tasks. */
@@ -63,5 +75,9 @@ public class HistoricProcessInstanceManager {
         }
         db().execute("update EZ_FLOW_HI_PROCINST set WHIR_DEALING_ACTIVITY=?, WHIR_DEALING_USERS=?, WHIR_DEALEDACTINFO=? where ID_=?",
                 String.join(",", activities), String.join(",", users), String.join("", dealedNames), processInstanceId);
+        if (!activities.isEmpty()) {
+            db().execute("update EZOFFICE.WF_WORK set WORKCURSTEP=? where ISEZFLOW=1 and EZFLOWPROCESSINSTANCEID=? and WORKSTARTFLAG=1",
+                    String.join(",", activities), processInstanceId);
+        }
     }
 }

@@ -91,6 +91,7 @@ public class TaskManager {
         row.remove("REV_");
         row.put("START_TIME_", now);
         insert("EZ_FLOW_HI_TASKINST", row);
+        createWork(execution.getProcessInstanceId(), id, user, forRead == 1 ? 2 : 0, activity.getProperty("name"));
         if (db().selectRows("select ID_ from EZ_FLOW_HI_ACTINST where PROC_INST_ID_=? and ACT_ID_=? and END_TIME_ is null",
                 execution.getProcessInstanceId(), activity.getId()).isEmpty()) {
             db().execute("insert into EZ_FLOW_HI_ACTINST (ID_, PROC_DEF_ID_, PROC_INST_ID_, ACT_ID_, ACT_NAME_, ACT_TYPE_, START_TIME_)"
@@ -112,6 +113,13 @@ public class TaskManager {
     public void closeTask(TaskEntity task, String reason) {
         Date now = new Date();
         db().execute("delete from EZ_FLOW_RU_TASK where ID_=?", task.getId());
+        // its work: handled (to do 0 becomes 101, to read 2 becomes 102), or gone when taken back unhandled
+        if ("RECALL".equals(reason) || "DRAWBACK".equals(reason) || "CANCEL".equals(reason)) {
+            db().execute("delete from EZOFFICE.WF_WORK where ISEZFLOW=1 and EZFLOWTASKID=?", task.getId());
+        } else {
+            db().execute("update EZOFFICE.WF_WORK set WORKSTATUS=if(WORKSTATUS=0,101,102), DEALWITHTIME=? where ISEZFLOW=1 and EZFLOWTASKID=?"
+                    + " and WORKSTATUS in (0,2)", now, task.getId());
+        }
         db().execute("update EZ_FLOW_HI_TASKINST set END_TIME_=?, DURATION_=TIMESTAMPDIFF(MICROSECOND, START_TIME_, ?) div 1000,"
                 + " DELETE_REASON_=? where ID_=?", now, now, reason, task.getId());
         if (db().selectRows("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_=? and TASK_DEF_KEY_=?",
@@ -120,6 +128,58 @@ public class TaskManager {
                     + " where PROC_INST_ID_=? and ACT_ID_=? and END_TIME_ is null", now, now, task.getProcessInstanceId(),
                     task.getTaskDefinitionKey());
         }
+    }
+
+    /**
+     * The starter's work of a new instance in WF_WORK (status 1, isezflow 1), which the to-do
+     * lists, portlets and the BPM and XML API services read beside the legacy workflow's works;
+     * the tasks' works copy it.
+     */
+    public void createStarterWork(String processInstanceId, ProcessDefinitionEntity definition, String businessKey,
+            UserInfoVO starter, String title, String mainLinkFile, Object moduleId) {
+        if (moduleId == null || "".equals(moduleId) || "null".equals(moduleId)) {
+            List<Map<String, Object>> pool = db().selectRows("select POOL_MODULEID from EZ_BPMPOOL_PROCESS"
+                    + " where POOL_EZFLOWPROCESS_KEY=?", definition.getKey());
+            moduleId = pool.isEmpty() ? null : pool.get(0).get("POOL_MODULEID");
+        }
+        Date now = new Date();
+        db().execute("insert into EZOFFICE.WF_WORK (WF_WORK_ID, WF_CUREMPLOYEE_ID, WORKSTATUS, WORKFILETYPE, WORKCURSTEP, WORKTITLE,"
+                + " WORKMAINLINKFILE, WORKLISTCONTROL, WORKSUBMITPERSON, WORKSUBMITTIME, WF_SUBMITEMPLOYEE_ID, WORKREADMARKER,"
+                + " WORKPROCESS_ID, WORKRECORD_ID, WORKCREATEDATE, WORKTYPE, WORKSTARTFLAG, WORKSTEPCOUNT, SUBMITORG, DOMAIN_ID,"
+                + " ISEZFLOW, EZFLOWPROCESSINSTANCEID, MODULEID, WORKDELETE, WORKTABLE_ID)"
+                + " values (?,?,1,?,?,?,?,1,?,?,?,0,?,?,?,0,1,0,?,'0',1,?,?,0,-1)", workId(), starter.getUserId(),
+                definition.getName(), definition.getInitial().getProperty("name"), title, mainLinkFile, starter.getUserName(), now,
+                starter.getUserId(), number(definition.getDesignerId()), number(businessKey), now,
+                starter.getOrgVO() == null ? null : starter.getOrgVO().getOrgName(), processInstanceId,
+                moduleId == null ? null : Integer.valueOf(String.valueOf(moduleId)));
+    }
+
+    /** The work in WF_WORK of a new task (status 0 to do, 2 to read), from its instance's starter's work. */
+    private void createWork(String processInstanceId, String taskId, UserInfoVO user, int status, Object activityName) {
+        UserInfoVO from = Context.getCommandContext().getCurUserInfoVO();
+        db().execute("insert into EZOFFICE.WF_WORK (WF_WORK_ID, WF_CUREMPLOYEE_ID, WORKSTATUS, WORKFILETYPE, WORKCURSTEP, WORKTITLE,"
+                + " WORKMAINLINKFILE, WORKLISTCONTROL, WORKSUBMITPERSON, WORKSUBMITTIME, WF_SUBMITEMPLOYEE_ID, WORKREADMARKER,"
+                + " WORKPROCESS_ID, WORKRECORD_ID, WORKCREATEDATE, WORKTYPE, WORKSTARTFLAG, WORKSTEPCOUNT, SUBMITORG, DOMAIN_ID,"
+                + " ISEZFLOW, EZFLOWPROCESSINSTANCEID, EZFLOWTASKID, MODULEID, WORKDELETE, FROMUSERID, FROMUSERNAME, WORKTABLE_ID)"
+                + " select ?, ?, ?, WORKFILETYPE, ?, WORKTITLE, WORKMAINLINKFILE, 1, WORKSUBMITPERSON, WORKSUBMITTIME,"
+                + " WF_SUBMITEMPLOYEE_ID, 0, WORKPROCESS_ID, WORKRECORD_ID, ?, 0, 0, 0, SUBMITORG, DOMAIN_ID, 1,"
+                + " EZFLOWPROCESSINSTANCEID, ?, MODULEID, 0, ?, ?, -1 from EZOFFICE.WF_WORK"
+                + " where ISEZFLOW=1 and EZFLOWPROCESSINSTANCEID=? and WORKSTARTFLAG=1", workId(), number(user.getUserId()),
+                status, activityName, new Date(), taskId, from == null ? null : number(from.getUserId()),
+                from == null ? null : from.getUserName(), processInstanceId);
+    }
+
+    /** A new work id, from the counter the legacy workflow takes its works' ids from (oa_seq). */
+    private String workId() {
+        if (db().execute("update EZOFFICE.oa_seq set seq_seq=LAST_INSERT_ID(seq_seq+1) where id=1") == 0) {
+            db().execute("insert ignore into EZOFFICE.oa_seq (id, seq_seq) values (1, 1000)");
+            return workId();
+        }
+        return String.valueOf(db().selectRows("select LAST_INSERT_ID() as ID").get(0).get("ID"));
+    }
+
+    private static Long number(String value) {
+        return value != null && value.matches("\\d+") ? Long.valueOf(value) : null;
     }
 
     private void insert(String table, Map<String, Object> row) {
