@@ -169,6 +169,11 @@ public class EzFlowSendTest {
 				+ " and WORKTITLE='" + tag + "合同'"));
 		String work = sql("select WF_WORK_ID from WF_WORK where WORKSTATUS=0 and WF_CUREMPLOYEE_ID=0 and EZFLOWTASKID='"
 				+ openTask(instance, "apply") + "'");
+		// the workflow service's EzFlow half: the work's next activities and its record
+		String next = call("<input><cmd>workFlow_getNextActivity</cmd><workId>" + work + "</workId><userId>0</userId><orgId>1</orgId></input>");
+		assertTrue(next, "1".equals(tag(next, "result")) && next.contains("approve"));
+		String info = call("<input><cmd>workFlow_getWorkInfoByworkId</cmd><workId>" + work + "</workId><userId>0</userId></input>");
+		assertTrue(info, "1".equals(tag(info, "result")) && info.contains(tag + "合同") && info.contains("<workrecord_id>" + record));
 
 		assertEquals("1", sendWork(work, "approve", "$0$"));
 		String task = openTask(instance, "approve");
