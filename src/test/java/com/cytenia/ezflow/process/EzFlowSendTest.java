@@ -57,7 +57,8 @@ public class EzFlowSendTest {
 		String xml = "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:whir=\"http://cytenia.com/ezFlow\">"
 				+ "<process id=\"" + key + "\" name=\"" + key + "合同\" whir:processUserScope=\"\" whir:formKey=\"f" + key + "\" whir:formType=\"2\""
 				+ " whir:processPackage=\"" + processPackage + "\""
-				+ " whir:processDealUserWithRepeat=\"false\"><startEvent id=\"start\"/><userTask id=\"apply\" name=\"申请\">" + admin + "</userTask>"
+				+ " whir:processDealUserWithRepeat=\"false\"><startEvent id=\"start\"/><userTask id=\"apply\" name=\"申请\">" + admin
+				+ "<whir:taskButtons id=\"EzFlowAddSignTask\" name=\"加签\" code=\"someUsers\" candidateId=\"$admin$\" candidate=\"admin\"/></userTask>"
 				+ "<userTask id=\"approve\" name=\"审批\">" + admin + "</userTask><endEvent id=\"endevent1\"/>"
 				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/>"
 				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"endevent1\"/></process></definitions>";
@@ -174,6 +175,9 @@ public class EzFlowSendTest {
 		assertTrue(next, "1".equals(tag(next, "result")) && next.contains("approve"));
 		String info = call("<input><cmd>workFlow_getWorkInfoByworkId</cmd><workId>" + work + "</workId><userId>0</userId></input>");
 		assertTrue(info, "1".equals(tag(info, "result")) && info.contains(tag + "合同") && info.contains("<workrecord_id>" + record));
+		// the add-sign button's scope is its participant setting (admin alone, not everyone)
+		String scope = call("<input><cmd>bpm_getAddSignInfo</cmd><userId>0</userId><domain>0</domain><workId>" + work + "</workId></input>");
+		assertTrue(scope, "1".equals(tag(scope, "isezflow")) && "scopes_user".equals(tag(scope, "scopeType")) && "0,".equals(tag(scope, "scopeId")));
 
 		assertEquals("1", sendWork(work, "approve", "$0$"));
 		String task = openTask(instance, "approve");
