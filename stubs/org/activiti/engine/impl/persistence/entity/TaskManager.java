@@ -133,7 +133,7 @@ public class TaskManager {
     /**
      * The starter's work of a new instance in WF_WORK (status 1, isezflow 1), which the to-do
      * lists, portlets and the BPM and XML API services read beside the legacy workflow's works;
-     * the tasks' works copy it.
+     * the tasks' works copy it; no deadline of its own (WORKDEADLINE -1), as the lists read it.
      */
     public void createStarterWork(String processInstanceId, ProcessDefinitionEntity definition, String businessKey,
             UserInfoVO starter, String title, String mainLinkFile, Object moduleId) {
@@ -146,8 +146,8 @@ public class TaskManager {
         db().execute("insert into EZOFFICE.WF_WORK (WF_WORK_ID, WF_CUREMPLOYEE_ID, WORKSTATUS, WORKFILETYPE, WORKCURSTEP, WORKTITLE,"
                 + " WORKMAINLINKFILE, WORKLISTCONTROL, WORKSUBMITPERSON, WORKSUBMITTIME, WF_SUBMITEMPLOYEE_ID, WORKREADMARKER,"
                 + " WORKPROCESS_ID, WORKRECORD_ID, WORKCREATEDATE, WORKTYPE, WORKSTARTFLAG, WORKSTEPCOUNT, SUBMITORG, DOMAIN_ID,"
-                + " ISEZFLOW, EZFLOWPROCESSINSTANCEID, MODULEID, WORKDELETE, WORKTABLE_ID)"
-                + " values (?,?,1,?,?,?,?,1,?,?,?,0,?,?,?,0,1,0,?,'0',1,?,?,0,-1)", workId(), starter.getUserId(),
+                + " ISEZFLOW, EZFLOWPROCESSINSTANCEID, MODULEID, WORKDELETE, WORKTABLE_ID, WORKDEADLINE)"
+                + " values (?,?,1,?,?,?,?,1,?,?,?,0,?,?,?,0,1,0,?,'0',1,?,?,0,-1,-1)", workId(), starter.getUserId(),
                 definition.getName(), definition.getInitial().getProperty("name"), title, mainLinkFile, starter.getUserName(), now,
                 starter.getUserId(), number(definition.getDesignerId()), number(businessKey), now,
                 starter.getOrgVO() == null ? null : starter.getOrgVO().getOrgName(), processInstanceId,
@@ -160,10 +160,10 @@ public class TaskManager {
         db().execute("insert into EZOFFICE.WF_WORK (WF_WORK_ID, WF_CUREMPLOYEE_ID, WORKSTATUS, WORKFILETYPE, WORKCURSTEP, WORKTITLE,"
                 + " WORKMAINLINKFILE, WORKLISTCONTROL, WORKSUBMITPERSON, WORKSUBMITTIME, WF_SUBMITEMPLOYEE_ID, WORKREADMARKER,"
                 + " WORKPROCESS_ID, WORKRECORD_ID, WORKCREATEDATE, WORKTYPE, WORKSTARTFLAG, WORKSTEPCOUNT, SUBMITORG, DOMAIN_ID,"
-                + " ISEZFLOW, EZFLOWPROCESSINSTANCEID, EZFLOWTASKID, MODULEID, WORKDELETE, FROMUSERID, FROMUSERNAME, WORKTABLE_ID)"
+                + " ISEZFLOW, EZFLOWPROCESSINSTANCEID, EZFLOWTASKID, MODULEID, WORKDELETE, FROMUSERID, FROMUSERNAME, WORKTABLE_ID, WORKDEADLINE)"
                 + " select ?, ?, ?, WORKFILETYPE, ?, WORKTITLE, WORKMAINLINKFILE, 1, WORKSUBMITPERSON, WORKSUBMITTIME,"
                 + " WF_SUBMITEMPLOYEE_ID, 0, WORKPROCESS_ID, WORKRECORD_ID, ?, 0, 0, 0, SUBMITORG, DOMAIN_ID, 1,"
-                + " EZFLOWPROCESSINSTANCEID, ?, MODULEID, 0, ?, ?, -1 from EZOFFICE.WF_WORK"
+                + " EZFLOWPROCESSINSTANCEID, ?, MODULEID, 0, ?, ?, -1, -1 from EZOFFICE.WF_WORK"
                 + " where ISEZFLOW=1 and EZFLOWPROCESSINSTANCEID=? and WORKSTARTFLAG=1", workId(), number(user.getUserId()),
                 status, activityName, new Date(), taskId, from == null ? null : number(from.getUserId()),
                 from == null ? null : from.getUserName(), processInstanceId);
