@@ -179,4 +179,27 @@ public class LegacyWorkListTest {
 			exec("delete from oa_personoa_press where press_id=" + press);
 		}
 	}
+
+	/** A work sent to a user whose work proxy is in force goes to his stand-in, marked as done for him. */
+	@Test
+	public void aStandInByWorkProxyTakesTheWork() throws Exception {
+		exec("insert into oa_workproxy (proxy_id, emp_id, empname, proxyempid, proxyempname, begintime, endtime, proxystate, proxyallprocess,"
+				+ " domain_id) values (" + SETTING + ", " + A + ", 'x35甲', " + B + ", 'x35乙', now() - interval 1 day, now() + interval 1 day, 1, '1', 0)");
+		try {
+			WebApp.Client admin = WebApp.login("admin", "admin"), a = WebApp.login("x35a", "pw"), b = WebApp.login("x35b", "pw");
+			String work = started(admin, "代理 一");
+			String[] form = send(work, PROCESS + 2, "审批", "$" + A + "$", "");
+			form = java.util.Arrays.copyOf(form, form.length + 2);
+			form[form.length - 2] = "p_wf_allowStandFor";
+			form[form.length - 1] = "1";
+			assertEquals("success", WebApp.Client.result(admin.post("/wFOperate!updateProcess.action", form).body()));
+			assertEquals(B + "|1|" + A + "|x35甲", one("select concat(wf_curemployee_id, '|', isstandforwork, '|', standforuserid, '|',"
+					+ " standforusername) from wf_work where workrecord_id=" + record + " and workstatus=0"));
+			String listed = list(b, "waitingDeal");
+			assertTrue(listed, listed.contains("recordCount:1") && listed.contains("x35甲"));
+			assertTrue(list(a, "waitingDeal").contains("recordCount:0"));
+		} finally {
+			exec("delete from oa_workproxy where proxy_id=" + SETTING);
+		}
+	}
 }

@@ -454,8 +454,8 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
      * step removed; each user gets the record to handle at the next activity, one step on, and with
      * mainNeedPassRound "1" each pass-round user gets it to read (workInfo: next activity name 0 and
      * id 1, work 2, deadline 3, press time 4, may be taken back 6, step 7, title 18, emergence 19,
-     * transact type 20, deal tips 21, press deal type 22, sender's name 23). 1 when sent, -1 when the
-     * work is no longer there.
+     * transact type 20, deal tips 21, press deal type 22, sender's name 23; 11 "1": a user's stand-in
+     * by work proxy takes his work). 1 when sent, -1 when the work is no longer there.
      */
     public Integer transWorkflowButton(Map commentMap, String[] workInfo, String[] users, String mainNeedPassRound,
             String[] passRoundUsers) throws Exception {
@@ -606,6 +606,14 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
                 + " dealtips = ?, pressdealtype = ?, fromuserid = ?, fromusername = ? where wf_work_id = ?", new Object[] {at(workInfo, 18, ""),
                 number(at(workInfo, 19, "0")), number(at(workInfo, 20, "0")), at(workInfo, 21, ""), number(at(workInfo, 22, "0")),
                 at(workInfo, 13, ""), at(workInfo, 23, ""), newId});
+        if (status == 0 && "1".equals(at(workInfo, 11, "0"))) {
+            // the step lets stand-ins take it (allowStandFor): a work proxy in force gives the work to the stand-in
+            String[] standFor = (String[]) getStandForUserByProcessAndOrg(new String[] {user}, null, null).get(0);
+            if (standFor[2].length() > 0) {
+                update("update EZOFFICE.wf_work set wf_curemployee_id = ?, isstandforwork = 1, standforuserid = ?, standforusername = ?"
+                        + " where wf_work_id = ?", new Object[] {standFor[2], user, standFor[1], newId});
+            }
+        }
     }
 
     private static String at(String[] values, int index, String dflt) {
