@@ -202,4 +202,30 @@ public class LegacyWorkListTest {
 			exec("delete from oa_workproxy where proxy_id=" + SETTING);
 		}
 	}
+
+	/** 办理完毕 on a step all handle: one handler's end leaves the flow with the other, the last one may not end it. A read work is read. */
+	@Test
+	public void endingOnesPartOfAJointStepAndReading() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin"), a = WebApp.login("x35a", "pw"), b = WebApp.login("x35b", "pw");
+		String work = started(admin, "办完 一");
+		String[] form = send(work, PROCESS + 2, "审批", "$" + A + "$$0$", "$" + B + "$");
+		form = java.util.Arrays.copyOf(form, form.length + 2);
+		form[form.length - 2] = "p_wf_approveMode"; // all handle the step
+		form[form.length - 1] = "1";
+		admin.post("/wFOperate!updateProcess.action", form);
+		String aWork = work(A, 0), mine = work(0, 0), bWork = work(B, 2);
+		assertEquals("success", WebApp.Client.result(a.post("/wFOperate!endTask.action", at(aWork, PROCESS + 2, "审批", 2, "include_comment",
+				"同意", "p_wf_activityClass", "1", "userType", "1", "pressType", "0")).body()));
+		assertEquals("101|0|1", one("select concat((select workstatus from wf_work where wf_work_id=" + aWork + "), '|', (select workstatus"
+				+ " from wf_work where wf_work_id=" + mine + "), '|', (select workstatus from wf_work where workrecord_id=" + record
+				+ " and workstartflag=1))"));
+		// the last one holding the step does not end it: he sends it on
+		assertEquals("failure", WebApp.Client.result(admin.post("/wFOperate!endTask.action", at(mine, PROCESS + 2, "审批", 2, "include_comment",
+				"同意", "p_wf_activityClass", "1", "userType", "1", "pressType", "0")).body()));
+		assertEquals("0", one("select workstatus from wf_work where wf_work_id=" + mine));
+		assertEquals("success", WebApp.Client.result(b.post("/wFOperate!endRead.action", at(bWork, PROCESS + 2, "审批", 2, "include_comment",
+				"已阅", "transitionUserName", "")).body()));
+		assertEquals("102", one("select workstatus from wf_work where wf_work_id=" + bWork));
+		assertTrue(list(b, "readed").contains("\"wfWorkId\":" + bWork + ","));
+	}
 }
