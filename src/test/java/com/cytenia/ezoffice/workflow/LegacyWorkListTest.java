@@ -180,7 +180,7 @@ public class LegacyWorkListTest {
 		}
 	}
 
-	/** A work sent to a user whose work proxy is in force goes to his stand-in, marked as done for him. */
+	/** A work sent to a user whose work proxy is in force goes to his stand-in, who opens it as done for him. */
 	@Test
 	public void aStandInByWorkProxyTakesTheWork() throws Exception {
 		exec("insert into oa_workproxy (proxy_id, emp_id, empname, proxyempid, proxyempname, begintime, endtime, proxystate, proxyallprocess,"
@@ -198,6 +198,11 @@ public class LegacyWorkListTest {
 			String listed = list(b, "waitingDeal");
 			assertTrue(listed, listed.contains("recordCount:1") && listed.contains("x35甲"));
 			assertTrue(list(a, "waitingDeal").contains("recordCount:0"));
+			String bWork = work(B, 0);
+			String opened = b.get("/wfopenflow!updateProcess.action?p_wf_workId=" + bWork + "&p_wf_openType=waitingDeal&verifyCode="
+					+ new EncryptUtil().getSysEncoderKeyVlaue("p_wf_workId", bWork, "WFDealWithAction")).body();
+			assertTrue(opened, opened.contains("<tr><th>p_wf_isStandForWork</th><td>1</td></tr>")
+					&& opened.contains("<tr><th>p_wf_standForUserId</th><td>" + A + "</td></tr>"));
 		} finally {
 			exec("delete from oa_workproxy where proxy_id=" + SETTING);
 		}
