@@ -179,4 +179,58 @@ public class LegacyWorkListTest {
 			exec("delete from oa_personoa_press where press_id=" + press);
 		}
 	}
+
+	/** A work sent to a user whose work proxy is in force goes to his stand-in, who opens it as done for him. */
+	@Test
+	public void aStandInByWorkProxyTakesTheWork() throws Exception {
+		exec("insert into oa_workproxy (proxy_id, emp_id, empname, proxyempid, proxyempname, begintime, endtime, proxystate, proxyallprocess,"
+				+ " domain_id) values (" + SETTING + ", " + A + ", 'x35甲', " + B + ", 'x35乙', now() - interval 1 day, now() + interval 1 day, 1, '1', 0)");
+		try {
+			WebApp.Client admin = WebApp.login("admin", "admin"), a = WebApp.login("x35a", "pw"), b = WebApp.login("x35b", "pw");
+			String work = started(admin, "代理 一");
+			String[] form = send(work, PROCESS + 2, "审批", "$" + A + "$", "");
+			form = java.util.Arrays.copyOf(form, form.length + 2);
+			form[form.length - 2] = "p_wf_allowStandFor";
+			form[form.length - 1] = "1";
+			assertEquals("success", WebApp.Client.result(admin.post("/wFOperate!updateProcess.action", form).body()));
+			assertEquals(B + "|1|" + A + "|x35甲", one("select concat(wf_curemployee_id, '|', isstandforwork, '|', standforuserid, '|',"
+					+ " standforusername) from wf_work where workrecord_id=" + record + " and workstatus=0"));
+			String listed = list(b, "waitingDeal");
+			assertTrue(listed, listed.contains("recordCount:1") && listed.contains("x35甲"));
+			assertTrue(list(a, "waitingDeal").contains("recordCount:0"));
+			String bWork = work(B, 0);
+			String opened = b.get("/wfopenflow!updateProcess.action?p_wf_workId=" + bWork + "&p_wf_openType=waitingDeal&verifyCode="
+					+ new EncryptUtil().getSysEncoderKeyVlaue("p_wf_workId", bWork, "WFDealWithAction")).body();
+			assertTrue(opened, opened.contains("<tr><th>p_wf_isStandForWork</th><td>1</td></tr>")
+					&& opened.contains("<tr><th>p_wf_standForUserId</th><td>" + A + "</td></tr>"));
+		} finally {
+			exec("delete from oa_workproxy where proxy_id=" + SETTING);
+		}
+	}
+
+	/** 办理完毕 on a step all handle: one handler's end leaves the flow with the other, the last one may not end it. A read work is read. */
+	@Test
+	public void endingOnesPartOfAJointStepAndReading() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin"), a = WebApp.login("x35a", "pw"), b = WebApp.login("x35b", "pw");
+		String work = started(admin, "办完 一");
+		String[] form = send(work, PROCESS + 2, "审批", "$" + A + "$$0$", "$" + B + "$");
+		form = java.util.Arrays.copyOf(form, form.length + 2);
+		form[form.length - 2] = "p_wf_approveMode"; // all handle the step
+		form[form.length - 1] = "1";
+		admin.post("/wFOperate!updateProcess.action", form);
+		String aWork = work(A, 0), mine = work(0, 0), bWork = work(B, 2);
+		assertEquals("success", WebApp.Client.result(a.post("/wFOperate!endTask.action", at(aWork, PROCESS + 2, "审批", 2, "include_comment",
+				"同意", "p_wf_activityClass", "1", "userType", "1", "pressType", "0")).body()));
+		assertEquals("101|0|1", one("select concat((select workstatus from wf_work where wf_work_id=" + aWork + "), '|', (select workstatus"
+				+ " from wf_work where wf_work_id=" + mine + "), '|', (select workstatus from wf_work where workrecord_id=" + record
+				+ " and workstartflag=1))"));
+		// the last one holding the step does not end it: he sends it on
+		assertEquals("failure", WebApp.Client.result(admin.post("/wFOperate!endTask.action", at(mine, PROCESS + 2, "审批", 2, "include_comment",
+				"同意", "p_wf_activityClass", "1", "userType", "1", "pressType", "0")).body()));
+		assertEquals("0", one("select workstatus from wf_work where wf_work_id=" + mine));
+		assertEquals("success", WebApp.Client.result(b.post("/wFOperate!endRead.action", at(bWork, PROCESS + 2, "审批", 2, "include_comment",
+				"已阅", "transitionUserName", "")).body()));
+		assertEquals("102", one("select workstatus from wf_work where wf_work_id=" + bWork));
+		assertTrue(list(b, "readed").contains("\"wfWorkId\":" + bWork + ","));
+	}
 }
