@@ -44,6 +44,7 @@ public class BusinessEzFlowsTest {
 		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
 		sql("delete from OA_CARDORDER where remark='" + tag + "'");
 		sql("delete from OA_PROJECT where name='" + tag + "'");
+		sql("delete from SFT_XXBS_KW where fbt='" + tag + "'");
 		sql("delete from OA_PROJECT_TYPE where id=" + id);
 		sql("delete from OA_CONTRACT_ACCESSORY where contract_id in (select contract_id from OA_CONTRACT where contract_code='" + tag + "')");
 		sql("delete from OA_CONTRACT where contract_code='" + tag + "'");
@@ -144,6 +145,13 @@ public class BusinessEzFlowsTest {
 				"", "projectPO.startDate", "2026-12-15", "projectPO.endDate", "2027-03-31", "projectPO.projectType.id", "" + id, "realFileName", "",
 				"saveFileName", "");
 		assertEquals("1|P" + id, sql("select concat(appstatus, '|', code) from OA_PROJECT where id=" + record));
+	}
+
+	@Test
+	public void aJournalIssueIsPassedAtTheEndOfItsFlow() throws Exception {
+		String record = run("kw", 120, "XxbsKw", "select kwid from SFT_XXBS_KW where fbt='" + tag + "'", "kwPO.kwid", "kwPO.fbt", tag, "kwPO.kwzl", "" + id,
+				"kwPO.kwqs", "3", "kwPO.fbrq", "2026-12-15");
+		assertEquals("1|3", sql("select concat(shzt, '|', kwqs) from SFT_XXBS_KW where kwid=" + record));
 	}
 
 	@Test

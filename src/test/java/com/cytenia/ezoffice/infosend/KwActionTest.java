@@ -42,6 +42,12 @@ public class KwActionTest {
 		String todo = admin.post("/kw!list2.action", "shzt", "0").body();
 		assertTrue(todo, todo.contains("\"kwkind\":\"" + tag + "\"") && todo.contains(tag + "第1期") && todo.contains(tag + "第2期"));
 
+		String first = sql("select kwid from SFT_XXBS_KW where fbt='" + tag + "第1期'");
+		String opened = admin.get("/kw!load.action?p_wf_openType=modifyView&p_wf_recordId=" + first).body();
+		assertTrue(opened, opened.contains("load -&gt; load") && opened.contains(tag + "第1期"));
+		assertEquals("success", WebApp.Client.result(admin.post("/kw!remove.action", "kwid", first, "draft", "1").body()));
+		assertEquals(tag + "第2期", sql("select group_concat(fbt) from SFT_XXBS_KW where fbt like '" + tag + "%'"));
+
 		assertTrue(admin.get("/kw!add.action").body().contains("add -&gt; noright"));
 		grantAdmin(id, "sft*01*06");
 		assertTrue(admin.get("/kw!add.action").body().contains("kw!load.action"));

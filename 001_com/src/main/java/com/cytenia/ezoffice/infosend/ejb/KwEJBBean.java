@@ -4,7 +4,9 @@ import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.ezoffice.infosend.po.KwPO;
 import com.cytenia.ezoffice.infosend.po.KwxxPO;
 
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import javax.ejb.CreateException;
 import javax.ejb.SessionBean;
@@ -88,6 +90,45 @@ public class KwEJBBean extends HibernateBase implements SessionBean {
 				if (it.hasNext()) {
 					((KwPO) it.next()).setShzt(shzt);
 				}
+			}
+			session.flush();
+		} catch (HibernateException e) {
+			result = -1;
+			e.printStackTrace();
+		}
+		close();
+		return result;
+	}
+
+	/** The journal issue kwid ("kwPO") with the information it holds ("xxList", SyxxPO); null when there is none. */
+	public Map load(String kwid) {
+		Map result = null;
+		try {
+			begin();
+			Iterator it = session.iterate("from com.cytenia.ezoffice.infosend.po.KwPO po where po.kwid = ?", Long.valueOf(kwid), Hibernate.LONG);
+			if (it.hasNext()) {
+				result = new HashMap();
+				result.put("kwPO", it.next());
+				result.put("xxList", session.find("select xx from com.cytenia.ezoffice.infosend.po.SyxxPO xx, com.cytenia.ezoffice.infosend.po.KwxxPO"
+						+ " kwxx where kwxx.kwid = ? and xx.xxid = kwxx.xxid", Long.valueOf(kwid), Hibernate.LONG));
+			}
+		} catch (HibernateException e) {
+			e.printStackTrace();
+		}
+		close();
+		return result;
+	}
+
+	/** Deletes the journal issues whose kwids are joined by commas, with their information rows. */
+	public int remove(String kwids) {
+		int result = 0;
+		try {
+			begin();
+			String[] ids = kwids.split(",");
+			for (int i = 0; i < ids.length; i++) {
+				Long kwid = Long.valueOf(ids[i].trim());
+				session.delete("from com.cytenia.ezoffice.infosend.po.KwxxPO po where po.kwid = ?", kwid, Hibernate.LONG);
+				session.delete("from com.cytenia.ezoffice.infosend.po.KwPO po where po.kwid = ?", kwid, Hibernate.LONG);
 			}
 			session.flush();
 		} catch (HibernateException e) {
