@@ -45,6 +45,7 @@ public class BusinessEzFlowsTest {
 		sql("delete from OA_CARDORDER where remark='" + tag + "'");
 		sql("delete from OA_PROJECT where name='" + tag + "'");
 		sql("delete from SFT_XXBS_KW where fbt='" + tag + "'");
+		sql("delete from EZ_CARD where ezcard_address='" + tag + "'");
 		sql("delete from OA_PROJECT_TYPE where id=" + id);
 		sql("delete from OA_CONTRACT_ACCESSORY where contract_id in (select contract_id from OA_CONTRACT where contract_code='" + tag + "')");
 		sql("delete from OA_CONTRACT where contract_code='" + tag + "'");
@@ -152,6 +153,14 @@ public class BusinessEzFlowsTest {
 		String record = run("kw", 120, "XxbsKw", "select kwid from SFT_XXBS_KW where fbt='" + tag + "'", "kwPO.kwid", "kwPO.fbt", tag, "kwPO.kwzl", "" + id,
 				"kwPO.kwqs", "3", "kwPO.fbrq", "2026-12-15");
 		assertEquals("1|3", sql("select concat(shzt, '|', kwqs) from SFT_XXBS_KW where kwid=" + record));
+	}
+
+	@Test
+	public void aBusinessCardIsMadeAtTheEndOfItsFlow() throws Exception {
+		String record = run("ezcardAction", 666, "EzCardWorkFlow", "select ezcard_id from EZ_CARD where ezcard_address='" + tag + "'",
+				"ezcardPo.ezCardId", "ezcardPo.ezCardAddress", tag, "ezcardPo.ezCardNum", "2", "ezcardPo.ezCardUserId", "0", "ezcardPo.ezCardUserName",
+				"系统管理员", "ezcardPo.ezCardOrgId", "1");
+		assertEquals("1|2", sql("select concat(ezcard_status, '|', ezcard_num) from EZ_CARD where ezcard_id=" + record));
 	}
 
 	@Test
