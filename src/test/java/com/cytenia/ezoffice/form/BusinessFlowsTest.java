@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.form;
 
 import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.cytenia.start.WebApp;
 
@@ -78,6 +79,11 @@ public class BusinessFlowsTest {
 	 * finished there by admin, the record's id given to the later steps as recordField; answers the record.
 	 */
 	private String run(String formClass, int moduleId, String recordField, String... form) throws Exception {
+		return run(null, formClass, moduleId, recordField, form);
+	}
+
+	/** As above, the start form first opened at the module's start screen (screen, with the pool process' id), which names the process and its form. */
+	private String run(String screen, String formClass, int moduleId, String recordField, String... form) throws Exception {
 		sql("insert into wf_workflowprocess (wf_workflowprocess_id, workflowprocessname, domain_id, processtype, accessdatabaseid, formclassname,"
 				+ " formclassmethod, formclasscompmethod, ispublish) values (" + id + ", '" + formClass + "', 0, 1, " + id + ", '" + formClass
 				+ "', 'save', 'complete', 1)");
@@ -89,6 +95,10 @@ public class BusinessFlowsTest {
 		sql("insert into EZ_BPMPOOL_PROCESS (POOL_PROCESS_ID, POOL_PROCESS_TYPE, POOL_FORMTYPE, POOL_PROCESS_NAME, POOL_OLDPROCESS_ID,"
 				+ " POOL_OLDPROCESS_FORMID, POOL_MODULEID) values (" + id + ", 0, 0, '" + formClass + "', " + id + ", " + id + ", " + moduleId + ")");
 		WebApp.Client admin = WebApp.login("admin", "admin");
+		if (screen != null) {
+			String start = admin.get(screen + "?p_wf_pool_processId=" + id).body();
+			assertTrue(start, start.contains("<tr><th>p_wf_processId</th><td>" + id) && start.contains("<tr><th>p_wf_tableId</th><td>" + id));
+		}
 		assertEquals("success", WebApp.Client.result(admin.post("/wFOperate!saveProcess.action", join(form, "p_wf_processId", "" + id,
 				"p_wf_tableId", "" + id, "p_wf_processType", "1", "p_wf_processName", formClass, "p_wf_remindField", "null", "p_wf_mainLinkFile",
 				"/defaultroot/wfopenflow!updateProcess.action", "p_wf_next_activityId", "" + (id + 1), "p_wf_next_activityName", "拟稿",
@@ -112,7 +122,7 @@ public class BusinessFlowsTest {
 
 	@Test
 	public void aContractIsApproved() throws Exception {
-		run("ContractFlow", 92, "contractId", "Contractcode", tag, "ContractName", "设备维护合同", "searchContractType", "1",
+		run("/contract!conAdd.action", "ContractFlow", 92, "contractId", "Contractcode", tag, "ContractName", "设备维护合同", "searchContractType", "1",
 				"ContractCountMoney", "7500", "realFileName", "", "saveFileName", "");
 		assertEquals("1|7500|" + tag, sql("select concat(appstatus, '|', round(contract_countmoney), '|', contract_code) from OA_CONTRACT"
 				+ " where contract_id=" + record));
@@ -120,7 +130,7 @@ public class BusinessFlowsTest {
 
 	@Test
 	public void aCardOrderIsGranted() throws Exception {
-		run("CardOrder", 35, "cardOrderPO.cardOrderId", "cardOrderPO.applyUserId", "0", "cardOrderPO.applyUserName", "系统管理员",
+		run("/nameCardAction!add.action", "CardOrder", 35, "cardOrderPO.cardOrderId", "cardOrderPO.applyUserId", "0", "cardOrderPO.applyUserName", "系统管理员",
 				"cardOrderPO.applyOrgId", "1", "cardOrderPO.createdUserId", "0", "cardOrderPO.createdOrgId", "1", "cardOrderPO.remark", tag,
 				"contentId", "", "num", "");
 		assertEquals("1|系统管理员", sql("select concat(status, '|', applyusername) from OA_CARDORDER where cardorderid=" + record));
@@ -149,7 +159,7 @@ public class BusinessFlowsTest {
 	public void aBudgetCostClaimIsApproved() throws Exception {
 		sql("insert into OA_BUDGET_SECTION (sectionid, sectionname) values (" + id + ", '" + tag + "')");
 		sql("insert into OA_BUDGET_SUBJECT (subjectid, subjectname) values (" + id + ", '" + tag + "')");
-		run("BudgetCost", 0, "bcwfId", "sectionid", "" + id, "budgetCostPO.costyear", "2026", "subjectIdsKey", id + "_0", id + "_year",
+		run("/budgetCost!toAdd.action", "BudgetCost", 0, "bcwfId", "sectionid", "" + id, "budgetCostPO.costyear", "2026", "subjectIdsKey", id + "_0", id + "_year",
 				"1200", "ttotal_total", "1200", "budgetReason", "差旅");
 		assertEquals(record, sql("select i.id from OA_BUDGET_COSTWORKFLOWINFO i, OA_BUDGET_COSTWORKFLOW w where i.workflowid=w.id and w.sectionid=" + id));
 		assertEquals("100|1200|差旅", sql("select concat(workflowstatus, '|', round(totalamount), '|', budgetreason) from OA_BUDGET_COSTWORKFLOW"
@@ -162,7 +172,7 @@ public class BusinessFlowsTest {
 		sql("insert into OA_BUDGET_SUBJECT (subjectid, subjectname) values (" + id + ", '" + tag + "')");
 		sql("insert into OA_BUDGET_COST (costid, section_id, subject_id, costyear, mar, costamount) values (" + id + ", " + id + ", " + id
 				+ ", '2026', 100, 1200)");
-		run("BudgetCostAdjust", 0, "adjustid", "sectionid", "" + id, "subjectid", "" + id, "budgetCostAdjustPO.adjustyear", "2026",
+		run("/budgetCostAdjust!toAdd.action", "BudgetCostAdjust", 0, "adjustid", "sectionid", "" + id, "subjectid", "" + id, "budgetCostAdjustPO.adjustyear", "2026",
 				"budgetCostAdjustPO.adjustmonth", "3", "budgetCostAdjustPO.adjustamount", "300");
 		assertEquals("100|100|400", sql("select concat(adjuststatus, '|', round(fromadjustamount), '|', round(toadjustamount)) from OA_BUDGET_COSTADJUST"
 				+ " where adjustid=" + record));
