@@ -43,6 +43,7 @@ public class BusinessFlowsTest {
 		sql("delete from wf_activity where wf_workflowprocess_id=" + id);
 		sql("delete from wf_workflowprocess where wf_workflowprocess_id=" + id);
 		sql("delete from OA_CONTRACT_ACCESSORY where contract_id in (select contract_id from OA_CONTRACT where contract_code='" + tag + "')");
+		sql("delete from OA_CONTRACT_CHANGE where talk_code='" + tag + "'");
 		sql("delete from OA_CONTRACT where contract_code='" + tag + "'");
 		sql("delete from OA_CARDORDER where remark='" + tag + "'");
 		sql("delete from OA_DOSSIER_BORROW where title='" + tag + "'");
@@ -126,6 +127,16 @@ public class BusinessFlowsTest {
 				"ContractCountMoney", "7500", "realFileName", "", "saveFileName", "");
 		assertEquals("1|7500|" + tag, sql("select concat(appstatus, '|', round(contract_countmoney), '|', contract_code) from OA_CONTRACT"
 				+ " where contract_id=" + record));
+	}
+
+	@Test
+	public void aContractChangeIsApproved() throws Exception {
+		sql("insert into OA_CONTRACT (contract_id, contract_code, contract_name, contracttype_id, contract_countmoney, appstatus, domain_id, createemp,"
+				+ " createorg) values (" + id + ", '" + tag + "', '设备维护合同', 1, 8000, '1', 0, 0, 1)");
+		String record = run("ChangeContractFlow", 93, "p_wf_recordId", "ContractId", "" + id, "ContractContent", "延至明年", "TalkCode", tag,
+				"TalkMoneyAdd", "500");
+		assertEquals(id + "|1|500", sql("select concat(contract_id, '|', appstatus, '|', round(talk_moneyadd)) from OA_CONTRACT_CHANGE where change_id=" + record));
+		assertEquals("延至明年", sql("select contract_content from OA_CONTRACT where contract_id=" + id));
 	}
 
 	@Test

@@ -48,6 +48,7 @@ public class BusinessEzFlowsTest {
 		sql("delete from EZ_CARD where ezcard_address='" + tag + "'");
 		sql("delete from OA_PROJECT_TYPE where id=" + id);
 		sql("delete from OA_CONTRACT_ACCESSORY where contract_id in (select contract_id from OA_CONTRACT where contract_code='" + tag + "')");
+		sql("delete from OA_CONTRACT_CHANGE where talk_code='" + tag + "'");
 		sql("delete from OA_CONTRACT where contract_code='" + tag + "'");
 		sql("delete from GOV_SENDFILECHECKWITHWORKFLOW where sendfilecheck_title='" + tag + "'");
 		sql("delete from OA_DOSSIER_BORROW where title='" + tag + "'");
@@ -129,6 +130,16 @@ public class BusinessEzFlowsTest {
 				"Contractcode", tag, "ContractName", "设备维护合同", "searchContractType", "1", "ContractCountMoney", "7500", "realFileName", "",
 				"saveFileName", "");
 		assertEquals("1|7500", sql("select concat(appstatus, '|', round(contract_countmoney)) from OA_CONTRACT where contract_id=" + record));
+	}
+
+	@Test
+	public void aContractChangeIsApprovedAtTheEndOfItsFlow() throws Exception {
+		sql("insert into OA_CONTRACT (contract_id, contract_code, contract_name, contracttype_id, contract_countmoney, appstatus, domain_id, createemp,"
+				+ " createorg) values (" + id + ", '" + tag + "', '设备维护合同', 1, 8000, '1', 0, 0, 1)");
+		String record = run("contract", 93, "ChangeContractFlow", "select change_id from OA_CONTRACT_CHANGE where talk_code='" + tag + "'", "p_wf_recordId",
+				"ContractId", "" + id, "ContractContent", "延至明年", "TalkCode", tag, "TalkMoneyAdd", "500");
+		assertEquals(id + "|1|500", sql("select concat(contract_id, '|', appstatus, '|', round(talk_moneyadd)) from OA_CONTRACT_CHANGE where change_id=" + record));
+		assertEquals("延至明年", sql("select contract_content from OA_CONTRACT where contract_id=" + id));
 	}
 
 	@Test
