@@ -88,8 +88,19 @@ public class BusinessEzFlowsTest {
 		return sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + tag + "'");
 	}
 
+	/** The fields of a and b, those of b in place of a's of the same name. */
 	private static String[] join(String[] a, String... b) {
-		List<String> all = new ArrayList<String>(Arrays.asList(a));
+		List<String> all = new ArrayList<String>();
+		for (int i = 0; i < a.length; i += 2) {
+			boolean named = false;
+			for (int j = 0; j < b.length; j += 2) {
+				named |= b[j].equals(a[i]);
+			}
+			if (!named) {
+				all.add(a[i]);
+				all.add(a[i + 1]);
+			}
+		}
 		all.addAll(Arrays.asList(b));
 		return all.toArray(new String[0]);
 	}
@@ -117,8 +128,8 @@ public class BusinessEzFlowsTest {
 		assertEquals(pool, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance + "'"));
 		for (String next : new String[] { "approve", "end" }) {
 			String task = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'");
-			assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(common, "taskId", task, "processInstanceId",
-					instance, "ezflowBusinessKey", record, "p_wf_recordId", record, recordField, record), to(next))).body()));
+			assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(join(common, recordField, record), "taskId", task,
+					"processInstanceId", instance, "ezflowBusinessKey", record, "p_wf_recordId", record), to(next))).body()));
 		}
 		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
 		return record;
