@@ -44,8 +44,11 @@ public class BusinessEzFlowsTest {
 		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
 		sql("delete from OA_CARDORDER where remark='" + tag + "'");
 		sql("delete from OA_PROJECT where name='" + tag + "'");
+		sql("delete from SFT_XXBS_KW where fbt='" + tag + "'");
+		sql("delete from EZ_CARD where ezcard_address='" + tag + "'");
 		sql("delete from OA_PROJECT_TYPE where id=" + id);
 		sql("delete from OA_CONTRACT_ACCESSORY where contract_id in (select contract_id from OA_CONTRACT where contract_code='" + tag + "')");
+		sql("delete from OA_CONTRACT_CHANGE where talk_code='" + tag + "'");
 		sql("delete from OA_CONTRACT where contract_code='" + tag + "'");
 		sql("delete from GOV_SENDFILECHECKWITHWORKFLOW where sendfilecheck_title='" + tag + "'");
 		sql("delete from OA_DOSSIER_BORROW where title='" + tag + "'");
@@ -85,8 +88,19 @@ public class BusinessEzFlowsTest {
 		return sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + tag + "'");
 	}
 
+	/** The fields of a and b, those of b in place of a's of the same name. */
 	private static String[] join(String[] a, String... b) {
-		List<String> all = new ArrayList<String>(Arrays.asList(a));
+		List<String> all = new ArrayList<String>();
+		for (int i = 0; i < a.length; i += 2) {
+			boolean named = false;
+			for (int j = 0; j < b.length; j += 2) {
+				named |= b[j].equals(a[i]);
+			}
+			if (!named) {
+				all.add(a[i]);
+				all.add(a[i + 1]);
+			}
+		}
 		all.addAll(Arrays.asList(b));
 		return all.toArray(new String[0]);
 	}
@@ -114,8 +128,8 @@ public class BusinessEzFlowsTest {
 		assertEquals(pool, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance + "'"));
 		for (String next : new String[] { "approve", "end" }) {
 			String task = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'");
-			assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(common, "taskId", task, "processInstanceId",
-					instance, "ezflowBusinessKey", record, "p_wf_recordId", record, recordField, record), to(next))).body()));
+			assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(join(common, recordField, record), "taskId", task,
+					"processInstanceId", instance, "ezflowBusinessKey", record, "p_wf_recordId", record), to(next))).body()));
 		}
 		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
 		return record;
@@ -127,6 +141,16 @@ public class BusinessEzFlowsTest {
 				"Contractcode", tag, "ContractName", "设备维护合同", "searchContractType", "1", "ContractCountMoney", "7500", "realFileName", "",
 				"saveFileName", "");
 		assertEquals("1|7500", sql("select concat(appstatus, '|', round(contract_countmoney)) from OA_CONTRACT where contract_id=" + record));
+	}
+
+	@Test
+	public void aContractChangeIsApprovedAtTheEndOfItsFlow() throws Exception {
+		sql("insert into OA_CONTRACT (contract_id, contract_code, contract_name, contracttype_id, contract_countmoney, appstatus, domain_id, createemp,"
+				+ " createorg) values (" + id + ", '" + tag + "', '设备维护合同', 1, 8000, '1', 0, 0, 1)");
+		String record = run("contract", 93, "ChangeContractFlow", "select change_id from OA_CONTRACT_CHANGE where talk_code='" + tag + "'", "p_wf_recordId",
+				"ContractId", "" + id, "ContractContent", "延至明年", "TalkCode", tag, "TalkMoneyAdd", "500");
+		assertEquals(id + "|1|500", sql("select concat(contract_id, '|', appstatus, '|', round(talk_moneyadd)) from OA_CONTRACT_CHANGE where change_id=" + record));
+		assertEquals("延至明年", sql("select contract_content from OA_CONTRACT where contract_id=" + id));
 	}
 
 	@Test
@@ -144,6 +168,21 @@ public class BusinessEzFlowsTest {
 				"", "projectPO.startDate", "2026-12-15", "projectPO.endDate", "2027-03-31", "projectPO.projectType.id", "" + id, "realFileName", "",
 				"saveFileName", "");
 		assertEquals("1|P" + id, sql("select concat(appstatus, '|', code) from OA_PROJECT where id=" + record));
+	}
+
+	@Test
+	public void aJournalIssueIsPassedAtTheEndOfItsFlow() throws Exception {
+		String record = run("kw", 120, "XxbsKw", "select kwid from SFT_XXBS_KW where fbt='" + tag + "'", "kwPO.kwid", "kwPO.fbt", tag, "kwPO.kwzl", "" + id,
+				"kwPO.kwqs", "3", "kwPO.fbrq", "2026-12-15");
+		assertEquals("1|3", sql("select concat(shzt, '|', kwqs) from SFT_XXBS_KW where kwid=" + record));
+	}
+
+	@Test
+	public void aBusinessCardIsMadeAtTheEndOfItsFlow() throws Exception {
+		String record = run("ezcardAction", 666, "EzCardWorkFlow", "select ezcard_id from EZ_CARD where ezcard_address='" + tag + "'",
+				"ezcardPo.ezCardId", "ezcardPo.ezCardAddress", tag, "ezcardPo.ezCardNum", "2", "ezcardPo.ezCardUserId", "0", "ezcardPo.ezCardUserName",
+				"系统管理员", "ezcardPo.ezCardOrgId", "1");
+		assertEquals("1|2", sql("select concat(ezcard_status, '|', ezcard_num) from EZ_CARD where ezcard_id=" + record));
 	}
 
 	@Test
