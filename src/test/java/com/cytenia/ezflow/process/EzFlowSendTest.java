@@ -38,6 +38,7 @@ public class EzFlowSendTest {
 				+ tag + "%')");
 		sql("delete from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID in (select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "%')");
 		sql("delete from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%'");
+		sql("delete from EZ_FLOW_RU_PRORELATION where PROCESSINSTANCEID in (select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "%')");
 		sql("delete from WF_PACKAGE where wf_package_id=" + packageId);
 		sql("delete from WF_WORK where ISEZFLOW=1 and EZFLOWPROCESSINSTANCEID in (select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag
 				+ "%')");
@@ -190,5 +191,71 @@ public class EzFlowSendTest {
 		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
 		assertEquals("1", sql(works + " and WORKSTARTFLAG=1 and WORKSTATUS=100"));
 		assertEquals("0", sql(works + " and (WORKSTATUS in (0,2) or WORKDONEWITHDATE is null)"));
+	}
+
+	@Test
+	public void theXmlApiListsStartsAndSendsAProcessToTheHandlersChosenById() throws Exception {
+		saveProcess(tag + "a", "");
+		String list = call("<input><cmd>ezflow_getCanStartList</cmd><domain>0</domain><userId>0</userId><userAccount>admin</userAccount>"
+				+ "<processName>" + tag + "</processName></input>");
+		assertTrue(list, list.contains(tag + "a合同"));
+		String next = call("<input><cmd>ezflow_findNextActivityWithStart</cmd><domain>0</domain><userId>0</userId><userAccount>admin</userAccount>"
+				+ "<businessKey>71</businessKey><processId>" + tag + "a:1</processId></input>");
+		assertTrue(next, next.contains("<activityId>apply</activityId>"));
+		String start = call("<input><cmd>ezflow_start</cmd><userId>0</userId><businessKey>71</businessKey><processId>" + tag
+				+ "a:1</processId><gateNum>1</gateNum><activity><activityId>apply</activityId><activityName>申请</activityName>"
+				+ "<activityType>userTask</activityType><userIds>0</userIds></activity></input>");
+		String instance = tag(start, "sendResult");
+		assertEquals(start, "1", tag(start, "result"));
+		// the handler chosen by id has the task as admin, and the process was started by admin
+		assertEquals("admin", sql("select ASSIGNEE_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'"));
+		assertEquals("admin", sql("select START_USER_ID_ from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
+	}
+
+	/** Starts the contract's flow through bpmopen!send with the contract named; answers {record, instance}. */
+	private String[] startContract(WebApp.Client client, String name, String... more) throws Exception {
+		List<String> startForm = new ArrayList<String>(Arrays.asList(form("apply", "processDefinitionId", tag + "a:1", "ContractName", name,
+				"remindTitle", name, "realFileName", "合同.doc", "saveFileName", tag + ".doc", "p_wf_moduleId", "92")));
+		startForm.addAll(Arrays.asList(more));
+		assertEquals("1", WebApp.Client.result(client.post("/bpmopen!send.action", startForm.toArray(new String[0])).body()));
+		String record = sql("select CONTRACT_ID from OA_CONTRACT where CONTRACT_NAME='" + name + "'");
+		return new String[] { record, sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "a:1:%' and BUSINESS_KEY_='" + record + "'") };
+	}
+
+	@Test
+	public void processesAreRelatedOnTheirStartAndRecordsThroughTheFlowPage() throws Exception {
+		sql("insert into WF_PACKAGE (wf_package_id, packagename, packagecode, wf_module_id, sort, domain_id) values (" + packageId + ", '" + tag
+				+ "包', '" + tag + "', 92, 1, '0')");
+		saveProcess(tag + "a", tag);
+		new SynPoolProcessSet().SynEzFLOWProcess(tag + "a", false);
+		WebApp.Client client = WebApp.login("admin", "admin");
+		String[] first = startContract(client, tag + "合同一");
+		// the second is related to the first on its start page
+		String[] second = startContract(client, tag + "合同二", "relationRProcessInstanceId", first[1]);
+		List<Map> related = new com.cytenia.service.api.ezflowservice.EzFlowRelationProcessService().findRelationProcess(second[1]);
+		assertEquals(related.toString(), 1, related.size());
+		assertTrue(related.toString(), related.toString().contains(tag + "合同一"));
+
+		// the records are related through the flow page, listed with each other, and the relation removed
+		client.post("/wFOperate!addBpmRelationWork.action", "rmoduleId", "92", "rrecordId", first[0], "p_wf_moduelId", "92", "p_wf_recordId",
+				second[0]);
+		com.cytenia.ezoffice.bpm.bd.BPMRelationBD relations = new com.cytenia.ezoffice.bpm.bd.BPMRelationBD();
+		List<?> listed = relations.findRelationProcess(92, Long.valueOf(second[0]));
+		assertEquals(1, listed.size());
+		Object[] row = (Object[]) listed.get(0);
+		assertEquals(first[0], row[8]);
+		assertEquals(1, relations.findRelationProcess(92, Long.valueOf(first[0])).size());
+		// the XML API lists them too (BPMParse)
+		String listedByApi = call("<input><cmd>bpm_getRelationProcess</cmd><moduleId>92</moduleId><recordId>" + second[0]
+				+ "</recordId></input>");
+		assertTrue(listedByApi, listedByApi.contains("<title>" + tag + "合同一</title>"));
+		// deleted instances of the pool are listed on neither side of the relation
+		String both = " where POOL_EZFLOW_INSTANCE_ID in ('" + first[1] + "','" + second[1] + "')";
+		sql("update EZ_BPMPOOL_PROCINST set POOL_ISDELETE=1" + both);
+		assertEquals(0, relations.findRelationProcess(92, Long.valueOf(second[0])).size());
+		assertEquals(0, relations.findRelationProcess(92, Long.valueOf(first[0])).size());
+		sql("update EZ_BPMPOOL_PROCINST set POOL_ISDELETE=0" + both);
+		client.post("/wFOperate!delBpmRelationWork.action", "relationId", (String) row[13]);
+		assertEquals(0, relations.findRelationProcess(92, Long.valueOf(second[0])).size());
 	}
 }
