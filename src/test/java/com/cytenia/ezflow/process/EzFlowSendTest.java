@@ -186,8 +186,15 @@ public class EzFlowSendTest {
 		assertEquals("审批", sql("select WORKCURSTEP from WF_WORK where WORKSTATUS=0 and EZFLOWTASKID='" + task + "'"));
 		assertEquals("审批", sql("select WORKCURSTEP from WF_WORK where WORKSTARTFLAG=1 and EZFLOWPROCESSINSTANCEID='" + instance + "'"));
 
-		// to its end: the starter's work is done (100), the instance's works are filed
-		assertEquals("1", sendWork(sql("select WF_WORK_ID from WF_WORK where WORKSTATUS=0 and EZFLOWTASKID='" + task + "'"), "-2", ""));
+		String approving = sql("select WF_WORK_ID from WF_WORK where WORKSTATUS=0 and EZFLOWTASKID='" + task + "'");
+		// the signer added by id (admin) has a task of the activity as admin, and its work to do
+		assertEquals("1", tag(call("<input><cmd>bpm_addSign</cmd><userId>0</userId><domain>0</domain><workId>" + approving + "</workId><chooseUserId>$0$"
+				+ "</chooseUserId><chooseUserName>admin</chooseUserName><orgIdString>$1$</orgIdString></input>"), "result"));
+		String added = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "' and WHIR_TYPE='ADD' and ASSIGNEE_='admin'");
+		assertEquals("0", sql("select WORKSTATUS from WF_WORK where WF_CUREMPLOYEE_ID=0 and EZFLOWTASKID='" + added + "'"));
+
+		// to its end: the starter's work is done (100), the instance's works are filed, the added signer's work to do goes
+		assertEquals("1", sendWork(approving, "-2", ""));
 		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
 		assertEquals("1", sql(works + " and WORKSTARTFLAG=1 and WORKSTATUS=100"));
 		assertEquals("0", sql(works + " and (WORKSTATUS in (0,2) or WORKDONEWITHDATE is null)"));

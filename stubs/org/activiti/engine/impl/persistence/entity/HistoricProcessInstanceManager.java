@@ -37,11 +37,9 @@ public class HistoricProcessInstanceManager {
      */
     public void endProcessInstance(String processInstanceId, int status, String reason) {
         TaskManager taskManager = Context.getCommandContext().getTaskManager();
-        if (status != 100) {
-            // sent back, cancelled or abandoned: its works still to do or to read go
-            db().execute("delete from EZOFFICE.WF_WORK where ISEZFLOW=1 and EZFLOWPROCESSINSTANCEID=? and WORKSTATUS in (0,2)",
-                    processInstanceId);
-        }
+        // its works still to do go (and those to read, unless it is done)
+        db().execute("delete from EZOFFICE.WF_WORK where ISEZFLOW=1 and EZFLOWPROCESSINSTANCEID=? and (WORKSTATUS=0 or WORKSTATUS=2 and ?<>100)",
+                processInstanceId, status);
         for (TaskEntity task : taskManager.findOpenTasks(processInstanceId, null)) {
             taskManager.closeTask(task, reason);
         }
