@@ -171,6 +171,9 @@ public class EzFlowSendTest {
 				+ " and WORKTITLE='" + tag + "合同'"));
 		String work = sql("select WF_WORK_ID from WF_WORK where WORKSTATUS=0 and WF_CUREMPLOYEE_ID=0 and EZFLOWTASKID='"
 				+ openTask(instance, "apply") + "'");
+		// the to-do list reads it beside the legacy works
+		String todo = admin.post("/wfdealwith!list.action", "openType", "waitingDeal").body();
+		assertTrue(todo, todo.contains("\"ezFlowTaskId\":\"" + openTask(instance, "apply") + "\""));
 		// the workflow service's EzFlow half: the work's next activities and its record
 		String next = call("<input><cmd>workFlow_getNextActivity</cmd><workId>" + work + "</workId><userId>0</userId><orgId>1</orgId></input>");
 		assertTrue(next, "1".equals(tag(next, "result")) && next.contains("approve"));

@@ -146,8 +146,8 @@ public class TaskManager {
         db().execute("insert into EZOFFICE.WF_WORK (WF_WORK_ID, WF_CUREMPLOYEE_ID, WORKSTATUS, WORKFILETYPE, WORKCURSTEP, WORKTITLE,"
                 + " WORKMAINLINKFILE, WORKLISTCONTROL, WORKSUBMITPERSON, WORKSUBMITTIME, WF_SUBMITEMPLOYEE_ID, WORKREADMARKER,"
                 + " WORKPROCESS_ID, WORKRECORD_ID, WORKCREATEDATE, WORKTYPE, WORKSTARTFLAG, WORKSTEPCOUNT, SUBMITORG, DOMAIN_ID,"
-                + " ISEZFLOW, EZFLOWPROCESSINSTANCEID, MODULEID, WORKDELETE, WORKTABLE_ID)"
-                + " values (?,?,1,?,?,?,?,1,?,?,?,0,?,?,?,0,1,0,?,'0',1,?,?,0,-1)", workId(), starter.getUserId(),
+                + " ISEZFLOW, EZFLOWPROCESSINSTANCEID, MODULEID, WORKDELETE, WORKTABLE_ID, WORKDEADLINE, WORKPRESSTIME)"
+                + " values (?,?,1,?,?,?,?,1,?,?,?,0,?,?,?,0,1,0,?,'0',1,?,?,0,-1,-1,-1)", workId(), starter.getUserId(),
                 definition.getName(), definition.getInitial().getProperty("name"), title, mainLinkFile, starter.getUserName(), now,
                 starter.getUserId(), number(definition.getDesignerId()), number(businessKey), now,
                 starter.getOrgVO() == null ? null : starter.getOrgVO().getOrgName(), processInstanceId,
@@ -160,10 +160,10 @@ public class TaskManager {
         db().execute("insert into EZOFFICE.WF_WORK (WF_WORK_ID, WF_CUREMPLOYEE_ID, WORKSTATUS, WORKFILETYPE, WORKCURSTEP, WORKTITLE,"
                 + " WORKMAINLINKFILE, WORKLISTCONTROL, WORKSUBMITPERSON, WORKSUBMITTIME, WF_SUBMITEMPLOYEE_ID, WORKREADMARKER,"
                 + " WORKPROCESS_ID, WORKRECORD_ID, WORKCREATEDATE, WORKTYPE, WORKSTARTFLAG, WORKSTEPCOUNT, SUBMITORG, DOMAIN_ID,"
-                + " ISEZFLOW, EZFLOWPROCESSINSTANCEID, EZFLOWTASKID, MODULEID, WORKDELETE, FROMUSERID, FROMUSERNAME, WORKTABLE_ID)"
-                + " select ?, ?, ?, WORKFILETYPE, ?, WORKTITLE, WORKMAINLINKFILE, 1, WORKSUBMITPERSON, WORKSUBMITTIME,"
+                + " ISEZFLOW, EZFLOWPROCESSINSTANCEID, EZFLOWTASKID, MODULEID, WORKDELETE, FROMUSERID, FROMUSERNAME, WORKTABLE_ID,"
+                + " WORKDEADLINE, WORKPRESSTIME) select ?, ?, ?, WORKFILETYPE, ?, WORKTITLE, WORKMAINLINKFILE, 1, WORKSUBMITPERSON, WORKSUBMITTIME,"
                 + " WF_SUBMITEMPLOYEE_ID, 0, WORKPROCESS_ID, WORKRECORD_ID, ?, 0, 0, 0, SUBMITORG, DOMAIN_ID, 1,"
-                + " EZFLOWPROCESSINSTANCEID, ?, MODULEID, 0, ?, ?, -1 from EZOFFICE.WF_WORK"
+                + " EZFLOWPROCESSINSTANCEID, ?, MODULEID, 0, ?, ?, -1, WORKDEADLINE, WORKPRESSTIME from EZOFFICE.WF_WORK"
                 + " where ISEZFLOW=1 and EZFLOWPROCESSINSTANCEID=? and WORKSTARTFLAG=1", workId(), number(user.getUserId()),
                 status, activityName, new Date(), taskId, from == null ? null : number(from.getUserId()),
                 from == null ? null : from.getUserName(), processInstanceId);
