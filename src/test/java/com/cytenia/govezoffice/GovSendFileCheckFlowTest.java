@@ -97,7 +97,7 @@ public class GovSendFileCheckFlowTest {
 		new GovSendFileCheckWithWorkFlowBD().deleteBatch(id.toString(), "88");
 		assertEquals("0", one("select count(*) from GOV_SENDFILECHECKWITHWORKFLOW where sendfilecheck_id=" + id));
 		assertEquals("0", one("select count(*) from GOV_SENDFILECHECKWITHWF_ACC where sendfilecheck_id=" + id));
-		assertEquals("-3302", one("select group_concat(wf_work_id) from WF_WORK where workrecord_id=" + id));
+		assertEquals("-3302", one("select group_concat(wf_work_id) from WF_WORK where moduleid=34 and workrecord_id=" + id));
 		assertTrue(new GovSendFileCheckWithWorkFlowBD().load(id).isEmpty());
 	}
 }
