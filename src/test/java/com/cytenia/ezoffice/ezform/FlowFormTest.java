@@ -5,6 +5,7 @@ import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
 import com.cytenia.ezoffice.customdb.customdb.bd.CustomDatabaseBD;
 import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
 import com.cytenia.start.TestDb;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 @RunWith(WebApp.Runner.class)
 public class FlowFormTest {
 
-	private static final long USER = 935101;
+	private static final long USER = 935101, PACKAGE = 935102;
 	private static final String T = "whir$t_travel", D = "whir$t_traveld";
 
 	private final String tag = "ff" + System.nanoTime() % 100_000_000L;
@@ -38,6 +39,9 @@ public class FlowFormTest {
 		for (String t : new String[] { "EZ_FLOW_RU_TASK", "EZ_FLOW_HI_TASKINST", "EZ_FLOW_HI_ACTINST", "EZ_FLOW_HI_PROCINST" }) {
 			sql("delete from " + t + " where PROC_DEF_ID_ like '" + tag + "%'");
 		}
+		sql("delete from EZ_BPMPOOL_PROCESSPACKAGE where POOL_PROCESS_ID in (select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY"
+				+ " like '" + tag + "%')");
+		sql("delete from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%'");
 		sql("delete from EZ_FLOW_RE_PROCDEF where KEY_ like '" + tag + "%'");
 		sql("delete from EZ_FLOW_RE_ACTIVITY where PROCESSID_ like '" + tag + "%'");
 		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
@@ -48,6 +52,7 @@ public class FlowFormTest {
 		new CustomDatabaseBD().delSignleTable(D);
 		new CustomDatabaseBD().delSignleTable(T);
 		sql("delete from tmodel where model_name='" + tag + "'");
+		sql("delete from WF_PACKAGE where wf_package_id=" + PACKAGE);
 		TestDb.removeUser(USER);
 	}
 
@@ -72,11 +77,12 @@ public class FlowFormTest {
 
 	private void saveProcess() {
 		String xml = "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:whir=\"http://cytenia.com/ezFlow\">"
-				+ "<process id=\"" + tag + "\" name=\"" + tag + "出差\" whir:processUserScope=\"\" whir:formKey=\"" + tag + "\">"
+				+ "<process id=\"" + tag + "\" name=\"" + tag + "出差\" whir:processUserScope=\"\" whir:formKey=\"" + tag + "\" whir:formType=\"1\""
+				+ " whir:processPackage=\"" + tag + "\">"
 				+ "<whir:taskDealWithClass classname=\"EzFormFlow\" saveStauts=\"1\" completeStauts=\"100\"/><startEvent id=\"start\"/>"
-				+ "<userTask id=\"apply\" name=\"申请\"/><userTask id=\"approve\" name=\"审批\"/><endEvent id=\"end\"/>"
+				+ "<userTask id=\"apply\" name=\"申请\"/><userTask id=\"approve\" name=\"审批\"/><endEvent id=\"endevent1\"/>"
 				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/>"
-				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"end\"/></process></definitions>";
+				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"endevent1\"/></process></definitions>";
 		Map<String, Object> design = new HashMap<String, Object>();
 		design.put("createOrgId", "1");
 		design.put("createUserId", "0");
@@ -93,7 +99,7 @@ public class FlowFormTest {
 	private String[] post(String formKey, String status, String activity, String userId, String account, String... more) {
 		List<String> form = new ArrayList<String>(Arrays.asList("p_wf_classname", "EzFormFlow", "p_wf_formKey", formKey, "p_wf_workStatus", status,
 				"gateNum", "1", "choosedActivityId", activity, activity + "_choosedActivityName", activity, activity + "_choosedActivityType",
-				activity.equals("end") ? "end" : "userTask", T + "_rq", "2026-12-01", T + "_begindate", "2026-12-02 09:00", T + "_enddate",
+				activity.equals("endevent1") ? "end" : "userTask", T + "_rq", "2026-12-01", T + "_begindate", "2026-12-02 09:00", T + "_enddate",
 				"2026-12-03 18:00", T + "_hours", "16", T + "_days", "2", T + "_reason", tag + "北京", "new_component_" + T + "_person", "_p",
 				T + "_person_p_Name", "admin,", T + "_person_p_Id", "$0$", "new_component_" + T + "_dept", "_o", T + "_dept_o_Name", "总部",
 				T + "_dept_o_Id", "*1*", "new_component_" + T + "_files", "_f", T + "_files_f_fileName", "行程.doc;票.pdf", T + "_files_f_saveName",
@@ -176,7 +182,7 @@ public class FlowFormTest {
 		assertTrue(admin.get("/kQWorkflow!mytravel_list_data.action?empId=0").body().contains("recordCount:0"));
 
 		// the end's send carries the status the process gives its completion (completeStauts)
-		String[] end = post(tag, "100", "end", null, null, "taskId", task, "processInstanceId", instance, "ezflowBusinessKey", record, "p_wf_recordId",
+		String[] end = post(tag, "100", "endevent1", null, null, "taskId", task, "processInstanceId", instance, "ezflowBusinessKey", record, "p_wf_recordId",
 				record);
 		assertEquals("1", WebApp.Client.result(next.post("/ezflowopen!send.action", end).body()));
 		assertEquals("100 100", sql("select concat(p.WHIR_STATUS, ' ', t." + T + "_workstatus) from EZ_FLOW_HI_PROCINST p, " + T
@@ -187,5 +193,22 @@ public class FlowFormTest {
 		String trips = admin.get("/kQWorkflow!mytravel_list_data.action?empId=0").body();
 		assertTrue(trips, trips.contains("recordCount:1") && trips.contains("\"hours\":\"16小时\"") && trips.contains("\"person\":\"admin\"")
 				&& trips.contains(tag + "北京"));
+	}
+
+	@Test
+	public void theXmlApiEndsTheFormsRecordFromThePhone() throws Exception {
+		sql("insert into WF_PACKAGE (wf_package_id, packagename, packagecode, wf_module_id, sort, domain_id) values (" + PACKAGE + ", '" + tag
+				+ "', '" + tag + "', 1, 1, '0')");
+		form(WebApp.login("admin", "admin"));
+		new SynPoolProcessSet().SynEzFLOWProcess(tag, false);
+		String[] started = start(WebApp.login("admin", "admin"));
+		String task = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + started[1] + "'");
+		String work = sql("select WF_WORK_ID from WF_WORK where WORKSTATUS=0 and EZFLOWTASKID='" + task + "'");
+		String answer = call("<input><cmd>bpm_updateProcess</cmd><wf_work_id>" + work + "</wf_work_id><userId>" + USER + "</userId><userName>审批人"
+				+ "</userName><orgId>1</orgId><domain>0</domain><comment>同意</comment><nextAct><activityId>-2</activityId><activityName>-2"
+				+ "</activityName><userIds></userIds><userNames></userNames></nextAct></input>");
+		assertTrue(answer, answer.contains("<result>1</result>"));
+		assertEquals("100 100", sql("select concat(p.WHIR_STATUS, ' ', t." + T + "_workstatus) from EZ_FLOW_HI_PROCINST p, " + T
+				+ " t where p.ID_='" + started[1] + "' and t." + T + "_id=" + started[0]));
 	}
 }

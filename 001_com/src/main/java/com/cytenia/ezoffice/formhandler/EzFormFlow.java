@@ -34,6 +34,13 @@ public class EzFormFlow extends EzFlow {
 		return update(request, status);
 	}
 
+	/** 流程状态同步（手机端办结等，不经表单提交）：记录 p_wf_recordId 的 _workstatus 改为 p_wf_workStatus */
+	public Map synProcessStatus(Map inVarMap) {
+		new FormDataBD().updateStatus(inVarMap.get("p_wf_formKey") + "", inVarMap.get("domainId") + "", inVarMap.get("p_wf_recordId") + "",
+				inVarMap.get("p_wf_workStatus") + "");
+		return new HashMap();
+	}
+
 	private static Map infoId(String infoId) {
 		Map result = new HashMap();
 		result.put("infoId", infoId);

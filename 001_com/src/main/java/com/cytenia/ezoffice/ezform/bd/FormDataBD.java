@@ -35,6 +35,26 @@ public class FormDataBD {
 		return write(request, status, request.getParameter("p_wf_recordId")).length() > 0;
 	}
 
+	/** Sets the status (&lt;table&gt;_workstatus) of the record of the form named by its code; false when nothing is set. */
+	public boolean updateStatus(String formCode, String domainId, String recordId, String status) {
+		UIBD uibd = new UIBD();
+		String formId = uibd.getFormIdByFormCode(formCode, domainId);
+		String[][] main = formId.length() == 0 ? null : uibd.getTableIDAndName(formId);
+		if (main == null) {
+			return false;
+		}
+		DbOpt db = new DbOpt();
+		try {
+			return db.executeUpdate("update " + main[0][1] + " set " + main[0][1] + "_workstatus=? where " + main[0][1] + "_id=?",
+					new Object[] { new Long(status), new Long(recordId) }) > 0;
+		} catch (Exception e) {
+			logger.error("FormDataBD.updateStatus: " + e.getMessage(), e);
+			return false;
+		} finally {
+			close(db);
+		}
+	}
+
 	/** Deletes the records (ids comma-separated) of the form's main table with their sub-table rows: "1", or "0" on failure. */
 	public String deleteFormData(String formId, String infoIds) {
 		UIBD uibd = new UIBD();
