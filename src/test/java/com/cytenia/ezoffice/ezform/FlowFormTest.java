@@ -80,7 +80,7 @@ public class FlowFormTest {
 				+ "<process id=\"" + tag + "\" name=\"" + tag + "出差\" whir:processUserScope=\"\" whir:formKey=\"" + tag + "\" whir:formType=\"1\""
 				+ " whir:processPackage=\"" + tag + "\">"
 				+ "<whir:taskDealWithClass classname=\"EzFormFlow\" saveStauts=\"1\" completeStauts=\"100\"/><startEvent id=\"start\"/>"
-				+ "<userTask id=\"apply\" name=\"申请\"/><userTask id=\"approve\" name=\"审批\"/><endEvent id=\"endevent1\"/>"
+				+ "<userTask id=\"apply\" name=\"申请\" whir:nodeHiddenField=\"," + T + "_rq,\"/><userTask id=\"approve\" name=\"审批\"/><endEvent id=\"endevent1\"/>"
 				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/>"
 				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"endevent1\"/></process></definitions>";
 		Map<String, Object> design = new HashMap<String, Object>();
@@ -210,5 +210,13 @@ public class FlowFormTest {
 		assertTrue(answer, answer.contains("<result>1</result>"));
 		assertEquals("100 100", sql("select concat(p.WHIR_STATUS, ' ', t." + T + "_workstatus) from EZ_FLOW_HI_PROCINST p, " + T
 				+ " t where p.ID_='" + started[1] + "' and t." + T + "_id=" + started[0]));
+	}
+
+	@Test
+	public void theXmlApisNewFormLeavesOutTheFieldsHiddenOnTheFirstActivity() throws Exception {
+		form(WebApp.login("admin", "admin"));
+		String form = call("<input><cmd>getNewForm</cmd><domain>0</domain><userId>0</userId><pageId>" + tag + "</pageId><formType>ezform</formType>"
+				+ "<processId>" + tag + ":1</processId></input>");
+		assertTrue(form, form.contains("<sysname><![CDATA[" + T + "_reason]]>") && !form.contains("<sysname><![CDATA[" + T + "_rq]]>"));
 	}
 }

@@ -25,6 +25,8 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.activiti.engine.impl.pvm.PvmTransition;
+import org.activiti.engine.impl.pvm.process.ProcessDefinitionImpl;
 import org.apache.log4j.Logger;
 import org.jdom.Document;
 import org.jdom.Element;
@@ -325,6 +327,16 @@ public class NewFormService {
 		
 		//隐藏字段
 		String concealFieldString = processDefMap.get("whir_nodeHiddenField")==null?"":processDefMap.get("whir_nodeHiddenField").toString();
+		//首节点（开始后的环节）隐藏字段
+		ProcessDefinitionImpl processDefinition = "custMenu".equals(openType) ? null : processService.getProcessDefinitionInfoById(processId);
+		if(processDefinition!=null && processDefinition.getInitial()!=null)
+		{
+			for(PvmTransition t : processDefinition.getInitial().getOutgoingTransitions())
+			{
+				Object nodeHiddenField = t.getDestination().getProperty("whir_nodeHiddenField");
+				concealFieldString += nodeHiddenField==null?"":"," + nodeHiddenField + ",";
+			}
+		}
 		if(!"".equals(concealFieldString))
 		{
 			concealFieldString = concealFieldString.replace(",", "$");
