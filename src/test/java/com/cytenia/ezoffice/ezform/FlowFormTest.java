@@ -79,7 +79,7 @@ public class FlowFormTest {
 		String xml = "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\" xmlns:whir=\"http://cytenia.com/ezFlow\">"
 				+ "<process id=\"" + tag + "\" name=\"" + tag + "出差\" whir:processUserScope=\"\" whir:formKey=\"" + tag + "\" whir:formType=\"1\""
 				+ " whir:processPackage=\"" + tag + "\">"
-				+ "<whir:taskDealWithClass classname=\"EzFormFlow\" saveStauts=\"1\" completeStauts=\"100\"/><startEvent id=\"start\"/>"
+				+ "<whir:taskDealWithClass classname=\"EzFormFlow\" saveStauts=\"1\" completeStauts=\"100\" completeData=\"complete\"/><startEvent id=\"start\"/>"
 				+ "<userTask id=\"apply\" name=\"申请\" whir:nodeHiddenField=\"," + T + "_rq,\"/><userTask id=\"approve\" name=\"审批\"/><endEvent id=\"endevent1\"/>"
 				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/>"
 				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"endevent1\"/></process></definitions>";
@@ -181,8 +181,8 @@ public class FlowFormTest {
 		// still in its flow: not in the trip list
 		assertTrue(admin.get("/kQWorkflow!mytravel_list_data.action?empId=0").body().contains("recordCount:0"));
 
-		// the end's send carries the status the process gives its completion (completeStauts)
-		String[] end = post(tag, "100", "endevent1", null, null, "taskId", task, "processInstanceId", instance, "ezflowBusinessKey", record, "p_wf_recordId",
+		// the end's send runs the completing method the page posts (completeData), which ends the record whatever status is posted
+		String[] end = post(tag, "1", "endevent1", null, null, "p_wf_completeData", "complete", "taskId", task, "processInstanceId", instance, "ezflowBusinessKey", record, "p_wf_recordId",
 				record);
 		assertEquals("1", WebApp.Client.result(next.post("/ezflowopen!send.action", end).body()));
 		assertEquals("100 100", sql("select concat(p.WHIR_STATUS, ' ', t." + T + "_workstatus) from EZ_FLOW_HI_PROCINST p, " + T

@@ -29,9 +29,9 @@ public class EzFormFlow extends EzFlow {
 		return update(request, status);
 	}
 
-	/** 办结 */
+	/** 办结：记录重存，状态为办结（100） */
 	public Map complete(HttpServletRequest request, Integer status) {
-		return update(request, status);
+		return update(request, 100);
 	}
 
 	/** 流程状态同步（手机端办结等，不经表单提交）：记录 p_wf_recordId 的 _workstatus 改为 p_wf_workStatus */
