@@ -241,11 +241,11 @@ public class TaskService {
         });
     }
 
-    /** Takes back a transfer: the open tasks handed on from the task end. */
+    /** Takes back the task's copies to read (its caller: "撤销 传阅子活动"): the unread ones sent from it end. */
     public void Whir_cancelTran(final String taskId, final UserInfoVO userInfo, final Map<String, Object> variables) {
         CommandContext.run(cc -> {
             for (Map<String, Object> row : cc.getDbSqlSession().selectRows(
-                    "select ID_ from EZ_FLOW_RU_TASK where WHIR_TRANSFERFROMID=?", taskId)) {
+                    "select ID_ from EZ_FLOW_RU_TASK where WHIR_FROMTASKID=? and WHIR_ISFORREAD=1", taskId)) {
                 cc.getTaskManager().closeTask(cc.getTaskManager().findTaskById((String) row.get("ID_")), "CANCEL");
             }
             return null;

@@ -212,8 +212,10 @@ public class EzFlowProcessTest {
 		assertEquals("TRAN", sql("select DELETE_REASON_ from EZ_FLOW_HI_TASKINST where ID_='" + applyTask + "'"));
 		assertEquals("security|1", sql("select concat(ASSIGNEE_, '|', WHIR_ISTRANSFER) from EZ_FLOW_RU_TASK where WHIR_TRANSFERFROMID='"
 				+ applyTask + "'"));
+		// taking back the task's copies to read ends the copy sent from it, not the transfer
 		engine.getTaskService().Whir_cancelTran(applyTask, admin, map());
-		assertEquals(null, sql("select ID_ from EZ_FLOW_RU_TASK where WHIR_TRANSFERFROMID='" + applyTask + "'"));
+		assertEquals(null, sql("select ID_ from EZ_FLOW_RU_TASK where WHIR_FROMTASKID='" + applyTask + "' and WHIR_ISFORREAD=1"));
+		assertEquals("security", sql("select ASSIGNEE_ from EZ_FLOW_RU_TASK where WHIR_TRANSFERFROMID='" + applyTask + "'"));
 	}
 
 	@Test

@@ -42,6 +42,8 @@ public class EzFlowSendTest {
 		sql("delete from WF_PACKAGE where wf_package_id=" + packageId);
 		sql("delete from WF_WORK where ISEZFLOW=1 and EZFLOWPROCESSINSTANCEID in (select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag
 				+ "%')");
+		sql("delete from EZ_FLOW_RE_COMMENT where PROCESSINSTANCEID in (select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "%')");
+		sql("delete from EZ_FLOW_RU_VARIABLE where PROC_INST_ID_ in (select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "%')");
 		sql("delete from OA_CONTRACT_ACCESSORY where SAVENAME like '" + tag + "%'");
 		sql("delete from OA_CONTRACT where CONTRACT_NAME like '" + tag + "%'");
 		for (String t : new String[] { "EZ_FLOW_RU_TASK", "EZ_FLOW_HI_TASKINST", "EZ_FLOW_HI_ACTINST", "EZ_FLOW_HI_PROCINST" }) {
@@ -60,7 +62,7 @@ public class EzFlowSendTest {
 				+ " whir:processPackage=\"" + processPackage + "\""
 				+ " whir:processDealUserWithRepeat=\"false\"><startEvent id=\"start\"/><userTask id=\"apply\" name=\"申请\">" + admin
 				+ "<whir:taskButtons id=\"EzFlowAddSignTask\" name=\"加签\" code=\"someUsers\" candidateId=\"$admin$\" candidate=\"admin\"/></userTask>"
-				+ "<userTask id=\"approve\" name=\"审批\">" + admin + "</userTask><endEvent id=\"endevent1\"/>"
+				+ "<userTask id=\"approve\" name=\"审批\" whir:nodeWriteField=\",ContractName,ContractType,\">" + admin + "</userTask><endEvent id=\"endevent1\"/>"
 				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/>"
 				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"endevent1\"/></process></definitions>";
 		Map<String, Object> design = new HashMap<String, Object>();
@@ -267,5 +269,107 @@ public class EzFlowSendTest {
 		sql("update EZ_BPMPOOL_PROCINST set POOL_ISDELETE=0" + both);
 		client.post("/wFOperate!delBpmRelationWork.action", "relationId", (String) row[13]);
 		assertEquals(0, relations.findRelationProcess(92, Long.valueOf(second[0])).size());
+	}
+
+	/** Saves the process in a package of the contracts' module and brings it into the BPM pool. */
+	private void poolProcess() throws Exception {
+		sql("insert into WF_PACKAGE (wf_package_id, packagename, packagecode, wf_module_id, sort, domain_id) values (" + packageId + ", '" + tag
+				+ "包', '" + tag + "', 92, 1, '0')");
+		saveProcess(tag + "a", tag);
+		new SynPoolProcessSet().SynEzFLOWProcess(tag + "a", false);
+	}
+
+	/** Starts the contract's flow through ezflowopen!send (apply, admin); answers {record, instance, admin's work of apply}. */
+	private String[] startWork(String name) throws Exception {
+		assertEquals("1", WebApp.Client.result(WebApp.login("admin", "admin").post("/ezflowopen!send.action", form("apply", "processDefinitionId",
+				tag + "a:1", "ContractName", name, "remindTitle", name, "realFileName", "合同.doc", "saveFileName", tag + ".doc")).body()));
+		String record = sql("select CONTRACT_ID from OA_CONTRACT where CONTRACT_NAME='" + name + "'");
+		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + "a:1:%' and BUSINESS_KEY_='" + record + "'");
+		return new String[] { record, instance, sql("select WF_WORK_ID from WF_WORK where WORKSTATUS=0 and EZFLOWTASKID='" + openTask(instance, "apply")
+				+ "'") };
+	}
+
+	private static String bpm(String cmd, String work, String more) throws Exception {
+		return call("<input><cmd>" + cmd + "</cmd><userId>0</userId><userName>admin</userName><domain>0</domain><workId>" + work + "</workId>" + more
+				+ "</input>");
+	}
+
+	@Test
+	public void theXmlApiTransfersPressesRecallsAndCancelsAnEzFlowWork() throws Exception {
+		poolProcess();
+		String[] started = startWork(tag + "合同");
+		String instance = started[1], work = started[2];
+		String info = bpm("bpm_getTranInfo", work, "");
+		assertTrue(info, "1".equals(tag(info, "result")) && "*0*".equals(tag(info, "scopeId")));
+		// transferred to security: admin's work is handled, security has the task and its work to do
+		String to = "<chooseUserId>$1$</chooseUserId><chooseUserName>security</chooseUserName><orgIdString>$1$</orgIdString>";
+		assertEquals("1", tag(bpm("bpm_tran", work, to + "<tranType>0</tranType>"), "result"));
+		assertEquals("security", sql("select ASSIGNEE_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'"));
+		assertEquals("101", sql("select WORKSTATUS from WF_WORK where WF_WORK_ID=" + work));
+		String secWork = sql("select WF_WORK_ID from WF_WORK where WORKSTATUS=0 and WF_CUREMPLOYEE_ID=1 and EZFLOWTASKID='" + openTask(instance, "apply")
+				+ "'");
+		// security is pressed
+		assertEquals("1", tag(bpm("bpm_press", secWork, to + "<title>" + tag + "催办</title><content>c</content>"), "result"));
+		assertEquals("1", sql("select count(*) from OA_PERSONOA_PRESS where TITLE='" + tag + "催办'"));
+		sql("delete from OA_PERSONOA_USER_PRESS_RELATIO where PRESS_ID in (select PRESS_ID from OA_PERSONOA_PRESS where TITLE='" + tag + "催办')");
+		sql("delete from OA_PERSONOA_PRESS where TITLE='" + tag + "催办'");
+		// security sends it on, then takes it back (undo): the approval's task and work go, apply is his again
+		assertEquals("1", sendWork(secWork, "approve", "$0$"));
+		assertTrue(openTask(instance, "approve") != null);
+		assertEquals("1", tag(call("<input><cmd>bpm_undo</cmd><userId>1</userId><domain>0</domain><workId>" + secWork + "</workId></input>"), "result"));
+		assertEquals(null, openTask(instance, "approve"));
+		assertEquals("0", sql("select count(*) from WF_WORK where WORKSTATUS=0 and EZFLOWPROCESSINSTANCEID='" + instance + "' and WORKCURSTEP='审批'"));
+		String again = sql("select WF_WORK_ID from WF_WORK where WORKSTATUS=0 and EZFLOWTASKID='" + openTask(instance, "apply") + "'");
+		// cancelled: the instance and the starter's work at -2, no work left to do
+		assertEquals("1", tag(bpm("bpm_cancel", again, "<cancelReason>" + tag + "</cancelReason>"), "result"));
+		assertEquals("-2", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
+		assertEquals("-2", sql("select WORKSTATUS from WF_WORK where WORKSTARTFLAG=1 and EZFLOWPROCESSINSTANCEID='" + instance + "'"));
+		assertEquals("0", sql("select count(*) from WF_WORK where WORKSTATUS in (0,2) and EZFLOWPROCESSINSTANCEID='" + instance + "'"));
+	}
+
+	@Test
+	public void readCopiesOfAnEzFlowWorkAreTakenBackAndCompletedThroughTheXmlApi() throws Exception {
+		poolProcess();
+		String[] started = startWork(tag + "合同");
+		String instance = started[1], work = started[2];
+		String read = "select WF_WORK_ID from WF_WORK where WORKSTATUS=2 and WF_CUREMPLOYEE_ID=1 and EZFLOWPROCESSINSTANCEID='" + instance + "'";
+		String copy = "<chooseUserId>$1$</chooseUserId><chooseUserName>security</chooseUserName>";
+		// a copy to read, taken back (cancelTran): its task and work go, the work's own task stays
+		assertEquals("1", tag(bpm("bpm_tranRead", work, copy), "result"));
+		assertTrue(sql(read) != null);
+		assertEquals("1", tag(bpm("bpm_cancelTran", work, ""), "result"));
+		assertEquals(null, sql(read));
+		assertEquals("1", sql("select count(*) from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'"));
+		// read by the reader, once through the BPM command, once through the workflow's: the task closes, the work is read (102)
+		for (String cmd : new String[] { "bpm_completeRead", "workFlow_readProcess" }) {
+			assertEquals("1", tag(bpm("bpm_tranRead", work, copy), "result"));
+			String readWork = sql(read);
+			assertEquals("1", tag(call("<input><cmd>" + cmd + "</cmd><userId>1</userId><userName>security</userName><domain>0</domain><wf_work_id>"
+					+ readWork + "</wf_work_id><workId>" + readWork + "</workId><comment>阅</comment><commentContent>阅</commentContent></input>"), "result"));
+			assertEquals("102", sql("select WORKSTATUS from WF_WORK where WF_WORK_ID=" + readWork));
+			assertEquals("1", sql("select count(*) from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'"));
+		}
+	}
+
+	@Test
+	public void theWorkflowServiceSendsAnEzFlowWorkBackAndNamesItsWritableFields() throws Exception {
+		poolProcess();
+		String[] started = startWork(tag + "合同");
+		String instance = started[1], record = started[0];
+		assertEquals("1", sendWork(started[2], "approve", "$0$"));
+		String work = sql("select WF_WORK_ID from WF_WORK where WORKSTATUS=0 and EZFLOWTASKID='" + openTask(instance, "approve") + "'");
+		String fields = call("<input><cmd>workflow_getWriteFieldByworkId</cmd><domain>0</domain><workId>" + work + "</workId></input>");
+		assertEquals(fields, "$ContractName$ContractType$", tag(fields, "writeFieldString").replace("<![CDATA[", "").replace("]]>", ""));
+		// sent back to apply as the work's details give it (workactivity empty for an EzFlow work)
+		String back = "<input><cmd>workFlow_back</cmd><userId>0</userId><userName>admin</userName><domain>0</domain><worktable_id>-1</worktable_id>"
+				+ "<workrecord_id>" + record + "</workrecord_id><wf_work_id>" + work + "</wf_work_id><workprocess_id/><worktype>0</worktype>"
+				+ "<workmainlinkfile/><worksubmitperson>admin</worksubmitperson><worksubmittime/><workactivity></workactivity><workcurstep>审批</workcurstep>"
+				+ "<standforuserid/><isstandforwork/><workstepcount>0</workstepcount><backTotype>1</backTotype><backToStep>0</backToStep>"
+				+ "<backToActivityId>apply</backToActivityId><backToActivityName>申请</backToActivityName><backToUserId/><backToUserName/>"
+				+ "<backTocomment>退回</backTocomment><include_commField/><curIsForkTask>0</curIsForkTask><curForkStepCount>0</curForkStepCount>"
+				+ "<curForkId>0</curForkId><backToForkStepCount>0</backToForkStepCount></input>";
+		assertEquals("1", tag(call(back), "result"));
+		assertEquals(null, openTask(instance, "approve"));
+		assertEquals("0", sql("select WORKSTATUS from WF_WORK where EZFLOWTASKID='" + openTask(instance, "apply") + "'"));
 	}
 }

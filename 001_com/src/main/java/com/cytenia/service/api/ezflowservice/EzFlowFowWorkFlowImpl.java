@@ -787,10 +787,12 @@ public class EzFlowFowWorkFlowImpl {
 		Map extendMap = this.dealCommentMap(processDefMap, comment,
 				curUserInfoVO,commentType);
 
-		// Completing a read task reuses the next-activity lookup with empty variables. The comment
-		// travels in extendMap, and the returned map is ignored.
-		mainService.findNextActivityByTaskId(taskId, varMap, curUserInfoVO,
+		// as the page's complete: the lookup answers READED for a task to read, which is then completed
+		Map resultMap = mainService.findNextActivityByTaskId(taskId, varMap, curUserInfoVO,
 				extendMap);
+		if ("READED".equals(resultMap.get("gateType"))) {
+			mainService.completeTaskById(taskId, varMap, null, 0, "READED", curUserInfoVO, extendMap);
+		}
 	}
 	// 根据文单id 提交流程到指定的下一步
 	public boolean updateProcess(Object[] workVO) {
@@ -2495,6 +2497,10 @@ public class EzFlowFowWorkFlowImpl {
 		String scopeId ="";
 		String backToActivityId =workArr[18];
 		String taskId = workArr[11];
+		if (!EzFlowUtil.judgeNull(taskId)) {
+			// an EzFlow work's task is its ezflowtaskid (its workactivity stays empty)
+			taskId = getEzFlowInfoByworkId(workArr[5]).get("taskId") + "";
+		}
 		String processInstanceId="";
 		String activityId = "";
 
