@@ -1,10 +1,13 @@
 package com.cytenia.start;
 
 import com.cytenia.common.util.MD5;
+import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -26,6 +29,20 @@ public final class TestDb {
 				return r.next() ? r.getString(1) : null;
 			}
 		}
+	}
+
+	/** A process saved as the EzFlow designer saves it (by admin, organisation 1), from its BPMN XML. */
+	public static void saveDesign(String processId, String processName, String designerXml) {
+		Map<String, Object> design = new HashMap<String, Object>();
+		design.put("createOrgId", "1");
+		design.put("createUserId", "0");
+		design.put("createUserName", "admin");
+		design.put("designerXml", designerXml);
+		design.put("domainId", "0");
+		design.put("processId", processId);
+		design.put("processName", processName);
+		design.put("sort", "1");
+		new EzFlowDesignerService().insert(design);
 	}
 
 	/** A user of the first organisation, with id, account and name as given and password "pw". */

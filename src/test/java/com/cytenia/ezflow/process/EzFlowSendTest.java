@@ -2,17 +2,16 @@ package com.cytenia.ezflow.process;
 
 import static com.cytenia.service.webservice.GeneralWebTest.call;
 import static com.cytenia.service.webservice.GeneralWebTest.tag;
+import static com.cytenia.start.TestDb.saveDesign;
 import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
-import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
 import com.cytenia.start.WebApp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -65,16 +64,7 @@ public class EzFlowSendTest {
 				+ "<userTask id=\"approve\" name=\"审批\" whir:nodeWriteField=\",ContractName,ContractType,\">" + admin + "</userTask><endEvent id=\"endevent1\"/>"
 				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/>"
 				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"endevent1\"/></process></definitions>";
-		Map<String, Object> design = new HashMap<String, Object>();
-		design.put("createOrgId", "1");
-		design.put("createUserId", "0");
-		design.put("createUserName", "admin");
-		design.put("designerXml", xml);
-		design.put("domainId", "0");
-		design.put("processId", key);
-		design.put("processName", key + "合同");
-		design.put("sort", "1");
-		new EzFlowDesignerService().insert(design);
+		saveDesign(key, key + "合同", xml);
 	}
 
 	/** The form's fields and the send dialog's choice: the activity and, but for the end, admin to handle it. */

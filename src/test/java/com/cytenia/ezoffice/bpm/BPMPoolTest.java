@@ -1,12 +1,12 @@
 package com.cytenia.ezoffice.bpm;
 
+import static com.cytenia.start.TestDb.saveDesign;
 import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
-import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
 import com.cytenia.start.WebApp;
 
 import java.util.HashMap;
@@ -63,16 +63,7 @@ public class BPMPoolTest {
 				+ "<startEvent id=\"start\"/><userTask id=\"apply\" name=\"申请\"/><endEvent id=\"end\"/>"
 				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"end\"/>"
 				+ "</process></definitions>";
-		Map<String, Object> design = new HashMap<String, Object>();
-		design.put("createOrgId", "1");
-		design.put("createUserId", "0");
-		design.put("createUserName", "admin");
-		design.put("designerXml", xml);
-		design.put("domainId", "0");
-		design.put("processId", key);
-		design.put("processName", key + "流程");
-		design.put("sort", "1");
-		new EzFlowDesignerService().insert(design);
+		saveDesign(key, key + "流程", xml);
 		new SynPoolProcessSet().SynEzFLOWProcess(key, false);
 		return sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + key + "'");
 	}

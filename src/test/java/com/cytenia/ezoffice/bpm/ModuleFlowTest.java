@@ -2,15 +2,14 @@ package com.cytenia.ezoffice.bpm;
 
 import static com.cytenia.service.webservice.GeneralWebTest.call;
 import static com.cytenia.service.webservice.GeneralWebTest.tag;
+import static com.cytenia.start.TestDb.saveDesign;
 import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
-import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
 import com.cytenia.start.WebApp;
 
 /**
@@ -79,16 +77,7 @@ public class ModuleFlowTest {
 				+ "<userTask id=\"approve\" name=\"审批\">" + someone + "</userTask><endEvent id=\"end\"/>"
 				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/>"
 				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"end\"/></process></definitions>";
-		Map<String, Object> design = new HashMap<String, Object>();
-		design.put("createOrgId", "1");
-		design.put("createUserId", "0");
-		design.put("createUserName", "admin");
-		design.put("designerXml", xml);
-		design.put("domainId", "0");
-		design.put("processId", key);
-		design.put("processName", tag + "流程");
-		design.put("sort", "1");
-		new EzFlowDesignerService().insert(design);
+		saveDesign(key, tag + "流程", xml);
 		new SynPoolProcessSet().SynEzFLOWProcess(key, false);
 		String pool = sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + key + "'");
 		assertEquals(moduleId, sql("select POOL_MODULEID from EZ_BPMPOOL_PROCESS where POOL_PROCESS_ID=" + pool));

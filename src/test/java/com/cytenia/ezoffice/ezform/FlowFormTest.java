@@ -1,21 +1,19 @@
 package com.cytenia.ezoffice.ezform;
 
 import static com.cytenia.service.webservice.GeneralWebTest.call;
+import static com.cytenia.start.TestDb.saveDesign;
 import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
 import com.cytenia.ezoffice.customdb.customdb.bd.CustomDatabaseBD;
-import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
 import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,16 +81,7 @@ public class FlowFormTest {
 				+ "<userTask id=\"apply\" name=\"申请\" whir:nodeHiddenField=\"," + T + "_rq,\"/><userTask id=\"approve\" name=\"审批\"/><endEvent id=\"endevent1\"/>"
 				+ "<sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/><sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/>"
 				+ "<sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"endevent1\"/></process></definitions>";
-		Map<String, Object> design = new HashMap<String, Object>();
-		design.put("createOrgId", "1");
-		design.put("createUserId", "0");
-		design.put("createUserName", "admin");
-		design.put("designerXml", xml);
-		design.put("domainId", "0");
-		design.put("processId", tag);
-		design.put("processName", tag + "出差");
-		design.put("sort", "1");
-		new EzFlowDesignerService().insert(design);
+		saveDesign(tag, tag + "出差", xml);
 	}
 
 	/** The form as its page posts it, with the send dialog's choice of the next activity and its handler. */

@@ -1,17 +1,15 @@
 package com.cytenia.ezoffice.formhandler;
 
+import static com.cytenia.start.TestDb.saveDesign;
 import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
-import com.cytenia.service.api.ezflowservice.EzFlowDesignerService;
 import com.cytenia.start.WebApp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,16 +72,7 @@ public class BusinessEzFlowsTest {
 				+ "<endEvent id=\"end\"/><sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/>"
 				+ "<sequenceFlow id=\"f2\" sourceRef=\"apply\" targetRef=\"approve\"/><sequenceFlow id=\"f3\" sourceRef=\"approve\" targetRef=\"end\"/>"
 				+ "</process></definitions>";
-		Map<String, Object> design = new HashMap<String, Object>();
-		design.put("createOrgId", "1");
-		design.put("createUserId", "0");
-		design.put("createUserName", "admin");
-		design.put("designerXml", xml);
-		design.put("domainId", "0");
-		design.put("processId", tag);
-		design.put("processName", tag);
-		design.put("sort", "1");
-		new EzFlowDesignerService().insert(design);
+		saveDesign(tag, tag, xml);
 		new SynPoolProcessSet().SynEzFLOWProcess(tag, false);
 		return sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + tag + "'");
 	}
