@@ -19,9 +19,10 @@ import org.apache.log4j.Logger;
  * named as one of the record's properties (the document forms' field names, such as
  * documentSendFileTitle or receiveFileTitle) is written into the record p_wf_recordId, a new one
  * when there is none; the status property is set when the flow is sent, returned, completed or
- * ends. A failure is logged and answers -1.
+ * ends (saved when sent: "0", in hand; returned "2"; completed "1"; made void "-1"). A failure is
+ * logged and answers -1.
  */
-class GovFileRecord extends HibernateBase {
+public abstract class GovFileRecord extends HibernateBase {
 	private static Logger logger = Logger.getLogger(GovFileRecord.class.getName());
 
 	private static final String[] KEPT = { "id", "createdEmp", "createdOrg", "createdTime", "domainId", "class" };
@@ -30,13 +31,34 @@ class GovFileRecord extends HibernateBase {
 
 	private final String statusProperty;
 
-	GovFileRecord(Class poClass, String statusProperty) {
+	protected GovFileRecord(Class poClass, String statusProperty) {
 		this.poClass = poClass;
 		this.statusProperty = statusProperty;
 	}
 
+	public Long save(HttpServletRequest request) {
+		return write(request, "0");
+	}
+
+	public Long update(HttpServletRequest request) {
+		return write(request, null);
+	}
+
+	public Long back(HttpServletRequest request) {
+		return setStatus(request.getParameter("p_wf_recordId"), "2");
+	}
+
+	public Long complete(HttpServletRequest request) {
+		Long id = write(request, null);
+		return id.longValue() < 0 ? id : setStatus(id.toString(), "1");
+	}
+
+	public void delete(HttpServletRequest request) {
+		delete(request.getParameter("p_wf_recordId"));
+	}
+
 	/** Writes the request's fields into the record; status is set when given, isDraft when the record has it. */
-	Long write(HttpServletRequest request, String status) {
+	private Long write(HttpServletRequest request, String status) {
 		HttpSession httpSession = request.getSession(true);
 		try {
 			begin();
@@ -87,7 +109,7 @@ class GovFileRecord extends HibernateBase {
 	}
 
 	/** Sets the record's status: its id, -1 when there is no such record. */
-	Long setStatus(String recordId, String status) {
+	private Long setStatus(String recordId, String status) {
 		try {
 			begin();
 			Object po = session.load(poClass, Long.valueOf(recordId));
@@ -102,7 +124,7 @@ class GovFileRecord extends HibernateBase {
 		}
 	}
 
-	void delete(String recordId) {
+	private void delete(String recordId) {
 		try {
 			begin();
 			Object po = recordId == null || !recordId.matches("\\d+") ? null : session.get(poClass, Long.valueOf(recordId));
@@ -118,7 +140,7 @@ class GovFileRecord extends HibernateBase {
 	}
 
 	/** The flow ended: made void (p_wf_workStatus -1) gives the status "-1", finished (100) "1". */
-	void synProcessStatus(Map inVarMap) {
+	public void synProcessStatus(Map inVarMap) {
 		String workStatus = String.valueOf(inVarMap.get("p_wf_workStatus"));
 		if ("-1".equals(workStatus) || "100".equals(workStatus)) {
 			setStatus(String.valueOf(inVarMap.get("p_wf_recordId")), "-1".equals(workStatus) ? "-1" : "1");
