@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * gd!clientToken asks the archive system (gdjkURL.properties: this machine, port 36110, served
+ * gd!clientToken asks the archive system (gdjkURL.properties: this machine, port 7084, served
  * here by the test) for a token with the OA account's form; only a status 200 answer with a token
  * counts.
  */
@@ -27,7 +27,7 @@ public class GdActionTest {
 	public void theTokenComesFromTheConfiguredArchiveSystem() throws Exception {
 		List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 		String[] status = { "200" };
-		HttpServer archive = HttpServer.create(new InetSocketAddress("127.0.0.1", 36110), 0);
+		HttpServer archive = HttpServer.create(new InetSocketAddress("127.0.0.1", 7084), 0);
 		archive.createContext("/", exchange -> {
 			calls.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 			byte[] answer = ("{\"status\":\"" + status[0] + "\",\"data\":{\"access_token\":\"tok-1\",\"token_type\":\"bearer\",\"refresh_token\":\"r\",\"expires_in\":\"60\","

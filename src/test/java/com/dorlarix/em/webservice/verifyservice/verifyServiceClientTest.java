@@ -14,7 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * The identity-ticket client calls the gateway at keyWebService.properties' address (this machine,
- * port 36109, served here by the test): a challenge is asked for, then the ticket is verified and
+ * port 7083, served here by the test): a challenge is asked for, then the ticket is verified and
  * the gateway's result read back.
  */
 public class verifyServiceClientTest {
@@ -22,7 +22,7 @@ public class verifyServiceClientTest {
 	@Test
 	public void aTicketIsVerifiedByTheConfiguredGateway() throws Exception {
 		List<String> calls = new ArrayList<String>();
-		HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 36109), 0);
+		HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 7083), 0);
 		gateway.createContext("/", exchange -> {
 			String call = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			calls.add(call);
