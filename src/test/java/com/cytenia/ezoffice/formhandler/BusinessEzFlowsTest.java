@@ -5,6 +5,7 @@ import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
  * The business flows of the BPM pool sent from their start forms through their modules' own open
  * actions (…!send): the start saves the record through the flow's business class (formhandler),
  * a handler's send on takes the form's changes, the end finishes the instance (card orders, dossier
- * borrowings, jointly supervised tasks, budget cost claims and adjustments).
+ * borrowings, jointly supervised tasks, budget cost claims and adjustments; a car request through bpmopen).
  */
 @RunWith(WebApp.Runner.class)
 public class BusinessEzFlowsTest {
@@ -58,6 +59,11 @@ public class BusinessEzFlowsTest {
 		sql("delete from OA_BUDGET_SUBJECT where subjectid=" + id);
 		sql("delete from OA_BUDGET_SECTION where sectionid=" + id);
 		sql("delete from OA_DOSSIER where dossier_id in (" + (id + 1) + ", " + (id + 2) + ")");
+		String carApply = "(select id from oa_vehicle_carapply where reason='" + tag + "')";
+		sql("delete from oa_vehicle_applyusecartime where applyid in " + carApply);
+		sql("delete from oa_vehicle_caruseaccessory where applyid in " + carApply);
+		sql("delete from oa_vehicle_carapply where reason='" + tag + "'");
+		TestDb.removeUser(id);
 	}
 
 	/** A process (apply, approve, end; admin handles both) of the module, saved by the designer and taken into the pool; its pool id. */
@@ -107,10 +113,16 @@ public class BusinessEzFlowsTest {
 	 * and to its end with the form; answers the record, whose instance has ended.
 	 */
 	private String run(String action, int moduleId, String businessClass, String recordOf, String recordField, String... form) throws Exception {
+		return run(WebApp.login("admin", "admin"), action, moduleId, businessClass, recordOf, recordField, form);
+	}
+
+	/** As above, the start sent by the given user's client. */
+	private String run(WebApp.Client starter, String action, int moduleId, String businessClass, String recordOf, String recordField,
+			String... form) throws Exception {
 		String pool = poolProcess(moduleId);
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		String[] common = join(form, "p_wf_classname", businessClass, "p_wf_completeData", "complete", "p_wf_moduleId", "" + moduleId, "p_wf_pool_processId", pool);
-		assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(common, "processDefinitionId", tag + ":1",
+		assertEquals("1", WebApp.Client.result(starter.post("/" + action + "!send.action", join(join(common, "processDefinitionId", tag + ":1",
 				"remindTitle", tag), to("apply"))).body()));
 		String record = sql(recordOf);
 		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + ":1:%' and BUSINESS_KEY_='" + record + "'");
@@ -181,6 +193,17 @@ public class BusinessEzFlowsTest {
 				"cardOrderPO.remark", tag, "cardOrderPO.applyUserId", "0", "cardOrderPO.applyUserName", "系统管理员", "cardOrderPO.applyOrgId", "1",
 				"contentId", "", "num", "");
 		assertEquals("1|系统管理员", sql("select concat(status, '|', applyusername) from OA_CARDORDER where cardorderid=" + record));
+	}
+
+	/** A car request (module 444) sent by a user of organisation 1, handled by admin: the applicant and his organisation come from the session. */
+	@Test
+	public void aCarRequestIsSentFromItsStartFormByAUser() throws Exception {
+		TestDb.user(id, tag, "申请人");
+		String record = run(WebApp.login(tag, "pw"), "bpmopen", 444, "CarScheduleWorkFlow", "select id from oa_vehicle_carapply where reason='" + tag
+				+ "'", "p_wf_recordId", "formId", "44401", "reason", tag, "startaddress", "总部", "endaddress", "机场", "passengersnum", "2",
+				"destineDate", "2026-12-20", "edestineDate", "2026-12-20", "startHour", "8", "startMinutes", "30", "endHour", "12", "endMinutes", "0");
+		assertEquals(id + "|1|1|机场", sql("select concat(applyuserid, '|', applyorgid, '|', applystatus, '|', endaddress) from oa_vehicle_carapply"
+				+ " where id=" + record));
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public class LogonBDTest {
 	public void theAdministratorLogsOnWithHisPasswordOnly() {
 		HashMap user = bd.logon("admin", new MD5().toMD5("admin"), "127.0.0.1", null, "1");
 		assertEquals("0", user.get("userId"));
-		assertEquals("1", user.get("orgId"));
+		assertEquals(Long.valueOf(1), user.get("orgId"));
 		assertEquals("1", user.get("sysManager"));
 		assertNull(user.get("error"));
 

@@ -100,9 +100,10 @@ public class LogonAction extends BaseActionSupport {
 	/**
 	 * The session of a logged-on user, key by key as LogonUtils.loginAuthSSO fills it (LogonUtils
 	 * waits for MyInfoBD and WeixinUtils to compile): the system accounts admin and security get
-	 * organisation "0" and the administrator's name, the others their own data. userPassword keeps
-	 * the password as the form sent it (CommonUtils.getSessionUserPassword); binding userIP makes the
-	 * user count as online (SystemListener).
+	 * organisation 0 and the administrator's name, the others their own data (orgId a Long, as
+	 * CarScheduleWorkFlow reads it). userPassword keeps the password as the form sent it
+	 * (CommonUtils.getSessionUserPassword); binding userIP makes the user count as online
+	 * (SystemListener).
 	 */
 	private void fillSession(HttpSession session, HashMap userInfo, String userAccount, String formPassword, String ip) {
 		String skin = request.getParameter("skin");
@@ -116,7 +117,7 @@ public class LogonAction extends BaseActionSupport {
 			userId = "admin".equals(sysAccount) ? "0" : String.valueOf(userInfo.get("userId"));
 			session.setAttribute("userName", "系统管理员");
 			session.setAttribute("orgName", "");
-			session.setAttribute("orgId", "0");
+			session.setAttribute("orgId", 0L);
 			session.setAttribute("orgIdString", "");
 			session.setAttribute("browseRange", "0");
 			session.setAttribute("userId", userId);

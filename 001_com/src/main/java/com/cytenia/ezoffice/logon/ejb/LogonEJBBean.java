@@ -109,7 +109,7 @@ public class LogonEJBBean extends HibernateBase implements SessionBean {
 			Iterator orgs = emp.getOrganizations().iterator();
 			if (orgs.hasNext()) {
 				OrganizationVO org = (OrganizationVO) orgs.next();
-				result.put("orgId", org.getOrgId().toString());
+				result.put("orgId", org.getOrgId());
 				result.put("orgName", org.getOrgName());
 				// the path without its order codes ("$1$$5$"), as the screens that read the session compare it
 				result.put("orgIdString", com.cytenia.common.util.StringSplit.splitOrgIdString(org.getOrgIdString(), "$", "_"));
