@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"
-    import="java.beans.*,java.lang.reflect.*,java.util.*,com.opensymphony.xwork2.ActionContext"%><%!
+    import="java.beans.*,java.lang.reflect.*,java.util.*,java.security.interfaces.RSAPublicKey,com.opensymphony.xwork2.ActionContext,com.cytenia.component.util.RSAUtils"%><%!
     /* The one shared page: every result, forward or view that names a page comes here. It shows
        what the action prepared: its properties and the request's attributes, lists as tables. */
 
@@ -135,6 +135,10 @@
 <html><head><meta charset="UTF-8"><title><%= esc(name) %></title></head>
 <body>
 <h1 id="action"><%= esc(name) %></h1>
+<%-- the public key that the page's script (RSA.js) encrypts passwords with: modulus and exponent, hex --%>
+<% RSAPublicKey key = RSAUtils.getDefaultPublicKey(); %>
+<input type="hidden" id="modulus" value="<%= key.getModulus().toString(16) %>">
+<input type="hidden" id="exponent" value="<%= key.getPublicExponent().toString(16) %>">
 <table border="1" id="prepared">
 <% for (Map.Entry<String, Object> e : shown.entrySet()) { %>
 <tr><th><%= esc(e.getKey()) %></th><td><%= show(e.getValue()) %></td></tr>

@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.common.util.MD5;
-import com.cytenia.component.util.RSAUtils;
 import com.cytenia.start.WebApp;
 
 import java.math.BigInteger;
 import java.net.URLEncoder;
-import java.security.interfaces.RSAPublicKey;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
@@ -106,15 +106,25 @@ public class LogonActionTest {
 		assertTrue(loggedIn(client));
 	}
 
-	/** A password as RSA.js encrypts it with RSAUtils' public key. */
+	/** A password as RSA.js encrypts it with the public key of the logon page (what a visitor not logged in gets). */
 	public static String encrypted(String password) throws Exception {
-		RSAPublicKey key = RSAUtils.getDefaultPublicKey();
+		return encrypted(password, WebApp.client().get("/myInfo!modiMyPassword.action").body());
+	}
+
+	/** A password as RSA.js encrypts it with the public key that the page carries (its modulus and exponent, hex). */
+	public static String encrypted(String password, String page) throws Exception {
 		String text = URLEncoder.encode(password, "UTF-8");
 		byte[] bytes = new byte[text.length()];
 		for (int i = 0; i < bytes.length; i++) {
 			bytes[bytes.length - 1 - i] = (byte) text.charAt(i);
 		}
-		return new BigInteger(1, bytes).modPow(key.getPublicExponent(), key.getModulus()).toString(16);
+		return new BigInteger(1, bytes).modPow(keyPart(page, "exponent"), keyPart(page, "modulus")).toString(16);
+	}
+
+	private static BigInteger keyPart(String page, String id) {
+		Matcher m = Pattern.compile("id=\"" + id + "\" value=\"([0-9a-f]+)\"").matcher(page);
+		assertTrue(page, m.find());
+		return new BigInteger(m.group(1), 16);
 	}
 
 	/** A forgotten password: an SMS code goes to the user's mobile phone; with it the password is reset. */
@@ -132,10 +142,10 @@ public class LogonActionTest {
 			code = rs.getString(1);
 		}
 		assertTrue(client.get("/resetPassword!resetPassword.action?phoneNum=" + phone + "&checkcode=x" + code).body().contains("-&gt; noright"));
-		assertTrue(client.get("/resetPassword!resetPassword.action?phoneNum=" + phone + "&checkcode=" + code).body()
-				.contains("<td>" + account + "</td>"));
+		String page = client.get("/resetPassword!resetPassword.action?phoneNum=" + phone + "&checkcode=" + code).body();
+		assertTrue(page.contains("<td>" + account + "</td>"));
 		assertEquals("true", WebApp.Client.result(client.post("/resetPassword!modifyPassword.action", "phoneNum", phone, "checkcode", code,
-				"newpassword", encrypted("N3w.pass!")).body()));
+				"newpassword", encrypted("N3w.pass!", page)).body()));
 		assertEquals("success", WebApp.client().login(account, "N3w.pass!"));
 		assertEquals("false", WebApp.Client.result(client.post("/resetPassword!modifyPassword.action", "phoneNum", phone, "checkcode", code,
 				"newpassword", encrypted("Th1rd.pass!")).body()));

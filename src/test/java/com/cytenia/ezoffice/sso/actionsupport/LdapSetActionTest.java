@@ -44,12 +44,14 @@ public class LdapSetActionTest {
 		String fee = TestDb.sql("select ldapsetid from ldapset where ldapsetname='" + tag + "报销'");
 		TestDb.user(user, "l" + user, "单点");
 		WebApp.Client client = WebApp.login("l" + user, "pw");
-		assertEquals("success", WebApp.Client.result(client.post("/ldap!saveLdap.action", "ldapsetid", mail, "ldapsetaccount", "m" + user,
-				"ldapsetpassword", LogonActionTest.encrypted("secret"), "ldapsetid", fee, "ldapsetaccount", "", "ldapsetpassword",
-				LogonActionTest.encrypted("other")).body()));
 		String page = client.get("/ldap!initLdap.action").body();
+		assertEquals("success", WebApp.Client.result(client.post("/ldap!saveLdap.action", "ldapsetid", mail, "ldapsetaccount", "m" + user,
+				"ldapsetpassword", LogonActionTest.encrypted("secret", page), "ldapsetid", fee, "ldapsetaccount", "", "ldapsetpassword",
+				LogonActionTest.encrypted("other", page)).body()));
+		page = client.get("/ldap!initLdap.action").body();
 		assertTrue(page, page.contains("<td>" + mail + "</td><td>m" + user + "</td>"));
 		assertEquals("1", TestDb.sql("select count(*) from ldapaccounts where createuseraccount='l" + user + "'"));
+		assertEquals("secret", TestDb.sql("select from_base64(ldapsetpassword) from ldapaccounts where createuseraccount='l" + user + "'"));
 	}
 
 	private String save(WebApp.Client admin, String name, String url) throws Exception {

@@ -55,12 +55,13 @@ public class MyInfoActionTest {
 
 	@Test
 	public void thePasswordChangesOnlyWithTheOldOne() throws Exception {
-		String refused = answer("/myInfo!updateMyPassword.action", "oldMyPassword", LogonActionTest.encrypted("wrong"),
-				"newMyPassword", LogonActionTest.encrypted("Neu-Pass1"));
+		String page = user.get("/myInfo!modiMyPassword.action").body();
+		String refused = answer("/myInfo!updateMyPassword.action", "oldMyPassword", LogonActionTest.encrypted("wrong", page),
+				"newMyPassword", LogonActionTest.encrypted("Neu-Pass1", page));
 		assertTrue(refused, !"success".equals(refused));
 		assertEquals("success", WebApp.client().login(account, "pw"));
-		assertEquals("success", answer("/myInfo!updateMyPassword.action", "oldMyPassword", LogonActionTest.encrypted("pw"),
-				"newMyPassword", LogonActionTest.encrypted("Neu-Pass1")));
+		assertEquals("success", answer("/myInfo!updateMyPassword.action", "oldMyPassword", LogonActionTest.encrypted("pw", page),
+				"newMyPassword", LogonActionTest.encrypted("Neu-Pass1", page)));
 		assertEquals("success", WebApp.client().login(account, "Neu-Pass1"));
 	}
 
