@@ -5,6 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +22,8 @@ import com.cytenia.start.WebApp;
 import videocarrier.VideoCarrierServer;
 
 /**
- * Video conferences through videoConference!… as the administrator (granted 视频会议管理), with the carrier's stand-in serving the
- * enterprise that whconfig.xml Xiaoyu names (enterprise_id and token set for the run, at its addresses on
+ * Video conferences through videoConference!… as the administrator (granted 视频会议管理), with the carrier's stand-in started as
+ * the README's command (./run) starts it, for the enterprise and token that whconfig.xml Xiaoyu ships (at its addresses on
  * this machine): the people are moved into its directory, a conference is made with its number and
  * password, and its attendees are invited and told by SMS; a request signed with another token makes none.
  */
@@ -29,16 +34,19 @@ public class VideoConferenceActionTest {
 
 	private VideoCarrierServer carrier;
 
+	private String enterprise, token;
+
 	private WebApp.Client admin;
 
 	@Before
 	public void setUp() throws Exception {
 		WebApp.start();
-		carrier = VideoCarrierServer.start(7082, "vc-ent", "vc-token");
-		ConfigXMLReader settings = new ConfigXMLReader();
-		settings.setAttribute("Xiaoyu", "enterprise_id", "vc-ent");
-		settings.setAttribute("Xiaoyu", "require_password", "true");
-		settings.setAttribute("Xiaoyu", "token", "vc-token");
+		Matcher run = Pattern.compile("videocarrier\\.VideoCarrierServer (\\d+) (\\S+) (\\S+)").matcher(Files.readString(Paths.get("run")));
+		assertTrue(run.find());
+		enterprise = run.group(2);
+		token = run.group(3);
+		carrier = VideoCarrierServer.start(Integer.parseInt(run.group(1)), enterprise, token);
+		new ConfigXMLReader().setAttribute("Xiaoyu", "require_password", "true");
 		TestDb.user(A, "vc936201", "vc甲");
 		TestDb.user(B, "vc936202", "vc乙");
 		sql("update org_employee set empmobilephone=concat('139', emp_id, '01') where emp_id in (" + A + "," + B + ")");
@@ -50,9 +58,8 @@ public class VideoConferenceActionTest {
 	public void tearDown() throws Exception {
 		carrier.stop();
 		ConfigXMLReader settings = new ConfigXMLReader();
-		settings.setAttribute("Xiaoyu", "enterprise_id", "");
 		settings.setAttribute("Xiaoyu", "require_password", "false");
-		settings.setAttribute("Xiaoyu", "token", "");
+		settings.setAttribute("Xiaoyu", "token", token);
 		sql("delete from OA_VideoConfStatus where meetingNumber in (select meetingNumber from OA_VideoConference where vconfName like 'vc%')");
 		sql("delete from OA_VideoConference where vconfName like 'vc%'");
 		sql("delete from MS_INFOFLOW where receiveid in (" + A + "," + B + ")");
@@ -70,9 +77,9 @@ public class VideoConferenceActionTest {
 	@Test
 	public void aConferenceIsMadeAtTheCarrierAndItsAttendeesAreInvited() throws Exception {
 		// the people with a mobile number go into the carrier's directory, which the settings page lists
-		String moved = WebApp.Client.result(admin.post("/videoConference!moveOAUser.action", "enterpriseId", "vc-ent").body());
+		String moved = WebApp.Client.result(admin.post("/videoConference!moveOAUser.action", "enterpriseId", enterprise).body());
 		assertTrue(moved, Integer.parseInt(moved) >= 2 && carrier.directory.containsKey("139" + A + "01"));
-		assertTrue(admin.get("/videoConference!videoConfSet.action?enterpriseId=vc-ent").body().contains("139" + B + "01"));
+		assertTrue(admin.get("/videoConference!videoConfSet.action?enterpriseId=" + enterprise).body().contains("139" + B + "01"));
 
 		assertEquals("success", create("vc周会"));
 		String number = sql("select meetingNumber from OA_VideoConference where vconfName='vc周会'");
