@@ -41,6 +41,8 @@ public class KnowledgeActionTest {
 					"category.sortPosition", "1"));
 		}
 		assertEquals("1", admin.post("/category!judgeName.action", "category.categoryName", tag + "制度", "categoryParentId", "0").body());
+		String found = admin.post("/category!list_data.action", "searchCategoryName", tag + "规").body();
+		assertTrue(found, found.contains("recordCount:1") && found.contains(tag + "规范"));
 		String category = sql("select id from EZ_KNOWLEDGE_CATEGORY where category_name='" + tag + "规范'");
 		assertEquals("请选择分类", answer(admin, "/document!save.action", "documentSubList[0].knowledgeId", "-1", "documentSubList[0].documentTitle", tag));
 		assertEquals("success", answer(admin, "/document!save.action", "documentSubList[0].knowledgeId", category,

@@ -89,7 +89,7 @@ public class CategoryAction extends BaseActionSupport {
 		fromSQL = "com.cytenia.ezoffice.knowledge.po.KnowledgeCategoryPO aaa";
 		whereSQL = "where 1=1";
 		if(searchCategoryName != null && !"".equals(searchCategoryName)) {
-			whereSQL += "and aaa.categoryName like :categoryName ";
+			whereSQL += " and aaa.categoryName like :categoryName ";
 			varMap.put("categoryName", "%" + searchCategoryName + "%") ;
 		}
 		orderSQL = " order by aaa.categoryIdString ";
