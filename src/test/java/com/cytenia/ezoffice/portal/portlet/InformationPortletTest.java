@@ -28,7 +28,7 @@ public class InformationPortletTest {
 
 	@After
 	public void tearDown() throws Exception {
-		sql("delete from oa_portal_portlet_setting where portlet_setting_id=" + SETTING);
+		sql("delete from oa_portal_portlet_setting where portlet_setting_id in (" + SETTING + "," + (SETTING + 1) + ")");
 		sql("delete from oa_information where informationtitle like '" + tag + "%'");
 		sql("delete from oa_informationchannel where channelname like '" + tag + "%'");
 	}
@@ -67,6 +67,9 @@ public class InformationPortletTest {
 		String html = WebApp.login("admin", "admin").get("/PortalServlet?portletType=information&portletSettingId=" + SETTING).body();
 		assertEquals("[" + tag + "新闻:" + tag + "新闻稿;" + tag + "旧闻;][" + tag + "内部:][:]", html.trim());
 
+		sql("insert into oa_portal_portlet_setting(portlet_setting_id,settingsxml) values(" + (SETTING + 1) + ",'<conf><limitNum>50</limitNum><classId>-1</classId></conf>')");
+		String last = WebApp.login("admin", "admin").get("/PortalServlet?portletType=lastupdateinfo&portletSettingId=" + (SETTING + 1)).body();
+		assertTrue(last, last.contains(tag + "部门通知"));
 		assertTrue(titles((List) new PortletBD().listLastUpdate("-76", "-1", "$-1$", "", "0", "-1", 1000).get("info")).contains(tag + "部门通知;"));
 		assertTrue(titles(new DepartmentPageBD().getMostNewInfo("1", "$1$", "-76")).contains(tag + "部门通知;"));
 	}

@@ -168,15 +168,22 @@ public class PortletBD extends HibernateBase {
 	}
 
 	/**
-	 * The newest information of a kind of channel, "info" as listInformation's rows: classId -2
+	 * The newest information of a kind of channel, "info" as listInformation's rows but for 14 the
+	 * days shown as new and 15 the modify time (as the last-update portlet reads them): classId -2
 	 * all, -1 the departments', 0 the information module's, else the user-defined channel's.
 	 */
 	public Map listLastUpdate(String userId, String orgId, String orgIdString, String layoutId, String domainId, String classId, int limitNum) {
 		String where = "-2".equals(classId) ? "1=1" : "-1".equals(classId) ? "bbb.channelType > 0 and coalesce(bbb.userDefine, '0') = '0'"
 				: "0".equals(classId) ? "bbb.channelType = 0" : "bbb.channelType = ? and bbb.userDefine = '1'";
 		Long[] values = where.indexOf('?') < 0 ? new Long[0] : new Long[] { Long.valueOf(classId) };
+		List list = listInfo(where, values, userId, orgId, orgIdString, domainId, limitNum);
+		for (int i = 0; i < list.size(); i++) {
+			Object[] row = (Object[]) list.get(i);
+			row[14] = row[16];
+			row[15] = row[9];
+		}
 		Map map = new HashMap();
-		map.put("info", listInfo(where, values, userId, orgId, orgIdString, domainId, limitNum));
+		map.put("info", list);
 		return map;
 	}
 
