@@ -1,15 +1,15 @@
 package com.cytenia.ezoffice.security.log.actionsupport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.cytenia.ezoffice.security.log.bd.LogBD;
 import com.cytenia.start.WebApp;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.Date;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,31 +32,45 @@ public class LogActionTest {
 			s.executeUpdate("delete from org_organization where orgname like '" + tag + "%'");
 			s.executeUpdate("delete from security_log where oprcontent like '%" + tag + "%' or module_serial='" + tag + "'"
 					+ " or (oprcontent='日志设置' and empname='security')");
-			s.executeUpdate("delete from security_log_module where module_serial='" + tag + "'");
+			s.executeUpdate("update security_log_module set module_log='1' where module_level=0 and domain_id='0'");
 			s.executeUpdate("delete from security_history_log where module_serial='" + tag + "'");
 		}
 	}
 
-	private static boolean log(String moduleSerial) {
-		Date now = new Date();
-		return new LogBD().log("0", "admin", "", moduleSerial, "测试", now, now, "1", moduleSerial, "127.0.0.1", "0");
-	}
-
-	/** A module whose log the security account switches off (logSet) writes no more entries. */
+	/**
+	 * The log settings list the modules that the code's log calls name, as the schema ships them; the organisation
+	 * screens' module switched off (logSet) writes no entries, switched on again it does.
+	 */
 	@Test
 	public void aModuleLogsOnlyWhileItsSwitchIsOn() throws Exception {
-		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
-			s.executeUpdate("insert into security_log_module (module_name, module_serial, module_log, module_level, module_sortno, domain_id)"
-					+ " values ('" + tag + "', '" + tag + "', '1', 0, 1, '0')");
-		}
 		WebApp.Client security = WebApp.login("security", "security");
-		assertTrue(security.get("/logSet!initSet.action").body().contains("<td>" + tag + "</td><td>1</td>"));
-		assertEquals("success", WebApp.Client.result(security.post("/logSet!saveLogSet.action", tag, "0").body()));
-		assertFalse(log(tag));
-		assertTrue(security.get("/logSet!initSet.action").body().contains("<td>" + tag + "</td><td>0</td>"));
-		assertEquals("success", WebApp.Client.result(security.post("/logSet!saveLogSet.action", tag, "1").body()));
-		assertTrue(log(tag));
-		assertTrue(security.post("/log!logList.action", "oprContent", tag).body().contains("recordCount:1"));
+		String set = security.get("/logSet!initSet.action").body();
+		assertTrue(set, set.contains("<td>系统管理-组织管理</td><td>system_org</td><td>1</td>")
+				&& set.contains("<td>综合办公-车辆管理</td><td>oa_officemanager_voiture</td><td>1</td>"));
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", switchOrg(security, "0"));
+		assertTrue(security.get("/logSet!initSet.action").body().contains("<td>system_org</td><td>0</td>"));
+		WebApp.Client.result(admin.post("/organization!saveOrg.action", "org.orgName", tag + "甲", "org.orgSerial", tag + "a", "org.orgParentOrgId", "1",
+				"orgSort", "1").body());
+		assertTrue(security.post("/log!logList.action", "oprContent", tag).body().contains("recordCount:0"));
+		assertEquals("success", switchOrg(security, "1"));
+		WebApp.Client.result(admin.post("/organization!saveOrg.action", "org.orgName", tag + "乙", "org.orgSerial", tag + "b", "org.orgParentOrgId", "1",
+				"orgSort", "1").body());
+		String list = security.post("/log!logList.action", "oprContent", tag).body();
+		assertTrue(list, list.contains("recordCount:1") && list.contains(tag + "乙"));
+	}
+
+	/** Saves the log settings with every module on but system_org, which takes the value given. */
+	private static String switchOrg(WebApp.Client security, String value) throws Exception {
+		List<String> form = new ArrayList<String>();
+		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement();
+				ResultSet rs = s.executeQuery("select module_serial from security_log_module where module_level=0 and domain_id='0'")) {
+			while (rs.next()) {
+				form.add(rs.getString(1));
+				form.add("system_org".equals(rs.getString(1)) ? value : "1");
+			}
+		}
+		return WebApp.Client.result(security.post("/logSet!saveLogSet.action", form.toArray(new String[0])).body());
 	}
 
 	@Test
