@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
 import com.cytenia.start.WebApp;
 
+import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +20,8 @@ import org.junit.runner.RunWith;
  * The business flows of the BPM pool sent from their start forms through their modules' own open
  * actions (…!send): the start saves the record through the flow's business class (formhandler),
  * a handler's send on takes the form's changes, the end finishes the instance (card orders, dossier
- * borrowings, jointly supervised tasks, budget cost claims and adjustments).
+ * borrowings, jointly supervised tasks, budget cost claims and adjustments); a send to the end whose task is not there or
+ * whose completing method fails changes nothing of the record.
  */
 @RunWith(WebApp.Runner.class)
 public class BusinessEzFlowsTest {
@@ -102,26 +104,42 @@ public class BusinessEzFlowsTest {
 				activityId + "_deal_userNames", "admin" };
 	}
 
+	/** The flow fields the start form and the sends post, and the client that posts them (set by start). */
+	private String[] common;
+	private WebApp.Client admin;
+
+	/** Starts the module's flow from its start form through action!send (apply, admin); answers {record its business class saved, instance}. */
+	private String[] start(String action, int moduleId, String businessClass, String recordOf, String... form) throws Exception {
+		String pool = poolProcess(moduleId);
+		common = join(form, "p_wf_classname", businessClass, "p_wf_completeData", "complete", "p_wf_moduleId", "" + moduleId, "p_wf_pool_processId", pool);
+		admin = WebApp.login("admin", "admin");
+		assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(common, "processDefinitionId",
+				tag + ":1", "remindTitle", tag), to("apply"))).body()));
+		String record = sql(recordOf);
+		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + ":1:%' and BUSINESS_KEY_='" + record + "'");
+		assertEquals(pool, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance + "'"));
+		return new String[] { record, instance };
+	}
+
+	/** A handler's send of the task with the form (its record under recordField) to the activity given: the HTTP answer. */
+	private HttpResponse<String> send(String action, String[] started, String recordField, String task, String next, String... form)
+			throws Exception {
+		return admin.post("/" + action + "!send.action", join(join(join(join(common, form), recordField, started[0]), "taskId",
+				task, "processInstanceId", started[1], "ezflowBusinessKey", started[0], "p_wf_recordId", started[0]), to(next)));
+	}
+
 	/**
 	 * Starts the module's flow from its start form through action!send (the record its business class saves), sends it on
 	 * and to its end with the form; answers the record, whose instance has ended.
 	 */
 	private String run(String action, int moduleId, String businessClass, String recordOf, String recordField, String... form) throws Exception {
-		String pool = poolProcess(moduleId);
-		WebApp.Client admin = WebApp.login("admin", "admin");
-		String[] common = join(form, "p_wf_classname", businessClass, "p_wf_completeData", "complete", "p_wf_moduleId", "" + moduleId, "p_wf_pool_processId", pool);
-		assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(common, "processDefinitionId", tag + ":1",
-				"remindTitle", tag), to("apply"))).body()));
-		String record = sql(recordOf);
-		String instance = sql("select ID_ from EZ_FLOW_HI_PROCINST where PROC_DEF_ID_ like '" + tag + ":1:%' and BUSINESS_KEY_='" + record + "'");
-		assertEquals(pool, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance + "'"));
+		String[] started = start(action, moduleId, businessClass, recordOf, form);
 		for (String next : new String[] { "approve", "end" }) {
-			String task = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'");
-			assertEquals("1", WebApp.Client.result(admin.post("/" + action + "!send.action", join(join(join(common, recordField, record), "taskId", task,
-					"processInstanceId", instance, "ezflowBusinessKey", record, "p_wf_recordId", record), to(next))).body()));
+			String task = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + started[1] + "'");
+			assertEquals("1", WebApp.Client.result(send(action, started, recordField, task, next).body()));
 		}
-		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + instance + "'"));
-		return record;
+		assertEquals("100", sql("select WHIR_STATUS from EZ_FLOW_HI_PROCINST where ID_='" + started[1] + "'"));
+		return started[0];
 	}
 
 	@Test
@@ -176,22 +194,52 @@ public class BusinessEzFlowsTest {
 
 	@Test
 	public void aCardOrderIsSentFromItsStartForm() throws Exception {
-		String record = run("nameCardAction", 35, "CardOrder", "select cardorderid from OA_CARDORDER where remark='" + tag + "'",
-				"cardOrderPO.cardOrderId",
-				"cardOrderPO.remark", tag, "cardOrderPO.applyUserId", "0", "cardOrderPO.applyUserName", "系统管理员", "cardOrderPO.applyOrgId", "1",
-				"contentId", "", "num", "");
+		String record = run("nameCardAction", 35, "CardOrder", cardOrder, "cardOrderPO.cardOrderId", cardOrderForm());
 		assertEquals("1|系统管理员", sql("select concat(status, '|', applyusername) from OA_CARDORDER where cardorderid=" + record));
+	}
+
+	private final String cardOrder = "select cardorderid from OA_CARDORDER where remark='" + tag + "'";
+
+	private String[] cardOrderForm() {
+		return new String[] { "cardOrderPO.remark", tag, "cardOrderPO.applyUserId", "0", "cardOrderPO.applyUserName", "系统管理员", "cardOrderPO.applyOrgId",
+				"1", "contentId", "", "num", "" };
+	}
+
+	@Test
+	public void aCardOrderSentToTheEndOfATaskThatIsNotThereStaysAsItWas() throws Exception {
+		String[] started = start("nameCardAction", 35, "CardOrder", cardOrder, cardOrderForm());
+		// the engine has no such task to complete (HTTP 500): the completing method has not run
+		send("nameCardAction", started, "cardOrderPO.cardOrderId", "99999999", "end");
+		assertEquals("0", sql("select status from OA_CARDORDER where cardorderid=" + started[0]));
+		assertEquals("1", sql("select count(*) from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + started[1] + "'"));
 	}
 
 	@Test
 	public void aDossierBorrowingIsSentFromItsStartForm() throws Exception {
-		sql("insert into OA_DOSSIER (dossier_id, status_flag) values (" + (id + 1) + ", '1'), (" + (id + 2) + ", '1')");
-		String[] form = { "userId", "0", "userName", "系统管理员", "orgId", "1", "orgName", "总部", "ids", (id + 1) + "," + (id + 2), "borrowtype", "Dossier",
-				"categoryId", "1", "categoryName", "文书", "title", tag, "borrowSdate", "2026-12-15", "borrowEdate", "2026-12-31", "borrowReason", "查阅" };
-		String record = run("dossierBorrowAction", 37, "DossierWorkFlow", "select dossier_borrow_id from OA_DOSSIER_BORROW where title='" + tag + "'",
-				"borrowId", form);
+		String record = run("dossierBorrowAction", 37, "DossierWorkFlow", borrowing, "borrowId", borrowingForm());
 		assertEquals("3|1|" + (id + 1) + "," + (id + 2) + ",|查阅", sql("select concat(status_flag, '|', dossier_borrow_status, '|', dossier_ids, '|', dossier_borrow_reason) from OA_DOSSIER_BORROW"
 				+ " where dossier_borrow_id=" + record));
+	}
+
+	private final String borrowing = "select dossier_borrow_id from OA_DOSSIER_BORROW where title='" + tag + "'";
+
+	/** A borrowing of two dossiers (made here) with its start form. */
+	private String[] borrowingForm() throws Exception {
+		sql("insert into OA_DOSSIER (dossier_id, status_flag) values (" + (id + 1) + ", '1'), (" + (id + 2) + ", '1')");
+		return new String[] { "userId", "0", "userName", "系统管理员", "orgId", "1", "orgName", "总部", "ids", (id + 1) + "," + (id + 2), "borrowtype",
+				"Dossier", "categoryId", "1", "categoryName", "文书", "title", tag, "borrowSdate", "2026-12-15", "borrowEdate", "2026-12-31", "borrowReason",
+				"查阅" };
+	}
+
+	@Test
+	public void aDossierBorrowingWhoseCompletingMethodFailsIsRefusedAtTheEndAndItsTaskStaysOpen() throws Exception {
+		String[] started = start("dossierBorrowAction", 37, "DossierWorkFlow", borrowing, borrowingForm());
+		String task = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + started[1] + "'");
+		// a form its completing method cannot read (the borrower's id)
+		assertEquals("-3", WebApp.Client.result(send("dossierBorrowAction", started, "borrowId", task, "end", "userId", "x").body()));
+		assertEquals(task, sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + started[1] + "'"));
+		assertEquals(null, sql("select END_TIME_ from EZ_FLOW_HI_PROCINST where ID_='" + started[1] + "'"));
+		assertEquals("2|0", sql("select concat(status_flag, '|', dossier_borrow_status) from OA_DOSSIER_BORROW where dossier_borrow_id=" + started[0]));
 	}
 
 	@Test

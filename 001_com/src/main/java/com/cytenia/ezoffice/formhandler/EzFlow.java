@@ -19,7 +19,7 @@ public class EzFlow {
 	 * @param type 方法名
 	 * @param request 表单提交的信息
 	 * @param userId batchSave 时的发起人
-	 * @return Map infoId 为业务记录id，失败时为 -1
+	 * @return Map infoId 为业务记录id，失败时为 -1（方法执行了而没有返回 Map 时为空 Map）
 	 */
 	public Map dealFlow(String type, HttpServletRequest request, String userId) {
 		Integer status = 0;
@@ -39,13 +39,11 @@ public class EzFlow {
 			}
 		} catch (Exception e) {
 			logger.error("dealFlow " + type + " 出错", e);
+			Map resultMap = new HashMap();
+			resultMap.put("infoId", "-1");
+			return resultMap;
 		}
-		if (result instanceof Map) {
-			return (Map) result;
-		}
-		Map resultMap = new HashMap();
-		resultMap.put("infoId", "-1");
-		return resultMap;
+		return result instanceof Map ? (Map) result : new HashMap();
 	}
 
 	/**

@@ -581,9 +581,16 @@ public class EzFlowRequestMainService extends EzFlowRequestBaseService {
             if (EzFlowUtil.judgeNull(gateNumStr)) {
                 System.out.println("gateNumStr "+" 尊卑保存 gateNumStr:");
                 EzFlow ezFlow = new EzFlow();
-                // 发往结束节点时执行流程业务类的办结方法（p_wf_completeData），否则更新表单
+                // 发往结束节点时执行流程业务类的办结方法（p_wf_completeData），否则更新表单。办结方法只在任务仍待办时执行（不在时由下面的提交报错），
+                // 失败时同发起答 -3，任务不提交
                 String completeData = request.getParameter("p_wf_completeData");
-                ezFlow.dealFlow(endsFlow(choosedNextActivitys) && EzFlowUtil.judgeNull(completeData) ? completeData : "update", request, "");
+                if (!endsFlow(choosedNextActivitys) || !EzFlowUtil.judgeNull(completeData)) {
+                    ezFlow.dealFlow("update", request, "");
+                } else if (taskId.equals(mainService.getBatchUpateIds(taskId, taskId))
+                        && "-1".equals(ezFlow.dealFlow(completeData, request, "").get("infoId") + "")) {
+                    request.setAttribute("dealFlowResult", "-3");
+                    return;
+                }
                
                 gateNum = Integer.parseInt(gateNumStr);
                 String batchTaskIds = "";
