@@ -175,13 +175,13 @@ public class RuntimeService {
     }
 
     /**
-     * Whether the user may recall what the task sent: "1" while none of the tasks it made has
-     * been handled and the instance runs, else "0".
+     * Whether the user may recall what the task sent: "1" when the user sent it (handled the
+     * task) and none of the tasks it made has been handled while the instance runs, else "0".
      */
     public String whir_judgeRecall(final UserInfoVO curUserInfoVO, final String processInstanceId, final String taskId) {
         return CommandContext.run(cc -> {
             HistoricTaskInstanceEntity sent = cc.getHistoricTaskInstanceManager().findHistoricTaskInstanceById(taskId);
-            if (sent == null || sent.getEndTime() == null) {
+            if (sent == null || sent.getEndTime() == null || !curUserInfoVO.getUserAccount().equals(sent.getAssignee())) {
                 return "0";
             }
             List<Map<String, Object>> made = cc.getDbSqlSession().selectRows("select END_TIME_ from EZ_FLOW_HI_TASKINST"
@@ -198,14 +198,17 @@ public class RuntimeService {
         });
     }
 
-    /** The sender takes back what the task sent: the tasks it made end, and the sender has the task again. */
+    /**
+     * The sender takes back what the task sent: the tasks it made end, and the sender has the task
+     * again. A recall that whir_judgeRecall does not allow is refused, and nothing changes.
+     */
     public void whir_recall(final UserInfoVO curUserInfoVO, final String processInstanceId, final String taskId,
             final Map<String, Object> extendMap) {
         CommandContext.run(cc -> {
-            HistoricTaskInstanceEntity sent = cc.getHistoricTaskInstanceManager().findHistoricTaskInstanceById(taskId);
-            if (sent == null) {
-                throw new ActivitiException("no task " + taskId);
+            if (!"1".equals(whir_judgeRecall(curUserInfoVO, processInstanceId, taskId))) {
+                throw new ActivitiException("task " + taskId + " may not be recalled by " + curUserInfoVO.getUserAccount());
             }
+            HistoricTaskInstanceEntity sent = cc.getHistoricTaskInstanceManager().findHistoricTaskInstanceById(taskId);
             for (TaskEntity task : cc.getTaskManager().findOpenTasks(sent.getProcessInstanceId(), null)) {
                 if (taskId.equals(task.getRow().get("WHIR_FROMTASKID"))) {
                     cc.getTaskManager().closeTask(task, "RECALL");

@@ -303,12 +303,18 @@ public class EzFlowSendTest {
 		assertEquals("1", sql("select count(*) from OA_PERSONOA_PRESS where TITLE='" + tag + "催办'"));
 		sql("delete from OA_PERSONOA_USER_PRESS_RELATIO where PRESS_ID in (select PRESS_ID from OA_PERSONOA_PRESS where TITLE='" + tag + "催办')");
 		sql("delete from OA_PERSONOA_PRESS where TITLE='" + tag + "催办'");
-		// security sends it on, then takes it back (undo): the approval's task and work go, apply is his again
+		// security sends it on, then takes it back (undo): the approval's task and work go, apply is his again; admin, who did not
+		// send it, may not, nor may security once more
 		assertEquals("1", sendWork(secWork, "approve", "$0$"));
-		assertTrue(openTask(instance, "approve") != null);
-		assertEquals("1", tag(call("<input><cmd>bpm_undo</cmd><userId>1</userId><domain>0</domain><workId>" + secWork + "</workId></input>"), "result"));
+		String approval = openTask(instance, "approve");
+		String undo = "<input><cmd>bpm_undo</cmd><userId>%s</userId><domain>0</domain><workId>" + secWork + "</workId></input>";
+		assertEquals("0", tag(call(String.format(undo, "0")), "result"));
+		assertEquals(approval, openTask(instance, "approve"));
+		assertEquals("1", tag(call(String.format(undo, "1")), "result"));
 		assertEquals(null, openTask(instance, "approve"));
 		assertEquals("0", sql("select count(*) from WF_WORK where WORKSTATUS=0 and EZFLOWPROCESSINSTANCEID='" + instance + "' and WORKCURSTEP='审批'"));
+		assertEquals("0", tag(call(String.format(undo, "1")), "result"));
+		assertEquals("1", sql("select count(*) from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + instance + "'"));
 		String again = sql("select WF_WORK_ID from WF_WORK where WORKSTATUS=0 and EZFLOWTASKID='" + openTask(instance, "apply") + "'");
 		// cancelled: the instance and the starter's work at -2, no work left to do
 		assertEquals("1", tag(bpm("bpm_cancel", again, "<cancelReason>" + tag + "</cancelReason>"), "result"));
