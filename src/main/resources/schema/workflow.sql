@@ -273,6 +273,15 @@ ALTER TABLE EZOFFICE.WF_WORK ADD COLUMN IF NOT EXISTS workdelete integer default
 ALTER TABLE EZOFFICE.WF_WORK ALTER COLUMN isezflow SET DEFAULT 0;
 ALTER TABLE EZOFFICE.WF_WORK ALTER COLUMN workdelete SET DEFAULT 0;
 
+-- a work put aside to be reminded of later (wFButtonEvent!noTreatmentWork, wf_work.notreatment 1):
+-- when and how to remind (REMINDTYPE as BPMJobStartBD.sendRemind reads it), whether BPMJob has (REMINDED 1)
+CREATE TABLE IF NOT EXISTS EZOFFICE.WF_NOTREATMENT_REMIND (
+   WF_WORK_ID bigint not null,
+   REMINDTIME datetime,
+   REMINDTYPE integer,
+   REMINDED integer default 0
+);
+
 -- the process instances of the BPM pool, as the department submission statistics read them
 -- (WFAnalysisOrgSubmitFlowAction): who submitted which process, from which department, when
 CREATE TABLE IF NOT EXISTS EZOFFICE.EZ_BPMPOOL_PROCINST (

@@ -165,6 +165,11 @@ public class EzFlowProcessTest {
 		WebApp.Client client = WebApp.login("admin", "admin");
 		String page = client.get("/ezflowopen!startProcess.action?p_wf_processDefinitionKey=" + tag + "a").body();
 		assertTrue(page, page.contains("startProcess -&gt; startOpen") && page.contains("<tr><th>p_wf_isEzFlow</th><td>1</td></tr>"));
+		// the process' settings and its first activity
+		for (String field : new String[] { "processDefinitionId</th><td>" + tag + "a:1:", "processName</th><td>" + tag + "请假</td>",
+				"formKey</th><td>f" + tag + "a</td>", "cur_activityId</th><td>apply</td>", "cur_activityName</th><td>申请</td>" }) {
+			assertTrue(page, page.contains("<tr><th>p_wf_" + field));
+		}
 
 		ProcessInstance instance = engine.getRuntimeService().Whir_StartProcessInstance(tag + "a:1", "8", new HashMap<String, Object>(),
 				to("apply", admin), 1, admin, map("remindTitle", tag + "的请假"));

@@ -139,6 +139,18 @@ public class EzFlowSendTest {
 		assertEquals(pool, sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCINST where POOL_EZFLOW_INSTANCE_ID='" + instance + "'"));
 	}
 
+	@Test
+	public void everyFlowFormActionOffersTheNextActivitiesOfItsSend() throws Exception {
+		saveProcess(tag + "a", "");
+		WebApp.Client client = WebApp.login("admin", "admin");
+		for (String action : new String[] { "ezflowopen", "bpmopen", "contract", "budgetCost", "budgetCostAdjust", "ezcardAction", "nameCardAction",
+				"cardEmpInfo", "project", "unionTask", "kw", "dossierBorrowAction", "dossierCategoryQuery", "GovDocSendCheckProcess", "newBoardRoom",
+				"equipment", "voitureApply", "assetApply", "printEzForm" }) {
+			String page = client.post("/" + action + "!nextActivity.action", "processDefinitionId", tag + "a:1").body();
+			assertTrue(action + ": " + page, page.contains("nextActivity -&gt; nextActivity") && page.contains("apply"));
+		}
+	}
+
 	/** The XML API's send of a work (bpm_updateProcess, by its WF_WORK row) to the activity or the end given. */
 	private static String sendWork(String work, String activityId, String users) throws Exception {
 		return tag(call("<input><cmd>bpm_updateProcess</cmd><wf_work_id>" + work + "</wf_work_id><userId>0</userId><userName>admin</userName>"

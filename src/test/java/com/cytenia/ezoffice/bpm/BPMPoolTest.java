@@ -115,7 +115,40 @@ public class BPMPoolTest {
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		java.net.http.HttpResponse<String> page = admin.get("/bpmstart!start.action?p_wf_pool_processId=" + id);
 		assertTrue(page.uri().toString(), page.uri().toString().contains("/bpmopen!startProcess.action?openType=startOpen&p_wf_pool_processId=" + id));
-		assertTrue(page.body(), page.body().contains(tag + "a"));
+		assertTrue(page.body(), page.body().contains("<tr><th>p_wf_processName</th><td>" + tag + "a流程</td></tr>"));
+		assertTrue(page.body(), page.body().contains("<tr><th>p_wf_cur_activityId</th><td>apply</td></tr>"));
+	}
+
+	@Test
+	public void bpmJobRemindsOfTheWorksPutAsideWhenTheirTimeComes() throws Exception {
+		long due = -System.nanoTime() % 1_000_000_000L - 1, later = due - 1;
+		String last = sql("select coalesce(max(MAIL_ID), 0) from OA_MAILINTERIOR");
+		String mails = "select count(*) from OA_MAILINTERIOR where MAILSUBJECT='暂不处理提醒' and MAILTOID_C='$0$' and MAIL_ID>" + last;
+		try {
+			for (long work : new long[] { due, later }) {
+				sql("insert into WF_WORK (WF_WORK_ID, WF_CUREMPLOYEE_ID, WORKSTATUS, ISEZFLOW, WORKTITLE, WORKSUBMITPERSON) values (" + work
+						+ ", 0, 0, 1, '" + tag + "', 'admin')");
+			}
+			WebApp.Client admin = WebApp.login("admin", "admin");
+			// put aside, to be reminded by inner mail (10): one now, one in a day
+			assertEquals("success", WebApp.Client.result(admin.post("/wFButtonEvent!noTreatmentWork.action", "workIds", "" + due, "remindDate",
+					"2020-01-01 08:00:00", "remindType", "10").body()));
+			assertEquals("success", WebApp.Client.result(admin.post("/wFButtonEvent!noTreatmentWork.action", "workIds", "" + later, "remindDate",
+					new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 86_400_000)),
+					"remindType", "10").body()));
+			assertEquals("2", sql("select count(*) from WF_WORK where NOTREATMENT=1 and WF_WORK_ID in (" + due + "," + later + ")"));
+
+			new com.cytenia.plugins.job.BPMJob().execute(null);
+			assertEquals("1", sql("select REMINDED from WF_NOTREATMENT_REMIND where WF_WORK_ID=" + due));
+			assertEquals("0", sql("select REMINDED from WF_NOTREATMENT_REMIND where WF_WORK_ID=" + later));
+			// admin's inner mail of the work
+			assertEquals("1", sql(mails));
+		} finally {
+			sql("delete from OA_MAIL_USER where MAIL_ID>" + last);
+			sql("delete from OA_MAILINTERIOR where MAIL_ID>" + last);
+			sql("delete from WF_NOTREATMENT_REMIND where WF_WORK_ID in (" + due + "," + later + ")");
+			sql("delete from WF_WORK where WF_WORK_ID in (" + due + "," + later + ")");
+		}
 	}
 
 	private static List<ChoosedActivityVO> toApply(UserInfoVO user) {

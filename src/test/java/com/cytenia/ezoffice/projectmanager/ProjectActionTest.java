@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.projectmanager;
 
 import static com.cytenia.start.TestDb.grantAdmin;
 import static com.cytenia.start.TestDb.revokeAdmin;
+import static com.cytenia.start.TestDb.saveDesign;
 import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,9 @@ public class ProjectActionTest {
 		sql("delete from ez_bpmpool_processpackage where packageid=" + id);
 		sql("delete from ez_bpmpool_process where pool_process_name='" + tag + "'");
 		sql("delete from wf_package where wf_package_id=" + id);
+		sql("delete from EZ_FLOW_RE_PROCDEF where KEY_='key" + tag + "'");
+		sql("delete from EZ_FLOW_RE_ACTIVITY where PROCESSID_='key" + tag + "'");
+		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID='key" + tag + "'");
 	}
 
 	private void project(String name) throws Exception {
@@ -60,6 +64,9 @@ public class ProjectActionTest {
 
 		sql("insert into wf_package (wf_package_id, packagename, packagecode, wf_module_id, sort, domain_id) values (" + id + ", '项目', 'J" + id
 				+ "', 91, 1, '0')");
+		saveDesign("key" + tag, tag, "<definitions xmlns=\"http://www.omg.org/spec/BPMN/20100524/MODEL\"><process id=\"key" + tag + "\" name=\"" + tag
+				+ "\"><startEvent id=\"start\"/><userTask id=\"apply\" name=\"立项\"/><sequenceFlow id=\"f1\" sourceRef=\"start\" targetRef=\"apply\"/>"
+				+ "</process></definitions>");
 		BPMProcessPO po = new BPMProcessPO();
 		po.setPoolProcessType(1);
 		po.setPoolProcessName(tag);

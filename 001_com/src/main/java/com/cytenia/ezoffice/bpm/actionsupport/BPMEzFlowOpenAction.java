@@ -4,6 +4,7 @@ import com.cytenia.ezflow.util.EzFlowUtil;
 import com.cytenia.ezflow.vo.ChoosedActivityVO;
 import com.cytenia.service.api.ezflowservice.EzFlowDealQueryService;
 import com.cytenia.service.api.ezflowservice.EzFlowMainService;
+import com.cytenia.service.api.ezflowservice.EzFlowProcessDefinitionService;
 import com.cytenia.service.api.ezflowservice.EzFlowRequestMainService;
 
 import java.util.HashMap;
@@ -13,6 +14,7 @@ import java.util.Map;
 
 import javax.servlet.http.HttpSession;
 
+import org.activiti.engine.impl.pvm.process.ActivityImpl;
 import org.apache.log4j.Logger;
 
 /**  描          述: 打开自由流（ezFlow）流程的基类：发起页面与待办等处理页面的流程信息
@@ -22,7 +24,7 @@ public class BPMEzFlowOpenAction extends BPMWorkFlowOpenAction {
     private static Logger logger = Logger.getLogger(BPMEzFlowOpenAction.class.getName());
 
     /**
-     * 自由流发起：按流程定义 key 取首节点的打开信息
+     * 自由流发起：流程（按定义 id，否则按 key 的最新版本）的设置与首节点（开始后的环节）
      * @param map
      */
     public void setStartInfo_ezflow(Map map) {
@@ -30,7 +32,13 @@ public class BPMEzFlowOpenAction extends BPMWorkFlowOpenAction {
             p_wf_openType = "startOpen";
         }
         p_wf_isEzFlow = "1";
-        Map openMap = loadEzFlowOpenInfo();
+        EzFlowProcessDefinitionService processService = new EzFlowProcessDefinitionService();
+        Map openMap = EzFlowUtil.judgeNull(p_wf_processDefinitionId) ? processService.findProcessInfoById(p_wf_processDefinitionId)
+                : processService.findProcessInfoByKey(p_wf_processDefinitionKey);
+        ActivityImpl first = processService.getProcessDefinitionInfoById(openMap.get("processDefinitionId") + "").getInitial()
+                .getOutgoingTransitions().get(0).getDestination();
+        openMap.put("curActivityId", first.getId());
+        openMap.put("curActivityName", first.getProperty("name"));
         setEzFlowInfo(openMap);
         p_wf_modiButton = "Send,Relation";
         logInfo();
