@@ -4,6 +4,7 @@ import static com.cytenia.ezoffice.TestDb.exec;
 import static com.cytenia.ezoffice.TestDb.one;
 import static org.junit.Assert.assertEquals;
 
+import com.cytenia.ezoffice.bpm.bd.BPMProcessBD;
 import com.cytenia.ezoffice.workflow.newBD.ProcessBD;
 import com.cytenia.ezoffice.workflow.po.WFWorkFlowFieldRelatePO;
 import com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO;
@@ -36,6 +37,7 @@ public class LegacyProcessEditTest {
 	@After
 	public void clean() throws Exception {
 		String ids = "(select wf_workflowprocess_id from wf_workflowprocess where wf_package_id=" + PACKAGE + ")";
+		new BPMProcessBD().deleteBPMProcessByProcessIds(one("select group_concat(wf_workflowprocess_id) from " + ids + " p"));
 		for (String table : new String[] { "wf_workflowWriteControl", "wf_workflowHideControl", "wf_workflowAttributeRelate", "wf_workflowFieldRelate" })
 			exec("delete from " + table + " where wf_workflowprocess_id in " + ids);
 		exec("delete from wf_transition where transitionFrom in (select wf_activity_id from wf_activity where wf_workflowprocess_id in " + ids + ")");
@@ -71,6 +73,7 @@ public class LegacyProcessEditTest {
 		// changed: its name, type and settings; a field relation no longer kept
 		String[] parameter = new String[47];
 		Arrays.fill(parameter, "0");
+		Arrays.fill(parameter, 2, 6, "");
 		parameter[0] = "" + PACKAGE;
 		parameter[1] = "e34请假单";
 		parameter[6] = "0";

@@ -37,16 +37,7 @@ public class WorkflowWebTest {
 	 * whir$x35t): 填报 (the submitter) → 审批 (A) → 复核 (B).
 	 */
 	public static void process() throws Exception {
-		WebApp.start();
-		TestDb.user(A, "x35a", "x35甲");
-		TestDb.user(B, "x35b", "x35乙");
-		exec("create table if not exists whir$x35t (whir$x35t_id bigint primary key, whir$x35t_owner varchar(50), whir$x35t_org varchar(50),"
-				+ " whir$x35t_group varchar(50), whir$x35t_date varchar(30), whir$x35t_title varchar(200), whir$x35t_days bigint)");
-		exec("insert into ttable (table_id, table_name, table_desname) values (" + TABLE + ", 'whir$x35t', 'x35请假单')");
-		exec("insert into tfield (field_table, field_name, field_desname, field_sequence, field_len, field_show, field_type, field_null) values ("
-				+ TABLE + ", 'whir$x35t_title', '标题', 1, '200', 101, 1000002, 0), (" + TABLE + ", 'whir$x35t_days', '天数', 2, '20', 101, 1000000, 1)");
-		exec("insert into tpage (page_id, page_name, page_content) values (" + PAGE + ", 'x35页', '<p><input name=\"whir$x35t_title\"/></p>')");
-		exec("insert into tarea (page_id, area_name, area_table) values (" + PAGE + ", 'form1', 'whir$x35t')");
+		form();
 		exec("insert into wf_package (wf_package_id, packagename, wf_module_id, domain_id) values (" + PACKAGE + ", 'x35包', 1, 0)");
 		exec("insert into wf_workflowprocess (wf_workflowprocess_id, workflowprocessname, wf_package_id, domain_id, processtype, accessdatabaseid,"
 				+ " formclassname, ispublish, mobilephonestatus) values (" + PROCESS + ", 'x35请假', " + PACKAGE + ", 0, 1, " + PAGE + ", 'Workflow', 1, '1')");
@@ -61,6 +52,20 @@ public class WorkflowWebTest {
 				+ (PROCESS + 2) + "), (" + (PROCESS + 1) + ", " + (PROCESS + 2) + ", " + (PROCESS + 3) + ")");
 		exec("insert into wf_transitionrestriction (wf_transitionrestriction_id, wf_transition_id, domain_id) values (" + PROCESS + ", "
 				+ PROCESS + ", 0), (" + (PROCESS + 1) + ", " + (PROCESS + 1) + ", 0)");
+	}
+
+	/** The users A and B and the custom form x35页 (table whir$x35t: title, days) that clean() removes. */
+	public static void form() throws Exception {
+		WebApp.start();
+		TestDb.user(A, "x35a", "x35甲");
+		TestDb.user(B, "x35b", "x35乙");
+		exec("create table if not exists whir$x35t (whir$x35t_id bigint primary key, whir$x35t_owner varchar(50), whir$x35t_org varchar(50),"
+				+ " whir$x35t_group varchar(50), whir$x35t_date varchar(30), whir$x35t_title varchar(200), whir$x35t_days bigint)");
+		exec("insert into ttable (table_id, table_name, table_desname) values (" + TABLE + ", 'whir$x35t', 'x35请假单')");
+		exec("insert into tfield (field_table, field_name, field_desname, field_sequence, field_len, field_show, field_type, field_null) values ("
+				+ TABLE + ", 'whir$x35t_title', '标题', 1, '200', 101, 1000002, 0), (" + TABLE + ", 'whir$x35t_days', '天数', 2, '20', 101, 1000000, 1)");
+		exec("insert into tpage (page_id, page_name, page_content) values (" + PAGE + ", 'x35页', '<p><input name=\"whir$x35t_title\"/></p>')");
+		exec("insert into tarea (page_id, area_name, area_table) values (" + PAGE + ", 'form1', 'whir$x35t')");
 	}
 
 	public static void clean() throws Exception {

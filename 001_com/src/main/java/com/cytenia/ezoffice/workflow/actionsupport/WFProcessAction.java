@@ -700,6 +700,7 @@ public class WFProcessAction extends BaseActionSupport
                                   firstHiddenField,
                                   relateList,
                                   createFieldRelatePO(request));
+        new BPMProcessBD().addBPMProcessPOByProcessPO(processPO);
         
         oprType = "1";
         oprContent = "新增流程：" + processPO.getWorkFlowProcessName();

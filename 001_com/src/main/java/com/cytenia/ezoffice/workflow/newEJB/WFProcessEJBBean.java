@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.workflow.newEJB;
 
+import com.cytenia.ezoffice.bpm.bd.BPMProcessBD;
 import com.cytenia.ezoffice.workflow.common.util.OldToNew;
 import com.cytenia.ezoffice.workflow.po.WFPackagePO;
 import com.cytenia.ezoffice.workflow.po.WFWorkFlowFieldRelatePO;
@@ -507,11 +508,11 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
         Long from = new Long(processId.trim());
         Long to;
         Map activities = new HashMap();
+        WFWorkFlowProcessPO copy = new WFWorkFlowProcessPO();
         begin();
         try {
             WFWorkFlowProcessPO po = (WFWorkFlowProcessPO) session.load(WFWorkFlowProcessPO.class, from);
             to = getTableId();
-            WFWorkFlowProcessPO copy = new WFWorkFlowProcessPO();
             org.apache.commons.beanutils.PropertyUtils.copyProperties(copy, po);
             copy.setWfWorkFlowProcessId(to);
             copy.setWorkFlowProcessName(po.getWorkFlowProcessName() + "(复制)");
@@ -562,6 +563,7 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
         update("insert into EZOFFICE.wf_workflowFieldRelate (wf_workflowprocess_id, relateField, relateSelect, relateTable, relateTerm,"
                 + " relateWhere) select ?, relateField, relateSelect, relateTable, relateTerm, relateWhere from EZOFFICE.wf_workflowFieldRelate"
                 + " where wf_workflowprocess_id = ?", new Object[] {to, from});
+        new BPMProcessBD().addBPMProcessPOByProcessPO(copy);
         return Boolean.TRUE;
     }
 
