@@ -24,7 +24,7 @@ public class LegacyFlowTest {
 
 	private static final long A = 934611, B = 934612, PROCESS = 934601, TABLE = 934602, RECORD = 934603, W = 934620;
 
-	/** Process 请假 (填报 first, then 审批, then 复核 last); admin submitted a record and holds it at 填报. */
+	/** Process 请假 (its begin, 填报, 审批, 复核, its end); admin submitted a record and holds it at 填报. */
 	@Before
 	public void submitted() throws Exception {
 		WebApp.start();
@@ -34,10 +34,12 @@ public class LegacyFlowTest {
 				+ PROCESS + ", 'l34请假', 0, 1, " + TABLE + ", 'Workflow')");
 		exec("insert into wf_activity (wf_activity_id, wf_workflowprocess_id, activityname, activitybeginend, activityclass, participanttype,"
 				+ " allowcancel, allowstandfor, presstype, deadlinetime, pressmotiontime) values (" + (PROCESS + 1) + ", " + PROCESS
-				+ ", '填报', 1, 1, 2, 1, 0, 0, -1, -1), (" + (PROCESS + 2) + ", " + PROCESS + ", '审批', 0, 1, 2, 1, 0, 0, -1, -1), ("
-				+ (PROCESS + 3) + ", " + PROCESS + ", '复核', 2, 1, 2, 1, 0, 0, -1, -1)");
+				+ ", '填报', 0, 1, 2, 1, 0, 0, -1, -1), (" + (PROCESS + 2) + ", " + PROCESS + ", '审批', 0, 1, 2, 1, 0, 0, -1, -1), ("
+				+ (PROCESS + 3) + ", " + PROCESS + ", '复核', 0, 1, 2, 1, 0, 0, -1, -1), (" + (PROCESS + 4) + ", " + PROCESS
+				+ ", '开始活动', 1, 0, 0, 0, 0, 0, 0, 0), (" + (PROCESS + 5) + ", " + PROCESS + ", '结束活动', 2, 0, 0, 0, 0, 0, 0, 0)");
 		exec("insert into wf_transition (wf_transition_id, transitionFrom, transitionTo) values (" + PROCESS + ", " + (PROCESS + 1) + ", "
-				+ (PROCESS + 2) + "), (" + (PROCESS + 1) + ", " + (PROCESS + 2) + ", " + (PROCESS + 3) + ")");
+				+ (PROCESS + 2) + "), (" + (PROCESS + 1) + ", " + (PROCESS + 2) + ", " + (PROCESS + 3) + "), (" + (PROCESS + 2) + ", "
+				+ (PROCESS + 4) + ", " + (PROCESS + 1) + "), (" + (PROCESS + 3) + ", " + (PROCESS + 3) + ", " + (PROCESS + 5) + ")");
 		exec("insert into wf_transitionrestriction (wf_transitionrestriction_id, wf_transition_id, domain_id) values (" + PROCESS + ", "
 				+ PROCESS + ", 0), (" + (PROCESS + 1) + ", " + (PROCESS + 1) + ", 0)");
 		String columns = "insert into wf_work (wf_work_id, wf_curemployee_id, wf_submitemployee_id, worksubmitperson, workstatus, workfiletype,"
@@ -55,7 +57,7 @@ public class LegacyFlowTest {
 		exec("delete from wf_dealwithcomment where wf_dealwith_id in (select wf_dealwith_id from wf_dealwith where databaserecord_id=" + RECORD + ")");
 		exec("delete from wf_dealwith where databaserecord_id=" + RECORD);
 		exec("delete from wf_transitionrestriction where wf_transition_id in (" + PROCESS + "," + (PROCESS + 1) + ")");
-		exec("delete from wf_transition where wf_transition_id in (" + PROCESS + "," + (PROCESS + 1) + ")");
+		exec("delete from wf_transition where wf_transition_id between " + PROCESS + " and " + (PROCESS + 3));
 		exec("delete from wf_activity where wf_workflowprocess_id=" + PROCESS);
 		exec("delete from wf_workflowprocess where wf_workflowprocess_id=" + PROCESS);
 		exec("delete from WF_DEALWITHLOG where tableId='" + TABLE + "'");

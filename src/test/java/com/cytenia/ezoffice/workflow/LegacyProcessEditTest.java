@@ -85,7 +85,7 @@ public class LegacyProcessEditTest {
 
 		// copied with its two activities and the transition between them
 		exec("insert into wf_activity (wf_activity_id, wf_workflowprocess_id, activityname, activitybeginend) values (935611, " + id
-				+ ", '填报', 1), (935612, " + id + ", '审批', 2)");
+				+ ", '填报', 0), (935612, " + id + ", '审批', 0)");
 		exec("insert into wf_transition (wf_transition_id, transitionFrom, transitionTo, transitionName) values (935621, 935611, 935612, '送审')");
 		assertEquals(Boolean.TRUE, bd.copyProcess(id));
 		String copy = one("select wf_workflowprocess_id from wf_workflowprocess where wf_package_id=" + PACKAGE + " and wf_workflowprocess_id<>" + id);

@@ -34,7 +34,7 @@ public class WorkflowWebTest {
 
 	/**
 	 * Process x35请假 (in the process pool, as the process editor keeps it) on the form x35页 (table
-	 * whir$x35t): 填报 (the submitter) → 审批 (A) → 复核 (B).
+	 * whir$x35t): its begin → 填报 (the submitter) → 审批 (A) → 复核 (B) → its end.
 	 */
 	public static void process() throws Exception {
 		form();
@@ -45,13 +45,16 @@ public class WorkflowWebTest {
 				+ " POOL_OLDPROCESS_FORMID, POOL_MODULEID, PHONESTATUS) values (" + PROCESS + ", 0, 0, 'x35请假', " + PROCESS + ", " + PAGE + ", 1, '1')");
 		exec("insert into wf_activity (wf_activity_id, wf_workflowprocess_id, activityname, activitybeginend, activityclass, participanttype,"
 				+ " participantuser, transacttype, trantype, allowcancel, allowstandfor, presstype, deadlinetime, pressmotiontime, subproctype)"
-				+ " values (" + (PROCESS + 1) + ", " + PROCESS + ", '填报', 1, 1, 5, null, '0', '0', 1, 0, 0, -1, -1, 0), (" + (PROCESS + 2) + ", "
+				+ " values (" + (PROCESS + 1) + ", " + PROCESS + ", '填报', 0, 1, 5, null, '0', '0', 1, 0, 0, -1, -1, 0), (" + (PROCESS + 2) + ", "
 				+ PROCESS + ", '审批', 0, 1, 2, '$" + A + "$', '0', '0', 1, 0, 0, -1, -1, 0), (" + (PROCESS + 3) + ", " + PROCESS
-				+ ", '复核', 2, 1, 2, '$" + B + "$', '0', '0', 1, 0, 0, -1, -1, 0)");
+				+ ", '复核', 0, 1, 2, '$" + B + "$', '0', '0', 1, 0, 0, -1, -1, 0), (" + (PROCESS + 4) + ", " + PROCESS
+				+ ", '开始活动', 1, 0, 0, null, null, null, 0, 0, 0, 0, 0, 0), (" + (PROCESS + 5) + ", " + PROCESS
+				+ ", '结束活动', 2, 0, 0, null, null, null, 0, 0, 0, 0, 0, 0)");
 		exec("insert into wf_transition (wf_transition_id, transitionFrom, transitionTo) values (" + PROCESS + ", " + (PROCESS + 1) + ", "
-				+ (PROCESS + 2) + "), (" + (PROCESS + 1) + ", " + (PROCESS + 2) + ", " + (PROCESS + 3) + ")");
-		exec("insert into wf_transitionrestriction (wf_transitionrestriction_id, wf_transition_id, domain_id) values (" + PROCESS + ", "
-				+ PROCESS + ", 0), (" + (PROCESS + 1) + ", " + (PROCESS + 1) + ", 0)");
+				+ (PROCESS + 2) + "), (" + (PROCESS + 1) + ", " + (PROCESS + 2) + ", " + (PROCESS + 3) + "), (" + (PROCESS + 2) + ", "
+				+ (PROCESS + 4) + ", " + (PROCESS + 1) + "), (" + (PROCESS + 3) + ", " + (PROCESS + 3) + ", " + (PROCESS + 5) + ")");
+		for (long t = PROCESS; t <= PROCESS + 3; t++)
+			exec("insert into wf_transitionrestriction (wf_transitionrestriction_id, wf_transition_id, domain_id) values (" + t + ", " + t + ", 0)");
 	}
 
 	/** The users A and B and the custom form x35页 (table whir$x35t: title, days) that clean() removes. */
@@ -78,8 +81,8 @@ public class WorkflowWebTest {
 		exec("delete from WF_DEALWITHLOG where tableId='" + PAGE + "'");
 		exec("delete from EZ_BPMPOOL_PROCINST where POOL_OLDPROCESS_ID=" + PROCESS);
 		exec("delete from EZ_BPMPOOL_PROCESS where POOL_PROCESS_ID=" + PROCESS);
-		exec("delete from wf_transitionrestriction where wf_transition_id in (" + PROCESS + "," + (PROCESS + 1) + ")");
-		exec("delete from wf_transition where wf_transition_id in (" + PROCESS + "," + (PROCESS + 1) + ")");
+		exec("delete from wf_transitionrestriction where wf_transition_id between " + PROCESS + " and " + (PROCESS + 3));
+		exec("delete from wf_transition where wf_transition_id between " + PROCESS + " and " + (PROCESS + 3));
 		exec("delete from wf_activity where wf_workflowprocess_id=" + PROCESS);
 		exec("delete from wf_workflowprocess where wf_workflowprocess_id=" + PROCESS);
 		exec("delete from wf_package where wf_package_id=" + PACKAGE);

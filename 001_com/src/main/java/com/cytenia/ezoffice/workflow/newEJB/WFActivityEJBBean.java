@@ -311,7 +311,8 @@ public class WFActivityEJBBean extends HibernateBase implements SessionBean {
     }
 
     /**
-     * The start activity leads to startActivityId (a transition, unless there is one).
+     * The begin activity (activityBeginEnd 1) of activityId's process leads to startActivityId (a
+     * transition, unless there is one).
      */
     public void setStartActivity(String activityId, String startActivityId) throws Exception {
         if (startActivityId == null || !startActivityId.matches("\\d+")) {
@@ -319,7 +320,17 @@ public class WFActivityEJBBean extends HibernateBase implements SessionBean {
         }
         begin();
         try {
-            transition(Long.parseLong(activityId), Long.parseLong(startActivityId), null, "0");
+            PreparedStatement ps = session.connection().prepareStatement("select b.wf_activity_id from EZOFFICE.wf_activity a,"
+                    + " EZOFFICE.wf_activity b where a.wf_activity_id = ? and b.wf_workflowprocess_id = a.wf_workflowprocess_id"
+                    + " and b.activityBeginEnd = 1");
+            ps.setLong(1, Long.parseLong(activityId));
+            ResultSet rs = ps.executeQuery();
+            while (rs.next()) {
+                transition(rs.getLong(1), Long.parseLong(startActivityId), null, "0");
+            }
+            rs.close();
+            ps.close();
+            session.flush();
         } finally {
             close();
         }

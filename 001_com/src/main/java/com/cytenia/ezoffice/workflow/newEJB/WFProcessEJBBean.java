@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.workflow.newEJB;
 
 import com.cytenia.ezoffice.bpm.bd.BPMProcessBD;
 import com.cytenia.ezoffice.workflow.common.util.OldToNew;
+import com.cytenia.ezoffice.workflow.po.WFActivityPO;
 import com.cytenia.ezoffice.workflow.po.WFPackagePO;
 import com.cytenia.ezoffice.workflow.po.WFWorkFlowFieldRelatePO;
 import com.cytenia.ezoffice.workflow.po.WFWorkFlowProcessPO;
@@ -268,15 +269,15 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
         }
     }
 
-    /** The activity a process begins with (activityBeginEnd 1), as the flow's first step reads it; null when it has none. */
+    /** The flow's first step: the activity that the process's begin activity (activityBeginEnd 1) leads to; null when it has none. */
     public ActivityVO getFirstActivity(String processId) throws Exception {
-        List ids = find("select po.wfActivityId from com.cytenia.ezoffice.workflow.po.WFActivityPO po"
-                + " where po.wfWorkFlowProcess.wfWorkFlowProcessId = :id and po.activityBeginEnd = 1 order by po.wfActivityId", processId);
+        List<Object[]> ids = rows("select t.transitionTo from EZOFFICE.wf_activity a, EZOFFICE.wf_transition t where a.wf_workflowprocess_id = ?"
+                + " and a.activityBeginEnd = 1 and t.transitionFrom = a.wf_activity_id order by t.wf_transition_id", processId);
         if (ids.isEmpty()) {
             return null;
         }
         WorkFlowEJBBean bean = new WorkFlowEJBBean();
-        return bean.getFirstProcActiVO(ids.get(0).toString());
+        return bean.getFirstProcActiVO(ids.get(0)[0].toString());
     }
 
     /** Whether a process's finished records are filed (WF_WORKFLOWPROCESS.isdossier). */
@@ -424,6 +425,14 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
                 po.setProcessCreatedDate(new java.util.Date());
             }
             session.save(po);
+            for (int beginEnd = 1; beginEnd <= 2; beginEnd++) {
+                WFActivityPO activity = new WFActivityPO();
+                activity.setWfActivityId(getTableId());
+                activity.setActivityName(beginEnd == 1 ? "开始活动" : "结束活动");
+                activity.setActivityBeginEnd(beginEnd);
+                activity.setWfWorkFlowProcess(po);
+                session.save(activity);
+            }
             session.flush();
         } finally {
             session.close();

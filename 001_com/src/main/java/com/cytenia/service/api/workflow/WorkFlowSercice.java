@@ -60,7 +60,7 @@ public class WorkFlowSercice {
 	/**
 	 * 下一步可选环节及各环节的办理人范围：每个环节一个 activity 元素
 	 * (activityId, activityName, activityClass, isDefaultActivity, scopeId, scopeName, scopeType)；
-	 * 当前环节之后没有环节时只有 -100（办理完毕）。
+	 * 当前环节之后没有环节或是流程的结束活动（activityBeginEnd 2）时为 -100（办理完毕）。
 	 */
 	public String getNextActivityAndUserList(String workId, String userId, String orgId, String orgIdString, Map varInfoMap) {
 		StringBuffer result = new StringBuffer();
@@ -129,15 +129,20 @@ public class WorkFlowSercice {
 		String tableId = s(work, "worktable_id");
 		String recordId = s(work, "workrecord_id");
 		List list = legacyNextActivities(work);
+		boolean end = list.isEmpty();
 		for (int i = 0; i < list.size(); i++) {
 			ActivityVO vo = (ActivityVO) list.get(i);
+			if (vo.getBeginEnd() == 2) {
+				end = true;
+				continue;
+			}
 			String id = String.valueOf(vo.getId());
 			Map scope = updateUsers(work, id, userId, orgId, orgIdString);
 			result.add(new String[] { id, text(vo.getName()), String.valueOf(vo.getActivityClass()),
 					id.equals(vo.getDefaultActivity()) ? "1" : "0", s(scope, WorkFlowGetUsers.SCOPEID),
 					s(scope, WorkFlowGetUsers.SCOPENAME), s(scope, WorkFlowGetUsers.SCOPETYPE) });
 		}
-		if (result.isEmpty() && !empty(tableId) && !empty(recordId)) {
+		if (end && !empty(tableId) && !empty(recordId)) {
 			result.add(new String[] { "-100", "办理完毕", "1", "1", "", "", "" });
 		}
 		return result;

@@ -51,6 +51,7 @@ public class ProcessStep {
             ActivityVO full = workFlowBD.getProceedActiVO(tableId, recordId, String.valueOf(vo.getId()), processId);
             if (full != null) {
                 full.setDefaultActivity(vo.getDefaultActivity());
+                full.setBeginEnd(vo.getBeginEnd());
                 list.set(i, full);
             }
         }
