@@ -105,20 +105,17 @@ public class WFBaseAction extends BPMBaseAttAction {
 			String userName, String orgId, String orgName) {
 		String[] names = request.getParameterValues("accessoryName");
 		String[] saveNames = request.getParameterValues("accessorySaveName");
+		List accNames = new ArrayList();
+		List accSaveNames = new ArrayList();
 		for (int i = 0; saveNames != null && i < saveNames.length; i++) {
-			if (saveNames[i] == null || saveNames[i].length() == 0) {
-				continue;
+			if (saveNames[i] != null && saveNames[i].length() > 0) {
+				accNames.add(names != null && i < names.length ? names[i] : saveNames[i]);
+				accSaveNames.add(saveNames[i]);
 			}
-			Map vars = new HashMap();
-			String[][] values = { { "processId", processId }, { "tableId", tableId }, { "recordId", recordId },
-					{ "accName", names != null && i < names.length ? names[i] : saveNames[i] }, { "accSaveName", saveNames[i] },
-					{ "userId", userId }, { "userName", userName }, { "orgId", orgId }, { "orgName", orgName } };
-			for (int j = 0; j < values.length; j++) {
-				vars.put(values[j][0], values[j][1]);
-			}
-			sql("insert into WF_WORKACCESSORY (processId, tableId, recordId, accName, accSaveName, userId, userName, orgId,"
-					+ " orgName, uploadTime) values (:processId, :tableId, :recordId, :accName, :accSaveName, :userId, :userName,"
-					+ " :orgId, :orgName, now())", vars);
+		}
+		if (!accSaveNames.isEmpty()) {
+			new WorkFlowButtonBD().saveWorkAccessory(processId, tableId, recordId, userId, userName, orgId, orgName,
+					(String[]) accNames.toArray(new String[0]), (String[]) accSaveNames.toArray(new String[0]));
 		}
 	}
 
@@ -260,14 +257,6 @@ public class WFBaseAction extends BPMBaseAttAction {
 		} catch (Exception e) {
 			logger.error(sql + ": " + e.getMessage());
 			return new ArrayList();
-		}
-	}
-
-	private void sql(String sql, Map vars) {
-		try {
-			new Dbutil().excuteBySQLWithVarMap(sql, vars);
-		} catch (Exception e) {
-			logger.error(sql + ": " + e.getMessage());
 		}
 	}
 
