@@ -19,8 +19,8 @@ public class DealFileService {
 
 	private static Logger logger = Logger.getLogger(DealFileService.class.getName());
 
-	/** 工作参数的列（paramList 0 至 29） */
-	private static final String[] WORK_COLUMNS = { "creatorcancellink", "workstepcount", "processdeadlinedate", "workallowcancel",
+	/** 工作参数的列（paramList 0 至 29；WorkFlowSercice.getWorkInfoByworkId 的工作信息同此） */
+	static final String[] WORK_COLUMNS = { "creatorcancellink", "workstepcount", "processdeadlinedate", "workallowcancel",
 			"workdonewithdate", "workcreatedate", "wf_curemployee_id", "workactivity", "tranfrompersonid", "workcurstep",
 			"workmainlinkfile", "worksubmitperson", "initactivityname", "worktable_id", "standforuserid", "wf_work_id", "worksubmittime",
 			"wf_submitemployee_id", "worktype", "workrecord_id", "workprocess_id", "workactivity", "submitorg", "isstandforwork",
@@ -55,8 +55,7 @@ public class DealFileService {
 		result.put("paramList", paramList);
 
 		String writeFieldString = s(open, "p_wf_cur_ModifyField");
-		Object[] area = row("select area_table from EZOFFICE.tarea where page_id = :v_id and area_name = 'form1'", "v_id", tableId);
-		String tableName = area == null ? "" : text(area[0]);
+		String tableName = mainTable(tableId);
 		result.put("tableName", tableName);
 		result.put("fieldList", fields(tableName, recordId, writeFieldString));
 		result.put("commList", open.get("commentList") instanceof List ? open.get("commentList") : new ArrayList());
@@ -78,24 +77,7 @@ public class DealFileService {
 		if (!tableName.matches("[A-Za-z0-9_$]+")) {
 			return result;
 		}
-		Map values = new HashMap();
-		DbOpt db = null;
-		try {
-			db = new DbOpt();
-			Map row = db.executeQueryToMap("select * from " + tableName + " where " + tableName + "_id = ?", new Object[] { recordId });
-			if (row != null) {
-				values = row;
-			}
-		} catch (Exception e) {
-			logger.error("fields: " + e.getMessage());
-		} finally {
-			try {
-				if (db != null) {
-					db.close();
-				}
-			} catch (Exception e) {
-			}
-		}
+		Map values = record(tableName, recordId);
 		List list = rows("select f.field_desname, f.field_show, f.field_id, f.field_name, f.field_value, f.field_type, f.field_null"
 				+ " from EZOFFICE.tfield f, EZOFFICE.ttable t where f.field_table = t.table_id and t.table_name = :v_table"
 				+ " order by f.field_sequence, f.field_id", map("v_table", tableName));
@@ -121,6 +103,32 @@ public class DealFileService {
 			result.add(field);
 		}
 		return result;
+	}
+
+	/** 自定义表单 tableId 的主表（form1 区域的表）；没有时 "" */
+	static String mainTable(String tableId) {
+		Object[] area = row("select area_table from EZOFFICE.tarea where page_id = :v_id and area_name = 'form1'", "v_id", tableId);
+		return area == null ? "" : text(area[0]);
+	}
+
+	/** 主表 tableName（名称已查过）中记录 recordId 的各列，键为列名；没有时为空 */
+	static Map record(String tableName, String recordId) {
+		DbOpt db = null;
+		try {
+			db = new DbOpt();
+			Map row = db.executeQueryToMap("select * from " + tableName + " where " + tableName + "_id = ?", new Object[] { recordId });
+			return row == null ? new HashMap() : row;
+		} catch (Exception e) {
+			logger.error("record " + tableName + " " + recordId + ": " + e.getMessage());
+			return new HashMap();
+		} finally {
+			try {
+				if (db != null) {
+					db.close();
+				}
+			} catch (Exception e) {
+			}
+		}
 	}
 
 	/** 自定义表单数据（formData：新增或修改一条记录）的保存，返回记录ID，失败为 "-1" */

@@ -270,16 +270,7 @@ public class WorkFlowSercice {
 		if (sent == null || sent.intValue() < 0) {
 			return false;
 		}
-		WorkLogVO log = new WorkLogVO();
-		log.setSendUserId(userId);
-		log.setSendUserName(userName);
-		log.setSendAction(end ? "办理完毕" : "发送" + nextActivityName);
-		log.setReceiveUserName(toNames);
-		log.setProcessId(s(work, "workprocess_id"));
-		log.setTableId(tableId);
-		log.setRecordId(recordId);
-		log.setDomainId("0");
-		new WorkFlowButtonBD().setDealWithLog(log);
+		dealWithLog(userId, userName, end ? "办理完毕" : "发送" + nextActivityName, toNames, s(work, "workprocess_id"), tableId, recordId);
 		return true;
 	}
 
@@ -321,13 +312,8 @@ public class WorkFlowSercice {
 		String processId = s(work, "workprocess_id");
 		boolean ezFlow = isEzFlow(work);
 		List info = new ArrayList();
-		String[] columns = { "creatorcancellink", "workstepcount", "processdeadlinedate", "workallowcancel", "workdonewithdate",
-				"workcreatedate", "wf_curemployee_id", "workactivity", "tranfrompersonid", "workcurstep", "workmainlinkfile",
-				"worksubmitperson", "initactivityname", "worktable_id", "standforuserid", "wf_work_id", "worksubmittime",
-				"wf_submitemployee_id", "worktype", "workrecord_id", "workprocess_id", "workactivity", "submitorg", "isstandforwork",
-				"standforusername", "workdeadline", "trantype", "emergence", "workfiletype", "worktitle" };
-		for (int i = 0; i < columns.length; i++) {
-			info.add(s(work, columns[i]));
+		for (int i = 0; i < DealFileService.WORK_COLUMNS.length; i++) {
+			info.add(s(work, DealFileService.WORK_COLUMNS[i]));
 		}
 		String commentField = s(open, "p_wf_curCommField");
 		ActivityVO activity = ezFlow ? null : new WorkFlowBD().getFirstProcActiVO(activityId);
@@ -536,16 +522,8 @@ public class WorkFlowSercice {
 			buttonBD.backToActivity(para);
 			action = "退回" + text(workArr[19]);
 		}
-		WorkLogVO log = new WorkLogVO();
-		log.setSendUserId(text(workArr[0]));
-		log.setSendUserName(text(workArr[1]));
-		log.setSendAction(action);
-		log.setReceiveUserName(workArr.length > 21 ? text(workArr[21]) : "");
-		log.setProcessId(s(work, "workprocess_id"));
-		log.setTableId(s(work, "worktable_id"));
-		log.setRecordId(s(work, "workrecord_id"));
-		log.setDomainId("0");
-		buttonBD.setDealWithLog(log);
+		dealWithLog(text(workArr[0]), text(workArr[1]), action, workArr.length > 21 ? text(workArr[21]) : "", s(work, "workprocess_id"),
+				s(work, "worktable_id"), s(work, "workrecord_id"));
 	}
 
 	/** 工作当前环节可写的字段，"$字段$" 相连 */
@@ -715,16 +693,8 @@ public class WorkFlowSercice {
 		if (submitted == 0) {
 			return "0";
 		}
-		WorkLogVO log = new WorkLogVO();
-		log.setSendUserId(userId);
-		log.setSendUserName(userName);
-		log.setSendAction("送" + activity.getName());
-		log.setReceiveUserName(empty(transactorNames) ? userNames(transactors) : transactorNames);
-		log.setProcessId(processId);
-		log.setTableId(tableId);
-		log.setRecordId(businessId);
-		log.setDomainId("0");
-		new WorkFlowButtonBD().setDealWithLog(log);
+		dealWithLog(userId, userName, "送" + activity.getName(), empty(transactorNames) ? userNames(transactors) : transactorNames, processId,
+				tableId, businessId);
 		return "1";
 	}
 
@@ -777,10 +747,10 @@ public class WorkFlowSercice {
 		String recordId = s(work, "workrecord_id");
 		String[] para = { workId, s(work, "workstepcount"), "", s(work, "workmainlinkfile"), "", actionType, userId,
 				s(work, "trantype"), s(work, "tranfrompersonid") };
-		WorkLogVO log = new WorkLogVO();
+		String action;
 		if ("addperson".equals(actionType)) {
 			new WorkFlowButtonBD().addPersonWork(para, users);
-			log.setSendAction("增加批阅人");
+			action = "增加批阅人";
 		} else {
 			new WorkFlowBD().transitionWork(para, users);
 			Map dealwith = new HashMap();
@@ -803,16 +773,11 @@ public class WorkFlowSercice {
 			dealwith.put("forkId", s(work, "forkid", "0"));
 			dealwith.put("fromforkActivityId", s(work, "fromforkactivityid", "0"));
 			new WorkFlowCommonBD().insertTransDealWith(dealwith);
-			log.setSendAction("转办");
+			action = "转办";
 		}
-		log.setSendUserId(userId);
-		log.setSendUserName(s(varMap, "userName"));
-		log.setReceiveUserName(empty(s(varMap, "transitionUserName")) ? userNames(s(varMap, "transitionUser")) : s(varMap, "transitionUserName"));
-		log.setProcessId(s(work, "workprocess_id"));
-		log.setTableId(tableId);
-		log.setRecordId(recordId);
-		log.setDomainId("0");
-		new WorkFlowButtonBD().setDealWithLog(log);
+		dealWithLog(userId, s(varMap, "userName"), action,
+				empty(s(varMap, "transitionUserName")) ? userNames(s(varMap, "transitionUser")) : s(varMap, "transitionUserName"),
+				s(work, "workprocess_id"), tableId, recordId);
 		return true;
 	}
 
@@ -875,27 +840,29 @@ public class WorkFlowSercice {
 	 * tableId 为自定义表单（TPAGE），记录在其主表（form1 区域的表）中。
 	 */
 	public void dealRequest(String moduleId, String tableId, String recordId, Map inVarMap) {
-		Object[] table = (Object[]) first(query("select area_table from EZOFFICE.tarea where page_id = :v_tableId and area_name = 'form1'",
-				map("v_tableId", tableId)));
-		String tableName = table == null ? "" : text(table[0]);
+		String tableName = DealFileService.mainTable(tableId);
 		if (!tableName.matches("[A-Za-z0-9_$]+")) {
 			return;
 		}
-		DbOpt db = null;
-		try {
-			db = new DbOpt();
-			Map row = db.executeQueryToMap("select * from " + tableName + " where " + tableName + "_id = ?", new Object[] { recordId });
-			if (row != null) {
-				inVarMap.putAll(row);
-			}
-		} catch (Exception e) {
-			logger.error("dealRequest: " + e.getMessage());
-		} finally {
-			close(db);
-		}
+		inVarMap.putAll(DealFileService.record(tableName, recordId));
 		inVarMap.put("p_wf_moduleId", moduleId);
 		inVarMap.put("p_wf_tableId", tableId);
 		inVarMap.put("p_wf_recordId", recordId);
+	}
+
+	/** 办理记录：userId（其名称 userName）对流程 processId 中的记录做了 action，给了 receivers */
+	private static void dealWithLog(String userId, String userName, String action, String receivers, String processId, String tableId,
+			String recordId) {
+		WorkLogVO log = new WorkLogVO();
+		log.setSendUserId(userId);
+		log.setSendUserName(userName);
+		log.setSendAction(action);
+		log.setReceiveUserName(receivers);
+		log.setProcessId(processId);
+		log.setTableId(tableId);
+		log.setRecordId(recordId);
+		log.setDomainId("0");
+		new WorkFlowButtonBD().setDealWithLog(log);
 	}
 
 	/** 结束环节（-2）、办理完毕（-100）、结束流程（-1000） */
