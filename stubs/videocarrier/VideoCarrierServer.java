@@ -85,20 +85,17 @@ public class VideoCarrierServer {
 			String query = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
 			Map<String, String> p = params(query);
 			List<String> signed = new ArrayList<String>();
+			String rawSignature = "";
 			for (String pair : query.split("&")) {
-				if (!pair.startsWith("signature=")) {
+				if (pair.startsWith("signature=")) {
+					rawSignature = pair.substring("signature=".length());
+				} else {
 					signed.add(pair);
 				}
 			}
 			String[] sorted = signed.toArray(new String[0]);
 			Arrays.sort(sorted);
 			String data = "GET\ncreate_meeting\n" + String.join("&", sorted) + "\n" + NO_BODY_DIGEST;
-			String rawSignature = "";
-			for (String pair : query.split("&")) {
-				if (pair.startsWith("signature=")) {
-					rawSignature = pair.substring("signature=".length());
-				}
-			}
 			if (!enterpriseId.equals(p.get("enterprise_id")) || !sign(data).equals(rawSignature)) {
 				answer(ex, 403, "{\"errorCode\":\"invalid signature or enterprise\"}");
 				return;
