@@ -2,6 +2,7 @@ package com.cytenia.govezoffice;
 
 import static com.cytenia.ezoffice.TestDb.exec;
 import static com.cytenia.ezoffice.TestDb.one;
+import static com.cytenia.start.TestDb.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,13 +12,9 @@ import com.cytenia.govezoffice.documentmanager.ejb.GovSendFileCheckWithWorkFlowE
 import com.cytenia.govezoffice.documentmanager.po.GovSendFileCheckWithWorkFlowPO;
 import com.cytenia.start.WebApp;
 
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,23 +26,6 @@ import org.junit.runner.RunWith;
  */
 @RunWith(WebApp.Runner.class)
 public class GovSendFileCheckFlowTest {
-
-	/** A request of the logged-in admin carrying the given parameters. */
-	private static HttpServletRequest request(String... nameValues) {
-		final Map<String, String> params = new HashMap<String, String>();
-		for (int i = 0; i < nameValues.length; i += 2) {
-			params.put(nameValues[i], nameValues[i + 1]);
-		}
-		final Map<String, Object> session = new HashMap<String, Object>();
-		session.put("userId", "0");
-		session.put("orgId", "1");
-		session.put("domainId", "0");
-		final HttpSession httpSession = (HttpSession) Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
-				new Class[] { HttpSession.class }, (proxy, method, args) -> "getAttribute".equals(method.getName()) ? session.get(args[0]) : null);
-		return (HttpServletRequest) Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(), new Class[] { HttpServletRequest.class },
-				(proxy, method, args) -> "getParameter".equals(method.getName()) ? params.get(args[0])
-						: "getSession".equals(method.getName()) ? httpSession : null);
-	}
 
 	@After
 	public void clean() throws Exception {

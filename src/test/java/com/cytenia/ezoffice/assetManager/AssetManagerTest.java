@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.assetManager;
 
+import static com.cytenia.start.TestDb.uploadedSheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.cytenia.ezoffice.TestDb.exec;
@@ -9,13 +10,8 @@ import com.cytenia.common.util.MD5;
 import com.cytenia.ezoffice.assetManager.bd.AssetApplyBD;
 import com.cytenia.start.WebApp;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,19 +61,7 @@ public class AssetManagerTest {
 	}
 
 	private String importSheet(String name, String[][] rows) throws Exception {
-		File folder = new File("target/defaultroot/upload/fileimport/" + name.substring(0, 6));
-		folder.mkdirs();
-		HSSFWorkbook book = new HSSFWorkbook();
-		Sheet sheet = book.createSheet();
-		for (int r = 0; r < rows.length; r++) {
-			Row row = sheet.createRow(r);
-			for (int i = 0; i < rows[r].length; i++) {
-				row.createCell(i).setCellValue(rows[r][i]);
-			}
-		}
-		try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
-			book.write(out);
-		}
+		uploadedSheet(name, rows);
 		return c.post("/assetInfo!assetInfoImportSave.action", "fileName", name).body();
 	}
 

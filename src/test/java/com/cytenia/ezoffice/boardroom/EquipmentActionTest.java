@@ -1,15 +1,9 @@
 package com.cytenia.ezoffice.boardroom;
 
 import static com.cytenia.start.TestDb.sql;
+import static com.cytenia.start.TestDb.uploadedSheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,19 +58,7 @@ public class EquipmentActionTest {
 
 	/** A sheet (code, name, type, standard, cost, remark; a heading row) put where the upload screen leaves it, imported. */
 	private String importSheet(String name, String[]... rows) throws Exception {
-		File folder = new File("target/defaultroot/upload/fileimport/" + name.substring(0, 6));
-		folder.mkdirs();
-		HSSFWorkbook book = new HSSFWorkbook();
-		Sheet sheet = book.createSheet();
-		for (int r = 0; r < rows.length; r++) {
-			Row row = sheet.createRow(r);
-			for (int i = 0; i < rows[r].length; i++) {
-				row.createCell(i).setCellValue(rows[r][i]);
-			}
-		}
-		try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
-			book.write(out);
-		}
+		uploadedSheet(name, rows);
 		return admin.post("/equipment!importExcel.action", "fileName", name).body();
 	}
 

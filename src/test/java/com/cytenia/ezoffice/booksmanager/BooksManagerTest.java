@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.booksmanager;
 
+import static com.cytenia.start.TestDb.uploadedSheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.cytenia.ezoffice.TestDb.exec;
@@ -7,12 +8,6 @@ import static com.cytenia.ezoffice.TestDb.one;
 
 import com.cytenia.start.WebApp;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,21 +106,9 @@ public class BooksManagerTest {
 	@Test
 	public void booksAreImportedFromASheetUntilABadRow() throws Exception {
 		String dir = "bk1901";
-		File folder = new File("target/defaultroot/upload/fileimport/" + dir);
-		folder.mkdirs();
-		HSSFWorkbook book = new HSSFWorkbook();
-		Sheet sheet = book.createSheet();
-		String[][] rows = { { "名称", "登记类型", "分类" }, { "bk19 导入一", "bk19图书", "bk19计算机", "", "李四", "", "", "12.5", "2" },
-				{ "bk19 导入二", "bk19图书", "bk19计算机" }, { "bk19 导入三", "bk19期刊", "bk19计算机" } };
-		for (int r = 0; r < rows.length; r++) {
-			Row row = sheet.createRow(r);
-			for (int i = 0; i < rows[r].length; i++) {
-				row.createCell(i).setCellValue(rows[r][i]);
-			}
-		}
-		try (FileOutputStream out = new FileOutputStream(new File(folder, dir + ".xls"))) {
-			book.write(out);
-		}
+		uploadedSheet(dir + ".xls", new String[] { "名称", "登记类型", "分类" },
+				new String[] { "bk19 导入一", "bk19图书", "bk19计算机", "", "李四", "", "", "12.5", "2" }, new String[] { "bk19 导入二", "bk19图书", "bk19计算机" },
+				new String[] { "bk19 导入三", "bk19期刊", "bk19计算机" });
 		assertEquals("第4行登记类型不存在", c.post("/books!import1.action", "libraryId", library, "fileName", dir + ".xls").body());
 		assertEquals("2", one("select count(*) from OA_BOOKS where name like 'bk19 导入%'"));
 		assertEquals("2", one("select buynum from OA_BOOKS where name='bk19 导入一'"));

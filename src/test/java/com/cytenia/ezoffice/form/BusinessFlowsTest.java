@@ -1,14 +1,11 @@
 package com.cytenia.ezoffice.form;
 
 import static com.cytenia.start.TestDb.sql;
+import static com.cytenia.start.TestDb.join;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.start.WebApp;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,23 +53,6 @@ public class BusinessFlowsTest {
 		sql("delete from OA_BUDGET_SUBJECT where subjectid=" + id);
 		sql("delete from OA_BUDGET_SECTION where sectionid=" + id);
 		sql("delete from GOV_SENDFILECHECKWITHWORKFLOW where sendfilecheck_title='" + tag + "'");
-	}
-
-	/** The fields of a and b, those of b in place of a's of the same name. */
-	private static String[] join(String[] a, String... b) {
-		List<String> all = new ArrayList<String>();
-		for (int i = 0; i < a.length; i += 2) {
-			boolean named = false;
-			for (int j = 0; j < b.length; j += 2) {
-				named |= b[j].equals(a[i]);
-			}
-			if (!named) {
-				all.add(a[i]);
-				all.add(a[i + 1]);
-			}
-		}
-		all.addAll(Arrays.asList(b));
-		return all.toArray(new String[0]);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.formhandler;
 
 import static com.cytenia.start.TestDb.saveDesign;
 import static com.cytenia.start.TestDb.sql;
+import static com.cytenia.start.TestDb.join;
 import static org.junit.Assert.assertEquals;
 
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
@@ -9,9 +10,6 @@ import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.net.http.HttpResponse;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,23 +76,6 @@ public class BusinessEzFlowsTest {
 		saveDesign(tag, tag, xml);
 		new SynPoolProcessSet().SynEzFLOWProcess(tag, false);
 		return sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + tag + "'");
-	}
-
-	/** The fields of a and b, those of b in place of a's of the same name. */
-	private static String[] join(String[] a, String... b) {
-		List<String> all = new ArrayList<String>();
-		for (int i = 0; i < a.length; i += 2) {
-			boolean named = false;
-			for (int j = 0; j < b.length; j += 2) {
-				named |= b[j].equals(a[i]);
-			}
-			if (!named) {
-				all.add(a[i]);
-				all.add(a[i + 1]);
-			}
-		}
-		all.addAll(Arrays.asList(b));
-		return all.toArray(new String[0]);
 	}
 
 	/** The send dialog's choice: the activity and, but for the end, admin to handle it. */

@@ -1,15 +1,10 @@
 package com.cytenia.ezoffice.vehicle;
 
 import static com.cytenia.start.TestDb.sql;
+import static com.cytenia.start.TestDb.uploadedSheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,19 +85,7 @@ public class VehicleRunningCostTest {
 	}
 
 	private String importSheet(String method, String name, String[]... rows) throws Exception {
-		File folder = new File("target/defaultroot/upload/fileimport/" + name.substring(0, 6));
-		folder.mkdirs();
-		HSSFWorkbook book = new HSSFWorkbook();
-		try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
-			Sheet sheet = book.createSheet();
-			for (int r = 0; r < rows.length; r++) {
-				Row row = sheet.createRow(r);
-				for (int i = 0; i < rows[r].length; i++) {
-					row.createCell(i).setCellValue(rows[r][i]);
-				}
-			}
-			book.write(out);
-		}
+		uploadedSheet(name, rows);
 		return admin.post("/vehicle!" + method + ".action", "fileName", name).body();
 	}
 
