@@ -61,5 +61,7 @@ public class WorkflowDealSearchTest {
 		assertEquals("101,100", one("select group_concat(workstatus order by workstartflag) from wf_work where workrecord_id=" + one
 				+ " and workstatus in (0, 1, 100, 101)"));
 		assertEquals("1", one("select count(*) from wf_work where workprocess_id=" + PROCESS + " and workstatus=0"));
+		assertEquals("100|办理完毕|", one("select concat(POOL_WORKSTATUS, '|', POOL_NOWACTIVITYNAMES, '|', POOL_NOWDEALWITHUSERS) from"
+				+ " EZ_BPMPOOL_PROCINST where POOL_RECORD_ID=" + one));
 	}
 }

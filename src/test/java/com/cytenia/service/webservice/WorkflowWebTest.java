@@ -40,7 +40,8 @@ public class WorkflowWebTest {
 		form();
 		exec("insert into wf_package (wf_package_id, packagename, wf_module_id, domain_id) values (" + PACKAGE + ", 'x35包', 1, 0)");
 		exec("insert into wf_workflowprocess (wf_workflowprocess_id, workflowprocessname, wf_package_id, domain_id, processtype, accessdatabaseid,"
-				+ " formclassname, ispublish, mobilephonestatus) values (" + PROCESS + ", 'x35请假', " + PACKAGE + ", 0, 1, " + PAGE + ", 'Workflow', 1, '1')");
+				+ " formclassname, formclasscompmethod, ispublish, mobilephonestatus) values (" + PROCESS + ", 'x35请假', " + PACKAGE + ", 0, 1, " + PAGE
+				+ ", 'Workflow', 'complete', 1, '1')");
 		exec("insert into EZ_BPMPOOL_PROCESS (POOL_PROCESS_ID, POOL_PROCESS_TYPE, POOL_FORMTYPE, POOL_PROCESS_NAME, POOL_OLDPROCESS_ID,"
 				+ " POOL_OLDPROCESS_FORMID, POOL_MODULEID, PHONESTATUS) values (" + PROCESS + ", 0, 0, 'x35请假', " + PROCESS + ", " + PAGE + ", 1, '1')");
 		exec("insert into wf_activity (wf_activity_id, wf_workflowprocess_id, activityname, activitybeginend, activityclass, participanttype,"
@@ -63,7 +64,7 @@ public class WorkflowWebTest {
 		TestDb.user(A, "x35a", "x35甲");
 		TestDb.user(B, "x35b", "x35乙");
 		exec("create table if not exists whir$x35t (whir$x35t_id bigint primary key, whir$x35t_owner varchar(50), whir$x35t_org varchar(50),"
-				+ " whir$x35t_group varchar(50), whir$x35t_date varchar(30), whir$x35t_title varchar(200), whir$x35t_days bigint)");
+				+ " whir$x35t_group varchar(50), whir$x35t_date varchar(30), whir$x35t_title varchar(200), whir$x35t_days bigint, whir$x35t_workstatus int)");
 		exec("insert into ttable (table_id, table_name, table_desname) values (" + TABLE + ", 'whir$x35t', 'x35请假单')");
 		exec("insert into tfield (field_table, field_name, field_desname, field_sequence, field_len, field_show, field_type, field_null) values ("
 				+ TABLE + ", 'whir$x35t_title', '标题', 1, '200', 101, 1000002, 0), (" + TABLE + ", 'whir$x35t_days', '天数', 2, '20', 101, 1000000, 1)");
@@ -104,7 +105,16 @@ public class WorkflowWebTest {
 				+ "</nextActivityId><workflow_userId>" + users + "</workflow_userId></input>");
 	}
 
-	/** Started from the phone with its form, listed, opened, sent to A, transferred to B, sent on and finished. */
+	/** The process pool's instance of the flow's record: its status, steps and handlers. */
+	private static String pooled() throws Exception {
+		return one("select concat(POOL_WORKSTATUS, '|', POOL_NOWACTIVITYNAMES, '|', POOL_NOWDEALWITHUSERS) from EZ_BPMPOOL_PROCINST where POOL_OLDPROCESS_ID="
+				+ PROCESS);
+	}
+
+	/**
+	 * Started from the phone with its form, listed, opened, sent to A, transferred to B, sent on, back and on again, and
+	 * finished; the process pool's instance follows each step, and the finish completes the record.
+	 */
 	@Test
 	public void aFlowRunsThroughTheXmlApi() throws Exception {
 		String processes = call("<input><cmd>workflow_getUserProcessByModuleIds</cmd><domain>0</domain><userId>0</userId><orgIdString>$1$</orgIdString>"
@@ -137,17 +147,32 @@ public class WorkflowWebTest {
 		assertEquals("0", one("select workstatus from wf_work where wf_work_id=" + mine));
 		assertEquals("1", tag(send(mine, "" + (PROCESS + 2), "$" + A + "$"), "result"));
 		assertEquals("101", one("select workstatus from wf_work where wf_work_id=" + mine));
+		assertEquals("1|审批|x35甲,", pooled());
 
 		// A hands it to B, who sends it on to himself at 复核 and finishes it: the submitter's copy is done
 		assertEquals("1", tag(call("<input><cmd>workflow_tranTask</cmd><domain>0</domain><workId>" + work(A, 0) + "</workId><userId>" + A
 				+ "</userId><userName>x35甲</userName><transitionUser>$" + B + "$</transitionUser><transitionUserName>x35乙</transitionUserName>"
 				+ "<actionType>tran</actionType><commentContent>请乙办理</commentContent><commField></commField></input>"), "result"));
 		assertEquals(null, work(A, 0));
+		assertEquals("1|审批|x35乙,", pooled());
+		assertEquals("1", tag(send(work(B, 0), "" + (PROCESS + 3), "$" + B + "$"), "result"));
+		// B sends it back from 复核 to 审批, to himself, and on again
+		assertEquals("1|复核|x35乙,", pooled());
+		assertEquals("1", tag(call("<input><cmd>workFlow_back</cmd><userId>" + B + "</userId><userName>x35乙</userName><domain>0</domain>"
+				+ "<worktable_id/><workrecord_id/><wf_work_id>" + work(B, 0) + "</wf_work_id><workprocess_id/><worktype/><workmainlinkfile/>"
+				+ "<worksubmitperson/><worksubmittime/><workactivity/><workcurstep/><standforuserid/><isstandforwork/><workstepcount/><backTotype>1"
+				+ "</backTotype><backToStep>2</backToStep><backToActivityId>" + (PROCESS + 2) + "</backToActivityId><backToActivityName>审批"
+				+ "</backToActivityName><backToUserId>$" + B + "$</backToUserId><backToUserName>x35乙</backToUserName><backTocomment>再看</backTocomment>"
+				+ "<include_commField/><curIsForkTask>0</curIsForkTask><curForkStepCount>0</curForkStepCount><curForkId>0</curForkId>"
+				+ "<backToForkStepCount>0</backToForkStepCount></input>"), "result"));
+		assertEquals("1|审批|x35乙,", pooled());
 		assertEquals("1", tag(send(work(B, 0), "" + (PROCESS + 3), "$" + B + "$"), "result"));
 		String last = work(B, 0);
 		assertEquals("复核", one("select workcurstep from wf_work where wf_work_id=" + last));
 		assertEquals("1", tag(send(last, "-2", ""), "result"));
 		assertEquals("100", one("select workstatus from wf_work where workprocess_id=" + PROCESS + " and workstartflag=1"));
-		assertEquals("送填报,发送审批,转办,发送复核,办理完毕", one("select group_concat(sendAction order by wf_dealwithlog_id) from WF_DEALWITHLOG where tableId='" + PAGE + "'"));
+		assertEquals("100|办理完毕|", pooled());
+		assertEquals("100", one("select whir$x35t_workstatus from whir$x35t"));
+		assertEquals("送填报,发送审批,转办,发送复核,退回审批,发送复核,办理完毕", one("select group_concat(sendAction order by wf_dealwithlog_id) from WF_DEALWITHLOG where tableId='" + PAGE + "'"));
 	}
 }

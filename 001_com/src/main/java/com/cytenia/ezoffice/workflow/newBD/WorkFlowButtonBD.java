@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.workflow.newBD;
 
 import com.cytenia.common.util.EJBProxy;
 import com.cytenia.common.util.ParameterGenerator;
+import com.cytenia.ezoffice.bpm.bd.BPMInstanceBD;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowEJBProxy;
 import com.cytenia.ezoffice.workflow.newEJB.WorkFlowButtonEJBHome;
 import com.cytenia.ezoffice.workflow.po.WFButtonPO;
@@ -651,7 +652,10 @@ public class WorkFlowButtonBD {
         return mapCall("insertPassroundDealWith", dataMap, new Integer(-1));
     }
 
-    /** 强制办结: ends a record's flow whatever steps remain; 1 when done, 0 when it failed. */
+    /**
+     * 强制办结: ends a record's flow whatever steps remain, and its instance in the process pool follows
+     * its works; 1 when done, 0 when it failed.
+     */
     public int completeWork_force(String workId, String processId, String tableId, String recordId) {
         try {
             ParameterGenerator pg = new ParameterGenerator(4);
@@ -659,7 +663,9 @@ public class WorkFlowButtonBD {
             pg.put(processId, String.class);
             pg.put(tableId, String.class);
             pg.put(recordId, String.class);
-            return ((Integer) invoke("completeWork_force", pg)).intValue();
+            int done = ((Integer) invoke("completeWork_force", pg)).intValue();
+            new BPMInstanceBD().updateNowInfo_workFlow(new Long(tableId), new Long(recordId));
+            return done;
         } catch (Exception e) {
             logger.error("error to completeWork_force information: " + e.getMessage());
         }

@@ -3,8 +3,10 @@ package com.cytenia.service.api.workflow;
 import com.cytenia.common.db.Dbutil;
 import com.cytenia.component.config.PropertiesUtil;
 import com.cytenia.common.util.WhirHttpRequest;
+import com.cytenia.ezoffice.bpm.bd.BPMInstanceBD;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
 import com.cytenia.ezoffice.workflow.bd.WorkFlowFormBD;
+import com.cytenia.ezoffice.workflow.common.util.FormReflection;
 import com.cytenia.ezoffice.workflow.common.util.ProcessStep;
 import com.cytenia.ezoffice.workflow.common.util.ProcessSubmit;
 import com.cytenia.ezoffice.workflow.common.util.WorkFlowGetUsers;
@@ -192,7 +194,8 @@ public class WorkFlowSercice {
 	/**
 	 * 发送（workVO 各位置见 WorkflowParse.updateProcess：15 工作ID，30 意见，31 办理人，32 其组织，
 	 * 33 下一步办理人，34 下一环节，35 办理人名称，38 意见字段，39 环节类型，46 公文标题）。
-	 * 下一环节为 -2、-100、-1000 时办理完毕。
+	 * 下一环节为 -2、-100、-1000 时办理完毕，如网页的办理完毕（办结工作，执行流程的完成方法）。
+	 * 之后流程池中的实例随工作更新。
 	 */
 	public boolean updateProcess(Object[] workVO) {
 		String workId = text(workVO[15]);
@@ -258,7 +261,10 @@ public class WorkFlowSercice {
 		Integer sent;
 		String toNames = "";
 		if (end) {
-			sent = commonBD.endWorkflowButton(comment, workInfo);
+			commonBD.insertDealWith(comment);
+			sent = commonBD.completeWork(new String[] { tableId, recordId, activityId, s(work, "workfiletype"), s(work, "worksubmitperson"), "",
+					workInfo[9], stepCount, s(work, "isstandforwork"), userId, s(work, "standforuserid"), s(work, "standforusername"), workInfo[18] },
+					workId);
 		} else {
 			String[] users = ids(text(workVO[33]));
 			if (users.length == 0) {
@@ -267,11 +273,47 @@ public class WorkFlowSercice {
 			toNames = empty(text(workVO[37])) ? userNames(text(workVO[33])) : text(workVO[37]);
 			sent = commonBD.transWorkflowButton(comment, workInfo, users, "", new String[] { "" });
 		}
-		if (sent == null || sent.intValue() < 0) {
+		if (sent == null || sent.intValue() != 1) {
 			return false;
 		}
 		dealWithLog(userId, userName, end ? "办理完毕" : "发送" + nextActivityName, toNames, s(work, "workprocess_id"), tableId, recordId);
+		if (end) {
+			complete(work, userId, userName);
+		}
+		synInstance(tableId, recordId);
 		return true;
+	}
+
+	/**
+	 * 流程的完成方法（表单类的 formClassCompMethod），如网页的办理完毕：请求参数为记录的字段，
+	 * 会话为办理人的
+	 */
+	private void complete(Map work, String userId, String userName) {
+		Map method = new WorkFlowCommonBD().getProcessClassMethod(s(work, "workprocess_id"));
+		if (method == null || empty(text(method.get("formClassName"))) || empty(text(method.get("formClassCompMethod")))) {
+			return;
+		}
+		String tableId = s(work, "worktable_id");
+		String recordId = s(work, "workrecord_id");
+		Map para = new HashMap();
+		dealRequest(new WorkFlowCommonBD().getModuleId(tableId), tableId, recordId, para);
+		para.put("Page_Id", tableId);
+		para.put("Info_Id", recordId);
+		para.put("p_wf_processId", s(work, "workprocess_id"));
+		para.put("p_wf_workId", s(work, "wf_work_id"));
+		Object[] user = userInfo(userId);
+		para.put("userId", userId);
+		para.put("userName", userName);
+		para.put("orgId", user == null ? "" : text(user[2]));
+		para.put("orgName", user == null ? "" : text(user[4]));
+		para.put("domainId", "0");
+		new FormReflection().execute("com.cytenia.ezoffice.form." + method.get("formClassName"), text(method.get("formClassCompMethod")),
+				new WhirHttpRequest(para));
+	}
+
+	/** 流程池中记录的实例随其工作更新（当前环节、待办人、状态），如网页的各办理按钮之后 */
+	private static void synInstance(String tableId, String recordId) {
+		new BPMInstanceBD().updateNowInfo_workFlow(new Long(tableId), new Long(recordId));
 	}
 
 	/**
@@ -524,6 +566,7 @@ public class WorkFlowSercice {
 		}
 		dealWithLog(text(workArr[0]), text(workArr[1]), action, workArr.length > 21 ? text(workArr[21]) : "", s(work, "workprocess_id"),
 				s(work, "worktable_id"), s(work, "workrecord_id"));
+		synInstance(s(work, "worktable_id"), s(work, "workrecord_id"));
 	}
 
 	/** 工作当前环节可写的字段，"$字段$" 相连 */
@@ -778,6 +821,7 @@ public class WorkFlowSercice {
 		dealWithLog(userId, s(varMap, "userName"), action,
 				empty(s(varMap, "transitionUserName")) ? userNames(s(varMap, "transitionUser")) : s(varMap, "transitionUserName"),
 				s(work, "workprocess_id"), tableId, recordId);
+		synInstance(tableId, recordId);
 		return true;
 	}
 
