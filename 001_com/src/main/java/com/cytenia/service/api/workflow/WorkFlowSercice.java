@@ -250,20 +250,15 @@ public class WorkFlowSercice {
 		comment.put("commentField", text(workVO[38]));
 		comment.put("attachName", "");
 		comment.put("attachSaveName", "");
-		String transactType = end ? "" : text(next.getTransactType());
-		String[] workInfo = { nextActivityName, end ? "0" : nextActivityId, workId, end ? "-1" : String.valueOf(next.getDeadlineTime()),
-				end ? "-1" : String.valueOf(next.getPressMotionTime()), activityId, end ? "0" : String.valueOf(next.getAllowcancel()),
-				stepCount, "", new WorkFlowBD().getTransactType(tableId, recordId, activityId), s(work, "workmainlinkfile"),
-				end ? "0" : String.valueOf(next.getAllowStandFor()), s(work, "isstandforwork"), userId, s(work, "standforuserid"),
-				s(work, "standforusername"), text(workVO[39]), "-1", workVO.length > 46 ? text(workVO[46]) : "", s(work, "emergence"),
-				transactType, "", end ? "0" : text(next.getPressDealType()), userName };
+		String curTransactType = new WorkFlowBD().getTransactType(tableId, recordId, activityId);
+		String docTitle = workVO.length > 46 ? text(workVO[46]) : "";
 		WorkFlowCommonBD commonBD = new WorkFlowCommonBD();
 		Integer sent;
 		String toNames = "";
 		if (end) {
 			commonBD.insertDealWith(comment);
 			sent = commonBD.completeWork(new String[] { tableId, recordId, activityId, s(work, "workfiletype"), s(work, "worksubmitperson"), "",
-					workInfo[9], stepCount, s(work, "isstandforwork"), userId, s(work, "standforuserid"), s(work, "standforusername"), workInfo[18] },
+					curTransactType, stepCount, s(work, "isstandforwork"), userId, s(work, "standforuserid"), s(work, "standforusername"), docTitle },
 					workId);
 		} else {
 			String[] users = ids(text(workVO[33]));
@@ -271,6 +266,11 @@ public class WorkFlowSercice {
 				return false;
 			}
 			toNames = empty(text(workVO[37])) ? userNames(text(workVO[33])) : text(workVO[37]);
+			String[] workInfo = { nextActivityName, nextActivityId, workId, String.valueOf(next.getDeadlineTime()),
+					String.valueOf(next.getPressMotionTime()), activityId, String.valueOf(next.getAllowcancel()), stepCount, "", curTransactType,
+					s(work, "workmainlinkfile"), String.valueOf(next.getAllowStandFor()), s(work, "isstandforwork"), userId,
+					s(work, "standforuserid"), s(work, "standforusername"), text(workVO[39]), "-1", docTitle, s(work, "emergence"),
+					text(next.getTransactType()), "", text(next.getPressDealType()), userName };
 			sent = commonBD.transWorkflowButton(comment, workInfo, users, "", new String[] { "" });
 		}
 		if (sent == null || sent.intValue() != 1) {
