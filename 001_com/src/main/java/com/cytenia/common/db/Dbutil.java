@@ -208,14 +208,14 @@ public class Dbutil extends HibernateBase {
 				Object[] obj = new Object[columnCount];
 
 				for (int i = 1; i <= columnCount; i++) {
-					// Values are fetched by column label (an alias, else the name), and JDBC
-					// returns the first match for duplicate names. SQL NULL becomes "", and DATE
+					// Values are fetched by column position, so columns sharing a name each keep
+					// their own value. SQL NULL becomes "", and DATE
 					// columns come back as Timestamp so the time part is kept.
-					if (rs.getString(rsmd.getColumnLabel(i)) != null) {
+					if (rs.getString(i) != null) {
 						if (needDATETIME.indexOf("," + i + ",") >= 0) {
-							obj[i - 1] = rs.getTimestamp(rsmd.getColumnLabel(i));
+							obj[i - 1] = rs.getTimestamp(i);
 						} else {
-							obj[i - 1] = rs.getObject(rsmd.getColumnLabel(i));
+							obj[i - 1] = rs.getObject(i);
 						}
 					} else {
 						obj[i - 1] = "";

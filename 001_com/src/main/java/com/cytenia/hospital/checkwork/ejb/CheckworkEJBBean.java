@@ -132,8 +132,8 @@ public class CheckworkEJBBean extends HibernateBase implements SessionBean {
 			while (rs.next()) {
 				Object[] obj = new Object[columnCount];
 				for (int i = 1; i <= columnCount; i++) {
-					if (rs.getString(rsmd.getColumnName(i)) != null) {
-						obj[i - 1] = rs.getString(rsmd.getColumnName(i));
+					if (rs.getString(i) != null) {
+						obj[i - 1] = rs.getString(i);
 					} else {
 						obj[i - 1] = "";
 					}

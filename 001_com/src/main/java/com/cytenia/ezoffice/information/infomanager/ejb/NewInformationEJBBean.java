@@ -295,8 +295,8 @@ public class NewInformationEJBBean extends HibernateBase implements SessionBean 
 		      while(rs.next()){
 		    	  Object[] obj= new Object[iRecordnum];
 		    	  for(int i=1;i<=iRecordnum;i++){
-		    		  if(rs.getString(rsmd.getColumnName(i))!=null){
-		    			  obj[i-1]=rs.getString(rsmd.getColumnName(i));
+		    		  if(rs.getString(i)!=null){
+		    			  obj[i-1]=rs.getString(i);
 		    		  }else{
 		    			  obj[i-1]="";
 		    		  }
@@ -339,8 +339,8 @@ public class NewInformationEJBBean extends HibernateBase implements SessionBean 
 		      while(rs.next()){
 		    	  Object[] obj= new Object[iRecordnum];
 		    	  for(int i=1;i<=iRecordnum;i++){
-		    		  if(rs.getString(rsmd.getColumnName(i))!=null){
-		    			  obj[i-1]=rs.getString(rsmd.getColumnName(i));
+		    		  if(rs.getString(i)!=null){
+		    			  obj[i-1]=rs.getString(i);
 		    		  }else{
 		    			  obj[i-1]="";
 		    		  }

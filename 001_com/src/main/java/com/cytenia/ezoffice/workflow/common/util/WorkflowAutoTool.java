@@ -79,8 +79,8 @@ public class WorkflowAutoTool {
 			while (rs.next()) {		
 				Object obj[] = new Object[columnCount];
 				for(int i = 1; i <= columnCount; i++) {
-					if(rs.getString(rsmd.getColumnName(i))!=null){
-						obj[i-1] = rs.getString(rsmd.getColumnName(i));
+					if(rs.getString(i)!=null){
+						obj[i-1] = rs.getString(i);
 					} else {
 						obj[i-1] = "";
 					}
