@@ -1,6 +1,7 @@
 package com.cytenia.common.path;
 
 import java.io.File;
+import java.net.URI;
 
 public class SystemPath {
 	private static String classFilePath;
@@ -10,9 +11,9 @@ public class SystemPath {
 
 	private static void init() {
 		if (SystemPath.classFilePath == null) {
-			SystemPath.classFilePath = new File(SystemPath.class
+			SystemPath.classFilePath = new File(URI.create(SystemPath.class
 					.getClassLoader().getResource("activiti.cfg.xml")
-					.getPath()).getParent();
+					.toString()).getPath()).getParent();
 			SystemPath.webinfoFilePath = new File(SystemPath.classFilePath).getParent();
 			SystemPath.rootFilePath = new File(SystemPath.webinfoFilePath)
 					.getParent();

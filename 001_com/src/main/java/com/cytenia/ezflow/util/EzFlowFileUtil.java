@@ -26,7 +26,7 @@ public class EzFlowFileUtil {
 	//获取上传文件路径：去掉配置文件路径末尾的33个字符得到应用根目录
 	private void initPath(){
 		URL url = getClass().getClassLoader().getResource("activiti.cfg.xml");
-		String filePath = url.getPath();
+		String filePath = java.net.URI.create(url.toString()).getPath();
 		uploadPath = filePath.substring(0, filePath.length() - 33);
 	}
 	

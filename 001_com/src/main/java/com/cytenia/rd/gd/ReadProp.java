@@ -10,9 +10,9 @@ import java.util.Properties;
 public class ReadProp {
 	
 	protected static Properties props ;
-	private static String path= new File(ReadProp.class.getClassLoader().
+	private static String path= new File(java.net.URI.create(ReadProp.class.getClassLoader().
 	        getResource("/quartz.properties")
-	         .getPath().
+	         .toString()).getPath().
 	         replaceAll("quartz.properties", "")).getParent()
 	         +"/classes/com/cytenia/rd/gd/gdjkURL.properties";
 	  

@@ -1356,7 +1356,7 @@ public class GovDocParse extends AbstractParse {
 				if(docRealFileNames!=null){
 					if(docRealFileNames.size()>0){
 
-						String path = getClass().getClassLoader().getResource("/").getPath();
+						String path = java.net.URI.create(getClass().getClassLoader().getResource("/").toString()).getPath();
 						// The saved-name list runs parallel to the real-name list and is read at
 						// the same index.
 						for (int i = 0; i < docRealFileNames.size(); i++) {

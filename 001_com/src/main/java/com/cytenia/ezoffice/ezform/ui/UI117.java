@@ -69,7 +69,7 @@ public class UI117 extends AbstractUI {
                 if (smartInUse == 0) {
                     String realPath = null;
                     ClassLoader classLoader = UI117.class.getClassLoader();
-                    String classPath = classLoader.getResource("").getPath();
+                    String classPath = java.net.URI.create(classLoader.getResource("").toString()).getPath();
                     int defaultroot = classPath.indexOf("WEB-INF");
                     realPath = classPath.substring(0, defaultroot);
                     String tempPath = realPath + "upload" + File.separator + "information" + File.separator + defaultVal + ".xls";

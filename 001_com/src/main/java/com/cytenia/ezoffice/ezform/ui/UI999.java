@@ -146,7 +146,7 @@ public class UI999 extends AbstractUI {
         /* 业务逻辑-开始 */
         String businessClass = "com.cytenia.ezoffice.formhandler.ftl." + templateName;
         // 调用业务逻辑对应的业务类处理Map，返回的Map用户FTL取值
-        String absolutePath = this.getClass().getClassLoader().getResource("/").getPath();
+        String absolutePath = java.net.URI.create(this.getClass().getClassLoader().getResource("/").toString()).getPath();
         logger.debug("ui999:" + absolutePath);
         System.out.println("sdfsdfsdsdfsdsdff" + absolutePath);
         File cFile = new File(absolutePath);

@@ -29,7 +29,7 @@ public class ArchivesAction extends BaseActionSupport {
 	
 	private static String MODULE_CODE = "ArchivesAction";
 	
-	private String path = new File(this.getClass().getResource("/quartz.properties").getPath().replaceAll("quartz.properties", "")).getParent();  
+	private String path = new File(java.net.URI.create(this.getClass().getResource("/quartz.properties").toString()).getPath().replaceAll("quartz.properties", "")).getParent();  
 	private String 	defaultOrder; 
 
 	public String archives() {

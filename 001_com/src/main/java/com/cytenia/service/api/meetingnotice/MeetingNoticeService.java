@@ -699,7 +699,7 @@ public class MeetingNoticeService {
 				// Every file in the list is therefore read from and written to the first file's
 				// folder.
 				String year_month = fromFile.substring(0, 6);
-				String path = this.getClass().getClassLoader().getResource("/").getPath();
+				String path = java.net.URI.create(this.getClass().getClassLoader().getResource("/").toString()).getPath();
 			    // This drops the first character of the class-path root and everything from
 			    // "/WEB-INF/" on. If the root has no "/WEB-INF/", indexOf returns -1 and substring
 			    // throws.

@@ -499,7 +499,7 @@ public class UniteWFEZFLOWService  {
 		// The script keys are added only when a file name is set.
 		if(jsobj!=null&&jsobj[3]!=null&&!jsobj[3].equals("")&&!jsobj[3].equals("null")){
 			//==begin 获取js文件内容
-			String filePath = this.getClass().getClassLoader().getResource("ServiceParse.xml").getPath();
+			String filePath = java.net.URI.create(this.getClass().getClassLoader().getResource("ServiceParse.xml").toString()).getPath();
 			String _jspFilePath = filePath.substring(0, filePath.length()-33) + "/modulesext/devform/workflow/" + jsobj[3];
 			String jspContent = "";
 			try{

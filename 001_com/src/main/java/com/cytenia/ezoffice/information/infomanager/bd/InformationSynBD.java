@@ -585,7 +585,7 @@ public class InformationSynBD {
         String isEncrypt = (String) sysMap2.get("加密存储");
         
 		if (list!=null && list.size() > 0) {
-			String ServiceParseXMLfilePath=this.getClass().getClassLoader().getResource("ServiceParse.xml").getPath();
+			String ServiceParseXMLfilePath=java.net.URI.create(this.getClass().getClassLoader().getResource("ServiceParse.xml").toString()).getPath();
 			String localPath=ServiceParseXMLfilePath.substring(0,ServiceParseXMLfilePath.length()-33)+"/upload";
 			String ftpDir="information\\";
 			
