@@ -151,7 +151,7 @@ public class DealUserOrgGroup {
 					 while(rs.next())
 			         {
 						 Object empId = rs.getObject(1);
-						 if(empId!=null&&orgIds.indexOf(empId.toString())<0)
+						 if(empId!=null&&(","+orgIds).indexOf(","+empId.toString()+",")<0)
 						 {
 							orgIds += empId.toString()+","; 
 						 }

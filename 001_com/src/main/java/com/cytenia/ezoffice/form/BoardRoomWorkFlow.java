@@ -851,7 +851,7 @@ public class BoardRoomWorkFlow{
 					Object empId;
 					while (rs.next()){
 						empId = rs.getObject(1);
-						if (empId != null && orgIds.indexOf(empId.toString()) < 0)
+						if (empId != null && (","+orgIds).indexOf(","+empId.toString()+",") < 0)
 							orgIds += empId.toString() + ",";
 					}
 					

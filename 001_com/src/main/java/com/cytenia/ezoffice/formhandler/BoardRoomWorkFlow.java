@@ -1557,7 +1557,7 @@ public class BoardRoomWorkFlow {
                         Object empId = rs.getObject(1);
 
                         if ((empId != null) &&
-                                (orgIds.indexOf(empId.toString()) < 0)) {
+                                ((","+orgIds).indexOf(","+empId.toString()+",") < 0)) {
                             orgIds += empId.toString() + ",";
                         }
                     }

@@ -1366,7 +1366,7 @@ public class MeetingNoticeWorkFlow{
 						if(rs!=null){
 							while (rs.next()) {
 								 Object empId = rs.getObject(1);
-					             if(empId!=null&&orgIds.indexOf(empId.toString())<0){
+					             if(empId!=null&&(","+orgIds).indexOf(","+empId.toString()+",")<0){
 					            	 orgIds += empId.toString()+",";
 					             }
 					        }

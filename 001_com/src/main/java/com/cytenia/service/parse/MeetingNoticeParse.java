@@ -1231,7 +1231,7 @@ public class MeetingNoticeParse extends AbstractParse{
 	    			for(int k=0;k<rows.size();k++){
 	    				Object[] row = (Object[]) rows.get(k);
 	    				Object empId = row[0];
-	    				if(empId!=null && orgIds.indexOf(empId.toString())<0){
+	    				if(empId!=null && (","+orgIds).indexOf(","+empId.toString()+",")<0){
 	    					orgIds += empId.toString() + ",";
 	    				}
 	    			}

@@ -11457,7 +11457,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 				if (rs != null) {
 					while (rs.next()) {
 						Object empId = rs.getObject(1);
-						if ((empId != null) && (orgIds.indexOf(empId.toString()) < 0)) {
+						if ((empId != null) && ((","+orgIds).indexOf(","+empId.toString()+",") < 0)) {
 							orgIds = orgIds + empId.toString() + ",";
 						}
 					}

@@ -1177,7 +1177,7 @@ public class BpmProcessService {
 					while (rs.next()) {
 						Object empId = rs.getObject(1);
 						if (empId != null) {
-							if (orgIds.indexOf(empId.toString()) < 0) {
+							if ((","+orgIds).indexOf(","+empId.toString()+",") < 0) {
 								orgIds += empId.toString() + ",";
 							}
 						}

@@ -708,7 +708,7 @@ public class MeetingNoticeDAO extends HibernateBase implements SessionBean {
 				if (rs != null) {
 					while (rs.next()) {
 						Object empId = rs.getObject(1);
-						if (empId != null && orgIds.indexOf(empId.toString()) < 0)
+						if (empId != null && (","+orgIds).indexOf(","+empId.toString()+",") < 0)
 							orgIds += empId.toString() + ",";
 					}
 					rs.close();
@@ -924,7 +924,7 @@ public class MeetingNoticeDAO extends HibernateBase implements SessionBean {
 				if (rs != null) {
 					while (rs.next()) {
 						Object empId = rs.getObject(1);
-						if (empId != null && orgIds.indexOf(empId.toString()) < 0)
+						if (empId != null && (","+orgIds).indexOf(","+empId.toString()+",") < 0)
 							orgIds += empId.toString() + ",";
 					}
 					rs.close();
