@@ -72,7 +72,7 @@ public class IpControl {
 						break;
 					}
 				}else{
-					if(nowIP.indexOf(eachIp)==0){
+					if(nowIP.indexOf(eachIp)==0 && (eachIp.endsWith(".") || nowIP.length()==eachIp.length() || nowIP.charAt(eachIp.length())=='.')){
 						result=true;
 						break;
 					}
