@@ -123,6 +123,8 @@ public class LogonUtils {
 				return ret;
 			} else {
 				if (userInfo.get("userName") != null) {
+					session.invalidate();
+					session = request.getSession(true);
 					logger.debug(new StringBuilder("userInfo.get(error):")
 							.append(userInfo.get("error")).toString());
 					String skin = request.getParameter("skin");
