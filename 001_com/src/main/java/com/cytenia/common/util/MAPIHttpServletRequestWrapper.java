@@ -33,10 +33,13 @@ public class MAPIHttpServletRequestWrapper extends HttpServletRequestWrapper{
 	public boolean haveXXE(){
 		boolean isHaveXXE = false;
 		try {
-			String info = new String(body, "utf-8");
-			if(info.indexOf("&lt;!DOCTYPE")>=0 || info.indexOf("<!DOCTYPE")>=0){
-				isHaveXXE = true;
-			}			
+			String[] charsets = {"utf-8", "UTF-16BE", "UTF-16LE", "UTF-32BE", "UTF-32LE"};
+			for (String charset : charsets) {
+				String info = new String(body, charset);
+				if(info.indexOf("&lt;!DOCTYPE")>=0 || info.indexOf("<!DOCTYPE")>=0){
+					isHaveXXE = true;
+				}
+			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
