@@ -263,7 +263,7 @@ public class UrlrewriteUtil {
 			 }
 		String url="";
 		if(request_url!=null){
-			if(request_url.indexOf("?")>0){
+			if(mainUrl.indexOf("?")>0){
 				url=mainUrl+"&"+paraBuffer.toString();
 			}else{
 				url=mainUrl+"?"+paraBuffer.toString();
