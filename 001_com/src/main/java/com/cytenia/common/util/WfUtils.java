@@ -344,7 +344,6 @@ public class WfUtils{
 				}
 				//在第二个下班时间之后
 				else if(time>ap[2]){
-					cal.add(cal.DATE, 1);
 					getDateWithHour(cal,cal.getTime(),time,workWeek,workDate,jjDate,apTime,ap,1);
 				}
 			}

@@ -196,7 +196,6 @@ public class WfUtils {
 					}
 					else if (time > ap[2]) {
 						//计算时间应该超过了明天下午下班的时间
-						cal.add(Calendar.DAY_OF_MONTH, 1);
 						getDateWithHour(cal, cal.getTime(), time, workWeek, workDate, jjDate, apTime, ap, 1);
 					}
 				}
