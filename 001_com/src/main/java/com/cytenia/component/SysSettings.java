@@ -161,10 +161,11 @@ public final class SysSettings {
 	 * Otherwise domainId is ignored and the cached instance is returned, even if it was loaded for
 	 * another domain.
 	 */
-	public static SysSettings getInstance(String domainId, boolean isReposed) {
+	public static synchronized SysSettings getInstance(String domainId, boolean isReposed) {
 		if (isReposed || instance == null) {
-			instance = new SysSettings();
-			instance.init(domainId);
+			SysSettings loaded = new SysSettings();
+			loaded.init(domainId);
+			instance = loaded;
 		}
 		return instance;
 	}
