@@ -17,6 +17,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Enumeration;
 
+import javax.servlet.http.HttpServletResponse;
+
 import net.sf.json.JSONObject;
 
 import org.apache.log4j.Logger;
@@ -116,6 +118,10 @@ public class UrlAuthAction extends BaseActionSupport {
 		String base64Str= new BASE64().BASE64EncoderUTF8(sortedStr);
 		String newToken = new MD5().toMD5(base64Str);
 		logger.debug("newToken:" + newToken);
+		if(newToken == null || !newToken.equalsIgnoreCase(token)){
+			this.response.sendError(HttpServletResponse.SC_FORBIDDEN);
+			return null;
+		}
 		// 判断用户是否已登录
 		Long userId = CommonUtils.getSessionUserId(request);
 		if(CommonUtils.isEmpty(userId)){
