@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,6 +23,8 @@ public class InnerMailActionTest {
 
 	@After
 	public void removeRows() throws Exception {
+		TestDb.sql("delete from oa_mailaccessory where mail_id in (select mail_id from oa_mailinterior where mailsubject='m" + to + "')");
+		new File("target/defaultroot/upload/innerMailbox/202612/202612" + to).delete();
 		TestDb.sql("delete from oa_mail_user where mail_id in (select mail_id from oa_mailinterior where mailsubject='m" + to + "')");
 		TestDb.sql("delete from oa_mailinterior where mailsubject='m" + to + "'");
 		TestDb.sql("delete from oa_mail_userset where emp_id=" + to);
@@ -44,6 +48,25 @@ public class InnerMailActionTest {
 		assertTrue(reader.get("/innerMail!getReceiveList.action").body().contains("\"notRead\":0"));
 		assertEquals("[{\"id\":0,\"text\":\"转移到\"},{\"id\":\"toSendedBox\",\"text\":\"发件箱\"},{\"id\":\"toDesertedBox\",\"text\":\"已删除\"}]",
 				reader.get("/innerMail!getMovetoBox.action?searchtype=inbox").body());
+	}
+
+	@Test
+	public void aMailIsExportedWithItsAttachmentThatHasNoExtension() throws Exception {
+		TestDb.user(to, "m" + to, "mail to");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/innerMail!sendMail.action", "mailto", "mail to", "mailtoid", "$" + to + "$",
+				"mailcontenttype", "0", "mailcontentText", "hello", "mailsubject", "m" + to).body()));
+		new com.cytenia.plugins.job.InnerMail().execute(null);
+		String mailId = TestDb.sql("select mail_id from oa_mailinterior where mailsubject='m" + to + "'");
+		File saved = new File("target/defaultroot/upload/innerMailbox/202612/202612" + to);
+		saved.getParentFile().mkdirs();
+		Files.write(saved.toPath(), "notes".getBytes("UTF-8"));
+		TestDb.sql("insert into oa_mailaccessory (accessoryname, accessorysavename, mail_id, domain_id) values ('readme', '202612" + to + "', " + mailId + ", 0)");
+
+		WebApp.Client reader = WebApp.login("m" + to, "pw");
+		String exported = reader.get("/innerMail!exportEmail.action?filetype=eml&ids="
+				+ TestDb.sql("select mailuser_id from oa_mail_user where mail_id=" + mailId + " and emp_id=" + to)).body();
+		assertTrue(exported, exported.contains("filename=\"readme\""));
 	}
 
 	@Test

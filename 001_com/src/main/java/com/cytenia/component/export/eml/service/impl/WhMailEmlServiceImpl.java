@@ -230,7 +230,7 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 				String fileName = file.getName();
 			    if(fileName.indexOf(UNIQUE_PRE_FILE_NAME) != -1){
 			    	String preFileName = fileName.substring(0, fileName.indexOf(UNIQUE_PRE_FILE_NAME));
-					String afterFileName = fileName.substring(fileName.lastIndexOf("."));
+					String afterFileName = fileName.lastIndexOf(".") == -1 ? "" : fileName.substring(fileName.lastIndexOf("."));
 					fileName = preFileName + afterFileName;
 			    }
 			    String _fileName = clearUnexpectedSign(fileName);
@@ -320,8 +320,12 @@ public  class WhMailEmlServiceImpl  extends WhMailService {
 		} 
 	}
 	private String getUniqueFileName(String fileName){
-		String preFileName = fileName.substring(0, fileName.lastIndexOf("."));
-		String afterFileName = fileName.substring(fileName.lastIndexOf("."));
+		int dotIndex = fileName.lastIndexOf(".");
+		if(dotIndex <= fileName.lastIndexOf("/")){
+			dotIndex = fileName.length();
+		}
+		String preFileName = fileName.substring(0, dotIndex);
+		String afterFileName = fileName.substring(dotIndex);
 		return preFileName + UNIQUE_PRE_FILE_NAME + DateUtils.getDateTime("yyyyMMddHHmmssS", new java.util.Date()) + RandomUtils.generateString(6) + afterFileName;
 	}
 	private boolean isUnderFolder(String baseDir, String filePath){
