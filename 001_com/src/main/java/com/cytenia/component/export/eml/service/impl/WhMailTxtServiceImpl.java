@@ -38,6 +38,7 @@ public class WhMailTxtServiceImpl extends WhMailService {
                 .append("收件人：").append(this.getTo()).append("\r\n")
                 .append("抄送：").append(this.getCc()).append("\r\n")
                 .append("时间：").append(this.getSendDate()).append("\r\n")
+                .append("主题：").append(this.getSubject()).append("\r\n")
                 .append("正文：").append("\r\n")
                 .append(this.getBody());
 
