@@ -566,9 +566,10 @@ public class ExcelExport {
 					}
 					
 					// Header index 7 is written to sheet column 4, and its width is stored under
-					// column 4.
+					// columns 4 and 7.
 					if(j-1==7){
 						map.put(i + "_" + (4), w);
+						map.put(i + "_" + (7), w);
 						sheet.setColumnView(4, w);
 						Label label = new Label(4, 1, headerName, headerFmt);
 						sheet.addCell(label);	
@@ -593,10 +594,11 @@ public class ExcelExport {
 					sheet.setRowView(1, 1000, false);
 				}
 
-				// 每条记录占4行,行号按记录序号计算
+				// 每条记录占4行,行号按本页内的记录序号计算
 				int curRow = 1;
 				for (int k = COUNT_PER_SHEET * i; k < COUNT_PER_SHEET * (i + 1) && k < rowNum; k++) {
 					Element rowsEle = (Element) rows.get(k);
+					int r = k - COUNT_PER_SHEET * i;
 					List columns = rowsEle.getChildren("column");
 
 					if (columns != null) {
@@ -616,18 +618,18 @@ public class ExcelExport {
 								wcfDF.setAlignment(Alignment.CENTRE);
 								wcfDF.setVerticalAlignment(VerticalAlignment.CENTRE);
 								if(n==4){
-									DateTime labelDTF = new DateTime(3, 4*(k+1)-2, sf.parse(colValue), wcfDF);
+									DateTime labelDTF = new DateTime(3, 4*(r+1)-2+1, sf.parse(colValue), wcfDF);
 									sheet.addCell(labelDTF);
 								}else if(n==5){
-									DateTime labelDTF = new DateTime(3, 4*(k+1)-1, sf.parse(colValue), wcfDF);
+									DateTime labelDTF = new DateTime(3, 4*(r+1)-1+1, sf.parse(colValue), wcfDF);
 									sheet.addCell(labelDTF);
 								}else if(n==6){
-									DateTime labelDTF = new DateTime(3, 4*(k+1), sf.parse(colValue), wcfDF);
+									DateTime labelDTF = new DateTime(3, 4*(r+1)+1, sf.parse(colValue), wcfDF);
 									sheet.addCell(labelDTF);
 								}else{
-									DateTime labelDTF = new DateTime(n, curRow+4*k, sf.parse(colValue), wcfDF);
+									DateTime labelDTF = new DateTime(n, curRow+4*r+1, sf.parse(colValue), wcfDF);
 									sheet.addCell(labelDTF);
-									sheet.mergeCells(n, curRow+4*k, n, 4*(k+1));									
+									sheet.mergeCells(n, curRow+4*r+1, n, 4*(r+1)+1);
 								}
 							} else if ("number".equals(type)) {
 								Attribute outTypeAttr = column.getAttribute("outType");
@@ -637,18 +639,18 @@ public class ExcelExport {
 								wcfN.setAlignment(Alignment.CENTRE);
 								wcfN.setBorder(Border.ALL, BorderLineStyle.THIN);
 								if(n==4){
-									jxl.write.Number labelNF = new jxl.write.Number(3, 4*(k+1)-2, new Double(colValue), wcfN);
+									jxl.write.Number labelNF = new jxl.write.Number(3, 4*(r+1)-2+1, new Double(colValue), wcfN);
 									sheet.addCell(labelNF);
 								}else if(n==5){
-									jxl.write.Number labelNF = new jxl.write.Number(3, 4*(k+1)-1, new Double(colValue), wcfN);
+									jxl.write.Number labelNF = new jxl.write.Number(3, 4*(r+1)-1+1, new Double(colValue), wcfN);
 									sheet.addCell(labelNF);
 								}else if(n==6){
-									jxl.write.Number labelNF = new jxl.write.Number(3, 4*(k+1), new Double(colValue), wcfN);
+									jxl.write.Number labelNF = new jxl.write.Number(3, 4*(r+1)+1, new Double(colValue), wcfN);
 									sheet.addCell(labelNF);
 								}else{
-									jxl.write.Number labelNF = new jxl.write.Number(n, curRow+4*k, new Double(colValue), wcfN);
+									jxl.write.Number labelNF = new jxl.write.Number(n, curRow+4*r+1, new Double(colValue), wcfN);
 									sheet.addCell(labelNF);
-									sheet.mergeCells(n, curRow+4*k, n, 4*(k+1));
+									sheet.mergeCells(n, curRow+4*r+1, n, 4*(r+1)+1);
 								}
 							} else if ("string".equals(type)) {
 								String str = colValue == null ? "" : colValue.toString();
@@ -667,7 +669,7 @@ public class ExcelExport {
 									if ((str.length() * 2) > w) {
 										sheet.setColumnView(3, str.length() * 5);
 									}
-									label = new Label(3, curRow+4*k+1, str, wcfS);
+									label = new Label(3, curRow+4*r+1, str, wcfS);
 									label.setCellFormat(cellFormat);
 									sheet.addCell(label);
 								}else if(n==4){
@@ -676,7 +678,7 @@ public class ExcelExport {
 									if ((str.length() * 2) > w) {
 										sheet.setColumnView(3, str.length() * 5);
 									}
-									label = new Label(3, 4*(k+1)-2+1, str, wcfS);
+									label = new Label(3, 4*(r+1)-2+1, str, wcfS);
 									label.setCellFormat(cellFormat);
 									sheet.addCell(label);
 								}else if(n==5){
@@ -685,7 +687,7 @@ public class ExcelExport {
 									if ((str.length() * 2) > w) {
 										sheet.setColumnView(3, str.length() * 5);
 									}
-									label = new Label(3, 4*(k+1)-1+1, str, wcfS);
+									label = new Label(3, 4*(r+1)-1+1, str, wcfS);
 									label.setCellFormat(cellFormat);
 									sheet.addCell(label);
 								}else if(n==6){
@@ -694,7 +696,7 @@ public class ExcelExport {
 									if ((str.length() * 2) > w) {
 										sheet.setColumnView(3, str.length() * 5);
 									}
-									label = new Label(3, 4*(k+1)+1, str, wcfS);
+									label = new Label(3, 4*(r+1)+1, str, wcfS);
 									label.setCellFormat(cellFormat);
 									sheet.addCell(label);
 								}
@@ -704,13 +706,13 @@ public class ExcelExport {
 									if ((str.length() * 2) > w) {
 										sheet.setColumnView(n, str.length() * 5);
 									}
-									label = new Label(n, curRow+4*k+1, str, wcfS);
+									label = new Label(n, curRow+4*r+1, str, wcfS);
 									label.setCellFormat(cellFormat);
 									sheet.addCell(label);
 									// Every other string column is one cell merged down the
 									// record's four rows, 4k+2 to 4k+5, so it spans the same
 									// height as the stacked column 3.
-									sheet.mergeCells(n, curRow+4*k+1, n, 4*(k+1)+1);
+									sheet.mergeCells(n, curRow+4*r+1, n, 4*(r+1)+1);
 								}
 								
 							}
@@ -1036,7 +1038,7 @@ public class ExcelExport {
 				// merged title area is bordered across every header column.
 				for (int k = 0; k < cols; k++) {
 					if (k == 0) {
-						sheet.addCell(labelTitle);
+						sheet.addCell(labelTitle.copyTo(0, 0));
 					} else {
 						Label labelTitle2 = new Label(k, 0, "", headerFmt2);
 						sheet.addCell(labelTitle2);
