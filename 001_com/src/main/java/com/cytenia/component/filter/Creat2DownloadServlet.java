@@ -75,11 +75,11 @@ public class Creat2DownloadServlet extends HttpServlet {
         try {
             Process process = null;
             if (osName.startsWith("WIN")) {
-                process = rt.exec(toPdfExeHome + "\\wkhtmltopdf.exe " + htmlFile_path + " " + pdfFile_path);
+                process = rt.exec(toPdfExeHome + "\\wkhtmltopdf.exe --disable-local-file-access --allow " + temppath + File.separator + "temphtml " + htmlFile_path + " " + pdfFile_path);
 
             } else {
                 System.out.println("linux tttt:" + toPdfExeHome + File.separator + "wkhtmltopdf " + htmlFile_path + " " + pdfFile_path);
-                process = rt.exec(toPdfExeHome + File.separator + "wkhtmltopdf " + htmlFile_path + " " + pdfFile_path);
+                process = rt.exec(toPdfExeHome + File.separator + "wkhtmltopdf --disable-local-file-access --allow " + temppath + File.separator + "temphtml " + htmlFile_path + " " + pdfFile_path);
             }
 
             DoOutput do1 = new DoOutput(process.getInputStream());//和标准输出线程  
