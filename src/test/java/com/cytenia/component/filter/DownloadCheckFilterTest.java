@@ -30,6 +30,8 @@ public class DownloadCheckFilterTest {
 		Files.write(new File(dir, name + ".xml").toPath(), "<a/>".getBytes());
 		Files.write(new File(dir, name + ".txt").toPath(), "text".getBytes());
 		assertEquals("Error 403 - Forbidden", get("/upload/dltest/" + name + ".xml", "Mozilla/5.0 (Windows NT 10.0)"));
+		assertEquals(403, HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(WebApp.url("/upload/dltest/" + name + ".xml")))
+				.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0)").build(), HttpResponse.BodyHandlers.discarding()).statusCode());
 		assertEquals("<a/>", get("/upload/dltest/" + name + ".xml", "Mozilla/5.0 (Linux; Android 13)"));
 		assertEquals("text", get("/upload/dltest/" + name + ".txt", "Mozilla/5.0 (Windows NT 10.0)"));
 	}

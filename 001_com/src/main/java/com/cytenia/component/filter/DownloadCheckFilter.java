@@ -30,6 +30,7 @@ public class DownloadCheckFilter implements Filter {
 		String pathInfo = req.getRequestURI();
 		if(checkFileExtension(pathInfo)){
 			if(!checkMobileAccess(req)){
+				res.setStatus(HttpServletResponse.SC_FORBIDDEN);
 				PrintWriter pw = res.getWriter();  
 		        pw.write("Error 403 - Forbidden");  
 		        pw.flush();  
