@@ -128,7 +128,10 @@ public class GraphReportTypeAction extends BaseActionSupport{
     /**
      * 保存
      */
-    public String save() {
+    public String save() throws Exception {
+        if(!checkOperateRights()){
+            return "noright";
+        }
         HttpSession session = request.getSession(true);      
         String orgId = session.getAttribute("orgId").toString();   
         String userId = session.getAttribute("userId").toString();
@@ -162,7 +165,10 @@ public class GraphReportTypeAction extends BaseActionSupport{
     /**
      * 修改
      */
-    public String update() {
+    public String update() throws Exception {
+        if(!checkOperateRights()){
+            return "noright";
+        }
         Long result = new Long(-1);
         GraphReportBD bd = new GraphReportBD();
         result = bd.modifyType(po);
