@@ -524,7 +524,7 @@ public class GraphReportBD {
 	 */
 	private String getHighchartData_title(Map map){
 		String name = StringUtils.isEmpty(map.get("name"))?"":String.valueOf(map.get("name"));//图表标题
-		String title = new StringBuilder("title: { text: '").append(name)
+		String title = new StringBuilder("title: { text: '").append(name.replace("\\", "\\\\").replace("'", "\\'"))
     			.append("' ").append(TITLE_FONT_FAMINAL).append("},")
     			.toString();
 		return title;
@@ -700,7 +700,7 @@ public class GraphReportBD {
 					if(xValue.length()>=11){
 						xValue = new StringBuilder(xValue.substring(0,10)).append("...").toString();
 					}
-					seriesData = new StringBuilder(seriesData).append("['").append(xValue).append("',")
+					seriesData = new StringBuilder(seriesData).append("['").append(xValue.replace("\\", "\\\\").replace("'", "\\'")).append("',")
 							.append(map.get(yvalue)).append("],").toString();
 				}
 			}
@@ -741,7 +741,7 @@ public class GraphReportBD {
 					if(xValue.length()>=11){
 						xValue = new StringBuilder(xValue.substring(0,10)).append("...").toString();
 					}
-					xAxisCategories = new StringBuilder(xAxisCategories).append("'").append(xValue).append("',").toString();
+					xAxisCategories = new StringBuilder(xAxisCategories).append("'").append(xValue.replace("\\", "\\\\").replace("'", "\\'")).append("',").toString();
 					seriesData_DEALNEW = new StringBuilder(seriesData_DEALNEW).append(map.get("DEALNEW")).append(",").toString();
 					seriesData_DEALVIEW = new StringBuilder(seriesData_DEALVIEW).append(map.get("DEALVIEW")).append(",").toString();
 					seriesData_S1 = new StringBuilder(seriesData_S1).append(map.get("S1")).append(",").toString();
@@ -779,7 +779,7 @@ public class GraphReportBD {
 							xValue = new StringBuilder(xValue.substring(0,10)).append("...").toString();
 						}
 						seriesData = new StringBuilder(seriesData).append(map.get(yvalue)).append(",").toString();
-						xAxisCategories = new StringBuilder(xAxisCategories).append("'").append(xValue).append("',").toString();
+						xAxisCategories = new StringBuilder(xAxisCategories).append("'").append(xValue.replace("\\", "\\\\").replace("'", "\\'")).append("',").toString();
 					}
 				}
 				seriesData = removeLastComma(seriesData);
