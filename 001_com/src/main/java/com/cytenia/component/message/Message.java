@@ -26,7 +26,7 @@ public class Message {
 	 */
 	private String[] getEmpByAccounts(String accounts) throws Exception {
 		DbOpt dbopt = null;
-		String[] returnemp =new String[2];
+		String[] returnemp ={"",""};
 		String []  accountss=accounts.split(",");
 		String sql = " select emp_id,empname from org_employee  where 1<>1 ";
 		String wheresql = " ";
@@ -38,8 +38,8 @@ public class Message {
 			dbopt = new DbOpt();
 			String[][] res = dbopt.executeQueryToStrArr2(sql, 2);
 			for(int i=0;i<res.length;i++){
-				returnemp[0] += res[0][i]+",";
-				returnemp[1] += res[1][i]+",";
+				returnemp[0] += res[i][0]+",";
+				returnemp[1] += res[i][1]+",";
 			}
 			dbopt.close();
 		} catch (Exception e) {

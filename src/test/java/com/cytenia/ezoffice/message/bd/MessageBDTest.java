@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.service.api.sms.SmsService;
 import com.cytenia.start.WebApp;
 
 import java.sql.Connection;
@@ -55,6 +56,7 @@ public class MessageBDTest {
 	public void clean() throws Exception {
 		run("delete from org_employee where emp_id in(" + A + "," + B + "," + C + ")");
 		run("delete from MS_INFOFLOW where SENDID=" + A);
+		run("delete from MS_INFOFLOW where SENDID=0 and RECEIVEID in(" + A + "," + B + ")");
 		run("delete from MS_DESCRIBE where SENDID=" + A);
 	}
 
@@ -88,5 +90,13 @@ public class MessageBDTest {
 		assertTrue(bd.modelSendMsg("$" + A + "$", "t23 meeting", "", "0", A + ""));
 		assertEquals("t23甲", one("select SENDMAN from MS_INFOFLOW where SENDID=" + A));
 		assertEquals("systemSend", one("select MODELSEND from MS_INFOFLOW where SENDID=" + A));
+	}
+
+	/** SmsService (component.message.Message): the accounts named become their employees, one queued row each. */
+	@Test
+	public void anSmsToAccountsIsQueuedForEachAccount() throws Exception {
+		run("update org_employee set useraccounts=concat('t23', emp_id) where emp_id in(" + A + "," + B + ")");
+		assertEquals("0", new SmsService().sendSmsMessage("t23" + A + ",t23" + B, "t23 accounts", ""));
+		assertEquals("2", one("select count(*) from MS_INFOFLOW where SENDID=0 and RECEIVEID in(" + A + "," + B + ")"));
 	}
 }
