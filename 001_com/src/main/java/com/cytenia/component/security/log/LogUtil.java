@@ -56,7 +56,7 @@ public class LogUtil {
 		if (target==null||target.equals("")||target.equals("null")){			
 			result=Logger.getRootLogger().getLevel().toString();
 		}else{
-			result = Logger.getLogger(target).getLevel().toString();
+			result = Logger.getLogger(target).getEffectiveLevel().toString();
 		}
 		return result;
 	}
@@ -65,7 +65,7 @@ public class LogUtil {
 	 * 描述：重置日志级别。
 	 */
 	public void reset(){
-		DOMConfigurator.configureAndWatch(logconfigurePath, 1L);
+		DOMConfigurator.configure(logconfigurePath);
 	}
 	/**
 	 * 方法名：setInfoLevel<br>
