@@ -158,8 +158,6 @@ public class FileUpload extends FileUploadBase {
             if (!uploadFile.exists()) {
                 try {
                     item.write(uploadFile);
-                    response.getWriter().println("upload successed");
-                    return true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     response.getWriter().println("upload failed");

@@ -146,8 +146,6 @@ public class FileUpload extends FileUploadBase
             try
             {
                 item.write(uploadFile);
-                this.response.getWriter().println("upload successed");
-                return true;
             } catch (Exception e)
             {
                 e.printStackTrace();
