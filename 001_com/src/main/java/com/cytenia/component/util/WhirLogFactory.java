@@ -26,12 +26,13 @@ public class WhirLogFactory {
 			Level.DEBUG));
 	
 	static {
-		String logFileName = System.getProperty("user.dir") + "\\config\\log4j.properties";
+		String logFileName = System.getProperty("user.dir") + "/config/log4j.properties";
 		Properties preferences = null;
 		try {
 			preferences = LoadProperties.loadProperties(logFileName, 1);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			preferences = new Properties();
 		}
 		PropertyConfigurator configurator = new PropertyConfigurator();
 		configurator.doConfigure(preferences, loggerRepository);

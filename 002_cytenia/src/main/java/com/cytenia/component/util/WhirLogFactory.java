@@ -22,12 +22,13 @@ public class WhirLogFactory {
 
         // Resolved against the working directory.
         String propertiesName = System.getProperty("user.dir")
-                + "\\config\\log4j.properties";
+                + "/config/log4j.properties";
         Properties properties = null;
         try {
             properties = LoadProperties.loadProperties(propertiesName, 1);
         } catch (IOException e) {
             e.printStackTrace();
+            properties = new Properties();
         }
 
         PropertyConfigurator configurator = new PropertyConfigurator();

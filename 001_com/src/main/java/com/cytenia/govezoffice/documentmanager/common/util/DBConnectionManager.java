@@ -34,8 +34,8 @@ public class DBConnectionManager {
 		//取属性文件
 		DBConnectionManager db = new DBConnectionManager();
 		// The path is appended to user.dir, so the file is found relative to the working
-		// directory; the backslashes match Windows paths.
-		Properties pro = db.getProperties("\\config\\dtdb.properties"); 
+		// directory.
+		Properties pro = db.getProperties("/config/dtdb.properties"); 
 		try {
 			Class.forName(pro.getProperty("drivers"));
 			con = DriverManager.getConnection(pro.getProperty("url"), pro
@@ -58,7 +58,7 @@ public class DBConnectionManager {
 	private static Connection getGDConnection() {
 		//取属性文件
 		DBConnectionManager db = new DBConnectionManager();
-		Properties pro = db.getProperties("\\config\\dtgd.properties"); 
+		Properties pro = db.getProperties("/config/dtgd.properties"); 
 		try {
 			Class.forName(pro.getProperty("drivers"));
 			con = DriverManager.getConnection(pro.getProperty("url"), pro
@@ -127,7 +127,7 @@ public class DBConnectionManager {
 	
 	public static void getAccountName(){
 		DBConnectionManager db = new DBConnectionManager();
-		Properties pro = db.getProperties("\\config\\dtdb.properties");
+		Properties pro = db.getProperties("/config/dtdb.properties");
 		try {
 			account = pro.getProperty("account");
 			personName = new String(pro.getProperty("personName").getBytes(
@@ -145,9 +145,9 @@ public class DBConnectionManager {
 		DBConnectionManager db = new DBConnectionManager();
 		Properties pro = null;
 		if(dbType.equals("GD")){
-			pro = db.getProperties("\\config\\dtgd.properties");
+			pro = db.getProperties("/config/dtgd.properties");
 		}else{
-			pro = db.getProperties("\\config\\dtdb.properties");
+			pro = db.getProperties("/config/dtdb.properties");
 		}
 		ftpServer = pro.getProperty("ftpServer");
 		ftpPort = pro.getProperty("ftpPort");
