@@ -19,8 +19,9 @@ import com.cytenia.start.WebApp;
 /**
  * WeChat attachment preview: /convertFile/doc2Html.controller turns an uploaded .docx of the
  * module's upload folder into an HTML page under evo/weixin/file/convert and answers its address;
- * a file that isn't there answers fail. /convertFile/pptPdf2Img.controller turns a PDF's pages into
- * images three at a time, saying whether more follow.
+ * a file that isn't there answers fail. /convertFile/text2Html.controller shows a text file as HTML.
+ * /convertFile/pptPdf2Img.controller turns a PDF's pages into images three at a time, saying
+ * whether more follow.
  */
 public class ConvertFileActionTest {
 
@@ -47,6 +48,40 @@ public class ConvertFileActionTest {
 		body = client.post("/convertFile/doc2Html.controller", "saveFileName", "202612missing.docx", "moduleName", "wxtest").body();
 		assertEquals(body, "fail", WebApp.Client.result(body));
 		assertTrue(body, body.contains("文件不存在！"));
+	}
+
+	/** A .docx kept both in the dated folder and in the module folder is converted from the dated one. */
+	@Test
+	public void docxInBothFoldersBecomesAnHtmlPage() throws Exception {
+		WebApp.Client client = WebApp.login("admin", "admin");
+		String name = "202612" + System.nanoTime();
+		for (String folder : new String[] { "wxtest/202612/", "wxtest/" }) {
+			File upload = new File("target/defaultroot/upload/" + folder + name + ".docx");
+			upload.getParentFile().mkdirs();
+			XWPFDocument doc = new XWPFDocument();
+			doc.createParagraph().createRun().setText("存放于 " + folder);
+			OutputStream out = new FileOutputStream(upload);
+			doc.write(out);
+			out.close();
+		}
+
+		String body = client.post("/convertFile/doc2Html.controller", "saveFileName", name + ".docx", "moduleName", "wxtest").body();
+		assertEquals(body, "success", WebApp.Client.result(body));
+		String page = "/evo/weixin/file/convert/wxtest/" + name + "/" + name + ".html";
+		String html = new String(Files.readAllBytes(new File("target/defaultroot" + page).toPath()), StandardCharsets.UTF_8);
+		assertTrue(html, html.contains("存放于 wxtest/202612/"));
+	}
+
+	/** An empty text file is shown as an empty page. */
+	@Test(timeout = 60000)
+	public void emptyTextFileBecomesAnEmptyPage() throws Exception {
+		WebApp.Client client = WebApp.login("admin", "admin");
+		String name = "202612" + System.nanoTime();
+		File upload = new File("target/defaultroot/upload/wxtest/202612/" + name + ".txt");
+		upload.getParentFile().mkdirs();
+		upload.createNewFile();
+
+		assertEquals("<div></div>", client.post("/convertFile/text2Html.controller", "saveFileName", name + ".txt", "moduleName", "wxtest").body());
 	}
 
 	@Test

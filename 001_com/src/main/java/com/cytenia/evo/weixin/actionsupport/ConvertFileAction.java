@@ -65,7 +65,7 @@ public class ConvertFileAction {
     private final static int convertImgCount = 3;
 
     @RequestMapping(value = "/doc2Html")
-    public String doc2Html(HttpSession session, HttpServletRequest request,
+    public synchronized String doc2Html(HttpSession session, HttpServletRequest request,
         HttpServletResponse response) {
         LOG.debug("------DOC转HTML<开始>------");
         try {
@@ -121,7 +121,7 @@ public class ConvertFileAction {
         String uploadPath = rootPath + File.separator + "upload";
         if (isWithin(uploadPath, documentFilePath) && isWithin(uploadPath, filePathNoFolder)
             && (realFileHasFolder.exists() || realFileNoFolder.exists())) {
-            if (realFileHasFolder.exists() && !realFileNoFolder.exists()){ 
+            if (realFileHasFolder.exists()){ 
                 inputFile=realFileHasFolder;
                 outputFilePath = rootPath + File.separator + "upload" + File.separator
                     + moduleName + File.separator + saveFileName.substring(0, 6) + File.separator + newSaveName;
@@ -154,7 +154,7 @@ public class ConvertFileAction {
     }
 
     @RequestMapping(value = "/pptPdf2Img")
-    public String pptPdf2Img(HttpServletRequest request, HttpServletResponse response) {
+    public synchronized String pptPdf2Img(HttpServletRequest request, HttpServletResponse response) {
         LOG.debug("------PPT转PNG<开始>------");
         try {
             String saveFileName = request.getParameter("saveFileName");
@@ -266,17 +266,17 @@ public class ConvertFileAction {
             InputStream fileIn = new BufferedInputStream(new FileInputStream(realFile));
             byte[] buffer = new byte[fileIn.available()];
             int readCount = -1;
-            InputStream contentStream = null;
+            InputStream contentStream = new ByteArrayInputStream(buffer);
             if ("1".equals(encryptFlag)) {
                 // encrypted files are stored with every byte shifted down by one
-                while (-1 != (readCount = fileIn.read(buffer, 0, buffer.length))) {
+                while (0 < (readCount = fileIn.read(buffer, 0, buffer.length))) {
                     for (int i = 0; i < readCount; i++) {
                         buffer[i] += 1;
                     }
                     contentStream = new ByteArrayInputStream(buffer);
                 }
             } else {
-                while (-1 != (readCount = fileIn.read(buffer, 0, buffer.length))) {
+                while (0 < (readCount = fileIn.read(buffer, 0, buffer.length))) {
                     contentStream = new ByteArrayInputStream(buffer);
                 }
             }
@@ -318,7 +318,7 @@ public class ConvertFileAction {
         File realFileHasFolder = new File(documentFilePath);
         File realFileNoFolder = new File(filePathNoFolder);
         if (realFileHasFolder.exists() || realFileNoFolder.exists()) {
-            if (realFileHasFolder.exists() && !realFileNoFolder.exists()){ 
+            if (realFileHasFolder.exists()){ 
                 realFile=realFileHasFolder;
             }else if(!realFileHasFolder.exists() && realFileNoFolder.exists()){
                 realFile=realFileNoFolder;
