@@ -21,7 +21,7 @@ public class WeixinCustMenuTest {
 
 	@After
 	public void clean() throws Exception {
-		sql("delete from oa_custmenu where id between " + MENU + " and " + (MENU + 4));
+		sql("delete from oa_custmenu where id between " + MENU + " and " + (MENU + 5));
 		sql("delete from oa_custmenu_qlcase where id in (" + (TABLE + 5) + "," + (TABLE + 6) + ")");
 		sql("delete from tfield where field_table=" + TABLE);
 		sql("delete from EZ_FORM_TABLE where form_id=" + FORM);
@@ -36,7 +36,8 @@ public class WeixinCustMenuTest {
 		user(USER, "wxm26", "wxm26用户");
 		sql("insert into oa_custmenu (id, menuname, menublone, menulevelset, menuaction, menuviewuser, menucount, issysteminitset, domain_id) values ("
 				+ MENU + ", '请假', 0, '1', '', '', 0, 0, 0), (" + (MENU + 1) + ", '年假', " + MENU + ", '2', 'list', '', 0, 0, 0), (" + (MENU + 2)
-				+ ", '病假', " + MENU + ", '2', 'list', '', 0, 0, 0), (" + (MENU + 3) + ", '不给他', " + MENU + ", '2', 'list', '$-5$', 0, 0, 0)");
+				+ ", '病假', " + MENU + ", '2', 'list', '', 0, 0, 0), (" + (MENU + 3) + ", '不给他', " + MENU + ", '2', 'list', '$-5$', 0, 0, 0), (" + (MENU + 5)
+				+ ", '\"双减\"政策', " + MENU + ", '2', 'list', '', 0, 0, 0)");
 		sql("insert into ttable (table_id, table_name, table_desname, domain_id) values (" + TABLE + ", 'whir$wxmenu', 'wxmenu', 0)");
 		sql("insert into EZ_FORM (form_id, form_name, form_code, domain_id) values (" + FORM + ", 'wxmenu', 'wxmenu', 0)");
 		sql("insert into EZ_FORM_TABLE (id, form_id, table_id, is_main_table) values (" + (TABLE + 3) + ", " + FORM + ", " + TABLE + ", '1')");
@@ -53,6 +54,7 @@ public class WeixinCustMenuTest {
 		phone.get("/synOrgAndEmp/loginFromOut.controller?username=wxm26&pass=pw&jumpUrl=/defaultroot/");
 		String channels = phone.get("/custmenu/custMenuData.controller?menuId=" + MENU).body();
 		assertTrue(channels, channels.contains("\"menuName\":\"年假\"") && channels.contains("\"menuName\":\"病假\"") && !channels.contains("不给他"));
+		assertTrue(channels, channels.contains("\"menuName\":\"\\\"双减\\\"政策\""));
 		String all = phone.get("/custmenu/getCustDataList.controller?menuid=" + (MENU + 4) + "&curpage=1").body();
 		assertTrue(all, all.contains("\"recordCount\":\"3\""));
 		String found = phone.get("/custmenu/getCustDataList.controller?menuid=" + (MENU + 4) + "&curpage=1&cust_queryField="

@@ -76,7 +76,7 @@ public class CustMenuController {
 		JsonDBBean logindata = logdo.getJsonDBBean(jsonStr);
 		Map messageMap = logindata.getMessage();
 		String result = (String)messageMap.get("result");
-		String description = (String)messageMap.get("description");
+		String description = escapeJson((String)messageMap.get("description"));
 		
 		if ("1".equals(result)) {
 			Object objData = logindata.getData();
@@ -97,7 +97,7 @@ public class CustMenuController {
 						
 						//只取顶层菜单
 						if ("1".equals(menuLevelSet0)) {
-							jsonperson += "{\"menuId\":\""+menuId0+"\",\"menuName\":\""+menuName0+"\",\"menuBlone\":\""+menuBlone0+"\","+stract+"\"child\":["+getChannelJson(i+1, menuId0, dataList, request)+"]},";
+							jsonperson += "{\"menuId\":\""+escapeJson(menuId0)+"\",\"menuName\":\""+escapeJson(menuName0)+"\",\"menuBlone\":\""+escapeJson(menuBlone0)+"\","+stract+"\"child\":["+getChannelJson(i+1, menuId0, dataList, request)+"]},";
 						}
 					}
 					if (jsonperson.endsWith(",")) {
@@ -122,7 +122,7 @@ public class CustMenuController {
 					
 					//只取顶层菜单
 					if ("1".equals(menuLevelSet0)) {
-						jsonperson += "{\"menuId\":\""+menuId0+"\",\"menuName\":\""+menuName0+"\",\"menuBlone\":\""+menuBlone0+"\","+stract+"\"child\":[]},";
+						jsonperson += "{\"menuId\":\""+escapeJson(menuId0)+"\",\"menuName\":\""+escapeJson(menuName0)+"\",\"menuBlone\":\""+escapeJson(menuBlone0)+"\","+stract+"\"child\":[]},";
 					}
 					if (jsonperson.endsWith(",")) {
 						jsonperson = jsonperson.substring(0, jsonperson.length()-1);
@@ -161,7 +161,7 @@ public class CustMenuController {
 				String stract = getMenuAction(menuList, request);
 				
 				if (menuBlone0.equals(menuId)) {
-					strjson += "{\"menuId\":\""+menuId0+"\",\"menuName\":\""+menuName0+"\",\"menuBlone\":\""+menuBlone0+"\","+stract+"\"child\":["+getChannelJson(i+1, menuId0, dataList, request)+"]},";
+					strjson += "{\"menuId\":\""+escapeJson(menuId0)+"\",\"menuName\":\""+escapeJson(menuName0)+"\",\"menuBlone\":\""+escapeJson(menuBlone0)+"\","+stract+"\"child\":["+getChannelJson(i+1, menuId0, dataList, request)+"]},";
 				}
 			}
 		}
@@ -207,8 +207,8 @@ public class CustMenuController {
 		if (menuHtmlLink != null && !"null".equals(menuHtmlLink) && !"".equals(menuHtmlLink) && !"[]".equals(menuHtmlLink)) {
 			res += "\"actionType\":\"1\",";
 			res += "\"isftp\":\""+sys_isftp+"\",";
-			res += "\"menuHtmlLink\":\""+menuHtmlLink+"\",";
-			res += "\"menuFileLink\":\""+menuFileLink+"\",";
+			res += "\"menuHtmlLink\":\""+escapeJson(menuHtmlLink)+"\",";
+			res += "\"menuFileLink\":\""+escapeJson(menuFileLink)+"\",";
 			res += "\"path\":\"customize\",";
 		} else if (menuStartFlow != null && !"null".equals(menuStartFlow) && !"".equals(menuStartFlow) && !"[]".equals(menuStartFlow)) {
 			Map m = (Map)menuList.get("menuStartFlow");
@@ -285,7 +285,7 @@ public class CustMenuController {
 				url = menuAction;
 			}
 			
-			res += "\"menuAction\":\""+url+"\",";
+			res += "\"menuAction\":\""+escapeJson(url)+"\",";
 		} else {
 			res += "\"actionType\":\"5\",";//未设置
 		}
@@ -639,8 +639,9 @@ public class CustMenuController {
 			else if(key.startsWith("_mainfile_")){
 				oldFileNames = request.getParameter("fileNames" + key.replace("_mainfile_", ""));
 				if(oldFileNames != null){
-					oldFileName = oldFileNames.split(";")[0];
-					oldFileSaveName = oldFileNames.split(";")[1];
+					String[] oldFileParts = oldFileNames.split(";");
+					oldFileName = oldFileParts[0];
+					oldFileSaveName = oldFileParts.length > 1 ? oldFileParts[1] : "";
 				}
 				log.debug("oldFileName--->" + oldFileName);
 				log.debug("oldFileSaveName--->" + oldFileSaveName);
@@ -729,5 +730,12 @@ public class CustMenuController {
 			return null;
 		}
 		return s.replace("]]>", "]]]]><![CDATA[>");
+	}
+	
+	private static String escapeJson(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 }
