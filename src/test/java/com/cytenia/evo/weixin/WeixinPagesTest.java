@@ -39,7 +39,7 @@ public class WeixinPagesTest {
 		sql("delete from oa_mail_user where mail_id in (select mail_id from oa_mailinterior where mailposterid=" + a + ")");
 		sql("delete from oa_mailinterior where mailposterid=" + a);
 		sql("delete from OA_PERSONWORK_SETUP where SETUP_ID=" + a);
-		sql("delete from OA_ANSWERSHEETCONTENT where questheme_id=" + a);
+		sql("delete from OA_ANSWERSHEETCONTENT where questheme_id in (" + a + ", " + b + ")");
 		sql("delete from OA_ANSWERSHEET where questionnaire_id=" + a);
 		sql("delete from OA_QUESTHEMEOPTION where questheme_id=" + a);
 		sql("delete from OA_QUESTHEME where questionnaire_id=" + a);
@@ -76,16 +76,18 @@ public class WeixinPagesTest {
 		assertTrue(list, list.contains("\"recordCount\":\"2\"") && list.contains(tag + "乙"));
 	}
 
-	/** A questionnaire answered on the phone is saved once: the answers go to the XML API as the input's own elements. */
+	/** A questionnaire answered on the phone is saved once, an essay's text whole: the answers go to the XML API as the input's own elements. */
 	@Test
 	public void questionnaireAnsweredOnce() throws Exception {
 		sql("insert into OA_QUESTIONNAIRE (questionnaire_id, title, status, start_time, end_time, view_userids, domain_id) values (" + a + ", '"
 				+ tag + "', 1, now() - interval 1 day, now() + interval 1 day, '$" + a + "$', 0)");
 		sql("insert into OA_QUESTHEME (questheme_id, questionnaire_id, title, questheme_type, order_code) values (" + a + ", " + a + ", 'food', 0, 1)");
 		sql("insert into OA_QUESTHEMEOPTION (option_id, questheme_id, content, score, order_code) values (" + a + ", " + a + ", 'good', 5, 1)");
+		sql("insert into OA_QUESTHEME (questheme_id, questionnaire_id, title, questheme_type, order_code) values (" + b + ", " + a + ", 'why', 2, 2)");
 		WebApp.Client phone = phone(tag + "a", "pw");
-		String[] answer = { "questionnaireId", "" + a, "questhemeRadioList", a + "_" + a + "_!other!" };
+		String[] answer = { "questionnaireId", "" + a, "questhemeRadioList", a + "_" + a + "_!other!", "questhemeEssayList", b + "_see menu_v2.doc" };
 		assertEquals("success", WebApp.Client.result(phone.post("/naire/saveNaire.controller", answer).body()));
+		assertEquals("see menu_v2.doc", sql("select other_answer from OA_ANSWERSHEETCONTENT where questheme_id=" + b));
 		assertEquals("fail", WebApp.Client.result(phone.post("/naire/saveNaire.controller", answer).body()));
 	}
 

@@ -163,7 +163,7 @@ public class QuestionnaireAction{
 			//单选    id_答案id_其他答案
 			logger.debug("------radioArr----->>"+radioArr[i]);
 			formData.append("<questhemeRadioList>");
-			radioResultArr=radioArr[i].split("_");
+			radioResultArr=radioArr[i].split("_", 3);
 			formData.append("<questhemeID>").append(escapeXml(radioResultArr[0])).append("</questhemeID>");
 			if(!radioResultArr[1].equals("")){
 				formData.append("<questhemeOption>").append("<questhemeOptionID>").append(escapeXml(radioResultArr[1])).append("</questhemeOptionID>").append("</questhemeOption>");
@@ -180,7 +180,7 @@ public class QuestionnaireAction{
 		for(int i=0;i<checkArr.length;i++){
 			//多选  id_答案id_其他答案	id_答案id,答案id_其他答案
 			formData.append("<questhemeCheckList>");
-			checkResultArr=checkArr[i].split("_");
+			checkResultArr=checkArr[i].split("_", 3);
 			formData.append("<questhemeID>").append(escapeXml(checkResultArr[0])).append("</questhemeID>");
 			if(!checkResultArr[1].equals("")){
 				checkResultOpArr=checkResultArr[1].split(",");
@@ -200,7 +200,7 @@ public class QuestionnaireAction{
 			//简答   essay_content
 			logger.debug("------essayArr----->>"+essayArr[i]);
 			formData.append("<questhemeEssayList>");
-			essayResultArr=essayArr[i].split("_");//essay_content
+			essayResultArr=essayArr[i].split("_", 2);//essay_content
 			formData.append("<essayQuesthemeID>").append(escapeXml(essayResultArr[0])).append("</essayQuesthemeID>");
 			if(!essayResultArr[1].equals("!other!")){
 				formData.append("<content>").append(escapeXml(essayResultArr[1])).append("</content>");
