@@ -115,7 +115,7 @@ public class SynOrgAndEmpAction {
 			URI uri = new URI(url.trim());
 			String scheme = uri.getScheme();
 			if (scheme == null) {
-				return uri.getRawAuthority() == null;
+				return uri.getRawAuthority() == null && !url.trim().startsWith("//");
 			}
 			return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
 					&& uri.getHost() != null
