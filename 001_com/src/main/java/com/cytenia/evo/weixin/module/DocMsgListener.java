@@ -102,8 +102,7 @@ public class DocMsgListener implements IMsgListener {
 						if (recordList.size() > displayMessageCount) {
 							displayMessageCount++;
 							String _aLink = Constants.oaserverurl
-									+ "/doc/getReceiveFileBox.controller?title="
-									+ content;
+									+ "/doc/getReceiveFileBox.controller?title=";
 							String _url = "";
 							try {
 								_url = "https://open.weixin.qq.com/connect/oauth2/authorize?appid="
