@@ -4,6 +4,7 @@ import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 @RunWith(WebApp.Runner.class)
 public class EzFlowRecordsActionTest {
 
+	private static final long USER = 946311;
 	private final String tag = "rec" + System.nanoTime() % 100_000_000L;
 
 	@After
@@ -57,6 +59,17 @@ public class EzFlowRecordsActionTest {
 		admin.post("/ezFlowButton!deleteButton.action", "id", id);
 		list = admin.post("/ezFlowButton!list.action", "buttonName", tag).body();
 		assertTrue(list, list.contains("recordCount:1") && !list.contains(tag + "送出"));
+	}
+
+	@Test
+	public void aUserWithoutTheButtonRightSavesNoButton() throws Exception {
+		TestDb.user(USER, tag, tag + "用户");
+		try {
+			WebApp.login(tag, "pw").post("/ezFlowButton!saveButton.action", button("c", tag + "无权"));
+			assertEquals("0", sql("select count(*) from EZ_FLOW_RE_BUTTONS where BUTTON_ID_ like '" + tag + "%'"));
+		} finally {
+			TestDb.removeUser(USER);
+		}
 	}
 
 	@Test

@@ -87,6 +87,9 @@ public class EzFlowButtonAction extends BaseActionSupport {
      * @return
      */
     public String saveButton() {
+        if (!judgeCallRight("", "02*02*02")) {
+            return "noright";
+        }
         HttpServletRequest request = ServletActionContext.getRequest();
         HttpSession session = request.getSession();
         String result = "";
@@ -112,7 +115,7 @@ public class EzFlowButtonAction extends BaseActionSupport {
             result = ezFlowService.update(paramMap);
         }
         if (result == null || result.equals("-1")) {
-            printResult("success");
+            printResult("保存失败！");
             logger.debug("saveButton failed：");
         } else {
             printResult("success");
