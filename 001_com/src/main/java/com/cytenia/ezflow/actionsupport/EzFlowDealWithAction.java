@@ -253,7 +253,7 @@ public class EzFlowDealWithAction extends EzFlowBaseAction {
 			startNum = (curPage - 1) * pageSize;
 
 			returnmap = service.getIJoinProcesses(userAccount, fieldName, whir_startUserName, searchDate, sBeginDate, sEndDate, processDefinitionKey, orderField, orderType,
-					"" + startNum, "" + pageSize, taskStatus, status);
+					"" + startNum, "" + pageSize, taskStatus, status, processIdSet);
 
 			resultCount = "0";
 			resultList = new ArrayList();
