@@ -111,7 +111,7 @@ public class EzFlowPackageAction extends BaseActionSupport {
 			printResult("success");
 			logger.debug("savePackage success："+"");
 		} else {
-			printResult("success");
+			printResult("failure");
 			logger.debug("savePackage failed："+"");
 		}
 		return null;
