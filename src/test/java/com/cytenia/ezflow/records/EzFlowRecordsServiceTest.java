@@ -78,10 +78,12 @@ public class EzFlowRecordsServiceTest {
 		assertEquals(tag + "p", ((WhirEzFlowDesignerEntity) list.get(0)).getPackageId());
 
 		String id = sql("select ID from EZ_FLOW_DE_DESIGNER where PROCESSID='" + tag + "a'");
+		sql("update EZ_FLOW_DE_DESIGNER set PROCESS_ADMIN_USERIDS='$admin$', PROCESS_ADMIN_GROUPIDS='@g1@' where ID='" + id + "'");
 		designers.copy(map("ids", id, "createOrgId", "1", "createUserId", "0", "createUserName", "系统管理员", "domainId", "0"));
 		designers.copy(map("ids", id, "createOrgId", "1", "createUserId", "0", "createUserName", "系统管理员", "domainId", "0"));
 		String copied = sql("select DESIGNERXML from EZ_FLOW_DE_DESIGNER where PROCESSID='copy_" + tag + "a_2'");
 		assertTrue(copied, copied.contains("id=\"copy_" + tag + "a_2\""));
+		assertEquals("$admin$|@g1@", sql("select concat(PROCESS_ADMIN_USERIDS, '|', PROCESS_ADMIN_GROUPIDS) from EZ_FLOW_DE_DESIGNER where PROCESSID='copy_" + tag + "a'"));
 		assertEquals("2", sql("select count(*) from EZ_FLOW_RE_PACK_PDE where PROCESSID_ like 'copy_" + tag + "a%'"));
 	}
 

@@ -518,7 +518,7 @@ public class DesignerService extends ServiceBase {
 
 					newEntity.setProcessAdministratorUserIds(entity.getProcessAdministratorUserIds());
 					newEntity.setProcessAdministratorOrgIds(entity.getProcessAdministratorOrgIds());
-					newEntity.setProcessAdministratorUserIds(entity.getProcessAdministratorGroupIds());
+					newEntity.setProcessAdministratorGroupIds(entity.getProcessAdministratorGroupIds());
 					
 					
 					Document doc = null;
