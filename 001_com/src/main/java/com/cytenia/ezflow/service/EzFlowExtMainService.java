@@ -29,8 +29,8 @@ public class EzFlowExtMainService extends ServiceBase {
 		HistoricProcessInstanceEntity hip = Context.getCommandContext()
 				.getHistoricProcessInstanceManager()
 				.findHistoricProcessInstance(processInstanceId);
-		// With no history record, or one without a definition id, the inherited fields stay as
-		// they were, so the map is built from whatever definition this object last loaded.
+		// With no history record, or one without a definition id, the lookup fails rather than
+		// building the map from whatever definition this object last loaded.
 		if (hip != null && hip.getProcessDefinitionId() != null) {
 			processDefinition = deploymentCache
 					.findDeployedProcessDefinitionById(hip
@@ -41,6 +41,10 @@ public class EzFlowExtMainService extends ServiceBase {
 								+ hip.getProcessDefinitionId() + "'");
 			}
 			processDefinitionId = hip.getProcessDefinitionId();
+		} else {
+			throw new ActivitiException(
+					"No process definition found for process instance id = '"
+							+ processInstanceId + "'");
 		}
 		return dressUpProDefMap();
 	}
