@@ -32,7 +32,8 @@ public class EzFlowTaskService extends ServiceBase {
 			}
 			boolean known = false;
 			for (Object user : vo.getDealTransactorInfoVO().getIdentityVOList()) {
-				known |= ((UserInfoVO) user).getUserAccount().equals(row.get("ASSIGNEE_"));
+				known |= row.get("ASSIGNEE_") == null ? ((UserInfoVO) user).getUserAccount() == null
+						: row.get("ASSIGNEE_").equals(((UserInfoVO) user).getUserAccount());
 			}
 			if (!known) {
 				vo.getDealTransactorInfoVO().addIdentityVO(new UserInfoVO((String) row.get("WHIR_ASSIGNEEID"),
