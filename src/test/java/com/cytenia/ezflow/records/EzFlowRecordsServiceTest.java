@@ -103,6 +103,12 @@ public class EzFlowRecordsServiceTest {
 		String id = sql("select ID_ from EZ_FLOW_RU_PROCDRAFT where WHIR_REMINDTITLE='" + tag + "5xa'");
 		admin.post("/ezFlowDraft!delete.action", "id", id);
 		assertEquals("1", sql("select count(*) from EZ_FLOW_RU_PROCDRAFT where PROC_DEF_KEY_='" + tag + "'"));
+
+		for (String title : new String[] { "一", "二", "三" }) {
+			drafts.insert(map("whir_formkey", "f", "business_key", "1", "whir_remindtitle", title, "proc_def_key", tag, "proc_def_name", "请假",
+					"create_userid", "0", "create_username", "系统管理员", "create_useraccount", tag, "create_orgid", "1", "create_orgname", "单位"));
+		}
+		assertEquals(1, drafts.list(map("userAccount", tag, "off", "1", "pageSize", "1")).size());
 	}
 
 	private Map<String, Object> comment(String content, String attitude, String status) {

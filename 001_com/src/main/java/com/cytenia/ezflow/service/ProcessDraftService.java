@@ -131,9 +131,8 @@ public class ProcessDraftService extends ServiceBase {
 		if(map.get("pageSize")!=null){
 			pageSize = Integer.parseInt(map.get("pageSize").toString());
 		}
-		int end = off + pageSize;
-		// The page end is off plus pageSize. For example, off 30 and pageSize 15 give 45.
-		Page page = new Page(off,end);
+		// The page starts at off and holds pageSize rows. For example, off 30 and pageSize 15 give rows 30 to 44.
+		Page page = new Page(off,pageSize);
 		List<?> list = processDraftQueryImpl.executeList(commandContext,page);
 		map.put("list", list);
 		return map;
