@@ -112,8 +112,8 @@ public class RelationProcessService extends ServiceBase{
 		String   sql  ="SELECT HIP.WHIR_STARTORGNAME,HIP.START_TIME_, HIP.WHIR_REMINDTITLE,  HIP.WHIR_DEALING_ACTIVITY ,"+  
 						 "HIP.WHIR_STARTUSERNAME,HIP.WHIR_STATUS,   HIP.PROC_INST_ID_ "+ 
 						"FROM  EZ_FLOW_HI_PROCINST HIP , EZ_FLOW_RU_PRORELATION  RRP "+ 
-						" WHERE  HIP.PROC_INST_ID_= RRP.PROCESSINSTANCEID  "+ 
-						"OR  HIP.PROC_INST_ID_=RRP.R_PROCESSINSTANCEID ";
+						" WHERE  (HIP.PROC_INST_ID_= RRP.PROCESSINSTANCEID  and  RRP.R_PROCESSINSTANCEID='"+String.valueOf(processInstanceId).replace("'", "''")+"') "+ 
+						"OR  (HIP.PROC_INST_ID_=RRP.R_PROCESSINSTANCEID and RRP.PROCESSINSTANCEID='"+String.valueOf(processInstanceId).replace("'", "''")+"') ";
 		UtilService    utilService  =  new  UtilService();
 		List<Map>   list = utilService.searchBySql(sql);
 		
