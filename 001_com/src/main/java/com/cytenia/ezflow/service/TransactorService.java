@@ -979,11 +979,11 @@ public class TransactorService extends ServiceBase {
 
 		String splitStr = ",";
 		if (EzFlowUtil.judgeNull(whir_processallVariables)) {
-			whir_processallVariables = whir_processallVariables.replaceAll(",condi_initiatorLeaderDutyLevel,", "");
-			whir_processallVariables = whir_processallVariables.replaceAll(",condi_preTransactorLeaderDutyLevel,", "");
-			whir_processallVariables = whir_processallVariables.replaceAll(",condi_initiatorDutyLevel,", "");
+			whir_processallVariables = whir_processallVariables.replaceAll(",condi_initiatorLeaderDutyLevel,", ",");
+			whir_processallVariables = whir_processallVariables.replaceAll(",condi_preTransactorLeaderDutyLevel,", ",");
+			whir_processallVariables = whir_processallVariables.replaceAll(",condi_initiatorDutyLevel,", ",");
 		}
-		if (EzFlowUtil.judgeNull(whir_processallVariables) && whir_processallVariables.endsWith(splitStr) && whir_processallVariables.startsWith(splitStr)) {
+		if (EzFlowUtil.judgeNull(whir_processallVariables) && whir_processallVariables.length() > 1 && whir_processallVariables.endsWith(splitStr) && whir_processallVariables.startsWith(splitStr)) {
 			whir_processallVariables = whir_processallVariables.substring(1, (whir_processallVariables.length() - 1));
 			whir_processallVariables = whir_processallVariables.replaceAll(splitStr + splitStr, splitStr);
 			String[] whir_processallVariableArr = whir_processallVariables.split(splitStr);
@@ -1337,7 +1337,7 @@ public class TransactorService extends ServiceBase {
 	                            if(tvolist!=null&&tvolist.size()>1){
 	                            	logger.debug("判断 发起 办理人重复跳转 getIdentityVOList.size()： "+tvolist.size());
 	                            	for(IdentityVO vo:tvolist){
-		                            	if(vo.getId().equals(nowUserAccount)){
+		                            	if(vo.getId().equals("$"+nowUserAccount+"$")){
 		                            		// The loop breaks right after the remove, so the
 		                            		// for-each iterator is never advanced on the changed
 		                            		// list; only the first entry with this account is

@@ -1937,15 +1937,16 @@ public class EzFlowFowWorkFlowImpl {
 			{
 				// A name is removed only when a comma sits on both sides of it. The duty-level
 				// values are put in separately below.
-				whir_processallVariables=whir_processallVariables.replaceAll(",condi_initiatorLeaderDutyLevel,","");
-				whir_processallVariables=whir_processallVariables.replaceAll(",condi_preTransactorLeaderDutyLevel,","");
-				whir_processallVariables=whir_processallVariables.replaceAll(",condi_initiatorDutyLevel,","");
+				whir_processallVariables=whir_processallVariables.replaceAll(",condi_initiatorLeaderDutyLevel,",",");
+				whir_processallVariables=whir_processallVariables.replaceAll(",condi_preTransactorLeaderDutyLevel,",",");
+				whir_processallVariables=whir_processallVariables.replaceAll(",condi_initiatorDutyLevel,",",");
 			}
 		
 			
 				// Form values are loaded only when the list both starts and ends with a comma.
 				// Otherwise the map holds just the duty levels and the module id.
 				if(EzFlowUtil.judgeNull(whir_processallVariables)  
+						&& whir_processallVariables.length() > 1
 						&& whir_processallVariables.endsWith(splitStr) 
 						&& whir_processallVariables.startsWith(splitStr)   )
 				{

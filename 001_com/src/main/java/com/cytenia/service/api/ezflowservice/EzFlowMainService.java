@@ -140,13 +140,14 @@ public class EzFlowMainService extends EzFlowServiceBase {
 		
 		String  splitStr=",";
 		if (EzFlowUtil.judgeNull(whir_processallVariables)) {
-			whir_processallVariables = whir_processallVariables.replaceAll(",condi_initiatorLeaderDutyLevel,", "");
+			whir_processallVariables = whir_processallVariables.replaceAll(",condi_initiatorLeaderDutyLevel,", ",");
 			whir_processallVariables = whir_processallVariables.replaceAll(",condi_preTransactorLeaderDutyLevel,",
-					"");
-			whir_processallVariables = whir_processallVariables.replaceAll(",condi_initiatorDutyLevel,", "");
+					",");
+			whir_processallVariables = whir_processallVariables.replaceAll(",condi_initiatorDutyLevel,", ",");
 		}
 		System.out.println("whir_processallVariables:"+whir_processallVariables);
 		if ((EzFlowUtil.judgeNull(whir_processallVariables))
+				&& (whir_processallVariables.length() > 1)
 				&& (whir_processallVariables.endsWith(splitStr))
 				&& (whir_processallVariables.startsWith(splitStr)))
 		// 若变量为存在，则从表单获取此字段的值
