@@ -129,6 +129,8 @@ public class EzFlowUtil {
 			break;
 			case '\"':  stringBuffer.append("\\\"");
 			break;
+			case '\\':  stringBuffer.append("\\\\");
+			break;
 			default: stringBuffer.append(c);
 			}
 		}
@@ -281,6 +283,7 @@ public class EzFlowUtil {
     			// other type throws ClassCastException. replace swaps every occurrence of the
     			// token.
     			Object[] values =  ((Object[])fieldMap.get(key_));
+    			value = "";
     			if(values!=null&&values.length>0){
     				value = values[0]+"";
     			}
