@@ -433,7 +433,7 @@ public void getUserInfo(){
 	}
 }
 /**
- * A null result leaves every field as it was. Reading vo through its getters may start lookups on
+ * A null result leaves every field as it was. Fields of vo are read directly, so no lookups start on
  * vo itself. dutyLevel, the leader lists, domainId and the proxy fields are not copied.
  */
 private void resetUserInfo(UserInfoVO vo){
@@ -441,12 +441,12 @@ private void resetUserInfo(UserInfoVO vo){
 		this.chargeLeaderIds = vo.getChargeLeaderIds();
 		this.departLeaderIds = vo.getDepartLeaderIds();
 		this.leaderIds = vo.getLeaderIds();
-		this.userId = vo.getUserId();
-		this.userName = vo.getUserName();
-		this.userAccount = vo.getUserAccount();
-		this.sidelineorg=vo.getSidelineorg();
-		this.dutyName = vo.getDutyName();
-		this.orgVO = vo.getOrgVO();
+		this.userId = vo.userId;
+		this.userName = vo.userName;
+		this.userAccount = vo.userAccount;
+		this.sidelineorg=vo.sidelineorg;
+		this.dutyName = vo.dutyName;
+		this.orgVO = vo.orgVO;
 	}
 }
 /**
