@@ -766,7 +766,7 @@ public class AssetApplyAction extends BPMOpenFlowBaseAction {
 			if (obj != null && obj.length > 0 && isIdList(applyId)) {
 				String tableId = obj[0] + "";
 				//删除
-				String deleteworkSql = "DELETE from EZOFFICE.WF_WORK WHERE WORKTABLE_ID=" + tableId + " AND WORKRECORD_ID=" + applyId;
+				String deleteworkSql = "DELETE from EZOFFICE.WF_WORK WHERE WORKTABLE_ID=" + tableId + " AND WORKRECORD_ID in(" + applyId + ")";
 				dbutil.excuteBySQLWithVarMap(deleteworkSql, varMap);
 
 				// 删除资产采购申请
