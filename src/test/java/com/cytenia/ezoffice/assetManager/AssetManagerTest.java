@@ -99,6 +99,10 @@ public class AssetManagerTest {
 				.contains("资产编号重复"));
 		assertTrue(importSheet("as1901c.xls", new String[][] { head, { "as19-003", "S3", "as19错类", "", classId, "as19打印机", "1" } })
 				.contains("错误码[004]"));
+		// a notes column that no extension field takes is left out
+		assertEquals("success", importSheet("as1901d.xls", new String[][] { { "编号", "序列号", "名称", "规格", "类别ID", "类别", "现值", "备注" },
+				{ "as19-004", "S4", "as19显示器", "", classId, "as19电脑", "800", "旧" } }));
+		assertEquals("在库", one("select asset_state from OA_ASSET_INFO where asset_code='as19-004'"));
 
 		assertEquals("success", result("/assetInfo!assetInfoDrawSave.action", "assetIdStr", laptop + ",", "assetDrawPO.useUserId",
 				"$" + USER + "$", "assetDrawPO.useUserName", "as19用户", "assetDrawPO.useOrgId", "1", "assetDrawPO.useOrgName",

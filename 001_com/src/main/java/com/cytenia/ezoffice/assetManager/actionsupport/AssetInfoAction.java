@@ -591,8 +591,8 @@ public class AssetInfoAction extends BaseActionSupport{
 	 * @return assetInfoView
 	 */
 	public String assetInfoView() {
-		// 如果不是从我的设备过来，则去验证权限
-		if( !"myList".equals(request.getParameter("from")) ){
+		// 如果不是从我的设备过来或当前用户不是该资产的使用人，则去验证权限
+		if( !"myList".equals(request.getParameter("from")) || !isCurrentUseUser() ){
 		    if(!judgeCallRight(MODULE_CODE,VIEW_INFO_RIGHTCODE) && !judgeCallRight(MODULE_CODE,MODI_INFO_RIGHTCODE)){
 		    	return "noright";
 		    }
@@ -600,6 +600,19 @@ public class AssetInfoAction extends BaseActionSupport{
 		
 		assetInfoLoad();
 		return "assetInfoView";
+	}
+	
+	/**
+	 * 判断当前用户是否为该资产的使用人
+	 */
+	private boolean isCurrentUseUser(){
+		Long userId = CommonUtils.getSessionUserId(request);
+		try{
+			AssetInfoPO po = (AssetInfoPO) new Dbutil().loadPO(this.assetId, "com.cytenia.ezoffice.assetManager.po.AssetInfoPO");
+			return po != null && po.getUseUserId() != null && po.getUseUserId().indexOf("$" + userId + "$") >= 0;
+		}catch(Exception e){
+			return false;
+		}
 	}
 	
 	/**
@@ -830,8 +843,8 @@ public class AssetInfoAction extends BaseActionSupport{
 								comment = (comment == null ? "" : comment.replace("'", "''"));
 								if( sql_ != null ){
 									sql_ = sql_.replaceAll("x_id", iid+"").replace("x_value", comment);
+									list_sql.add(sql_.replaceAll("\"", ""));
 								}
-								list_sql.add(sql_.replaceAll("\"", ""));
 							}
 							assetInfoBD.batchSql(list_sql);
 						}
@@ -898,6 +911,7 @@ public class AssetInfoAction extends BaseActionSupport{
 		} catch (Exception e) {
 			logger.debug("---------------------------->assetInfoScrapSave sql:"+sql);
 			e.printStackTrace();
+			result = null;
 		}		
 		logger.debug("---------------------------->assetInfoScrapSave result:"+result);
 		if( result != null && result.longValue() != -1 ){
@@ -944,6 +958,7 @@ public class AssetInfoAction extends BaseActionSupport{
 		} catch (Exception e) {
 			logger.debug("---------------------------->assetInfoUpdateSave sql:"+sql);
 			e.printStackTrace();
+			result = null;
 		}
 		
 		logger.debug("---------------------------->assetInfoUpdateSave result:"+result);
@@ -1006,6 +1021,7 @@ public class AssetInfoAction extends BaseActionSupport{
 		} catch (Exception e) {
 			logger.debug("-------------------------------assetInfoDrawSave assetIdStr:"+assetIdStr);
 			e.printStackTrace();
+			return null;
 		}
 		// 需要在数据库OA_ASSET_INFO表中更新当前行的資產狀態,存放地点,使用人,所属部门,使用时间
 		updateInfoForDeal(assetIdStr, "在用", assetDrawPO.getUseStorePlaceId(),assetDrawPO.getUseStorePlace(),assetDrawPO.getUseUserId(),assetDrawPO.getUseUserName(),assetDrawPO.getUseOrgId(),assetDrawPO.getUseOrgName(),new Integer(1),assetDrawPO.getAssetNowWorth(),assetDrawPO.getDrawDate());
@@ -1068,6 +1084,7 @@ public class AssetInfoAction extends BaseActionSupport{
 		} catch (Exception e) {
 			logger.debug("----------------------------------------->assetInfoBackSave sql:"+sql);
 			e.printStackTrace();
+			result = null;
 		}
 		
 		if( result != null && result.longValue() != -1 ){
@@ -1155,6 +1172,7 @@ public class AssetInfoAction extends BaseActionSupport{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		updateInfoForDeal(assetIdStr, "在用", assetAllocatePO.getUseStorePlaceId(),assetAllocatePO.getUseStorePlace(),assetAllocatePO.getUseUserId(),assetAllocatePO.getUseUserName(),assetAllocatePO.getUseOrgId(),assetAllocatePO.getUseOrgName(),new Integer(2),assetAllocatePO.getAssetNowWorth(),assetAllocatePO.getAllocateDate());
 		printResult("success");
@@ -1199,6 +1217,7 @@ public class AssetInfoAction extends BaseActionSupport{
 		} catch (Exception e) {
 			logger.debug("---------------------------->assetInfoReturnSave sql:"+sql);
 			e.printStackTrace();
+			result = null;
 		}
 		logger.debug("---------------------------->assetInfoReturnSave result:"+result);
 		if( result != null && result.longValue() != -1 ){
