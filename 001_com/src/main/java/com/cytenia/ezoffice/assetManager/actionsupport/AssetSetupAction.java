@@ -263,6 +263,8 @@ public class AssetSetupAction extends BaseActionSupport{
 	 * <p>Description: 保存资产申请类别(新增)</p>
 	 */
 	public String applyClassSave(){
+		if (!judgeCallRight("", SET_RIGHTCODE)) 
+			return "noright";
 		Long userId = CommonUtils.getSessionUserId(request);
 		Long orgId = CommonUtils.getSessionOrgId(request);
 		assetApplyClassPO.setCreateUserId(userId);
@@ -285,6 +287,8 @@ public class AssetSetupAction extends BaseActionSupport{
 	 * <p>Description: 保存资产申请类别(编辑)</p>
 	 */
 	public String applyClassUpdate(){
+		if (!judgeCallRight("", SET_RIGHTCODE)) 
+			return "noright";
 		Long userId = CommonUtils.getSessionUserId(request);
 		Long orgId = CommonUtils.getSessionOrgId(request);
 		assetApplyClassPO.setCreateUserId(userId);
@@ -400,6 +404,8 @@ public class AssetSetupAction extends BaseActionSupport{
 	 * <p>Description: 保存资产类别（新增）</p> 
 	 */
 	public String assetClassSave(){
+		if (!judgeCallRight("", SET_RIGHTCODE)) 
+			return "noright";
 		Long userId = CommonUtils.getSessionUserId(request);
 		Long orgId = CommonUtils.getSessionOrgId(request);
 		assetClassPO.setCreateUserId(userId);
@@ -422,6 +428,8 @@ public class AssetSetupAction extends BaseActionSupport{
 	 * <p>Description: 保存资产类别（编辑）</p> 
 	 */
 	public String assetClassUpdate(){
+		if (!judgeCallRight("", SET_RIGHTCODE)) 
+			return "noright";
 		Long userId = CommonUtils.getSessionUserId(request);
 		Long orgId = CommonUtils.getSessionOrgId(request);
 		assetClassPO.setCreateUserId(userId);
@@ -544,6 +552,8 @@ public class AssetSetupAction extends BaseActionSupport{
 	 * <p>Description: 保存资产使用地点（新增）</p> 
 	 */
 	public String assetPlaceSave(){
+		if (!judgeCallRight("", SET_RIGHTCODE)) 
+			return "noright";
 		Long userId = CommonUtils.getSessionUserId(request);
 		Long orgId = CommonUtils.getSessionOrgId(request);
 		assetPlacePO.setCreateUserId(userId);
@@ -566,6 +576,8 @@ public class AssetSetupAction extends BaseActionSupport{
 	 * <p>Description: 保存资产使用地点（编辑）</p> 
 	 */
 	public String assetPlaceUpdate(){
+		if (!judgeCallRight("", SET_RIGHTCODE)) 
+			return "noright";
 		Long userId = CommonUtils.getSessionUserId(request);
 		Long orgId = CommonUtils.getSessionOrgId(request);
 		assetPlacePO.setCreateUserId(userId);
@@ -707,6 +719,8 @@ public class AssetSetupAction extends BaseActionSupport{
 	 * <p>Description: 保存资产编码设置（新增）</p> 
 	 */
 	public String assetCodeSave(){
+		if (!judgeCallRight("", SET_RIGHTCODE)) 
+			return "noright";
 		Long userId = CommonUtils.getSessionUserId(request);
 		Long orgId = CommonUtils.getSessionOrgId(request);
 		Dbutil dbutil = new Dbutil();
@@ -730,6 +744,8 @@ public class AssetSetupAction extends BaseActionSupport{
 	 * <p>Description: 保存资产编码设置（编辑）</p> 
 	 */
 	public String assetCodeUpdate(){
+		if (!judgeCallRight("", SET_RIGHTCODE)) 
+			return "noright";
 		Long userId = CommonUtils.getSessionUserId(request);
 		Long orgId = CommonUtils.getSessionOrgId(request);
 		Dbutil dbutil = new Dbutil();
