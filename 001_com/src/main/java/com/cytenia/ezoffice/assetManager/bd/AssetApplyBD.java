@@ -292,7 +292,7 @@ public class AssetApplyBD {
         //当前登陆人的部门有有没有包含在资产类别中的部门
         for(String scopeOrg:scopeOrgs){
         	// One scope org found in the user's org string is enough to grant the right.
-        	if(allOrgsCurrent.indexOf(scopeOrg)!=-1){
+        	if(allOrgsCurrent.indexOf("$"+scopeOrg+"$")!=-1){
         		flag=true;
         		break;
         	}
