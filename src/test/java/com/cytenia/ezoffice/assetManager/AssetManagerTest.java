@@ -57,6 +57,7 @@ public class AssetManagerTest {
 		exec("delete from ORG_RIGHTSCOPE where rightscope_id in (select r from (select 919200 + right_id % 100 r from ORG_RIGHT"
 				+ " where righttype='资产管理') x)");
 		exec("delete from org_organization_user where emp_id=" + USER);
+		exec("delete from ORG_ORGANIZATION where org_id=91901");
 		exec("delete from org_employee where emp_id=" + USER);
 	}
 
@@ -131,6 +132,21 @@ public class AssetManagerTest {
 		assertEquals("success", result("/assetInfo!assetInfoScrapSave.action", "assetScrapPO.assetId", laptop, "assetScrapPO.scrapReason",
 				"坏了"));
 		assertEquals("报废|6", one("select concat(asset_state,'|',asset_status) from OA_ASSET_INFO where asset_id=" + laptop));
+	}
+
+	@Test
+	public void aUserOfOrganisation91901ImportsNoAssetsOfAClassForOrganisation1() throws Exception {
+		assertEquals("success", result("/assetSetup!assetClassSave.action", "assetClassPO.className", "as19电脑", "assetClassPO.scopeId",
+				"*1*"));
+		String classId = one("select class_id from OA_ASSET_CLASS where class_name='as19电脑'");
+		exec("insert ignore into ORG_ORGANIZATION (org_id, orgname, orgsimplename, orgserial, orgnamestring, orgidstring, orgparentorgid,"
+				+ " orglevel, orgordercode, orghasjunior, orgstatus, orgtype, domain_id) values (91901, 'as19部', 'as19部', '919', 'as19部',"
+				+ " '_500100$91901$', 0, 1, 500100, 0, 0, '0', '0')");
+		exec("update org_organization_user set org_id=91901 where emp_id=" + USER);
+		c = WebApp.login("as19user", "Pa55word");
+		String answer = importSheet("as1902a.xls", new String[][] { { "编号", "序列号", "名称", "规格", "类别ID", "类别", "现值" },
+				{ "as19-201", "S1", "as19笔记本", "X1", classId, "as19电脑", "5000" } });
+		assertTrue(answer, answer.contains("错误码[000]"));
 	}
 
 	@Test

@@ -493,7 +493,7 @@ public class AssetInfoBD {
         
         boolean flag = false;//是否有权限，默认为无权限
         for (String scopeOrg : scopeOrgs) {
-            if (allOrgsCurrent.indexOf(scopeOrg) != -1) {//只有在当前登陆人的有效组织中存在其中之一，即可
+            if (allOrgsCurrent.indexOf("$" + scopeOrg + "$") != -1) {//只有在当前登陆人的有效组织中存在其中之一，即可
                 flag = true;
                 break;
             }
