@@ -746,6 +746,7 @@ public class EquipmentAction extends BPMOpenFlowBaseAction {
 								obj2[3+j]= "no";
 							}else{
 								obj2[3+j]= "yes";
+								break;
 							}
 						}
 					}
@@ -758,7 +759,7 @@ public class EquipmentAction extends BPMOpenFlowBaseAction {
 					if((applyerId!=null && !"".equals(applyerId) && !"null".equals(applyerId))
 							||(principal2!=null && !"".equals(principal2) && !"null".equals(principal2))
 							||(principal3!=null && !"".equals(principal3) && !"null".equals(principal3))){
-						if(applyerId.indexOf(userId)>-1){
+						if(containsId(applyerId, userId)){
 							ifHasWritePeopleAndPrincipal=true;
 						}
 						if(obj[11]!=null){
@@ -768,7 +769,7 @@ public class EquipmentAction extends BPMOpenFlowBaseAction {
 								String[] orgIdStrs = orgIdStrtmp.split("\\*\\*");
 								if(orgIdStrs!=null){
 									for(int o=0;o<orgIdStrs.length;o++){
-										if(orgIdStr.replace('$', '*').indexOf(orgIdStrs[o].toString())>-1){
+										if(orgIdStr.replace('$', '*').indexOf("*"+orgIdStrs[o]+"*")>-1){
 											ifHasWritePeopleAndPrincipal=true;
 											break;
 										}
@@ -815,7 +816,7 @@ public class EquipmentAction extends BPMOpenFlowBaseAction {
 					if((applyerId!=null && !"".equals(applyerId) && !"null".equals(applyerId))
 							||(principal2!=null && !"".equals(principal2) && !"null".equals(principal2))
 							||(principal3!=null && !"".equals(principal3) && !"null".equals(principal3))){
-						if(applyerId.indexOf(userId)>-1){
+						if(containsId(applyerId, userId)){
 							isApplyer=true;
 						}
 						if(obj[11]!=null){
@@ -825,7 +826,7 @@ public class EquipmentAction extends BPMOpenFlowBaseAction {
 								String[] orgIdStrs = orgIdStrtmp.split("\\*\\*");
 								if(orgIdStrs!=null){
 									for(int o=0;o<orgIdStrs.length;o++){
-										if(orgIdStr.replace('$', '*').indexOf(orgIdStrs[o].toString())>-1){
+										if(orgIdStr.replace('$', '*').indexOf("*"+orgIdStrs[o]+"*")>-1){
 											isApplyer=true;
 											break;
 										}
@@ -849,7 +850,7 @@ public class EquipmentAction extends BPMOpenFlowBaseAction {
 					}else{
 						obj[12] ="false";
 					}
-					if(maintenanceEquipmentIds.indexOf(obj[0].toString())>-1){
+					if(containsId(maintenanceEquipmentIds, obj[0].toString())){
 						obj[13] ="true";
 					}else{
 						obj[13] ="false";
@@ -1198,6 +1199,10 @@ public class EquipmentAction extends BPMOpenFlowBaseAction {
 		Long userId = new Long(hs.getAttribute("userId").toString());
 		Long orgId = new Long(hs.getAttribute("orgId").toString());
 		String fileName = request.getParameter("fileName");
+		if (fileName.indexOf("..") > -1 || fileName.indexOf('/') > -1 || fileName.indexOf('\\') > -1) {
+			this.printJsonResult("导入失败！");
+			return null;
+		}
 		String folder = fileName.substring(0, 6);
 		String filePath = request.getSession().getServletContext()
 				.getRealPath("/upload/fileimport")
@@ -1285,6 +1290,20 @@ public class EquipmentAction extends BPMOpenFlowBaseAction {
 			}
 		}
 		return ids;
+	}
+	// 判断分隔的id串中是否包含完整的指定id
+	private static boolean containsId(String ids, String id) {
+		int from = ids.indexOf(id);
+		while (from > -1) {
+			int end = from + id.length();
+			boolean startOk = from == 0 || !Character.isDigit(ids.charAt(from - 1));
+			boolean endOk = end == ids.length() || !Character.isDigit(ids.charAt(end));
+			if (startOk && endOk) {
+				return true;
+			}
+			from = ids.indexOf(id, from + 1);
+		}
+		return false;
 	}
 	// 添加设备的权限
 	private boolean hasAddRight(HttpServletRequest request) {

@@ -1688,6 +1688,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
                                     newObj[k + 4] = "no";
                                 } else {
                                     newObj[k + 4] = "yes";
+                                    break;
                                 }
                             }
                         }
