@@ -1951,7 +1951,7 @@ public class BoardRoomBD {
 	    String viewSQL = " po.empId,po.empName,poo.orgId,poo.orgName,po.empId,po.userAccounts,po.empSex,po.imId ";//全部按照部门查询部分
 	    String fromSQL = " com.cytenia.org.vo.usermanager.EmployeeVO po join po.organizations poo ";//全部按照部门from 部分
 	     
-	    String whereSQL = " where " + inSql;// where 部分
+	    String whereSQL = " where (" + inSql + ")";// where 部分
 		
 	    Map safeMap = new HashMap();
 		    
@@ -2719,7 +2719,7 @@ public class BoardRoomBD {
 	}
 	
 	public long saveMeetingTimePO(BoardroomMeetingTimePO po){
-		 Long result = null;
+		 Long result = new Long("-1");
 		 BoardRoomEJBBean ejbBean = new BoardRoomEJBBean();
 	        try {
 	            try {
@@ -2749,7 +2749,7 @@ public class BoardRoomBD {
 	}
 	
 	 public long addVideoBoardroomApply(VideoBoardroomApplyPO po){
-		 Long result = null;
+		 Long result = new Long("-1");
 		 BoardRoomEJBBean ejbBean = new BoardRoomEJBBean();
 	        try {
 	            try {
@@ -2952,7 +2952,7 @@ public class BoardRoomBD {
 	
 	
 	public long addMeetingNoticeApply(BoardroomMeetingNoticePO po, Long boardroomId){		
-		Long result = null;
+		Long result = new Long("-1");
 		BoardRoomEJBBean ejbBean = new BoardRoomEJBBean();
 		try {
 			try {
@@ -2967,7 +2967,7 @@ public class BoardRoomBD {
 	}
 	
 	public long addBoardroomApplyByMeetingNotice(BoardRoomApplyPO po, Long boardroomId){		
-		Long result = null;
+		Long result = new Long("-1");
 		BoardRoomEJBBean ejbBean = new BoardRoomEJBBean();
 		try {
 			try {
@@ -2982,7 +2982,7 @@ public class BoardRoomBD {
 	}
 	
 	public long addMeetingNoticeSonApply(BoardroomMeetingNoticeSonPO po){		
-		Long result = null;
+		Long result = new Long("-1");
 		BoardRoomEJBBean ejbBean = new BoardRoomEJBBean();
 		try {
 			try {
