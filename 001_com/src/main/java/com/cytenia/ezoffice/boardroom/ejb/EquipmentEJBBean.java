@@ -169,7 +169,7 @@ public class EquipmentEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		}
 		catch (SQLException e1)
 		{
-			
+			logger.error("deleteEquipmentType EJB Exception:" + e1.toString());
 		}
 		finally
 		{
@@ -407,7 +407,7 @@ public class EquipmentEJBBean extends com.cytenia.common.hibernate.HibernateBase
 		}
 		catch (SQLException e)
 		{
-			
+			logger.error("deleteEquipment EJB Exception:" + e.toString());
 		}
 		finally
 		{
@@ -448,7 +448,8 @@ public class EquipmentEJBBean extends com.cytenia.common.hibernate.HibernateBase
 			throw e;			
 		}
 		catch (SQLException e)
-		{			
+		{
+			logger.error("deleteBatchEquipment EJB Exception (ids=" + ids + "):" + e.toString());
 		}
 		finally
 		{
