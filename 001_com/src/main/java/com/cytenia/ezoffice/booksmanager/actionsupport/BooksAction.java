@@ -101,6 +101,10 @@ public class BooksAction extends BaseActionSupport {
 		manageContent = request.getParameter("manageContent");
 		BooksBD bd = new BooksBD();
 		String fileName = request.getParameter("fileName");
+		if (fileName.indexOf("/") > -1 || fileName.indexOf("\\") > -1) {
+			printJsonResult("failure");
+			return null;
+		}
 		String dir = fileName.substring(0, 6);
 		String filePath = request.getRealPath("/upload/fileimport") + "/" + dir
 				+ "/" + fileName;
@@ -132,6 +136,10 @@ public class BooksAction extends BaseActionSupport {
 		manageContent = request.getParameter("manageContent");
 		BooksBD bd = new BooksBD();
 		String fileName = request.getParameter("fileName");
+		if (fileName.indexOf("/") > -1 || fileName.indexOf("\\") > -1) {
+			printJsonResult("failure");
+			return null;
+		}
 		String dir = fileName.substring(0, 6);
 		String filePath = request.getRealPath("/upload/fileimport") + "/" + dir
 				+ "/" + fileName;
