@@ -357,7 +357,7 @@ public class BorrowApplyAction extends BaseActionSupport {
 			if("3".equals(""+ borrowApplyPO.getStatus())){
 			String borrowDate = borrowApplyPO.getBorrowDate().toString(); // 申请日期
 			String bookName = borrowApplyPO.getBookName();	//资料名
-			String mailuser_id = "$" + borrowApplyPO.getEmpAccount() + "$";
+			String mailuser_id = borrowApplyPO.getEmpAccount();
 			String empName = 	borrowApplyPO.getEmpName();
 			String mailsubject = "资料管理员不同意您提交的《"+bookName+"》借阅申请";
 			String mailcontent = "资料管理员不同意您提交的《"+bookName+"》借阅申请，原因为："+borrowApplyPO.getApprove();
@@ -789,7 +789,7 @@ public class BorrowApplyAction extends BaseActionSupport {
 			whereSQL += " and b.recordType.id = " + recordTypeId;
 		}
 		whereSQL += " and ( (c.conservator like '%$" + userId
-				+ "$%' or po.empAccount like '%" + userId + "%') ) ";
+				+ "$%' or po.empAccount = '" + userId + "') ) ";
 
 		String order = " order by po.borrowDate desc";
 		Page page = PageFactory.getHibernatePage(viewSQL, fromSQL, whereSQL,
@@ -950,7 +950,7 @@ public class BorrowApplyAction extends BaseActionSupport {
 			whereSQL += " and b.recordType.id = " + recordTypeId;
 		}
 		whereSQL += " and ( c.conservator like '%$" + userId
-				+ "$%' or po.empAccount like '%" + userId + "%') ";
+				+ "$%' or po.empAccount = '" + userId + "') ";
 		whereSQL += " and d.orgId = po.organization ";
 
 		String order = " order by po.status,po.borrowDate desc";
