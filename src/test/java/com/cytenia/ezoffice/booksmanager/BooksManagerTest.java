@@ -142,4 +142,25 @@ public class BooksManagerTest {
 		assertEquals("1", one("select usestatus from OA_BOOKS where code='" + book + "'"));
 		assertTrue(!c.post("/borrowApply!listOver2.action", "libraryId", library).body().contains("bk19 借阅"));
 	}
+
+	@Test
+	public void aRequestForTwoCopiesOfOneCallNumberIsLentByTheAdministrator() throws Exception {
+		for (String copy : new String[] { "1", "2" }) {
+			assertEquals("success", result("/books!add_2.action", "libraryId", library, "recordTypeId", recordType, "booksTypeId",
+					booksType + ".", "booksPO.name", "bk19 副本" + copy, "booksPO.controlCode", "bk19TP-" + copy, "booksPO.buyNum", "1",
+					"booksPO.userNum", "1", "booksPO.belongType", "2", "booksPO.useStatus", "1"));
+		}
+		String book = one("select code from OA_BOOKS where name='bk19 副本1'");
+		assertEquals("success", result("/borrowApply!add.action", "booksPO.id", book, "borrowApplyPO.borrowNum", "2",
+				"borrowApplyPO.status", "0", "borrowApplyPO.empName", "admin", "borrowApplyPO.organization", "1",
+				"borrowApplyPO.bookName", "bk19 副本1", "borrowApplyPO.borrowDate", "2026-03-01", "borrowApplyPO.giveBackDate", "2026-03-16"));
+		String apply = one("select id from OA_BORROWAPPLY where code='" + book + "'");
+		// the administrator lends it from the edit page
+		assertEquals("success", result("/borrowApply!adminUpdate.action", "manageContent", "0", "booksPO.id", book, "borrowApplyPO.id",
+				apply, "borrowApplyPO.borrowNum", "2", "borrowApplyPO.status", "2", "borrowApplyPO.empName", "admin",
+				"borrowApplyPO.organization", "1", "borrowApplyPO.bookName", "bk19 副本1", "borrowApplyPO.borrowDate", "2026-03-01",
+				"borrowApplyPO.giveBackDate", "2026-03-16"));
+		assertEquals("2|2", one("select concat(b.usestatus,'|',a.status) from OA_BOOKS b join OA_BORROWAPPLY a on a.code=b.code where a.id="
+				+ apply));
+	}
 }

@@ -31,6 +31,7 @@ import javax.ejb.SessionContext;
 
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Query;
+import net.sf.hibernate.Session;
 
 public class BooksSetupEJBBean extends HibernateBase implements SessionBean {
    
@@ -1665,7 +1666,7 @@ public class BooksSetupEJBBean extends HibernateBase implements SessionBean {
 	    String indexCode="";
 	    try{
 	    	num=Integer.parseInt(session.createQuery("select count(*) from com.cytenia.ezoffice.booksmanager.po.BooksPO po"+
-                        " where po.id="+bookCode+" and po.name='"+po.getBookName()+"'").iterate().next().toString());
+                        " where po.id='"+bookCode+"' and po.name='"+po.getBookName()+"'").iterate().next().toString());
 	    	if(num==0){
 	    		test1=new Integer(-1);
 	    	}else{
@@ -1730,7 +1731,7 @@ public class BooksSetupEJBBean extends HibernateBase implements SessionBean {
 	    borrowNum=po.getBorrowNum().longValue();
 	    try{
 	    	num=Integer.parseInt(session.createQuery("select count(*) from com.cytenia.ezoffice.booksmanager.po.BooksPO po"+
-                        " where po.id="+bookCode+" and po.name='"+po.getBookName()+"'").iterate().next().toString());
+                        " where po.id='"+bookCode+"' and po.name='"+po.getBookName()+"'").iterate().next().toString());
 	    	if(num==0){
 	    		test1=new Integer(-1);
 	    	}else{
@@ -1785,7 +1786,7 @@ public class BooksSetupEJBBean extends HibernateBase implements SessionBean {
 	    long usednum=0;
 	    try{
 	    	num=Integer.parseInt(session.createQuery("select count(*) from com.cytenia.ezoffice.booksmanager.po.BooksPO po"+
-                        " where po.id="+bookCode+" and po.name='"+po.getBookName()+"'").iterate().next().toString());
+                        " where po.id='"+bookCode+"' and po.name='"+po.getBookName()+"'").iterate().next().toString());
 	    	if(num==0){
 	    		test1=new Integer(-1);
 	    	}else{
@@ -2092,7 +2093,7 @@ public class BooksSetupEJBBean extends HibernateBase implements SessionBean {
 	    borrownum=po.getBorrowNum().intValue();
 	    try{
 	    	num=Integer.parseInt(session.createQuery("select count(*) from com.cytenia.ezoffice.booksmanager.po.BooksPO po"+
-                        " where po.id="+bookCode+" and po.name='"+po.getBookName()+"'").iterate().next().toString());
+                        " where po.id='"+bookCode+"' and po.name='"+po.getBookName()+"'").iterate().next().toString());
 	    	if(num==0){
 	    		info="nobook";
 	    	}else{
@@ -2102,7 +2103,12 @@ public class BooksSetupEJBBean extends HibernateBase implements SessionBean {
 		        	Long bid=(Long)session.save(po);
 		        	session.flush();
 		        	String sql="";
-		        	borrowApplyRegister((BorrowApplyPO)session.load(BorrowApplyPO.class,bid),bookCode,sql,"");	    
+		        	Session outerSession=session;
+		        	try{
+		        		borrowApplyRegister((BorrowApplyPO)session.load(BorrowApplyPO.class,bid),bookCode,sql,"");
+		        	}finally{
+		        		session=outerSession;
+		        	}
 		        }else{
 		        	info="over";
 		        }
@@ -2136,7 +2142,7 @@ public class BooksSetupEJBBean extends HibernateBase implements SessionBean {
 	    int bookNum=0;
 	    try{
 	    	bookNum=Integer.parseInt(session.createQuery("select count(*) from com.cytenia.ezoffice.booksmanager.po.BooksPO po"+
-                        " where po.id="+bookCode+" and po.name='"+po.getBookName()+"'").iterate().next().toString());
+                        " where po.id='"+bookCode+"' and po.name='"+po.getBookName()+"'").iterate().next().toString());
 	    	if(bookNum==0){
 	    		info="nobook";
 	    	}else{
@@ -2160,7 +2166,12 @@ public class BooksSetupEJBBean extends HibernateBase implements SessionBean {
 	    			Long bid=(Long)session.save(po);
 	    			session.flush();
 	    			sql="";
-	    			borrowApplyRegister2((BorrowApplyPO)session.load(BorrowApplyPO.class,bid),bookCode,sql,"");	    
+	    			Session outerSession=session;
+	    			try{
+	    				borrowApplyRegister2((BorrowApplyPO)session.load(BorrowApplyPO.class,bid),bookCode,sql,"");
+	    			}finally{
+	    				session=outerSession;
+	    			}
 	    		}
 	    	}
 	    }catch (Exception e) {
