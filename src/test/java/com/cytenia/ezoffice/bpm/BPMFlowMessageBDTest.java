@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.bpm;
 
+import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -70,5 +71,18 @@ public class BPMFlowMessageBDTest {
         list = bd.getFlowMessageListSG(RECORD);
         assertEquals(1, list.size());
         assertEquals(first, ((Object[]) list.get(0))[0]);
+    }
+
+    @Test
+    public void aMessageIsEditedThroughItsUrlByItsAuthorOnly() throws Exception {
+        Long others = save("first", 1);
+        Long mine = save("second", 2);
+        sql("update EZ_BPMPOOL_FLOWMESSAGE set MESSAGE_USERID=0 where MESSAGE_ID=" + mine);
+        WebApp.Client admin = WebApp.login("admin", "admin");
+        for (Long id : new Long[] { others, mine }) {
+            admin.post("/bPMFlowMessage!updateMessage.action", "messageId", id.toString(), "message_Content", "edited");
+        }
+        assertEquals("first", bd.getBPMFlowMessagePO(others).getMessageContent());
+        assertEquals("edited", bd.getBPMFlowMessagePO(mine).getMessageContent());
     }
 }

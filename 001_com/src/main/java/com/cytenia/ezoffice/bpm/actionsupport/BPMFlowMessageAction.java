@@ -142,7 +142,11 @@ public class BPMFlowMessageAction extends BaseActionSupport {
         logger.debug("messageContent----->" + messageContent);
         if (!CommonUtils.isEmpty(messageId)) {
             BPMFlowMessageBD messageBD = new BPMFlowMessageBD();
-            messageBD.updateMessageContentByMessageId(messageId, messageContent);
+            BPMFlowMessagePO po = messageBD.getBPMFlowMessagePO(Long.valueOf(messageId));
+            Long sessionUserId = CommonUtils.getSessionUserId(request);
+            if (po != null && sessionUserId != null && sessionUserId.equals(po.getMessageUserId())) {
+                messageBD.updateMessageContentByMessageId(messageId, messageContent);
+            }
         }
 
         printResult("success");
