@@ -6,6 +6,8 @@ import com.cytenia.component.config.PropertiesUtil;
 import com.cytenia.component.security.crypto.EncryptUtil;
 import com.cytenia.ezoffice.bpm.bd.BPMInstanceBD;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -142,7 +144,7 @@ public class BPMOpenAction extends BPMOpenFlowBaseAction
                 String paramValue = request.getParameter(paramName);
                 if ("$p_wf_pool_processId$$p_wf_processDefinitionKey$$openType$$p_wf_openType$".indexOf("$" + paramName + "$") < 0)
                 {
-                    extraParam = extraParam + "&" + paramName + "=" + paramValue;
+                    extraParam = extraParam + "&" + encodeParam(paramName) + "=" + encodeParam(paramValue);
                 }
             }
 
@@ -215,6 +217,15 @@ public class BPMOpenAction extends BPMOpenFlowBaseAction
     
     
     
+
+    private static String encodeParam(String s)
+    {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
 
     public String getOpenUrl()
     {
