@@ -179,7 +179,7 @@ public class BPMProcessScopeAction extends BaseActionSupport {
 		logger.debug("保存自定义流程频道");		        
         String[] processIdArr = request.getParameterValues("processId");
         
-        logger.debug("processIdArr.length:" + processIdArr.length);        
+        logger.debug("processIdArr.length:" + (processIdArr == null ? 0 : processIdArr.length));        
 		Long curUserId = new Long(request.getSession().getAttribute("userId").toString());
 		BPMChannelProcessBD bpmFlowChannelBD = new BPMChannelProcessBD();
 		bpmFlowChannelBD.saveChannelProcess(new Long(wfChannelId), processIdArr);        
