@@ -1039,7 +1039,7 @@ public class BPMWorkFlowOpenAction extends BPMBaseAttAction {
             logger.debug(ee);
             ee.printStackTrace();
         }
-        if (!p_wf_moduleId.equals("2") && !p_wf_moduleId.equals("3") && !p_wf_moduleId.equals("34") && (p_wf_commFieldType.equals("-1") || p_wf_commFieldType.equals("0"))) {
+        if (!p_wf_moduleId.equals("2") && !p_wf_moduleId.equals("3") && !p_wf_moduleId.equals("34") && ("-1".equals(p_wf_commFieldType) || "0".equals(p_wf_commFieldType))) {
             p_wf_curCommField = "";
         }
 
