@@ -36,7 +36,7 @@ public class BPMCommonBD extends HibernateBase {
 	public String[] getCommentUserAndDateByCommField(String tableId, String recordId, String commField, String moduleId) {
 		
 		// Returned unchanged when the ezflow query finds no row or fails.
-		String[] ret = { "", "" };
+		String[] ret = { "", "", "" };
 		// 判断流程 是 bpm的流程，还是  ezflow的流程,
 		boolean isezflow = false;
 		String ezflowProcessInstanceId = "";
