@@ -342,9 +342,12 @@ public class BPMJobStartBD extends HibernateBase{
 	 */
 	public boolean startJobByJobId(Long jobId){
 		boolean result=false;
-		// loadBPMJobStartPOByJobId returns null when the id is not found or loading fails, and
-		// startJobByJobPO reads the object without a null check.
+		// loadBPMJobStartPOByJobId returns null when the id is not found or loading fails; no
+		// job is started then.
 		BPMJobStartPO po=loadBPMJobStartPOByJobId(jobId);
+		if(po==null){
+			return result;
+		}
 		return startJobByJobPO(po);
 	}
 	
@@ -533,15 +536,16 @@ public class BPMJobStartBD extends HibernateBase{
 		EzFlowProcessDraftService draftService=new EzFlowProcessDraftService();
 		 try {
 			 begin();
-			 String hql=" select aaa from com.cytenia.ezoffice.bpm.po.BPMJobStartPO aaa  where aaa.startTime<=:v_nowDate ";
+			 String hql=" select aaa from com.cytenia.ezoffice.bpm.po.BPMJobStartPO aaa  where aaa.startTime<=:v_nowDate order by aaa.startJobId ";
 			 Query query=session.createQuery(hql);
 			 query.setParameter("v_nowDate", new Date());
 			 query.setFirstResult(0);
-			 // Only one due job is loaded per call, so each scheduler pass starts at most one
+			 // Due jobs are loaded one at a time, so each scheduler pass starts at most one
 			 // delayed process; a backlog of N due jobs needs N passes.
 			 query.setMaxResults(1);
 			 List list =query.list();
 			 boolean eachResult=false;
+			 int skipped=0;
 			 Map deleteMap;
 			 for(int i=0;i<list.size();i++){
 				 BPMJobStartPO ppo=(BPMJobStartPO)list.get(i);
@@ -559,6 +563,11 @@ public class BPMJobStartBD extends HibernateBase{
 					 draftService.deleteByCriteria(deleteMap);
 				 } else{
 					 result=false;
+					 // Moves past the job that did not start and loads the next due one.
+					 skipped++;
+					 query.setFirstResult(skipped);
+					 list=query.list();
+					 i=-1;
 				 }
 			 }
 				session.flush();
@@ -653,7 +662,11 @@ public class BPMJobStartBD extends HibernateBase{
 				Object[] obj=(Object[])null;
 				for(int i=0;i<list.size();i++){
 					obj=(Object[])list.get(i);
-					sendRemind(obj);
+					try {
+						sendRemind(obj);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					// Collects work ids to mark as reminded. If an exception stops the loop, the
 					// ids collected so far are still marked below.
 					deleteRemindList.add(new Long(obj[0]+""));
