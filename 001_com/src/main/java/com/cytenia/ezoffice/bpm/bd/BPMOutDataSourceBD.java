@@ -225,6 +225,7 @@ public class BPMOutDataSourceBD extends HibernateBase{
 					
 					pstmt.close();
 				}
+				result = true;
 				
 			} catch (Exception e) {
 				logger.debug("根据sql语句执行相关操作异常，请检查SQL语句配置！");
@@ -277,6 +278,7 @@ public class BPMOutDataSourceBD extends HibernateBase{
 					
 					pstmt.close();
 				}
+				result = true;
 				
 			} catch (Exception e) {
 				logger.debug("根据sql语句执行相关操作异常，请检查SQL语句配置！");
@@ -378,6 +380,7 @@ public class BPMOutDataSourceBD extends HibernateBase{
 					
 					pstmt.close();
 				}
+				result = true;
 				
 			} catch (Exception e) {
 				logger.debug("根据sql语句执行相关操作异常，请检查SQL语句配置！");
@@ -430,6 +433,7 @@ public class BPMOutDataSourceBD extends HibernateBase{
 					
 					pstmt.close();
 				}
+				result = true;
 				
 			} catch (Exception e) {
 				logger.debug("根据sql语句执行相关操作异常，请检查SQL语句配置！");
