@@ -1753,9 +1753,12 @@ public class BPMProcessBD extends HibernateBase {
 			e.printStackTrace();
 		} finally {
 			try {
-				rs.close();
-				st.close();
-				conn.close();
+				if (rs != null)
+					rs.close();
+				if (st != null)
+					st.close();
+				if (conn != null)
+					conn.close();
 				if (session != null) {
 					session.close();
 				}

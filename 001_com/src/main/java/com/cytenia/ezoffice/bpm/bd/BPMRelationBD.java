@@ -84,9 +84,12 @@ public class BPMRelationBD extends HibernateBase {
             e.printStackTrace();
         } finally {
             try {
-                rs.close();
-                pstmt.close();
-                conn.close();
+                if (rs != null)
+                    rs.close();
+                if (pstmt != null)
+                    pstmt.close();
+                if (conn != null)
+                    conn.close();
             } catch (SQLException e1) {
                 e1.printStackTrace();
             }
