@@ -238,7 +238,7 @@ public class SynPoolProcessSet {
 						Map varMap=new HashMap();
 						varMap.put("v_POOL_INSTANCE_ID", POOL_INSTANCE_ID);
 						varMap.put("v_title", infMap.get("title").toString());
-						varMap.put("v_users", infMap.get("stepUser").toString());
+						varMap.put("v_users", infMap.get("stepUser")==null?"":infMap.get("stepUser").toString());
 						Dbutil dbutil=new Dbutil();
 						dbutil.excuteBySQLWithVarMap(updateSql,varMap);							
 					}						
@@ -312,7 +312,7 @@ public class SynPoolProcessSet {
 						Map varMap=new HashMap();
 						varMap.put("v_POOL_INSTANCE_ID", POOL_INSTANCE_ID);
 						varMap.put("v_title", infMap.get("title").toString());
-						varMap.put("v_users", infMap.get("stepUser").toString());
+						varMap.put("v_users", infMap.get("stepUser")==null?"":infMap.get("stepUser").toString());
 						Dbutil dbutil=new Dbutil();
 						dbutil.excuteBySQLWithVarMap(updateSql,varMap);							
 					}						
