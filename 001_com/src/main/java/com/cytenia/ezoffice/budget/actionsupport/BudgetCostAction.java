@@ -378,7 +378,13 @@ public class BudgetCostAction extends BPMOpenFlowBaseAction  {
 		String record = request.getParameter("p_wf_recordId") == null ? "" : request.getParameter("p_wf_recordId").trim();
 		if(!"".equals(record)){
 
-			BudgetCostWorkFlowPO budgetCostWorkFlowPO = bd.loadWorkflowStatus(new Long(record));
+			String sql = new StringBuilder(" select po from com.cytenia.ezoffice.budget.po.BudgetCostWorkFlowInfoPO po ")
+					.append(" where po.id=").append(Long.valueOf(record)).toString();
+			List list1 = bd.getListByHQL(sql);
+			BudgetCostWorkFlowPO budgetCostWorkFlowPO = null;
+			if(list1 != null && list1.size() >0){
+				budgetCostWorkFlowPO = bd.loadWorkflowStatus(((BudgetCostWorkFlowInfoPO)list1.get(0)).getWorkflowId());
+			}
 			if(budgetCostWorkFlowPO==null){
 				request.setAttribute("isDelete","yes");
 				return "toAdd";
