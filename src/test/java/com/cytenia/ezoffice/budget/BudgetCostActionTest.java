@@ -55,5 +55,8 @@ public class BudgetCostActionTest {
 				"budgetCostAdjustPO.adjustamount", "300", "budgetCostAdjustPO.adjustyear", "2026", "budgetCostAdjustPO.adjustmonth", "3").body()));
 		form = c.get("/budgetCost!toAdd.action?costyear=2026&sectionid=" + section).body().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
 		assertTrue(form, form.matches(".*bq22差旅 0 \\d+ 100\\.0 100\\.0 400\\.0 100\\.0 .*") && form.contains("1500.0"));
+		// the adjustment's start form opened again by its record keeps its department's subjects to choose from
+		String adjust = sql("select adjustid from OA_BUDGET_COSTADJUST where section_id=" + section);
+		assertTrue(c.get("/budgetCostAdjust!toAdd.action?p_wf_recordId=" + adjust).body().contains("bq22会议"));
 	}
 }

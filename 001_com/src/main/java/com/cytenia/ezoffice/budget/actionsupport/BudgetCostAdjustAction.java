@@ -265,9 +265,9 @@ public class BudgetCostAdjustAction extends BPMOpenFlowBaseAction {
 	 * @return
 	 */
 	public BudgetCostAdjustPO setBudgetCostAdjustPo(BudgetCostAdjustPO po,HttpServletRequest request){
-		sectionid=request.getParameter("sectionid") == null ? "" :request.getParameter("sectionid").trim();//经费能源id
+		sectionid=request.getParameter("sectionid") == null ? (sectionid == null ? "" : sectionid) :request.getParameter("sectionid").trim();//经费能源id
 		adjustyear=request.getParameter("adjustyear") == null ? "" :request.getParameter("adjustyear").trim();//调整年度
-		subjectid=request.getParameter("subjectid") == null ? "" :request.getParameter("subjectid").trim();//预算科目id
+		subjectid=request.getParameter("subjectid") == null ? (subjectid == null ? "" : subjectid) :request.getParameter("subjectid").trim();//预算科目id
 		List subjectList=new ArrayList();
 		BudgetSubjectPO subjectPo=new BudgetSubjectPO();
 		subjectPo.setSubjectnamestring("==请选择==");
