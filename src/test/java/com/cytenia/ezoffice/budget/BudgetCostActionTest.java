@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.budget;
 
+import static com.cytenia.ezoffice.budget.BudgetSectionSubjectActionTest.grant;
 import static com.cytenia.ezoffice.budget.BudgetSectionSubjectActionTest.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +29,13 @@ public class BudgetCostActionTest {
 		sql("delete from OA_BUDGET_SECTION_SUBJECT where section_id in " + SECTIONS);
 		sql("delete from OA_BUDGET_SUBJECT where subjectname like 'bq22%'");
 		sql("delete from OA_BUDGET_SECTION where sectionname like 'bq22%'");
+		sql("delete from ORG_RIGHTSCOPE where rightscope_id in (20022, 20023)");
 	}
 
 	@Test
 	public void anAdjustmentRaisesTheMonthAClaimIsCheckedAgainst() throws Exception {
 		WebApp.Client c = WebApp.login("admin", "admin");
+		grant(20022, "budget*section*01");
 		c.post("/budgetSection!save.action", "budgetSectionPO.sectionname", "bq22部门", "currentOrderCode", "-1");
 		String section = sql("select sectionid from OA_BUDGET_SECTION where sectionname='bq22部门'");
 		for (String name : new String[] { "bq22差旅", "bq22会议" }) {

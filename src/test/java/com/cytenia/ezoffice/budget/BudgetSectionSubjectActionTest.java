@@ -42,7 +42,13 @@ public class BudgetSectionSubjectActionTest {
 		sql("delete from OA_BUDGET_SECTION_SUBJECT where subject_id in (select subjectid from OA_BUDGET_SUBJECT where subjectname like 'bq20%')");
 		sql("delete from OA_BUDGET_SUBJECT where subjectname like 'bq20%'");
 		sql("delete from OA_BUDGET_SECTION where sectionname like 'bq20%'");
-		sql("delete from ORG_RIGHTSCOPE where rightscope_id=20020");
+		sql("delete from ORG_RIGHTSCOPE where rightscope_id in (20020, 20021)");
+	}
+
+	/** Gives the administrator a right (shipped in schema/org_rights_budget.sql) under the scope id given. */
+	public static void grant(int scope, String right) throws Exception {
+		sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) select " + scope
+				+ ", 0, '', '0', 0, right_id from ORG_RIGHT where rightcode='" + right + "'");
 	}
 
 	private static String id(String table, String key, String name) throws Exception {
@@ -60,6 +66,9 @@ public class BudgetSectionSubjectActionTest {
 	public void sectionsAreAddedNestedRenamedAndDeleted() throws Exception {
 		WebApp.Client c = WebApp.login("admin", "admin");
 		String save = "/budgetSection!save.action";
+		// without the right 'budget*section*01' no department is added
+		assertFalse(c.post(save, "budgetSectionPO.sectionname", "bq20甲", "currentOrderCode", "-1").body().contains("success"));
+		grant(20021, "budget*section*01");
 		assertEquals("success", WebApp.Client.result(c.post(save, "budgetSectionPO.sectionname", "bq20甲", "currentOrderCode", "-1").body()));
 		c.post(save, "budgetSectionPO.sectionname", "bq20乙", "currentOrderCode", "-1");
 		String parent = id("OA_BUDGET_SECTION", "sectionid", "bq20甲");
@@ -86,6 +95,7 @@ public class BudgetSectionSubjectActionTest {
 	@Test
 	public void subjectsBelongToSectionsAndAreListedToWhoHoldsTheRight() throws Exception {
 		WebApp.Client c = WebApp.login("admin", "admin");
+		grant(20021, "budget*section*01");
 		c.post("/budgetSection!save.action", "budgetSectionPO.sectionname", "bq20丙", "currentOrderCode", "-1");
 		String section = id("OA_BUDGET_SECTION", "sectionid", "bq20丙");
 		String save = "/budgetSubject!save.action";

@@ -53,6 +53,11 @@ public class BudgetSectionAction extends BaseActionSupport {
 	 */
 	public String update() throws Exception {
 		HttpSession session = request.getSession(true);
+		if (!judgeCallRight("" ,"budget*section*01"))
+		{
+			printResult(this.getNoRightMessage());
+			return null;
+		}
 		String sectionSort = request.getParameter("sectionSort") == null ? "" : request
 				.getParameter("sectionSort").trim();
 		String currentOrderCode = request.getParameter("currentOrderCode") == null ? "" : request.getParameter("currentOrderCode").trim();
@@ -121,6 +126,11 @@ public class BudgetSectionAction extends BaseActionSupport {
 	 */
 	public String save() throws Exception {
 		HttpSession session = request.getSession(true);
+		if (!judgeCallRight("" ,"budget*section*01"))
+		{
+			printResult(this.getNoRightMessage());
+			return null;
+		}
 		String sectionSort = request.getParameter("sectionSort") == null ? "" : request
 				.getParameter("sectionSort").trim();
 		String currentOrderCode = request.getParameter("currentOrderCode") == null ? "" : request.getParameter("currentOrderCode").trim();
