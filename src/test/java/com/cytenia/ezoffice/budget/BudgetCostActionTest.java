@@ -36,6 +36,7 @@ public class BudgetCostActionTest {
 	public void anAdjustmentRaisesTheMonthAClaimIsCheckedAgainst() throws Exception {
 		WebApp.Client c = WebApp.login("admin", "admin");
 		grant(20022, "budget*section*01");
+		grant(20023, "budget*subject*01");
 		c.post("/budgetSection!save.action", "budgetSectionPO.sectionname", "bq22部门", "currentOrderCode", "-1");
 		String section = sql("select sectionid from OA_BUDGET_SECTION where sectionname='bq22部门'");
 		for (String name : new String[] { "bq22差旅", "bq22会议" }) {

@@ -96,6 +96,7 @@ public class BudgetSectionSubjectActionTest {
 	public void subjectsBelongToSectionsAndAreListedToWhoHoldsTheRight() throws Exception {
 		WebApp.Client c = WebApp.login("admin", "admin");
 		grant(20021, "budget*section*01");
+		grant(20020, "budget*subject*01");
 		c.post("/budgetSection!save.action", "budgetSectionPO.sectionname", "bq20丙", "currentOrderCode", "-1");
 		String section = id("OA_BUDGET_SECTION", "sectionid", "bq20丙");
 		String save = "/budgetSubject!save.action";
@@ -106,6 +107,7 @@ public class BudgetSectionSubjectActionTest {
 		assertEquals("2", sql("select count(*) from OA_BUDGET_SECTION_SUBJECT where section_id=" + section));
 
 		// without the right 'budget*subject*01' (shipped in schema/org_rights_budget.sql) the list is not given
+		sql("delete from ORG_RIGHTSCOPE where rightscope_id=20020");
 		assertEquals("", c.post("/budgetSubject!list2.action", "sectionids", section).body());
 		sql("insert into ORG_RIGHTSCOPE (rightscope_id, rightscopetype, rightscopescope, domain_id, emp_id, right_id) select 20020, 0, '', '0', 0, right_id from ORG_RIGHT where rightcode='budget*subject*01'");
 		String list = c.post("/budgetSubject!list2.action", "sectionids", section).body();

@@ -103,6 +103,12 @@ public class BudgetSubjectAction extends BaseActionSupport
 	 */
 	public String update() throws Exception
 	{
+		//判断修改权限
+		if (!judgeCallRight("", "budget*subject*01"))
+		{
+			printResult(this.getNoRightMessage());
+			return null;
+		}
 		HttpSession session = request.getSession(true);
 		BudgetBD bd = new BudgetBD();
 
@@ -275,6 +281,12 @@ public class BudgetSubjectAction extends BaseActionSupport
 	 */
 	public String save() throws Exception
 	{
+		//权限判别
+		if (!judgeCallRight("", "budget*subject*01"))
+		{
+			printResult(this.getNoRightMessage());
+			return null;
+		}
 		HttpSession session = request.getSession(true);
 
 		if (budgetSubjectPO.getEmpId() == null)
