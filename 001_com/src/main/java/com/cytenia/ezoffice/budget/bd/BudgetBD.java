@@ -4,7 +4,6 @@ import com.cytenia.common.util.EJBProxy;
 import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.ezoffice.budget.common.util.BudgetEJBProxy;
 import com.cytenia.ezoffice.budget.common.util.CharacterTools;
-import com.cytenia.ezoffice.budget.ejb.NewBudgetEJBBean;
 import com.cytenia.ezoffice.budget.ejb.NewBudgetEJBHome;
 import com.cytenia.ezoffice.budget.po.BudgetCostAdjustPO;
 import com.cytenia.ezoffice.budget.po.BudgetCostApplyPO;
@@ -1308,7 +1307,7 @@ public class BudgetBD extends Object {
 							section1+=sectionValues[0]+",";
 							subject1+=subjectValues[0]+",";
 							yearMonth1+=yearMonthValues[0]+",";
-						}else if((budgetCost1.indexOf(costValue))<0){
+						}else if(((","+budgetCost1).indexOf(","+costValue+","))<0){
 							budgetCost1+=costValues[i]+",";
 							section1+=sectionValues[i]+",";
 							subject1+=subjectValues[i]+",";
@@ -1618,10 +1617,6 @@ public class BudgetBD extends Object {
 			
 			EJBProxy ejbProxy = new BudgetEJBProxy("NewBudgetEJB", "NewBudgetEJBLocal",
 					NewBudgetEJBHome.class);
-			
-			NewBudgetEJBBean bean = new NewBudgetEJBBean();
-			
-			bean.getBudgetCostSUM(null, null);
 			
 			map = (Map) ejbProxy.invoke("getBudgetCostSUM", pg.getParameters());
             
