@@ -404,7 +404,7 @@ public class BudgetProjectEJBBean
           BudgetSubjectPO curPO = (BudgetSubjectPO)list.get(k);
           
           String newIdString = curPO.getSubjectidstring().replace(subjectidstring_old, po.getSubjectidstring());
-          newIdString = newIdString.replaceAll(subjectordercode_old, po.getSubjectordercode().toString());
+          newIdString = newIdString.replace("_" + subjectordercode_old + "$" + po.getSubjectid() + "$", "_" + po.getSubjectordercode().toString() + "$" + po.getSubjectid() + "$");
           String newNameString = curPO.getSubjectnamestring().replace(subjectnamestring_old, po.getSubjectnamestring());
           newNameString = newNameString.replace(subjectnamestring_old, po.getSubjectname());
           curPO.setSubjectidstring(newIdString);
