@@ -117,4 +117,30 @@ public class BudgetSectionSubjectActionTest {
 		c.post("/budgetSubject!delete.action", "subjectid", subject, "verifyCode", code(list, "bq20会议"));
 		assertEquals("1", sql("select count(*) from OA_BUDGET_SECTION_SUBJECT where section_id=" + section));
 	}
+
+	@Test
+	public void aSubjectRenamedAndMovedTakesItsChildAlong() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		grant(20021, "budget*section*01");
+		grant(20020, "budget*subject*01");
+		c.post("/budgetSection!save.action", "budgetSectionPO.sectionname", "bq20丁", "currentOrderCode", "-1");
+		String section = id("OA_BUDGET_SECTION", "sectionid", "bq20丁");
+		String save = "/budgetSubject!save.action";
+		for (String name : new String[] { "bq20差旅(国内)", "bq20会务" }) {
+			c.post(save, "budgetSubjectPO.subjectname", name, "budgetSubjectPO.subjectperiod", "0", "budgetSubjectPO.status", "0", "sectionids", section,
+					"currentOrderCode", "-1");
+		}
+		String parent = id("OA_BUDGET_SUBJECT", "subjectid", "bq20差旅(国内)");
+		c.post(save, "budgetSubjectPO.subjectname", "bq20机票", "budgetSubjectPO.parentsubjectid", parent, "budgetSubjectPO.subjectperiod", "0",
+				"budgetSubjectPO.status", "0", "sectionids", section, "currentOrderCode", "-1");
+		String child = id("OA_BUDGET_SUBJECT", "subjectid", "bq20机票");
+
+		// renamed and put after the other subject: the child's name and place follow, its own order stays
+		assertEquals("success", WebApp.Client.result(c.post("/budgetSubject!update.action", "budgetSubjectPO.subjectid", parent,
+				"budgetSubjectPO.subjectname", "bq20出差(国内)", "budgetSubjectPO.subjectperiod", "0", "budgetSubjectPO.status", "0", "sectionids", section,
+				"currentOrderCode", id("OA_BUDGET_SUBJECT", "subjectid", "bq20会务"), "subjectSort", "1").body()));
+		assertEquals("bq20出差(国内).bq20机票", sql("select subjectnamestring from OA_BUDGET_SUBJECT where subjectid=" + child));
+		assertEquals(sql("select subjectidstring from OA_BUDGET_SUBJECT where subjectid=" + parent) + "_500000$" + child + "$",
+				sql("select subjectidstring from OA_BUDGET_SUBJECT where subjectid=" + child));
+	}
 }

@@ -70,7 +70,12 @@ public class BudgetCostAction extends BPMOpenFlowBaseAction  {
 		costyear = request.getParameter("costyear") == null || "null".equalsIgnoreCase(request.getParameter("costyear")) ? "" : request.getParameter("costyear").trim();
 		 boolean result = true;
 		 if(!"".equals(sectionid) && !"null".equalsIgnoreCase(sectionid)){
-			 BudgetCostWorkFlowPO po = bd.getWorkflowpoByCostyearAndSectionid(costyear,sectionid);			
+			 String[] sectionidArr = CharacterTools.getStripLastCommaStr(sectionid).split(",");
+			 for(int j=0;j<sectionidArr.length;j++){
+			 BudgetCostWorkFlowPO po = bd.getWorkflowpoByCostyearAndSectionid(costyear,sectionidArr[j]);			
+			 if(po == null){
+				 continue;
+			 }
 			 String sql = new StringBuilder(" select po from com.cytenia.ezoffice.budget.po.BudgetCostWorkFlowInfoPO po ")
 					.append(" where po.workflowId=").append(po.getId()).toString();
 			 List list = bd.getListByHQL(sql);
@@ -82,6 +87,7 @@ public class BudgetCostAction extends BPMOpenFlowBaseAction  {
 					wBD.deleteProcessInstance("400", wfPO.getId()+"", userId);
 				}
 			}			
+			 }
 			//真正删除
 			result = bd.deleteBudgetCost(CharacterTools.getStripLastCommaStr(sectionid),costyear);
 		 }

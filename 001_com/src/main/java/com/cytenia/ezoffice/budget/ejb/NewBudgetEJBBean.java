@@ -1084,10 +1084,10 @@ public class NewBudgetEJBBean extends HibernateBase implements SessionBean
                 for (int k = 0; list != null && k < list.size(); k++)
                 {
                     BudgetSubjectPO curPO = (BudgetSubjectPO)list.get(k);
-                    String newIdString = curPO.getSubjectidstring().replaceAll(subjectidstring_old, po.getSubjectidstring());
-                    newIdString = newIdString.replaceAll(subjectordercode_old, po.getSubjectordercode().toString());
-                    String newNameString = curPO.getSubjectnamestring().replaceAll(subjectnamestring_old, po.getSubjectnamestring());
-                    newNameString = newNameString.replaceAll(subjectnamestring_old, po.getSubjectname());
+                    String newIdString = curPO.getSubjectidstring().replace(subjectidstring_old, po.getSubjectidstring());
+                    newIdString = newIdString.replace("_" + subjectordercode_old + "$" + po.getSubjectid() + "$", "_" + po.getSubjectordercode().toString() + "$" + po.getSubjectid() + "$");
+                    String newNameString = curPO.getSubjectnamestring().replace(subjectnamestring_old, po.getSubjectnamestring());
+                    newNameString = newNameString.replace(subjectnamestring_old, po.getSubjectname());
                     curPO.setSubjectidstring(newIdString);
                     curPO.setSubjectnamestring(newNameString);
                     session.update(curPO);
@@ -1855,7 +1855,7 @@ public class NewBudgetEJBBean extends HibernateBase implements SessionBean
             String sql = "select po from com.cytenia.ezoffice.budget.po.BudgetCostWorkFlowPO po where po.sectionId in(:sectionids) and po." + costYear;
             Query query = session.createQuery(sql);
             bindCostQuery(query, sectionidList, costyearValue);
-            BudgetCostWorkFlowPO po = (BudgetCostWorkFlowPO)query.uniqueResult();
+            List wfList = query.list();
             query = this.session.createQuery("select adjust from com.cytenia.ezoffice.budget.po.BudgetCostAdjustPO adjust " + "join adjust.cost cost join adjust.section section " + "where section.sectionid in(:sectionids)" + "  and cost." + costyearWhere);
             bindCostQuery(query, sectionidList, costyearValue);
             deleteByQuery(query);
@@ -1865,7 +1865,11 @@ public class NewBudgetEJBBean extends HibernateBase implements SessionBean
             query = session.createQuery("select po from com.cytenia.ezoffice.budget.po.BudgetCostWorkFlowPO po " + "where po.sectionId in(:sectionids) and po." + costYear);
             bindCostQuery(query, sectionidList, costyearValue);
             deleteByQuery(query);
-            session.delete("select po from com.cytenia.ezoffice.budget.po.BudgetCostWorkFlowInfoPO po where po.workflowId=" + po.getId());
+            for (int k = 0; wfList != null && k < wfList.size(); k++)
+            {
+                BudgetCostWorkFlowPO po = (BudgetCostWorkFlowPO)wfList.get(k);
+                session.delete("select po from com.cytenia.ezoffice.budget.po.BudgetCostWorkFlowInfoPO po where po.workflowId=" + po.getId());
+            }
 
             session.flush();
         } catch (Exception e)
@@ -2093,7 +2097,7 @@ public class NewBudgetEJBBean extends HibernateBase implements SessionBean
         {
             this.begin();
 
-            Query deleteQuery = session.createQuery("from com.cytenia.ezoffice.budget.po.BudgetCostAdjustPO po join po.section section " + " where section.sectionid in(:sectionids)");
+            Query deleteQuery = session.createQuery("select po from com.cytenia.ezoffice.budget.po.BudgetCostAdjustPO po join po.section section " + " where section.sectionid in(:sectionids)");
             deleteQuery.setParameterList("sectionids", StringSplit.longIds(sectionid));
             deleteByQuery(deleteQuery);
 
@@ -2562,7 +2566,10 @@ public class NewBudgetEJBBean extends HibernateBase implements SessionBean
             st.setString(2, wfprocessid);
             st.setString(3, wfRecordId);
             st.execute();
-            session.flush();
+            if (session != null)
+            {
+                session.flush();
+            }
         } catch (Exception e)
         {
             System.out.println("----------------------------------------------");
