@@ -365,7 +365,7 @@ public class CbdbAction extends BaseActionSupport {
 				taskIdString = task.getTaskIdString();
 				String taskUrl = "cbdbUtil!getTaskInfo.action?taskId=" + rwid
 						+ "&viewType=view" + "&taskidstring=" + taskIdString;
-				String content = "<a href=\"" + taskUrl + "\">" + taskName
+				String content = "<a href=\"" + taskUrl + "\">" + escapeHtml(taskName)
 						+ "</a>" + "<br/>  办理期限：" + taskenddate;
 				mailbd.sendInnerMail("新督办任务：" + "【" + taskName + "】", content,
 						"0", username, Long.parseLong(userId), toUserId,
@@ -467,6 +467,7 @@ public class CbdbAction extends BaseActionSupport {
 
 	public String addOrUpdateTask() {
 		logger.debug("addOrUpdateTask新增督办任务开始");
+		Long tempFlag = 0L;
 		try {
 			HttpSession session = request.getSession();
 			String userId = session.getAttribute("userId").toString();
@@ -480,7 +481,7 @@ public class CbdbAction extends BaseActionSupport {
 				cbdbTask.setTxfs(taskTxfs);
 			}
 			System.out.println("getSfyqtdw===="+cbdbTask.getSfyqtdw());
-			Long tempFlag = cbdbBD.addOrUpadteTask(Long.parseLong(userId),
+			tempFlag = cbdbBD.addOrUpadteTask(Long.parseLong(userId),
 					username, Long.parseLong(orgId), xgzdnames, cbdbTask, rwid,
 					sfzrw, parentTaskid);
 
@@ -563,7 +564,7 @@ public class CbdbAction extends BaseActionSupport {
 					String taskUrl = "cbdbUtil!getTaskInfo.action?taskId="
 							+ tempFlag + "&viewType=view" + "&taskidstring="
 							+ taskIdString;
-					String content = "<a href=\"" + taskUrl + "\">" + taskName
+					String content = "<a href=\"" + taskUrl + "\">" + escapeHtml(taskName)
 							+ "</a>" + "<br/>  办理期限：" + taskenddate;
 					mailbd.sendInnerMail("新督办任务：" + "【" + taskName + "】", content,
 							"0", username, Long.parseLong(userId), toUserId,
@@ -579,6 +580,9 @@ public class CbdbAction extends BaseActionSupport {
 			}
 		} catch (Exception e) {
 			logger.debug("addOrUpdateTask新增督办任务异常" + e.getMessage());
+			if (tempFlag != null && tempFlag > 0) {
+				printResult("success");
+			}
 		}
 		logger.debug("addOrUpdateTask新增督办任务结束");
 		return null;
@@ -609,6 +613,14 @@ public class CbdbAction extends BaseActionSupport {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	private static String escapeHtml(String s) {
+		if (s == null) {
+			return s;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 	
 	/**
