@@ -187,9 +187,9 @@ public class ExcelExport {
 							// write no cell and leave that position blank. Every column needs a
 							// type attribute.
 							String type = typeAttr.getValue().toLowerCase();
-							if ("date".equals(type)) {
+							if ("date".equals(type) && !"".equals(colValue)) {
 								Attribute outTypeAttr = column.getAttribute("outType");
-								// The value must be in yyyy-MM-dd form to parse. outType only sets
+								// The value must be in yyyy-MM-dd form to parse; an empty one leaves the cell blank. outType only sets
 								// the display pattern in Excel. A parse failure ends the whole
 								// export in the catch.
 								String outType = outTypeAttr.getValue();

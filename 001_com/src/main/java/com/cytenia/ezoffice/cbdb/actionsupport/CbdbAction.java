@@ -188,7 +188,7 @@ public class CbdbAction extends BaseActionSupport {
 						if (j == 4) {
 							if (val.equals("1")) {
 								val = "进行中";
-								String type1 = obj[3].toString();
+								String type1 = obj[3] == null ? "" : obj[3].toString();
 								int outType = judgeTime(type1);
 								if (outType <= 3 && outType > 0) {
 									val = "黄灯预警";

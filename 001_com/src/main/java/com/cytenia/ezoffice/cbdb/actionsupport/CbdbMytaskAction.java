@@ -134,7 +134,7 @@ public class CbdbMytaskAction extends BaseActionSupport {
 						if(j==4){
 							if(val.equals("1")){
 								val = "进行中";
-								String type = obj[3].toString();
+								String type = obj[3] == null ? "" : obj[3].toString();
 								int outType = judgeTime(type);
 								if(outType>0&&outType<=3){
 									val= "黄灯预警";
