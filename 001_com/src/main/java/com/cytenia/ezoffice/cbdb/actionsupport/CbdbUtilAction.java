@@ -555,6 +555,7 @@ public class CbdbUtilAction extends BaseActionSupport {
             request.setAttribute("vehicleId", vehicleId);
         }catch (Exception e){
         	e.printStackTrace();
+        	throw new RuntimeException(e.getMessage(), e);
         }
         logger.debug("CbdbUtilAction新增任务反馈结束");
         return "process";
