@@ -166,6 +166,10 @@ public class CbdbUtilBD {
 		
 		Calendar cE = Calendar.getInstance();
 		cE.setTime(eDate);
+		cE.set(Calendar.HOUR_OF_DAY, cS.get(Calendar.HOUR_OF_DAY));
+		cE.set(Calendar.MINUTE, cS.get(Calendar.MINUTE));
+		cE.set(Calendar.SECOND, cS.get(Calendar.SECOND));
+		cE.set(Calendar.MILLISECOND, cS.get(Calendar.MILLISECOND));
 		
 		c1.append("<categories>");
 		c2.append("<categories>");
@@ -177,9 +181,9 @@ public class CbdbUtilBD {
 		// 循环时间开始start<=end
 		// yyyy-MM-dd
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		// Walks every calendar day from sDate to eDate inclusive. If eDate is before sDate, both
-		// category lists stay empty. The end date only counts when its time of day is not earlier
-		// than sDate's.
+		// Walks every calendar day from sDate to eDate inclusive. If eDate falls on a day before
+		// sDate, both category lists stay empty. cE carries sDate's time of day, so the end day
+		// always counts.
 		while(!cI.after(cE)){
 			// 二级类别
 			c2.append("<category ");
@@ -201,8 +205,7 @@ public class CbdbUtilBD {
 				
 			}
 			
-			// cI.equals(cE) only matches when eDate is a whole number of days after sDate at the
-			// same time of day.
+			// cI.equals(cE) matches on the end day, since cE carries sDate's time of day.
 			if(cI.get(Calendar.DAY_OF_WEEK)==Calendar.SUNDAY || cI.equals(cE)){
 				c1.append(sdf.format(cI.getTime())).append("' ");
 				c1.append("end='").append(sdf.format(cI.getTime()))
