@@ -59,8 +59,8 @@ public class CbdbMenuEJBBean extends HibernateBase{
 				for(int k=0;k<menuList.size();k++)
 				{
 					Object[] obj=(Object[])menuList.get(k);
-					// A null PSOURCEID throws here.
-					String pid=obj[2].toString();
+					// A null PSOURCEID matches no id, so it is set to 0 below.
+					String pid=String.valueOf(obj[2]);
 					if(rightstring.indexOf("$"+pid+"$")<0)
 					{
 						// A parent the user cannot see becomes 0, so its child shows at the root

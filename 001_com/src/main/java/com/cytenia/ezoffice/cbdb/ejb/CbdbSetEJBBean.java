@@ -135,7 +135,7 @@ public class CbdbSetEJBBean extends HibernateBase  {
 				String id   = obj[0].toString();
 				obj[1].toString();
 				int level   = Integer.parseInt(obj[7].toString());
-				String psourceid   = obj[6].toString();
+				String psourceid   = String.valueOf(obj[6]);
 				boolean flag = sfyfly(bubianlist, psourceid);
 				
 				if(flag==false){
@@ -168,7 +168,7 @@ public class CbdbSetEJBBean extends HibernateBase  {
 					String id   = obj[0].toString();
 					String name = obj[1].toString();
 					int level   = Integer.parseInt(obj[7].toString());
-					String psourceid   = obj[6].toString();
+					String psourceid   = String.valueOf(obj[6]);
 					
 					if(psourceid.trim().equals(pid)){
 						for(int k=num;k<level;k++){
