@@ -319,26 +319,16 @@ public class CbdbEJBBean extends HibernateBase {
             orderBySql = " order by t.taskenddate desc ";
             
     		list = dbutil.getDataListBySQL(selectSql+fromSql+whereSql+orderBySql,varMap);
-			// Repeats the export's FROM/WHERE to collect the exported ids as one comma-separated
-			// string. For example, "12,15" builds " where 1=1 and (  id = 12 or id = 15 ) ", and
-			// those rows are flagged taskdczt='1'.
+			// Repeats the export's FROM/WHERE to find whether anything was exported; the rows it
+			// selects are flagged taskdczt='1'.
 			String selectSql1 = "mysql".equals(com.cytenia.common.config.SystemCommon.getDatabaseType()) ? " select group_concat(t.id) " : " select wm_concat(t.id) ";
 			
             Object[] obj = dbutil.getFirstDataBySQL(selectSql1+fromSql+whereSql+orderBySql,varMap);
 			// No ids means nothing was exported, so no update is run.
 			if(obj!=null && obj.length>0 && obj[0]!=null && !"".equals(obj[0].toString())){
 				String updateSql = " update cbdb_task set taskdczt ='1' ";
-				String uWhereSql = " where 1=1 and ( ";
-				String ids[] = obj[0].toString().split(",");
-				int size = ids.length;
-				for(int i=0;i<size;i++){
-					if(i==0)
-						uWhereSql += " id = "+ids[i];
-					else
-						uWhereSql += " or id = "+ids[i];
-				}
-				uWhereSql += " ) ";
-				dbutil.excuteBySQLWithVarMap(updateSql+uWhereSql, null);
+				String uWhereSql = " where id in ( select id from ( select t.id "+fromSql+whereSql+" ) dcids ) ";
+				dbutil.excuteBySQLWithVarMap(updateSql+uWhereSql, varMap);
 			}
             
             return list;

@@ -145,9 +145,9 @@ public class CbdbMytaskEJBBean extends HibernateBase {
 			}
 
 			String orderBySql = " order by taskenddate desc,taskcjdate desc ";
-			if (orderByFieldName != null && !"".equals(orderByFieldName)) {
+			if (orderByFieldName != null && orderByFieldName.matches("[A-Za-z_][A-Za-z0-9_.]*")) {
 				orderBySql = " order by " + orderByFieldName + " "
-						+ orderByType;
+						+ ("asc".equalsIgnoreCase(orderByType) ? "asc" : "desc".equalsIgnoreCase(orderByType) ? "desc" : "");
 			}
 			page = PageFactory.getJdbcPage(selectSql, fromSql, whereSql,
 					orderBySql);
@@ -198,10 +198,10 @@ public class CbdbMytaskEJBBean extends HibernateBase {
 				rowData = (Object[]) dataList.get(i);
 				resultList.add(rowData);
 
-				String idstr = rowData[14].toString();
+				String idstr = rowData[14] == null ? "" : rowData[14].toString();
 				String ids = rowData[0].toString();
 
-				String lev = rowData[13].toString();
+				String lev = rowData[13] == null ? "" : rowData[13].toString();
 				Long parentLevel = 0L;
 				if (!CommonUtils.isEmpty(lev)) {
 					parentLevel = Long.parseLong(lev);
@@ -248,7 +248,7 @@ public class CbdbMytaskEJBBean extends HibernateBase {
 
 								sb = new StringBuilder("");
 
-								String level = sonRowData[13].toString();
+								String level = sonRowData[13] == null ? "" : sonRowData[13].toString();
 
 								if (!CommonUtils.isEmpty(level)) {
 									int depth = Integer.parseInt(level);
@@ -420,20 +420,11 @@ public class CbdbMytaskEJBBean extends HibernateBase {
 					&& !"".equals(obj[0].toString())) {
 
 				String updateSql = " update cbdb_task set taskdczt ='1' ";
-				String uWhereSql = " where 1=1 and ( ";
-				String[] ids = obj[0].toString().split(",");
-				int size = ids.length;
-				for (int i = 0; i < size; i++) {
-					if (i == 0) {
-						uWhereSql = uWhereSql + " id = " + ids[i];
-					} else {
-						uWhereSql = uWhereSql + " or id = " + ids[i];
-					}
-				}
-				uWhereSql = uWhereSql + " ) ";
+				String uWhereSql = " where id in ( select id from ( select t.id " + fromSql
+						+ whereSql + " ) dcids ) ";
 
 				dbutil
-						.excuteBySQLWithVarMap(updateSql + uWhereSql, null);
+						.excuteBySQLWithVarMap(updateSql + uWhereSql, params);
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e.getMessage());
@@ -519,6 +510,14 @@ public class CbdbMytaskEJBBean extends HibernateBase {
 			}
 		} catch (Exception e) {
 			throw new RuntimeException(e.getMessage());
+		} finally {
+			try {
+				if (session != null) {
+					session.close();
+				}
+			} catch (Exception e) {
+				logger.debug(e.getMessage());
+			}
 		}
 		flag = true;
 		return flag;
