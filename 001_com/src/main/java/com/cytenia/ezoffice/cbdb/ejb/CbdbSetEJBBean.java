@@ -128,6 +128,7 @@ public class CbdbSetEJBBean extends HibernateBase  {
 	public List<Object[]> reList(List<Object[]> list){
 		
 		logger.debug("======重构任务来源list开始=======");
+		newlist = new ArrayList<Object[]>();
 		try {
 		if(!CommonUtils.isEmpty(list) && list.size()>0){
 			for(int i=0;i<list.size();i++){
@@ -502,7 +503,7 @@ public class CbdbSetEJBBean extends HibernateBase  {
 				// Rows whose id string contains this id are left out, so the source and its
 				// descendants drop out of the list.
 				sql+=" and SOURCEIDSTRING not like :id";
-				varMap.put("id", "%"+id+"%");
+				varMap.put("id", "%$"+id+"$%");
 			}
 			sql+=" order by pxm desc,id desc";
 			rwsourceList = dbutil.getDataListBySQL(sql, varMap);
