@@ -7,13 +7,19 @@ import static com.cytenia.start.TestDb.removeUser;
 import static com.cytenia.start.TestDb.sql;
 import static com.cytenia.start.TestDb.user;
 
+import com.cytenia.ezoffice.cbdb.bd.CbdbUtilBD;
 import com.cytenia.start.WebApp;
 
+import java.io.StringReader;
 import java.util.Date;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.xml.sax.InputSource;
 
 /**
  * Supervised tasks through cbdbSet!*, cbdbMytask!* and cbdbUtil!*: task sources as the
@@ -117,5 +123,22 @@ public class CbdbActionsTest {
 		// the export marks what it wrote out
 		assertEquals(200, admin.get("/cbdb!exportExcel.action").statusCode());
 		assertEquals("1", sql("select taskdczt from cbdb_task where id=" + taskId));
+	}
+
+	@Test
+	public void anIdIsNotTakenForAnotherThatGoesOnFromItAndTheGanttChartClosesItsLastWeek() throws Exception {
+		// two tasks and two sources, the second's id the first's with a 0 after it; the first task ends on a Thursday, earlier
+		// in the day than it began
+		sql("insert into cbdb_task (id, taskname, tasksfyx, taskzt, taskwcbfb, tasklevel, taskidstring, taskbegindate, taskenddate) values (" + id
+				+ ", '任务" + id + "', '1', '1', '0', 1, '500000.0$" + id + "$_', '2026-12-01 10:00:00', '2026-12-03 09:00:00'), (" + id + "0, '任务"
+				+ id + "', '1', '1', '0', 1, '500000.0$" + id + "0$_', '2026-12-01 10:00:00', '2026-12-20 10:00:00')");
+		sql("insert into cbdb_rwsource (id, rwlymc, sfyx, psourceid, sourcelevel, pxm, sourceidstring) values (" + id + ", '来源" + id
+				+ "', '1', -1, 1, 0, '500000.0$" + id + "$_'), (" + id + "0, '来源" + id + "乙', '1', -1, 1, 0, '500000.0$" + id + "0$_')");
+		Map gantt = new CbdbUtilBD().getTaskGanttXML(id);
+		assertEquals("1", gantt.get("dataNum"));
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader((String) gantt.get("dataXML"))));
+		// editing a source offers every other as its parent
+		String page = WebApp.login("admin", "admin").get("/cbdbSet!cbdbSourceAddorUpdate.action?taskSourceId=" + id).body();
+		assertTrue(page, page.contains("来源" + id + "乙"));
 	}
 }

@@ -290,8 +290,16 @@ public class CbdbUtilEJBBean extends HibernateBase {
 		String sql = "select taskname,taskbegindate,taskenddate,taskwcbfb,taskzt,id,parenttaskid,tasklevel from cbdb_task "
 				+ " where taskidstring like  :idstr order by taskidstring ";
 		Map varMap = new HashMap();
-		varMap.put("idstr", "%" + taskId + "%");
+		varMap.put("taskId", taskId);
 		try {
+			// 以当前任务的taskidstring作为前缀匹配其子任务
+			List<Object[]> idstrList = dbutil.getDataListBySQL(
+					"select taskidstring,id from cbdb_task where id = :taskId", varMap);
+			if (CommonUtils.isEmpty(idstrList) || CommonUtils.isEmpty(idstrList.get(0)[0])) {
+				return list;
+			}
+			varMap = new HashMap();
+			varMap.put("idstr", idstrList.get(0)[0] + "%");
 			List<Object[]> listTemp = dbutil.getDataListBySQL(sql, varMap);
 			if (!CommonUtils.isEmpty(listTemp)) {
 				if (listTemp.size() > 0) {
