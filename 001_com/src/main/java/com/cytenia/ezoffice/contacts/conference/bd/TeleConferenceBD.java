@@ -338,14 +338,17 @@ public class TeleConferenceBD extends HibernateBase {
 				Long.parseLong(ids);
 			}
 			begin();
-			// ids is spliced into the HQL text, so only strings that passed the parse checks above
-			// may reach this line.
-			session.delete("from TeleConferencePO where id in (" + ids + ")");
-			session.flush();
-			res = "true";
-			session.close();
-			transaction = null;
-			session = null;
+			try {
+				// ids is spliced into the HQL text, so only strings that passed the parse checks above
+				// may reach this line.
+				session.delete("from TeleConferencePO where id in (" + ids + ")");
+				session.flush();
+				res = "true";
+			} finally {
+				session.close();
+				transaction = null;
+				session = null;
+			}
 		}
 		return res;
 	}
@@ -401,15 +404,14 @@ public class TeleConferenceBD extends HibernateBase {
 		try {
 			begin();
 			session.update(po);
-			// Here the flush runs in finally, so the returned value reflects only whether update()
-			// was accepted. A flush error is printed, not reported.
+			// "true" is set only after the flush succeeds; a flush error returns "false".
+			session.flush();
 			result = "true";
 		} catch (Exception ex) {
 			result = "false";
 			ex.printStackTrace();
 		} finally {
 			try {
-				session.flush();
 				session.close();
 				session = null;
 			} catch (Exception e) {
