@@ -98,4 +98,15 @@ public class VideoConferenceActionTest {
 		assertEquals(before, carrier.meetings.size());
 		assertEquals("", sql("select meetingNumber from OA_VideoConference where vconfName='vc错签'"));
 	}
+
+	@Test
+	public void aConferenceIsDeletedByWhoMadeItOrManagesConferencesAlone() throws Exception {
+		assertEquals("success", create("vc例会"));
+		String vId = sql("select vId from OA_VideoConference where vconfName='vc例会'");
+		// an attendee, who neither made it nor manages conferences
+		WebApp.login("vc936201", "pw").get("/videoConference!delVideoConf.action?id=" + vId);
+		assertEquals("1", sql("select count(*) from OA_VideoConference where vId=" + vId));
+		assertEquals("success", WebApp.Client.result(admin.get("/videoConference!delVideoConf.action?id=" + vId).body()));
+		assertEquals("0", sql("select count(*) from OA_VideoConference where vId=" + vId));
+	}
 }

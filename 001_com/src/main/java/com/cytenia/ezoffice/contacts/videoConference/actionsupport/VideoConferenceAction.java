@@ -272,6 +272,9 @@ public class VideoConferenceAction extends BaseActionSupport{
 
 		VideoConferenceBD videoConferenceBD = new VideoConferenceBD();
 		VideoConferencePO po = videoConferenceBD.loadVideoConference(Long.valueOf(vId));
+		if (!canManageVideoConf(po, userId)) {
+			return null;
+		}
 		po.setvId(Long.valueOf(vId));
 		po.setCreateOrgId(orgId);
 		po.setCreateUser(createUser);
@@ -484,6 +487,12 @@ public class VideoConferenceAction extends BaseActionSupport{
 		boolean result = false;
 		VideoConferenceBD videoConferenceBD = new VideoConferenceBD();
 		String ids = request.getParameter("id");
+		Long userId = CommonUtils.getSessionUserId(request);
+		for (String id : ids.split(",")) {
+			if (id.trim().length() > 0 && !canManageVideoConf(videoConferenceBD.loadVideoConference(Long.valueOf(id.trim())), userId)) {
+				return null;
+			}
+		}
 		result = videoConferenceBD.delVideoConference(ids);
 		if (result) {
 			printResult("success");
@@ -495,7 +504,7 @@ public class VideoConferenceAction extends BaseActionSupport{
 	 * 视频会议设置 页面
 	 * @return
 	 */
-	public String videoConfSet() {
+	public String videoConfSet() throws Exception {
 		VideoConferenceBD videoConferenceBD = new VideoConferenceBD();
 		VideoConfSetPO videoConfSetPO = videoConferenceBD.loadVideoConfSet(0l);
 		List<XYEquipment> list = new ArrayList<>();
@@ -513,7 +522,7 @@ public class VideoConferenceAction extends BaseActionSupport{
 			String jsonStr = "";
 			ConfigXMLReader reader = new ConfigXMLReader();
 			String url = reader.getAttribute("Xiaoyu", "xiaoyuEquipInterface");
-			url += "?enterprise_id="+enterpriseId;
+			url += "?enterprise_id="+URLEncoder.encode(enterpriseId, "UTF-8");
 			System.out.println("获取企业通讯录小鱼,调用小鱼接口url==========="+url);
 			try {
 				jsonStr = VideoCallInterfaceUtil.get(url);
@@ -561,6 +570,10 @@ public class VideoConferenceAction extends BaseActionSupport{
 	 */
 	public String moveOAUser() throws Exception {
 		Long domainId = CommonUtils.getSessionDomainId(request);
+		if (!new ManagerBD().hasRight(String.valueOf(CommonUtils.getSessionUserId(request)), "vCf*01*03")) {
+			printResult("-1");
+			return null;
+		}
 		UserBD userBD = new UserBD();
 		String listNum = "0";
 		List<?> ulist = userBD.getEmployeeListByDomainId(String.valueOf(domainId));
@@ -591,7 +604,7 @@ public class VideoConferenceAction extends BaseActionSupport{
 		// 调用小鱼人员迁移接口
 		ConfigXMLReader reader = new ConfigXMLReader();
 		String moveUserInterIp = reader.getAttribute("Xiaoyu", "moveUserInterIp");
-		moveUserInterIp += "?enterprise_id="+request.getParameter("enterpriseId");
+		moveUserInterIp += "?enterprise_id="+URLEncoder.encode(request.getParameter("enterpriseId"), "UTF-8");
 		logger.debug("--------------------------moveUserInterIp: "+moveUserInterIp);
 		int codeStr = VideoCallInterfaceUtil.post(moveUserInterIp, json);
 		logger.debug("--------------------------codeStr: "+codeStr);
@@ -603,6 +616,13 @@ public class VideoConferenceAction extends BaseActionSupport{
 
 		return null;
 	}
+	/**
+	 * 当前用户是否为会议创建人或具有视频会议管理权限
+	 */
+	private boolean canManageVideoConf(VideoConferencePO po, Long userId) {
+		return userId.equals(po.getCreateUserId()) || new ManagerBD().hasRight(String.valueOf(userId), "vCf*01*03");
+	}
+
 	/**
 	 * 把图片的路径设置为完整的url
 	 * @param fileName 图片的文件名
