@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.contract;
 
 import static com.cytenia.start.TestDb.sql;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.bpm.bd.BPMProcessBD;
@@ -33,6 +34,8 @@ public class ContractActionTest {
 		sql("delete from ez_bpmpool_processpackage where packageid=" + id);
 		sql("delete from ez_bpmpool_process where pool_process_name='" + tag + "'");
 		sql("delete from wf_package where wf_package_id=" + id);
+		sql("delete from OA_CONTRACT where contract_name='" + tag + "'");
+		sql("delete from org_rightscope where rightscope_id=" + id);
 	}
 
 	private static String verifyCode(String list, String name) {
@@ -70,5 +73,23 @@ public class ContractActionTest {
 		assertTrue(admin.get("/contract!newWf.action").body().contains(tag));
 		String form = admin.get("/contract!conAdd.action").body();
 		assertTrue(form, form.contains("contract!conLoad.action") && form.contains("Send,Print,Relation"));
+	}
+
+	@Test
+	public void aContractIsMaintainedByWhoMadeItOrMayMaintainItAlone() throws Exception {
+		// the administrator may view every contract: the first is another's, the second his own, its id the first's with a 0 after it
+		sql("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) select " + id + ", 0, '0', 0, right_id"
+				+ " from org_right where righttype='合同管理' and rightname='查看' order by right_id limit 1");
+		sql("insert into OA_CONTRACT (contract_id, contract_name, contract_class, contract_countmoney, appstatus, domain_id, createemp, createorg) values ("
+				+ id + ", '" + tag + "', '1', 100, '1', 0, " + id + ", 1), (" + id + "0, '" + tag + "', '1', 100, '1', 0, 0, 1)");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String list = admin.post("/contract!getGivedConList.action", "searchContractName", tag).body();
+		assertTrue(list, Pattern.compile("\"contractId\":\"?" + id + "\"?,[^}]*\"right\":\"false\"").matcher(list).find());
+		assertTrue(list, Pattern.compile("\"contractId\":\"?" + id + "0\"?,[^}]*\"right\":\"true\"").matcher(list).find());
+
+		admin.post("/contract!batchDeleteGROCon.action", "contractId", String.valueOf(id));
+		assertEquals("1", sql("select count(*) from OA_CONTRACT where contract_id=" + id));
+		assertEquals("success", WebApp.Client.result(admin.post("/contract!batchDeleteGROCon.action", "contractId", id + "0").body()));
+		assertEquals("0", sql("select count(*) from OA_CONTRACT where contract_id=" + id + "0"));
 	}
 }

@@ -773,7 +773,7 @@ public class ContractAction extends BPMOpenFlowBaseAction {
       // The row is marked maintainable when its contract id occurs in the string returned by
       // maintenanceContract. That string is computed once before the loop, so each row costs only
       // a string search.
-      if (maintenanceContractIds.indexOf(String.valueOf(obj[0])) >= 0) {
+      if (("," + maintenanceContractIds + ",").indexOf("," + String.valueOf(obj[0]) + ",") >= 0) {
         // 有权限
         right = "true";
       }
@@ -970,7 +970,7 @@ public class ContractAction extends BPMOpenFlowBaseAction {
 			//权限设置
 			String right="false";
 			// The right flag is "true" when the row's id appears in the maintainable-id string.
-			if(maintenanceContractIds.indexOf(String.valueOf(obj[0]))>=0){
+			if((","+maintenanceContractIds+",").indexOf(","+String.valueOf(obj[0])+",")>=0){
 				right="true";
 			}
 			obj[13]=right;
@@ -1105,7 +1105,7 @@ public class ContractAction extends BPMOpenFlowBaseAction {
 			obj[9] = projectName;
 			//权限设置
 			String right="false";
-			if(maintenanceContractIds.indexOf(String.valueOf(obj[0]))>=0){
+			if((","+maintenanceContractIds+",").indexOf(","+String.valueOf(obj[0])+",")>=0){
 				right="true";
 			}
 			obj[10]=right;
@@ -2300,6 +2300,9 @@ public class ContractAction extends BPMOpenFlowBaseAction {
         ContractBD cbd = new ContractBD();
 
         if(!CommonUtils.isEmpty(contractId)){
+            if (!canMaintainContracts(session, domainId, contractId)) {
+                return null;
+            }
             String[] files = getFiles(contractId);
             result = cbd.delContract(contractId);
             if (result) {
@@ -2330,6 +2333,9 @@ public class ContractAction extends BPMOpenFlowBaseAction {
         String contractIds = request.getParameter("contractId");
         
         if(!CommonUtils.isEmpty(contractIds)){
+            if (!canMaintainContracts(session, domainId, contractIds)) {
+                return null;
+            }
             String[] files = getFiles(contractIds);
             result = cbd.delContract(contractIds);
             if (result) {
@@ -2347,6 +2353,22 @@ public class ContractAction extends BPMOpenFlowBaseAction {
         }
 
         return null;
+    }
+    /** 所选合同是否都是当前用户创建的或在其维护权限范围内 */
+    private boolean canMaintainContracts(HttpSession session, Long domainId, String contractIds) {
+        String scopeWhereMaintenance = new ManagerBD().getRightFinalWhere(session.getAttribute("userId").toString(),
+                session.getAttribute("orgId").toString(), session.getAttribute("orgIdString").toString(),
+                "合同管理", "维护", "PO.createOrg", "PO.createEmp");
+        String rightWhere = "((PO.createEmp="+session.getAttribute("userId").toString()+") or ("+scopeWhereMaintenance+"))";
+        String maintenanceContractIds = "," + new ContractBD().maintenanceContract(rightWhere, domainId+"", "", "") + ",";
+        String[] checkIds = contractIds.split(",");
+        for (int i = 0; i < checkIds.length; i++) {
+            String checkId = checkIds[i].trim();
+            if (!"".equals(checkId) && maintenanceContractIds.indexOf("," + checkId + ",") < 0) {
+                return false;
+            }
+        }
+        return true;
     }
     //合同类型
     public String conTypeList() {
@@ -2679,7 +2701,7 @@ public class ContractAction extends BPMOpenFlowBaseAction {
 	  obj[8] = conIds;
 	  
 	  String right = "false";
-	  if(maintenanceContractIds.indexOf(String.valueOf(obj[0]))>=0 && (obj[3].toString().equals("1") || obj[3].toString().equals("-1") || obj[3].toString().equals("-2")))//没有维护权限或审批中的不能编辑
+	  if((","+maintenanceContractIds+",").indexOf(","+String.valueOf(obj[0])+",")>=0 && (obj[3].toString().equals("1") || obj[3].toString().equals("-1") || obj[3].toString().equals("-2")))//没有维护权限或审批中的不能编辑
 	  {
 	    right = "true";//有维护权限且已完成、退回或作废的可以编辑
 	  }
@@ -2715,6 +2737,9 @@ public class ContractAction extends BPMOpenFlowBaseAction {
        String ctype = _strs[0];
        conIds = _strs[1];
        if("1".equals(ctype)){
+         if (!canMaintainContracts(session, domainId, conIds)) {
+           return null;
+         }
          result = conBD.delContract(conIds);//删除合同
          //结束工作流程
          conBD.delWorkFlow(""+WORK_FLOW_MODULEID, null, conIds);
