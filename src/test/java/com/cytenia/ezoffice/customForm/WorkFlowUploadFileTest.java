@@ -42,4 +42,31 @@ public class WorkFlowUploadFileTest {
 			kept.delete();
 		}
 	}
+
+	@Test
+	public void aFileWithoutExtensionAfterOneWithIsKeptWithout() throws Exception {
+		HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		String base = WebApp.url("");
+		http.send(HttpRequest.newBuilder(URI.create(base + "/Logon!logon.action")).header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(HttpRequest.BodyPublishers.ofString("userAccount=admin&userPassword=admin")).build(), HttpResponse.BodyHandlers.ofString());
+		File month = new File("target/defaultroot/upload/customform/" + new SimpleDateFormat("yyyyMM").format(new Date()));
+		java.util.List<String> had = month.exists() ? java.util.Arrays.asList(month.list()) : java.util.List.of();
+		String boundary = "b" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"cf15.txt\"\r\n\r\ncf15 text\r\n--"
+				+ boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"README\"\r\n\r\ncf15 readme\r\n--"
+				+ boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		String name = http.send(HttpRequest.newBuilder(URI.create(base + "/WorkFlowUploadFile")).header("Content-Type", "multipart/form-data; boundary=" + boundary)
+				.POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString()).body().trim();
+		try {
+			assertEquals("cf15 readme", Files.readString(new File(month, name).toPath()));
+			assertEquals(-1, name.indexOf('.'));
+		} finally {
+			for (File f : month.listFiles()) {
+				if (!had.contains(f.getName())) {
+					f.delete();
+				}
+			}
+		}
+	}
 }

@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.ServletException;
@@ -90,8 +91,12 @@ public class WorkFlowUploadFile extends HttpServlet {
 					if (name == null || "".equals(name.trim())) {
 						continue;
 					}
+					extName = "";
 					if (name.lastIndexOf(".") >= 0) {
 						extName = name.substring(name.lastIndexOf("."));
+					}
+					if (isExecutableExt(extName)) {
+						continue;
 					}
 
 					Calendar ca = Calendar.getInstance();
@@ -139,6 +144,19 @@ public class WorkFlowUploadFile extends HttpServlet {
 			response.getWriter().println("0");
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * 判断扩展名是否为服务器可执行的类型
+	 */
+	private static boolean isExecutableExt(String extName) {
+		String ext = extName.toLowerCase(Locale.ENGLISH);
+		int colon = ext.indexOf(':');
+		if (colon >= 0) {
+			ext = ext.substring(0, colon);
+		}
+		ext = ext.replaceAll("[\\s.]+$", "");
+		return ext.matches("\\.(jsp|jspx)");
 	}
 
 	/**
