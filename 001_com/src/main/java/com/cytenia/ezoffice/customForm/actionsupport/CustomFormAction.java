@@ -97,7 +97,7 @@ public class CustomFormAction extends BaseActionSupport {
         StringBuffer sb = new StringBuffer("");
         if ("jsonp".equals(format)) {
             // 验证callback参数
-            if (callback.indexOf("Ext.data.JsonP") == -1) {
+            if (callback == null || !Pattern.matches("Ext\\.data\\.JsonP(\\.[A-Za-z_$][\\w$]*)*", callback)) {
                 throw new IllegalArgumentException("非法参数callback:" + callback);
             }
             sb.append(callback).append("(");
@@ -266,7 +266,7 @@ public class CustomFormAction extends BaseActionSupport {
         StringBuffer sb = new StringBuffer("");
         if ("jsonp".equals(format)) {
             // 验证callback参数
-            if (callback.indexOf("Ext.data.JsonP") == -1) {
+            if (callback == null || !Pattern.matches("Ext\\.data\\.JsonP(\\.[A-Za-z_$][\\w$]*)*", callback)) {
                 throw new IllegalArgumentException("非法参数callback:" + callback);
             }
             sb.append(callback).append("(");

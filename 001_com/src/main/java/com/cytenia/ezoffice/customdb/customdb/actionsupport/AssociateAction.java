@@ -405,7 +405,7 @@ public class AssociateAction extends BaseActionSupport {
 	    logger.debug("callback:"+callback);
 		StringBuffer sb = new StringBuffer("");
 		if("jsonp".equals(format)) {//Jsonp时的处理
-			if(callback.indexOf("Ext.data.JsonP")==-1) {
+			if(!callback.matches("Ext\\.data\\.JsonP(\\.[A-Za-z_$][\\w$]*)*")) {
 				throw new IllegalArgumentException("非法参数callback:"+callback);
 			}   	
 			sb.append(callback).append("(");
