@@ -110,6 +110,23 @@ public class CustomMantenceTest {
 		assertTrue(found, found.contains("<recordCount>1</recordCount>") && !found.contains("ink"));
 	}
 
+	/** A picker field of the personnel titles lists the domain's titles. */
+	@Test
+	public void aPickerOfTitlesListsThem() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		TestDb.sql("insert into tfield (field_name, field_desname, field_show, field_value, domain_id) values ('" + tag
+				+ "', 'Title', 101, '@[t.position_name][t.oa_person_position]', 0)");
+		TestDb.sql("insert into oa_personal_positions (position_name, position_sort, domain_id) values ('" + tag + "', 1, 0)");
+		try {
+			String field = TestDb.sql("select field_id from tfield where field_name='" + tag + "'");
+			String list = admin.get("/popSelect!selectHRMDataList.action?startPage=1&fieldId=" + field).body();
+			assertTrue(list, list.contains("\"position_name\":\"" + tag + "\""));
+		} finally {
+			TestDb.sql("delete from tfield where field_name='" + tag + "'");
+			TestDb.sql("delete from oa_personal_positions where position_name='" + tag + "'");
+		}
+	}
+
 	private static String[] concat(String[] a, String... b) {
 		String[] r = java.util.Arrays.copyOf(a, a.length + b.length);
 		System.arraycopy(b, 0, r, a.length, b.length);

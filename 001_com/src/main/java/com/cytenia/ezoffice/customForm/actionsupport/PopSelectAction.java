@@ -387,7 +387,7 @@ public class PopSelectAction extends BaseActionSupport {
 			viewSQL = "position_name, position_sort";
 			fromSQL = "oa_personal_positions";
 			whereSQL = "where domain_id="+domainId;
-			orderBy = "position_sort asc, station_name asc";
+			orderBy = "position_sort asc, position_name asc";
 		}else if("gj_empchangetype".equalsIgnoreCase(tableName)){
 			//员工调动
 			listHeaderArr = new String[]{"empchangetype"};
@@ -653,14 +653,14 @@ public class PopSelectAction extends BaseActionSupport {
 				String sysFieldName = queryFields[i][2];
 				paras[i][0] = sysFieldName;
 				paras[i][1] = request.getParameter(sysFieldName+"_type") ;
-				paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_hid' value='"+ request.getParameter(paras[i][0])+"'/>";
+				paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_hid' value='"+ htmlAttr(request.getParameter(paras[i][0]))+"'/>";
 				
 				if("403".equals(queryFields[i][3])){
 					validDateFields[0] = sysFieldName;
 					validDateExp[0] = queryFields[i][4];
 				}else if("integer".equals(paras[i][1]) && request.getParameter(sysFieldName+"_begin").length()>0 && request.getParameter(sysFieldName+"_end").length()>0){
-					String begin = request.getParameter(sysFieldName+"_begin");
-					String end = request.getParameter(sysFieldName+"_end");
+					String begin = htmlAttr(request.getParameter(sysFieldName+"_begin"));
+					String end = htmlAttr(request.getParameter(sysFieldName+"_end"));
 					paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_begin_hid' value='"+ begin + "'/>"+
 									"<input type='hidden' id='"+paras[i][0]+"_end_hid' value='"+ end + "'/>";
 				}else if( ("varchar".equals(paras[i][1]) && request.getParameter(sysFieldName).length()>0) ||
@@ -674,7 +674,7 @@ public class PopSelectAction extends BaseActionSupport {
 					String[] values = request.getParameterValues(sysFieldName); 
 					paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_che' value='";
 					for(int j=0; j<values.length; j++){
-						paras[i][3] += values[j] +",";
+						paras[i][3] += htmlAttr(values[j]) +",";
 					}
 					paras[i][3] += "'/>";
 				}else if(("radiovarchar".equals(paras[i][1]) && request.getParameter(sysFieldName) != null && request.getParameter(sysFieldName).length()>0) ||
@@ -684,8 +684,8 @@ public class PopSelectAction extends BaseActionSupport {
 					String start = "";
 					String end = "";
 					if("1".equals(request.getParameter(sysFieldName+"date"))){
-							start = request.getParameter(sysFieldName+"_start"); 
-							end = request.getParameter(sysFieldName+"_end");
+							start = htmlAttr(request.getParameter(sysFieldName+"_start")); 
+							end = htmlAttr(request.getParameter(sysFieldName+"_end"));
 							paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_start_hid' value='"+ start +"'/>"+
 										"<input type='hidden' id='"+paras[i][0]+"_end_hid' value='"+ end +"'/>"+
 										"<input type='hidden' id='"+paras[i][0]+"dateHid' value='"+ request.getParameter(sysFieldName+"date") +"' />";
@@ -872,7 +872,7 @@ public class PopSelectAction extends BaseActionSupport {
 								}
 							}else if("time".equals(paras[i][1])){
 								if("oracle".equals(databaseType)){
-									paras[i][2] = "to_date("+ paras[i][0]+":00"+", 'HH:MM:SS') "+
+									paras[i][2] = "to_date("+ paras[i][0]+":00"+", 'HH:MI:SS') "+
 									  " between to_date('"+ start+":00"+"','HH:MI:SS') and to_date('"+ end+":59"+"','HH:MI:SS') ";
 								}else{
 									paras[i][2] =  paras[i][0] + " > '" + start +"' and " + paras[i][0] + "< '"+ end + "'";
@@ -1190,14 +1190,14 @@ public class PopSelectAction extends BaseActionSupport {
 				String sysFieldName = queryFields[i][2];
 				paras[i][0] = sysFieldName;
 				paras[i][1] = request.getParameter(sysFieldName+"_type") ;
-				paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_hid' value='"+ request.getParameter(paras[i][0])+"'/>";
+				paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_hid' value='"+ htmlAttr(request.getParameter(paras[i][0]))+"'/>";
 				
 				if("403".equals(queryFields[i][3])){
 					validDateFields[0] = sysFieldName;
 					validDateExp[0] = queryFields[i][4];
 				}else if("integer".equals(paras[i][1]) && request.getParameter(sysFieldName+"_begin").length()>0 && request.getParameter(sysFieldName+"_end").length()>0){
-					String begin = request.getParameter(sysFieldName+"_begin");
-					String end = request.getParameter(sysFieldName+"_end");
+					String begin = htmlAttr(request.getParameter(sysFieldName+"_begin"));
+					String end = htmlAttr(request.getParameter(sysFieldName+"_end"));
 					paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_begin_hid' value='"+ begin + "'/>"+
 									"<input type='hidden' id='"+paras[i][0]+"_end_hid' value='"+ end + "'/>";
 				}else if( ("varchar".equals(paras[i][1]) && request.getParameter(sysFieldName).length()>0) ||
@@ -1211,7 +1211,7 @@ public class PopSelectAction extends BaseActionSupport {
 					String[] values = request.getParameterValues(sysFieldName); 
 					paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_che' value='";
 					for(int j=0; j<values.length; j++){
-						paras[i][3] += values[j] +",";
+						paras[i][3] += htmlAttr(values[j]) +",";
 					}
 					paras[i][3] += "'/>";
 				}else if(("radiovarchar".equals(paras[i][1]) && request.getParameter(sysFieldName) != null && request.getParameter(sysFieldName).length()>0) ||
@@ -1221,8 +1221,8 @@ public class PopSelectAction extends BaseActionSupport {
 					String start = "";
 					String end = "";
 					if("1".equals(request.getParameter(sysFieldName+"date"))){
-							start = request.getParameter(sysFieldName+"_start"); 
-							end = request.getParameter(sysFieldName+"_end");
+							start = htmlAttr(request.getParameter(sysFieldName+"_start")); 
+							end = htmlAttr(request.getParameter(sysFieldName+"_end"));
 							paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_start_hid' value='"+ start +"'/>"+
 										"<input type='hidden' id='"+paras[i][0]+"_end_hid' value='"+ end +"'/>"+
 										"<input type='hidden' id='"+paras[i][0]+"dateHid' value='"+ request.getParameter(sysFieldName+"date") +"' />";
@@ -1357,6 +1357,13 @@ public class PopSelectAction extends BaseActionSupport {
 		String v = value.trim();
 		new java.math.BigDecimal(v);
 		return v;
+	}
+
+	private String htmlAttr(String value){
+		if(value == null){
+			return value;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 	private int computePageCount(int recordCount,int pageSize){
