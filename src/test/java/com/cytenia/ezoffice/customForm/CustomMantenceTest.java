@@ -84,6 +84,16 @@ public class CustomMantenceTest {
 		assertEquals("pencils 4", TestDb.sql("select concat_ws(' ', " + TABLE + "_item, " + TABLE + "_qty) from " + TABLE + " where "
 				+ TABLE + "_id=" + pens));
 
+		// the other table as the form's sub-table: a row that does not store (a number given as text) leaves the record as it was
+		admin.post("/field!saveField.action", "tableId", TestDb.sql("select table_id from ttable where table_name='cm35$other'"), "modelId",
+				modelId, "sysMark", "cm35$other", "fieldName", "n", "fieldPO.fieldDesName", "N", "typeId", "1000000", "fieldType", "101",
+				"fieldPO.fieldLen", "10");
+		TestDb.sql("insert into tarea (page_id, area_name, area_table) values (" + formId + ", 'cm35$other', 'cm35$other')");
+		assertEquals("success", post(admin, concat(base, "operate", "modify", "Info_Id", pens, TABLE + "_item", "pencils", "cm35$other_n", "2")));
+		post(admin, concat(base, "operate", "modify", "Info_Id", pens, TABLE + "_item", "pens", "cm35$other_n", "two"));
+		assertEquals("pencils 1", TestDb.sql("select concat_ws(' ', " + TABLE + "_item, (select count(*) from cm35$other where"
+				+ " cm35$other_foreignkey=" + pens + ")) from " + TABLE + " where " + TABLE + "_id=" + pens));
+
 		// the note field as a picker of the table's items lists the records to pick from, with the listed fields (display settings)
 		TestDb.sql("update tfield set field_list=1 where field_name in ('" + TABLE + "_item', '" + TABLE + "_qty')");
 		String note = TestDb.sql("select field_id from tfield where field_name='" + TABLE + "_note'");

@@ -147,8 +147,9 @@ public class CustomFormSaveBD {
 		String userId = String.valueOf(session.getAttribute("userId"));
 		String orgId = String.valueOf(session.getAttribute("orgId"));
 		DbOpt db = new DbOpt();
+		Connection con = null;
 		try {
-			Connection con = db.getConnection();
+			con = db.getConnection();
 			String dbName = con.getMetaData().getDatabaseProductName();
 			reCreateTableFieldForMain(dbName, tableName, db);
 			String[][] fields = fields(main[0][0], db);
@@ -158,6 +159,7 @@ public class CustomFormSaveBD {
 			if (takenUnique(tableName, fields, request, recordId, db)) {
 				return "";
 			}
+			con.setAutoCommit(false);
 			List names = new ArrayList();
 			List values = new ArrayList();
 			for (int i = 0; i < fields.length; i++) {
@@ -200,11 +202,24 @@ public class CustomFormSaveBD {
 				executeUpdateSql(sql.toString(), all, con, null);
 			}
 			saveSubTables(pageId, recordId, request, db);
+			con.commit();
 			return recordId;
 		} catch (Exception e) {
 			logger.error("CustomFormSaveBD: " + e.getMessage(), e);
+			try {
+				if (con != null) {
+					con.rollback();
+				}
+			} catch (Exception ex) {
+			}
 			return "";
 		} finally {
+			try {
+				if (con != null) {
+					con.setAutoCommit(true);
+				}
+			} catch (Exception e) {
+			}
 			try {
 				db.close();
 			} catch (Exception e) {
