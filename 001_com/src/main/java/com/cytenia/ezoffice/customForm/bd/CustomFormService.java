@@ -145,6 +145,10 @@ public class CustomFormService {
                     					else if("2".equals(operateType)){
                     						recordId = saveForeignData(userId, subTableName, s, rowFieldList, id, db);
                     					}
+                    					if("".equals(recordId)){
+                    						ret = "";
+                    						return ret;
+                    					}
                     				}
                 				}
                     		}
@@ -172,6 +176,9 @@ public class CustomFormService {
 		boolean isSuc = true; 
 		PreparedStatement ps = null;
 		String id = "";
+		if(tableName == null || !tableName.matches("[\\w$]+")){
+			return id;
+		}
 		String sql = "delete from "+tableName+" where "+tableName+"_FOREIGNKEY=?";
 		try{
 			ps =  db.getConnection().prepareStatement(sql);
