@@ -118,6 +118,13 @@ public class CustomMantenceTest {
 		assertTrue(all, all.contains("<recordCount>2</recordCount>") && all.contains("<f><![CDATA[pencils]]></f><f><![CDATA[4]]></f>"));
 		String found = com.cytenia.service.webservice.GeneralWebTest.call(String.format(input, "enc"));
 		assertTrue(found, found.contains("<recordCount>1</recordCount>") && !found.contains("ink"));
+
+		// the picker searched by a ticked value finds the record whose ticked values end with it
+		TestDb.sql("update tfield set field_query=1 where field_id=" + note);
+		TestDb.sql("update " + TABLE + " set " + TABLE + "_note='red,blue' where " + TABLE + "_item='ink'");
+		String ticked = admin.get("/popSelect!popSelectList.action?startPage=1&fieldId=" + note + "&" + TABLE + "_note_type=checkbox&" + TABLE
+				+ "_note=blue").body();
+		assertTrue(ticked, ticked.contains("recordCount:1") && ticked.contains("\"" + TABLE + "_item\":\"ink\""));
 	}
 
 	/** A picker field of the personnel titles lists the domain's titles. */

@@ -848,7 +848,7 @@ public class PopSelectAction extends BaseActionSupport {
 					paras[i][2] = " ( 1<>1 ";
 					for(int j=0; j<values.length; j++){
 						String checkVal = sqlText(values[j]);
-						paras[i][2] += " or "+ paras[i][0] + " = N'"+ checkVal + "' or "+ paras[i][0] + " like N'%"+ checkVal + ",%' ";
+						paras[i][2] += " or "+ paras[i][0] + " = N'"+ checkVal + "' or "+ paras[i][0] + " like N'"+ checkVal + ",%' or "+ paras[i][0] + " like N'%,"+ checkVal + ",%' or "+ paras[i][0] + " like N'%,"+ checkVal + "' ";
 					}
 					paras[i][2] += ") ";
 				}else if("radiovarchar".equals(paras[i][1]) && request.getParameter(sysFieldName) != null && request.getParameter(sysFieldName).length()>0) {

@@ -138,6 +138,7 @@ public class QueryFieldBD {
 		if("--请选择--".equals(tableId)){
 			tableId = "-1";
 		}
+		tableId = toNumber(tableId) == null ? "-1" : toNumber(tableId);
 		try {
 			dbopt = new DbOpt();
 			list=dbopt.executeQueryToStrArr2("select a.field_id,a.field_desname,a.field_name,a.field_width,a.field_show,a.field_value,a.field_type,a.FIELD_DECNUM from tfield a where a.field_list=1 and a.field_table="+tableId + " order by field_sequence asc, field_id asc",8);			
@@ -430,7 +431,7 @@ public class QueryFieldBD {
 						conditions = " ( 1<>1 ";
 						for(int j=0; j<values.length; j++){
 							String value = values[j] == null ? null : values[j].replace("'", "''");
-							conditions += " or " + sysFieldName + " = N'" + value + "' or " + sysFieldName + " like N'%" + value + ",%' ";
+							conditions += " or " + sysFieldName + " = N'" + value + "' or " + sysFieldName + " like N'" + value + ",%' or " + sysFieldName + " like N'%," + value + ",%' or " + sysFieldName + " like N'%," + value + "' ";
 						}
 						conditions += ") ";
 					}else if ("radiovarchar".equals(fieldType) && paramValue != null && paramValue.length()>0){ //默认单选按钮查询条件
