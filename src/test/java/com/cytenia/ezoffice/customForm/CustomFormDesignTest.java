@@ -126,6 +126,21 @@ public class CustomFormDesignTest {
 		assertEquals("0", one("select count(*) from telt where page_id=?", pageId));
 	}
 
+	/** Deleting a form takes its own print form, not the print form of a same-named form in another domain. */
+	@Test
+	public void deletingAFormLeavesAnotherDomainsPrintForm() throws Exception {
+		Long pageId = form("cf15 twin", 0);
+		Long printId = form("cf15 twin打印表单", 1);
+		sql("insert into tpage(page_id,page_name,page_type,domain_id) select min(page_id)-1,?,1,9151 from tpage", "cf15 twin打印表单");
+		try {
+			assertTrue(new FormBD().delete(pageId.toString()).booleanValue());
+			assertEquals("", one("select page_id from tpage where page_id=?", printId));
+			assertEquals("1", one("select count(*) from tpage where page_name=? and domain_id=9151", "cf15 twin打印表单"));
+		} finally {
+			sql("delete from tpage where domain_id=9151");
+		}
+	}
+
 	/** A form name is taken for another form of the domain, not for the form itself. */
 	@Test
 	public void formNamesAreUniqueInTheirDomain() throws Exception {

@@ -108,8 +108,9 @@ public class FormPageEJBBean extends HibernateBase implements SessionBean
     }
     sql += " and " + where + " and page_Type=0 order by page_id desc";
     begin();
+    PreparedStatement pstmt = null;
     try {
-    	PreparedStatement pstmt = session.connection().prepareStatement(sql);
+    	pstmt = session.connection().prepareStatement(sql);
     	pstmt.setLong(1, Long.parseLong(domainId.trim()));
     	result = RS.toList(pstmt.executeQuery());
     }
@@ -120,6 +121,14 @@ public class FormPageEJBBean extends HibernateBase implements SessionBean
       System.out.print("------------------------------------------------");
     }
     finally {
+      if (pstmt != null) {
+        try {
+          pstmt.close();
+        }
+        catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
       session.close();
       session = null;
     }
@@ -238,9 +247,9 @@ public class FormPageEJBBean extends HibernateBase implements SessionBean
 	    		for(int i = 0 ; i<_pageIds.length ; i++){
 		    	String page_id = "";
 			    if(dbopt.dbtype.indexOf("sqlserver")>=0){
-			    	page_id = dbopt.executeQueryToStr("select PAGE_ID from TPAGE where PAGE_NAME = N'"+_pageIds[i].replace("'", "''")+"打印表单'");
+			    	page_id = dbopt.executeQueryToStr("select PAGE_ID from TPAGE where PAGE_NAME = N'"+_pageIds[i].replace("'", "''")+"打印表单' and DOMAIN_ID in (select DOMAIN_ID from TPAGE where PAGE_ID in ("+pageIds+") and PAGE_NAME = ?)", new Object[] { _pageIds[i] });
 			    }else{
-			    	page_id = dbopt.executeQueryToStr("select PAGE_ID from TPAGE where PAGE_NAME = '"+_pageIds[i].replace("'", "''")+"打印表单'");
+			    	page_id = dbopt.executeQueryToStr("select PAGE_ID from TPAGE where PAGE_NAME = '"+_pageIds[i].replace("'", "''")+"打印表单' and DOMAIN_ID in (select DOMAIN_ID from TPAGE where PAGE_ID in ("+pageIds+") and PAGE_NAME = ?)", new Object[] { _pageIds[i] });
 			    }
 			    if(page_id==null || "".equals(page_id)){}else{
 			    	_printPageIds += ","+page_id;
