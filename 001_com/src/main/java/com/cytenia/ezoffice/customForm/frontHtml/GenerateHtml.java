@@ -649,8 +649,8 @@ public class GenerateHtml{
                 ui.setOtherProperties(" tableId='" + tableId + "' fieldName='" + fieldName + "' fieldId='" + fieldId +"' orgName='"+orgSimpleName+"'");
                 
                 String _tt = defaultValue.replaceAll("\\[年度\\]","");
-                _tt =  defaultValue.replaceAll("\\[年月\\]","");
-                _tt =  defaultValue.replaceAll("\\[年月日\\]","").replaceAll("\\[Y\\]","").replaceAll("\\[N\\]","");
+                _tt =  _tt.replaceAll("\\[年月\\]","");
+                _tt =  _tt.replaceAll("\\[年月日\\]","").replaceAll("\\[Y\\]","").replaceAll("\\[N\\]","");
                 if (orgName != null) {
                 	_tt =  _tt.replaceAll("\\[OrgName\\]",orgName);
                 }

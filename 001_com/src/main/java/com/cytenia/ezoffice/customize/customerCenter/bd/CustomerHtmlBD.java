@@ -666,8 +666,8 @@ public class CustomerHtmlBD {
 					
 						//取 $@[2] [11].FIELD_3=7
 						String _tt = fieldTypeValue.replaceAll("\\[年度\\]", "");
-						_tt = fieldTypeValue.replaceAll("\\[年月\\]", "");
-						_tt = fieldTypeValue.replaceAll("\\[年月日\\]", "").replaceAll("\\[Y\\]", "").replaceAll("\\[N\\]", "");
+						_tt = _tt.replaceAll("\\[年月\\]", "");
+						_tt = _tt.replaceAll("\\[年月日\\]", "").replaceAll("\\[Y\\]", "").replaceAll("\\[N\\]", "");
 						if(orgSimpleName!=null){_tt=_tt.replaceAll("\\[OrgName\\]", orgSimpleName);}
 						_tt=_tt.replaceAll("\\[Z\\]", "");
 						String tableTemp = _tt.split("=")[0];  
