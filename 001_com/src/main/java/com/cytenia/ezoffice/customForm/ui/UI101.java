@@ -8,7 +8,7 @@ public class UI101 extends AbstractUI {
 	/**
 	 * Computed once per instance from the runtime class name.
 	 */
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 
 	/**
 	 * This is an instance field that is never reset, so once a default containing the marker is
