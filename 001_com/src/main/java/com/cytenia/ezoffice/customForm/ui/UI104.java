@@ -43,7 +43,7 @@ public class UI104 extends AbstractUI {
     String _name = getName() + componentName;
     List _valueBeans = getValueBeans();
     if (_valueBeans != null && _valueBeans.size() > 0) {
-      String _val = getValue() != null ? "," + getValue() : "";
+      String _val = getValue() != null ? "," + getValue() + "," : "";
       int checkedCount = 0;
       for (int i = 0; i < _valueBeans.size(); i++) {
         ValueBean vb = (ValueBean) _valueBeans.get(i);
