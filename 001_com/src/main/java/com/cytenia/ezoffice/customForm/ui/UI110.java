@@ -2,7 +2,7 @@ package com.cytenia.ezoffice.customForm.ui;
 
 /** 多行文本：在无格式下也高，但带格式的也不另行显示 **/
 public class UI110 extends AbstractUI {
-  private String code = this.getClass().getName().substring(2);
+  private String code = this.getClass().getSimpleName().substring(2);
 
   public UI110(String name) {
     super(name);
