@@ -4,7 +4,7 @@ import java.util.List;
 
 /** 单行文本 **/
 public class UI111 extends AbstractUI {
-  private String code = this.getClass().getName().substring(2);
+  private String code = this.getClass().getSimpleName().substring(2);
   private String others = "";
 
   public UI111(String name) {
