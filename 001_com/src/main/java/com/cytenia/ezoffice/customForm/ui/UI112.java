@@ -2,7 +2,7 @@ package com.cytenia.ezoffice.customForm.ui;
 
 /** 标题 **/
 public class UI112 extends AbstractUI {
-  private String code = this.getClass().getName().substring(2);
+  private String code = this.getClass().getSimpleName().substring(2);
 
   public UI112(String name) {
     super(name);
