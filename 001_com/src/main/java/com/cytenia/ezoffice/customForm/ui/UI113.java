@@ -2,7 +2,7 @@ package com.cytenia.ezoffice.customForm.ui;
 
 /** 基本控件(即编辑器) **/
 public class UI113 extends AbstractUI {
-  private String code = this.getClass().getName().substring(2);
+  private String code = this.getClass().getSimpleName().substring(2);
 
   public UI113(String name) {
     super(name);
