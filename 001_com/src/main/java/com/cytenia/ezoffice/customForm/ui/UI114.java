@@ -2,7 +2,7 @@ package com.cytenia.ezoffice.customForm.ui;
 
 /** html编辑控件 只显示不编辑 由编辑器来生成**/
 public class UI114 extends AbstractUI {
-  private String code = this.getClass().getName().substring(2);
+  private String code = this.getClass().getSimpleName().substring(2);
 
   public UI114(String name) {
     super(name);
