@@ -139,8 +139,9 @@ public class UI115 extends AbstractUI {
 
 					} else {
 						// 222z.doc,;333b.doc
-						saveFileArray = value.split(",;")[0].split(",");
-						realFileArray = value.split(",;")[1].split(",");
+						String[] parts = value.split(",;");
+						saveFileArray = parts[0].split(",");
+						realFileArray = parts.length > 1 ? parts[1].split(",") : saveFileArray;
 					}
 				}
 				String linkHtml = "";

@@ -560,8 +560,9 @@ public class GenerateHtml {
 					saveFileArray = t_saveFileName.split(",");
 					realFileArray = t_fileName.split(",");
 				} else {
-					saveFileArray = val.split(",;")[0].split(",");
-					realFileArray = val.split(",;")[1].split(",");
+					String[] parts = val.split(",;");
+					saveFileArray = parts[0].split(",");
+					realFileArray = parts.length > 1 ? parts[1].split(",") : saveFileArray;
 				}
 			}
 			String aLink = "";

@@ -235,8 +235,9 @@ public class UI114 extends AbstractUI {
 					}else{
 						// Otherwise the value has the form "save1,save2,;real1,real2,", which is
 						// split on ",;" into the saved half and the real half.
-						saveFileArray=val.split(",;")[0].split(",");
-						realFileArray=val.split(",;")[1].split(",");
+						String[] parts=val.split(",;");
+						saveFileArray=parts[0].split(",");
+						realFileArray=parts.length>1?parts[1].split(","):saveFileArray;
 					}
 				}
 				

@@ -162,8 +162,9 @@ public class UI115 extends AbstractUI {
 						saveFileArray=t_saveFileName.split(",");
 						realFileArray=t_fileName.split(",");
 					}else{
-						saveFileArray=val.split(",;")[0].split(",");
-						realFileArray=val.split(",;")[1].split(",");
+						String[] parts=val.split(",;");
+						saveFileArray=parts[0].split(",");
+						realFileArray=parts.length>1?parts[1].split(","):saveFileArray;
 					}
 				}
 				
