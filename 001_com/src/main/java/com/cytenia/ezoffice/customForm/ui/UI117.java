@@ -15,7 +15,7 @@ import java.io.OutputStream;
 
 public class UI117 extends AbstractUI {
 
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 
 	public UI117(String componentId, String componentName, String value, String defaultValue) {
 		super(componentId, componentName, value, defaultValue);
