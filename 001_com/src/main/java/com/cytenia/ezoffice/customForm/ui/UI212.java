@@ -91,7 +91,7 @@ public class UI212 extends AbstractUI{
 		}
 		//打印html信息设置
 		if(this.isPrint()){
-			this.setPrintHtml(orgName);
+			this.setPrintHtml(encodeAttr(orgName));
 		}
 		
 	}
