@@ -1,5 +1,7 @@
 package com.cytenia.ezoffice.customForm.ui;
 
+import com.cytenia.ezoffice.ezform.util.FormHelper;
+
 public class UI205 extends AbstractUI {
 	private String code=this.getClass().getName().substring(2);
 	public UI205(String name) {
@@ -28,7 +30,7 @@ public class UI205 extends AbstractUI {
 		html.append(this.getHiddenSize(this.getSize()));
 		
 		if(this.isPrint()){
-			this.setPrintHtml(val);			
+			this.setPrintHtml(FormHelper.encodeHTML(val));			
 		}
 		
 	}

@@ -66,7 +66,7 @@ public class UI213 extends AbstractUI {
 		
 		//打印html信息设置
 		if(this.isPrint()){
-			this.setPrintHtml(val);
+			this.setPrintHtml(encodeAttr(val));
 		}
 	}
 }
