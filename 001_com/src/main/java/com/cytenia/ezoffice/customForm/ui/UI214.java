@@ -90,7 +90,7 @@ public class UI214 extends AbstractUI {
 			html.append(Resource.getValue(this.getLocale(), "common","comm.select1")).append("'></a>");
 		}
 		if(this.isPrint()){
-			this.setPrintHtml(orgName);
+			this.setPrintHtml(encodeAttr(orgName));
 		}
 		
 	}
