@@ -64,7 +64,7 @@ public class UI215 extends AbstractUI {
 		
 		//打印html信息设置
 		if(this.isPrint()){
-			this.setPrintHtml(val);
+			this.setPrintHtml(encodeAttr(val));
 		}
 	}
 }
