@@ -60,7 +60,7 @@ public class UI301 extends AbstractUI {
 		if(this.isReadonly() && this.isNumber()){
 			val = FormHelper.formatNumber(val, 2, true);
 		}
-		printVal = val;
+		printVal = encodeAttr(val);
 		html.append("<input type='text' id='").append(this.getName()).append("' name='").append(this.getName()).append("'");
 		html.append(" value='").append(encodeAttr(val)).append("'");
 		html.append(this.appendMaxlengthProperty());
