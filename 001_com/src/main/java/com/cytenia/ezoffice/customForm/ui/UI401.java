@@ -35,7 +35,7 @@ public class UI401 extends AbstractUI {
 		String val = "";
 		String defVal = (this.getDefaultValue() != null && !"".equals(this.getDefaultValue().trim()))?this.getDefaultValue():"";
 		html.append("<input type='hidden' id='").append(this.getName()).append("_comment' name='").append(this.getName()).append("_comment'");
-		html.append(" value='").append(defVal).append("'");
+		html.append(" value='").append(defVal).append("'>");
 		
 		//打印html信息设置
 		if(this.isPrint()){
