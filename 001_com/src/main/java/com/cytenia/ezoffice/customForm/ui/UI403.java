@@ -36,7 +36,22 @@ public class UI403 extends AbstractUI {
 		html.append(this.getHiddenSize(this.getSize()));
 		//打印html信息设置
 		if(this.isPrint()){
-			this.setPrintHtml(val);
+			this.setPrintHtml(escapeHtml(val));
 		}
+	}
+
+	private static String escapeHtml(String s) {
+		StringBuilder sb = new StringBuilder(s.length());
+		for (char c : s.toCharArray()) {
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
