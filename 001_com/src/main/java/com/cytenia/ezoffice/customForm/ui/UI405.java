@@ -77,7 +77,7 @@ public class UI405 extends AbstractUI {
 		
 		//打印html信息设置
 		if(this.isPrint()){
-			this.setPrintHtml(val);
+			this.setPrintHtml(encodeAttr(val));
 		}
 	}
 }
