@@ -53,7 +53,7 @@ public class UI703 extends AbstractUI{
 	public void middel(StringBuffer html) {
 		String val = "";
 		
-		val = getValue();
+		val = getValue() == null ? "" : getValue();
 		// Only an editable field with no value gets the current time, formatted as "yyyy-MM-dd
 		// HH:mm", for example "09:05" for the time part.
 		if(isEmpty(val)&&isEdit()){
