@@ -4,7 +4,7 @@ import com.cytenia.i18n.Resource;
 
 public class UI801 extends AbstractUI {
 
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 
 	public UI801(String name) {
 		super(name);
