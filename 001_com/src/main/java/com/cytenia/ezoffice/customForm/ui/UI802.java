@@ -5,7 +5,7 @@ import com.cytenia.i18n.Resource;
 //预算科目
 public class UI802 extends AbstractUI {
 
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 
 	public UI802(String name) {
 		super(name);
