@@ -2,7 +2,7 @@ package com.cytenia.ezoffice.customForm.ui;
 
 /** Password **/
 public class UI102 extends AbstractUI {
-  private String code = this.getClass().getName().substring(2);
+  private String code = this.getClass().getSimpleName().substring(2);
 
   public UI102(String name) {
     super(name);

@@ -7,7 +7,7 @@ import java.util.List;
  * 一行可以显示多个，中间需要添加命名空间和隐藏域处理
  */
 public class UI104 extends AbstractUI {
-  private String code = this.getClass().getName().substring(2);
+  private String code = this.getClass().getSimpleName().substring(2);
 
   public UI104(String name) {
     super(name);

@@ -4,7 +4,7 @@ import java.util.List;
 
 /** 下拉框 **/
 public class UI105 extends AbstractUI {
-  private String code = this.getClass().getName().substring(2);
+  private String code = this.getClass().getSimpleName().substring(2);
 
   public UI105(String name) {
     super(name);

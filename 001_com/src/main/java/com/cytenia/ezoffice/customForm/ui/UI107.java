@@ -5,7 +5,7 @@ import java.util.Date;
 
 /** 日期:由控件控制 **/
 public class UI107 extends AbstractUI {
-  private String code = this.getClass().getName().substring(2);
+  private String code = this.getClass().getSimpleName().substring(2);
 
   public UI107(String name) {
     super(name);

@@ -4,7 +4,7 @@ import java.util.Date;
 
 /** 时间:由控件控制 **/
 public class UI108 extends AbstractUI {
-  private String code = this.getClass().getName().substring(2);
+  private String code = this.getClass().getSimpleName().substring(2);
 
   public UI108(String name) {
     super(name);

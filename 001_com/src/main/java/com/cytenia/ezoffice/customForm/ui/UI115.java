@@ -5,7 +5,7 @@ import com.cytenia.common.util.UploadFile;
 import com.cytenia.component.config.ConfigReader;
 
 public class UI115 extends AbstractUI {
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 
 	public UI115(String componentId, String componentName, String value,
 			String defaultValue) {

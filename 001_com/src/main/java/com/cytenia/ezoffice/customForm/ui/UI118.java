@@ -6,7 +6,7 @@ import com.cytenia.ezoffice.ezform.util.FormHelper;
 
 //正文
 public class UI118 extends AbstractUI {
-	private String code=this.getClass().getName().substring(2);
+	private String code=this.getClass().getSimpleName().substring(2);
 	public UI118(String name) {
 		super(name);
 	}

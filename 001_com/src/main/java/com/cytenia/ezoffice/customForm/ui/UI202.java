@@ -1,7 +1,7 @@
 package com.cytenia.ezoffice.customForm.ui;
 
 public class UI202 extends AbstractUI {
-	private String code=this.getClass().getName().substring(2);
+	private String code=this.getClass().getSimpleName().substring(2);
 	public UI202(String name) {
 		super(name);
 	}

@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 
 //百分比/值
 public class UI203 extends AbstractUI {
-	private String code=this.getClass().getName().substring(2);
+	private String code=this.getClass().getSimpleName().substring(2);
 	public UI203(String name) {
 		super(name);
 	}

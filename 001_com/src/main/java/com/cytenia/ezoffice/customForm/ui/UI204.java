@@ -5,7 +5,7 @@ import java.util.Date;
 
 //日期输入
 public class UI204 extends AbstractUI {
-	private String code=this.getClass().getName().substring(2);
+	private String code=this.getClass().getSimpleName().substring(2);
 	public UI204(String name) {
 		super(name);
 	}

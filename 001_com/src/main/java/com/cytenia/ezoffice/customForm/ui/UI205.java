@@ -3,7 +3,7 @@ package com.cytenia.ezoffice.customForm.ui;
 import com.cytenia.ezoffice.ezform.util.FormHelper;
 
 public class UI205 extends AbstractUI {
-	private String code=this.getClass().getName().substring(2);
+	private String code=this.getClass().getSimpleName().substring(2);
 	public UI205(String name) {
 		super(name);
 	}

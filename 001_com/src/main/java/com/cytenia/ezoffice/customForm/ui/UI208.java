@@ -3,7 +3,7 @@ package com.cytenia.ezoffice.customForm.ui;
 import com.cytenia.ezoffice.ezform.util.FormHelper;
 
 public class UI208 extends AbstractUI {
-	private String code=this.getClass().getName().substring(2);
+	private String code=this.getClass().getSimpleName().substring(2);
 	public UI208(String name) {
 		super(name);
 	}

@@ -4,7 +4,7 @@ import com.cytenia.i18n.Resource;
 
 //人单选
 public class UI210 extends AbstractUI {
-	private String code=this.getClass().getName().substring(2);
+	private String code=this.getClass().getSimpleName().substring(2);
 	public UI210(String name) {
 		super(name);
 	}

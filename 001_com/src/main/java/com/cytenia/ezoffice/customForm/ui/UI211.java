@@ -4,7 +4,7 @@ import com.cytenia.i18n.Resource;
 
 //人多选
 public class UI211 extends AbstractUI {
-	private String code=this.getClass().getName().substring(2);
+	private String code=this.getClass().getSimpleName().substring(2);
 	public UI211(String name) {
 		super(name);
 	}

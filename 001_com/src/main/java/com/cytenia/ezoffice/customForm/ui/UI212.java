@@ -6,7 +6,7 @@ public class UI212 extends AbstractUI{
 
 	
 	//提供默认的Code
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 	
 	public UI212(String name){
 		super(name);

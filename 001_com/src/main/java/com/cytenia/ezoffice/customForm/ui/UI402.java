@@ -6,7 +6,7 @@ public class UI402 extends AbstractUI{
 
 	
 	//提供默认的Code
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 	
 	public UI402(String name){
 		super(name);

@@ -20,7 +20,7 @@ public class UI405 extends AbstractUI {
 	}
 
 	//提供默认的Code
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 	
 	private static String encodeAttr(String s){
 		if(s == null){

@@ -18,7 +18,7 @@ public class UI501 extends AbstractUI {
 	}
 
 	//提供默认的Code
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 	
 	@Override
 	public String getCode() {

@@ -21,7 +21,7 @@ public class UI704 extends AbstractUI{
 	}
 	
 	//组件编号
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 	public String getCode(){
 		return code;
 	}

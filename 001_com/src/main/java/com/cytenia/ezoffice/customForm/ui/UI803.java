@@ -5,7 +5,7 @@ import com.cytenia.ezoffice.ezform.util.FormHelper;
 //预算费用
 public class UI803 extends AbstractUI {
 
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 
 	public UI803(String name) {
 		super(name);

@@ -5,7 +5,7 @@ import com.cytenia.ezoffice.ezform.util.FormHelper;
 //预算结余
 public class UI804 extends AbstractUI {
 
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 
 	public UI804(String name) {
 		super(name);

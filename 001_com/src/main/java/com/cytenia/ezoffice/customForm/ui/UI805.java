@@ -3,7 +3,7 @@ package com.cytenia.ezoffice.customForm.ui;
 //预算会计月份
 public class UI805 extends AbstractUI {
 
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 
 	public UI805(String name) {
 		super(name);

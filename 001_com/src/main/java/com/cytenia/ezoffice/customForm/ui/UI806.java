@@ -5,7 +5,7 @@ import com.cytenia.i18n.Resource;
 //项目主题
 public class UI806 extends AbstractUI {
 
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 
 	public UI806(String name) {
 		super(name);

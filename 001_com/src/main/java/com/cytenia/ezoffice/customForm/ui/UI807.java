@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 //项目结余
 public class UI807 extends AbstractUI {
 
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 
 	public UI807(String name) {
 		super(name);

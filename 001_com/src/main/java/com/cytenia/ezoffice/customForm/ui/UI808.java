@@ -2,7 +2,7 @@ package com.cytenia.ezoffice.customForm.ui;
 
 public class UI808 extends AbstractUI {
 
-	private String code = this.getClass().getName().substring(2);
+	private String code = this.getClass().getSimpleName().substring(2);
 
 	public UI808(String name) {
 		super(name);
