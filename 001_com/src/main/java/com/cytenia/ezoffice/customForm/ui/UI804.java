@@ -24,7 +24,7 @@ public class UI804 extends AbstractUI {
 	}
 
 	private static String escapeAttr(String s) {
-		String str = String.valueOf(s);
+		String str = s == null ? "" : s;
 		StringBuilder sb = new StringBuilder(str.length());
 		for (int i = 0; i < str.length(); i++) {
 			char c = str.charAt(i);
@@ -50,7 +50,7 @@ public class UI804 extends AbstractUI {
 				e.printStackTrace();
 			}
 		}
-		String printVal = val;
+		String printVal = val == null ? "" : val;
 		html.append(getHiddenType(isNumber() ? "number" : "varchar"));
 		html.append(getHiddenSize(getSize()));
 		html.append("<input type='hidden' id='budgetBalance' name='budgetBalance'");
