@@ -41,6 +41,9 @@ public class UI805 extends AbstractUI {
 		String val = "";
 		String printVal = "";
 		val = !isEmpty(getValue()) ? getValue() : getDefaultValue();
+		if (val == null) {
+			val = "";
+		}
 		printVal = val;
 		html.append(getHiddenType(isNumber() ? "number" : "varchar"));
 		html.append(getHiddenSize(getSize()));
