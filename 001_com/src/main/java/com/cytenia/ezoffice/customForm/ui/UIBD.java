@@ -47,7 +47,7 @@ public class UIBD {
 			dbo = new DbOpt();
 			String sql = def_sql_select;
 			sql += "   from telt a, tarea b, tfield c, ttable d, tshow e ";
-			sql += " where a.page_id=" + pageId;
+			sql += " where a.page_id=" + Long.parseLong(pageId.trim());
 			sql += "   and a.area_id=b.area_id ";
 			sql += "   and b.area_name='form1' ";
 			sql += "   and b.area_table=d.table_name ";
@@ -113,11 +113,11 @@ public class UIBD {
 			dbo = new DbOpt();
 			String sql = def_sql_select;
 			sql += "   from telt a, tarea b, tfield c, ttable d, tshow e ";
-			sql += " where a.page_id=" + pageId;
+			sql += " where a.page_id=" + Long.parseLong(pageId.trim());
 			sql += "   and a.area_id=b.area_id ";
 			sql += "   and b.area_name<>'form1' ";
 			sql += "   and b.area_table=d.table_name ";
-			sql += "   and d.table_name='" + tableName + "' ";			
+			sql += "   and d.table_name='" + escapeSql(tableName) + "' ";			
 			sql += "   and c.field_table=d.table_id ";
 			sql += "   and a.elt_table=c.field_name ";
 			sql += "   and c.field_show=e.show_id ";
@@ -144,14 +144,14 @@ public class UIBD {
 			dbo = new DbOpt();
 			String sql = def_sql_select;
 			sql += "   from telt a, tarea b, tfield c, ttable d, tshow e ";
-			sql += "  where a.page_id=" + pageId;
+			sql += "  where a.page_id=" + Long.parseLong(pageId.trim());
 			sql += "    and a.area_id=b.area_id ";
 			sql += "    and b.area_name=d.table_name ";
 			sql += "    and c.field_table=d.table_id ";
-			sql += "    and b.area_name='" + areaName + "' ";
+			sql += "    and b.area_name='" + escapeSql(areaName) + "' ";
 			sql += "    and a.ELT_TABLE=c.field_name ";
 			sql += "    and c.field_show=e.show_id ";
-			sql = sql + "    and c.domain_id=" + domainId;
+			sql = sql + "    and c.domain_id=" + Long.parseLong(domainId.trim());
 			result = dbo.executeQueryToStrArr2(sql, del_sql_select_columns);
 			dbo.close();
 		}catch(Exception e){
@@ -340,10 +340,10 @@ public class UIBD {
 	public String[][] getDealWithUserAndDate(String tableId, String recordId, String fieldName){
 		String[][] result = null;
 		DbOpt dbo = null;
-		String sql = "select b.empname, a.dealwithtime, a.dealwithemployeecomment from wf_dealwithcomment a,org_employee b where a.wf_dealwith_id in (select wf_dealwith_id from wf_dealwith where databasetable_id="+tableId+" and databaserecord_id="+recordId+")";
-		sql += " and a.dealwithemployee_id=b.emp_id and a.commentfield='"+fieldName+"' order by dealwithtime desc";
 		try{
 			dbo = new DbOpt();
+			String sql = "select b.empname, a.dealwithtime, a.dealwithemployeecomment from wf_dealwithcomment a,org_employee b where a.wf_dealwith_id in (select wf_dealwith_id from wf_dealwith where databasetable_id="+Long.parseLong(tableId.trim())+" and databaserecord_id="+Long.parseLong(recordId.trim())+")";
+			sql += " and a.dealwithemployee_id=b.emp_id and a.commentfield='"+escapeSql(fieldName)+"' order by dealwithtime desc";
 			result = dbo.executeQueryToStrArr2(sql,3);
 			dbo.close();
 		}catch(Exception e){
@@ -609,10 +609,10 @@ public class UIBD {
 	public String[][] getDealWithComment(String tableId, String recordId, String commentField){
 		String[][] result = null;
 		DbOpt dbo = null;
-		String sql = "select b.empname, a.dealwithtime, a.dealwithemployeecomment from wf_dealwithcomment a,org_employee b where a.wf_dealwith_id in (select wf_dealwith_id from wf_dealwith where databasetable_id="+tableId+" and databaserecord_id="+recordId+")";
-		sql += " and a.dealwithemployee_id=b.emp_id and a.commentfield='"+commentField+"' order by dealwithtime asc";
 		try{
 			dbo = new DbOpt();
+			String sql = "select b.empname, a.dealwithtime, a.dealwithemployeecomment from wf_dealwithcomment a,org_employee b where a.wf_dealwith_id in (select wf_dealwith_id from wf_dealwith where databasetable_id="+Long.parseLong(tableId.trim())+" and databaserecord_id="+Long.parseLong(recordId.trim())+")";
+			sql += " and a.dealwithemployee_id=b.emp_id and a.commentfield='"+escapeSql(commentField)+"' order by dealwithtime asc";
 			result = dbo.executeQueryToStrArr2(sql,3);
 			dbo.close();
 		}catch(Exception e){
@@ -851,6 +851,9 @@ public class UIBD {
 						if(t1[1].indexOf(t2[0]) != -1){
 							return 1;
 						}
+						if(t2[1].indexOf(t1[0]) != -1){
+							return -1;
+						}
 						return 0;
 					}
 				});
@@ -1028,6 +1031,10 @@ public class UIBD {
 				e.printStackTrace();
 			}
 		}
+	}
+	
+	private String escapeSql(String s){
+		return s == null ? null : s.replaceAll("'", "''");
 	}
 	
 	private boolean isEmpty(Object o){
