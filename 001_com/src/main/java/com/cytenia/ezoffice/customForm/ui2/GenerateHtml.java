@@ -161,7 +161,7 @@ public class GenerateHtml {
         ui.setIndex(index);
         // Data id, index and value are reset on every call because a cached sub-table UI still
         // holds the previous row's values.
-        ui.setValue(fieldValue);
+        ui.setValue(ui.isNoWriteField() ? "" : fieldValue);
         ui.refreshComponentIndex();
         // Hidden names are matched as "$name$" tokens, so a name that is only part of a longer
         // listed name does not match.
@@ -398,11 +398,12 @@ public class GenerateHtml {
                 isEdit = false;
                 isMustFill = false;
             } else {
-                if(!CommonUtils.isEmpty(wfModuleId) && "0".equals(sys_attr)
-                        && writeField.indexOf("$" + fieldName + "$") < 0
+                if(!CommonUtils.isEmpty(wfModuleId) && "0".equals(sys_attr)){
+                    if(writeField.indexOf("$" + fieldName + "$") < 0
                         && writeField.indexOf("," + fieldName + ",") < 0
                         && writeField.indexOf("," + field_code + ",") < 0){
-                    isUnEditFlag = true;//系统字段在工作流表单中，且无权限的字段
+                        isUnEditFlag = true;//系统字段在工作流表单中，且无权限的字段
+                    }
                 }else if (writeField.indexOf("$" + fieldName + "$") < 0
                         && writeField.indexOf("," + fieldName + ",") < 0) {
                     isUnEditFlag = true;

@@ -457,10 +457,11 @@ public class GenerateHtml {
                     }
                 }
                 else {
-                    if("0".equals(sys_attr) 
-                    		&& (writeField.indexOf("$" + fieldName + "$") < 0)
+                    if("0".equals(sys_attr)){
+                    	if((writeField.indexOf("$" + fieldName + "$") < 0)
                     		&& (writeField.indexOf("," + field_code + ",") < 0)){//流程表单中非自由字段要加ID判断
-                        isUnEditFlag = true;
+                    		isUnEditFlag = true;
+                    	}
                     }else{//非流程字段按走原统计
                         if (writeField.indexOf("$" + fieldName + "$") >= 0){
                         	isEdit = true;
