@@ -569,9 +569,9 @@ public class ParserHtml
 		}
 		catch(Exception e)
 		{
-			// On failure, the template is returned with the replacements made so far. dbopt is
-			// closed in either case.
+			// dbopt is closed in either case.
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{			

@@ -519,6 +519,7 @@ public class ParserHtml {
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}finally
 		{
 			try{

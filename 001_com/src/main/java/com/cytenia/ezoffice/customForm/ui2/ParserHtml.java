@@ -544,7 +544,8 @@ public class ParserHtml {
 			}
 			
 		} catch (Exception e) {
-			e.printStackTrace();			
+			e.printStackTrace();
+			throw e;
 		} finally{
 			try {
 				// The connection is closed on every path. A failure while closing is only printed.
