@@ -652,6 +652,7 @@ public abstract class DbConnection
         m_conn = null;
         m_stmt = null;
         p_stmt = null;
+        m_update = null;
     }
 
 }
