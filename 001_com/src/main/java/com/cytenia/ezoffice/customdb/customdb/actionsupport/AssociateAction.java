@@ -216,6 +216,10 @@ public class AssociateAction extends BaseActionSupport {
      */
     public String saveAssociate() throws Exception
     {
+        //判断管理范围
+        if(!checkOperateRights()){
+            return "noright";
+        }
     	//参数合法性验证，tableId应该为长整型
         if(tableId != null && !tableId.equals("")) {
             try {
@@ -265,6 +269,10 @@ public class AssociateAction extends BaseActionSupport {
      */
     public String updateAssociate() throws Exception
     {
+        //判断管理范围
+        if(!checkOperateRights()){
+            return "noright";
+        }
     	//参数合法性验证，tableId应该为长整型
         if(tableId != null && !tableId.equals("")) {
             try {
@@ -349,6 +357,10 @@ public class AssociateAction extends BaseActionSupport {
      */
     public String batchDeleteAssociate() throws Exception
     {
+        //判断管理范围
+        if(!checkOperateRights()){
+            return "noright";
+        }
     	if(!CommonUtils.isEmpty(limitId)){
     		HttpSession session = request.getSession(true);
     		Long domainId=CommonUtils.getSessionDomainId(request);
