@@ -215,6 +215,9 @@ public class FieldAction extends BaseActionSupport {
     }
 
     public String saveField() throws Exception {
+        if (!this.checkOperateRights()) {
+            return "noright";
+        }
         if (!CommonUtils.isEmpty(tableId)) {
             HttpSession session = request.getSession(true);
             Long domainId = CommonUtils.getSessionDomainId(request);
@@ -280,6 +283,9 @@ public class FieldAction extends BaseActionSupport {
     }
 
     public String updateField() throws Exception {
+        if (!this.checkOperateRights()) {
+            return "noright";
+        }
         if (!CommonUtils.isEmpty(fieldPO.getFieldId())) {
             HttpSession session = request.getSession(true);
             Long domainId = CommonUtils.getSessionDomainId(request);
@@ -313,6 +319,9 @@ public class FieldAction extends BaseActionSupport {
     }
 
     public String saveBatchField() throws Exception {
+        if (!this.checkOperateRights()) {
+            return "noright";
+        }
         if (!CommonUtils.isEmpty(tableId)) {
             HttpSession session = request.getSession(true);
             Long domainId = CommonUtils.getSessionDomainId(request);
@@ -436,6 +445,9 @@ public class FieldAction extends BaseActionSupport {
     }
 
     public String batchDeleteField() throws Exception {
+        if (!this.checkOperateRights()) {
+            return "noright";
+        }
         if (!CommonUtils.isEmpty(fieldId)) {
             HttpSession session = request.getSession(true);
             Long domainId = CommonUtils.getSessionDomainId(request);
