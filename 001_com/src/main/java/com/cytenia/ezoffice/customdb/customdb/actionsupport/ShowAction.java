@@ -82,6 +82,9 @@ public class ShowAction extends BaseActionSupport {
      */
     public String saveShow() throws Exception {
 
+        if (!checkOperateRights()) {
+            return null;
+        }
         if (!CommonUtils.isEmpty(tableId)) {
             CustomDatabaseBD bd = new CustomDatabaseBD();
             // 获取页面提交的参数
@@ -301,6 +304,9 @@ public class ShowAction extends BaseActionSupport {
      * 保存快速检索字段
      */
     public String saveQueryField() throws Exception {
+        if (!checkOperateRights()) {
+            return null;
+        }
         if (!CommonUtils.isEmpty(tableId)) {
 
             if (this.queryFieldId.endsWith(",")) {
@@ -355,6 +361,9 @@ public class ShowAction extends BaseActionSupport {
      * 保存统计字段
      */
     public String saveTotField() throws Exception {
+        if (!checkOperateRights()) {
+            return null;
+        }
         int ret = 0;
         CustomDatabaseBD bd = new CustomDatabaseBD();
         if (this.totField != null && this.totField.length > 0) {
