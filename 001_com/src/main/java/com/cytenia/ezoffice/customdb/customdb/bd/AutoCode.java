@@ -244,7 +244,7 @@ public class AutoCode {
 		logger.debug("computeComplexCode:sql:" + sql);
 		String ret5[] = opt.executeQueryToStrArr1(sql);
 
-		if (ret5 == null && ret5.length < 1) {
+		if (ret5 == null || ret5.length < 1) {
 			String temp1 = "select " + fieldName;
 			sql = temp1 + " from " + table + " where " + baseSql + " and "
 					+ fieldName + " like " + nString + "'" + auto_code_ + "%' ";
@@ -262,7 +262,7 @@ public class AutoCode {
 				ret5 = aStr;
 		}
 
-		if (ret5 == null && ret5.length < 1) {// 为空
+		if (ret5 == null || ret5.length < 1) {// 为空
 			String currentValue = codeBeginVal;
 			int length = currentValue == null ? 0 : currentValue.length();
 			if (!"".equals(codeBeforeAdd)) {
@@ -515,12 +515,20 @@ public class AutoCode {
 					codeLength = temp[2];// 自动编号（前补充符）
 					String codeLen = !"".equals(temp[3]) ? temp[3] : "1";// 自动编号（自身长度）
 					codeAdd = temp[4];// 自动编号（递增步幅）
+					// 只有六项时，temp[5]不是数字才作为后补充符
+					if (temp.length == 6) {
+						try {
+							Integer.parseInt(temp[5]);
+						} catch (NumberFormatException numbere) {
+							codeSuffix = temp[5];// 自动编号（后补充符）
+						}
+					}
 					if (temp.length > 6) {
 						codeSuffix = temp[6];// 自动编号（后补充符）
-						if (!"".equals(codeSuffix) && maxvalue.endsWith(codeSuffix))
-							maxvalue = maxvalue.substring(0, maxvalue.length()
-									- codeSuffix.length());
 					}
+					if (!"".equals(codeSuffix) && maxvalue.endsWith(codeSuffix))
+						maxvalue = maxvalue.substring(0, maxvalue.length()
+								- codeSuffix.length());
 
 					codeLenStr = codeLen;
 					codeBeforeStr = codeLength;
