@@ -25,6 +25,9 @@ public class TableExportImportTest {
 	public void clean() throws Exception {
 		new CustomDatabaseBD().delSignleTable("te35$a");
 		new CustomDatabaseBD().delSignleTable("te35$b");
+		String copy = TestDb.sql("select table_name from ttable where table_desname='复件" + tag + " a'");
+		if (copy != null)
+			new CustomDatabaseBD().delSignleTable(copy);
 		TestDb.sql("delete from tmodel where model_name like '" + tag + "%'");
 	}
 
@@ -57,5 +60,25 @@ public class TableExportImportTest {
 		assertEquals("2", TestDb.sql("select count(*) from tfield f join ttable t on f.field_table=t.table_id where t.table_name='te35$a'"));
 		assertEquals("1", TestDb.sql("select count(*) from information_schema.columns where table_schema=database()"
 				+ " and table_name='te35$a' and column_name='te35$a_title'"));
+	}
+
+	/** A table with a decimal field is copied through table!copyTable, the field and its column with it. */
+	@Test
+	public void tableWithDecimalFieldCopied() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		admin.post("/tableModel!saveModel.action", "modelPO.modelCode", "C35", "modelPO.modelName", tag);
+		String modelId = TestDb.sql("select model_id from tmodel where model_name='" + tag + "'");
+		admin.post("/table!saveTable.action", "modelId", modelId, "sysMark", "te35", "tableName", "a", "tablePO.tableCode", "Ta",
+				"tablePO.tableDesName", tag + " a");
+		String tableId = TestDb.sql("select table_id from ttable where table_name='te35$a'");
+		assertEquals("success", WebApp.Client.result(admin.post("/field!saveField.action", "tableId", tableId, "modelId", modelId,
+				"sysMark", "te35$a", "fieldName", "price", "fieldPO.fieldDesName", "Price", "typeId", "1000001", "fieldType", "101",
+				"fieldPO.fieldLen", "20").body()));
+
+		assertEquals("success", WebApp.Client.result(admin.post("/table!copyTable.action", "tableId", tableId).body()));
+		String copy = TestDb.sql("select table_name from ttable where table_desname='复件" + tag + " a'");
+		assertEquals("1", TestDb.sql("select count(*) from information_schema.columns c join tfield f on c.column_name=f.field_name"
+				+ " join ttable t on f.field_table=t.table_id where c.table_schema=database() and c.table_name='" + copy
+				+ "' and t.table_name='" + copy + "'"));
 	}
 }

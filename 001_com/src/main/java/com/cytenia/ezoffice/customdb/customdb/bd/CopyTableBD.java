@@ -500,7 +500,7 @@ public class CopyTableBD
     // dialect. For example, fieldType "1000002", fieldLen "50" and dbtype "oracle" give "alter
     // table T add F varchar2(50)".
     String sql = "alter table " + tableName + " add " + fieldName + " ";
-    // fieldLen is used only where a size is written: MySQL int and double, the character types,
+    // fieldLen is used only where a size is written: MySQL int, the character types,
     // and DM numeric.
     if ("1000000".equals(fieldType)) {
       if (dbtype.indexOf("oracle") != -1) {
@@ -523,7 +523,7 @@ public class CopyTableBD
       else if (dbtype.indexOf("sqlserver") != -1) {
         sql = sql + "float";
       } else if (dbtype.indexOf("mysql") != -1) {
-        sql = sql + "double(" + fieldLen + ")";
+        sql = sql + "double";
       } else if (dbtype.indexOf("db2") != -1) {}
     } else if ("1000002".equals(fieldType)) {
       if (dbtype.indexOf("oracle") != -1) {
