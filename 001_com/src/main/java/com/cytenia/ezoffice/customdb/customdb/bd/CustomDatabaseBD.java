@@ -1982,6 +1982,8 @@ public class CustomDatabaseBD extends HibernateBase
         }
         finally
         {
+            if(session != null)
+                session.close();
             dbopt.close();
         }
         return ret;
