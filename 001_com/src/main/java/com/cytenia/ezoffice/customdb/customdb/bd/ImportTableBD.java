@@ -316,6 +316,7 @@ public class ImportTableBD {
 				}
 				rs.close();
 				stmt.clearBatch();
+				checkTableName(tableName);
 				if (databaseName.toUpperCase().indexOf("DM") != -1) {// 达梦数据库
 					String sql2 = "create table " + tableName + " (" + tableName
 							+ "_ID NUMERIC default '' not null," + tableName
@@ -392,8 +393,11 @@ public class ImportTableBD {
 									String sql = ctbd.createFieldSql(
 											newFieldName, fieldType, fieldLen,
 											tableName, "oracle", databaseName);
+									if (pstmt2 != null)
+										pstmt2.close();
 									pstmt2 = conn.prepareStatement(sql);
 									pstmt2.executeUpdate();
+							pstmt.close();
 							pstmt = conn.prepareStatement(fieldSql);
 							// 字段操作
 							j0 = 1;
@@ -803,6 +807,7 @@ public class ImportTableBD {
 				}
 				rs.close();
 				stmt.clearBatch();
+				checkTableName(tableName);
 				String sql2 = "IF EXISTS(SELECT name FROM sysobjects WHERE name='"
 						+ tableName
 						+ "' AND type='U')"
@@ -902,9 +907,12 @@ public class ImportTableBD {
 											newFieldName, fieldType, fieldLen,
 											tableName, "sqlserver", databaseName);
 
+									if (pstmt2 != null)
+										pstmt2.close();
 									pstmt2 = conn.prepareStatement(sql);
 									pstmt2.executeUpdate();
 
+							pstmt.close();
 							pstmt = conn.prepareStatement(fieldSql);
 							// 字段操作
 							j0 = 1;
@@ -1312,6 +1320,7 @@ public class ImportTableBD {
 				}
 				rs.close();
 				stmt.clearBatch();
+				checkTableName(tableName);
 				String sql2 = "CREATE TABLE "
 						+ tableName
 						+ " ("
@@ -1366,8 +1375,11 @@ public class ImportTableBD {
 									String sql = ctbd.createFieldSql(
 											newFieldName, fieldType, fieldLen,
 											tableName, "mysql", databaseName);
+									if (pstmt2 != null)
+										pstmt2.close();
 									pstmt2 = conn.prepareStatement(sql);
 									pstmt2.executeUpdate();
+							pstmt.close();
 							pstmt = conn.prepareStatement(fieldSql);
 							// 字段操作
 							j0 = 1;
@@ -1569,6 +1581,12 @@ public class ImportTableBD {
 			}
 		} finally {
 			ps.close();
+		}
+	}
+
+	private static void checkTableName(String name) throws SQLException {
+		if (name == null || !name.matches("[A-Za-z0-9_$]+")) {
+			throw new SQLException("invalid table name: " + name);
 		}
 	}
 }
