@@ -99,6 +99,9 @@ public class ExpTable {
 			
 			// The "?" placeholder is replaced as text with the id.
 			Map tableMap = dbopt.executeQueryToMap(table_sql.replaceAll("\\?", tableId));
+			if(tableMap == null || tableMap.isEmpty()){
+				return null;
+			}
 			
         	String tableName = (String) tableMap.get("table_name");
         	description = (String) tableMap.get("table_desname");
@@ -128,6 +131,7 @@ public class ExpTable {
         	
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}finally{
 			try{
 				dbopt.close();
