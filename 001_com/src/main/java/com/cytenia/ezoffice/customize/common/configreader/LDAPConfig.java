@@ -17,6 +17,8 @@ public class LDAPConfig implements ConfigParser, Serializable {
 		String name = configElement.getAttribute("name").getValue();
 		Element topNode = configElement.getChild("TopNode");
 		String topName = topNode.getAttribute("value").getValue();
+		serverName = name;
+		topNodeName = topName;
 
 	}
 	

@@ -29,9 +29,9 @@ public class LDAPConfig implements ConfigParser, Serializable {
 		
         // The element needs a "name" attribute and a TopNode child with a "value" attribute, or
         // this throws NullPointerException.
-        String name = configElement.getAttribute("name").getValue();	
+        serverName = configElement.getAttribute("name").getValue();	
         Element topNode = configElement.getChild("TopNode");
-        String value = topNode.getAttribute("value").getValue();	
+        topNodeName = topNode.getAttribute("value").getValue();	
 	}
 
 

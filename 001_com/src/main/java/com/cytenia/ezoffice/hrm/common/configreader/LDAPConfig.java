@@ -21,11 +21,11 @@ public class LDAPConfig implements ConfigParser, Serializable {
 	public void parser(Element configElement) {
 
 		Element element = configElement;
-		String serverName = element.getAttribute("name").getValue();
+		serverName = element.getAttribute("name").getValue();
 		
 		// A TopNode child is required. Without it getChild returns null and the next line throws.
 		Element elementTopNode = element.getChild("TopNode");
-		String topNodeName = elementTopNode.getAttribute("value").getValue();
+		topNodeName = elementTopNode.getAttribute("value").getValue();
 	}
 
     

@@ -38,12 +38,12 @@ public class LDAPConfig implements ConfigParser,Serializable{
 	 *            config.xml文件通过jdom封装的对象
 	 */
 	public void parser(Element configElement) {
-		// 读取但不保存name和TopNode的值
-		configElement.getAttribute("name").getValue();
+		// 读取name和TopNode的值
+		serverName = configElement.getAttribute("name").getValue();
 						
 		// 获取顶节点
 		Element topNode = configElement.getChild("TopNode");
-		topNode.getAttribute("value").getValue();
+		topNodeName = topNode.getAttribute("value").getValue();
 	}
 
 

@@ -19,9 +19,9 @@ public class LDAPConfig implements  ConfigParser, Serializable{
    */
   public void parser(Element configElement){
      //获取LDAP 服务名称
-     String serviceName=configElement.getAttribute("name").getValue();
+     serverName=configElement.getAttribute("name").getValue();
      Element element=configElement.getChild("TopNode");
-     element.getAttribute("value").getValue();
+     topNodeName=element.getAttribute("value").getValue();
   
   }
 public String getServerName(){

@@ -20,10 +20,10 @@ public class LDAPConfig implements ConfigParser,Serializable{
 	 * absent, JDOM returns null and a NullPointerException is thrown.
 	 */
 	public void parser(Element configElement) {
-		configElement.getAttribute("name").getValue();
+		serverName = configElement.getAttribute("name").getValue();
 
 		Element el=configElement.getChild("TopNode");
-		el.getAttribute("value").getValue();
+		topNodeName = el.getAttribute("value").getValue();
 	}
 	 
 	 

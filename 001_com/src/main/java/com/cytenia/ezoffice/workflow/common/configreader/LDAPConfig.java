@@ -17,9 +17,9 @@ public class LDAPConfig implements ConfigParser,Serializable {
      *  解析配置文件元素
      */
     public void parser(Element configElement) {
-        String key = configElement.getAttribute("name").getValue();
+        serverName = configElement.getAttribute("name").getValue();
         Element topNode = configElement.getChild("TopNode");
-        topNode.getAttribute("value").getValue();
+        topNodeName = topNode.getAttribute("value").getValue();
     }
 
     public String getServerName() {
