@@ -124,6 +124,7 @@ public class CustomerCenterAction extends BaseActionSupport {
 	 * 定制代码保存方法
 	 */
 	public String saveCustMenu()throws Exception{
+		if(!hasMenuRight()) return "noright";
 		String ModClass = request.getParameter("ModClass");//菜单所属分类
 		String ModName = request.getParameter("ModName");//菜单名称
 		String SortClass = request.getParameter("SortClass");//菜单显示排序
@@ -208,6 +209,7 @@ public class CustomerCenterAction extends BaseActionSupport {
 	 * 修改定制菜单数据
 	 */
 	public String modiCustMenu()throws Exception{
+		if(!hasMenuRight()) return "noright";
 		String ModId = request.getParameter("ModId");//参数Id
 		String ModClass = request.getParameter("ModClass");//菜单所属分类
 		String ModName = request.getParameter("ModName");//菜单名称
@@ -264,6 +266,7 @@ public class CustomerCenterAction extends BaseActionSupport {
 	 * 批量删除选中记录的方法
 	 */
 	public String delBatchMenu()throws Exception{
+		if(!hasMenuRight()) return "noright";
 		String id = request.getParameter("id");
 		boolean delsuccess = new CustomerCenterBD().delModClass(id);
 	    if(delsuccess){
@@ -285,6 +288,14 @@ public class CustomerCenterAction extends BaseActionSupport {
 		printJsonResult(customerCenterBD.checkOnlyFields_security(centerId, modName, sortClass, modClass));
 		
 		return null;
+	}
+	
+	//验证权限，与列表、增加、加载时的判断一致
+	private boolean hasMenuRight(){
+		HttpSession session = this.request.getSession(true);
+		String right = (session != null ? session.getAttribute("sysManager")+"" : "");
+		String userAccount = (session != null ? session.getAttribute("userAccount")+"" : "");
+		return (right.indexOf("1")>=0 || right.indexOf("3")>=0) && !"security".equals(userAccount);
 	}
 	
 	private String escapeString(String str){
