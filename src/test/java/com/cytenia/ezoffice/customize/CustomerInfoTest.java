@@ -24,6 +24,7 @@ public class CustomerInfoTest {
 		new CustomDatabaseBD().delSignleTable(TABLE);
 		TestDb.sql("delete from tmodel where model_name='" + tag + "'");
 		TestDb.sql("delete from CUSTOMER_CON where TAB_NAME='" + TABLE + "'");
+		TestDb.sql("delete from customer_center where mod_name='" + tag + "'");
 	}
 
 	/**
@@ -65,6 +66,12 @@ public class CustomerInfoTest {
 		String found = admin.post(list, "searchfieldnames", TABLE + "_name", "searchfieldtypes", "1000002", "searchfieldshows", "101",
 				TABLE + "_name", "lph").body();
 		assertTrue(found, found.contains("recordCount:1") && found.contains("Alpha"));
+		// the menu's own condition holds beside the "added today" filter
+		TestDb.sql("insert into customer_center (parent_id, sid, mod_name, mod_level, org_id, owner_id, colmun, sort, table_id, defaultmod,"
+				+ " defQueryCondition) values (0, 0, '" + tag + "', '1', 0, 0, 2, 1000, " + tableId + ", 0, '" + TABLE + "_name=''Alpha''')");
+		String today = admin.get(list.replace("CENTERID=0", "CENTERID=" + TestDb.sql("select center_id from customer_center where mod_name='"
+				+ tag + "'")) + "&DateSearch=1").body();
+		assertTrue(today, today.contains("recordCount:1") && today.contains("Alpha"));
 
 		String beta = TestDb.sql("select " + TABLE + "_id from " + TABLE + " where " + TABLE + "_name='Beta'");
 		assertEquals("success", WebApp.Client.result(admin.post("/customerInfo!updCustInfo.action", "tabName", TABLE, "TableId", tableId,

@@ -433,7 +433,7 @@ public class CustomerInfoAction extends BaseActionSupport {
            Date datetime = c.getTime();
            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
            String searchD = sdf.format(datetime);
-           WhereSql = " and "+tabName+"_DATE = '"+searchD + "'";
+           WhereSql += " and "+tabName+"_DATE = '"+searchD + "'";
          }else if(CustomerCenterConfig.SEARCH_WEEK.equals(DateSearch)){
              Calendar c = Calendar.getInstance();
              SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
@@ -444,7 +444,7 @@ public class CustomerInfoAction extends BaseActionSupport {
              c.add(Calendar.DATE,-7 );
              datetime = c.getTime();
              String searchWBegin = sdf.format(datetime);
-             WhereSql = " and  "+tabName+"_DATE >= '"+searchWBegin + "' and "+tabName+"_DATE < '"+searchWEnd + "'";
+             WhereSql += " and  "+tabName+"_DATE >= '"+searchWBegin + "' and "+tabName+"_DATE < '"+searchWEnd + "'";
          }else if(CustomerCenterConfig.SEARCH_MONTH.equals(DateSearch)){
               Calendar c = Calendar.getInstance();
               SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
@@ -453,7 +453,7 @@ public class CustomerInfoAction extends BaseActionSupport {
               c.add(Calendar.MONTH,1 );
               datetime = c.getTime();
               String searchMEnd = sdf.format(datetime)+"01";
-              WhereSql = " and "+tabName+"_DATE >= '"+searchMBegin + "' and "+tabName+"_DATE < '"+searchMEnd + "'";
+              WhereSql += " and "+tabName+"_DATE >= '"+searchMBegin + "' and "+tabName+"_DATE < '"+searchMEnd + "'";
          }
        //When the list is opened for selection, leave out the record itself
        if("1".equals(selectInfo) && InfoId != null ){
@@ -799,8 +799,8 @@ public class CustomerInfoAction extends BaseActionSupport {
     //Add
     public String saveCustInfo() throws Exception{
     	CustomerInfoBD bd = new CustomerInfoBD();
-    	String tabName = request.getParameter("tabName"); //Real table name
     	String TableId = request.getParameter("TableId");
+    	String tabName = bd.getTableNameById(TableId,CommonUtils.getSessionDomainId(request)+""); //Real table name
     	
     	String fieldshows = ""; //Field Show type
             String fieldids   = ""; //Fields ID
@@ -995,7 +995,7 @@ public class CustomerInfoAction extends BaseActionSupport {
            String InfoId = request.getParameter("InfoId");
            //Fix the relationship data update
             String TableId = request.getParameter("TableId");
-           String tabName = request.getParameter("tabName");  //Real table name
+           String tabName = bd.getTableNameById(TableId,CommonUtils.getSessionDomainId(request)+"");  //Real table name
            //Modify field association
              List linklist = bd.getLinkTable(TableId,CommonUtils.getSessionDomainId(request)+"");
              if(linklist!=null){
@@ -1196,7 +1196,7 @@ public class CustomerInfoAction extends BaseActionSupport {
     public String saveCustLinkInfo() throws Exception{
     	CustomerInfoBD bd = new CustomerInfoBD();
         String pTabId = request.getParameter("pTabId");
-        String pTabName = request.getParameter("pTabName"); //Real table name
+        String pTabName = bd.getTableNameById(pTabId,CommonUtils.getSessionDomainId(request)+""); //Real table name
         String fieldshows = ""; //Field Show type
             String fieldids = ""; //Fields ID
             String fieldNames = ""; //Field name
@@ -1348,7 +1348,7 @@ public class CustomerInfoAction extends BaseActionSupport {
     	CustomerInfoBD bd = new CustomerInfoBD();
            String pInfoId = request.getParameter("pInfoId");
         String pTabId = request.getParameter("pTabId");
-        String pTabName = request.getParameter("pTabName"); //Real table name
+        String pTabName = bd.getTableNameById(pTabId,CommonUtils.getSessionDomainId(request)+""); //Real table name
         
             List allFieldList = bd.getAllFieldByTab(pTabId,CommonUtils.getSessionDomainId(request)+"");
             if(allFieldList!=null){
