@@ -80,6 +80,13 @@ public class CustomerInfoTest {
 		assertEquals("success", WebApp.Client.result(admin.post("/customerInfo!delCustInfo.action", "TableId", tableId, "delid", beta)
 				.body()));
 		assertTrue(admin.get(list).body().contains("recordCount:2"));
+		// a numbered field: a number already given is followed by the next one, its suffix kept
+		TestDb.sql("update tfield set field_show=111, field_value='[N]=1=0=2=1=号' where field_name='" + TABLE + "_amount'");
+		for (String r : new String[] { "Gamma", "Delta" }) {
+			assertEquals("success", WebApp.Client.result(admin.post("/customerInfo!saveCustInfo.action", "tabName", TABLE, "TableId",
+					tableId, TABLE + "_name", r, TABLE + "_amount", "12号").body()));
+		}
+		assertEquals("Delta", TestDb.sql("select " + TABLE + "_name from " + TABLE + " where " + TABLE + "_amount='13号'"));
 		assertEquals("0", TestDb.sql("select count(*) from CUSTOMER_CON where TAB_NAME='" + TABLE + "' and TABINDEX_VALUE=" + beta));
 	}
 }

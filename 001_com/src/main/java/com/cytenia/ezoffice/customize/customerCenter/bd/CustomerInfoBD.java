@@ -607,6 +607,7 @@ public class CustomerInfoBD {
 			logger.error("error to saveUpdTabInfo information :"
 					+ e.getMessage());
 			logger.error("*************************************");
+			throw e;
 		}
 	}
 	
@@ -669,6 +670,7 @@ public class CustomerInfoBD {
 			logger.error("error to delTabInfo information :"
 					+ e.getMessage());
 			logger.error("*************************************");
+			throw e;
 		}
 	}
 		
@@ -1166,7 +1168,7 @@ public class CustomerInfoBD {
 		String ret = defConstrain;
 		ret = ret.replaceAll("&uid", "" + CommonUtils.getSessionUserId(request));
 		ret = ret.replaceAll("&userAccounts", "" + CommonUtils.getSessionUserAccount(request));
-		ret = ret.replaceAll("&number", ""+request.getParameter("number"));
+		ret = ret.replaceAll("&number", (""+request.getParameter("number")).replaceAll("'", "''"));
         ret = ret.replaceAll("&empidcard", ""+getEmpIdCard(""+CommonUtils.getSessionUserId(request)));
 		Date now = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -1259,7 +1261,7 @@ public class CustomerInfoBD {
 		DbOpt dbopt = new DbOpt();
 		CustomFormBD cbd = new CustomFormBD();
 		boolean isExist_workStatus = isExistWorkStatus(tabName, dbopt);
-		String[] fieldValues = queryColumnValues("select field_value from tfield where field_name=?", tabName);
+		String[] fieldValues = queryColumnValues("select field_value from tfield where field_name=?", fieldName);
 		String fieldValue = (fieldValues.length > 0 && fieldValues[0] != null) ? fieldValues[0] : "";
 		String __val = "";
 		if (fieldValue.indexOf("[年度]")!=-1) {
@@ -1280,7 +1282,7 @@ public class CustomerInfoBD {
 			val = cbd.nextAutoCode(fieldName,val, fieldid);
 			fieldOnly = queryColumnValues(onlySql, val);
 		}
-		ret = request.getParameter(fieldName);
+		ret = val;
 		dbopt.close();
 		return ret;
 	}
