@@ -88,5 +88,10 @@ public class CustomerInfoTest {
 		}
 		assertEquals("Delta", TestDb.sql("select " + TABLE + "_name from " + TABLE + " where " + TABLE + "_amount='13号'"));
 		assertEquals("0", TestDb.sql("select count(*) from CUSTOMER_CON where TAB_NAME='" + TABLE + "' and TABINDEX_VALUE=" + beta));
+
+		// a name with an apostrophe is kept as typed
+		assertEquals("success", WebApp.Client.result(admin.post("/customerInfo!saveCustInfo.action", "tabName", TABLE, "TableId", tableId,
+				TABLE + "_name", "O'Brien", TABLE + "_amount", "5").body()));
+		assertEquals("1", TestDb.sql("select count(*) from " + TABLE + " where " + TABLE + "_name='O''Brien'"));
 	}
 }

@@ -7,6 +7,7 @@ import com.cytenia.ezoffice.customize.customerCenter.common.CustomerCenterConfig
 import com.cytenia.ezoffice.customize.customerCenter.po.CustomerCenterModPO;
 import com.cytenia.org.manager.bd.ManagerBD;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -579,6 +580,7 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 	public boolean delModClass(String ids) throws Exception{		
 		boolean res=false;
 		List list=new ArrayList();
+		ids = toIdList(ids);
 		begin();
 		Connection conn = null;		
 		try {
@@ -673,6 +675,18 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 			this.transaction=null;
 		}
 		return list;
+	}
+	
+	private static String toIdList(String ids) {
+		String[] parts = ids.split(",");
+		StringBuffer sb = new StringBuffer();
+		for(int i=0;i<parts.length;i++){
+			if(sb.length()>0){
+				sb.append(",");
+			}
+			sb.append(Long.parseLong(parts[i].trim()));
+		}
+		return sb.toString();
 	}
 	
 	private String getScopeWhere(String userId,String orgIdString) {
@@ -1096,7 +1110,7 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 			fzUserOrg_sql = fzUserOrg_sql + tabIndexField+" in("+
 			"select t1.tabindex_value from customer_con t1,org_organization t2 "+
 			" where t1.tab_name='"+tabName+"' and t1.type='2' and t1.ORGEMP_ID = t2.org_id "+
-			"and t2.orgname like '%"+fzUserOrg+"%')";
+			"and t2.orgname like '%"+fzUserOrg.replaceAll("'", "''")+"%')";
 			
 			fzUserOrg_sql = fzUserOrg_sql + " ) ";
 			WhereSql = WhereSql + fzUserOrg_sql;
@@ -1339,7 +1353,7 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 			fzUserOrg_sql = fzUserOrg_sql + tabIndexField+" in("+
 			"select t1.tabindex_value from customer_con t1,ORG_EMPLOYEE t2 "+
 			" where t1.tab_name='"+tabName+"' and t1.type='1' and t1.ORGEMP_ID = t2.EMP_ID "+
-			"and t2.empname like '%"+fzUserOrg+"%')";
+			"and t2.empname like '%"+fzUserOrg.replaceAll("'", "''")+"%')";
 			
 			fzUserOrg_sql = fzUserOrg_sql + " ) ";
 			WhereSql = WhereSql + fzUserOrg_sql;
@@ -1808,7 +1822,7 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						whereEmp0=whereEmp0.substring(1,whereEmp0.length()-1);
 						String[] emps = whereEmp0.split("\\$\\$");
 						for(int i=0;i<emps.length;i++){
-							whereEmp = whereEmp + emps[i] + ",";
+							whereEmp = whereEmp + "," + emps[i];
 						}
 					}else{
 						whereEmp=whereEmp0.substring(1,whereEmp0.length()-1);
@@ -2212,6 +2226,11 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 				for(int i=0;i<fieldNamess.length;i++){
 					sfieldNameValue= fieldNameValuess[i];
 					if("1000002".equals(rFieldTypess[i])||"1000003".equals(rFieldTypess[i])){
+						sfieldNameValue = sfieldNameValue.replaceAll("'", "''");
+					}else if("1000000".equals(rFieldTypess[i])||"1000001".equals(rFieldTypess[i])){
+						sfieldNameValue = new BigDecimal(sfieldNameValue.trim()).toString();
+					}
+					if("1000002".equals(rFieldTypess[i])||"1000003".equals(rFieldTypess[i])){
 						Sql = Sql + "'"+sfieldNameValue+"',";		
 					}else if("1000000".equals(rFieldTypess[i])){
 						Sql = Sql + sfieldNameValue +",";	
@@ -2227,6 +2246,7 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 		} catch (Exception e) {
 			e.printStackTrace();
 			res=false;
+			indexNum="";
 			
 		}finally{
 			conn.close();
@@ -2261,9 +2281,19 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 				ResultSet  rs = null;
 				
 				//获取主键号
-				rs = stat.executeQuery("select seq_seq from EZOFFICE.oa_seq where id=1");
-				if(rs.next()){
-					indexNum = (rs.getLong(1)+1)+"";	
+				long seqNum = 0;
+				int claimed = 0;
+				while(claimed==0){
+					rs = stat.executeQuery("select seq_seq from EZOFFICE.oa_seq where id=1");
+					if(!rs.next()){
+						break;
+					}
+					seqNum = rs.getLong(1);
+					rs.close();
+					claimed = stat.executeUpdate("update EZOFFICE.oa_seq set seq_seq = "+(seqNum+1)+" where id=1 and seq_seq="+seqNum);
+				}
+				if(claimed>0){
+					indexNum = (seqNum+1)+"";
 				}
 				
 				//1. insert into table_desname(fieldNames) values(fieldNameValues)	
@@ -2280,6 +2310,11 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 					for(int i=0;i<fieldNamess.length;i++){
 						sfieldNameValue= fieldNameValuess[i];
 						if("1000002".equals(rFieldTypess[i])||"1000003".equals(rFieldTypess[i])){
+							sfieldNameValue = sfieldNameValue.replaceAll("'", "''");
+						}else if("1000000".equals(rFieldTypess[i])||"1000001".equals(rFieldTypess[i])){
+							sfieldNameValue = new BigDecimal(sfieldNameValue.trim()).toString();
+						}
+						if("1000002".equals(rFieldTypess[i])||"1000003".equals(rFieldTypess[i])){
 							Sql = Sql + "'"+sfieldNameValue+"',";		
 						}else if("1000000".equals(rFieldTypess[i])){
 							Sql = Sql + sfieldNameValue +",";	
@@ -2292,13 +2327,14 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 				stat.executeUpdate(Sql);
 			//更新SEQ表的seq_seq值
 				String Sqlseq="update EZOFFICE.oa_seq set seq_seq = "+ indexNum +
-					" where id=1";
+					" where id=1 and seq_seq < "+ indexNum;
 				stat.executeUpdate(Sqlseq);
 				rs.close();
 				stat.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				res=false;
+				indexNum="";
 				
 			}finally{
 				conn.close();
@@ -2349,7 +2385,7 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 					Sql =Sql +fieldNamess[i] + "=?,";
 				}
 				Sql = Sql.substring(0, Sql.length()-1);
-				Sql =Sql + " where "+tabName+"_ID="+infoId;
+				Sql =Sql + " where "+tabName+"_ID=?";
 				System.out.println("11111111111111111111111111111 Sql:"+Sql);
 				PreparedStatement ps = conn.prepareStatement(Sql);
 				for(int i=0;i<fieldNamess.length;i++){
@@ -2362,11 +2398,13 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 						ps.setDouble(i+1, Double.parseDouble(fieldNameValuess[i]));	
 					}  
 				}
+				ps.setString(fieldNamess.length+1, infoId);
 				ps.executeUpdate();
 				ps.close();
 			}	
 		} catch (Exception e) {
 			e.printStackTrace();					
+			throw e;
 		}finally{
 			conn.close();
 			this.session.close();
@@ -2430,7 +2468,7 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 			stat.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			
+			throw e;
 		}finally{
 			conn.close();
 			this.session.close();
@@ -2537,12 +2575,16 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 
 			for(int i=0;i<orgempIdss.length;i++){
 				for(int k=0;k<infoIdss.length;k++){
-					String Sql0="select * from  customer_con  where TAB_NAME='"+tabName+"' " +
-					" and TABINDEX_VALUE="+infoIdss[k]+" and ORGEMP_ID="+orgempIdss[i]+" and TYPE='"+type+"'";
+					String tabNameSql = tabName.replaceAll("'", "''");
+					String typeSql = type.replaceAll("'", "''");
+					long infoIdNum = Long.parseLong(infoIdss[k].trim());
+					long orgempIdNum = Long.parseLong(orgempIdss[i].trim());
+					String Sql0="select * from  customer_con  where TAB_NAME='"+tabNameSql+"' " +
+					" and TABINDEX_VALUE="+infoIdNum+" and ORGEMP_ID="+orgempIdNum+" and TYPE='"+typeSql+"'";
 					rs =stat.executeQuery(Sql0);	
 					if(!rs.next()){
 						Sql = "insert into customer_con(TAB_NAME,TABINDEX_VALUE,ORGEMP_ID,TYPE) "+
-							" values('"+tabName+"',"+infoIdss[k]+","+orgempIdss[i]+",'"+type+"')";
+							" values('"+tabNameSql+"',"+infoIdNum+","+orgempIdNum+",'"+typeSql+"')";
 						stat.executeUpdate(Sql);
 					}				
 				}			
@@ -2578,8 +2620,8 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 			for(int i=0;i<orgempIdss.length;i++){
 				for(int k=0;k<infoIdss.length;k++){
 					Sql = "delete from customer_con where  " +
-					"TAB_NAME='"+tabName+"' and TABINDEX_VALUE="+infoIdss[k]+
-					" and ORGEMP_ID="+orgempIdss[i]+" and TYPE='"+type+"'";
+					"TAB_NAME='"+tabName+"' and TABINDEX_VALUE="+Long.parseLong(infoIdss[k].trim())+
+					" and ORGEMP_ID="+Long.parseLong(orgempIdss[i].trim())+" and TYPE='"+type+"'";
 					stat.executeUpdate(Sql);
 				}
 			}
