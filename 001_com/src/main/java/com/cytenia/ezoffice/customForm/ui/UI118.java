@@ -49,17 +49,17 @@ public class UI118 extends AbstractUI {
 		if(this.isEmpty(val)){
 			html.append("<input type=hidden id="+_name+" name="+_name+" value=''>");
 		}else{
-			html.append("<input type=hidden id="+_name+" name="+_name+" value='"+escapeHtml(val)+"'>");
+			html.append("<input type=hidden id="+_name+" name="+_name+" value='"+FormHelper.encodeHTML(val)+"'>");
 		}
 		
 		if(this.isReadonly()){
 			html.append("<input type='button' class='btnButton4font' " +
-					"onclick='openDocEdit(\""+_name+'"'+", "+this.getIndex()+", "+'"'+(("".equals(defaultVal)?"":escapeHtml(escapeJs(defaultVal))))+'"'+", "+'"'+(".wps")+'"'+", 0);' " +
+					"onclick='openDocEdit(\""+_name+'"'+", "+this.getIndex()+", "+'"'+(("".equals(defaultVal)?"":FormHelper.encodeHTML(escapeJs(defaultVal))))+'"'+", "+'"'+(".wps")+'"'+", 0);' " +
 					"value='"+this.getViewtextByLocale(this.getLocale())+"'/>"+
 					"（"+(("".equals(val)&&"".equals(defaultVal))?this.getNotextByLocale(this.getLocale()):"<font color=blue>"+this.getHastextByLocale(this.getLocale())+"</font>")+"）");
 		}else{
 			html.append("<input type='button' class='btnButton4font' " +
-					"onclick='openDocEdit(\""+_name+'"'+", "+this.getIndex()+", "+'"'+(("".equals(defaultVal)?"":escapeHtml(escapeJs(defaultVal))))+'"'+", "+'"'+(".wps")+'"'+", 1);' " +
+					"onclick='openDocEdit(\""+_name+'"'+", "+this.getIndex()+", "+'"'+(("".equals(defaultVal)?"":FormHelper.encodeHTML(escapeJs(defaultVal))))+'"'+", "+'"'+(".wps")+'"'+", 1);' " +
 					"value='"+this.getEdittextByLocale(this.getLocale())+"'/>"+
 					"（"+(("".equals(val)&&"".equals(defaultVal))?this.getNotextByLocale(this.getLocale()):"<font color=blue>"+this.getHastextByLocale(this.getLocale())+"</font>")+"）");
 		}
@@ -95,23 +95,6 @@ public class UI118 extends AbstractUI {
 			html.append("</span>");
 		}
 		return html;
-	}
-
-	private static String escapeHtml(String s) {
-		if (s == null) return "";
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	private static String escapeJs(String s) {

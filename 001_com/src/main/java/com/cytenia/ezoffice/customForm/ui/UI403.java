@@ -1,5 +1,7 @@
 package com.cytenia.ezoffice.customForm.ui;
 
+import com.cytenia.ezoffice.ezform.util.FormHelper;
+
 /**
  * 说明信息控件(字符验证用)
  */
@@ -36,22 +38,7 @@ public class UI403 extends AbstractUI {
 		html.append(this.getHiddenSize(this.getSize()));
 		//打印html信息设置
 		if(this.isPrint()){
-			this.setPrintHtml(escapeHtml(val));
+			this.setPrintHtml(FormHelper.encodeHTML(val));
 		}
-	}
-
-	private static String escapeHtml(String s) {
-		StringBuilder sb = new StringBuilder(s.length());
-		for (char c : s.toCharArray()) {
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 }
