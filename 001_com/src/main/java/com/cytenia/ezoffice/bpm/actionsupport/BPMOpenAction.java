@@ -218,7 +218,7 @@ public class BPMOpenAction extends BPMOpenFlowBaseAction
     
     
 
-    private static String encodeParam(String s)
+    static String encodeParam(String s)
     {
         try {
             return URLEncoder.encode(s, "UTF-8");

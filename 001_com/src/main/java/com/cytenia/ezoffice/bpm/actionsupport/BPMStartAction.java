@@ -4,8 +4,6 @@ import com.cytenia.component.actionsupport.BaseActionSupport;
 import com.cytenia.ezoffice.bpm.bd.BPMProcessBD;
 import com.cytenia.ezoffice.bpm.po.BPMProcessPO;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Enumeration;
 
 import org.apache.log4j.Logger;
@@ -53,7 +51,7 @@ public class BPMStartAction extends BaseActionSupport {
 				String parName = (String) parameterNames.nextElement();
 				String parNameValue = request.getParameter(parName);
 				if(allDefaultVar.indexOf("$"+parName+"$") < 0){
-                    varInfo += "&"+encodeParam(parName)+"="+encodeParam(parNameValue); 
+                    varInfo += "&"+BPMOpenAction.encodeParam(parName)+"="+BPMOpenAction.encodeParam(parNameValue); 
                 } 
 			 }  
 			 String p_wf_pool_formType = "";
@@ -82,19 +80,6 @@ public class BPMStartAction extends BaseActionSupport {
 	    logger.debug("start startURL:" + startURL);
 		return "fixedurl";
 	}	
-    private String encodeParam(String s) {
-    	if (s == null) return null;
-    	String enc = request.getCharacterEncoding();
-    	try {
-    		return URLEncoder.encode(s, enc != null ? enc : "UTF-8");
-    	} catch (UnsupportedEncodingException e) {
-    		try {
-    			return URLEncoder.encode(s, "UTF-8");
-    		} catch (UnsupportedEncodingException e2) {
-    			return s;
-    		}
-    	}
-    }
     public String getStartURL() {
     	return startURL;
     }
