@@ -2226,16 +2226,11 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 				for(int i=0;i<fieldNamess.length;i++){
 					sfieldNameValue= fieldNameValuess[i];
 					if("1000002".equals(rFieldTypess[i])||"1000003".equals(rFieldTypess[i])){
-						sfieldNameValue = sfieldNameValue.replaceAll("'", "''");
-					}else if("1000000".equals(rFieldTypess[i])||"1000001".equals(rFieldTypess[i])){
-						sfieldNameValue = new BigDecimal(sfieldNameValue.trim()).toString();
-					}
-					if("1000002".equals(rFieldTypess[i])||"1000003".equals(rFieldTypess[i])){
-						Sql = Sql + "'"+sfieldNameValue+"',";		
+						Sql = Sql + "'"+sfieldNameValue.replaceAll("'", "''")+"',";		
 					}else if("1000000".equals(rFieldTypess[i])){
-						Sql = Sql + sfieldNameValue +",";	
+						Sql = Sql + new BigDecimal(sfieldNameValue.trim()) +",";	
 					}else if("1000001".equals(rFieldTypess[i])){
-						Sql = Sql + sfieldNameValue +",";	
+						Sql = Sql + new BigDecimal(sfieldNameValue.trim()) +",";	
 					}  
 				}
 			}
@@ -2310,16 +2305,11 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 					for(int i=0;i<fieldNamess.length;i++){
 						sfieldNameValue= fieldNameValuess[i];
 						if("1000002".equals(rFieldTypess[i])||"1000003".equals(rFieldTypess[i])){
-							sfieldNameValue = sfieldNameValue.replaceAll("'", "''");
-						}else if("1000000".equals(rFieldTypess[i])||"1000001".equals(rFieldTypess[i])){
-							sfieldNameValue = new BigDecimal(sfieldNameValue.trim()).toString();
-						}
-						if("1000002".equals(rFieldTypess[i])||"1000003".equals(rFieldTypess[i])){
-							Sql = Sql + "'"+sfieldNameValue+"',";		
+							Sql = Sql + "'"+sfieldNameValue.replaceAll("'", "''")+"',";		
 						}else if("1000000".equals(rFieldTypess[i])){
-							Sql = Sql + sfieldNameValue +",";	
+							Sql = Sql + new BigDecimal(sfieldNameValue.trim()) +",";	
 						}else if("1000001".equals(rFieldTypess[i])){
-							Sql = Sql + sfieldNameValue +",";	
+							Sql = Sql + new BigDecimal(sfieldNameValue.trim()) +",";	
 						}  
 					}
 				}
