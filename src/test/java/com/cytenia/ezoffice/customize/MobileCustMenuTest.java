@@ -36,4 +36,22 @@ public class MobileCustMenuTest {
 		assertEquals(tag + " shown 1", TestDb.sql("select concat(mobileMenuDisplayName, ' ', mobileMenuIsUse) from OA_CUSTMENU_CURMOBILE where mobileId=" + id));
 		assertTrue(admin.get("/mobileCustMenu!mobCustMenu.action").body().contains("201610801920.png"));
 	}
+
+	/** A user without the menu rights that the menu list and edit page ask for can neither hide a menu nor change it. */
+	@Test
+	public void onlyMenuManagersChangeMenus() throws Exception {
+		TestDb.sql("insert into OA_CUSTMENU_CURMOBILE (mobileMenuCode, mobileMenuName, mobileMenuDisplayName, mobileMenuOrder, mobileMenuIsUse, domainId,"
+				+ " isSystem) values ('" + tag + "', '" + tag + "', '" + tag + "', 1, '1', 0, '1')");
+		String id = TestDb.sql("select mobileId from OA_CUSTMENU_CURMOBILE where mobileMenuCode='" + tag + "'");
+		long user = 9_150_000L + System.nanoTime() % 100_000L;
+		TestDb.user(user, "mc" + user, "MC");
+		try {
+			WebApp.Client c = WebApp.login("mc" + user, "pw");
+			c.get("/mobileCustMenu!hideORShowMenu.action?status=0&mobileId=" + id);
+			c.post("/mobileCustMenu!updMobileCustMenu.action", "mobileId", id, "mobileMenuDisplayName", "renamed", "mobileMenuOrder", "3", "mobileMenuIsUse", "0");
+			assertEquals(tag + " 1", TestDb.sql("select concat(mobileMenuDisplayName, ' ', mobileMenuIsUse) from OA_CUSTMENU_CURMOBILE where mobileId=" + id));
+		} finally {
+			TestDb.removeUser(user);
+		}
+	}
 }

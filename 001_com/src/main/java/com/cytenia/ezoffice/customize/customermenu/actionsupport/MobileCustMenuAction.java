@@ -11,6 +11,7 @@ import com.cytenia.ezoffice.customize.customermenu.po.CustomerMenuCurMobilePO;
 import com.cytenia.ezoffice.customize.customermenu.po.EVoInfoPO;
 import com.cytenia.ezoffice.customize.customermenu.po.EvoInitDataPO;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -192,6 +193,9 @@ public class MobileCustMenuAction extends BaseActionSupport
 	public String hideORShowMenu() throws Exception
 	{
 		int wResult = 0;
+		if(!hasMobileMenuRight()){
+			return null;
+		}
 		String status = request.getParameter("status");
 		String mobileId = request.getParameter("mobileId");
 		MobileCustMenuBD mobileCustMenuBD = new MobileCustMenuBD();
@@ -249,6 +253,9 @@ public class MobileCustMenuAction extends BaseActionSupport
 	 * @throws Exception 
 	 */
 	public String updMobileCustMenu()throws Exception{
+		if(!hasMobileMenuRight()){
+			return null;
+		}
 		String mobileId = request.getParameter("mobileId");
 		String mobileMenuDisplayName = request.getParameter("mobileMenuDisplayName");
 		String mobileMenuOrder = request.getParameter("mobileMenuOrder");
@@ -352,9 +359,9 @@ public class MobileCustMenuAction extends BaseActionSupport
 		//调用evo接口
 		String resFlag = "1"; 
 		String httpPath = evoHttpPath("ezOffice/imgdownload/logoSave.do");
-		String evoUri = httpPath+"&filename_adr_1080="+realname_save_1080+"&filename_adr_720="+realname_save_720+"&filename_adr_480="+realname_save_480+"&filename_ios_750="+realname_save_750+""+
-				"&filename_ios_1242="+realname_save_1242+"&path_adr_1080="+path_adr_1080+"&path_adr_720="+path_adr_720+"&path_adr_480="+path_adr_480+""
-			+"&path_ios_1242="+path_ios_1242+"&path_ios_750="+path_ios_750+"" ;
+		String evoUri = httpPath+"&filename_adr_1080="+enc(realname_save_1080)+"&filename_adr_720="+enc(realname_save_720)+"&filename_adr_480="+enc(realname_save_480)+"&filename_ios_750="+enc(realname_save_750)+""+
+				"&filename_ios_1242="+enc(realname_save_1242)+"&path_adr_1080="+enc(path_adr_1080)+"&path_adr_720="+enc(path_adr_720)+"&path_adr_480="+enc(path_adr_480)+""
+			+"&path_ios_1242="+enc(path_ios_1242)+"&path_ios_750="+enc(path_ios_750)+"" ;
 		PostMethod httpPost = new PostMethod(evoUri);  
 		HttpClient httpClient = new HttpClient();
 		httpClient.executeMethod(httpPost);
@@ -392,11 +399,11 @@ public class MobileCustMenuAction extends BaseActionSupport
 		//调用evo接口
 		String resFlag = "1"; 
 		String httpPath = evoHttpPath("ezOffice/imgdownload/img.do");
-		String evoUri = httpPath+"path_adr_1080="+path_adr_1080+"&path_adr_720="+path_adr_720+""
-			+"&path_adr_480="+path_adr_480+"&path_ios_1242="+path_ios_1242+"&path_ios_750="+path_ios_750+""
-			+"&filename_adr_1080="+filename_adr_1080+"&filename_adr_720="+filename_adr_720+""
-			+"&filename_adr_480="+filename_adr_480+"&filename_ios_1242="+filename_ios_1242+""
-			+"&filename_ios_750="+filename_ios_750+"&imgName="+imgName ;
+		String evoUri = httpPath+"path_adr_1080="+enc(path_adr_1080)+"&path_adr_720="+enc(path_adr_720)+""
+			+"&path_adr_480="+enc(path_adr_480)+"&path_ios_1242="+enc(path_ios_1242)+"&path_ios_750="+enc(path_ios_750)+""
+			+"&filename_adr_1080="+enc(filename_adr_1080)+"&filename_adr_720="+enc(filename_adr_720)+""
+			+"&filename_adr_480="+enc(filename_adr_480)+"&filename_ios_1242="+enc(filename_ios_1242)+""
+			+"&filename_ios_750="+enc(filename_ios_750)+"&imgName="+enc(imgName) ;
 		logger.debug("---------------------------updateEvoUploadLogo---------url:"+evoUri);
 		PostMethod httpPost = new PostMethod(evoUri);  
 		HttpClient httpClient = new HttpClient();
@@ -443,5 +450,16 @@ public class MobileCustMenuAction extends BaseActionSupport
 		StringBuffer httpPath = new StringBuffer("http://");
 		httpPath.append(evoUploadIp).append(":").append(evoUploadPort).append("/").append(opUrl+"?");
 		return  httpPath.toString();
+	}
+	
+	private static String enc(String s) throws java.io.UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf((Object)s), "UTF-8");
+	}
+	
+	private boolean hasMobileMenuRight() {
+		HttpSession session = request.getSession(true);
+		String strRight = (session != null) ? (session.getAttribute("sysManager") + "") : "";
+		String strAccount = (session != null) ? (session.getAttribute("userAccount") + "") : "";
+		return (strRight.indexOf("1") >= 0 || strRight.indexOf("3") >= 0) && !"security".equals(strAccount);
 	}
 }
