@@ -90,6 +90,7 @@ public class CustomizeDataImport {
 				}
 				state.executeBatch();
 				// 导入成功的记录数
+				count = 0;
 				for (int i = 0; i < outStr.length; i++) {
 					if (outStr[i] != null && outStr[i].length() > 0) {
 						count++;
@@ -163,6 +164,7 @@ public class CustomizeDataImport {
 			        mail.sendInnerMail(mailzt, mailContent, Long.valueOf(Long.parseLong(userId)),userName,oaaccount,"1");
 				}				
 				// 导入成功的记录数
+				count = 0;
 				for (int i = 0; i < outStr.length; i++) {
 					if (outStr[i][0] != null && outStr[i][0].length() > 0) {
 						count++;
@@ -179,7 +181,7 @@ public class CustomizeDataImport {
 			opt.close();
 			is.close();
 		}
-		return "1";
+		return String.valueOf(count);
 	}
 
 	/**
@@ -204,6 +206,10 @@ public class CustomizeDataImport {
 				for (int i = 1; i <= rowNum; i++) {
 					// 得到数据了,获取其他元素
 					row = sheet.getRow(i);
+					if (row == null) {
+						datas[i] = null;
+						continue;
+					}
 
 					for (int j = 0; j < colNum; j++) {
 						datas[i][j] = getCellFormatValue(row.getCell((short) j))
@@ -237,6 +243,10 @@ public class CustomizeDataImport {
 				for (int i = 1; i <= rowNum; i++) {
 					// 得到数据了,获取其他元素
 					row = sheet.getRow(i);
+					if (row == null) {
+						datas[i] = null;
+						continue;
+					}
 
 					for (int j = 0; j < colNum; j++) {
 						datas[i][j] = getCellFormatValue(row.getCell((short) j))
@@ -264,6 +274,7 @@ public class CustomizeDataImport {
 			// 如果当前Cell的Type为NUMERIC
 			case HSSFCell.CELL_TYPE_NUMERIC:
 			case HSSFCell.CELL_TYPE_FORMULA: {
+				try {
 				// 判断当前的cell是否为Date
 				if (HSSFDateUtil.isCellDateFormatted(cell)) {
 					// 如果是Date类型则，转化为带时分秒的格式
@@ -275,6 +286,10 @@ public class CustomizeDataImport {
 				else {
 					// 取得当前Cell的数值，并去除整数后面的.0
 					cellvalue = getRightStr(cell.getNumericCellValue()+"");
+				}
+				} catch (RuntimeException e) {
+					// 公式结果为文本
+					cellvalue = cell.getRichStringCellValue().getString();
 				}
 				break;
 			}
@@ -359,6 +374,9 @@ public class CustomizeDataImport {
 				}
 
 				for (int i = 1; i <= rows; i++) {
+					if (datas[i] == null) {
+						continue;
+					}
 					opt.executeUpdate("update oa_seq set seq_seq = seq_seq + 1");
 					id = opt.executeQueryToStr("select seq_seq from oa_seq");
 
@@ -391,6 +409,7 @@ public class CustomizeDataImport {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				return null;
 			} finally {
 				try {
 					opt.close();
@@ -440,6 +459,9 @@ public class CustomizeDataImport {
 				}
 
 				for (int i = rows; i > 0; i--) {
+					if (datas[i] == null) {
+						continue;
+					}
 					String xm = "";
 					opt.executeUpdate("update oa_seq set seq_seq = seq_seq + 1");
 					id = opt.executeQueryToStr("select seq_seq from oa_seq");
@@ -493,6 +515,7 @@ public class CustomizeDataImport {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				return null;
 			} finally {
 				try {
 					opt.close();
@@ -562,7 +585,7 @@ public class CustomizeDataImport {
 				sql = " select c.field_id,c.field_desname,c.field_name,c.field_width,c.field_show,c.field_value,c.field_type ";
 
 				sql += "   from telt a, tarea b, tfield c, ttable d, tshow e ";
-				sql += " where a.page_id=" + formId;
+				sql += " where a.page_id=" + Long.parseLong(formId.trim());
 
 				sql += "   and a.area_id=b.area_id ";
 				sql += "   and b.area_name='form1' ";
@@ -574,7 +597,7 @@ public class CustomizeDataImport {
 				sql += " order by  c.field_SEQUENCE asc, c.field_id";
 			} else { // 数据表型
 				// 前台传回来的是"new$"+formId，需要处理成真实的formid来进行查询数据库
-				formId = formId.replaceAll("new\\$", "");
+				formId = String.valueOf(Long.parseLong(formId.replaceAll("new\\$", "").trim()));
 
 				sql = " select d.field_id,d.field_desname,d.field_name,d.field_width,d.field_show,d.field_value,d.field_type ";
 
