@@ -109,6 +109,7 @@ public class CustMenuWithOriginalEJBBean extends HibernateBase  implements Sessi
 		try{
 			super.session.update(po);
 			super.session.flush();
+			result = true;
 		}catch(HibernateException e){
 			e.printStackTrace();
 			throw e;
@@ -644,16 +645,16 @@ public class CustMenuWithOriginalEJBBean extends HibernateBase  implements Sessi
 			stmt = dbopt.getStatement();
 			if(menuids!=null&&menuids.length()>0){
 				List re = super.session.createQuery(" from com.cytenia.ezoffice.customize.customermenu.po.CustomerMenuConfigerPO po " +
-						"where po.menuLevel like :menuLevel or po.id = :menuId")
-						.setString("menuLevel", "%"+menuids+"-%").setString("menuId", menuids).list();
+						"where po.menuLevel like :menuLevel or po.menuLevel like :menuLevelHead or po.id = :menuId")
+						.setString("menuLevel", "%-"+menuids+"-%").setString("menuLevelHead", menuids+"-%").setString("menuId", menuids).list();
 				if(re!=null&&re.size()>0){
 					CustomerMenuConfigerPO po = null;
 					for(int i = 0;i<re.size();i++){
 						po = (CustomerMenuConfigerPO)re.get(i);
 						if(po.getMenuCount() == 8 || po.getMenuCount() == 0){
-							stmt.execute(" delete from org_role_right where right_id in (select right_id from org_right where rightCode like '%-"+po.getId()+"%')");
-							stmt.execute(" delete from org_rightscope where right_id in (select right_id from org_right where rightCode like '%-"+po.getId()+"%')");
-							stmt.execute(" delete from ORG_RIGHT where rightCode like '%-"+po.getId()+"%'");
+							stmt.execute(" delete from org_role_right where right_id in (select right_id from org_right where rightCode like '%-"+po.getId()+"-%')");
+							stmt.execute(" delete from org_rightscope where right_id in (select right_id from org_right where rightCode like '%-"+po.getId()+"-%')");
+							stmt.execute(" delete from ORG_RIGHT where rightCode like '%-"+po.getId()+"-%'");
 						}
 					}
 				}
