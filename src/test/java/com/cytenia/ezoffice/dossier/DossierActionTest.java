@@ -36,6 +36,7 @@ public class DossierActionTest {
 					"文" + name, "dossierType", "1", "realFileName", "", "saveFileName", "").body()));
 		}
 		assertTrue(admin.get("/dossier!innerList.action").body().contains("innerList -&gt; noright"));
+		admin.post("/dossier!delBatch.action", "id", sql("select group_concat(DOSSIER_ID) from OA_DOSSIER where DOSSIER_TITLE like '" + tag + "%'"));
 
 		TestDb.grantAdmin(right, "07*99*03");
 		String list = admin.get("/dossier!getInnerList.action?title=" + tag).body();

@@ -223,9 +223,9 @@ public class DossierAction extends BaseActionSupport{
 		StringBuffer orderSQL=new StringBuffer();
 		
 		String rightWhere = mbd.getRightFinalWhere(String.valueOf(userId), String.valueOf(orgId),"07*99*05", "poo.borrowOrgid","poo.borrowUserid"); 
-		rightWhere += " or poo.borrwoUsername like :borrwoUsername ";
+		rightWhere += " or poo.borrwoUsername = :borrwoUsername ";
 		Map varMap = new HashMap();
-		varMap.put("borrwoUsername","%" +userName+ "%");
+		varMap.put("borrwoUsername",userName);
 		viewSQL.append("poo.dossierIds,poo.borrowId,poo.filenum,poo.title,poo.statusFlag,poo.borrwoUsername,poo.borrowUserid,poo.borrowOrgname,")
 			.append("poo.borrowOrgid,poo.borrowSdate,poo.borrowEdate,poo.isNative,poo.selfOrg");
 		fromSQL.append("com.cytenia.ezoffice.dossier.po.DossierBorrowPO poo ");
@@ -537,6 +537,11 @@ public class DossierAction extends BaseActionSupport{
 				varMap.put("fileType",fileType+"");
 			}
 		}
+		ManagerBD mbd = new ManagerBD();
+		HttpSession session=request.getSession(true);
+		Long userId= new Long(session.getAttribute("userId").toString());
+		Long orgId= new Long(session.getAttribute("orgId").toString());
+		whereSQL.append(" and "+mbd.getRightFinalWhere(String.valueOf(userId), String.valueOf(orgId), "07*99*03", "po.createdOrg","po.createdEmp"));
 		if(!CommonUtils.isEmpty(this.title)){
 			whereSQL.append(" and po.title like :title ");
 			varMap.put("title","%"+this.title+"%");
@@ -565,6 +570,8 @@ public class DossierAction extends BaseActionSupport{
 	    	for(int i=0; i<list.size(); i++){
 				Object obj[] =list.get(i);
 				title_name=(obj[1]==null)?"":obj[1].toString();
+				fileType_name = "";
+				dossierStatus_name = "";
 				if("ZSGL".equals(""+obj[4])){
 					 fileType_name = "信息管理";
 				}else if("WDGL".equals(""+obj[4])){
@@ -692,6 +699,11 @@ public class DossierAction extends BaseActionSupport{
 	 */
 	public String delBatch() throws Exception{
 		DossierBD bd = new DossierBD();
+		HttpSession session=request.getSession(true);
+		Long userId= new Long(session.getAttribute("userId").toString());
+		if(!new ManagerBD().hasRight(userId+"", "07*99*03")){
+			return null;
+		}
 		String id=request.getParameter("id");
 		boolean result = true;
 		if(!CommonUtils.isEmpty(id)){
@@ -937,6 +949,12 @@ public class DossierAction extends BaseActionSupport{
 	
 	public String modifyAllSave() throws Exception{
 		DossierBD bd = new DossierBD();
+		HttpSession session=request.getSession(true);
+		Long userId= new Long(session.getAttribute("userId").toString());
+		Long domainId=session.getAttribute("domainId")==null?Long.valueOf("0"):Long.valueOf(session.getAttribute("domainId").toString());
+		if(bd.isDossierAdmin(userId, domainId)!=Boolean.TRUE){
+			return null;
+		}
 		String ids = request.getParameter("id")==null?"":request.getParameter("id");
 		ids = EncryptUtil.sqlcode(ids);//处理sql语句规避漏洞
 		String dossierType = request.getParameter("dossierType")==null?"":request.getParameter("dossierType");
