@@ -116,8 +116,10 @@ public class DossierCategoryAction extends BaseActionSupport {
 		Map varMap = new HashMap();
 		varMap.put("domainId", domainId + "");
 		// 拼接条件
-		whereSQL.append("and po.name like :name ");
-		varMap.put("name", "%" + name + "%");
+		if (!CommonUtils.isEmpty(name)) {
+			whereSQL.append("and po.name like :name ");
+			varMap.put("name", "%" + name + "%");
+		}
 		orderSQL
 				.append(" order by po.baseId, po.idStr, po.level, po.parentId, po.sort ");
 
@@ -268,7 +270,7 @@ public class DossierCategoryAction extends BaseActionSupport {
 				selectJosn.append("<option value='" + po.getId() + "'");
 				selectJosn.append(" property='" + po.getLevel() + "'");
 				selectJosn.append(" >");
-				selectJosn.append(space + po.getName());
+				selectJosn.append(space + escapeHtml(po.getName()));
 				selectJosn.append("</option>");
 			}
 		}
@@ -287,14 +289,26 @@ public class DossierCategoryAction extends BaseActionSupport {
 					: dossierCategoryPo.getParentId().toString();
 		}
 
-		json = "{\"selectJosn\":\"" + selectJosn.toString() + "\","
-				+ "\"lookUserId\":\"" + lookUserId + "\","
-				+ "\"lookUser\":\"" + lookUser + "\","
+		json = "{\"selectJosn\":\"" + escapeJson(selectJosn.toString()) + "\","
+				+ "\"lookUserId\":\"" + escapeJson(lookUserId) + "\","
+				+ "\"lookUser\":\"" + escapeJson(lookUser) + "\","
 				+ "\"parentId\":\"" + parentId + "\"}";
 
 		logger.debug("json--异步加载--->" + json);
 		printJsonResult(json);
 		return null;
+	}
+
+	private static String escapeHtml(String s) {
+		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("'", "&#39;")
+				.replace("\"", "&quot;");
+	}
+
+	private static String escapeJson(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"")
+				.replace("\n", "\\n").replace("\r", "\\r")
+				.replace("</", "<\\/");
 	}
 
 	/**
@@ -373,8 +387,7 @@ public class DossierCategoryAction extends BaseActionSupport {
 				.getAttribute("userId"))));
 		dossierCategoryVO.setCreatedOrg(new Long(String.valueOf(session
 				.getAttribute("orgId"))));
-		dossierCategoryVO.setDomainId(new Long(String.valueOf(session
-				.getAttribute("domainId"))));
+		dossierCategoryVO.setDomainId(domainId);
 
 		boolean result = dossierBD.saveDossierCategory(dossierCategoryVO);
 		logger.debug("result--新增一级类目--->" + result);
@@ -423,8 +436,7 @@ public class DossierCategoryAction extends BaseActionSupport {
 				.getAttribute("userId"))));
 		dossierCategoryVO.setCreatedOrg(new Long(String.valueOf(session
 				.getAttribute("orgId"))));
-		dossierCategoryVO.setDomainId(new Long(String.valueOf(session
-				.getAttribute("domainId"))));
+		dossierCategoryVO.setDomainId(domainId);
 		dossierCategoryVO.setCategoryCode(dossierCategoryPo.getCategoryCode());
 		dossierCategoryVO.setCategoryRemark(dossierCategoryPo
 				.getCategoryRemark());
@@ -672,8 +684,8 @@ public class DossierCategoryAction extends BaseActionSupport {
 
 		// 组织信息封装为json串
 		String json = "";
-		json = "{\"lookUserId\":\"" + lookUserId + "\",\"lookUser\":\""
-				+ lookUser + "\",\"parentId\":\"" + parentId + "\"," 
+		json = "{\"lookUserId\":\"" + escapeJson(lookUserId) + "\",\"lookUser\":\""
+				+ escapeJson(lookUser) + "\",\"parentId\":\"" + parentId + "\"," 
 				+ "\"orgId\":\"" + orgId	+ "\",\"orgName\":\"" + orgName + "\"}";
 
 		logger.debug("json--异步加载--->" + json);
@@ -726,7 +738,7 @@ public class DossierCategoryAction extends BaseActionSupport {
 			}
 			sbAjaxReturn.append(" id='subLevel_" + po.getLevel() + "'");
 			sbAjaxReturn.append(" >");
-			sbAjaxReturn.append(space + po.getName());
+			sbAjaxReturn.append(space + escapeHtml(po.getName()));
 			sbAjaxReturn.append("</option>");
 			// 默认选中的档案类目重新加载可见范围
 			if (i == 0 && !CommonUtils.isEmpty(po.getId())) {
@@ -742,9 +754,9 @@ public class DossierCategoryAction extends BaseActionSupport {
 
 		// 组织信息封装为json串
 		String json = "";
-		json = "{\"resultStr\":\"" + sbAjaxReturn.toString() + "\","
-				+ "\"lookUserId\":\"" + lookUserId + "\"," + "\"lookUser\":\""
-				+ lookUser + "\"," + "\"parentId\":\"" + parentId + "\"}";
+		json = "{\"resultStr\":\"" + escapeJson(sbAjaxReturn.toString()) + "\","
+				+ "\"lookUserId\":\"" + escapeJson(lookUserId) + "\"," + "\"lookUser\":\""
+				+ escapeJson(lookUser) + "\"," + "\"parentId\":\"" + parentId + "\"}";
 
 		printJsonResult(json);
 		return null;
