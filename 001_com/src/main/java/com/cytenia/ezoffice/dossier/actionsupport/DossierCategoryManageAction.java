@@ -649,7 +649,7 @@ public class DossierCategoryManageAction extends BaseActionSupport {
 			for (int i=0;i<dossierIdss.length;i++) {
 				// 匹配单个档案id或逗号分隔的档案id串中的该id
 				String dossierId = dossierIdss[i].replace("'", "''");
-		    	sql+=" or dossier_ids ='"+dossierId+"' or dossier_ids like '%"+dossierId+",%' ";
+		    	sql+=" or dossier_ids ='"+dossierId+"' or dossier_ids like '"+dossierId+",%' or dossier_ids like '%,"+dossierId+",%' or dossier_ids like '%,"+dossierId+"' ";
 			}
 			sql+=")";
 			logger.debug("sql----->"+sql);
