@@ -59,8 +59,10 @@ public class DossierCategoryActionTest {
 	@Test
 	public void filingSettingsAreKept() throws Exception {
 		WebApp.Client admin = WebApp.login("admin", "admin");
-		assertEquals("归档设置成功！", answer(admin, "/dossierPara!pigeonholeSetAddOrUpdate.action", "AddOrUpdate", "add", "hiddenMode", "1",
-				"hiddenPlace", tag + "一号柜", "hold", "1"));
+		String[] add = { "AddOrUpdate", "add", "hiddenMode", "1", "hiddenPlace", tag + "一号柜", "hold", "1" };
+		assertTrue(admin.post("/dossierPara!pigeonholeSetAddOrUpdate.action", add).body().contains("pigeonholeSetAddOrUpdate -&gt; noright"));
+		TestDb.grantAdmin(right, "07*99*01");
+		assertEquals("归档设置成功！", answer(admin, "/dossierPara!pigeonholeSetAddOrUpdate.action", add));
 		String id = sql("select PIGEONHOLESET_ID from OA_ARCHIVES_PIGEONHOLESET where PIGEONHOLESET_PLACE='" + tag + "一号柜'");
 		assertEquals("归档设置成功！", answer(admin, "/dossierPara!pigeonholeSetAddOrUpdate.action", "AddOrUpdate", "update",
 				"hiddenPigeonholeSetId", id, "hiddenMode", "ZSGL,GZLC", "hiddenPlace", tag + "二号柜", "hold", "0", "message", "1"));

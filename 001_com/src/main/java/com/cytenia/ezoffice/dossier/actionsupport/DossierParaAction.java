@@ -65,6 +65,9 @@ public class DossierParaAction extends BaseActionSupport {
 	 * @throws Exception 
 	*/
 	public String save() throws Exception {	
+	  if(!judgeCallRight("","07*99*01") ) {
+	        return "noright";
+	    }
 	  DossierBD dossierBD = new DossierBD();
 	  //获取session中的单位ID
 		HttpSession session = request.getSession(true);
@@ -111,6 +114,9 @@ public class DossierParaAction extends BaseActionSupport {
      * @throws Exception 
     */
 	public String pigeonholeSetAddOrUpdate() throws Exception {		
+		  if(!judgeCallRight("","07*99*01") ) {
+		        return "noright";
+		    }
 		  String type=request.getParameter("AddOrUpdate");
 		  DossierBD dossierBD = new DossierBD();
 		  boolean result=false;
