@@ -1012,10 +1012,10 @@ public class DossierBD {
         com.cytenia.ezoffice.commonBD.CommonBD bd = new com.cytenia.ezoffice.commonBD.CommonBD();
         try{
             String dossierIdValue = toIdLiteral(dossier_id);
-            // DOSSIER_IDS holds a comma-separated list. The three conditions test the id as the
-            // whole value, as text after a comma, and as text before a comma.
+            // DOSSIER_IDS holds a comma-separated list. The four conditions test the id as the
+            // whole value, as the first entry, as the last entry, and as a middle entry.
             String sql="select DOSSIER_BORROW_USERNAME,STATUS_FLAG,DOSSIER_BORROW_USERID from OA_DOSSIER_BORROW where STATUS_FLAG in (2,3) and "  +
-                    "(DOSSIER_IDS='"+dossierIdValue+"' OR DOSSIER_IDS LIKE '%,"+dossierIdValue+"%' OR DOSSIER_IDS LIKE '%"+dossierIdValue+",%')" +
+                    "(DOSSIER_IDS='"+dossierIdValue+"' OR DOSSIER_IDS LIKE '"+dossierIdValue+",%' OR DOSSIER_IDS LIKE '%,"+dossierIdValue+"' OR DOSSIER_IDS LIKE '%,"+dossierIdValue+",%')" +
                     " and DOMAIN_ID="+toIdLiteral(domainId);//查看档案是否在借阅中
             List list=bd.getListBySQL(sql);
             return list ;
@@ -1068,15 +1068,15 @@ public class DossierBD {
         // The default statements use sysdate and || to turn the id into text. The MySQL and SQL
         // Server branches below swap in their own current-time function and string conversion.
         String sql="update OA_DOSSIER_BORROW set STATUS_FLAG=1 where STATUS_FLAG in (2,3) and sysdate > DOSSIER_BORROW_EDATE ";
-        String sql2="update oa_dossier set STATUS_FLAG=1 where DOSSIER_ID in ( select d.DOSSIER_ID from oa_dossier d,OA_DOSSIER_BORROW b where d.DOSSIER_ID ||'' in ( b.DOSSIER_IDS ) and b.STATUS_FLAG=1 ) and DOSSIER_ID not in ( select d.DOSSIER_ID from oa_dossier d,OA_DOSSIER_BORROW b where d.DOSSIER_ID ||'' in ( b.DOSSIER_IDS ) and b.STATUS_FLAG in (2,3) ) ";
+        String sql2="update oa_dossier set STATUS_FLAG=1 where DOSSIER_ID in ( select d.DOSSIER_ID from oa_dossier d,OA_DOSSIER_BORROW b where ','||b.DOSSIER_IDS||',' like '%,'||d.DOSSIER_ID||',%' and b.STATUS_FLAG=1 ) and DOSSIER_ID not in ( select d.DOSSIER_ID from oa_dossier d,OA_DOSSIER_BORROW b where ','||b.DOSSIER_IDS||',' like '%,'||d.DOSSIER_ID||',%' and b.STATUS_FLAG in (2,3) ) ";
         // The database type is matched case-insensitively as a substring, so any name containing
         // "mysql" or "sqlserver" selects that branch.
         if(databaseType.toLowerCase().indexOf("mysql")>-1){
             sql="update OA_DOSSIER_BORROW set STATUS_FLAG=1 where STATUS_FLAG in (2,3) and now() > DOSSIER_BORROW_EDATE ";
-            sql2="update oa_dossier set STATUS_FLAG=1 where DOSSIER_ID in ( select d.DOSSIER_ID from oa_dossier d,OA_DOSSIER_BORROW b where concat(d.DOSSIER_ID ,'') in ( b.DOSSIER_IDS ) and b.STATUS_FLAG=1 ) and DOSSIER_ID not in ( select d.DOSSIER_ID from oa_dossier d,OA_DOSSIER_BORROW b where concat(d.DOSSIER_ID ,'') in ( b.DOSSIER_IDS ) and b.STATUS_FLAG in (2,3) ) ";
+            sql2="update oa_dossier set STATUS_FLAG=1 where DOSSIER_ID in ( select d.DOSSIER_ID from oa_dossier d,OA_DOSSIER_BORROW b where concat(',',b.DOSSIER_IDS,',') like concat('%,',d.DOSSIER_ID,',%') and b.STATUS_FLAG=1 ) and DOSSIER_ID not in ( select d.DOSSIER_ID from oa_dossier d,OA_DOSSIER_BORROW b where concat(',',b.DOSSIER_IDS,',') like concat('%,',d.DOSSIER_ID,',%') and b.STATUS_FLAG in (2,3) ) ";
         }else if(databaseType.toLowerCase().indexOf("sqlserver")>-1){
             sql="update OA_DOSSIER_BORROW set STATUS_FLAG=1 where STATUS_FLAG in (2,3) and getdate() > DOSSIER_BORROW_EDATE ";
-            sql2="update oa_dossier set STATUS_FLAG=1 where DOSSIER_ID in ( select d.DOSSIER_ID from oa_dossier d,OA_DOSSIER_BORROW b where EZOFFICE.FN_LINKCHAR('',d.DOSSIER_ID) in ( b.DOSSIER_IDS ) and b.STATUS_FLAG=1 ) and DOSSIER_ID not in ( select d.DOSSIER_ID from oa_dossier d,OA_DOSSIER_BORROW b where EZOFFICE.FN_LINKCHAR('',d.DOSSIER_ID) in ( b.DOSSIER_IDS ) and b.STATUS_FLAG in (2,3) ) ";
+            sql2="update oa_dossier set STATUS_FLAG=1 where DOSSIER_ID in ( select d.DOSSIER_ID from oa_dossier d,OA_DOSSIER_BORROW b where ','+b.DOSSIER_IDS+',' like '%,'+EZOFFICE.FN_LINKCHAR('',d.DOSSIER_ID)+',%' and b.STATUS_FLAG=1 ) and DOSSIER_ID not in ( select d.DOSSIER_ID from oa_dossier d,OA_DOSSIER_BORROW b where ','+b.DOSSIER_IDS+',' like '%,'+EZOFFICE.FN_LINKCHAR('',d.DOSSIER_ID)+',%' and b.STATUS_FLAG in (2,3) ) ";
         }
         com.cytenia.ezoffice.commonBD.CommonBD bd = new com.cytenia.ezoffice.commonBD.CommonBD();
         // Both statements share one try. If the first throws, the second is skipped, and the
