@@ -48,4 +48,15 @@ public class BackDossierTest {
 		assertEquals("3", sql("select STATUS_FLAG from OA_DOSSIER_BORROW where DOSSIER_BORROW_ID=" + running));
 		assertEquals(running, sql("select BORROW_ID from OA_DOSSIER where DOSSIER_TITLE='" + tag + "未到期'"));
 	}
+
+	@Test
+	public void aBorrowingOfAnotherRecordDoesNotKeepAnExpiredOneOut() throws Exception {
+		borrow("过期", "0", "now() - interval 1 day");
+		String other = borrow("他档", "1", "now() + interval 1 day");
+		sql("update OA_DOSSIER_BORROW set DOSSIER_IDS=(select concat(DOSSIER_ID, ',') from OA_DOSSIER where BORROW_ID=" + other
+				+ ") where DOSSIER_BORROW_ID=" + other);
+		new BackDossier().execute(null);
+		assertEquals("1", sql("select STATUS_FLAG from OA_DOSSIER where DOSSIER_TITLE='" + tag + "过期'"));
+		assertEquals("3", sql("select STATUS_FLAG from OA_DOSSIER where DOSSIER_TITLE='" + tag + "他档'"));
+	}
 }

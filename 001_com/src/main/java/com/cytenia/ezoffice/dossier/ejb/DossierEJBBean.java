@@ -633,37 +633,37 @@ public class DossierEJBBean extends HibernateBase implements SessionBean{
 		 DossierCategoryPO dossierCategoryPO = null;
 		 try {
 			 begin();
-			 Iterator iter0 = session.iterate("select po from com.cytenia.ezoffice.dossier.po.DossierCategoryPO po " +
+			 Iterator iter0 = session.createQuery("select po from com.cytenia.ezoffice.dossier.po.DossierCategoryPO po " +
 			 		"where 1=1 " +
 			 		" and (po.adminId like '%$"+userId+"$%'" + " or "+ where +")"+
-			 		" and po.name like '%"+dossierType+"%'" +
+			 		" and po.name like :dossierType" +
 			 		" and po.domainId="+domainId
-			 );
+			 ).setString("dossierType", "%"+dossierType+"%").iterate();
 			 String parentId0 = "-1";
 			 while (iter0.hasNext()) {
 				 dossierCategoryPO = (DossierCategoryPO)iter0.next();
 				 parentId0 += "," + dossierCategoryPO.getId();
 			 }
 			 
-			 Iterator iter1 = session.iterate("select po from com.cytenia.ezoffice.dossier.po.DossierCategoryPO po " +
+			 Iterator iter1 = session.createQuery("select po from com.cytenia.ezoffice.dossier.po.DossierCategoryPO po " +
 			 		"where 1=1 " +
 			 		" and (po.adminId like '%$"+userId+"$%'" + " or "+ where +")"+
 			 		" and po.parentId in ("+parentId0+")" +
-			 		" and po.name like '%"+keepLimit+"%'" +
+			 		" and po.name like :keepLimit" +
 			 		" and po.domainId="+domainId
-			 );
+			 ).setString("keepLimit", "%"+keepLimit+"%").iterate();
 			 String parentId1 = "-1";
 			 while (iter1.hasNext()) {
 				 dossierCategoryPO = (DossierCategoryPO)iter1.next();
 				 parentId1 += "," + dossierCategoryPO.getId();
 			 }
-			 Iterator iter2 = session.iterate("select po from com.cytenia.ezoffice.dossier.po.DossierCategoryPO po " +
+			 Iterator iter2 = session.createQuery("select po from com.cytenia.ezoffice.dossier.po.DossierCategoryPO po " +
 			 		"where 1=1 " +
 			 		" and (po.adminId like '%$"+userId+"$%'" + " or "+ where +")"+
 			 		" and po.parentId in ("+parentId1+")" +
-			 		" and po.name like '%"+year+"%'" +
+			 		" and po.name like :year" +
 			 		" and po.domainId="+domainId
-			 );
+			 ).setString("year", "%"+year+"%").iterate();
 			 
 			 String parentId2 = "-1";
 			 while (iter2.hasNext()) {
@@ -822,6 +822,14 @@ public class DossierEJBBean extends HibernateBase implements SessionBean{
 			String year= dossiers.get("year")+"";
 			String lookUserId= dossiers.get("lookUserId")+"";
 			String lookUser= dossiers.get("lookUser")+"";
+			String[] idArr = ids.split(",");
+			StringBuffer idBuf = new StringBuffer();
+			for (int i = 0; i < idArr.length; i++) {
+				if (i > 0) {
+					idBuf.append(",");
+				}
+				idBuf.append(Long.parseLong(idArr[i].trim()));
+			}
 			String Sql= " update oa_dossier "
 						+ " set DOSSIER_TYPE= :dossierType"
 						+ " ,DOSSIER_TRANSORG= :transorg"
@@ -831,7 +839,7 @@ public class DossierEJBBean extends HibernateBase implements SessionBean{
 						+ ",LOOKUSER= :lookUser" 
 						+ ",LOOKUSERID= :lookUserId"
 						+ ",DOSSIER_STATUS=1" 
-						+ ",STATUS_FLAG='1'  where dossier_id in("+ids+")";
+						+ ",STATUS_FLAG='1'  where dossier_id in("+idBuf.toString()+")";
 			Map varMap = new HashMap();
 			varMap.put("dossierType",dossierType);
 			varMap.put("transorg",transorg);
@@ -967,14 +975,30 @@ public class DossierEJBBean extends HibernateBase implements SessionBean{
 			updateStmt.setString(3, id);
 			updateStmt.execute();
 			updateStmt.close();
+			Set dossierIdSet = new HashSet();
+			PreparedStatement idStmt = conn.prepareStatement("select DOSSIER_ID from oa_dossier where BORROW_ID=?");
+			idStmt.setString(1, id);
+			ResultSet idRs = idStmt.executeQuery();
+			while (idRs.next()) {
+				dossierIdSet.add(idRs.getString(1));
+			}
+			idRs.close();
+			idStmt.close();
 			ResultSet rs = null;
 			String sql = "select * from OA_DOSSIER_BORROW where DOSSIER_BORROW_STATUS in (0,1) and status_flag"+
 					" in (2,3) and DOSSIER_BORROW_ID not in (?)";
 			PreparedStatement stmt = conn.prepareStatement(sql);
 			stmt.setString(1, id);
 			rs = stmt.executeQuery();
+			boolean sameDossier = false;
+			while (!sameDossier && rs.next()) {
+				String[] otherIds = String.valueOf(rs.getString("DOSSIER_IDS")).split(",");
+				for (int i = 0; i < otherIds.length && !sameDossier; i++) {
+					sameDossier = dossierIdSet.contains(otherIds[i].trim());
+				}
+			}
 			
-			if(!rs.next())		//不存在相同档案的借阅申请
+			if(!sameDossier)		//不存在相同档案的借阅申请
 			{
 			/*设置档案的borrwid为空 */
 			PreparedStatement dossierStmt = conn.prepareStatement("update oa_dossier set STATUS_FLAG='1' , BORROW_ID=null where BORROW_ID=?");
