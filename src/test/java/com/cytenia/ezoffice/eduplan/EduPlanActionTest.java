@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.cytenia.start.WebApp;
 
+import java.net.http.HttpResponse;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -33,5 +35,14 @@ public class EduPlanActionTest {
 		assertTrue(c.get(checkList).body().matches("(?s).*recordCount</th><td>0<.*"));
 		sql("update EDU_PLAN set study_audit='Y' where study_bm='" + BRANCH + "'"); // as the approval flow ends it (EduplanWorkFlow.complete)
 		assertTrue(c.get(checkList).body().matches("(?s).*recordCount</th><td>1<.*"));
+	}
+
+	/** The month check opened with a year but no month shows January's plans instead of failing. */
+	@Test
+	public void monthCheckWithoutAMonth() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		HttpResponse<String> page = c.get("/EduPlanAction.do?actionType=trainMonthCheck&curYear=2026&sort_id=" + BRANCH);
+		assertEquals(200, page.statusCode());
+		assertTrue(page.body().contains("2026-01"));
 	}
 }

@@ -516,7 +516,7 @@ public class EduPlanAction extends Action
       
       String TypeId=(String)request.getParameter("sort_id");
       String curYear = (String)request.getParameter("curYear");
-      String curMonth = (String)request.getParameter("curMonth");
+      String curMonth = request.getParameter("curMonth") == null ? "01" : (String)request.getParameter("curMonth");
       
       EduPlanTypeBD typeBD = new EduPlanTypeBD();
       List EduPlanTypeList = typeBD.findEduPlanBranch(null);
