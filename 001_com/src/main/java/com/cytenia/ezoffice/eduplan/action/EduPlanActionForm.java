@@ -134,6 +134,9 @@ public class EduPlanActionForm extends ActionForm{
 	public void setStudy_bme(int study_bm) {
 		  this.study_bm = study_bm;
 	}
+	public void setStudy_bm(int study_bm) {
+		  this.study_bm = study_bm;
+	}
 	
     public String getStudy_mORw() {
         return  study_mORw; 	
