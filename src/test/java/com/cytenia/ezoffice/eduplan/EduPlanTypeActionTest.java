@@ -55,4 +55,15 @@ public class EduPlanTypeActionTest {
 		c.post("/EduPlanTypeAction.do", "actionType", "eduPlanWorkType", "option", "save", "WorkTypeName", "t23培训");
 		assertEquals("1", one("select count(*) from EDU_PLAN_TYPE where typename='t23培训'"));
 	}
+
+	/** Work types ticked together in the list are all deleted: the list sends one id parameter each. */
+	@Test
+	public void severalWorkTypesAreDeletedAtOnce() throws Exception {
+		WebApp.Client c = WebApp.client();
+		c.get("/EduPlanTypeAction.do?actionType=eduPlanWorkType&option=save&WorkTypeName=t23c");
+		c.get("/EduPlanTypeAction.do?actionType=eduPlanWorkType&option=save&WorkTypeName=t23d");
+		c.post("/EduPlanTypeAction.do", "actionType", "eduPlanWorkType", "option", "del", "id", one("select typeid from EDU_PLAN_TYPE where typename='t23c'"),
+				"id", one("select typeid from EDU_PLAN_TYPE where typename='t23d'"));
+		assertEquals("0", one("select count(*) from EDU_PLAN_TYPE where typename like 't23%'"));
+	}
 }

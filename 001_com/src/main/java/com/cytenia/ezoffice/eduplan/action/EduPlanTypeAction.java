@@ -62,7 +62,7 @@ public class EduPlanTypeAction extends Action{
 				String temp[]={request.getParameter("id")};
 				epbBD.delEduPlanWorkType(temp);
 			}else{
-				epbBD.delEduPlanWorkType(request.getParameter("id").split(","));
+				epbBD.delEduPlanWorkType(request.getParameterValues("id"));
 			}
 			request.setAttribute("eduPlanWorkTypeList",pageSplit(request,"ept","com.cytenia.ezoffice.eduplan.po.EduPlanTypePO ept"
 			          ,"where ept.typeSort=5 order by ept.typeId desc"));
@@ -141,7 +141,7 @@ public class EduPlanTypeAction extends Action{
 				String temp[]={request.getParameter("id")};
 				epbBD.delEduPlanBranch(temp);
 			}else{
-				epbBD.delEduPlanBranch(request.getParameter("id").split(","));
+				epbBD.delEduPlanBranch(request.getParameterValues("id"));
 			}
 			request.setAttribute("eduPlanBranchList",pageSplit(request,"ept","com.cytenia.ezoffice.eduplan.po.EduPlanTypePO ept"
 			          ,"where ept.typeSort=6 order by ept.typeId desc"));
@@ -176,7 +176,7 @@ public class EduPlanTypeAction extends Action{
 				String temp[]={request.getParameter("id")};
 				epbBD.delEduPlanVisitUser(temp);
 			}else{
-				epbBD.delEduPlanVisitUser(request.getParameter("id").split(","));
+				epbBD.delEduPlanVisitUser(request.getParameterValues("id"));
 			}
 			request.setAttribute("eduPlanVisitUserList",pageSplit(request,"ept","com.cytenia.ezoffice.eduplan.po.EduPlanTypePO ept"
 			          ,"where ept.typeSort=7 order by ept.typeId desc"));
