@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Client-side delegate for the education-plan bean. Every method builds a new proxy per call and
  * passes its arguments by position. The methods above findEduPlanWeekEstablish let exceptions
- * reach the caller; the later ones print them and return a fallback value.
+ * reach the caller; the later ones print them and either return a fallback value or rethrow.
  */
 public class EduPlanBD {
     public EduPlanBD() {
@@ -111,8 +111,7 @@ public class EduPlanBD {
     }
 
     /**
-     * A failure is only printed, as in deleteObject; the caller cannot tell whether the update
-     * ran.
+     * A failure is printed and rethrown as an unchecked exception, unlike deleteObject.
      */
     public void updateMainTable(EduPlanPO obj) {
         EJBProxy ejbProxy = null;
@@ -125,6 +124,7 @@ public class EduPlanBD {
         } catch (Exception ex1) {
             System.out.println(ex1.getCause() + "!!!!!!!" + ex1.getMessage() +
                                "!!!!!!!!");
+            throw new RuntimeException(ex1);
         }
     }
 
@@ -147,7 +147,7 @@ public class EduPlanBD {
         return null;
     }
     /**
-     * A failure is only printed; nothing reaches the caller.
+     * A failure is printed and rethrown as an unchecked exception.
      */
     public void saveXCR(EduPlanXCRPO obj){
         EJBProxy ejbProxy = null;
@@ -160,6 +160,7 @@ public class EduPlanBD {
      } catch (Exception ex1) {
          System.out.println(ex1.getCause() + "!!!!!!!" + ex1.getMessage() +
                             "!!!!!!!!");
+         throw new RuntimeException(ex1);
      }
  }
 
@@ -183,7 +184,7 @@ public class EduPlanBD {
  }
 
  /**
-  * A failure is only printed; the caller cannot tell whether anything was removed.
+  * A failure is printed and rethrown as an unchecked exception.
   */
  public void delXCR(String record_date){
         EJBProxy ejbProxy = null;
@@ -196,6 +197,7 @@ public class EduPlanBD {
      } catch (Exception ex1) {
          System.out.println(ex1.getCause() + "!!!!!!!" + ex1.getMessage() +
                             "!!!!!!!!");
+         throw new RuntimeException(ex1);
      }
  }
 
@@ -216,6 +218,7 @@ try {
 } catch (Exception ex1) {
     System.out.println(ex1.getCause() + "!!!!!!!" + ex1.getMessage() +
                        "!!!!!!!!");
+    throw new RuntimeException(ex1);
 }
 }
 
@@ -239,7 +242,7 @@ try {
 }
 
 /**
- * Any failure returns false, the same value as a negative answer from the bean.
+ * Any failure is printed and rethrown as an unchecked exception.
  */
 public boolean findlockRecord(String record_type,String record_content){
   EJBProxy ejbProxy = null;
@@ -249,13 +252,13 @@ try {
     ParameterGenerator pg = new ParameterGenerator(2);
     pg.put(record_type, "String");
     pg.put(record_content, "String");
-    // If the bean returns null, unboxing throws NullPointerException, and the catch below turns
-    // that into false.
+    // If the bean returns null, unboxing throws NullPointerException, and the catch below
+    // rethrows it.
     return (Boolean)ejbProxy.invoke("findlockRecord", pg.getParameters());
 } catch (Exception ex1) {
     System.out.println(ex1.getCause() + "!!!!!!!" + ex1.getMessage() +
                        "!!!!!!!!");
-    return false;
+    throw new RuntimeException(ex1);
 }
 
 }
