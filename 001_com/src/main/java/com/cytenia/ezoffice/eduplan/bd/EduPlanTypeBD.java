@@ -44,6 +44,7 @@ public class EduPlanTypeBD {
             
         }catch(Exception ex){
             System.out.println("BD:saveEduPlanWorkType:" + ex.getMessage());
+            throw new RuntimeException(ex);
         }
     }
     //删除类型
@@ -58,6 +59,7 @@ public class EduPlanTypeBD {
             ejbProxy.invoke("delEduPlanWorkType", pg.getParameters()); 
         }catch(Exception ex){
             System.out.println("BD:delEduPlanWorkType:" + ex.getMessage());
+            throw new RuntimeException(ex);
         }
     }
     //查找机构
@@ -86,6 +88,7 @@ public class EduPlanTypeBD {
             
         }catch(Exception ex){
             System.out.println("BD:saveEduPlanBranch:" + ex.getMessage());
+            throw new RuntimeException(ex);
         }
     }
     //删除机构
@@ -98,6 +101,7 @@ public class EduPlanTypeBD {
             ejbProxy.invoke("delEduPlanBranch", pg.getParameters()); 
         }catch(Exception ex){
             System.out.println("BD:delEduPlanBranch:" + ex.getMessage());
+            throw new RuntimeException(ex);
         }
     }
     
@@ -124,6 +128,7 @@ public class EduPlanTypeBD {
             
         }catch(Exception ex){
             System.out.println("BD:saveEduPlanVisitUser:" + ex.getMessage());
+            throw new RuntimeException(ex);
         }
     }
     public void delEduPlanVisitUser(String[] fname){
@@ -135,6 +140,7 @@ public class EduPlanTypeBD {
             ejbProxy.invoke("delEduPlanVisitUser", pg.getParameters()); 
         }catch(Exception ex){
             System.out.println("BD:delEduPlanVisitUser:" + ex.getMessage());
+            throw new RuntimeException(ex);
         }
     }
     
