@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.ejb.CreateException;
+import javax.ejb.EJBException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
 
@@ -162,7 +163,7 @@ public class EduplanEJBBean extends HibernateBase implements SessionBean {
 				
 			}
 		}
-		return false;
+		return true;
 	}
 	public Long saveMainTable(EduPlanPO obj){
 
@@ -248,7 +249,7 @@ public class EduplanEJBBean extends HibernateBase implements SessionBean {
 			return id;
 		}catch (Exception ex) {
 			System.out.println("saveMonthEduPlan EJB::" + ex.getMessage()+"::"+ex.getCause());
-			return id;
+			return null;
 		}
 		finally{	
 			session.close();
@@ -556,16 +557,16 @@ public class EduplanEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 		}catch (HibernateException ex) {			
 			System.out.println("saveXCR EJB::" + ex.getMessage()+"::"+ex.getCause());
-			return null;
+			throw new EJBException(ex);
 		}finally{
 			try {
 				session.close();
-				return id;
 			} catch (HibernateException e) {
 				
 				return null;
 			}
 		}	
+		return id;
 	}
 	
 	public List findXCR(String recordDate){
@@ -592,7 +593,7 @@ public class EduplanEJBBean extends HibernateBase implements SessionBean {
 			
 		}catch (HibernateException ex) {			
 			System.out.println("saveXCR EJB::" + ex.getMessage()+"::"+ex.getCause());
-			
+			throw new EJBException(ex);
 		}finally{
 			try {
 				session.close();
@@ -617,6 +618,7 @@ public class EduplanEJBBean extends HibernateBase implements SessionBean {
 			
 		}catch (HibernateException ex) {			
 			System.out.println("lockRecord EJB::" + ex.getMessage()+"::"+ex.getCause());
+			throw ex;
 		}finally{
 			try {
 				session.close();	
@@ -670,7 +672,7 @@ public class EduplanEJBBean extends HibernateBase implements SessionBean {
 			}
 		}catch (HibernateException ex) {			
 			System.out.println("findlockRecord EJB::" + ex.getMessage()+"::"+ex.getCause());
-			return false;
+			throw ex;
 		}finally{
 			try {
 				session.close();	
