@@ -6,6 +6,7 @@ import com.cytenia.ezoffice.eduplan.po.EduPlanTypePO;
 import java.util.List;
 
 import javax.ejb.CreateException;
+import javax.ejb.EJBException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
 
@@ -85,6 +86,7 @@ public class EduplanTypeEJBBean extends HibernateBase implements SessionBean{
 			session.flush();
 		}catch (HibernateException ex) {
 			      System.out.println("EJB:saveEduPlanWorkType:" + ex.getMessage());
+			      throw new EJBException(ex);
 		}finally {	
 				try {session.close();} catch (HibernateException e) {}
 		}
@@ -143,6 +145,7 @@ public class EduplanTypeEJBBean extends HibernateBase implements SessionBean{
 			session.flush();
 		}catch (HibernateException ex) {
 			      System.out.println("EJB:saveEduPlanBranch:" + ex.getMessage());
+			      throw new EJBException(ex);
 		}finally {	
 				try {session.close();} catch (HibernateException e) {}
 		}
@@ -199,6 +202,7 @@ public class EduplanTypeEJBBean extends HibernateBase implements SessionBean{
 			session.flush();
 		}catch (HibernateException ex) {
 			      System.out.println("EJB:saveEduPlanVisitUser:" + ex.getMessage());		        
+			      throw new EJBException(ex);
 		}finally {	
 				try {session.close();} catch (HibernateException e) {}
 		}
