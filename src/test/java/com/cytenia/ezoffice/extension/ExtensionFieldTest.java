@@ -51,6 +51,7 @@ public class ExtensionFieldTest {
 
 	@After
 	public void clean() throws Exception {
+		update("delete from oa_ext_info where ext_field_id in (select ext_field_id from oa_ext_field where domain_id=9150)");
 		update("delete from oa_ext_field where domain_id=9150 or ext_table_id=?", TABLE.toUpperCase());
 		update("delete from oa_ext_table where ext_table_id=?", TABLE.toUpperCase());
 		update("drop table if exists " + TABLE);
@@ -80,6 +81,29 @@ public class ExtensionFieldTest {
 		assertEquals("cf15 note", bd.load(id).getExtFieldName());
 		assertTrue(bd.delete(id).booleanValue());
 		assertEquals("0", one("select count(*) from oa_ext_field where ext_field_id=?", id));
+	}
+
+	/** A decimal field's stored values are listed as entered (1.1, 5), not as the double's binary expansion. */
+	@Test
+	public void decimalValuesListed() throws Exception {
+		ExtensionFieldPO po = new ExtensionFieldPO();
+		ExtensionTablePO table = new ExtensionTablePO();
+		table.setExtTableId(TABLE.toUpperCase());
+		ExtensionTypePO type = new ExtensionTypePO();
+		type.setExtTypeId(new Integer(1000001));
+		ExtensionShowPO show = new ExtensionShowPO();
+		show.setExtShowId(new Integer(101));
+		po.setExtTable(table);
+		po.setExtType(type);
+		po.setExtShow(show);
+		po.setExtFieldName("cf15 amount");
+		po.setDomainId(new Long(9150));
+		ExtensionBD bd = new ExtensionBD();
+		Long id = bd.addExtField(po);
+		update("insert into oa_ext_info(ext_info_id,ext_field_id,ext_info_double_val) values(915001,?,1.1),(915002,?,5)", id, id);
+		java.util.List list = bd.getExtFieldListValues(TABLE.toUpperCase(), "-1,915001,915002", "9150");
+		assertEquals("1.1", ((java.util.Map) list.get(0)).get("cf15 amount"));
+		assertEquals("5", ((java.util.Map) list.get(1)).get("cf15 amount"));
 	}
 
 	/** Through extension.do as the administrator: two fields added, one refused another's name on update, then deleted. */

@@ -393,7 +393,7 @@ public class ExtensionBD {
                     }
                     String extTableId = po.getExtTable().getExtTableId().toLowerCase();
                     
-                    dbopt.executeUpdate("update HR_RPT_INIT_FIELD set SHOW_NAME="+prefix_n+"'"+po.getExtFieldName()+"' where MODULE='hrm' and lower(TBL_REALNAME)="+prefix_n+"'"+extTableId+"' and SHOW_NAME="+prefix_n+"'"+oldPO.getExtFieldName()+"'");
+                    dbopt.executeUpdate("update HR_RPT_INIT_FIELD set SHOW_NAME="+prefix_n+"'"+escapeSqlValue(po.getExtFieldName())+"' where MODULE='hrm' and lower(TBL_REALNAME)="+prefix_n+"'"+escapeSqlValue(extTableId)+"' and SHOW_NAME="+prefix_n+"'"+escapeSqlValue(oldPO.getExtFieldName())+"'");
                     dbopt.close();
                 }
             }
@@ -744,11 +744,16 @@ public class ExtensionBD {
         
         //isDetail为空时输出可编辑控件,否则只显示值
         if("".equals(isDetail)){
-            result += "<textarea id='ext_field_"+extFieldId+"' name='ext_field_"+extFieldId+"' class='inputTextarea' style='"+cssStyle+"' rows='"+rows+"' maxlength='"+maxLength+"' "+whir_options+" "+(canModify?"":"readonly")+">"+val+"</textarea>";
+            result += "<textarea id='ext_field_"+extFieldId+"' name='ext_field_"+extFieldId+"' class='inputTextarea' style='"+cssStyle+"' rows='"+rows+"' maxlength='"+maxLength+"' "+whir_options+" "+(canModify?"":"readonly")+">"+escapeHtmlTags(val)+"</textarea>";
         }else{
-            result += val;
+            result += escapeHtmlTags(val);
         }
         return result;
+    }
+    
+    //HTML输出时转义尖括号
+    private String escapeHtmlTags(String value){
+        return value == null ? null : value.replace("<", "&lt;").replace(">", "&gt;");
     }
     
     /**
@@ -897,7 +902,7 @@ public class ExtensionBD {
                         }
                         
                         if(!flag){
-                            extInfoVal = ((saveFileTemp.length() > 0)? saveFileTemp.replaceAll("'", "＇").replaceAll("&", "'||'&'||'") : "")+";"+((fileFileTemp.length() > 0)? fileFileTemp.replaceAll("'", "＇").replaceAll("&", "'||'&'||'") : "");//替换单引号--＇
+                            extInfoVal = ((saveFileTemp.length() > 0)? saveFileTemp.replaceAll("'", "＇") : "")+";"+((fileFileTemp.length() > 0)? fileFileTemp.replaceAll("'", "＇") : "");//替换单引号--＇
                         }
                         
                         extInfoVal = (!isEmpty(extInfoVal)) ? extInfoVal.replaceAll(",,", ",") : "";
@@ -927,8 +932,8 @@ public class ExtensionBD {
                             	updateFieldsSql += extFieldPO.getExtFieldRealName()+"="+tmp+",";
                             } 
                         } else {
-                            //附件值中的单引号已替换,其余的单引号用于字符串拼接
-                            updateFieldsSql += extFieldPO.getExtFieldRealName()+"="+prefix_n+"'"+(extShowPO.getExtShowId().intValue()==EXT_SHOW_UPLOAD ? extInfoVal : escapeSqlValue(extInfoVal))+"',";
+                            //附件值中的单引号已替换,其余值中的单引号转义
+                            updateFieldsSql += extFieldPO.getExtFieldRealName()+"="+prefix_n+"'"+escapeSqlValue(extInfoVal)+"',";
                         }
                     }
                 }
@@ -1075,7 +1080,7 @@ public class ExtensionBD {
                                                 String doubleVal = "";
                                                 if(info.getExtInfoDoubleVal()!=null){
                                                 	try{
-                                                		doubleVal = new BigDecimal(info.getExtInfoDoubleVal().doubleValue()).toString();
+                                                		doubleVal = BigDecimal.valueOf(info.getExtInfoDoubleVal().doubleValue()).stripTrailingZeros().toPlainString();
                                                 	}catch(Exception e){}
                                                 }
                                                 val = (doubleVal);
