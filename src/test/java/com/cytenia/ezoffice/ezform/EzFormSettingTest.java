@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 @RunWith(WebApp.Runner.class)
 public class EzFormSettingTest {
 
+	private static final long USER = 935351;
 	private final String tag = "fs35" + System.nanoTime();
 
 	@After
 	public void clean() throws Exception {
+		TestDb.removeUser(USER);
 		TestDb.sql("delete from ez_form_s_rela where setting_id in (select setting_id from ez_form_s_setting where name like '" + tag + "%')");
 		TestDb.sql("delete from ez_form_s_setting where name like '" + tag + "%'");
 		TestDb.sql("delete from EZ_FORM where form_name='" + tag + "'");
@@ -64,6 +66,17 @@ public class EzFormSettingTest {
 		assertEquals("success", WebApp.Client.result(admin.get("/ezFormSetting!deleteEzFormSetting.action?settingId=" + b + "&verifyCode="
 				+ code(list, tag + "b")).body()));
 		assertEquals(tag + "c", TestDb.sql("select group_concat(name) from ez_form_s_setting where name like '" + tag + "%'"));
+	}
+
+	/** A user who may not define forms saves no setting. */
+	@Test
+	public void noSettingWithoutFormRights() throws Exception {
+		TestDb.sql("insert into EZ_FORM (form_name, form_code, domain_id, createuserid, createorgid) values ('" + tag + "', 'FS35', 0, 0, 1)");
+		String formId = TestDb.sql("select form_id from EZ_FORM where form_name='" + tag + "'");
+		TestDb.user(USER, "fs35user", "fs35用户");
+		assertTrue(WebApp.login("fs35user", "pw").post("/ezFormSetting!saveEzFormSetting.action", "formId", formId, "name", tag + "u").body()
+				.contains("-&gt; noright"));
+		assertEquals(null, TestDb.sql("select setting_id from ez_form_s_setting where name='" + tag + "u'"));
 	}
 
 	/** A customised module's form-engine form printed (printEzForm!printCustomMantence): its code and name; no form, no print. */

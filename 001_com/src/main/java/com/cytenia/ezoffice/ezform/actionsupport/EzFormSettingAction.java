@@ -116,6 +116,7 @@ public class EzFormSettingAction extends BaseActionSupport {
 	
 	//新增保存
 	public String saveEzFormSetting() throws Exception {
+		if(!checkOperateRights()) return "noright";
 		HttpSession session = request.getSession(true);
 		Long domainId = CommonUtils.getSessionDomainId(request);
 		String userId = session.getAttribute("userId").toString();
@@ -357,8 +358,9 @@ public class EzFormSettingAction extends BaseActionSupport {
 	
 	//修改
 	public String updateEzFormSetting() throws Exception {
+		if(!checkOperateRights()) return "noright";
 		HttpSession session = request.getSession(true);
-		CommonUtils.getSessionDomainId(request);
+		Long domainId = CommonUtils.getSessionDomainId(request);
 		session.getAttribute("userId").toString();
 		session.getAttribute("orgId").toString();
 		
@@ -366,6 +368,7 @@ public class EzFormSettingAction extends BaseActionSupport {
 		
 		EzFormSettingBD sbd=new EzFormSettingBD();
 		SettingPO settingPO = sbd.loadSettingPO(new Long(id),false);
+		if(settingPO == null || !String.valueOf(domainId).equals(String.valueOf(settingPO.getDomainId()))) return "noright";
 		
 		String name = request.getParameter("name");
 		settingPO.setName(name);
@@ -668,6 +671,7 @@ public class EzFormSettingAction extends BaseActionSupport {
 	
 	//批量删除
 	public String batchDeleteEzFormSetting() throws Exception{
+		if(!checkOperateRights()) return "noright";
 		if(!CommonUtils.isEmpty(settingId)){
 			EzFormSettingBD sbd = new EzFormSettingBD();
 			boolean ret = sbd.batchDelSettingPO(settingId);
