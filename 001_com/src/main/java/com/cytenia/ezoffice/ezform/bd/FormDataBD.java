@@ -102,8 +102,10 @@ public class FormDataBD {
 		String table = main[0][1];
 		CustomFormSaveBD saver = new CustomFormSaveBD();
 		DbOpt db = new DbOpt();
+		Connection con = null;
 		try {
-			Connection con = db.getConnection();
+			con = db.getConnection();
+			con.setAutoCommit(false);
 			String dbName = con.getMetaData().getDatabaseProductName();
 			saver.reCreateTableFieldForMain(dbName, table, db);
 			List names = new ArrayList();
@@ -175,12 +177,30 @@ public class FormDataBD {
 					saver.executeUpdateSql(sub + ") values(" + marks + ")", row, con, null);
 				}
 			}
+			con.commit();
 			return recordId;
 		} catch (Exception e) {
 			logger.error("FormDataBD: " + e.getMessage(), e);
+			rollback(con);
 			return "";
 		} finally {
+			if (con != null) {
+				try {
+					con.setAutoCommit(true);
+				} catch (Exception e) {
+				}
+			}
 			close(db);
+		}
+	}
+
+	private static void rollback(Connection con) {
+		if (con == null) {
+			return;
+		}
+		try {
+			con.rollback();
+		} catch (Exception e) {
 		}
 	}
 
