@@ -49,7 +49,7 @@ public class ImportFormBD {
 			return "1";
 		} finally {
 			try {
-				dbopt.close();
+				if(dbopt!=null) dbopt.close();
 			} catch(SQLException e) {
 				e.printStackTrace();
 			}
@@ -212,6 +212,7 @@ public class ImportFormBD {
 				
 				String form_type = FormHelper.getStringValue(form_val.get("form_type"));
 				
+				if(pstmt!=null) pstmt.close();
 				pstmt = conn.prepareStatement(formSql);
 				
 				int j = 1;
@@ -262,6 +263,7 @@ public class ImportFormBD {
 					String table_key = (String)table_ent.getKey();
 					Map table_val = (Map)table_ent.getValue();
 					
+					if(pstmt!=null) pstmt.close();
 					pstmt = conn.prepareStatement(tableSql);
 					
 					int n = 1;
@@ -297,6 +299,7 @@ public class ImportFormBD {
 						}
 						rs.close();
 						
+						if(pstmt!=null) pstmt.close();
 						pstmt = conn.prepareStatement(fieldSql);
 						
 						int k = 1;
@@ -325,6 +328,7 @@ public class ImportFormBD {
 					String print_key = (String)print_ent.getKey();
 					Map print_val = (Map)print_ent.getValue();
 					
+					if(pstmt!=null) pstmt.close();
 					pstmt = conn.prepareStatement(printSql);
 					
 					int m = 1;
@@ -341,7 +345,7 @@ public class ImportFormBD {
 			result = "1";
 		} catch(SQLException e) {
 			try {
-				conn.rollback();
+				if(conn!=null) conn.rollback();
 			} catch(SQLException ex) {
 				ex.printStackTrace();
 			}
@@ -349,7 +353,7 @@ public class ImportFormBD {
 			result = "0";
 		} catch(Exception e) {
 			try {
-				conn.rollback();
+				if(conn!=null) conn.rollback();
 			} catch(SQLException ex) {
 				ex.printStackTrace();
 			}
