@@ -134,6 +134,7 @@ public class ExpForm {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			return null;
 		}finally{
 			try{dbopt.close();}catch(Exception e){e.printStackTrace();}
 		}
