@@ -162,6 +162,9 @@ public class GenerateHtml {
         
         ui.setDataId(dataId);
         ui.setIndex(index);
+        if(ui.isNoWriteField()){//非编辑字段设为空
+            fieldValue = "";
+        }
         ui.setValue(fieldValue);
         if(isSubTableField){//明细表字段重新设置最大长度
             if ("1000000".equals(field_type) || "1000001".equals(field_type)) {
@@ -169,6 +172,8 @@ public class GenerateHtml {
 				// numeric. Example: field_len "40" gives 40 for the two numeric types and 20
 				// otherwise.
 				ui.setMaxlength(Integer.parseInt(field_len));
+	        }else if("1000003".equals(field_type) && 6 != operateType){
+	            ui.setMaxlength(1000000000);
 	        }else{
 	            ui.setMaxlength(Integer.parseInt(field_len)/2);
 	        }
