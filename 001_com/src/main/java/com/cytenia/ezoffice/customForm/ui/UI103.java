@@ -54,7 +54,7 @@ public class UI103 extends AbstractUI {
           val = vb.getName();
         }
         html.append(">");
-        html.append(vb.getName());
+        html.append(escapeHtml(vb.getName()));
         html.append("&nbsp;");
       }
     }

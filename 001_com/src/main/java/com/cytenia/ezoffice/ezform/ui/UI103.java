@@ -86,7 +86,7 @@ public class UI103 extends AbstractUI{
 				}
 				html.append(">");
 				html.append("<label class='"+getClsExt()+" cls-label103'>");
-				html.append(vb.getName());
+				html.append(toHtmlText(vb.getName()));
 				html.append("</label>");
 				html.append("</div>");
 				html.append("&nbsp;");
