@@ -59,7 +59,7 @@ public class UI104 extends AbstractUI {
           checkedCount++;
         }
         html.append(">");
-        html.append(vb.getName());
+        html.append(escapeHtml(vb.getName()));
         html.append("&nbsp;");
       }
     }

@@ -91,7 +91,7 @@ public class UI104 extends AbstractUI {
 				}
 				html.append(">");
 				html.append("<label class='"+getClsExt()+" cls-label104'>");
-				html.append(vb.getName());
+				html.append(toHtmlText(vb.getName()));
 				html.append("</label>");
 				html.append("</div>");
 				html.append("&nbsp;");
