@@ -50,7 +50,7 @@ public class UI105 extends AbstractUI {
       html.append("<input type='hidden' id='" + this.getName() + "' name='" + this.getName() + "'");
       html.append(" value='" + escapeHtml(valId) + "'");
       html.append(">");
-      html.append(val);
+      html.append(escapeHtml(val));
     } else {
       html.append("<select id='" + this.getName() + "' name='" + this.getName() + "'");
       html.append(this.appendCssProperty());
@@ -70,14 +70,14 @@ public class UI105 extends AbstractUI {
             valId = vb.getValue();
           }
           html.append(">");
-          html.append(vb.getName());
+          html.append(escapeHtml(vb.getName()));
           html.append("</option>");
         }
       }
       html.append("</select>");
     }
     if (this.isPrint()) {
-      this.setPrintHtml(val);
+      this.setPrintHtml(escapeHtml(val));
     }
   }
 }

@@ -76,7 +76,7 @@ public class UI111 extends AbstractUI {
             html.append(" selected");
           }
           html.append(">");
-          html.append(vb.getName());
+          html.append(escapeHtml(vb.getName()));
           html.append("</option>");
         }
       }

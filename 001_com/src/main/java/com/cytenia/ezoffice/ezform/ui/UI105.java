@@ -111,7 +111,7 @@ public class UI105 extends AbstractUI {
 						isHasVal = true;
 					}
 					html.append(">");
-					html.append(vb.getName());
+					html.append(toHtmlText(vb.getName()));
 					html.append("</option>");
 				}
 			}
