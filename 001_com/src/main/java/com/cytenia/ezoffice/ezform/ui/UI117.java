@@ -144,7 +144,7 @@ public class UI117 extends AbstractUI {
                     "<input type='hidden' id='" + _name + "' name='" + _name + "' value=''>");
         } else {
             html.append(
-                    "<input type='hidden' id='" + _name + "' name='" + _name + "' value='" + val + "'>");
+                    "<input type='hidden' id='" + _name + "' name='" + _name + "' value='" + FormHelper.encodeHTML(val) + "'>");
         }
 
         String fileName = "";
@@ -162,16 +162,16 @@ public class UI117 extends AbstractUI {
 
         if (isReadonly()) {
             html.append(
-                    "<input type='button' class=btnButton4font onclick='openDocEdit(\"" + _name + '"' + ", " + getIndex() + ", " + '"' + (!"".equals(defaultVal) ? defaultVal : "") + '"' + ", " + '"' + ".xls" + '"' + ", 0);' value='" + Resource.getValue(getLocale(), "common", "comm.view1") + "'/><span class='docedit'>（" + (("".equals(val)) && ("".equals(defaultVal)) ? Resource.getValue(getLocale(), "common", "comm.notext") : new StringBuilder().append("<font color=blue>").append(Resource.getValue(getLocale(), "common", "comm.hastext")).append("</font>").toString()) + "）</span>");
+                    "<input type='button' class=btnButton4font onclick='openDocEdit(\"" + _name + '"' + ", " + getIndex() + ", " + '"' + (!"".equals(defaultVal) ? FormHelper.encodeHTML(EncryptUtil.escapeJavaScript(defaultVal)) : "") + '"' + ", " + '"' + ".xls" + '"' + ", 0);' value='" + Resource.getValue(getLocale(), "common", "comm.view1") + "'/><span class='docedit'>（" + (("".equals(val)) && ("".equals(defaultVal)) ? Resource.getValue(getLocale(), "common", "comm.notext") : new StringBuilder().append("<font color=blue>").append(Resource.getValue(getLocale(), "common", "comm.hastext")).append("</font>").toString()) + "）</span>");
             if (("1".equals(field_viewAttachment)) && (!".xls".equals(fileName))) {
-                html.append("<br><br><a href='" + path + "'><font color='blue'>" + fileName + "</font></a>");
+                html.append("<br><br><a href='" + FormHelper.encodeHTML(path) + "'><font color='blue'>" + FormHelper.encodeHTML(fileName) + "</font></a>");
             }
         } else {
             html.append(
-                    "<input type='button' class=btnButton4font onclick='openDocEdit(\"" + _name + '"' + ", " + getIndex() + ", " + '"' + (!"".equals(defaultVal) ? defaultVal : "") + '"' + ", " + '"' + ".xls" + '"' + ", 1);' value='" + Resource.getValue(getLocale(), "common", "comm.edit1") + "'/><span class='docedit'>（" + (("".equals(val)) && ("".equals(defaultVal)) ? Resource.getValue(getLocale(), "common", "comm.notext") : new StringBuilder().append("<font color=blue>").append(Resource.getValue(getLocale(), "common", "comm.hastext")).append("</font>").toString()) + "）</span>");
+                    "<input type='button' class=btnButton4font onclick='openDocEdit(\"" + _name + '"' + ", " + getIndex() + ", " + '"' + (!"".equals(defaultVal) ? FormHelper.encodeHTML(EncryptUtil.escapeJavaScript(defaultVal)) : "") + '"' + ", " + '"' + ".xls" + '"' + ", 1);' value='" + Resource.getValue(getLocale(), "common", "comm.edit1") + "'/><span class='docedit'>（" + (("".equals(val)) && ("".equals(defaultVal)) ? Resource.getValue(getLocale(), "common", "comm.notext") : new StringBuilder().append("<font color=blue>").append(Resource.getValue(getLocale(), "common", "comm.hastext")).append("</font>").toString()) + "）</span>");
 
             if (("1".equals(field_viewAttachment)) && (!".xls".equals(fileName))) {
-                html.append("<br><br><a href='" + path + "'><font color='blue'>" + fileName + "</font></a>");
+                html.append("<br><br><a href='" + FormHelper.encodeHTML(path) + "'><font color='blue'>" + FormHelper.encodeHTML(fileName) + "</font></a>");
             }
         }
         if ((isPrint()) || (isMobile())) {
