@@ -148,7 +148,7 @@ public class UI216 extends AbstractUI {
 		}
 
 		if (isPrint()) {
-			this.setPrintHtml(orgName);
+			this.setPrintHtml(encodeHtml(orgName));
 		}
 	}
 
