@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
 import com.cytenia.ezoffice.customdb.customdb.bd.CustomDatabaseBD;
+import com.cytenia.ezoffice.ezform.ui.UI405;
 import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
@@ -207,5 +208,13 @@ public class FlowFormTest {
 		String form = call("<input><cmd>getNewForm</cmd><domain>0</domain><userId>0</userId><pageId>" + tag + "</pageId><formType>ezform</formType>"
 				+ "<processId>" + tag + ":1</processId></input>");
 		assertTrue(form, form.contains("<sysname><![CDATA[" + T + "_reason]]>") && !form.contains("<sysname><![CDATA[" + T + "_rq]]>"));
+	}
+
+	@Test
+	public void aPrintedDepartmentFieldShowsItsNameAsText() {
+		UI405 dept = new UI405("dept", "dept", "R&D <QA>", "");
+		dept.setPrint(true);
+		String html = dept.getHtml();
+		assertTrue(html, html.contains(">R&amp;D &lt;QA&gt;</div>"));
 	}
 }

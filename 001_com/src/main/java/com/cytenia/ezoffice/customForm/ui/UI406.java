@@ -63,7 +63,7 @@ public class UI406 extends AbstractUI {
 		html.append(">");
 		//打印html信息设置
 		if(this.isPrint()){
-			this.setPrintHtml(val);
+			this.setPrintHtml(encodeAttr(val));
 		}
 
 	}

@@ -49,7 +49,7 @@ public class UI605 extends AbstractUI{
 	
 	/**
 	 * Appends the hidden type and size markers, then the input. The value stays "" unless the
-	 * field has one, and print html gets it unescaped.
+	 * field has one, and print html gets it escaped.
 	 */
 	public void middel(StringBuffer html) {
 		String val = "";
@@ -78,7 +78,7 @@ public class UI605 extends AbstractUI{
 		}
 		if(this.isPrint()){
 			//处理及生成打印用html
-			this.setPrintHtml(val);
+			this.setPrintHtml(escapeAttribute(val));
 		}
 	}
 }

@@ -98,7 +98,7 @@ public class UI606 extends AbstractUI{
 		
 		if(this.isPrint()){
 			//处理及生成打印用html
-			this.setPrintHtml(printVal);
+			this.setPrintHtml(escapeAttribute(printVal));
 		}
 	}
 }

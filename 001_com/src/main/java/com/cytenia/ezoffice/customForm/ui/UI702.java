@@ -107,7 +107,7 @@ public class UI702 extends AbstractUI{
 		
 		if(this.isPrint()){
 			//处理及生成打印用html
-			this.setPrintHtml(val);
+			this.setPrintHtml(escapeAttribute(val));
 		}
 	}
 }

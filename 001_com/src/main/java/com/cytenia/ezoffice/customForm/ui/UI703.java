@@ -85,7 +85,7 @@ public class UI703 extends AbstractUI{
 		
 		if(this.isPrint()){
 			//处理及生成打印用html
-			this.setPrintHtml(val);
+			this.setPrintHtml(escapeAttribute(val));
 		}
 	}
 }

@@ -98,7 +98,7 @@ public class UI705 extends AbstractUI{
 		// Print shows the names only, never the ids.
 		if(this.isPrint()){
 			//处理及生成打印用html
-			this.setPrintHtml(val_1);
+			this.setPrintHtml(escapeAttribute(val_1));
 		}
 	}
 	public StringBuffer getMustFillLabel(StringBuffer html) {

@@ -76,7 +76,7 @@ public class UI707 extends AbstractUI{
 		
 		if(this.isPrint()){
 			//处理及生成打印用html
-			this.setPrintHtml(val);
+			this.setPrintHtml(escapeAttribute(val));
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class UI801 extends AbstractUI {
 			html.append("<a href='javascript:void(0);' class='openSelectIco' onclick='budgetSectionChoose(\""+getName()+"_txt"+'"'+","+'"'+getName()+'"'+",this,event);' title='"+Resource.getValue(getLocale(), "common", "comm.select1")+"'></a>");
 		}
 		if(isPrint()){
-			setPrintHtml(valTxt);
+			setPrintHtml(escapeAttr(valTxt));
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class UI804 extends AbstractUI {
 		html.append(appendEventsProperty()+appendOthersProperty()+">");
 		
 		if(isPrint()){
-			setPrintHtml(printVal);
+			setPrintHtml(escapeAttr(printVal));
 		}
 	}
 }

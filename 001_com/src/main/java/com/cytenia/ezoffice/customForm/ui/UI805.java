@@ -54,7 +54,7 @@ public class UI805 extends AbstractUI {
 		html.append(" value='"+escapeAttr(val)+"'" + appendMaxlengthProperty()+ appendCssProperty() + " readonly " );
 		html.append(appendEventsProperty()+appendOthersProperty()+">");		
 		if(isPrint()){
-			setPrintHtml(printVal);
+			setPrintHtml(escapeAttr(printVal));
 		}	
 	}
 }

@@ -69,7 +69,7 @@ public class UI808 extends AbstractUI {
 		}
 		
 		if (this.isPrint()) {
-			setPrintHtml(printValue);
+			setPrintHtml(escapeAttr(printValue));
 		}
 	}
 }

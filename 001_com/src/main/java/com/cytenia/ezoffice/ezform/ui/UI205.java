@@ -1,5 +1,7 @@
 package com.cytenia.ezoffice.ezform.ui;
 
+import com.cytenia.ezoffice.ezform.util.FormHelper;
+
 public class UI205 extends AbstractUI {
 
 	private String code = "205";
@@ -32,7 +34,7 @@ public class UI205 extends AbstractUI {
 		val = !isEmpty(this.getValue()) ? this.getValue() : "";
 
 		if (this.isPrint()) {
-			this.setPrintHtml(val);
+			this.setPrintHtml(FormHelper.encodeHTML(val));
 		}
 
 	}

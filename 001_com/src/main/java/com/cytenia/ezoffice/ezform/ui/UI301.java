@@ -61,7 +61,7 @@ public class UI301 extends AbstractUI {
 			}
 			val = FormHelper.formatNumber(val, Integer.parseInt(field_decnum), true);
 		}
-		printVal = val;
+		printVal = encodeHtml(val);
 		html.append("<input type='text' id='" + this.getName() + "' name='"
 				+ this.getName() + "'");
 		html.append(" value='" + encodeHtml(val) + "'");

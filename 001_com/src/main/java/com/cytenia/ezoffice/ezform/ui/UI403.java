@@ -1,5 +1,7 @@
 package com.cytenia.ezoffice.ezform.ui;
 
+import com.cytenia.ezoffice.ezform.util.FormHelper;
+
 /**
  * UID403，仅在打印时输出字段值
  */
@@ -35,7 +37,7 @@ public class UI403 extends AbstractUI {
 		val = isEmpty(this.getValue()) ? "" : this.getValue();
 		
 		if (isPrint()) {
-			this.setPrintHtml(val);
+			this.setPrintHtml(FormHelper.encodeHTML(val));
 		}
 	}
 

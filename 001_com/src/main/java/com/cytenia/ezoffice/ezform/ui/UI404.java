@@ -88,7 +88,7 @@ public class UI404 extends AbstractUI {
 		
 		
 		if (isPrint()) {
-			this.setPrintHtml(val);
+			this.setPrintHtml(encodeHtml(val));
 		}
 	}
 

@@ -90,7 +90,7 @@ public class UI405 extends AbstractUI {
 		
 		
 		if (isPrint()) {
-			this.setPrintHtml(val);
+			this.setPrintHtml(encodeHtml(val));
 		}
 
 	}

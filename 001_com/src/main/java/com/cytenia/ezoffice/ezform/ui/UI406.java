@@ -57,7 +57,7 @@ public class UI406 extends AbstractUI {
 		html.append(">");
 
 		if (isPrint()) {
-			this.setPrintHtml(val);
+			this.setPrintHtml(encodeHtml(val));
 		}
 
 	}

@@ -68,7 +68,7 @@ public class UI601 extends AbstractUI {
 		html.append(appendOthersProperty());				
 		html.append(">");
 		if (isPrint()) {
-			setPrintHtml(val);
+			setPrintHtml(htmlEncode(val));
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class UI602 extends AbstractUI {
 		html.append(appendOthersProperty());				
 		html.append(">");
 		if (isPrint()) {
-			setPrintHtml(val);
+			setPrintHtml(htmlEncode(val));
 		}
 	}
 }

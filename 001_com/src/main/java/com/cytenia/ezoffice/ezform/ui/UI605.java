@@ -67,7 +67,7 @@ public class UI605 extends AbstractUI {
 		html.append(appendOthersProperty());		
 		html.append(">");
 		if (isPrint()) {
-			setPrintHtml(val);
+			setPrintHtml(htmlEncode(val));
 		}
 	}
 }

@@ -106,7 +106,7 @@ public class UI606 extends AbstractUI {
 		}
 		
 		if (isPrint()) {
-			setPrintHtml(printVal);			
+			setPrintHtml(htmlEncode(printVal));			
 		}
 	}
 }

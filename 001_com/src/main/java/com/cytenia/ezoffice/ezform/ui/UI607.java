@@ -68,7 +68,7 @@ public class UI607 extends AbstractUI {
 		html.append(appendOthersProperty());
 		html.append(">");
 		if (isPrint()) {
-			setPrintHtml(val);
+			setPrintHtml(htmlEncode(val));
 		}
 	}
 }

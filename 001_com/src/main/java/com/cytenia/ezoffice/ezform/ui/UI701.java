@@ -108,7 +108,7 @@ public class UI701 extends AbstractUI {
 		String result = "<div class='cls-comment "+(isPrint() ? getPrintClsExt() : getClsExt())+"'>";
 		if(userName != null && commentDate != null){
 			result+= "<div class='commentperson'>";
-		    result+=userName;
+		    result+=FormHelper.encodeHTML(userName);
 		    result+="</div>&nbsp;&nbsp;";
 		    result+= "<div class='commentdate'>";
 		    result+=commentDate;

@@ -119,8 +119,8 @@ public class UI702 extends AbstractUI {
 
 		html.append(">");
 		if (isPrint()) {
-			// Print shows the raw stored value, not the date that may have been reset.
-			setPrintHtml(val);
+			// Print shows the stored value, not the date that may have been reset.
+			setPrintHtml(escapeHtml(val));
 		}
 	}
 }

@@ -90,7 +90,7 @@ public class UI703 extends AbstractUI{
 
 		html.append(">");
 		if(isPrint()){
-			setPrintHtml(val);
+			setPrintHtml(escapeHtml(val));
 		}
 	}
 }

@@ -149,7 +149,7 @@ public class UI704 extends AbstractUI {
 		}
 		if(isPrint()){
 			// Print shows only the name part.
-			setPrintHtml(val_1);
+			setPrintHtml(escapeHtml(val_1));
 		}
 	}
 

@@ -159,7 +159,7 @@ public class UI705 extends AbstractUI{
 			}
 		}
 		if(isPrint()){
-			setPrintHtml(val_1);
+			setPrintHtml(escapeHtml(val_1));
 		}
 	}
 

@@ -93,7 +93,7 @@ public class UI706 extends AbstractUI{
 					this.getName()+'"'+","+'"'+this.getDefaultValue()+'"'+", event);' title='"+Resource.getValue(getLocale(), "common", "comm.select1")+"'></a>");
 		}
 		if(isPrint()){
-			setPrintHtml(val);
+			setPrintHtml(escapeHtml(val));
 		}
 	}
 }

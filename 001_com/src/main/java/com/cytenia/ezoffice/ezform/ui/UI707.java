@@ -94,7 +94,7 @@ public class UI707  extends AbstractUI{
 					this.getName()+'"'+","+'"'+"0"+'"'+","+'"'+this.getDefaultValue()+'"'+", event);' title='"+Resource.getValue(getLocale(), "common", "comm.select1")+"'></a>");
 		}
 		if(isPrint()){
-			setPrintHtml(val);
+			setPrintHtml(escapeHtml(val));
 		}
 	}
 }

@@ -116,7 +116,7 @@ public class UI708 extends AbstractUI{
 		}
 		
 		if(isPrint()){
-			setPrintHtml(val);
+			setPrintHtml(escapeHtml(val));
 		}
 	}
 

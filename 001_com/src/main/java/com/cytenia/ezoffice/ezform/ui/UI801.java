@@ -109,7 +109,7 @@ public class UI801 extends AbstractUI{
 			}
 			if(isPrint()){
 				// Print shows only the display part.
-				setPrintHtml(valTxt);
+				setPrintHtml(escapeHtml(valTxt));
 			}
 		}
 	}

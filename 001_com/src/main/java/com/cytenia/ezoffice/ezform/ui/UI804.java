@@ -94,7 +94,7 @@ public class UI804 extends AbstractUI{
         }
 		html.append(">");
 		if (isPrint()) {
-			this.setPrintHtml(printVal);
+			this.setPrintHtml(escapeAttrValue(printVal));
 		}
 	}
 

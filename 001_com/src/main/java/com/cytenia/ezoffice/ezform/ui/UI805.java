@@ -51,7 +51,7 @@ public class UI805 extends AbstractUI{
 		html.append(">");
 		
 		if (isPrint()) {
-			this.setPrintHtml(printVal);
+			this.setPrintHtml(escapeAttrValue(printVal));
 		}
 	}
 

@@ -78,7 +78,7 @@ public class UI808 extends AbstractUI{
 		}
 		
 		if (isPrint()) {
-			this.setPrintHtml(printVal);
+			this.setPrintHtml(escapeAttrValue(printVal));
 		}
 	}
 
