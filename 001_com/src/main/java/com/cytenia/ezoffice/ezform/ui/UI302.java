@@ -60,7 +60,7 @@ public class UI302 extends AbstractUI {
 		html.append(">");
 
 		if (isPrint()) {
-			this.setPrintHtml(val);
+			this.setPrintHtml(encodeHtml(val));
 		}
 
 	}
