@@ -1,5 +1,7 @@
 package com.cytenia.ezoffice.customForm.ui;
 
+import com.cytenia.ezoffice.ezform.util.FormHelper;
+
 import java.util.List;
 
 public class UI402 extends AbstractUI{
@@ -42,19 +44,19 @@ public class UI402 extends AbstractUI{
 		if(_valueBeans!=null&&_valueBeans.size()>0){
 			for(int i=0;i<_valueBeans.size();i++){
 				ValueBean vb = (ValueBean)_valueBeans.get(i);
-				html.append("<option value='").append(vb.getValue()).append("'");
+				html.append("<option value='").append(FormHelper.encodeHTML(vb.getValue())).append("'");
 				if(vb.getValue()!=null&&vb.getValue().equals(this.getValue())){
 					html.append(" selected");
 					val = vb.getName();
 				}
 				html.append(">");
-				html.append(vb.getName());
+				html.append(FormHelper.encodeHTML(vb.getName()));
 				html.append("</option>");
 			}
 		}
 		html.append("</select>");
 		if(this.isPrint()){
-			this.setPrintHtml(val);
+			this.setPrintHtml(FormHelper.encodeHTML(val));
 		}
 	}
 }

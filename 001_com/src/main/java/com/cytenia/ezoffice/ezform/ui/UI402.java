@@ -63,7 +63,7 @@ public class UI402 extends AbstractUI {
 			if (_valueBeans != null && _valueBeans.size() > 0) {
 				for (int i = 0; i < _valueBeans.size(); i++) {
 					ValueBean vb = (ValueBean) _valueBeans.get(i);
-					html.append("<option value='" + vb.getValue() + "'");
+					html.append("<option value='" + encodeHtml(vb.getValue()) + "'");
 					
 					if (vb.getValue() != null
 							&& vb.getValue().equals(this.getValue())) {
@@ -86,7 +86,7 @@ public class UI402 extends AbstractUI {
 						}
 					}
 					html.append(">");
-					html.append(vb.getName());
+					html.append(encodeHtml(vb.getName()));
 					html.append("</option>");
 
 				}
@@ -146,7 +146,7 @@ public class UI402 extends AbstractUI {
 					+ this.getName() + "'" + " value='" + encodeHtml(valId) + "' >");
 		}
 		if (isPrint()) {
-			this.setPrintHtml(val);
+			this.setPrintHtml(encodeHtml(val));
 		}
 
 	}
