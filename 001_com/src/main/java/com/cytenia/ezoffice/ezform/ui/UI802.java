@@ -62,7 +62,7 @@ public class UI802 extends AbstractUI{
 		}
 		
 		if (isPrint()) {
-			this.setPrintHtml(valTxt);
+			this.setPrintHtml(escapeAttrValue(valTxt));
 		}
 	}
 
