@@ -70,7 +70,7 @@ public class UI803 extends AbstractUI {
 			html.append("<input type=hidden name=sumSubTableField value='"+ this.getName() + "=" + fieldAndFunction[1] + "'>");
 		}
 		if(isPrint()){
-			setPrintHtml(printVal);
+			setPrintHtml(escapeAttr(printVal));
 		}
 	}
 }

@@ -105,12 +105,17 @@ public class UI803 extends AbstractUI{
 				String defvalue_temp1 = defValue.substring(2, defValue.indexOf("]["));
 				String[] sums = defvalue_temp1.split("\\.");
 				String defvalue_temp2 = defValue.substring(defValue.indexOf("][") + 2, defValue.length()-1);
+				if (defvalue_temp2.endsWith("]")) {
+					defvalue_temp2 = defvalue_temp2.substring(0, defvalue_temp2.length()-1);
+				}
 				sums = defvalue_temp2.split("\\.");
-				html.append("<input type=hidden name=sumSubTableField value='"+this.getName()+"="+sums[1]+"'>");
+				if (sums.length > 1) {
+					html.append("<input type=hidden name=sumSubTableField value='"+this.getName()+"="+sums[1]+"'>");
+				}
 			}
 		}
 		if (isPrint()) {
-			this.setPrintHtml(printVal);
+			this.setPrintHtml(escapeAttrValue(printVal));
 		}
 	}
 
