@@ -63,7 +63,7 @@ public class UI806 extends AbstractUI {
 		}
 		
 		if(isPrint()){
-			setPrintHtml(valTxt);
+			setPrintHtml(escapeAttr(valTxt));
 		}
 	}
 }

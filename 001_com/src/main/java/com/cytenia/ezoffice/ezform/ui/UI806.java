@@ -69,7 +69,7 @@ public class UI806 extends AbstractUI{
 		}
 		
 		if (isPrint()) {
-			this.setPrintHtml(valTxt);
+			this.setPrintHtml(escapeAttrValue(valTxt));
 		}
 	}
 
