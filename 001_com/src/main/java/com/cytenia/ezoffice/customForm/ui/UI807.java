@@ -64,7 +64,7 @@ public class UI807 extends AbstractUI {
 		html.append(appendMaxlengthProperty()+ appendCssProperty() + " readonly " );
 		html.append(appendEventsProperty()+appendOthersProperty()+">");	
 		if(isPrint()){
-			setPrintHtml(printVal);
+			setPrintHtml(escapeAttr(printVal));
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class UI807 extends AbstractUI{
 				for(int i=0;i<Integer.parseInt(fieldDecnum);i++){					
 					_formatStr +="0";
 				}
-				DecimalFormat df=new DecimalFormat("0."+_formatStr);
+				DecimalFormat df=new DecimalFormat(_formatStr.length() > 0 ? "0."+_formatStr : "0");
 				val = df.format(Double.parseDouble(val));
 				
 			} catch (Exception e) {
@@ -97,7 +97,7 @@ public class UI807 extends AbstractUI{
         }
 		html.append(">");
 		if (isPrint()) {
-			this.setPrintHtml(printVal);
+			this.setPrintHtml(escapeAttrValue(printVal));
 		}
 	}
 
