@@ -1036,8 +1036,10 @@ public class FormHelper {
                         if (flagpos == -1) {
                             int zuo = childrenHtml.indexOf("[");
                             int you = childrenHtml.indexOf("]");
-                            _replaceFlag = childrenHtml.substring(zuo, you + "]".length());
-                            flagpos = childrenHtml.indexOf(_replaceFlag);
+                            if (zuo != -1 && you > zuo) {
+                                _replaceFlag = childrenHtml.substring(zuo, you + "]".length());
+                                flagpos = childrenHtml.indexOf(_replaceFlag);
+                            }
                         }
                         if (flagpos != -1)//替换
                         {
@@ -1114,7 +1116,7 @@ public class FormHelper {
                     if (isHidden) {
                         tag.setAttribute("style", "display:none");
                         //上两级节点带id时,所在单元格及描述列也隐藏
-                        if (tag.getParent().getParent().getText().indexOf("id") != -1) {
+                        if (tag.getParent().getParent() != null && tag.getParent().getParent().getText().indexOf("id") != -1) {
                             Node td = tag.getParent();
                             td.accept(new NodeVisitor() {
                                 public void visitTag(Tag tag) {
@@ -1122,13 +1124,15 @@ public class FormHelper {
                                 }
                             });
                             //上一个TR中的描述列隐藏
-                            String last = replaceHtml.split("descname='")[1];
-                            String desname = last.substring(0, last.indexOf("'"));
+                            String[] descParts = replaceHtml.split("descname='");
                             // Steps back over two siblings because the node right before the row
                             // is taken to be a whitespace text node between rows.
-                            Node tr = tag.getParent().getParent().getPreviousSibling().getPreviousSibling();
-                            NodeList tdList = tr.getChildren();
+                            Node prevNode = tag.getParent().getParent().getPreviousSibling();
+                            Node tr = (prevNode != null) ? prevNode.getPreviousSibling() : null;
+                            NodeList tdList = (descParts.length > 1 && tr != null) ? tr.getChildren() : null;
                             if (tdList != null && tdList.size() > 0) {
+                                String last = descParts[1];
+                                String desname = last.substring(0, last.indexOf("'"));
                                 System.out.println(tdList.size());
                                 // Only odd indexes are read because text nodes are taken to sit
                                 // between the cells. For example, with 7 children the loop visits
@@ -1206,7 +1210,7 @@ public class FormHelper {
                     if (isHidden) {
                         tag.setAttribute("style", "display:none");
                         //上两级节点带id时,所在单元格及描述列也隐藏
-                        if (tag.getParent().getParent().getText().indexOf("id") != -1) {
+                        if (tag.getParent().getParent() != null && tag.getParent().getParent().getText().indexOf("id") != -1) {
                             Node td = tag.getParent();
                             td.accept(new NodeVisitor() {
                                 public void visitTag(Tag tag) {
@@ -1214,11 +1218,13 @@ public class FormHelper {
                                 }
                             });
                             //上一个TR中的描述列隐藏
-                            String last = replaceHtml.split("descname='")[1];
-                            String desname = last.substring(0, last.indexOf("'"));
-                            Node tr = tag.getParent().getParent().getPreviousSibling().getPreviousSibling();
-                            NodeList tdList = tr.getChildren();
+                            String[] descParts = replaceHtml.split("descname='");
+                            Node prevNode = tag.getParent().getParent().getPreviousSibling();
+                            Node tr = (prevNode != null) ? prevNode.getPreviousSibling() : null;
+                            NodeList tdList = (descParts.length > 1 && tr != null) ? tr.getChildren() : null;
                             if (tdList != null && tdList.size() > 0) {
+                                String last = descParts[1];
+                                String desname = last.substring(0, last.indexOf("'"));
                                 System.out.println(tdList.size());
                                 for (int i = 0; i < tdList.size() / 2; i++) {
                                     Node tdNode = tdList.elementAt(2 * i + 1);
