@@ -107,6 +107,8 @@ public class BusinessFlowsTest {
 				"ContractCountMoney", "7500", "realFileName", "", "saveFileName", "");
 		assertEquals("1|7500|" + tag, sql("select concat(appstatus, '|', round(contract_countmoney), '|', contract_code) from OA_CONTRACT"
 				+ " where contract_id=" + record));
+		// sent on and finished with no attachment: no empty attachment is made
+		assertEquals("0", sql("select count(*) from OA_CONTRACT_ACCESSORY where contract_id=" + record));
 	}
 
 	@Test

@@ -61,7 +61,7 @@ public class ContractFlow{
 			String infoRelationName = request.getParameter("ContractName");
 			String infoRelationHref = "";
 			//判断是给合同还是收合同信息修改的类型
-			if("1".equals(po.getContractTypeId()))
+			if("1".equals(String.valueOf(po.getContractTypeId())))
 			{
 				infoRelationHref = PropertiesUtil.getInstance().getRootPath()+ "/contract!findGivedCon.action?isRelation=isRelation&type=view&contractId="
 				+ infoRelationId;
@@ -174,7 +174,10 @@ public class ContractFlow{
 		String[] Save = realFileName.split("\\|");
 		String[] SaveName = saveFileName.split("\\|");
 		if (Save != null) {
-			for (int i = 0; i < Save.length; i++) {
+			for (int i = 0; i < Save.length && i < SaveName.length; i++) {
+				if ("".equals(Save[i])) {
+					continue;
+				}
 				dpo = new ContractAccessoryPO();
 				dpo.setSave(Save[i]);
 				dpo.setSaveName(SaveName[i]);
@@ -221,8 +224,10 @@ public class ContractFlow{
 		po.setRemark(request.getParameter("Remark"));
 		po.setAppstatus("0");
 		po.setDomainId(new Long(domainId));
-		po.setCreateEmp(new Long(session.getAttribute("userId").toString()));
-		po.setCreateOrg(new Long(session.getAttribute("orgId").toString()));
+		if (po.getCreateEmp() == null)
+			po.setCreateEmp(new Long(session.getAttribute("userId").toString()));
+		if (po.getCreateOrg() == null)
+			po.setCreateOrg(new Long(session.getAttribute("orgId").toString()));
 		ContractAccessoryPO dpo;
 		Set s = new HashSet();
 		String realFileName = request.getParameter("realFileName");
@@ -230,7 +235,10 @@ public class ContractFlow{
 		String[] Save = realFileName.split("\\|");
 		String[] SaveName = saveFileName.split("\\|");
 		if (Save != null) {
-			for (int i = 0; i < Save.length; i++) {
+			for (int i = 0; i < Save.length && i < SaveName.length; i++) {
+				if ("".equals(Save[i])) {
+					continue;
+				}
 				dpo = new ContractAccessoryPO();
 				dpo.setSave(Save[i]);
 				dpo.setSaveName(SaveName[i]);
