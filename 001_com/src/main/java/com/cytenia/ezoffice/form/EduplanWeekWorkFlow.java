@@ -43,9 +43,9 @@ public class EduplanWeekWorkFlow
         epPO.setStudy_bm(TypeId);
         epPO.setStudy_mORw(curYear+Term+("00"+WeekOfYear).substring(WeekOfYear.length()));
         epPO.setStudy_pxsj(request.getParameter("study_pxsj"));
-        epPO.setStudy_yprs(request.getParameter("study_yprs") == null ? 0 : Integer.parseInt(request.getParameter("study_yprs")));
-        epPO.setStudy_qprs(request.getParameter("study_qprs") == null ? 0 : Integer.parseInt(request.getParameter("study_qprs")));
-        epPO.setStudy_jhrs(request.getParameter("study_jhrs") == null ? 0 : Integer.parseInt(request.getParameter("study_jhrs")));
+        epPO.setStudy_yprs(request.getParameter("study_yprs") == null || request.getParameter("study_yprs").length() == 0 ? 0 : Integer.parseInt(request.getParameter("study_yprs")));
+        epPO.setStudy_qprs(request.getParameter("study_qprs") == null || request.getParameter("study_qprs").length() == 0 ? 0 : Integer.parseInt(request.getParameter("study_qprs")));
+        epPO.setStudy_jhrs(request.getParameter("study_jhrs") == null || request.getParameter("study_jhrs").length() == 0 ? 0 : Integer.parseInt(request.getParameter("study_jhrs")));
         epPO.setStudy_qpyy(request.getParameter("study_qpyy"));
         epPO.setStudy_bpsj(request.getParameter("study_bpsj"));
         epPO.setStudy_bpdd(request.getParameter("study_bpdd"));
@@ -108,9 +108,9 @@ public class EduplanWeekWorkFlow
         WeekOfYear = WeekOfTerm;
         epPO.setStudy_mORw(curYear+Term+("00"+WeekOfYear).substring(WeekOfYear.length()));
         epPO.setStudy_pxsj(request.getParameter("study_pxsj"));
-        epPO.setStudy_yprs(request.getParameter("study_yprs") == null ? 0 : Integer.parseInt(request.getParameter("study_yprs")));
-        epPO.setStudy_qprs(request.getParameter("study_qprs") == null ? 0 : Integer.parseInt(request.getParameter("study_qprs")));
-        epPO.setStudy_jhrs(request.getParameter("study_jhrs") == null ? 0 : Integer.parseInt(request.getParameter("study_jhrs")));
+        epPO.setStudy_yprs(request.getParameter("study_yprs") == null || request.getParameter("study_yprs").length() == 0 ? 0 : Integer.parseInt(request.getParameter("study_yprs")));
+        epPO.setStudy_qprs(request.getParameter("study_qprs") == null || request.getParameter("study_qprs").length() == 0 ? 0 : Integer.parseInt(request.getParameter("study_qprs")));
+        epPO.setStudy_jhrs(request.getParameter("study_jhrs") == null || request.getParameter("study_jhrs").length() == 0 ? 0 : Integer.parseInt(request.getParameter("study_jhrs")));
         epPO.setStudy_qpyy(request.getParameter("study_qpyy"));
         epPO.setStudy_bpsj(request.getParameter("study_bpsj"));
         epPO.setStudy_bpdd(request.getParameter("study_bpdd"));
