@@ -79,7 +79,7 @@ public abstract class GovFileRecord extends HibernateBase {
 			for (int i = 0; i < properties.length; i++) {
 				String name = properties[i].getName();
 				String value = request.getParameter(name);
-				if (value != null && properties[i].getWriteMethod() != null && !Arrays.asList(KEPT).contains(name)) {
+				if (value != null && properties[i].getWriteMethod() != null && !Arrays.asList(KEPT).contains(name) && !name.equals(statusProperty)) {
 					PropertyUtils.setProperty(po, name, convert(value, properties[i].getPropertyType()));
 				}
 			}
