@@ -175,4 +175,19 @@ public class WorkflowWebTest {
 		assertEquals("100", one("select whir$x35t_workstatus from whir$x35t"));
 		assertEquals("送填报,发送审批,转办,发送复核,退回审批,发送复核,办理完毕", one("select group_concat(sendAction order by wf_dealwithlog_id) from WF_DEALWITHLOG where tableId='" + PAGE + "'"));
 	}
+
+	/** Started from the phone and sent on to A through the BPM command: the record is in hand, not finished. */
+	@Test
+	public void aRecordSentOnThroughTheBpmApiIsInHand() throws Exception {
+		assertEquals("1", tag(call("<input><cmd>workflow_sendFirst</cmd><domain>0</domain><userId>0</userId><userName>admin</userName><orgId>1</orgId>"
+				+ "<orgName>org</orgName><orgIdString>$1$</orgIdString><workflow><processId>" + PROCESS + "</processId><activityId>" + (PROCESS + 1)
+				+ "</activityId><mainLinkFile></mainLinkFile><cancelHref></cancelHref><transactors>$0$</transactors><transactorNames>admin</transactorNames>"
+				+ "<businessId></businessId></workflow><formData><moduleType>form</moduleType><operateType>1</operateType><infoId></infoId><pageId>" + PAGE
+				+ "</pageId><userId>0</userId><mainTable><tableName>whir$x35t</tableName><fields><field><fieldName>whir$x35t_title</fieldName>"
+				+ "<value>x35 两天</value></field></fields></mainTable></formData></input>"), "sendResult"));
+		assertEquals("1", tag(call("<input><cmd>bpm_updateProcess</cmd><wf_work_id>" + work(0, 0) + "</wf_work_id><userId>0</userId><userName>admin"
+				+ "</userName><orgId>1</orgId><domain>0</domain><comment>请批</comment><nextAct><activityId>" + (PROCESS + 2) + "</activityId><activityName>"
+				+ "审批</activityName><userIds>$" + A + "$</userIds><userNames>x35甲</userNames></nextAct></input>"), "result"));
+		assertEquals("1", one("select whir$x35t_workstatus from whir$x35t"));
+	}
 }

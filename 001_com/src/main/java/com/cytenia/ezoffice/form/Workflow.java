@@ -171,6 +171,7 @@ public class Workflow {
 		}else{
 		
 		//非系统表单，拖拽控件数据处理
+		remindFieldValue.setLength(0);
 		for(int i = 0 ; i < fieldName.length; i++){
 			lstFieldName.add(fieldName[i].substring(0, fieldName[i].indexOf("_")));
 			if(fieldName[i].endsWith("_text")){
@@ -244,7 +245,7 @@ public class Workflow {
 					}
 				}
 				else{
-					Value.append("'',");
+					lstFieldValue.add("");
 				}
 			}
 			else if(fieldName[i].endsWith("_time")){
@@ -1018,7 +1019,7 @@ public class Workflow {
 			}
 			
 				if(isHasColumn){
-					dbOpt.executeUpdate("update " + tableIdAndName[0][1] +" set " + tableIdAndName[0][1] +"_workstatus = 100 where " + tableIdAndName[0][1] + "_id = " + recordIdNum);
+					dbOpt.executeUpdate("update " + tableIdAndName[0][1] +" set " + tableIdAndName[0][1] +"_workstatus = " + status + " where " + tableIdAndName[0][1] + "_id = " + recordIdNum);
 				}
 			
 		}catch(Exception e){
