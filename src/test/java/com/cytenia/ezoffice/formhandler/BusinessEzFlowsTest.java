@@ -59,6 +59,12 @@ public class BusinessEzFlowsTest {
 		sql("delete from OA_BUDGET_SUBJECT where subjectid=" + id);
 		sql("delete from OA_BUDGET_SECTION where sectionid=" + id);
 		sql("delete from OA_DOSSIER where dossier_id in (" + (id + 1) + ", " + (id + 2) + ")");
+		sql("delete from EZ_FORM_FIELD where id=" + id);
+		sql("delete from EZ_FORM_TABLE where id=" + id);
+		sql("delete from EZ_FORM where form_id=" + id);
+		sql("delete from tfield where field_id=" + id);
+		sql("delete from ttable where table_id=" + id);
+		TestDb.removeUser(id);
 	}
 
 	/** A process (apply, approve, end; admin handles both) of the module, saved by the designer and taken into the pool; its pool id. */
@@ -200,6 +206,22 @@ public class BusinessEzFlowsTest {
 				"destineDate", "2026-12-20", "edestineDate", "2026-12-20", "startHour", "8", "startMinutes", "30", "endHour", "12", "endMinutes", "0");
 		assertEquals(id + "|1|1|机场", sql("select concat(applyuserid, '|', applyorgid, '|', applystatus, '|', endaddress) from oa_vehicle_carapply"
 				+ " where id=" + record));
+	}
+
+	/** A car request whose form has the number of passengers as a number field of its own, left blank. */
+	@Test
+	public void aCarRequestWithABlankNumberFieldIsSent() throws Exception {
+		TestDb.user(id, tag, "申请人");
+		sql("insert into ttable (table_id, table_name, wf_module_id, domain_id) values (" + id + ", 'OA_VEHICLE_CARAPPLY', 444, 0)");
+		sql("insert into tfield (field_id, field_name, field_table, field_type, field_show, sys_attr, field_sequence) values (" + id
+				+ ", 'passengersnum', " + id + ", 1000000, 101, '1', 1)");
+		sql("insert into EZ_FORM (form_id, form_name, form_code, form_type, domain_id) values (" + id + ", '" + tag + "', '" + tag + "', '1', 0)");
+		sql("insert into EZ_FORM_TABLE (id, form_id, table_id, is_main_table, sort_no) values (" + id + ", " + id + ", " + id + ", '1', 1)");
+		sql("insert into EZ_FORM_FIELD (id, form_table_id, field_id, sort_no) values (" + id + ", " + id + ", " + id + ", 1)");
+		String record = run(WebApp.login(tag, "pw"), "bpmopen", 444, "CarScheduleWorkFlow", "select id from oa_vehicle_carapply where reason='" + tag
+				+ "'", "p_wf_recordId", "formId", "" + id, "reason", tag, "startaddress", "总部", "endaddress", "机场", "passengersnum", "",
+				"destineDate", "2026-12-20", "edestineDate", "2026-12-20", "startHour", "8", "startMinutes", "30", "endHour", "12", "endMinutes", "0");
+		assertEquals("1|机场", sql("select concat(applystatus, '|', endaddress) from oa_vehicle_carapply where passengersnum is null and id=" + record));
 	}
 
 	private final String cardOrder = "select cardorderid from OA_CARDORDER where remark='" + tag + "'";

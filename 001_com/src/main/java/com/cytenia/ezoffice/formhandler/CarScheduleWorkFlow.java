@@ -319,8 +319,10 @@ public class CarScheduleWorkFlow{
 				}
 			}
 		}
-		if(sql!=null && !sql.equals("") && !sql.equals("null") && sql.length()>0){
+		if(sql!=null && sql.endsWith(",")){
 				sql = sql.substring(0,sql.length()-1);
+		}else{
+				sql = "";
 		}
 		if(sql!=null && !sql.equals("") && !sql.equals("null")){
 			sql = sql + " where ID=?";
@@ -332,7 +334,7 @@ public class CarScheduleWorkFlow{
 	}
 	
 	private static String toNumericLiteral(String value){
-		if(value==null || "null".equals(value)){
+		if(value==null || "null".equals(value) || value.trim().length()==0){
 			return "null";
 		}
 		return new BigDecimal(value.trim()).toPlainString();
