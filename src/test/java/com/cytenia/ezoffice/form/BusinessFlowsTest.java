@@ -129,6 +129,14 @@ public class BusinessFlowsTest {
 		assertEquals("1|系统管理员", sql("select concat(status, '|', applyusername) from OA_CARDORDER where cardorderid=" + record));
 	}
 
+	/** The same order with no card rows on its form. */
+	@Test
+	public void aCardOrderWithoutCardRowsIsGranted() throws Exception {
+		run("/nameCardAction!add.action", "CardOrder", 35, "cardOrderPO.cardOrderId", "cardOrderPO.applyUserId", "0", "cardOrderPO.applyUserName", "系统管理员",
+				"cardOrderPO.applyOrgId", "1", "cardOrderPO.remark", tag);
+		assertEquals("1", sql("select status from OA_CARDORDER where cardorderid=" + record));
+	}
+
 	@Test
 	public void aDossierBorrowingLendsItsDossiers() throws Exception {
 		sql("insert into OA_DOSSIER (dossier_id, status_flag) values (" + (id + 1) + ", '1'), (" + (id + 2) + ", '1')");

@@ -224,6 +224,14 @@ public class BusinessEzFlowsTest {
 		assertEquals("1|机场", sql("select concat(applystatus, '|', endaddress) from oa_vehicle_carapply where passengersnum is null and id=" + record));
 	}
 
+	/** A card order whose form has no card rows. */
+	@Test
+	public void aCardOrderWithoutCardRowsIsSent() throws Exception {
+		String record = run("nameCardAction", 35, "CardOrder", cardOrder, "cardOrderPO.cardOrderId", "cardOrderPO.remark", tag,
+				"cardOrderPO.applyUserId", "0", "cardOrderPO.applyUserName", "系统管理员", "cardOrderPO.applyOrgId", "1");
+		assertEquals("1", sql("select status from OA_CARDORDER where cardorderid=" + record));
+	}
+
 	private final String cardOrder = "select cardorderid from OA_CARDORDER where remark='" + tag + "'";
 
 	private String[] cardOrderForm() {

@@ -146,7 +146,7 @@ public class CardOrder {
         String contentIds[] = request.getParameterValues("contentId");
         String nums[] = request.getParameterValues("num");
         NameCardBD bd = new NameCardBD();
-        for (int i = 0; i < contentIds.length; i++) {
+        for (int i = 0; contentIds != null && nums != null && i < contentIds.length && i < nums.length; i++) {
             bd.setCardOrderInfoNumber(contentIds[i], nums[i].equals("") ? "0"
                     : nums[i]);
         }
@@ -157,7 +157,7 @@ public class CardOrder {
         String contentIds[] = request.getParameterValues("contentId");
         String nums[] = request.getParameterValues("num");
         NameCardBD bd = new NameCardBD();
-        for (int i = 0; i < contentIds.length; i++) {
+        for (int i = 0; contentIds != null && nums != null && i < contentIds.length && i < nums.length; i++) {
             bd.setCardOrderInfoNumber(contentIds[i], nums[i].equals("") ? "0"
                     : nums[i]);
         }

@@ -173,10 +173,13 @@ public class CardOrder extends EzFlow {
 	public void setPerson(HttpServletRequest httpServletRequest){
 		String[] contentIds = httpServletRequest.getParameterValues("contentId");
 		String[] nums = httpServletRequest.getParameterValues("num");
+		if(contentIds == null || nums == null){
+			return;
+		}
 		
 		NameCardBD bd = new NameCardBD();
 		
-		for(int i=0;i<contentIds.length;i++){
+		for(int i=0;i<contentIds.length && i<nums.length;i++){
 			bd.setCardOrderInfoNumber(contentIds[i], nums[i].equals("")?"0":nums[i]);
 		}
 	
