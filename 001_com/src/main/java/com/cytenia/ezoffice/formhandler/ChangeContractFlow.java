@@ -94,6 +94,7 @@ public class ChangeContractFlow extends EzFlow {
     catch(Exception e)
     {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     conBD.updateChgAppstatus(ChangeId, "1");  
 
