@@ -149,6 +149,16 @@ public class BusinessEzFlowsTest {
 		assertEquals("1|7500", sql("select concat(appstatus, '|', round(contract_countmoney)) from OA_CONTRACT where contract_id=" + record));
 	}
 
+	/** A contract without attachments started by a user of organisation 1 and approved by admin: its creator stays the user. */
+	@Test
+	public void aUsersContractApprovedByAdminKeepsItsCreatorAndHasNoAttachment() throws Exception {
+		TestDb.user(id, tag, "经办人");
+		String record = run(WebApp.login(tag, "pw"), "contract", 92, "ContractFlow", "select contract_id from OA_CONTRACT where contract_code='" + tag
+				+ "'", "p_wf_recordId", "Contractcode", tag, "ContractName", "设备维护合同", "searchContractType", "1", "realFileName", "", "saveFileName", "");
+		assertEquals(id + "|1", sql("select concat(createemp, '|', createorg) from OA_CONTRACT where contract_id=" + record));
+		assertEquals("0", sql("select count(*) from OA_CONTRACT_ACCESSORY where contract_id=" + record));
+	}
+
 	@Test
 	public void aContractChangeIsApprovedAtTheEndOfItsFlow() throws Exception {
 		sql("insert into OA_CONTRACT (contract_id, contract_code, contract_name, contracttype_id, contract_countmoney, appstatus, domain_id, createemp,"

@@ -132,6 +132,7 @@ public class ContractFlow extends EzFlow {
     catch(Exception e)
     {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     conBD.updateAppstatus(request.getParameter("p_wf_recordId"), "1");
     NewInformationBD newInformationbd = new NewInformationBD();
@@ -220,7 +221,7 @@ public class ContractFlow extends EzFlow {
     String saveFileName = request.getParameter("saveFileName");
     String[] Save = realFileName.split("\\|");
     String[] SaveName = saveFileName.split("\\|");
-    if (Save != null) {
+    if (Save != null && !"".equals(realFileName)) {
       for (int i = 0; i < Save.length; i++) {
         ContractAccessoryPO dpo = new ContractAccessoryPO();
         dpo.setSave(Save[i]);
@@ -283,14 +284,14 @@ public class ContractFlow extends EzFlow {
 
     po.setDomainId(new Long(domainId));
 
-    po.setCreateEmp(new Long(session.getAttribute("userId").toString()));
-    po.setCreateOrg(new Long(session.getAttribute("orgId").toString()));
+    if (po.getCreateEmp() == null) po.setCreateEmp(new Long(session.getAttribute("userId").toString()));
+    if (po.getCreateOrg() == null) po.setCreateOrg(new Long(session.getAttribute("orgId").toString()));
     Set s = new HashSet();
     String realFileName = request.getParameter("realFileName");
     String saveFileName = request.getParameter("saveFileName");
     String[] Save = realFileName.split("\\|");
     String[] SaveName = saveFileName.split("\\|");
-    if (Save != null) {
+    if (Save != null && !"".equals(realFileName)) {
       for (int i = 0; i < Save.length; i++) {
         ContractAccessoryPO dpo = new ContractAccessoryPO();
         dpo.setSave(Save[i]);
