@@ -36,6 +36,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -507,7 +509,7 @@ public class MeetingNoticeWorkFlow{
 					mailcontent += "\n\u901A\u8FC7\u4EE5\u4E0B\u94FE\u63A5\u5730\u5740\u76F4\u63A5\u67E5\u770B\u8BE6\u60C5\uFF1A\n";
 					}
 					String flowurl = "/ezflowopen!updateProcess.action?p_wf_processInstanceId="+p_wf_processInstanceId+"&p_wf_recordId="+p_wf_recordId+"&p_wf_openType=mailView" + "&mailForm=mailView";
-					String verifyCode = httpServletRequest.getParameter("verifyCode");
+					String verifyCode = encodeParam(httpServletRequest.getParameter("verifyCode"));
 					if(EzFlowUtil.judgeNull(verifyCode)&&EzFlowUtil.judgeNull(p_wf_taskId)){
 						   if(verifyCode.indexOf("ezFlowTaskId")>0){
 							   flowurl = "/ezflowopen!updateProcess.action?ezFlowTaskId="+p_wf_taskId+"&p_wf_recordId="+p_wf_recordId+"&p_wf_openType=mailView&verifyCode="+verifyCode+ "&mailForm=mailView";
@@ -635,7 +637,7 @@ public class MeetingNoticeWorkFlow{
 					mailcontent += "\n\u901A\u8FC7\u4EE5\u4E0B\u94FE\u63A5\u5730\u5740\u76F4\u63A5\u67E5\u770B\u8BE6\u60C5\uFF1A\n";
 					}
 					String flowurl = "/ezflowopen!updateProcess.action?p_wf_processInstanceId="+p_wf_processInstanceId+"&p_wf_recordId="+p_wf_recordId+"&p_wf_openType=mailView" + "&mailForm=mailView";
-					String verifyCode = httpServletRequest.getParameter("verifyCode");
+					String verifyCode = encodeParam(httpServletRequest.getParameter("verifyCode"));
 					if(EzFlowUtil.judgeNull(verifyCode)&&EzFlowUtil.judgeNull(p_wf_taskId)){
 						   if(verifyCode.indexOf("ezFlowTaskId")>0){
 							   flowurl = "/ezflowopen!updateProcess.action?ezFlowTaskId="+p_wf_taskId+"&p_wf_recordId="+p_wf_recordId+"&p_wf_openType=mailView&verifyCode="+verifyCode+ "&mailForm=mailView";
@@ -1045,7 +1047,7 @@ public class MeetingNoticeWorkFlow{
 			   String [] group_id=group.split(",");
 			   String newgroupIdStr ="";
 			   for(int s=0;s<group_id.length;s++){
-				   if(newgroupIdStr.indexOf(group_id[s])==-1){
+				   if(newgroupIdStr.indexOf("$"+group_id[s]+"$")==-1){
 					   newgroupIdStr += "$"+group_id[s]+"$";
 				   }				   
 			   }
@@ -1062,17 +1064,17 @@ public class MeetingNoticeWorkFlow{
 					   if(msIds.indexOf(",")!=-1){
 						   String[] ms_id = msIds.split(",");
 						   for(int j=0;j<ms_id.length;j++){
-							   if(newUserIdStr.indexOf(ms_id[j].toString())==-1){
+							   if(newUserIdStr.indexOf("$"+ms_id[j].toString()+"$")==-1){
 								   newUserIdStr += "$"+ms_id[j].toString()+"$";
 							   }
 						   }
 					   }else{
-						   if(newUserIdStr.indexOf(msIds)==-1){
+						   if(newUserIdStr.indexOf("$"+msIds+"$")==-1){
 							   newUserIdStr += "$"+msIds+"$";
 						   }
 					   }
 				   }else{
-					   if(newUserIdStr.indexOf(user_id[m])==-1){
+					   if(newUserIdStr.indexOf("$"+user_id[m]+"$")==-1){
 						   newUserIdStr += "$"+user_id[m]+"$";
 					   }
 				   }
@@ -1304,6 +1306,16 @@ public class MeetingNoticeWorkFlow{
 			str = (str.length() == 1 ? "0" + str : str);
 			return str;
 		}
+	  private static String encodeParam(String s) {
+			if (s == null) {
+				return null;
+			}
+			try {
+				return URLEncoder.encode(s, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				return "";
+			}
+		}
 	  public boolean isEmpty(Object o) {
 			if (o == null) {
 				return true;
@@ -1388,6 +1400,7 @@ public class MeetingNoticeWorkFlow{
 	  
 	  public String getActUsers(String userIdsStr){
 		  	String returnStr = "";		  
+		  	if(!userIdsStr.matches("[\\d,\\s]*")) return returnStr;
 		  	DbOpt dbopt = null;
       	try {
       		dbopt = new DbOpt();
@@ -1591,7 +1604,7 @@ public class MeetingNoticeWorkFlow{
 		 Map noticeMap = boardRoomBD.getMeetingNoticeApplyById(Long.valueOf(p_wf_recordId));
 		 BoardroomMeetingNoticePO po= (BoardroomMeetingNoticePO)noticeMap.get("noticePo");
 		 BoardRoomPO boardRoomPO = boardRoomBD.selectBoardroom(!StringUtils.isEmpty(po.getMeetingId())?po.getMeetingId().getBoardroomId():new Long(0l));
-		 Long boardroomId = boardRoomPO.getBoardroomId();
+		 Long boardroomId = boardRoomPO != null ? boardRoomPO.getBoardroomId() : new Long(0l);
 		 po.setId(Long.valueOf(p_wf_recordId));
 		 po.setStatus("3");
 		 boardRoomBD.modiMeetingNoticeApply(po,Long.valueOf(p_wf_recordId),boardroomId);
