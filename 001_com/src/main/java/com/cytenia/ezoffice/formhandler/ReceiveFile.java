@@ -42,6 +42,7 @@ public class ReceiveFile extends EzFlow {
 		synchronized (LOCK) {
 			infoId = new FormDataBD().save(request, status);
 		}
+		result.put("infoId", infoId);
 		
 		return result;
 	}
