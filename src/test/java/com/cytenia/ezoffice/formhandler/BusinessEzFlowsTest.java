@@ -64,6 +64,7 @@ public class BusinessEzFlowsTest {
 		sql("delete from EZ_FORM where form_id=" + id);
 		sql("delete from tfield where field_id=" + id);
 		sql("delete from ttable where table_id=" + id);
+		sql("delete from cbdb_rwfk where id=" + id);
 		TestDb.removeUser(id);
 	}
 
@@ -284,6 +285,25 @@ public class BusinessEzFlowsTest {
 		assertEquals(task, sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + started[1] + "'"));
 		assertEquals(null, sql("select END_TIME_ from EZ_FLOW_HI_PROCINST where ID_='" + started[1] + "'"));
 		assertEquals("2|0", sql("select concat(status_flag, '|', dossier_borrow_status) from OA_DOSSIER_BORROW where dossier_borrow_id=" + started[0]));
+	}
+
+	/** A task's feedback whose content its start takes; its eight attachments, more than its record's list of them holds, refused at the end. */
+	@Test
+	public void aFeedbackWhoseAttachmentsItsRecordCannotTakeIsRefusedAtTheEndAndItsTaskStaysOpen() throws Exception {
+		sql("insert into cbdb_rwfk (id, taskname) values (" + id + ", '" + tag + "')");
+		String[] started = start("bpmopen", 308, "RwdbWorkFlow", "select id from cbdb_rwfk where id=" + id, "formId", "0", "p_wf_pareRecordId", "" + id,
+				"RWFKCONTENTTEXT", "已完成六成");
+		assertEquals("已完成六成", sql("select rwfkcontent from cbdb_rwfk where id=" + id));
+		String task = sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + started[1] + "'");
+		String names = "", saves = "";
+		for (int i = 1; i <= 8; i++) {
+			names += (i > 1 ? "|" : "") + "第" + i + "周工作进展情况汇报材料.docx";
+			saves += (i > 1 ? "|" : "") + "2026121510300" + i + "000123.docx";
+		}
+		assertEquals("-3", WebApp.Client.result(send("bpmopen", started, "p_wf_recordId", task, "end", "new_component_attachments", "_a",
+				"attachments_a_fileName", names, "attachments_a_saveName", saves).body()));
+		assertEquals(task, sql("select ID_ from EZ_FLOW_RU_TASK where PROC_INST_ID_='" + started[1] + "'"));
+		assertEquals(null, sql("select sfshtg from cbdb_rwfk where id=" + id));
 	}
 
 	@Test

@@ -1,8 +1,9 @@
 package com.cytenia.ezoffice.formhandler;
 
-import com.cytenia.common.db.Dbutil;
+import com.cytenia.common.db.NamedParameterStatement;
 import com.cytenia.ezoffice.bpm.bd.BPMInstanceBD;
 import com.cytenia.ezoffice.cbdb.bd.CbdbUtilBD;
+import com.cytenia.ezoffice.customdb.common.util.DbOpt;
 import com.cytenia.ezoffice.ezform.service.FormService;
 import com.cytenia.ezoffice.ezform.util.FormHelper;
 
@@ -35,7 +36,9 @@ public class RwdbWorkFlow{
 		Long result = 0L;
 		String ccrecordId = httpServletRequest.getParameter("p_wf_pareRecordId") ;
 	 
-		result = Long.parseLong(ccrecordId);
+		if(ccrecordId!=null&&!"".equals(ccrecordId)&&!"null".equals(ccrecordId)){
+			result = Long.parseLong(ccrecordId);
+		}
 		if(p_wf_openType.equals("reStart")){
 			if(httpServletRequest.getParameter("p_wf_pareRecordId")!=null&&!"null".equals(httpServletRequest.getParameter("p_wf_pareRecordId"))){
 
@@ -75,8 +78,8 @@ public class RwdbWorkFlow{
 	public void complete(HttpServletRequest httpServletRequest,Integer status) {
 		String applyId = httpServletRequest.getParameter("p_wf_recordId");
 		CbdbUtilBD bd =new CbdbUtilBD();
-		bd.proceeupdate(Long.parseLong(applyId));
 		updateCbdbRwfkPO(httpServletRequest,Long.parseLong(applyId));
+		bd.proceeupdate(Long.parseLong(applyId));
 	}
 	
 	
@@ -217,14 +220,21 @@ public class RwdbWorkFlow{
 		if(sql!=null&&!sql.equals("")&&!sql.equals("null")){
 		sql = headSql+sql+" where id = "+fkId;
 
-		Dbutil dbutil = new Dbutil();
+		DbOpt dbopt = new DbOpt();
 
 		try{
-			dbutil.excuteBySQLWithVarMap(sql, varMap);
+			NamedParameterStatement statement = new NamedParameterStatement(dbopt.getConnection(), sql);
+			statement.setVarMap(varMap);
+			statement.execute();
+			statement.close();
 		}
 		catch(Exception e){
 			System.out.println("RwdbWorkFlow======异常");
 			e.printStackTrace();
+			throw new RuntimeException(e);
+		}
+		finally{
+			try{ dbopt.close(); }catch(Exception e){}
 		}
 		}}
 	}
