@@ -19,6 +19,8 @@ import com.cytenia.i18n.Resource;
 import com.cytenia.integration.realtimemessage.Realtimemessage;
 import com.cytenia.org.manager.bd.ManagerBD;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.sql.SQLException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -288,11 +290,11 @@ public class VideoBoardRoomWorkFlow {
 				String verifyCode = httpServletRequest.getParameter("verifyCode");
 				if((EzFlowUtil.judgeNull(verifyCode) && EzFlowUtil.judgeNull(p_wf_taskId))){
 					if(verifyCode.indexOf("ezFlowTaskId")>0){
-						flowurl="/newBoardRoom!modify.action?ezFlowTaskId="+p_wf_taskId+"&p_wf_recordId="+p_wf_recordId+"&p_wf_openType=mailView&verifyCode="+verifyCode+"&mailForm=mailView&flag=look";
+						flowurl="/newBoardRoom!modify.action?ezFlowTaskId="+p_wf_taskId+"&p_wf_recordId="+p_wf_recordId+"&p_wf_openType=mailView&verifyCode="+encodeParam(verifyCode)+"&mailForm=mailView&flag=look";
 					}
 				}else if((EzFlowUtil.judgeNull(verifyCode) && EzFlowUtil.judgeNull(p_wf_processInstanceId))){
 					if(verifyCode.indexOf("ezFlowProcessInstanceId")>0){
-						flowurl="/ezflowopen!updateProcess.action?ezFlowProcessInstanceId="+p_wf_processInstanceId+"&p_wf_recordId="+p_wf_recordId+"&p_wf_openType=mailView&verifyCode="+verifyCode+"&mailForm=mailView&flag=look";
+						flowurl="/ezflowopen!updateProcess.action?ezFlowProcessInstanceId="+p_wf_processInstanceId+"&p_wf_recordId="+p_wf_recordId+"&p_wf_openType=mailView&verifyCode="+encodeParam(verifyCode)+"&mailForm=mailView&flag=look";
 					}
 			    }
 				flowurl=CommonUtils.getUniUrl(flowurl);
@@ -359,6 +361,9 @@ public class VideoBoardRoomWorkFlow {
 		}
 		//提醒接收人
 		String receiveId = "";
+		if("".equals(mailtoId)){
+			mailtoId = po.getApplyEmp()+po.getAttendeeLeaderId()+po.getAdministrator();
+		}
 		 String[]param = new String[]{mailtoId,"","","","","",};
 		 receiveId = this.getSendUserIds(param );
 		 String _message = "申请关于召开标题为："+motif+"，时间为："+times+"的会议室，详情请登录办公系统查看并及时回复。";
@@ -634,6 +639,14 @@ public class VideoBoardRoomWorkFlow {
     	str = (str.length()==1)?("0"+str):(str);
     	return str;
     }
+
+	private String encodeParam(String value){
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return "";
+		}
+	}
 	
 	/**
 	 * 更改申请记录状态
