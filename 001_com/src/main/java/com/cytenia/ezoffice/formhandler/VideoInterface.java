@@ -27,7 +27,7 @@ public class VideoInterface {
 		String hqAdmin = request.get("hqAdmin")==null?"":request.get("hqAdmin").toString();
 		logger.debug("hqAdmin--getDealUserList--->"+hqAdmin);
 		
-		if(!CommonUtils.isEmpty(hqAdmin)){
+		if(!CommonUtils.isEmpty(hqAdmin) && hqAdmin.matches("\\s*\\d+\\s*(,\\s*\\d+\\s*)*")){
 		StringBuffer hql1 = new StringBuffer();
 		hql1.append("select emp_id,empname,useraccounts from org_employee where userisdeleted =0 and USERISACTIVE =1 and emp_id in("+hqAdmin+") ");
 		hql1.append("order by EMPDUTYLEVEL, USERORDERCODE, EMPNAME ");
