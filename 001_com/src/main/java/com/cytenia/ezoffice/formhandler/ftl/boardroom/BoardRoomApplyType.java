@@ -49,7 +49,7 @@ public class BoardRoomApplyType {
 		 
 		// A type id of 0 means no application type has been chosen.
 		Long bdroomAppTypeId=new Long(0);
-		if(boardRoomApplyPO.getBdroomAppType()!=null)
+		if(boardRoomApplyPO!=null && boardRoomApplyPO.getBdroomAppType()!=null)
 		{
 			bdroomAppTypeId=boardRoomApplyPO.getBdroomAppType().getBdroomAppTypeId();
 		}
