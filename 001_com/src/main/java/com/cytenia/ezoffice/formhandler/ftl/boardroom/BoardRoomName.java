@@ -99,7 +99,7 @@ public class BoardRoomName{
 		// The request's boardroomId is used only when the application has no room or room id 0.
 		// Long.valueOf throws NumberFormatException on a non-numeric value.
 		if(boardroomId==null||boardroomId.longValue()==0L){
-			if(request.getParameter("boardroomId")!=null){
+			if(request.getParameter("boardroomId")!=null&&!request.getParameter("boardroomId").equals("")&&!request.getParameter("boardroomId").equals("null")){
 				boardroomId=Long.valueOf(request.getParameter("boardroomId"));
 			}
 		}
