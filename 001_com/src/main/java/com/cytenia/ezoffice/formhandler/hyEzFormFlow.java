@@ -108,7 +108,7 @@ public class hyEzFormFlow extends EzFormFlow{
 						String[] userids=lxry.split(",");
 						int len2=userids.length;
 						for (int j = 0; j < len2; j++) {
-							if(!accountZt.contains(userids[j].toString())){
+							if(!(","+accountZt).contains(","+userids[j].toString()+",")){
 								accountZt=accountZt+userids[j].toString()+",";
 							}
 						}
@@ -123,7 +123,7 @@ public class hyEzFormFlow extends EzFormFlow{
 						String[] userids=hbry.split(",");
 						int len2=userids.length;
 						for (int j = 0; j < len2; j++) {
-							if(!accountZt.contains(userids[j].toString())){
+							if(!(","+accountZt).contains(","+userids[j].toString()+",")){
 								accountZt=accountZt+userids[j].toString()+",";
 							}
 						}
