@@ -73,6 +73,27 @@ public class ForumActionTest {
 	}
 
 	@Test
+	public void onlyTheAuthorChangesAPostAndNoOtherUserDeletesIt() throws Exception {
+		long id = 9_300_000L + System.nanoTime() % 100_000L;
+		TestDb.user(id, "fo" + id, "FO");
+		try {
+			WebApp.Client admin = WebApp.login("admin", "admin");
+			String n = "FO" + id;
+			admin.post("/ForumAction!saveForum.action", "forumClassId", board(admin, n, "0"), "forumFlag", "topic", "forum.forumTitle", n,
+					"forum.forumContent", "x");
+			String t = query("select forum_id from oa_forum where forumtitle='" + n + "'");
+			WebApp.Client user = WebApp.login("fo" + id, "pw");
+			user.post("/ForumAction!updateForum.action", "forum.id", t, "forum.forumTitle", n + "b", "forum.forumContent", "y");
+			user.post("/ForumAction!deleteForum.action", "forumId", t);
+			assertEquals(n, query("select forumtitle from oa_forum where forum_id=" + t));
+			admin.post("/ForumAction!updateForum.action", "forum.id", t, "forum.forumTitle", n + "c", "forum.forumContent", "y");
+			assertEquals(n + "c", query("select forumtitle from oa_forum where forum_id=" + t));
+		} finally {
+			TestDb.removeUser(id);
+		}
+	}
+
+	@Test
 	public void onlyAHolderOfTheRightSeesWhoPostedAnonymously() throws Exception {
 		long id = 9_200_000L + System.nanoTime() % 100_000L;
 		TestDb.user(id, "fa" + id, "FA");

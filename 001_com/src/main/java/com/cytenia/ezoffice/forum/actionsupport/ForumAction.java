@@ -1398,6 +1398,15 @@ public class ForumAction extends BaseActionSupport {
 		Long userId = CommonUtils.getSessionUserId(request); // 用户ID
 		String userName = CommonUtils.getSessionUserName(request); // 用户姓名
 
+		// 非发帖人或禁止修改时无权修改
+		ForumPO oldForum = new ForumBD().loadForum(String.valueOf(forum.getId()));
+		if (userId == null || oldForum == null || !userId.equals(oldForum.getForumAuthorId()) || oldForum.getForumNotUpd() != 0) {
+			return "noright";
+		}
+
+		// 标题做HTML转义
+		forum.setForumTitle(EncryptUtil.replaceHtmlcode(forum.getForumTitle()));
+
 		// 设置修改时间
 		forum.setForumModifyTime(new Date());
 
@@ -1525,10 +1534,15 @@ public class ForumAction extends BaseActionSupport {
 	 */
 	public String deleteForum() throws Exception {
 		String result = "false";
+		Long userId = CommonUtils.getSessionUserId(request); // 用户ID
 
-		if (forumId != null && !"".equals(forumId)) {
+		if (userId != null && forumId != null && !"".equals(forumId)) {
 			ForumBD bd = new ForumBD();
-			result = bd.deleteForum(forumId);
+			ForumPO delForum = bd.loadForum(forumId);
+			if (delForum != null
+					&& (userId.equals(delForum.getForumAuthorId()) || isClassOwnerOrManager(delForum.getForumClass(), userId))) {
+				result = bd.deleteForum(forumId);
+			}
 		}
 
 		if ("true".equals(result)) {
@@ -1536,6 +1550,16 @@ public class ForumAction extends BaseActionSupport {
 		}
 
 		return null;
+	}
+
+	/**
+	 * 说明：判断是否版主或有版块管理权限
+	 */
+	private boolean isClassOwnerOrManager(ForumClassPO fc, Long userId) {
+		if (fc != null && fc.getClassOwnerIds() != null && fc.getClassOwnerIds().indexOf("*" + userId + "*") >= 0) {
+			return true;
+		}
+		return new ManagerBD().hasRight(userId.toString(), FORUM_MANAGE_RIGHT);
 	}
 
 	/**
@@ -1725,7 +1749,7 @@ public class ForumAction extends BaseActionSupport {
 				.toString();
 
 		if (!"".equals(forumIds) && oldForumClassId != null && !"".equals(oldForumClassId) && newForumClassId != null
-				&& !"".equals(newForumClassId)) {
+				&& !"".equals(newForumClassId) && isClassOwnerOrManager(new ForumClassBD().loadForumClass(oldForumClassId), userId)) {
 			ForumBD bd = new ForumBD();
 			result = bd.moveForum(forumIds, oldForumClassId, newForumClassId);
 		}
