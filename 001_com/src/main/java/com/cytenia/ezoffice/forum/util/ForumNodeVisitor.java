@@ -34,7 +34,23 @@ public class ForumNodeVisitor extends NodeVisitor {
         tag.setAttribute("class", "\"lazy\"");
         tag.setAttribute("title", "\"点击查看大图\"");
         tag.setAttribute("cursor", "\"pointer\"");
-        tag.setAttribute("onclick", "\"seeBigImage('" + src + "');\"");
+        tag.setAttribute("onclick", "\"seeBigImage('" + escapeJsString(src) + "');\"");
         tag.setAttribute("onload", "\"resizeImage(this);\"");
+    }
+
+    /**
+     * 将字符串编码为可放入双引号属性内单引号 JS 字符串的形式
+     */
+    private static String escapeJsString(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "/.-_:?=%~".indexOf(c) >= 0) {
+                sb.append(c);
+            } else {
+                sb.append(String.format("\\u%04x", (int) c));
+            }
+        }
+        return sb.toString();
     }
 }
