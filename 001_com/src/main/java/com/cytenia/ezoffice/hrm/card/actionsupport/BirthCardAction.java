@@ -140,7 +140,9 @@ public class BirthCardAction extends BaseActionSupport {
 	
 	
 	public String birthdaycard_show() throws Exception {
-		judgeCallRight(MODULE_CODE,RIGHT_CODE); //@@权限判断@@
+		if(!judgeCallRight(MODULE_CODE,RIGHT_CODE)){ //@@权限判断@@
+			return "noright";
+		}
 		BirthCardBD bd = new BirthCardBD();
 		birthdaycard = bd.load(request.getParameter(PRIMARY_KEY));
 		request.setAttribute("po", birthdaycard);
@@ -156,6 +158,9 @@ public class BirthCardAction extends BaseActionSupport {
 	
 	
 	public String birthdaycard_delete() throws Exception {
+		if(!judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		BirthCardBD bd = new BirthCardBD();
 		bd.delBatch(request.getParameter(PRIMARY_KEY));
 		printResult("success");
@@ -163,6 +168,9 @@ public class BirthCardAction extends BaseActionSupport {
 	}
 	
 	public String birthdaycard_batch_delete() throws Exception {
+		if(!judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		BirthCardBD bd = new BirthCardBD();
 		bd.delBatch(request.getParameter(PRIMARY_KEY)+",");
 		printResult("success");
