@@ -178,7 +178,9 @@ public class FestalCardAction extends BaseActionSupport {
 	
 	
 	public String festivalcard_show() throws Exception {
-		judgeCallRight(MODULE_CODE,RIGHT_CODE); //@@权限判断@@
+		if(!judgeCallRight(MODULE_CODE,RIGHT_CODE)){ //@@权限判断@@
+			return "noright";
+		}
 		FestalCardBD bd = new FestalCardBD();
 		festivalcard = bd.load(request.getParameter(PRIMARY_KEY));
 		String scopeIds= "";
