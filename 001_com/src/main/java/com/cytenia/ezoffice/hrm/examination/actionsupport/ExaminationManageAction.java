@@ -774,6 +774,8 @@ public class ExaminationManageAction extends BaseActionSupport{
 	}
 	
 	public String hrmexammanage_delete_batch() throws Exception {
+		if(!judgeCallRight("",RIGHT_CODE))
+			return "noright";
 		ExaminationManageBD bd = new ExaminationManageBD();
 		boolean result = false;
 		if(request.getParameter("id")!=null && !"".equals(request.getParameter("id")))
@@ -787,6 +789,8 @@ public class ExaminationManageAction extends BaseActionSupport{
 	}
 	
 	public String paper_list_answer_complete() throws Exception {
+		if(!judgeCallRight("",RIGHT_CODE))
+			return "noright";
 		ExaminationManageBD bd = new ExaminationManageBD();
 		Long id = new Long(request.getParameter("id"));
 		Long answerID = new Long(request.getParameter("answerID"));
@@ -814,6 +818,8 @@ public class ExaminationManageAction extends BaseActionSupport{
 	
 	
 	public String paper_list_answer_complete_batch() throws Exception {
+		if(!judgeCallRight("",RIGHT_CODE))
+			return "noright";
 		ExaminationManageBD bd = new ExaminationManageBD();
 		String ids = request.getParameter("answerID");
 		new Long(request.getParameter("id"));
