@@ -437,6 +437,9 @@ public class ExaminationStockAction extends BaseActionSupport {
 	}
 
 	public String hrmexamstock_update()throws Exception{
+		if (!judgeCallRight("", RIGHT_CODE_MANAGER)) {
+			return "noright";
+		}
 		HttpSession session = request.getSession(true);
 		
 		String domainId = session.getAttribute("domainId").toString();
@@ -478,6 +481,9 @@ public class ExaminationStockAction extends BaseActionSupport {
 	
 	public String hrmexamstock_delete()throws Exception{
 		
+		if (!judgeCallRight("", RIGHT_CODE_MANAGER)) {
+			return "noright";
+		}
 		ExaminationStockBD bd = new ExaminationStockBD();
 		
 		boolean result = false;
@@ -498,6 +504,9 @@ public class ExaminationStockAction extends BaseActionSupport {
 
 	public String hrmexamstock_delete_batch()throws Exception{
 		
+		if (!judgeCallRight("", RIGHT_CODE_MANAGER)) {
+			return "noright";
+		}
 		ExaminationStockBD bd = new ExaminationStockBD();
 		
 		boolean result = false;
