@@ -212,6 +212,9 @@ public class ExaminationTypeAction extends BaseActionSupport {
   /**更新考试分类
    * */
   public String hrmexamtype_update() throws Exception {
+    if (judgeCallRight("", "07*40*02") == false) {
+      return "noright";
+    }
 
     HttpSession session = request.getSession(true);
     String domainId = session.getAttribute("domainId").toString();
@@ -243,6 +246,9 @@ public class ExaminationTypeAction extends BaseActionSupport {
   /**删除考试分类
    * */
   public String hrmexamtype_delete() throws Exception {
+    if (judgeCallRight("", "07*40*02") == false) {
+      return "noright";
+    }
 
     ExaminationTypeBD bd = new ExaminationTypeBD();
     boolean result = false;
@@ -261,6 +267,9 @@ public class ExaminationTypeAction extends BaseActionSupport {
   /**批量删除考试分类
    * */
   public String hrmexamtype_delete_batch() throws Exception {
+    if (judgeCallRight("", "07*40*02") == false) {
+      return "noright";
+    }
 
     ExaminationTypeBD bd = new ExaminationTypeBD();
     boolean result = false;
