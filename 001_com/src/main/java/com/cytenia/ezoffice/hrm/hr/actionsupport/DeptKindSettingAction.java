@@ -259,6 +259,10 @@ public class DeptKindSettingAction extends BaseActionSupport {
 
   public String deptkind_delete() throws Exception {
 
+    if (judgeCallRight("", "07*02*01") == false) {
+      return "noright";
+    }
+
     DeptKindBD bd = new DeptKindBD();
     boolean b = bd.delete(new Long(request.getParameter("deptKindId")));
     if (b == true) {
@@ -269,6 +273,10 @@ public class DeptKindSettingAction extends BaseActionSupport {
   }
 
   public String deptkind_batch_delete() throws Exception {
+
+    if (judgeCallRight("", "07*02*01") == false) {
+      return "noright";
+    }
 
     DeptKindBD bd = new DeptKindBD();
     boolean b = bd.batchDel(request.getParameter("deptKindId"));
