@@ -211,6 +211,12 @@ public class DutySettingAction extends BaseActionSupport {
 	 */
 	public String duty_save() throws Exception {
 		HttpSession session = request.getSession(true);
+		/******* 权限判断 ****** */
+		String sysManager = "" + session.getAttribute("sysManager");
+		String userAccount = "" + session.getAttribute("userAccount");
+		if (!("admin".equals(userAccount) || sysManager.indexOf("1") >= 0 || judgeCallRight("", RIGHT_CODE))) {
+			return "noright";
+		}
 		String domainId = session.getAttribute("domainId") == null ? "0"
 				: session.getAttribute("domainId").toString(); // 取单位ID
 		
@@ -316,6 +322,13 @@ public class DutySettingAction extends BaseActionSupport {
 
 	// 批量删除
 	public String duty_batch_delete() throws Exception {
+		HttpSession session = request.getSession();
+		/******* 权限判断 ****** */
+		String sysManager = session != null ? "" + session.getAttribute("sysManager") : "";
+		String userAccount = session != null ? "" + session.getAttribute("userAccount") : "";
+		if (!("admin".equals(userAccount) || sysManager.indexOf("1") >= 0 || judgeCallRight("", RIGHT_CODE))) {
+			return "noright";
+		}
 		String ids_ = request.getParameter(PRIMARY_KEY);
 		String[] ids = ids_.split(",");
 		boolean result = new NewDutyBD().del(ids);
