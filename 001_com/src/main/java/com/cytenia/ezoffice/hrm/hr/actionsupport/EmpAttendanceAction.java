@@ -275,6 +275,9 @@ public class EmpAttendanceAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String hrempattend_delete() throws Exception {
+		if(!this.judgeCallRight("",RIGHT_CODE) || !this.inRightScope(request.getParameter("id"))) {
+			return "noright" ;
+		}
 		boolean flag = new EmpAttendanceBD().delete(new Long(request.getParameter("id")));
 		if(flag) {
 			printResult("success");
@@ -288,6 +291,9 @@ public class EmpAttendanceAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String hrempattend_batch_delete() throws Exception {
+		if(!this.judgeCallRight("",RIGHT_CODE) || !this.inRightScope(request.getParameter("id"))) {
+			return "noright" ;
+		}
 		boolean flag = new EmpAttendanceBD().batchDel(request.getParameter("id"));
 		if(flag) {
 			printResult("success");
@@ -369,6 +375,31 @@ public class EmpAttendanceAction extends BaseActionSupport {
 
 	}
 	
+	/**
+	 * 判断记录是否都在当前用户的权限范围内
+	 */
+	private boolean inRightScope(String ids) throws Exception {
+		HttpSession session = request.getSession(true);
+		String rightFinalWhere = new ManagerBD().getRightFinalWhere(session.getAttribute("userId").toString(), session.getAttribute("orgId").toString(), RIGHT_CODE, "po.empOrg", "ppo.empId");
+		String[] idArr = ids.split("\\D+");
+		for (int i = 0; i < idArr.length; i++) {
+			if ("".equals(idArr[i])) {
+				continue;
+			}
+			Map argMap = new HashMap();
+			argMap.put("id", new Long(idArr[i]));
+			Page page = PageFactory.getHibernatePage("po.id","com.cytenia.ezoffice.personnelmanager.po.EmpAttendancePO po join po.emp ppo"," where po.id = :id and " + rightFinalWhere,"");
+			page.setPageSize(1);
+			page.setCurrentPage(1);
+			page.setVarMap(argMap);
+			List list = page.getResultList();
+			if (list == null || list.size() == 0) {
+				return false;
+			}
+		}
+		return true;
+	}
+
   	/** 
    	* 获取管理范围 机构
    	* @param session 
