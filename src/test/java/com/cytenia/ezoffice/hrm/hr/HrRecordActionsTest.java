@@ -97,7 +97,7 @@ public class HrRecordActionsTest {
 		assertTrue(list, list.contains("hr10 档案员工") && list.contains("hr10 社保"));
 	}
 
-	/** Residence permits, accident compensation and attendance: each saved for the employee and listed; attendance exported. */
+	/** Residence permits, accident compensation and attendance: each saved for the employee and listed; attendance and compensation exported. */
 	@Test
 	public void residenceCompensationAndAttendanceRecordsAreListed() throws Exception {
 		assertEquals("success", answer("/empInhabitancy!record_save.action", "record.emp.empId", "" + EMP, "record.beginDate", "2024-01-01",
@@ -111,5 +111,6 @@ public class HrRecordActionsTest {
 		String attendance = admin.get("/empAttendance!hrempattend_list_data.action?empName=hr10").body();
 		assertTrue(attendance, attendance.contains("2024-11") && attendance.contains("160.0"));
 		assertEquals(200, admin.get("/empAttendance!hrempattend_list_export.action?empName=hr10").statusCode());
+		assertEquals(200, admin.get("/empCompo!record_list_export.action?empName=hr10").statusCode());
 	}
 }

@@ -525,6 +525,9 @@ public class EmpCompoAction extends BaseActionSupport {
 	 * @return null
 	 */
 	public String record_delete() throws Exception {
+		if (!judgeCallRight("", EmpCompoAction.RIGHT_CODE)) {
+			return "noright";
+		}
 
 		HttpServletRequest request = ServletActionContext.getRequest();
 		boolean result = false;
@@ -547,6 +550,9 @@ public class EmpCompoAction extends BaseActionSupport {
 	 * @return null
 	 */
 	public String record_batch_delete() throws Exception {
+		if (!judgeCallRight("", EmpCompoAction.RIGHT_CODE)) {
+			return "noright";
+		}
 
 		HttpServletRequest request = ServletActionContext.getRequest();
 		boolean result = false;
@@ -687,7 +693,7 @@ public class EmpCompoAction extends BaseActionSupport {
 				arr[0] = obj[5]!=null?obj[5].toString():"";
 				arr[1] = obj[1]!=null?sdf.format(obj[1]):"";
 				arr[2] = obj[3]!=null?obj[3].toString():"";
-				arr[3] = obj[2]!=null?sdf.format(obj[2]):"";
+				arr[3] = obj[2]!=null?obj[2].toString():"";
 				arr[4] = obj[4]!=null?obj[4].toString():"";
 				arr_list.add(arr);
 			}
