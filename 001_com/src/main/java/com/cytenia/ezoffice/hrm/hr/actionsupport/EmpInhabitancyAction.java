@@ -69,8 +69,11 @@ public class EmpInhabitancyAction extends BaseActionSupport
 	{
 		logger.debug("card_record_list_data列表开始");
 		Map<String, Object> vars = new HashMap<String, Object>();
+		HttpSession session = ServletActionContext.getRequest().getSession(true);
+		String admID = session.getAttribute("userId").toString();
+		String finalWhere = new ManagerBD().getRightFinalWhere(admID, session.getAttribute("orgId").toString(), RIGHT_CODE, "po.empOrg", "po.emp.empId");
 
-		String where = "where  ppo.empId =:empID ";
+		String where = "where  ppo.empId =:empID and ((" + finalWhere + ") or po.emp.empId=" + admID + ") ";
 		String properties = "po.id,po.beginDate,po.continueDate,po.yearLimit,po.memos,ppo.empName";
 		String entityName = "com.cytenia.ezoffice.personnelmanager.po.EmpInhabitancyPO po join po.emp ppo";
 		vars.put("empID", empID);
@@ -202,6 +205,10 @@ public class EmpInhabitancyAction extends BaseActionSupport
 	 */
 	public String record_save() throws Exception
 	{
+		if (!judgeCallRight("", RIGHT_CODE))
+		{
+			return "noright";
+		}
 		UserBD bd=new UserBD();
 		List userList=bd.getUserInfo(new Long(record.getEmp().getEmpId()));
 		if(userList!=null&&userList.size()>0){
@@ -246,6 +253,10 @@ public class EmpInhabitancyAction extends BaseActionSupport
 	 */
 	public String record_update() throws Exception
 	{
+		if (!judgeCallRight("", RIGHT_CODE))
+		{
+			return "noright";
+		}
 		UserBD bd=new UserBD();
 		List userList=bd.getUserInfo(new Long(record.getEmp().getEmpId()));
 		if(userList!=null&&userList.size()>0){
@@ -268,6 +279,10 @@ public class EmpInhabitancyAction extends BaseActionSupport
 	 */
 	public String record_delete() throws Exception
 	{
+		if (!judgeCallRight("", RIGHT_CODE))
+		{
+			return "noright";
+		}
 		HttpServletRequest request = ServletActionContext.getRequest();
 		boolean result = false;
 		if (request.getParameter(PRIMARY_KEY)!= null&&!"0".equals(request.getParameter(PRIMARY_KEY))) {
@@ -288,6 +303,10 @@ public class EmpInhabitancyAction extends BaseActionSupport
 	 */
 	public String record_batch_delete() throws Exception
 	{
+		if (!judgeCallRight("", RIGHT_CODE))
+		{
+			return "noright";
+		}
 		HttpServletRequest request = ServletActionContext.getRequest();
 		boolean result = false;
 		if (request.getParameter(PRIMARY_KEY)!= null&&!"0".equals(request.getParameter(PRIMARY_KEY))) {
