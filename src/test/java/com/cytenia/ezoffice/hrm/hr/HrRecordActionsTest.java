@@ -92,9 +92,11 @@ public class HrRecordActionsTest {
 	@Test
 	public void socialInsurancePaymentsAreListed() throws Exception {
 		assertEquals("success", answer("/empSocialinsurance!record_save.action", "record.emp.empId", "" + EMP, "record.payBase", "5000",
-				"record.memos", "hr10 社保"));
+				"record.memos", "hr10 社保", "record.payMonth", "2024-10-01"));
 		String list = admin.get("/empSocialinsurance!record_list_data.action").body();
 		assertTrue(list, list.contains("hr10 档案员工") && list.contains("hr10 社保"));
+		list = admin.get("/empSocialinsurance!record_list_data.action?beginDate=2024-10").body();
+		assertTrue(list, list.contains("hr10 社保"));
 	}
 
 	/** Residence permits, accident compensation and attendance: each saved for the employee and listed; attendance and compensation exported. */

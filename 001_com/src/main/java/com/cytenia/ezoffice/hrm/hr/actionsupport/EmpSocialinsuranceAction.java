@@ -79,6 +79,13 @@ public class EmpSocialinsuranceAction extends BaseActionSupport {
         // where子句，只允许数字进入HQL文本
         String safeEmpId = (empID != null && empID.matches("-?\\d+")) ? empID : "null";
         String whereSQL = "where  ppo.empId ="+safeEmpId;
+        // 加入权限范围控制
+        HttpSession session = ServletActionContext.getRequest().getSession(true);
+        String curUserId = session.getAttribute("userId").toString();
+        String curOrgId = session.getAttribute("orgId").toString();
+        String rightSQL = new ManagerBD().getRightFinalWhere(curUserId, curOrgId,
+                RIGHT_CODE, "po.empOrg", "po.emp.empId");
+        whereSQL += " and ( (" + rightSQL + ") or po.emp.empId=" + curUserId + ")";
         String viewSQL = "po.id,po.payMonth,po.payType,po.payBase,po.stopMonth,"
                 + "po.memos,ppo.empName, po.hjqk, po.rzrq, po.gjjjs, po.sbgrkk, po.gjjgrkk, po.grkkhj, po.sbdwkk, po.gjjdwkk, po.gskkhj, org.orgNameString";
         String fromSQL = "com.cytenia.ezoffice.personnelmanager.po.EmpSocialinsurancePO po join po.emp ppo join ppo.organizations org";
@@ -167,7 +174,7 @@ public class EmpSocialinsuranceAction extends BaseActionSupport {
 			if(flag == 1){//oracle
 				whereSQL += " and to_char(po.payMonth,'yyyy-MM') =  :beginDate ";
 			}else if(flag == 2){//mysql
-				whereSQL += " and substr(concat(po.payMonth),1,5) = :beginDate ";
+				whereSQL += " and substr(concat(po.payMonth),1,7) = :beginDate ";
 			}else{
 				whereSQL += " and convert(char(7),po.payMonth,20) = :beginDate ";
 			}
@@ -245,6 +252,9 @@ public class EmpSocialinsuranceAction extends BaseActionSupport {
      * @throws Exception
      */
     public String record_save() throws Exception {
+        if (!judgeCallRight("", RIGHT_CODE)) {// 权限判断
+            return "noright";
+        }
     	//取出员工所在部门信息
         UserBD ubd = new UserBD();
         List list = ubd.getUserInfo(new Long(record.getEmp().getEmpId()));
@@ -300,6 +310,9 @@ public class EmpSocialinsuranceAction extends BaseActionSupport {
      * @throws Exception
      */
     public String record_update() throws Exception {
+        if (!judgeCallRight("", RIGHT_CODE)) {// 权限判断
+            return "noright";
+        }
         //取出员工所在部门信息
         UserBD ubd = new UserBD();
         List list = ubd.getUserInfo(new Long(record.getEmp().getEmpId()));
@@ -320,6 +333,9 @@ public class EmpSocialinsuranceAction extends BaseActionSupport {
      * @throws Exception
      */
     public String record_delete() throws Exception {
+        if (!judgeCallRight("", RIGHT_CODE)) {// 权限判断
+            return "noright";
+        }
         HttpServletRequest request = ServletActionContext.getRequest();
         EmpSocialinsuranceBD bd = null;
         boolean result = false;
@@ -339,6 +355,9 @@ public class EmpSocialinsuranceAction extends BaseActionSupport {
      * @throws Exception
      */
     public String record_batch_delete() throws Exception {
+        if (!judgeCallRight("", RIGHT_CODE)) {// 权限判断
+            return "noright";
+        }
         HttpServletRequest request = ServletActionContext.getRequest();
         boolean result = false;
         if (request.getParameter("id") != null
@@ -420,7 +439,7 @@ public class EmpSocialinsuranceAction extends BaseActionSupport {
 			if(flag == 1){//oracle
 				whereSQL += " and to_char(po.payMonth,'yyyy-MM') =  :beginDate ";
 			}else if(flag == 2){//mysql
-				whereSQL += " and substr(concat(po.payMonth),1,5) = :beginDate ";
+				whereSQL += " and substr(concat(po.payMonth),1,7) = :beginDate ";
 			}else{
 				whereSQL += " and convert(char(7),po.payMonth,20) = :beginDate ";
 			}
