@@ -466,6 +466,9 @@ public class EmpchangeAction extends BaseActionSupport {
 	 * 保存数据
 	 */
 	public String save(){
+		if(!judgeCallRight("", RC_MANAGE)) {
+			return "noright";
+		}
     	logger.debug("=====@EmpchangeAction=====");
     	logger.debug("=====@save()=====B");
     	Long domainId = CommonUtils.getSessionDomainId(request);
@@ -525,6 +528,9 @@ public class EmpchangeAction extends BaseActionSupport {
 	 * 修改保存
 	 */
 	public String update() throws Exception {
+		if(!judgeCallRight("", RC_MANAGE)) {
+			return "noright";
+		}
 		logger.debug("=====@EmpchangeAction=====");
     	logger.debug("=====@update()=====B");
     	
@@ -543,6 +549,9 @@ public class EmpchangeAction extends BaseActionSupport {
 	 * 删除
 	 */
 	public String delete() throws Exception {
+		if(!judgeCallRight("", RC_MANAGE)) {
+			return "noright";
+		}
 		boolean result = false;
 		if(! CommonUtils.isEmpty(id)){
 			EmpChangeBD bd = new EmpChangeBD();
@@ -558,6 +567,9 @@ public class EmpchangeAction extends BaseActionSupport {
 	 * 批量删除
 	 */
 	public String batchDelete() throws Exception {
+		if(!judgeCallRight("", RC_MANAGE)) {
+			return "noright";
+		}
 		boolean result = false;
 		if(! CommonUtils.isEmpty(id)){
 			EmpChangeBD bd = new EmpChangeBD();
