@@ -98,10 +98,12 @@ public class EmployeeRecordsTest {
 		assertFalse(probation, probation.contains("hr2t 试用"));
 	}
 
-	/** A change type is named once per domain, renamed, and deleted with others. */
+	/** A change type is named once per domain, renamed, and deleted with others; saving one needs the HR settings right. */
 	@Test
 	public void changeTypesAreNamedOnce() throws Exception {
 		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertTrue(admin.post("/empchangeSetting!empchangetype_save.action", "empchangetype.empChangeType", "hr2t 晋升").body().contains("noright"));
+		HrmRecordsData.grantHrRights(SCOPES);
 		for (String name : new String[] { "hr2t 晋升", "hr2t 平调" }) {
 			assertEquals("success", WebApp.Client.result(admin.post("/empchangeSetting!empchangetype_save.action", "empchangetype.empChangeType", name).body()));
 		}

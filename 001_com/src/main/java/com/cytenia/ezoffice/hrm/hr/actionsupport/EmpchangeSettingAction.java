@@ -108,6 +108,9 @@ public class EmpchangeSettingAction extends BaseActionSupport{
 	}
 	//保存调岗类型
 	public String empchangetype_save() throws Exception {
+		if(!judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		HttpSession session = request.getSession(true);
 		String domainId = session.getAttribute("domainId").toString();
 		EmpChangeBD empChangeBD = new EmpChangeBD();
@@ -132,6 +135,9 @@ public class EmpchangeSettingAction extends BaseActionSupport{
 	}
 	//更新调岗类型
 	public String empchangetype_update() throws Exception {
+		if(!judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		HttpSession session = request.getSession(true);
 		String domainId = session.getAttribute("domainId").toString();
 		EmpChangeBD empChangeBD = new EmpChangeBD();
@@ -147,7 +153,16 @@ public class EmpchangeSettingAction extends BaseActionSupport{
 	}
 	//删除调岗类型	
 	public String empchangetype_delete() throws Exception {
+		if(!judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
+		HttpSession session = request.getSession(true);
+		String domainId = session.getAttribute("domainId").toString();
 		EmpChangeBD empChangeBD = new EmpChangeBD();
+		EmployeeChangeTypePO po = empChangeBD.selectEmpChangeTypeView(new Long(request.getParameter("id")));
+		if(po == null || !domainId.equals(String.valueOf(po.getDomainId()))){
+			return null;
+		}
 		boolean result = empChangeBD.deleteEmpChangeType(new Long(request.getParameter("id")));
 		if (result) {
 			this.printResult("success");
@@ -156,6 +171,9 @@ public class EmpchangeSettingAction extends BaseActionSupport{
 	}
 	//批量删除调岗类型
 	public String empchangetype_batch_delete() throws Exception {
+		if(!judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		EmpChangeBD empChangeBD = new EmpChangeBD();		
 		boolean result = empChangeBD.deleteBatchEmpChangeType_T(request.getParameter("id"));
 		if (result) {
