@@ -142,6 +142,9 @@ public class EmpcontractSettingAction extends BaseActionSupport{
 	}
 	//合同类型增加
 	public String type_save() throws Exception {		
+		if(!judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		String sql = "select po.name from com.cytenia.ezoffice.personnelmanager.po.HRContractTypePO po where po.name='"+type.getName().trim().replace("'", "''")+"'";
 		CommonBD commondb = new CommonBD();
 		List list = commondb.getListByHQL(sql); 
@@ -168,6 +171,9 @@ public class EmpcontractSettingAction extends BaseActionSupport{
 	}
 	//合同类型修改更新
 	public String type_update() throws Exception {
+		if(!judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		String sql = "select po.name from com.cytenia.ezoffice.personnelmanager.po.HRContractTypePO po where po.name=:name and po.id<>:id";
 		Dbutil dbutil = new Dbutil();
 		HashMap hashMap = new HashMap();
