@@ -184,6 +184,9 @@ public class HortationpunishSettingAction extends BaseActionSupport{
 	}
 	
 	public String hortationpunish_delete() throws Exception{
+		if(!judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		boolean flag = new HortationPunishClassBD().deleteHortationPunish(request.getParameter("id"));
 		if(flag){
     		printResult("success");
@@ -192,6 +195,9 @@ public class HortationpunishSettingAction extends BaseActionSupport{
 	}
 	
 	public String hortationpunish_batch_delete() throws Exception{
+		if(!judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		boolean flag = new HortationPunishClassBD().deleteHortationPunish(request.getParameter("id"));
     	if(flag){
     		printResult("success");
