@@ -76,6 +76,12 @@ public class HprecordAction extends BaseActionSupport {
 				" and hprecordPO.hpPersonnel = :empID ";
 		Map varMap = new HashMap();
 		varMap.put("empID", String.valueOf(empID));
+		ManagerBD mbd = new ManagerBD();
+		String curUserId = session.getAttribute("userId").toString();
+		String curOrgId = session.getAttribute("orgId").toString();
+		String rightSQL = mbd.getRightFinalWhere(curUserId,curOrgId,RIGHT_CODE,"hprecordPO.createdOrg","hprecordPO.createdEmp");
+		rightSQL = "( ("+rightSQL+") or hprecordPO.createdEmp="+curUserId+")" ;
+		whereSQL +=" and " + rightSQL;
 		String viewSQL = "hprecordPO.id,hprecordPO.hpDate,hprecordPO.hpTitle,hortationPunishPO.hp_name,"+
 				"hprecordPO.hpPersonnelName,hortationPunishPO.hp_dealwith,hprecordPO.hpType,hprecordPO.jlsx,"+
 				"hprecordPO.cfsx,hprecordPO.jlje,hprecordPO.cfje,hprecordPO.hpExplain,org.orgNameString";
@@ -204,6 +210,9 @@ public class HprecordAction extends BaseActionSupport {
 	 * <p>@description:保存</p>
 	 */
 	public String record_save() throws Exception {
+		if (!judgeCallRight("", "07*33*02")) {
+			return "noright";
+		}
 		HttpSession session = request.getSession(true);
 		String domainId= session.getAttribute("domainId")==null ? "0" : session.getAttribute("domainId").toString();
 		session.getAttribute("userId").toString();
@@ -255,6 +264,9 @@ public class HprecordAction extends BaseActionSupport {
 	 */
 	
 	public String record_update() throws Exception{
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		HprecordBD hprecordBD = new HprecordBD();
 		boolean b=hprecordBD.updateHprecord(record);
 		if(b){
@@ -267,6 +279,9 @@ public class HprecordAction extends BaseActionSupport {
 	 * <p>@description:删除一条记录</p>
 	 */
 	public String record_delete() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		 HprecordBD hprecordBD = new HprecordBD();
 		 boolean result = false;
 		 if(request.getParameter("id") != null && !"0".equals(request.getParameter("id"))){
@@ -284,6 +299,9 @@ public class HprecordAction extends BaseActionSupport {
 	 */
 
 	public String record_batch_delete() throws Exception{
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		HprecordBD hprecordBD = new HprecordBD();
 		boolean result = false;
 		if(request.getParameter("id")!=null && !"0".equals(request.getParameter("id"))){
