@@ -123,6 +123,14 @@ public class PartyInfoAction extends BaseActionSupport {
 	 */
 	public String partymember_list_data() throws Exception{
 		logger.debug(":::::::::这里是partymember_list_data方法:::::::::::::::::::::");
+		if (this.judgeCallRight("", RIGHT_CODE) == false) {
+			return "noright";
+		}
+		
+		if (this.judgeCallRight("", RIGHT_CODE_PARTY) == false) {
+			return "noright";
+		}
+		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String partyId = request.getParameter("partyId") != null ? request.getParameter("partyId") : "";
 		String empName = request.getParameter("empName") != null ? request.getParameter("empName") : "";
@@ -250,6 +258,14 @@ public class PartyInfoAction extends BaseActionSupport {
 	 */
 	public String partymember_turnout_list_data() throws Exception{
 		logger.debug(":::::::::这里是partymember_turnout_list_data方法:::::::::::::::::::::");
+		if (this.judgeCallRight("", RIGHT_CODE) == false) {
+			return "noright";
+		}
+		
+		if (this.judgeCallRight("", RIGHT_CODE_PARTY) == false) {
+			return "noright";
+		}
+		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String partyId = request.getParameter("partyId") != null ? request.getParameter("partyId") : "";
 		String empName = request.getParameter("empName") != null ? request.getParameter("empName") : "";
@@ -381,6 +397,14 @@ public class PartyInfoAction extends BaseActionSupport {
 	 */
 	public String partymember_turnout_save() throws Exception{
 		logger.debug(":::::::::这里是partymember_turnout_save方法:::::::::::::::::::::");
+		if (this.judgeCallRight("", RIGHT_CODE) == false) {
+			return "noright";
+		}
+		
+		if (this.judgeCallRight("", RIGHT_CODE_PARTY) == false) {
+			return "noright";
+		}
+		
 		PartyInfoBD bd = new PartyInfoBD();
 		partyhistory.setStatus("1");
 		Long result = bd.saveHistory(partyhistory);
@@ -445,6 +469,14 @@ public class PartyInfoAction extends BaseActionSupport {
 	 */
 	public String partymember_update() throws Exception{
 		logger.debug(":::::::::这里是partymember_update方法:::::::::::::::::::::");
+		if (this.judgeCallRight("", RIGHT_CODE) == false) {
+			return "noright";
+		}
+		
+		if (this.judgeCallRight("", RIGHT_CODE_PARTY) == false) {
+			return "noright";
+		}
+		
 		logger.debug("partymember.empId:" + partymember.getParty().getPartyId());
 		PartyInfoBD bd = new PartyInfoBD();
 		Long result = bd.modify(partymember);
@@ -512,6 +544,14 @@ public class PartyInfoAction extends BaseActionSupport {
 	 */
 	public String partymember_turnout_update() throws Exception{
 		logger.debug(":::::::::这里是partymember_turnout_update方法:::::::::::::::::::::");
+		if (this.judgeCallRight("", RIGHT_CODE) == false) {
+			return "noright";
+		}
+		
+		if (this.judgeCallRight("", RIGHT_CODE_PARTY) == false) {
+			return "noright";
+		}
+		
 		PartyInfoBD bd = new PartyInfoBD();
 		partyhistory.setStatus("1");
 		Long result = bd.saveHistory(partyhistory);
@@ -530,6 +570,14 @@ public class PartyInfoAction extends BaseActionSupport {
 	 */
 	public String partymember_turnout_back() throws Exception{
 		logger.debug(":::::::::这里是partymember_turnout_back方法:::::::::::::::::::::");
+		if (this.judgeCallRight("", RIGHT_CODE) == false) {
+			return "noright";
+		}
+		
+		if (this.judgeCallRight("", RIGHT_CODE_PARTY) == false) {
+			return "noright";
+		}
+		
 		PartyInfoBD bd = new PartyInfoBD();
 		Long result = bd.back(new Long(empId));
 		if (result.longValue() != -1) {
@@ -542,13 +590,21 @@ public class PartyInfoAction extends BaseActionSupport {
 	}
 	
 	public String export_partymember_turnout() throws Exception{
+		if (this.judgeCallRight("", RIGHT_CODE) == false) {
+			return "noright";
+		}
+		
+		if (this.judgeCallRight("", RIGHT_CODE_PARTY) == false) {
+			return "noright";
+		}
+		
 		SimpleDateFormat sdfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String partyId = request.getParameter("partyId") != null ? request.getParameter("partyId") : "";
 		String empName = request.getParameter("empName") != null ? request.getParameter("empName") : "";
 		String empSex = request.getParameter("empSex") != null ? request.getParameter("empSex") : "";
 		String age = request.getParameter("age") != null ? request.getParameter("age") : "";
 		String age2 = request.getParameter("age2") != null ? request.getParameter("age2") : "";
-		String education = request.getParameter("education") != null ? request.getParameter("education") : "";
+		String destination = request.getParameter("destination") != null ? request.getParameter("destination") : "";
 		String empBirth = request.getParameter("empBirth") != null ? request.getParameter("empBirth") : "";
 		String empBirth2 = request.getParameter("empBirth2") != null ? request.getParameter("empBirth2") : "";
 		String joinDate = request.getParameter("joinDate") != null ? request.getParameter("joinDate") : "";
@@ -588,9 +644,9 @@ public class PartyInfoAction extends BaseActionSupport {
 				whereSQL += " and po.empBirth <= EZOFFICE.FN_STRTODATE('" + (now.getYear() + 1900 - year) + "-12-31', 'S')";
 			}
 		}
-		if (!"".equals(education)) {
-			whereSQL += " and po.education = :education ";
-			varMap.put("education", education);
+		if (!"".equals(destination)) {
+			whereSQL += " and po.destination like :destination ";
+			varMap.put("destination", "%" + destination + "%");
 		}
 		
 		if (!"".equals(empBirth)) {
@@ -611,11 +667,11 @@ public class PartyInfoAction extends BaseActionSupport {
 		}
 		
 		if (!"".equals(inDate)) {
-			whereSQL += " and po.inDate >= :inDate ";
+			whereSQL += " and po.outDate >= :inDate ";
 			varMap.put("inDate", sdfs.parse(inDate + " 00:00:00"));
 		}
 		if (!"".equals(inDate2)) {
-			whereSQL += " and po.inDate <= :inDate2 ";
+			whereSQL += " and po.outDate <= :inDate2 ";
 			varMap.put("inDate2", sdfs.parse(inDate2 + " 23:59:59"));
 		}
 		
@@ -676,6 +732,14 @@ public class PartyInfoAction extends BaseActionSupport {
 	}
 	
 	public String export_partymember() throws Exception{
+		if (this.judgeCallRight("", RIGHT_CODE) == false) {
+			return "noright";
+		}
+		
+		if (this.judgeCallRight("", RIGHT_CODE_PARTY) == false) {
+			return "noright";
+		}
+		
 		SimpleDateFormat sdfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String partyId = request.getParameter("partyId") != null ? request.getParameter("partyId") : "";
 		String empName = request.getParameter("empName") != null ? request.getParameter("empName") : "";
