@@ -173,6 +173,9 @@ public class PartySettingAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String party_update() throws Exception {
+		if(!judgeCallRight("", RIGHT_CODE)){
+		  return "noright";
+		}
 		PartySettingBD bd = new PartySettingBD();
 		Long result = bd.modify(party);
 		if(result!=null&&result==-2){
@@ -189,6 +192,9 @@ public class PartySettingAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String party_delete() throws Exception{
+		if(!judgeCallRight("", RIGHT_CODE)){
+		  return "noright";
+		}
 		PartySettingBD bd = new PartySettingBD();
 		boolean result=false;
 		result = bd.delete(new Long(request.getParameter(PRIMARY_KEY)));
@@ -204,6 +210,9 @@ public class PartySettingAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String party_batch_delete() throws Exception{
+		if(!judgeCallRight("", RIGHT_CODE)){
+		  return "noright";
+		}
 		PartySettingBD bd = new PartySettingBD();
 		boolean result=false;
 		result = bd.batchDel(request.getParameter(PRIMARY_KEY));
