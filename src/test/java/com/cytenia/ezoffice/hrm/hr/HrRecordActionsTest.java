@@ -89,6 +89,16 @@ public class HrRecordActionsTest {
 		assertTrue(list, list.contains("hr10 档案员工") && list.contains("95.0") && list.contains("Organisation"));
 	}
 
+	/** An employee's checks on the employee's card are shown with the checks right, and not without it. */
+	@Test
+	public void anEmployeesChecksAreShownWithTheChecksRight() throws Exception {
+		assertEquals("success", answer("/performanceCheck!pfcheck_save.action", "pfcheck.emp.empId", "" + EMP, "pfcheck.checkYear", "2024",
+				"pfcheck.checkMonth", "11", "pfcheck.checkMark", "88"));
+		assertTrue(admin.get("/performanceCheck!card_record_list_data.action?empID=" + EMP).body().contains("88.0"));
+		HrmRecordsData.revokeHrRights(SCOPES);
+		assertTrue(admin.get("/performanceCheck!card_record_list_data.action?empID=" + EMP).body().contains("recordCount:0"));
+	}
+
 	@Test
 	public void socialInsurancePaymentsAreListed() throws Exception {
 		assertEquals("success", answer("/empSocialinsurance!record_save.action", "record.emp.empId", "" + EMP, "record.payBase", "5000",

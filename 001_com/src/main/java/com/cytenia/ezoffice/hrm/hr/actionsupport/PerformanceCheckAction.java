@@ -83,6 +83,12 @@ public class PerformanceCheckAction extends BaseActionSupport
 		String whereSQL = "where  ppo.empId =:empID ";
 		Map varMap = new HashMap();		
 		varMap.put("empID", this.empID);
+		//人员范围权限（非本人时）
+		if(!userId.toString().equals(this.empID)){
+			ManagerBD mbd = new ManagerBD();
+			String strWhereRight = mbd.getRightFinalWhere(userId.toString(),orgId.toString(),RIGHT_CODE,"po.empOrg","po.emp.empId");
+			whereSQL += " and (" + strWhereRight + " )";
+		}
 		//姓名
 		if(!"".equals(empName)){
 			whereSQL = whereSQL+ " and ppo.empName like  :empName ";
@@ -234,9 +240,9 @@ public class PerformanceCheckAction extends BaseActionSupport
 		Long orgId = new Long(session.getAttribute("orgId").toString());
 		String strDBType = SystemCommon.getDatabaseType();
 		
-		String empName = request.getParameter("empName");
-		String checkYear = request.getParameter("checkYear");
-		String orgName = request.getParameter("orgName");
+		String empName = request.getParameter("empName")!=null?request.getParameter("empName"):"";
+		String checkYear = request.getParameter("checkYear")!=null?request.getParameter("checkYear"):"";
+		String orgName = request.getParameter("orgName")!=null?request.getParameter("orgName"):"";
 		//where sql
 		String whereSQL = "where 1=1 ";
 		Map varMap = new HashMap();		
@@ -409,6 +415,8 @@ public class PerformanceCheckAction extends BaseActionSupport
 	*删除绩效考核
 	*/
 	public String pfcheck_delete() throws Exception{
+		if(!judgeCallRight("",RIGHT_CODE))
+			return "noright";
         boolean result = new PerformanceCheckBD().delete(new Long(request.getParameter("id")));
 		if(result)
 		  printResult("success");
@@ -419,6 +427,8 @@ public class PerformanceCheckAction extends BaseActionSupport
 	*批量删除绩效考核
 	*/
 	public String pfcheck_batch_delete() throws Exception{
+		if(!judgeCallRight("",RIGHT_CODE))
+			return "noright";
         boolean result = new PerformanceCheckBD().batchDel(request.getParameter("id"));
 		if(result)
 		  printResult("success");
