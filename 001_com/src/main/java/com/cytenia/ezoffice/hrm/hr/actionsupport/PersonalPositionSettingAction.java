@@ -143,6 +143,8 @@ public class PersonalPositionSettingAction extends BaseActionSupport
 	}
 	
 	public String position_save() throws Exception{
+		if(!judgeCallRight("",RIGHT_CODE))
+			return "noright";
 		//保存域值
 		HttpSession session = request.getSession(true);
 		String domainId = session.getAttribute("domainId").toString();
@@ -177,6 +179,8 @@ public class PersonalPositionSettingAction extends BaseActionSupport
 	
 	public String position_update() throws Exception
 	{
+		if(!judgeCallRight("",RIGHT_CODE))
+			return "noright";
 		//保存域值
     	HttpSession session = request.getSession(true);
 		String domainId = session.getAttribute("domainId").toString();
@@ -198,6 +202,8 @@ public class PersonalPositionSettingAction extends BaseActionSupport
 	*/
 	public String position_delete() throws Exception
 	{
+		if(!judgeCallRight("",RIGHT_CODE))
+			return "noright";
 		boolean result = new Boolean(new PersonalPositionBD().delete(request.getParameter("positionId"))).booleanValue();
 		if(result)
 			printResult("success");
@@ -209,6 +215,8 @@ public class PersonalPositionSettingAction extends BaseActionSupport
 	*/
 	public String position_batch_delete() throws Exception
 	{
+		if(!judgeCallRight("",RIGHT_CODE))
+			return "noright";
 		boolean result = new Boolean(new PersonalPositionBD().delete(request.getParameter("positionId"))).booleanValue();
 		if(result)
 			printResult("success");
