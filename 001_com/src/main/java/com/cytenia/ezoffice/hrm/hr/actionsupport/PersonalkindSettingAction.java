@@ -135,6 +135,9 @@ public class PersonalkindSettingAction extends BaseActionSupport {
 	}
 
 	public String kind_save() throws Exception {
+		if (!judgeCallRight("", PersonalkindSettingAction.RIGHT_CODE)) {
+			return "noright";
+		}
 		HttpSession session = request.getSession(true);
 		String domainId = session.getAttribute("domainId").toString();
 		PersonalKindBD bd = new PersonalKindBD();
@@ -161,6 +164,9 @@ public class PersonalkindSettingAction extends BaseActionSupport {
 	}
 
 	public String kind_update() throws Exception {
+		if (!judgeCallRight("", PersonalkindSettingAction.RIGHT_CODE)) {
+			return "noright";
+		}
 		HttpSession session = request.getSession(true);
 		String domainId = session.getAttribute("domainId").toString();
 		PersonalKindBD bd = new PersonalKindBD();
@@ -178,6 +184,9 @@ public class PersonalkindSettingAction extends BaseActionSupport {
 	}
 
 	public String kind_delete() throws Exception {
+		if (!judgeCallRight("", PersonalkindSettingAction.RIGHT_CODE)) {
+			return "noright";
+		}
 		boolean result = new PersonalKindBD().delete(request
 				.getParameter("kindId"));
 		if (result) {
@@ -187,6 +196,9 @@ public class PersonalkindSettingAction extends BaseActionSupport {
 	}
 
 	public String kind_batch_delete() throws Exception {
+		if (!judgeCallRight("", PersonalkindSettingAction.RIGHT_CODE)) {
+			return "noright";
+		}
 		boolean result = new PersonalKindBD().delete(request
 				.getParameter("kindId"));
 		if (result) {
