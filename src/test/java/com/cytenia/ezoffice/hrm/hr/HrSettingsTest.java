@@ -84,4 +84,23 @@ public class HrSettingsTest {
 		assertEquals(null, one("select column_name from information_schema.columns where table_schema=database() and table_name='org_employee'"
 				+ " and column_name='" + column + "'"));
 	}
+
+	@After
+	public void cleanSettings() throws Exception {
+		run("delete from gj_station where station_name like 'hr10 %'");
+	}
+
+	/** A post renamed to the name of another post is refused, and its employees keep their post. */
+	@Test
+	public void aPostRenamedToATakenNameKeepsItsEmployees() throws Exception {
+		HrmRecordsData.employee(EMP, "hr10 岗位员工", null);
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/stationSetting!station_save.action", "station.name", "hr10 甲岗",
+				"station.empIds", "$" + EMP + "$").body()));
+		assertEquals("success", WebApp.Client.result(admin.post("/stationSetting!station_save.action", "station.name", "hr10 乙岗").body()));
+		String first = one("select id from gj_station where station_name='hr10 甲岗'");
+		assertEquals("该岗位名称已经存在，请重新输入！", WebApp.Client.result(admin.post("/stationSetting!station_update.action", "station.id", first,
+				"station.name", "hr10 乙岗", "oldName", "hr10 甲岗").body()));
+		assertEquals("hr10 甲岗", one("select empposition from org_employee where emp_id=" + EMP));
+	}
 }

@@ -321,7 +321,9 @@ public class StationSettingAction extends BaseActionSupport {
 		Map map = new HashMap();
 		map.put("name", station.getName());
 		map.put("oldName", oldName);
-		db.excuteBySQLWithVarMap(sql, map);
+		if (result) {
+			db.excuteBySQLWithVarMap(sql, map);
+		}
 		
 		if (result) {
 			logger.debug("in~~~~");
