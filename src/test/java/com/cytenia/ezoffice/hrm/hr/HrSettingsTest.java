@@ -87,7 +87,7 @@ public class HrSettingsTest {
 
 	@After
 	public void cleanSettings() throws Exception {
-		run("delete from gj_station where station_name like 'hr10 %'");
+		run("delete from gj_station where station_name like 'hr10 %'", "delete from oa_sysdict where svalue like 'hr10 %'");
 	}
 
 	/** A post renamed to the name of another post is refused, and its employees keep their post. */
@@ -102,5 +102,23 @@ public class HrSettingsTest {
 		assertEquals("该岗位名称已经存在，请重新输入！", WebApp.Client.result(admin.post("/stationSetting!station_update.action", "station.id", first,
 				"station.name", "hr10 乙岗", "oldName", "hr10 甲岗").body()));
 		assertEquals("hr10 甲岗", one("select empposition from org_employee where emp_id=" + EMP));
+	}
+
+	/** Dictionary entries are added, renamed and deleted with the HR settings right, and not without it. */
+	@Test
+	public void dictionaryEntriesAreKeptWithTheSettingsRight() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertTrue(admin.post("/sysdictSetting!sysdict_save.action", "sysdict.scateId", "1", "sysdict.svalue", "hr10 本科").body().contains("noright"));
+		HrmRecordsData.grantHrRights(SCOPES);
+		assertEquals("success", WebApp.Client.result(admin.post("/sysdictSetting!sysdict_save.action", "sysdict.scateId", "1",
+				"sysdict.svalue", "hr10 本科").body()));
+		String id = one("select dict_id from oa_sysdict where svalue='hr10 本科'");
+		assertEquals("success", WebApp.Client.result(admin.post("/sysdictSetting!sysdict_update.action", "sysdict.dictId", id, "sysdict.scateId", "1",
+				"sysdict.svalue", "hr10 硕士").body()));
+		HrmRecordsData.revokeHrRights(SCOPES);
+		assertTrue(admin.get("/sysdictSetting!sysdict_batch_delete.action?dictId=" + id).body().contains("noright"));
+		HrmRecordsData.grantHrRights(SCOPES);
+		assertEquals("success", WebApp.Client.result(admin.get("/sysdictSetting!sysdict_batch_delete.action?dictId=" + id).body()));
+		assertEquals("0", one("select count(*) from oa_sysdict where svalue like 'hr10 %'"));
 	}
 }

@@ -218,6 +218,10 @@ public class SysdictSettingAction extends BaseActionSupport {
 	public String sysdict_save() throws Exception{
 		logger.debug("=====@SysdictSettingAction=====");
 		logger.debug("=====@sysdict_save()=====B");
+		// 判断当前用户是否有调用此功能的权限
+		if(!judgeCallRight("", RIGHT_CODE)){
+			return "noright";
+		}
 		Long domainId = CommonUtils.getSessionDomainId(request);
 		sysdict.setDomainId(domainId);
 		TrainClassBD bd = new TrainClassBD();
@@ -261,9 +265,17 @@ public class SysdictSettingAction extends BaseActionSupport {
 	public String sysdict_update() throws Exception{
 		logger.debug("=====@SysdictSettingAction=====");
 		logger.debug("=====@sysdict_update()=====B");
+		// 判断当前用户是否有调用此功能的权限
+		if(!judgeCallRight("", RIGHT_CODE)){
+			return "noright";
+		}
 		Long domainId = CommonUtils.getSessionDomainId(request);
-		sysdict.setDomainId(domainId);
 		TrainClassBD bd = new TrainClassBD();
+		SysDictPO oldDict = bd.sysDictLoad(sysdict.getDictId());
+		if(oldDict == null || !domainId.equals(oldDict.getDomainId())){
+			return "noright";
+		}
+		sysdict.setDomainId(domainId);
 		if(bd.checkExistSysDict(sysdict.getDictId(), sysdict.getScateId(), sysdict.getSvalue(), domainId)){
 			printResult("\u540d\u79f0\u91cd\u590d\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\uff01");
 			return null;
@@ -286,6 +298,10 @@ public class SysdictSettingAction extends BaseActionSupport {
 	public String sysdict_delete() throws Exception {
 		logger.debug("=====@SysdictSettingAction=====");
 		logger.debug("=====@sysdict_delete()=====B");
+		// 判断当前用户是否有调用此功能的权限
+		if(!judgeCallRight("", RIGHT_CODE)){
+			return "noright";
+		}
 		boolean result = false;
 		logger.debug("dictId=["+dictId+"]");
 		if(!CommonUtils.isEmpty(dictId)){
@@ -307,6 +323,10 @@ public class SysdictSettingAction extends BaseActionSupport {
 	public String sysdict_batch_delete() throws Exception {
 		logger.debug("=====@SysdictSettingAction=====");
 		logger.debug("=====@sysdict_batch_delete()=====B");
+		// 判断当前用户是否有调用此功能的权限
+		if(!judgeCallRight("", RIGHT_CODE)){
+			return "noright";
+		}
 		boolean result = false;
 		String ids = request.getParameter("dictId")==null?"":request.getParameter("dictId");
 		logger.debug("ids=["+ids+"]");
