@@ -170,10 +170,13 @@ public class TrainclassSettingAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String trainclass_save() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		
 		System.out.println((trainClassPO==null)?"====[trainClassPO]class is null ":" ====[trainClassPO] class is not null");
 		System.out.println("1212"+trainClassPO);
-		trainClassPO.setDomain((long)0);
+		trainClassPO.setDomain(new Long(request.getSession(true).getAttribute("domainId").toString()));
 		TrainClassBD bd = new TrainClassBD();
 		boolean result = bd.save(trainClassPO);
 		if(result){
@@ -213,6 +216,9 @@ public class TrainclassSettingAction extends BaseActionSupport {
 	 */
 	
 	public String trainclass_update()throws Exception{
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		HttpSession session = request.getSession(true);
 	
 		String domainId = session.getAttribute("domainId").toString();
@@ -240,6 +246,9 @@ public class TrainclassSettingAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String trainclass_delete() throws Exception{
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		TrainClassBD bd = new TrainClassBD();
 		boolean result = bd.delete(request.getParameter("id"));
 		if(result){
@@ -257,6 +266,9 @@ public class TrainclassSettingAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String trainclass_batch_delete() throws Exception{
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		TrainClassBD bd = new TrainClassBD();
 		boolean result = bd.delete(request.getParameter("id"));
 		if(result){
