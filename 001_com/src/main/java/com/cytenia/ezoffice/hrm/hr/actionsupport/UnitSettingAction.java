@@ -221,6 +221,9 @@ public class UnitSettingAction extends BaseActionSupport{
 	 */
 	
 	public String unit_update() throws Exception{
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		UnitSettingBD bd = new UnitSettingBD();
 		Long result = bd.modify(unit);
 		if(result!= null && result == -2){
@@ -241,6 +244,9 @@ public class UnitSettingAction extends BaseActionSupport{
 	 * @throws Exception
 	 */
 	public String unit_delete() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		UnitSettingBD bd=new UnitSettingBD();
 		boolean result = bd.delete(new Long(request.getParameter("unitId")));
 		if(result){
@@ -258,6 +264,9 @@ public class UnitSettingAction extends BaseActionSupport{
 	 * @throws Exception
 	 */
 	public String unit_batch_delete() throws Exception{
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		
 		UnitSettingBD bd=new UnitSettingBD();
 		boolean result = bd.batchDel(request.getParameter("unitId"));
