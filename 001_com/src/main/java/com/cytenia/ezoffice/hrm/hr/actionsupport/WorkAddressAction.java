@@ -274,6 +274,8 @@ public class WorkAddressAction extends BaseActionSupport {
     /* 保存 */
     public String workAddress_save() throws Exception {
         logger.debug("---------workAddress_save:userOrgGroup:" + userOrgGroup);
+        if (!hasManageRight())
+            return "noright";
         HttpServletRequest request = ServletActionContext.getRequest();
         HttpSession session = request.getSession();
         Long userId = CommonUtils.getSessionUserId(request);
@@ -411,6 +413,8 @@ public class WorkAddressAction extends BaseActionSupport {
     public String workAddress_update() throws Exception {
         HttpServletRequest request = ServletActionContext.getRequest();
         HttpSession session = request.getSession();
+        if (!hasManageRight())
+            return "noright";
         String id = request.getParameter("workAddress.id");
         //得到变更前的工作地点
         String oldWorkAddressName = getWorkAddressName(id);
@@ -491,14 +495,22 @@ public class WorkAddressAction extends BaseActionSupport {
         logger.debug("----------oldworkaddress:"+result);
         return result;
     }
+    private boolean hasManageRight() {
+        HttpSession session = request.getSession();
+        String sysManager = session.getAttribute("sysManager") + "";
+        String userAccount = session.getAttribute("userAccount") + "";
+        return "admin".equals(userAccount) || sysManager.indexOf("1") >= 0 || judgeCallRight("", RIGHT_CODE);
+    }
     /* 删除工作地点 */
     public String workAddress_delete() throws Exception {
         HttpServletRequest request = ServletActionContext.getRequest();
+        if (!hasManageRight())
+            return "noright";
         boolean result = false;
+        String addressName = getWorkAddressName(request.getParameter("id"));
         result = new WorkAddressBD().delete(request.getParameter("id"));
         if (result) {
             //添加同步中间表sql
-             String addressName = getWorkAddressName(request.getParameter("id"));
              UserImpl userImpl = new UserImpl();
                 userImpl.webappAddOrUpdateAddress("/syncOrgUser/addOrUpdEmp.controller","","4",addressName,"");
             printResult("success");
@@ -564,6 +576,9 @@ public class WorkAddressAction extends BaseActionSupport {
             for (int i = 0; i < idStr.length(); i = nextPos, i++) {
                 flagCode = idStr.charAt(i);
                 nextPos = idStr.indexOf(flagCode, i + 1);
+                if (nextPos < 0) {
+                    break;
+                }
                 str = idStr.substring(i, nextPos + 1);
                 if (flagCode == '$') {
                     userId = userId + str;
