@@ -175,6 +175,11 @@ public class WorkAddressTypeAction extends BaseActionSupport {
 	//保存地点类别
 	public String workaddresstype_save() throws Exception{
 		HttpSession session = request.getSession();
+		String sysManager = ""+session.getAttribute("sysManager");
+		String userAccount = ""+session.getAttribute("userAccount");
+		if(!"admin".equals(userAccount) && sysManager.indexOf("1") < 0 && !judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		String hql = "select po.type_id from com.cytenia.ezoffice.personnelmanager.po.WorkAddressTypePO po where po.typeName=:typeName";
 		//判断名称是否重复
 		Dbutil db = new Dbutil();
@@ -231,6 +236,11 @@ public class WorkAddressTypeAction extends BaseActionSupport {
 	public String workaddresstype_update() throws Exception{
 		HttpServletRequest request = ServletActionContext.getRequest();
 		HttpSession session = request.getSession();
+		String sysManager = ""+session.getAttribute("sysManager");
+		String userAccount = ""+session.getAttribute("userAccount");
+		if(!"admin".equals(userAccount) && sysManager.indexOf("1") < 0 && !judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		//判断名称是否重复
 		String hql = "select po.type_id from com.cytenia.ezoffice.personnelmanager.po.WorkAddressTypePO po where po.typeName=:typeName and po.type_id<>:type_id";
 		Dbutil db = new Dbutil();
