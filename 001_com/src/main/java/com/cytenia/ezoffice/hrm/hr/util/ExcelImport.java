@@ -223,9 +223,7 @@ public class ExcelImport {
 
 					// 依据规则，实际的数据属性比配置的数据多1个
 					// xxxxx,xxxxx,(配置的数据) + [主键] (实际的数据)
-					if (o.length == fieldsLen + 1) {
-						r = true;
-					}
+					r = (o.length == fieldsLen + 1);
 				}
 			}
 		}
@@ -268,7 +266,7 @@ public class ExcelImport {
 
 				int j = 0;
 				while (_s.indexOf("?") > -1 && j < _av.length) {
-					_s = _s.replaceFirst("\\?", "'" + _av[j] + "'");
+					_s = _s.replaceFirst("\\?", java.util.regex.Matcher.quoteReplacement("'" + _av[j] + "'"));
 					j++;
 				}
 
@@ -519,10 +517,8 @@ public class ExcelImport {
 									_s.append(strToSqlDate(o[n]));
 								} else if ("Byte".equals(def[1])) {
 									ps.setString(b, o[n]);
-									// parseByte only feeds the log string, but a value outside
-									// -128..127 or a non-number throws. That aborts the whole
-									// save, leaving cnt_i set and cnt_i_real at 0.
-									_s.append(Byte.parseByte(o[n]));
+									// The log string takes the value as it was bound.
+									_s.append(o[n]);
 								} else if ("Int".equals(def[1])) {
 									if ("".equals(o[n].toString())) {
 										ps.setNull(b, java.sql.Types.NUMERIC);
@@ -631,7 +627,7 @@ public class ExcelImport {
 									_s.append(strToSqlDate(o[n]));
 								} else if ("Byte".equals(def[1])) {
 									ps.setString(b, o[n]);
-									_s.append(Byte.parseByte(o[n]));
+									_s.append(o[n]);
 
 									logger.debug("组数-------->" + b);
 									logger.debug("性别-------->" + o[n]);
