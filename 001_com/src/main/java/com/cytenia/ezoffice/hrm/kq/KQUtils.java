@@ -25,7 +25,9 @@ public class KQUtils {
       return "";
     }
 
-    return sdf_0.format(d);
+    synchronized (sdf_0) {
+      return sdf_0.format(d);
+    }
   }
 
   /**
@@ -36,7 +38,9 @@ public class KQUtils {
       return "";
     }
 
-    return sdf_1.format(d);
+    synchronized (sdf_1) {
+      return sdf_1.format(d);
+    }
   }
   
   public static String getDateFormat(Date d) {
@@ -44,7 +48,9 @@ public class KQUtils {
       return "";
     }
 
-    return sdf_2.format(d);
+    synchronized (sdf_2) {
+      return sdf_2.format(d);
+    }
   }
 
   public static String getDateFormatYMD3(Date d) {
@@ -52,7 +58,9 @@ public class KQUtils {
       return "";
     }
 
-    return sdf_3.format(d);
+    synchronized (sdf_3) {
+      return sdf_3.format(d);
+    }
   }
 
   /**
