@@ -107,6 +107,9 @@ public class KQImportAction extends BaseActionSupport {
 	}
 
 	public String kqrecordimp_delete() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		KQBD bd = new KQBD();
 		boolean result = bd.deleteKQImportPO(new Long(request
 				.getParameter(PRIMARY_KEY)));
@@ -119,6 +122,9 @@ public class KQImportAction extends BaseActionSupport {
 	 * 批量删除
 	 */
 	public String kqrecordimp_batch_delete() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		KQBD bd = new KQBD();
 		boolean result = bd.batchDelKQImportPO(request.getParameter(PRIMARY_KEY));
 		if (result)

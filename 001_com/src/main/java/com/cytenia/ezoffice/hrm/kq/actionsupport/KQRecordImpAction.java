@@ -98,6 +98,9 @@ public class KQRecordImpAction extends BaseActionSupport {
     }
 	
 	public String kqrecordimp_delete() throws Exception {
+        if(!judgeCallRight("",RIGHT_CODE)) {
+            return "noright";
+        }
         KQBD bd = new KQBD();
         boolean result = bd.deleteKQRecordImpPO(new Long(request.getParameter("id")));
         if(result) {
@@ -107,6 +110,9 @@ public class KQRecordImpAction extends BaseActionSupport {
     }
 	
 	public String kqrecordimp_batch_delete() throws Exception {
+        if(!judgeCallRight("",RIGHT_CODE)) {
+            return "noright";
+        }
         KQBD bd = new KQBD();
         boolean result = bd.batchDelKQRecordImpPO(request.getParameter("id"));
         if(result) {
