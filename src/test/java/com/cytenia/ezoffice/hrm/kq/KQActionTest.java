@@ -42,6 +42,7 @@ public class KQActionTest {
 	@Test
 	public void aLeaveTypeIsSetOnceForEachPerson() throws Exception {
 		WebApp.Client c = WebApp.login("admin", "admin");
+		TestDb.grantAdmin(11001, "KQ*01*02");
 		String save = "/kQLeaveType!kqleavetype_save.action";
 		assertEquals("success", WebApp.Client.result(c.post(save, "kqleavetype.leaveType", "3", "kqleavetype.isShow", "1",
 				"kqleavetype.scopeName", "hk1", "scopeIds", "$" + EMP + "$").body()));
@@ -50,6 +51,20 @@ public class KQActionTest {
 		assertEquals("适用范围中存在已经设置过该请假类别的组织、人员或群组！", WebApp.Client.result(again));
 		assertEquals("success", WebApp.Client.result(c.post(save, "kqleavetype.leaveType", "3", "scopeIds", "$" + EMP2 + "$").body()));
 		assertEquals("2", sql("select count(*) from hr_kq_leave_type where scope_user_ids like '%$99110%'"));
+	}
+
+	@Test
+	public void onlyTheSettingsRightDeletesLeaveTypes() throws Exception {
+		employee(EMP);
+		TestDb.grantAdmin(11001, "KQ*01*02");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/kQLeaveType!kqleavetype_save.action", "kqleavetype.leaveType", "3",
+				"scopeIds", "$" + EMP + "$").body()));
+		String id = sql("select id from hr_kq_leave_type where scope_user_ids like '%$" + EMP + "$%'");
+		WebApp.login("hk" + EMP, "hello").post("/kQLeaveType!kqleavetype_batch_delete.action", "id", id);
+		assertEquals("1", sql("select count(*) from hr_kq_leave_type where id = " + id));
+		admin.post("/kQLeaveType!kqleavetype_batch_delete.action", "id", id);
+		assertEquals("0", sql("select count(*) from hr_kq_leave_type where id = " + id));
 	}
 
 	@Test

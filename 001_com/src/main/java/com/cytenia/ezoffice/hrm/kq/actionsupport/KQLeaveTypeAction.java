@@ -154,6 +154,9 @@ public class KQLeaveTypeAction extends BaseActionSupport {
      * @throws Exception
      */
     public String kqleavetype_save() throws Exception {
+	if (!judgeCallRight("", RIGHT_CODE)) {
+	    return "noright";
+	}
 	Long domainId = CommonUtils.getSessionDomainId(request);
 	Long create_user_id = CommonUtils.getSessionUserId(request);
 	Long create_org_id = CommonUtils.getSessionOrgId(request);
@@ -284,6 +287,9 @@ public class KQLeaveTypeAction extends BaseActionSupport {
      * @throws Exception
      */
     public String kqleavetype_update() throws Exception {
+	if (!judgeCallRight("", RIGHT_CODE)) {
+	    return "noright";
+	}
 
 	Long domainId = CommonUtils.getSessionDomainId(request);
 	Long create_user_id = CommonUtils.getSessionUserId(request);
@@ -348,6 +354,9 @@ public class KQLeaveTypeAction extends BaseActionSupport {
     }
 
     public String kqleavetype_delete() throws Exception {
+	if (!judgeCallRight("", RIGHT_CODE)) {
+	    return "noright";
+	}
 	KQBD bd = new KQBD();
 	boolean result = bd.deleteKQLeaveTypePO(new Long(request
 		.getParameter(PRIMARY_KEY)));
@@ -360,6 +369,9 @@ public class KQLeaveTypeAction extends BaseActionSupport {
      * 批量删除
      */
     public String kqleavetype_batch_delete() throws Exception {
+	if (!judgeCallRight("", RIGHT_CODE)) {
+	    return "noright";
+	}
 	KQBD bd = new KQBD();
 	boolean result = bd.batchDelKQLeaveTypePO(request
 		.getParameter(PRIMARY_KEY));
