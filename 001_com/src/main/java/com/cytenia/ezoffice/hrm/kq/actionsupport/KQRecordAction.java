@@ -185,7 +185,7 @@ public class KQRecordAction extends BaseActionSupport {
 		}
 
 		// 当前用户可管理组织 kq管理权限
-		if (empId.equals("")) {
+		if (!empId.equals(session.getAttribute("userId").toString())) {
 			ManagerBD mbd = new ManagerBD();
 			String curUserId = session.getAttribute("userId").toString();
 			String curOrgId = session.getAttribute("orgId").toString();
@@ -341,7 +341,7 @@ public class KQRecordAction extends BaseActionSupport {
 		int currentPage = 1;
 
 		// 当前用户可管理组织 kq管理权限
-		if (empId.equals("")) {
+		if (!empId.equals(session.getAttribute("userId").toString())) {
 			ManagerBD mbd = new ManagerBD();
 			String curUserId = session.getAttribute("userId").toString();
 			String curOrgId = session.getAttribute("orgId").toString();
@@ -586,6 +586,9 @@ public class KQRecordAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String kqrecord_update() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		KQBD bd = new KQBD();
 
 		// 找到老数据
@@ -814,6 +817,9 @@ public class KQRecordAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String kqrecord_delete() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		KQBD bd = new KQBD();
 		boolean result = bd.deleteKQRecordPO(new Long(request
 				.getParameter("id")));
@@ -831,6 +837,9 @@ public class KQRecordAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String kqrecord_batch_delete() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		KQBD bd = new KQBD();
 
 		boolean result = bd.batchDelKQRecordPO(request.getParameter("id"));
@@ -927,6 +936,9 @@ public class KQRecordAction extends BaseActionSupport {
 
 	/** KQ统计 **/
 	public String kqrecord_statistics_show() throws Exception {
+		if (!this.judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		String kqDate1 = request.getParameter("kqDate1");
 		String kqDate2 = request.getParameter("kqDate2");
 		String orgId = request.getParameter("orgId");
@@ -953,6 +965,9 @@ public class KQRecordAction extends BaseActionSupport {
 
 	/** KQ统计数据 **/
 	public String kqrecord_statistics_data() throws Exception {
+		if (!this.judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		String kqDate1 = request.getParameter("kqDate1");
 		String kqDate2 = request.getParameter("kqDate2");
 		String orgId = request.getParameter("orgId");
@@ -1088,6 +1103,9 @@ public class KQRecordAction extends BaseActionSupport {
 
 	/** KQ统计导出excel **/
 	public String kqrecord_statistics_export() throws Exception {
+		if (!this.judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		String kqDate1 = request.getParameter("kqDate1");
 		String kqDate2 = request.getParameter("kqDate2");
 		String orgId = request.getParameter("orgId");
