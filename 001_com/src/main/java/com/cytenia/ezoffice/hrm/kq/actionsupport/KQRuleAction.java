@@ -188,6 +188,9 @@ public class KQRuleAction extends BaseActionSupport {
 	}
 	
 	public String kqrule_delete() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		KQBD bd = new KQBD();
 		boolean result = bd.deleteKQRulePO(Long.parseLong(ruleId));
 
@@ -227,6 +230,9 @@ public class KQRuleAction extends BaseActionSupport {
 	}
 	
 	public String kqrule_batch_delete() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		KQBD bd = new KQBD();
 		boolean result = bd.batchDelKQRulePO(ids);
 		if (result) {
