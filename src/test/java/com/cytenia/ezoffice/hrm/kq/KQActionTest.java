@@ -71,10 +71,12 @@ public class KQActionTest {
 	public void punchCodesAreUniqueAndListedWithTheEmployees() throws Exception {
 		employee(EMP);
 		WebApp.Client c = WebApp.login("admin", "admin");
+		TestDb.grantAdmin(11001, "KQ*01*02");
 		assertEquals("success", WebApp.Client.result(c.post("/kQUser!kquser_update.action", "kquser.empId", EMP, "kquser.kqCode", "hk0001",
 				"kquser.kqType", "0").body()));
 		assertEquals("考勤编号重复，请重新输入！", WebApp.Client.result(c.post("/kQUser!kquser_update.action", "kquser.empId", "0",
 				"kquser.kqCode", "hk0001").body()));
+		TestDb.revokeAdmin(11001);
 		// the list shows whom the settings right lets one see
 		assertTrue(c.post("/kQUser!kquser_list_data.action", "empName", "hk" + EMP).body().contains("recordCount:0"));
 		TestDb.grantAdmin(11001, "KQ*01*02");

@@ -70,7 +70,15 @@ public class KQUserAction extends BaseActionSupport {
         // 排序字段和方向只接受合法标识符，防止HQL注入
         if(orderByFieldName != null && !"".equals(orderByFieldName)
                 && orderByFieldName.matches("[A-Za-z0-9_.]+") && orderByType.matches("(?i)(asc|desc)?")){
-            order = " order by po." + orderByFieldName + " " + orderByType;
+            String fieldPrefix = "po.";
+            if(orderByFieldName.indexOf(".") > 0){
+                fieldPrefix = "";
+            }else if("empName".equals(orderByFieldName)){
+                fieldPrefix = "emp.";
+            }else if("orgNameString".equals(orderByFieldName)){
+                fieldPrefix = "org.";
+            }
+            order = " order by " + fieldPrefix + orderByFieldName + " " + orderByType;
         }
 
         int pageSize = CommonUtils.getUserPageSize(request);
@@ -126,6 +134,9 @@ public class KQUserAction extends BaseActionSupport {
 	}
 	
 	public String kquser_update() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 	
 		String r = new KQBD().saveKQUserPO(kquser);
 		if(r.equals("-2")){
