@@ -137,8 +137,22 @@ public class KQWorkTimeAction extends BaseActionSupport
 		return "kqworktime_add";
 	}
 
+	private boolean isKQAdmin()
+	{
+		HttpSession session = request.getSession();
+		String sysManager = session != null ? session
+				.getAttribute("sysManager") + "" : "";
+		String userAccount = session != null ? session
+				.getAttribute("userAccount") + "" : "";
+		return "admin".equals(userAccount) || sysManager.indexOf("1") >= 0;
+	}
+
 	public String kqworktime_save() throws Exception
 	{
+		if (!isKQAdmin())
+		{
+			return "noright";
+		}
 		Long domainId = CommonUtils.getSessionDomainId(request);
 		int beginTimeAM = new Integer(request.getParameter("beginTimeAM_H"))
 				.intValue()
@@ -358,7 +372,16 @@ public class KQWorkTimeAction extends BaseActionSupport
 
 	public String kqworktime_update() throws Exception
 	{
+		if (!isKQAdmin())
+		{
+			return "noright";
+		}
 		Long domainId = CommonUtils.getSessionDomainId(request);
+		KQWorkTimePO oldPO = new KQBD().loadKQWorkTimePO(kqworktime.getId());
+		if (oldPO == null || !domainId.equals(oldPO.getDomainId()))
+		{
+			return "noright";
+		}
 		int beginTimeAM = new Integer(request.getParameter("beginTimeAM_H"))
 				.intValue()
 				* 3600
@@ -486,7 +509,18 @@ public class KQWorkTimeAction extends BaseActionSupport
 
 	public String kqworktime_delete() throws Exception
 	{
+		if (!isKQAdmin())
+		{
+			return "noright";
+		}
 		KQBD bd = new KQBD();
+		KQWorkTimePO oldPO = bd.loadKQWorkTimePO(new Long(request
+				.getParameter("id")));
+		if (oldPO == null
+				|| !CommonUtils.getSessionDomainId(request).equals(oldPO.getDomainId()))
+		{
+			return "noright";
+		}
 		boolean result = bd.deleteKQWorkTimePO(new Long(request
 				.getParameter("id")));
 
