@@ -25,6 +25,7 @@ public class KQLeaveListTest {
 	public void clean() throws Exception {
 		new CustomDatabaseBD().delSignleTable(T);
 		TestDb.sql("delete from tmodel where model_name='" + tag + "'");
+		TestDb.removeUser(993501);
 	}
 
 	@Test
@@ -49,5 +50,9 @@ public class KQLeaveListTest {
 				&& all.contains("\"hours\":\"4小时\"") && !all.contains("draft"));
 		String later = admin.get("/kQWorkflow!myleave_list_data.action?empId=0&beginDate=2026-12-04").body();
 		assertTrue(later, later.contains("recordCount:1") && later.contains("rest"));
+		// an employee who names the administrator gets their own (empty) list
+		TestDb.user(993501, "kq993501", "kq993501");
+		String other = WebApp.login("kq993501", "pw").get("/kQWorkflow!myleave_list_data.action?empId=0").body();
+		assertTrue(other, other.contains("recordCount:0"));
 	}
 }

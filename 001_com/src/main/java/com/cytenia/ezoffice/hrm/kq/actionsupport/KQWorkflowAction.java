@@ -76,6 +76,7 @@ public class KQWorkflowAction extends BaseActionSupport
     Map varMap = new HashMap();
     String tableName = "whir$_paidleave";
     String whereSQL = " where " + tableName + "_workstatus = 100 and " + tableName + "_owner=:empId";
+    this.empId = this.request.getSession(true).getAttribute("userId").toString();
     varMap.put("empId", this.empId);
     if (!(CommonUtils.isEmpty(this.beginDate)))
     {
@@ -197,6 +198,7 @@ public class KQWorkflowAction extends BaseActionSupport
       leave_person = fieldArr[0].toString();
     }
     String whereSQL = " where " + tableName + "_workstatus = 100 ";
+    this.empId = this.request.getSession(true).getAttribute("userId").toString();
     if (leave_person.equals("211")) {
       whereSQL = whereSQL + " and " + tableName + "_person like :empId";
       varMap.put("empId", "%$" + this.empId + "$%");
@@ -306,6 +308,7 @@ public class KQWorkflowAction extends BaseActionSupport
     }
 
     String whereSQL = " where " + tableName + "_workstatus = 100 ";
+    this.empId = this.request.getSession(true).getAttribute("userId").toString();
     if (cancel_person.equals("211")) {
       whereSQL = whereSQL + " and " + tableName + "_person like :empId ";
       varMap.put("empId", "%$" + this.empId + "$%");
@@ -409,6 +412,7 @@ public class KQWorkflowAction extends BaseActionSupport
     }
 
     String whereSQL = " where " + tableName + "_workstatus = 100 ";
+    this.empId = this.request.getSession(true).getAttribute("userId").toString();
     if (travel_person.equals("211")) {
       whereSQL = whereSQL + " and " + tableName + "_person like :empId ";
       varMap.put("empId", "%$" + this.empId + "$%");
@@ -505,6 +509,7 @@ public class KQWorkflowAction extends BaseActionSupport
     }
 
     String whereSQL = " where " + tableName + "_workstatus = 100 ";
+    this.empId = this.request.getSession(true).getAttribute("userId").toString();
     if (over_person.equals("211")) {
       whereSQL = whereSQL + " and " + tableName + "_person like :empId ";
       varMap.put("empId", "%$" + this.empId + "$%");
