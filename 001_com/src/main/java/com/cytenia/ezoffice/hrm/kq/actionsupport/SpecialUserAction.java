@@ -157,6 +157,8 @@ public class SpecialUserAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String kqspeuser_save() throws Exception {
+		if (!(judgeCallRight("", RIGHT_CODE)))
+			return "noright";
 		int beginTime = new Integer(request.getParameter("beginTimeH")).intValue() * 60 * 60 + new Integer(request.getParameter("beginTimeM")).intValue() * 60;
 		int endTime = 0;
 		if ((!request.getParameter("endTimeH").equals("-1")) && (!request.getParameter("endTimeM").equals("-1")))
@@ -238,6 +240,8 @@ public class SpecialUserAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String kqspeuser_update() throws Exception {
+		if (!(judgeCallRight("", RIGHT_CODE)))
+			return "noright";
 		int beginTime = new Integer(request.getParameter("beginTimeH")).intValue() * 60 * 60 + new Integer(request.getParameter("beginTimeM")).intValue() * 60;
 		int endTime = 0;
 		if ((!request.getParameter("endTimeH").equals("-1")) && (!request.getParameter("endTimeM").equals("-1")))
@@ -289,6 +293,8 @@ public class SpecialUserAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String kqspeuser_delete() throws Exception {
+		if (!(judgeCallRight("", RIGHT_CODE)))
+			return "noright";
 		KQBD bd = new KQBD();
 		boolean result = bd.deleteSpecialUserPO(new Long(request.getParameter("id")));
 		if (result)
@@ -303,6 +309,8 @@ public class SpecialUserAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String kqspeuser_batch_delete() throws Exception {
+		if (!(judgeCallRight("", RIGHT_CODE)))
+			return "noright";
 		KQBD bd = new KQBD();
 		boolean result = bd.batchDelSpecialUserPO(request.getParameter("id"));
 		if (result)
