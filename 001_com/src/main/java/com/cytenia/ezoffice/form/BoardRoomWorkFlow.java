@@ -26,6 +26,8 @@ import com.cytenia.integration.realtimemessage.Realtimemessage;
 import com.cytenia.org.bd.usermanager.UserBD;
 import com.cytenia.org.manager.bd.ManagerBD;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -188,7 +190,7 @@ public class BoardRoomWorkFlow{
 							mailcontent += "\n通过以下链接地址直接查看详情：\n";
 						}
 						//查看urlString
-						String link = "boardRoom!selectBoardroomApplyView.action?boardroomApplyId=" + boardroomApplyId + "&type=view&executeStatus=false&meetingId=" + httpServletRequest.getParameter("meetingId") +"&p_wf_moduleId=15&p_wf_openType=modifyView&p_wf_recordId="+boardroomApplyId;
+						String link = "boardRoom!selectBoardroomApplyView.action?boardroomApplyId=" + boardroomApplyId + "&type=view&executeStatus=false&meetingId=" + URLEncoder.encode(String.valueOf(httpServletRequest.getParameter("meetingId")), StandardCharsets.UTF_8) +"&p_wf_moduleId=15&p_wf_openType=modifyView&p_wf_recordId="+boardroomApplyId;
 						link = CommonUtils.getUniUrl(link);
 						mailcontent += "<a href='javascript:void(0);' onclick=javascript:openWin({url:'"+link+"',isFull:'false',winName:''})>" + basePath+ link + "</a>";
 					}
@@ -512,7 +514,7 @@ public class BoardRoomWorkFlow{
 			}
 			//查看urlString
 			String link = "boardRoom!selectBoardroomApplyView.action?boardroomApplyId=" + httpServletRequest.getParameter("boardRoomApplyPO.boardroomApplyId") + "+'&type=view&executeStatus=false&meetingId=" + httpServletRequest.getParameter("meetingId") +"&p_wf_moduleId=15&p_wf_openType=modifyView&p_wf_recordId="+httpServletRequest.getParameter("boardRoomApplyPO.boardroomApplyId");
-			link = "boardRoom!selectBoardroomApplyView.action?boardroomApplyId=" + httpServletRequest.getParameter("boardRoomApplyPO.boardroomApplyId") + "&type=view&executeStatus=false&meetingId=" + httpServletRequest.getParameter("meetingId") +"&p_wf_moduleId=15&p_wf_openType=modifyView&p_wf_recordId="+httpServletRequest.getParameter("boardRoomApplyPO.boardroomApplyId");
+			link = "boardRoom!selectBoardroomApplyView.action?boardroomApplyId=" + httpServletRequest.getParameter("boardRoomApplyPO.boardroomApplyId") + "&type=view&executeStatus=false&meetingId=" + URLEncoder.encode(String.valueOf(httpServletRequest.getParameter("meetingId")), StandardCharsets.UTF_8) +"&p_wf_moduleId=15&p_wf_openType=modifyView&p_wf_recordId="+httpServletRequest.getParameter("boardRoomApplyPO.boardroomApplyId");
 			link = CommonUtils.getUniUrl(link);
 			mailcontent+= "<a href='javascript:void(0);' onclick=javascript:openWin({url:'"+link+"',isFull:'false',winName:''})>" + basePath+ link + "</a>";
 		}
@@ -825,8 +827,10 @@ public class BoardRoomWorkFlow{
 			} catch (SQLException e) {
 			}
 		}
-		info[0] = empid;
-		info[1] = empname;
+		if(info != null){
+			info[0] = empid;
+			info[1] = empname;
+		}
 		return info;
 	}
 	
@@ -843,7 +847,7 @@ public class BoardRoomWorkFlow{
 			dbopt = new DbOpt();
 			
 			for(int i=0; i<orgIdArr.length; i++){
-				String orgCode = dbopt.executeQueryToStr("select ORGIDSTRING from ORG_ORGANIZATION where ORG_ID="+orgIdArr[i]);
+				String orgCode = dbopt.executeQueryToStr("select ORGIDSTRING from ORG_ORGANIZATION where ORG_ID="+Long.valueOf(orgIdArr[i].trim()));
 				
 				rs = dbopt.executeQuery("select EMP_ID from ORG_ORGANIZATION_USER where ORG_ID in (select ORG_ID from ORG_ORGANIZATION where ORGIDSTRING like '%" + orgCode + "%')");
 				
@@ -873,6 +877,7 @@ public class BoardRoomWorkFlow{
 	
 	private String getActUsers(String userIdsStr){
 		String returnStr = "";
+		if(!userIdsStr.matches("[\\d,\\s]*")) return returnStr;
 		DbOpt dbopt = null;
 		try{
 			dbopt = new DbOpt();
@@ -944,7 +949,7 @@ public class BoardRoomWorkFlow{
 			dbopt = new DbOpt();
 			
 			for(int i=0; i<groupIdArr.length; i++){
-				String empIdStr = dbopt.executeQueryToStr("select GROUPUSERSTRING from ORG_GROUP where GROUP_ID="+groupIdArr[i]);
+				String empIdStr = dbopt.executeQueryToStr("select GROUPUSERSTRING from ORG_GROUP where GROUP_ID="+Long.valueOf(groupIdArr[i].trim()));
 				if(empIdStr != null && empIdStr.length() > 1)
 					userStr += empIdStr;
 			}
@@ -1259,8 +1264,8 @@ public class BoardRoomWorkFlow{
 				Object[] obj = new Object[1];
 				new BoardRoomBD().modiBoardroom(boardRoomPO, obj);
 			}
-			Long boardroomId = boardRoomPO.getBoardroomId();
-			Long boardroomApplyType  = !StringUtils.isEmpty(boardroomApplyPO.getBoardroom())?boardroomApplyPO.getBoardroom().getBoardroomId():new Long(0);
+			Long boardroomId = boardRoomPO != null ? boardRoomPO.getBoardroomId() : new Long(0);
+			Long boardroomApplyType  = boardroomApplyPO.getBdroomAppType() != null ? boardroomApplyPO.getBdroomAppType().getBdroomAppTypeId() : new Long(0);
 			boardroomApplyPO.setStatus(Integer.valueOf("-2"));
 			
 			boardRoomBD.modiBoardroomApply(boardroomApplyPO, new Long(recordId), boardroomId, boardroomApplyType, "");
@@ -1394,6 +1399,7 @@ public class BoardRoomWorkFlow{
 			if(receivers != null && !"".equals(receivers)){
 				String receiversAccount[] = receivers.split(",");
 				String eventIds="";
+				itor = meetingTime.iterator();
 				while(itor.hasNext()){	
 					String tmp_event_ids = "";
 					BoardroomMeetingTimePO tt = (BoardroomMeetingTimePO)itor.next();
