@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
+import com.cytenia.ezoffice.formhandler.BoardRoomWorkFlow;
 import com.cytenia.start.WebApp;
 
 /**
@@ -53,6 +56,8 @@ public class ModuleFlowTest {
 		sql("delete from EZ_FLOW_DE_DESIGNER where PROCESSID like '" + tag + "%'");
 		sql("delete from WF_PACKAGE where packagecode='" + tag + "'");
 		String applies = "(select boardroomapplyid from OA_BOARDROOMAPPLY where motif like '" + tag + "%')";
+		sql("delete from OA_EVENTATTENDER where event_id in (select event_id from OA_EVENT where eventtitle like '" + tag + "%')");
+		sql("delete from OA_EVENT where eventtitle like '" + tag + "%'");
 		sql("delete from OA_BOARDROOM_MEETINGTIME where applyid in " + applies);
 		sql("delete from OA_BOARDROOMAPPLY where motif like '" + tag + "%'");
 		sql("delete from OA_BOARDROOM where name like '" + tag + "%'");
@@ -136,6 +141,29 @@ public class ModuleFlowTest {
 				"applyOrgName", "Organisation", "applydate", "2031-05-06", "attendee", "admin", "attendeeEmpId", "$0$", "destineDate", "2031-05-06",
 				"startHour", "9", "startMinutes", "0", "endHour", "10", "endMinutes", "0", "destineDateBeginTime", "32400", "destineDateEndTime", "36000");
 		assertEquals("0", sql("select status from OA_BOARDROOMAPPLY where boardroomapplyid=" + booking));
+	}
+
+	/** A booking sent to approval whose flow the engine ends (synProcessStatus 100, as the XML API's end does): its attendee has it in his calendar. */
+	@Test
+	public void aRoomBookingEndedByTheEngineIsInItsAttendeesCalendar() throws Exception {
+		String pool = poolProcess("15");
+		assertEquals("1", tag(call("<input><cmd>saveBoardroom</cmd>" + el("domain", "0", "userId", "0", "orgId", "1", "boardroomId", "", "name",
+				tag + "二号", "depict", "", "location", "三楼", "capacitance", "20", "workaddress", "", "boardroomType", "0", "manageOrgName", "",
+				"manageOrg", "", "principalName", "", "principal", "", "isVideo", "0", "maxNumber", "20", "defaultProcessId", "", "remark", "",
+				"saveType", "0") + "</input>"), "result"));
+		assertEquals("1", WebApp.Client.result(admin.post("/newBoardRoom!send.action", form(pool, "15", "BoardRoomWorkFlow", "apply", "formId", "1501",
+				"boardroomId", sql("select boardroomid from OA_BOARDROOM where name='" + tag + "二号'"), "motif", tag + "例会", "personnum", "5", "applyEmp",
+				"0", "applyEmpName", "admin", "applyOrg", "1", "attendee", "admin", "attendeeEmpId", "$0$", "destineDate", "2031-05-08", "startHour", "9",
+				"startMinutes", "0", "endHour", "10", "endMinutes", "0", "destineDateBeginTime", "32400", "destineDateEndTime", "36000")).body()));
+		String booking = sql("select boardroomapplyid from OA_BOARDROOMAPPLY where motif='" + tag + "例会'");
+		Map<String, Object> end = new HashMap<String, Object>();
+		end.put("p_wf_recordId", booking);
+		end.put("p_wf_workStatus", "100");
+		end.put("p_wf_curUserId", "0");
+		end.put("domainId", "0");
+		new BoardRoomWorkFlow().synProcessStatus(end);
+		assertEquals(tag + "例会|0", sql("select concat(e.eventtitle, '|', e.eventempid) from OA_EVENT e, OA_BOARDROOM_MEETINGTIME t where t.applyid="
+				+ booking + " and e.event_id=t.eventid"));
 	}
 
 	@Test

@@ -39,6 +39,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -356,7 +359,7 @@ public class BoardRoomWorkFlow {
                                 p_wf_taskId + "&p_wf_recordId=" +
                                 p_wf_recordId +
                                 "&p_wf_openType=mailView&verifyCode=" +
-                                verifyCode + "&mailForm=mailView" +
+                                URLEncoder.encode(verifyCode, StandardCharsets.UTF_8) + "&mailForm=mailView" +
                                 "&moduleId=" + 15;
                         }
                     } else if (EzFlowUtil.judgeNull(verifyCode) &&
@@ -367,7 +370,7 @@ public class BoardRoomWorkFlow {
                                 p_wf_processInstanceId + "&p_wf_recordId=" +
                                 p_wf_recordId +
                                 "&p_wf_openType=mailView&verifyCode=" +
-                                verifyCode + "&mailForm=mailView" +
+                                URLEncoder.encode(verifyCode, StandardCharsets.UTF_8) + "&mailForm=mailView" +
                                 "&moduleId=" + 15;
                         }
                     }
@@ -894,7 +897,7 @@ public class BoardRoomWorkFlow {
                 if (verifyCode.indexOf("ezFlowTaskId") > 0) {
                     flowurl = "/bpmopen!updateProcess.action?ezFlowTaskId=" +
                         p_wf_taskId + "&p_wf_recordId=" + p_wf_recordId +
-                        "&p_wf_openType=mailView&verifyCode=" + verifyCode +
+                        "&p_wf_openType=mailView&verifyCode=" + URLEncoder.encode(verifyCode, StandardCharsets.UTF_8) +
                         "&mailForm=mailView" + "&moduleId=" + 15;
                 }
             } else if (EzFlowUtil.judgeNull(verifyCode) &&
@@ -903,7 +906,7 @@ public class BoardRoomWorkFlow {
                     flowurl = "/bpmopen!updateProcess.action?ezFlowProcessInstanceId=" +
                         p_wf_processInstanceId + "&p_wf_recordId=" +
                         p_wf_recordId +
-                        "&p_wf_openType=mailView&verifyCode=" + verifyCode +
+                        "&p_wf_openType=mailView&verifyCode=" + URLEncoder.encode(verifyCode, StandardCharsets.UTF_8) +
                         "&mailForm=mailView" + "&moduleId=" + 15;
                 }
             }
@@ -1459,10 +1462,10 @@ public class BoardRoomWorkFlow {
                         !fieldType.equals("null")) {
                     if (fieldType.equals("1000000") ||
                             fieldType.equals("1000001")) {
-                        sql += "  " + arr[3] + "=" + val[2] + ",";
+                        sql += "  " + arr[3] + "=" + ((val[2] == null || val[2].trim().length() == 0) ? "null" : new BigDecimal(val[2].trim()).toPlainString()) + ",";
                     } else if (fieldType.equals("1000002") ||
                             fieldType.equals("1000003")) {
-                        sql += "  " + arr[3] + "='" + val[2] + "',";
+                        sql += "  " + arr[3] + "='" + String.valueOf(val[2]).replace("'", "''") + "',";
                     }
                 }
             }
@@ -1862,7 +1865,7 @@ public class BoardRoomWorkFlow {
                 if (verifyCode.indexOf("ezFlowTaskId") > 0) {
                     flowurl = "/bpmopen!updateProcess.action?ezFlowTaskId=" +
                         p_wf_taskId + "&p_wf_recordId=" + p_wf_recordId +
-                        "&p_wf_openType=mailView&verifyCode=" + verifyCode +
+                        "&p_wf_openType=mailView&verifyCode=" + URLEncoder.encode(verifyCode, StandardCharsets.UTF_8) +
                         "&mailForm=mailView" + "&moduleId=" + 15;
                 }
             } else if (EzFlowUtil.judgeNull(verifyCode) &&
@@ -1871,7 +1874,7 @@ public class BoardRoomWorkFlow {
                     flowurl = "/bpmopen!updateProcess.action?ezFlowProcessInstanceId=" +
                         p_wf_processInstanceId + "&p_wf_recordId=" +
                         p_wf_recordId +
-                        "&p_wf_openType=mailView&verifyCode=" + verifyCode +
+                        "&p_wf_openType=mailView&verifyCode=" + URLEncoder.encode(verifyCode, StandardCharsets.UTF_8) +
                         "&mailForm=mailView" + "&moduleId=" + 15;
                 }
             }
@@ -2152,11 +2155,10 @@ public class BoardRoomWorkFlow {
             db.modiBoardroom(boardRoomPO, para);
         }
 
-        Long boardroomId = boardRoomPO.getBoardroomId();
+        Long boardroomId = (boardRoomPO != null) ? boardRoomPO.getBoardroomId() : new Long(0);
 
-        Long boardroomApplyType = (!StringUtils.isEmpty(
-                    boardroomApplyPO.getBoardroom()))
-            ? boardroomApplyPO.getBoardroom().getBoardroomId() : new Long(0);
+        Long boardroomApplyType = (boardroomApplyPO.getBdroomAppType() != null)
+            ? boardroomApplyPO.getBdroomAppType().getBdroomAppTypeId() : new Long(0);
         boardroomApplyPO.setStatus(Integer.valueOf("-2"));
         boolean result = boardRoomBD.modiBoardroomApply(boardroomApplyPO,
                 new Long(recordId), boardroomId, boardroomApplyType, "");
@@ -2330,6 +2332,7 @@ public class BoardRoomWorkFlow {
             String[] receiversAccount = receivers.split(",");
 
             String eventIds = "";
+            itor = meetingTime.iterator();
 
             while (itor.hasNext()) {
                 String tmp_event_ids = "";
