@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.customForm.ui;
 
 import com.cytenia.common.util.UploadFile;
 import com.cytenia.component.config.ConfigReader;
+import com.cytenia.component.security.crypto.EncryptUtil;
 import com.cytenia.ezoffice.ezform.util.FormHelper;
 
 //正文
@@ -54,12 +55,12 @@ public class UI118 extends AbstractUI {
 		
 		if(this.isReadonly()){
 			html.append("<input type='button' class='btnButton4font' " +
-					"onclick='openDocEdit(\""+_name+'"'+", "+this.getIndex()+", "+'"'+(("".equals(defaultVal)?"":FormHelper.encodeHTML(escapeJs(defaultVal))))+'"'+", "+'"'+(".wps")+'"'+", 0);' " +
+					"onclick='openDocEdit(\""+_name+'"'+", "+this.getIndex()+", "+'"'+(("".equals(defaultVal)?"":FormHelper.encodeHTML(EncryptUtil.escapeJavaScript(defaultVal))))+'"'+", "+'"'+(".wps")+'"'+", 0);' " +
 					"value='"+this.getViewtextByLocale(this.getLocale())+"'/>"+
 					"（"+(("".equals(val)&&"".equals(defaultVal))?this.getNotextByLocale(this.getLocale()):"<font color=blue>"+this.getHastextByLocale(this.getLocale())+"</font>")+"）");
 		}else{
 			html.append("<input type='button' class='btnButton4font' " +
-					"onclick='openDocEdit(\""+_name+'"'+", "+this.getIndex()+", "+'"'+(("".equals(defaultVal)?"":FormHelper.encodeHTML(escapeJs(defaultVal))))+'"'+", "+'"'+(".wps")+'"'+", 1);' " +
+					"onclick='openDocEdit(\""+_name+'"'+", "+this.getIndex()+", "+'"'+(("".equals(defaultVal)?"":FormHelper.encodeHTML(EncryptUtil.escapeJavaScript(defaultVal))))+'"'+", "+'"'+(".wps")+'"'+", 1);' " +
 					"value='"+this.getEdittextByLocale(this.getLocale())+"'/>"+
 					"（"+(("".equals(val)&&"".equals(defaultVal))?this.getNotextByLocale(this.getLocale()):"<font color=blue>"+this.getHastextByLocale(this.getLocale())+"</font>")+"）");
 		}
@@ -95,25 +96,6 @@ public class UI118 extends AbstractUI {
 			html.append("</span>");
 		}
 		return html;
-	}
-
-	private static String escapeJs(String s) {
-		if (s == null) return "";
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-				case '\\': sb.append("\\\\"); break;
-				case '"': sb.append("\\\""); break;
-				case '\'': sb.append("\\'"); break;
-				case '\n': sb.append("\\n"); break;
-				case '\r': sb.append("\\r"); break;
-				case '<': sb.append("\\u003c"); break;
-				case '>': sb.append("\\u003e"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 	
 }
