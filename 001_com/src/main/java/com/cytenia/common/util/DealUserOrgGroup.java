@@ -214,7 +214,7 @@ public class DealUserOrgGroup {
 		return userStr;
 	}
 
-	private static String toIdList(String ids) {
+	public static String toIdList(String ids) {
 		String[] idArr = ids.split(",");
 		StringBuffer buf = new StringBuffer();
 		for (int i = 0; i < idArr.length; i++) {

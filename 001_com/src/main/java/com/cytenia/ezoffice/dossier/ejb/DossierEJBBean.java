@@ -4,6 +4,7 @@ import com.cytenia.common.config.SystemCommon;
 import com.cytenia.common.db.Dbutil;
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.common.util.CommonUtils;
+import com.cytenia.common.util.DealUserOrgGroup;
 import com.cytenia.ezoffice.archives.po.ArchivesPigeonholeSetPO;
 import com.cytenia.ezoffice.dossier.po.DossierAccessoryPO;
 import com.cytenia.ezoffice.dossier.po.DossierBorrowPO;
@@ -822,14 +823,6 @@ public class DossierEJBBean extends HibernateBase implements SessionBean{
 			String year= dossiers.get("year")+"";
 			String lookUserId= dossiers.get("lookUserId")+"";
 			String lookUser= dossiers.get("lookUser")+"";
-			String[] idArr = ids.split(",");
-			StringBuffer idBuf = new StringBuffer();
-			for (int i = 0; i < idArr.length; i++) {
-				if (i > 0) {
-					idBuf.append(",");
-				}
-				idBuf.append(Long.parseLong(idArr[i].trim()));
-			}
 			String Sql= " update oa_dossier "
 						+ " set DOSSIER_TYPE= :dossierType"
 						+ " ,DOSSIER_TRANSORG= :transorg"
@@ -839,7 +832,7 @@ public class DossierEJBBean extends HibernateBase implements SessionBean{
 						+ ",LOOKUSER= :lookUser" 
 						+ ",LOOKUSERID= :lookUserId"
 						+ ",DOSSIER_STATUS=1" 
-						+ ",STATUS_FLAG='1'  where dossier_id in("+idBuf.toString()+")";
+						+ ",STATUS_FLAG='1'  where dossier_id in("+DealUserOrgGroup.toIdList(ids)+")";
 			Map varMap = new HashMap();
 			varMap.put("dossierType",dossierType);
 			varMap.put("transorg",transorg);

@@ -3,6 +3,7 @@ package com.cytenia.ezoffice.customize.customerCenter.ejb;
 import com.cytenia.common.config.SystemCommon;
 import com.cytenia.common.db.NamedParameterStatement;
 import com.cytenia.common.hibernate.HibernateBase;
+import com.cytenia.common.util.DealUserOrgGroup;
 import com.cytenia.ezoffice.customize.customerCenter.common.CustomerCenterConfig;
 import com.cytenia.ezoffice.customize.customerCenter.po.CustomerCenterModPO;
 import com.cytenia.org.manager.bd.ManagerBD;
@@ -580,7 +581,7 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 	public boolean delModClass(String ids) throws Exception{		
 		boolean res=false;
 		List list=new ArrayList();
-		ids = toIdList(ids);
+		ids = DealUserOrgGroup.toIdList(ids);
 		begin();
 		Connection conn = null;		
 		try {
@@ -675,18 +676,6 @@ public class CustomerCenterModEJBBean extends HibernateBase implements SessionBe
 			this.transaction=null;
 		}
 		return list;
-	}
-	
-	private static String toIdList(String ids) {
-		String[] parts = ids.split(",");
-		StringBuffer sb = new StringBuffer();
-		for(int i=0;i<parts.length;i++){
-			if(sb.length()>0){
-				sb.append(",");
-			}
-			sb.append(Long.parseLong(parts[i].trim()));
-		}
-		return sb.toString();
 	}
 	
 	private String getScopeWhere(String userId,String orgIdString) {
