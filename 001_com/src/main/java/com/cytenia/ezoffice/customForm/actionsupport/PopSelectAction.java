@@ -653,14 +653,14 @@ public class PopSelectAction extends BaseActionSupport {
 				String sysFieldName = queryFields[i][2];
 				paras[i][0] = sysFieldName;
 				paras[i][1] = request.getParameter(sysFieldName+"_type") ;
-				paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_hid' value='"+ htmlAttr(request.getParameter(paras[i][0]))+"'/>";
+				paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_hid' value='"+ FormHelper.encodeHTML(request.getParameter(paras[i][0]))+"'/>";
 				
 				if("403".equals(queryFields[i][3])){
 					validDateFields[0] = sysFieldName;
 					validDateExp[0] = queryFields[i][4];
 				}else if("integer".equals(paras[i][1]) && request.getParameter(sysFieldName+"_begin").length()>0 && request.getParameter(sysFieldName+"_end").length()>0){
-					String begin = htmlAttr(request.getParameter(sysFieldName+"_begin"));
-					String end = htmlAttr(request.getParameter(sysFieldName+"_end"));
+					String begin = FormHelper.encodeHTML(request.getParameter(sysFieldName+"_begin"));
+					String end = FormHelper.encodeHTML(request.getParameter(sysFieldName+"_end"));
 					paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_begin_hid' value='"+ begin + "'/>"+
 									"<input type='hidden' id='"+paras[i][0]+"_end_hid' value='"+ end + "'/>";
 				}else if( ("varchar".equals(paras[i][1]) && request.getParameter(sysFieldName).length()>0) ||
@@ -674,7 +674,7 @@ public class PopSelectAction extends BaseActionSupport {
 					String[] values = request.getParameterValues(sysFieldName); 
 					paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_che' value='";
 					for(int j=0; j<values.length; j++){
-						paras[i][3] += htmlAttr(values[j]) +",";
+						paras[i][3] += FormHelper.encodeHTML(values[j]) +",";
 					}
 					paras[i][3] += "'/>";
 				}else if(("radiovarchar".equals(paras[i][1]) && request.getParameter(sysFieldName) != null && request.getParameter(sysFieldName).length()>0) ||
@@ -684,8 +684,8 @@ public class PopSelectAction extends BaseActionSupport {
 					String start = "";
 					String end = "";
 					if("1".equals(request.getParameter(sysFieldName+"date"))){
-							start = htmlAttr(request.getParameter(sysFieldName+"_start")); 
-							end = htmlAttr(request.getParameter(sysFieldName+"_end"));
+							start = FormHelper.encodeHTML(request.getParameter(sysFieldName+"_start")); 
+							end = FormHelper.encodeHTML(request.getParameter(sysFieldName+"_end"));
 							paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_start_hid' value='"+ start +"'/>"+
 										"<input type='hidden' id='"+paras[i][0]+"_end_hid' value='"+ end +"'/>"+
 										"<input type='hidden' id='"+paras[i][0]+"dateHid' value='"+ request.getParameter(sysFieldName+"date") +"' />";
@@ -1190,14 +1190,14 @@ public class PopSelectAction extends BaseActionSupport {
 				String sysFieldName = queryFields[i][2];
 				paras[i][0] = sysFieldName;
 				paras[i][1] = request.getParameter(sysFieldName+"_type") ;
-				paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_hid' value='"+ htmlAttr(request.getParameter(paras[i][0]))+"'/>";
+				paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_hid' value='"+ FormHelper.encodeHTML(request.getParameter(paras[i][0]))+"'/>";
 				
 				if("403".equals(queryFields[i][3])){
 					validDateFields[0] = sysFieldName;
 					validDateExp[0] = queryFields[i][4];
 				}else if("integer".equals(paras[i][1]) && request.getParameter(sysFieldName+"_begin").length()>0 && request.getParameter(sysFieldName+"_end").length()>0){
-					String begin = htmlAttr(request.getParameter(sysFieldName+"_begin"));
-					String end = htmlAttr(request.getParameter(sysFieldName+"_end"));
+					String begin = FormHelper.encodeHTML(request.getParameter(sysFieldName+"_begin"));
+					String end = FormHelper.encodeHTML(request.getParameter(sysFieldName+"_end"));
 					paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_begin_hid' value='"+ begin + "'/>"+
 									"<input type='hidden' id='"+paras[i][0]+"_end_hid' value='"+ end + "'/>";
 				}else if( ("varchar".equals(paras[i][1]) && request.getParameter(sysFieldName).length()>0) ||
@@ -1211,7 +1211,7 @@ public class PopSelectAction extends BaseActionSupport {
 					String[] values = request.getParameterValues(sysFieldName); 
 					paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_che' value='";
 					for(int j=0; j<values.length; j++){
-						paras[i][3] += htmlAttr(values[j]) +",";
+						paras[i][3] += FormHelper.encodeHTML(values[j]) +",";
 					}
 					paras[i][3] += "'/>";
 				}else if(("radiovarchar".equals(paras[i][1]) && request.getParameter(sysFieldName) != null && request.getParameter(sysFieldName).length()>0) ||
@@ -1221,8 +1221,8 @@ public class PopSelectAction extends BaseActionSupport {
 					String start = "";
 					String end = "";
 					if("1".equals(request.getParameter(sysFieldName+"date"))){
-							start = htmlAttr(request.getParameter(sysFieldName+"_start")); 
-							end = htmlAttr(request.getParameter(sysFieldName+"_end"));
+							start = FormHelper.encodeHTML(request.getParameter(sysFieldName+"_start")); 
+							end = FormHelper.encodeHTML(request.getParameter(sysFieldName+"_end"));
 							paras[i][3] = "<input type='hidden' id='"+paras[i][0]+"_start_hid' value='"+ start +"'/>"+
 										"<input type='hidden' id='"+paras[i][0]+"_end_hid' value='"+ end +"'/>"+
 										"<input type='hidden' id='"+paras[i][0]+"dateHid' value='"+ request.getParameter(sysFieldName+"date") +"' />";
@@ -1359,12 +1359,6 @@ public class PopSelectAction extends BaseActionSupport {
 		return v;
 	}
 
-	private String htmlAttr(String value){
-		if(value == null){
-			return value;
-		}
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
-	}
 
 	private int computePageCount(int recordCount,int pageSize){
 		int pc = 0;

@@ -9,6 +9,7 @@ import com.cytenia.component.util.JacksonUtil;
 import com.cytenia.ezoffice.dossier.bd.DossierBD;
 import com.cytenia.ezoffice.dossier.po.DossierCategoryPO;
 import com.cytenia.ezoffice.dossier.vo.DossierCategoryVO;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.org.manager.bd.ManagerBD;
 
 import java.util.ArrayList;
@@ -270,7 +271,7 @@ public class DossierCategoryAction extends BaseActionSupport {
 				selectJosn.append("<option value='" + po.getId() + "'");
 				selectJosn.append(" property='" + po.getLevel() + "'");
 				selectJosn.append(" >");
-				selectJosn.append(space + escapeHtml(po.getName()));
+				selectJosn.append(space + FormHelper.encodeHTML(po.getName()));
 				selectJosn.append("</option>");
 			}
 		}
@@ -299,11 +300,6 @@ public class DossierCategoryAction extends BaseActionSupport {
 		return null;
 	}
 
-	private static String escapeHtml(String s) {
-		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;")
-				.replace(">", "&gt;").replace("'", "&#39;")
-				.replace("\"", "&quot;");
-	}
 
 	private static String escapeJson(String s) {
 		return s.replace("\\", "\\\\").replace("\"", "\\\"")
@@ -738,7 +734,7 @@ public class DossierCategoryAction extends BaseActionSupport {
 			}
 			sbAjaxReturn.append(" id='subLevel_" + po.getLevel() + "'");
 			sbAjaxReturn.append(" >");
-			sbAjaxReturn.append(space + escapeHtml(po.getName()));
+			sbAjaxReturn.append(space + FormHelper.encodeHTML(po.getName()));
 			sbAjaxReturn.append("</option>");
 			// 默认选中的档案类目重新加载可见范围
 			if (i == 0 && !CommonUtils.isEmpty(po.getId())) {
