@@ -945,14 +945,13 @@ public class KQBD extends HibernateBase
 	 * @return 人员EMP_ID和org_ID (EMP_ID)
 	 */
 	public List getEmpIdAndOrgidByKqcode(String kqcode) {
-		CommonBD bd = new CommonBD();
-		// Single quotes are doubled so that the code stays inside the SQL string literal. A null
-		// code is concatenated as the text null.
-		String safeKqcode = kqcode == null ? null : kqcode.replace("'", "''");
+		// The code is bound as a parameter of the SQL query.
 		String sql = "select oou.org_id,oou.emp_id from org_organization_user oou,hr_kq_user hku "
-				+ "where oou.emp_id=hku.emp_id and hku.kq_code='" + safeKqcode + "'";
+				+ "where oou.emp_id=hku.emp_id and hku.kq_code=:kqcode";
 		try {
-			List list = bd.getListBySQL(sql);
+			Map varMap = new HashMap();
+			varMap.put("kqcode", kqcode);
+			List list = new Dbutil().getDataListBySQL(sql, varMap);
 			return list;
 		} catch (Exception e) {
 			return null;
@@ -970,6 +969,14 @@ public class KQBD extends HibernateBase
 							+ Long.parseLong(domainId) + " and po.status='0' " + whereSQL + "  order by po.kqDate");
 			impList = query.list();
 		} catch (HibernateException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				session.close();
+				session = null;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		if (impList != null && impList.size() > 0) {
 			return impList.size();
@@ -1452,6 +1459,7 @@ public class KQBD extends HibernateBase
 		Connection conn = null;
 		DbOpt dbopt = null;
 		try {
+			begin();
 			dbopt = new DbOpt();
 			if ((list != null) && (list.size() > 0)) {
 				WfUtils wfu = new WfUtils();
@@ -1487,6 +1495,7 @@ public class KQBD extends HibernateBase
 
 				conn = this.session.connection();
 				this.session.flush();
+				result = true;
 				if (result) {
 					String sql = "  from com.cytenia.ezoffice.hrm.kq.po.KQRecordImpPO po where po.domainId=" + domainid + " and po.status='0' " + where;
 					CommonBD mBD = new CommonBD();
@@ -1505,6 +1514,8 @@ public class KQBD extends HibernateBase
 					dbopt.close();
 					dbopt = null;
 				}
+				this.session.close();
+				this.session = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
