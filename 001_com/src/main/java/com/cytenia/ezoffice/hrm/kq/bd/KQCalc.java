@@ -1751,8 +1751,7 @@ public class KQCalc {
                                 if(rpo.getKqStatus() != null && rpo.getKqStatus().intValue() == 4){
                                     rpo.setKqStatus(new Integer(0));
                                     rpo.setLeaveType(null);
-                                    rpo.setLeaveOvertimeDays (null);
-                                    rpo.setLeaveOvertimeHours (null);
+                                    rpo.setLeaveHours (null);
                                 }
                                 
                                 //获取考勤安排信息
@@ -1760,7 +1759,7 @@ public class KQCalc {
                                 //1、根据人员考勤时间设置[HR_KQ_TIME]中获取时间安排
                                 String hql = "select po from com.cytenia.ezoffice.hrm.kq.po.KQWorkTimePO po ";
                                 hql = hql + " where po.domainId="+domainId;
-                                hql = hql + "   and (1=1 ";
+                                hql = hql + "   and (1<>1 ";
                                 String orgIdString_temp = orgIdString.substring(1,orgIdString.length()-1);
                                 String[] orgIdString_Arr = orgIdString_temp.split("\\$\\$");
                                 
@@ -1787,12 +1786,12 @@ public class KQCalc {
                                     List list2 = query.list();
                                     if (list2 != null && list2.size() > 0) {
                                         SpecialUserPO supo = (SpecialUserPO) list2.get(0);
-                                        timePO.setBeginTimeAM(supo.getBeginTime());
-                                        timePO.setEndTimePM(supo.getEndTime());
-                                        timePO.setLateTimeAM(supo.getLateTime());
-                                        timePO.setAbsenteeismTimeAM(supo.getAbsenteeismTime());
-                                        timePO.setLeaveEarlyTimePM(supo.getLeaveEarlyTime());
-                                        timePO.setOverTimePM(supo.getOverTime());
+                                        if (supo.getBeginTime() != null) timePO.setBeginTimeAM(supo.getBeginTime());
+                                        if (supo.getEndTime() != null) timePO.setEndTimePM(supo.getEndTime());
+                                        if (supo.getLateTime() != null) timePO.setLateTimeAM(supo.getLateTime());
+                                        if (supo.getAbsenteeismTime() != null) timePO.setAbsenteeismTimeAM(supo.getAbsenteeismTime());
+                                        if (supo.getLeaveEarlyTime() != null) timePO.setLeaveEarlyTimePM(supo.getLeaveEarlyTime());
+                                        if (supo.getOverTime() != null) timePO.setOverTimePM(supo.getOverTime());
                                     }
                                 }
                                 
