@@ -66,6 +66,9 @@ public class CustomizeReportAction extends BaseActionSupport{
      * Description ：删除方案
      ************************************************************/
     public String customize_delete() throws Exception {
+		if (!judgeCallRight(PRIMARY_KEY, REPORT_RIGHTS)) {
+		    return "noright";
+		}
 		if(!CommonUtils.isEmpty(request.getParameter("id"))) {
 			new CustomizeReportBD().deleteSolution(new Long(request.getParameter("id")));
 		}
@@ -77,6 +80,9 @@ public class CustomizeReportAction extends BaseActionSupport{
      * Description ：保存方案
      ************************************************************/
     public String customize_save() throws Exception {
+		if (!judgeCallRight(PRIMARY_KEY, REPORT_RIGHTS)) {
+		    return "noright";
+		}
 		String solutionName = request.getParameter("solutionName");
 		RptSolutionPO solutionPO = new RptSolutionPO();
 		solutionPO.setSolutionName(solutionName);
@@ -158,6 +164,9 @@ public class CustomizeReportAction extends BaseActionSupport{
      ************************************************************/
     public String customize_show() throws Exception {
     	logger.debug("==@CustomizeReportAction.java--[customize_show()]==B");
+		if (!judgeCallRight(PRIMARY_KEY, REPORT_RIGHTS)) {
+		    return "noright";
+		}
 		String selectSQL = request.getParameter("selectSQL");
 		String fromSQL = request.getParameter("fromSQL");
 		String whereSQL = request.getParameter("whereSQL");
