@@ -36,7 +36,14 @@ public class FffsAction extends BaseActionSupport {
 		if (!judgeCallRight("", RIGHT_CODE))
 			return "noright";
 		DbOpt dbopt = new DbOpt();
-		fffs = dbopt.executeQueryToStr("select fffs from hr_s_fffs_setting");
+		try {
+			fffs = dbopt.executeQueryToStr("select fffs from hr_s_fffs_setting");
+		} finally {
+			try {
+				dbopt.close();
+			} catch (Exception e) {
+			}
+		}
 		return "hrmfffs_add";
 	}
 	
@@ -46,6 +53,8 @@ public class FffsAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String hrmfffs_save() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE))
+			return "noright";
 		DbOpt dbopt = new DbOpt();
 		if(fffs != null) {
 			try {
