@@ -32,6 +32,7 @@ public class SalaryActionTest {
 	@Test
 	public void payGradeNamesAreUnique() throws Exception {
 		WebApp.Client c = WebApp.login("admin", "admin");
+		TestDb.grantAdmin(11002, "HR*10*02");
 		String save = "/gzdj!hrmgzdj_save.action";
 		assertEquals("success", WebApp.Client.result(c.post(save, "hrmgzdj.gwjb", "hk等级甲", "hrmgzdj.gwgzdj", "3", "hrmgzdj.sortNo", "1").body()));
 		c.post(save, "hrmgzdj.gwjb", "hk等级乙", "hrmgzdj.gwgzdj", "5", "hrmgzdj.sortNo", "2");

@@ -117,6 +117,9 @@ public class GzdjAction extends BaseActionSupport {
 	}
 
 	public String hrmgzdj_save() throws Exception {
+		if (!judgeCallRight("",RIGHT_CODE)) {
+			return "noright";
+		}
 		hrmgzdj.setDomainId(CommonUtils.getSessionDomainId(request));
 		hrmgzdj.setDelFlag("0");
 		GzdjBD bd = new GzdjBD();
@@ -153,6 +156,9 @@ public class GzdjAction extends BaseActionSupport {
 	}
 
 	public String hrmgzdj_update() throws Exception {
+		if (!judgeCallRight("",RIGHT_CODE)) {
+			return "noright";
+		}
 		hrmgzdj.setDomainId(CommonUtils.getSessionDomainId(request));
 		hrmgzdj.setDelFlag("0");
 		GzdjBD bd = new GzdjBD();
@@ -167,6 +173,9 @@ public class GzdjAction extends BaseActionSupport {
 	}
 
 	public String hrmgzdj_delete() throws Exception {
+		if (!judgeCallRight("",RIGHT_CODE)) {
+			return "noright";
+		}
 		GzdjBD bd = new GzdjBD();
 
 		boolean result = bd.delete(new Long(request.getParameter("id")));
@@ -177,6 +186,9 @@ public class GzdjAction extends BaseActionSupport {
 	}
 	
 	public String hrmgzdj_batch_delete() throws Exception {
+		if (!judgeCallRight("",RIGHT_CODE)) {
+			return "noright";
+		}
 		GzdjBD bd = new GzdjBD();
 		
 		boolean result = bd.batchDel(request.getParameter("id"));
