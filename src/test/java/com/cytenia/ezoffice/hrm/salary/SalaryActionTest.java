@@ -83,11 +83,13 @@ public class SalaryActionTest {
 	@Test
 	public void salaryRecordsAreEnteredThenSentAsPayslips() throws Exception {
 		WebApp.Client c = WebApp.login("admin", "admin");
+		TestDb.grantAdmin(11012, "HR*10*01");
 		assertEquals("success", WebApp.Client.result(c.post("/hrmgzjl!hrmgzjl_inputdata_save.action", "ffYear", "2025", "ffMonth", "3", "jsYear", "2025",
 				"jsMonth", "2", "ffcs", "1", "orgId", "1", "orgName", "Organisation", "empId", "0", "GZ10", "8000", "GZ30", "7200").body()));
 		String gzjl = sql("select gzjl_id from hr_s_gzjl where ff_year='2025' and ff_month='03' and emp_id=0");
 		assertEquals("7200.00 0", sql("select concat_ws(' ', b.gz30, a.status) from hr_s_gzjl a join hr_s_gzjl_mx b on a.gzjl_id=b.gzjl_id where a.gzjl_id=" + gzjl));
 		String bak = sql("select bak_id from hr_s_gzjl_mx where gzjl_id=" + gzjl);
+		TestDb.revokeAdmin(11012);
 
 		String send = "/hrmgzjl!hrmgzjl_setgzt_save.action";
 		String[] form = { "bakId", bak, "ffYear", "2025", "ffMonth", "3", "orgId", "1", "orgName", "Organisation", "itemName", "应发工资合计|实发工资合计",

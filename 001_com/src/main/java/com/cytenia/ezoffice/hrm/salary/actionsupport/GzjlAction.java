@@ -75,6 +75,10 @@ public class GzjlAction extends BaseActionSupport {
   }
   
   public String hrmgzjl_list_data() throws Exception {
+    //判断操作人是否拥有对本模块的 查询权限
+    if ( !this.judgeCallRight("", RIGHT_CODE) ) {
+      return "noright";
+    }
     // 域ID
     String domainId 
             = request.getSession(true).getAttribute("domainId").toString();
@@ -343,6 +347,10 @@ public class GzjlAction extends BaseActionSupport {
    * @throws Exception
    */
   public String hrmgzjl_save() throws Exception {
+    //判断操作人是否拥有对本模块的 查询权限
+    if ( !this.judgeCallRight("", RIGHT_CODE) ) {
+      return "noright";
+    }
     logger.debug("进入了 *********** hrmgzjl_save ************ 方法啦！");
     logger.debug("request.getParameter(ffYear)===========" + request.getParameter("ffYear"));
     logger.debug("request.getParameter(ffMonth)===========" + request.getParameter("ffMonth"));
@@ -389,6 +397,10 @@ public class GzjlAction extends BaseActionSupport {
    * @throws Exception
    */
   public String hrmgzjl_inputdata_save() throws Exception {
+    //判断操作人是否拥有对本模块的 查询权限
+    if ( !this.judgeCallRight("", RIGHT_CODE) ) {
+      return "noright";
+    }
     logger.debug("进入了hrmgzjl_inputdata_save方法啦！");
     String ffYear = request.getParameter("ffYear");
     String ffMonth = request.getParameter("ffMonth").length() < 2 ? "0" + request.getParameter("ffMonth") : request.getParameter("ffMonth");
@@ -459,6 +471,7 @@ public class GzjlAction extends BaseActionSupport {
       }
     } catch(Exception e) {
       e.printStackTrace();
+      throw e;
     }
     
     logger.debug("退出了hrmgzjl_inputdata_save方法啦！");
@@ -510,6 +523,10 @@ public class GzjlAction extends BaseActionSupport {
     }
     String gzjlId = request.getParameter("gzjlId");
     Map map = new SalaryBD().loadGzjl(new Long(gzjlId));
+    //从我的工资条进入时只允许查看本人的记录
+    if(request.getParameter("frommy")!=null && !isOwnGzjl(map) && !judgeCallRight(MODULE_CODE, RIGHT_CODE)){
+      return "noright";
+    }
     request.setAttribute("gzjlMap", map);
     return "hrmgzjl_show";
   }
@@ -521,6 +538,10 @@ public class GzjlAction extends BaseActionSupport {
    * @throws Exception
    */
   public String hrmgzjl_update() throws Exception {
+    //判断操作人是否拥有对本模块的 查询权限
+    if ( !this.judgeCallRight("", RIGHT_CODE) ) {
+      return "noright";
+    }
     String id = request.getParameter("id");
     SalaryBD bd = new SalaryBD();
     Map map = bd.loadGzjl(new Long(id));
@@ -572,6 +593,7 @@ public class GzjlAction extends BaseActionSupport {
       }
     } catch(Exception e) {
       e.printStackTrace();
+      throw e;
     }
     printResult("success");
     return null;
@@ -632,8 +654,19 @@ public class GzjlAction extends BaseActionSupport {
   public String hrmgzjl_gzt_show() throws Exception {
     String id = request.getParameter("id");
     Map map = new SalaryBD().loadMyGzt(new Long(id));
+    if(!isOwnGzjl(map) && !judgeCallRight("", RIGHT_CODE)){
+      return "noright";
+    }
     request.setAttribute("gzjlMap", map);
     return "hrmgzjl_gzt_show";
+  }
+  
+  /*
+   * 判断工资记录是否属于当前登录用户
+   */
+  private boolean isOwnGzjl(Map map) {
+    GzjlPO po = (GzjlPO)map.get("gzjl");
+    return po != null && po.getEmp() != null && String.valueOf(po.getEmp().getEmpId()).equals(String.valueOf(CommonUtils.getSessionUserId(request)));
   }
   
   /**
@@ -800,6 +833,10 @@ public class GzjlAction extends BaseActionSupport {
    * @throws Exception
    */
   public String hrmgzjl_tz_show() throws Exception {
+    //判断操作人是否拥有对本模块的 查询权限
+    if ( !this.judgeCallRight("", RIGHT_CODE) ) {
+      return "noright";
+    }
     Long domainId = CommonUtils.getSessionDomainId(request);
     String ffYear_s = request.getParameter("ffYear_s");
     String ffMonth_s = request.getParameter("ffMonth_s");
