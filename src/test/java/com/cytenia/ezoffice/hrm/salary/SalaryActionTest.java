@@ -51,6 +51,7 @@ public class SalaryActionTest {
 	@Test
 	public void anItemIsEnabledOnlyWithTheItemsOfItsFormulaAndStaysWhileUsed() throws Exception {
 		WebApp.Client c = WebApp.login("admin", "admin");
+		TestDb.grantAdmin(11002, "HR*10*02");
 		assertEquals("计算公式中的项目编码GZ11,GZ13已经被禁用，保存失败！", item(c, "GZ12", "1", "GZ11+GZ13*2"));
 		assertEquals("success", item(c, "GZ11", "1", ""));
 		assertEquals("success", item(c, "GZ13", "1", ""));

@@ -142,6 +142,9 @@ public class GzxmAction extends BaseActionSupport
 	 */
 	public String hrmgzxm_update() throws Exception
 	{
+		if (!judgeCallRight("",RIGHT_CODE)) {
+			return "noright";
+		}
 		hrmgzxm.setDomainId(CommonUtils.getSessionDomainId(request));
 		
 		String tip = "",tip2="";
