@@ -65,6 +65,8 @@ public class SalaryActionTest {
 	@Test
 	public void taxBracketsAndPayMethodNeedTheSettingsRight() throws Exception {
 		WebApp.Client c = WebApp.login("admin", "admin");
+		assertTrue(c.get("/incomeTaxRatio!hrmincometaxratio_add.action").body().contains("-&gt; noright"));
+		TestDb.grantAdmin(11002, "HR*10*02");
 		assertEquals("success", WebApp.Client.result(c.post("/incomeTaxRatio!hrmincometaxratio_save.action", "standardDeduction", "5000",
 				"incomeStart", "0", "incomeEnd", "3000", "incometaxRatio", "3", "incomeStart", "3000", "incomeEnd", "12000", "incometaxRatio", "10").body()));
 		c.post("/incomeTaxRatio!hrmincometaxratio_save.action", "standardDeduction", "5000", "incomeStart", "0", "incomeEnd", "36000", "incometaxRatio", "3",
@@ -74,8 +76,6 @@ public class SalaryActionTest {
 		c.post("/fffs!hrmfffs_save.action", "fffs", "1");
 		assertEquals("1", sql("select fffs from hr_s_fffs_setting"));
 
-		assertTrue(c.get("/incomeTaxRatio!hrmincometaxratio_add.action").body().contains("-&gt; noright"));
-		TestDb.grantAdmin(11002, "HR*10*02");
 		String page = c.get("/incomeTaxRatio!hrmincometaxratio_add.action").body();
 		assertTrue(page, page.contains("hrmincometaxratio_add") && page.contains("144000"));
 		assertTrue(c.get("/fffs!hrmfffs_add.action").body().contains(">1<"));

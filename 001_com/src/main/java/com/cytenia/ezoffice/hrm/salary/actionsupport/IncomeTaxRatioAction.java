@@ -33,6 +33,9 @@ public class IncomeTaxRatioAction extends BaseActionSupport {
 	}
 
 	public String hrmincometaxratio_save() throws Exception {
+		if (!judgeCallRight("",RIGHT_CODE)) {
+			return "noright";
+		}
 		String standardDeduction = request.getParameter("standardDeduction");		
 		String[] incomeStart = request.getParameterValues("incomeStart");
 		String[] incomeEnd = request.getParameterValues("incomeEnd");
