@@ -17,6 +17,10 @@ public class SalaryActionTest {
 
 	@After
 	public void clean() throws Exception {
+		sql("delete from hr_s_gzbz where gwjb_id in (select id from hr_s_gzdj where gwjb like 'hk等级%')");
+		sql("delete from org_organization_user where emp_id=9910392");
+		sql("delete from org_employee where emp_id=9910392");
+		sql("delete from org_organization where org_id=9910391");
 		sql("delete from hr_s_gzdj where gwjb like 'hk等级%'");
 		sql("update hr_s_gzxm set status='0', calc_formula=null, calc_type='N', item_name=concat('工资项', sort_no) where item_field in ('GZ11', 'GZ12', 'GZ13')");
 		sql("delete from hr_s_income_tax_ratio where domain_id=0");
@@ -103,5 +107,18 @@ public class SalaryActionTest {
 		assertEquals("GZ10,GZ30", sql("select group_concat(m.gzt_field order by m.sort_no) from hr_s_gzt_mx m join hr_s_gzt t on m.gzt_id=t.gzt_id where t.ff_year='2025'"));
 		String mine = c.get("/hrmgzjl!hrmgzjl_list_my_data.action").body();
 		assertTrue(mine, mine.contains("\"ffYear\":\"2025-03\"") && mine.contains("\"sfgzhj\":7200.00"));
+	}
+
+	@Test
+	public void anEmployeeOfTwoOrganisationsIsOfferedHisPayStandard() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		TestDb.grantAdmin(11012, "HR*10*01");
+		sql("insert into org_organization(org_id,orgname,domain_id) values(9910391,'hk部门','0')");
+		sql("insert into org_employee(emp_id,empname,salary_gzxs,userisactive,userisdeleted,domain_id) values(9910392,'hk两部门员工',1.5,1,0,'0')");
+		sql("insert into org_organization_user(emp_id,org_id) values(9910392,1),(9910392,9910391)");
+		sql("insert into hr_s_gzdj(gwjb,gwgzdj,del_flag,domain_id) values('hk等级丙',7,'0',0)");
+		sql("insert into hr_s_gzbz(domain_id,del_flag,gwgzdj,gzxs,gwgzgzbz,gwjb_id) select 0,'0',7,1.5,2600,id from hr_s_gzdj where gwjb='hk等级丙'");
+		String page = c.post("/hrmgzjl!hrmgzjl_save.action", "ffYear", "2025", "ffMonth", "3", "orgId", "1").body();
+		assertTrue(page, page.contains("hk两部门员工") && page.contains("2600.00"));
 	}
 }

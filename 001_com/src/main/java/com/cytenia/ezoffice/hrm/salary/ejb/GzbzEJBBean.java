@@ -264,8 +264,8 @@ public class GzbzEJBBean extends HibernateBase implements SessionBean {
         rs = stmt.executeQuery();
         // Seed value so the IN list below always has at least one entry.
         String gzsxStr = "-9999";
-        // Holds one row per user id: [0] emp_id, [1] coefficient as text.
-        String[][] empIds = new String[userIds.length][2];
+        // Holds one row per result row: [0] emp_id, [1] coefficient as text.
+        List empRows = new ArrayList();
         for (int k = 0; rs.next(); k++) {
           String empId = rs.getString(1);
           // getDouble returns 0 for SQL NULL, so this is never null. The text has Java double
@@ -273,9 +273,9 @@ public class GzbzEJBBean extends HibernateBase implements SessionBean {
           String gzxs = String.valueOf(rs.getDouble(2));
           if (gzxs != null)
             gzsxStr = String.valueOf(gzsxStr) + "," + gzxs; 
-          empIds[k][0] = empId;
-          empIds[k][1] = gzxs;
+          empRows.add(new String[] { empId, gzxs });
         } 
+        String[][] empIds = (String[][])empRows.toArray(new String[empRows.size()][]);
         String hqlStr = "select po, po.gwjb from com.cytenia.ezoffice.hrm.salary.po.GzbzPO po where po.delFlag='0' ";
         hqlStr = String.valueOf(hqlStr) + " and po.gzxs in (" + gzsxStr + ") ";
         // Newest standards come first, so when several share a coefficient the highest id is used.
