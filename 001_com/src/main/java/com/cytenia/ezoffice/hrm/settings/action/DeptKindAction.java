@@ -199,7 +199,7 @@ public class DeptKindAction extends DispatchAction {
         		
         		request.setAttribute("saveType",restr);
         		
-        		return mapping.findForward("add");
+        		return mapping.findForward("load");
         	}
         }
         
