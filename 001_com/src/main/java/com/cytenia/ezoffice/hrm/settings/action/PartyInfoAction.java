@@ -87,9 +87,9 @@ public class PartyInfoAction extends DispatchAction {
 		po.setParty(ppo);
 		po.setEmpId(form.getEmpId());
 
-		po.setJoinDate(new Date(form.getJoinDate()));
+		po.setJoinDate(toDate(form.getJoinDate()));
 		po.setEducation(form.getEducation());
-		po.setInDate(new Date(form.getInDate()));
+		po.setInDate(toDate(form.getInDate()));
 		po.setMemos(form.getMemos());
 
 		PartyInfoBD bd = new PartyInfoBD();
@@ -281,6 +281,14 @@ public class PartyInfoAction extends DispatchAction {
 		request.setAttribute("partySettingList", list);
 	}
 
+	// 将表单日期字符串转换为日期，空值返回null
+	private Date toDate(String value) {
+		if (value == null || value.trim().length() == 0) {
+			return null;
+		}
+		return new Date(value.trim().replace('-', '/'));
+	}
+
 	// 转义查询字符串中的单引号（MySQL下同时转义反斜杠）
 	private String escapeSql(String value) {
 		if (value == null) {
@@ -467,7 +475,7 @@ public class PartyInfoAction extends DispatchAction {
 		PartyHistoryInfoPO hpo = new PartyHistoryInfoPO();
 		hpo.setEmpId(new Long(request.getParameter("id")));
 		hpo.setDestination(form.getDestination());
-		hpo.setOutDate(new Date(form.getOutDate()));
+		hpo.setOutDate(toDate(form.getOutDate()));
 		hpo.setEndYear(form.getEndYear());
 		hpo.setEndMonth(form.getEndMonth());
 		hpo.setJsjcdwJbr(form.getJsjcdwJbr());
