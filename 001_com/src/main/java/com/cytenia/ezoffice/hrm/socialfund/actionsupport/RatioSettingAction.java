@@ -129,6 +129,8 @@ public class RatioSettingAction extends BaseActionSupport
 	 */
 	public String hrmratiosetting_update() throws Exception
 	{
+		if(!(judgeCallRight("",RIGHT_CODE)))
+			return "noright";
 		RatioSettingBD bd = new RatioSettingBD();
 		
 		Long result = bd.modify(ratio);
