@@ -47,6 +47,7 @@ import org.apache.log4j.Logger;
  * 类功能描述：工资记录ACTION
  */
 public class GzjlAction extends BaseActionSupport {
+  private static final Object TMP_FILE_LOCK = new Object();
   
   private static final long serialVersionUID = 1L;
   
@@ -878,14 +879,16 @@ public class GzjlAction extends BaseActionSupport {
       File file = new File(path);
       if(file.exists()){
         try{
-          ObjectInputStream objectInputStream = new ObjectInputStream(
-              new FileInputStream(path));
-          req_key = objectInputStream.readLong();
-          if(ses_key==req_key){
-            Map map = (Map)objectInputStream.readObject();
-            request.setAttribute("gztzMap", map);
+          synchronized (TMP_FILE_LOCK) {
+            ObjectInputStream objectInputStream = new ObjectInputStream(
+                new FileInputStream(path));
+            req_key = objectInputStream.readLong();
+            if(ses_key==req_key){
+              Map map = (Map)objectInputStream.readObject();
+              request.setAttribute("gztzMap", map);
+            }
+            objectInputStream.close();
           }
-          objectInputStream.close();
         }catch(Exception e){
           e.printStackTrace();
         }
@@ -901,10 +904,12 @@ public class GzjlAction extends BaseActionSupport {
     //随机数，用来单次请求
     long l_req = new SecureRandom().nextLong();
     try{
-      ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(path));
-      objectOutputStream.writeLong(l_req);
-      objectOutputStream.writeObject(map);
-      objectOutputStream.close();
+      synchronized (TMP_FILE_LOCK) {
+        ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(path));
+        objectOutputStream.writeLong(l_req);
+        objectOutputStream.writeObject(map);
+        objectOutputStream.close();
+      }
     }catch(Exception e){
       e.printStackTrace();
     }

@@ -21,6 +21,7 @@ import javax.servlet.http.HttpSession;
  * 
  */
 public class ChangeRecordAction extends BaseActionSupport {
+	private static final Object TMP_FILE_LOCK = new Object();
 
 	/**
 	 * 查询页面
@@ -68,13 +69,15 @@ public class ChangeRecordAction extends BaseActionSupport {
 			f = new File(throughPath);
 			if (f.exists()){
 				try{
-					ObjectInputStream in = new ObjectInputStream (new FileInputStream (throughPath));
-					l_tmp = in.readLong(); 
-					if (l_req == l_tmp){
-						map = (Map) in.readObject();
-						request.setAttribute("recordMap", map);
+					synchronized (TMP_FILE_LOCK) {
+						ObjectInputStream in = new ObjectInputStream (new FileInputStream (throughPath));
+						l_tmp = in.readLong(); 
+						if (l_req == l_tmp){
+							map = (Map) in.readObject();
+							request.setAttribute("recordMap", map);
+						}
+						in.close();
 					}
-					in.close();
 				}catch(Exception e){e.printStackTrace();}
 			}
 			if (l_req == l_tmp){
@@ -90,10 +93,12 @@ public class ChangeRecordAction extends BaseActionSupport {
 		Random r = new Random();
 		long l = r.nextLong();
 		try{
-			ObjectOutputStream out = new ObjectOutputStream (new FileOutputStream (throughPath));
-			out.writeLong(l); 
-			out.writeObject (map);
-			out.close();
+			synchronized (TMP_FILE_LOCK) {
+				ObjectOutputStream out = new ObjectOutputStream (new FileOutputStream (throughPath));
+				out.writeLong(l); 
+				out.writeObject (map);
+				out.close();
+			}
 		}catch(Exception e){e.printStackTrace();}
 		request.setAttribute("l_req", String.valueOf(l));
 		

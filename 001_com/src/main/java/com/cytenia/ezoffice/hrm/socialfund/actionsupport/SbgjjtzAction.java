@@ -19,6 +19,7 @@ import java.util.Random;
  * 
  */
 public class SbgjjtzAction extends BaseActionSupport {
+    private static final Object TMP_FILE_LOCK = new Object();
 
     /**
      * 社保公积金台账查询条件
@@ -73,13 +74,15 @@ public class SbgjjtzAction extends BaseActionSupport {
             File file = new File(filePath);
             if (file.exists()) {
                 try {
-                    ObjectInputStream in = new ObjectInputStream(
-                            new FileInputStream(filePath));
-                    l_tmp = in.readLong();
-                    if (l_req == l_tmp)
-                        request.setAttribute("sbgjjtzMap",
-                                (Map) (in.readObject()));
-                    in.close();
+                    synchronized (TMP_FILE_LOCK) {
+                        ObjectInputStream in = new ObjectInputStream(
+                                new FileInputStream(filePath));
+                        l_tmp = in.readLong();
+                        if (l_req == l_tmp)
+                            request.setAttribute("sbgjjtzMap",
+                                    (Map) (in.readObject()));
+                        in.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -95,11 +98,13 @@ public class SbgjjtzAction extends BaseActionSupport {
         Random r = new Random();
         long l = r.nextLong();
         try {
-            ObjectOutputStream out = new ObjectOutputStream(
-                    new FileOutputStream(filePath));
-            out.writeLong(l);
-            out.writeObject(sbgjjtzMap);
-            out.close();
+            synchronized (TMP_FILE_LOCK) {
+                ObjectOutputStream out = new ObjectOutputStream(
+                        new FileOutputStream(filePath));
+                out.writeLong(l);
+                out.writeObject(sbgjjtzMap);
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,13 +157,15 @@ public class SbgjjtzAction extends BaseActionSupport {
             File file = new File(filePath);
             if (file.exists()) {
                 try {
-                    ObjectInputStream in = new ObjectInputStream(
-                            new FileInputStream(filePath));
-                    l_tmp = in.readLong();
-                    if (l_req == l_tmp)
-                        request.setAttribute("sbgjjtzMap",
-                                (Map) (in.readObject()));
-                    in.close();
+                    synchronized (TMP_FILE_LOCK) {
+                        ObjectInputStream in = new ObjectInputStream(
+                                new FileInputStream(filePath));
+                        l_tmp = in.readLong();
+                        if (l_req == l_tmp)
+                            request.setAttribute("sbgjjtzMap",
+                                    (Map) (in.readObject()));
+                        in.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -174,11 +181,13 @@ public class SbgjjtzAction extends BaseActionSupport {
         Random r = new Random();
         long l = r.nextLong();
         try {
-            ObjectOutputStream out = new ObjectOutputStream(
-                    new FileOutputStream(filePath));
-            out.writeLong(l);
-            out.writeObject(sbgjjtzMap);
-            out.close();
+            synchronized (TMP_FILE_LOCK) {
+                ObjectOutputStream out = new ObjectOutputStream(
+                        new FileOutputStream(filePath));
+                out.writeLong(l);
+                out.writeObject(sbgjjtzMap);
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

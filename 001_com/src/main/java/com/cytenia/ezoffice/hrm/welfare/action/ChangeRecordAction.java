@@ -26,6 +26,8 @@ import org.apache.struts.actions.DispatchAction;
  *
  */
 public class ChangeRecordAction extends DispatchAction {
+	private static final Object TMP_FILE_LOCK = new Object();
+
 	/**
      * 初始化报表查询列表
      */
@@ -63,10 +65,12 @@ public class ChangeRecordAction extends DispatchAction {
 			File file = new File(filePath);
 			if(file.exists()){
 				try {
-					ObjectInputStream in = new ObjectInputStream(new FileInputStream(filePath));
-					l_tmp = in.readLong();
-					if(l_req==l_tmp) request.setAttribute("recordMap", (Map)(in.readObject()));
-					in.close();
+					synchronized (TMP_FILE_LOCK) {
+						ObjectInputStream in = new ObjectInputStream(new FileInputStream(filePath));
+						l_tmp = in.readLong();
+						if(l_req==l_tmp) request.setAttribute("recordMap", (Map)(in.readObject()));
+						in.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -80,10 +84,12 @@ public class ChangeRecordAction extends DispatchAction {
 		Random r = new Random();
 		long l = r.nextLong();
 		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(filePath));
-			out.writeLong(l);
-			out.writeObject(recordMap);
-			out.close();
+			synchronized (TMP_FILE_LOCK) {
+				ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(filePath));
+				out.writeLong(l);
+				out.writeObject(recordMap);
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -27,6 +27,7 @@ import org.apache.struts.actions.DispatchAction;
  * first returns windowOvertime when CommonUtils.windowOvertime is true, before doing any work.
  */
 public class SbgjjtzAction extends DispatchAction {
+    private static final Object TMP_FILE_LOCK = new Object();
     
     /**
      * Loads the ratio setting list before showing the selection page.
@@ -100,14 +101,16 @@ public class SbgjjtzAction extends DispatchAction {
             File file = new File(filePath);
             if (file.exists()) {
                 try {
-                    ObjectInputStream in = new ObjectInputStream(new FileInputStream(filePath));
-                    l_tmp = in.readLong();
-                    // The map is read only after the token matches, so reads happen in the same
-                    // order as the writes below.
-                    if (l_req == l_tmp) {
-                        request.setAttribute("sbgjjtzMap", (Map) in.readObject());
+                    synchronized (TMP_FILE_LOCK) {
+                        ObjectInputStream in = new ObjectInputStream(new FileInputStream(filePath));
+                        l_tmp = in.readLong();
+                        // The map is read only after the token matches, so reads happen in the same
+                        // order as the writes below.
+                        if (l_req == l_tmp) {
+                            request.setAttribute("sbgjjtzMap", (Map) in.readObject());
+                        }
+                        in.close();
                     }
-                    in.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } 
@@ -135,10 +138,12 @@ public class SbgjjtzAction extends DispatchAction {
         // The token is written before the map because the export branch reads them in that order.
         // A write failure is only logged, and the new token is still returned.
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(filePath));
-            out.writeLong(l);
-            out.writeObject(sbgjjtzMap);
-            out.close();
+            synchronized (TMP_FILE_LOCK) {
+                ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(filePath));
+                out.writeLong(l);
+                out.writeObject(sbgjjtzMap);
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,12 +209,14 @@ public class SbgjjtzAction extends DispatchAction {
             File file = new File(filePath);
             if (file.exists()) {
                 try {
-                    ObjectInputStream in = new ObjectInputStream(new FileInputStream(filePath));
-                    l_tmp = in.readLong();
-                    if (l_req == l_tmp) {
-                        request.setAttribute("sbgjjtzMap", (Map) in.readObject());
+                    synchronized (TMP_FILE_LOCK) {
+                        ObjectInputStream in = new ObjectInputStream(new FileInputStream(filePath));
+                        l_tmp = in.readLong();
+                        if (l_req == l_tmp) {
+                            request.setAttribute("sbgjjtzMap", (Map) in.readObject());
+                        }
+                        in.close();
                     }
-                    in.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } 
@@ -231,10 +238,12 @@ public class SbgjjtzAction extends DispatchAction {
         long l = r.nextLong();
 
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(filePath));
-            out.writeLong(l);
-            out.writeObject(sbgjjtzMap);
-            out.close();
+            synchronized (TMP_FILE_LOCK) {
+                ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(filePath));
+                out.writeLong(l);
+                out.writeObject(sbgjjtzMap);
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

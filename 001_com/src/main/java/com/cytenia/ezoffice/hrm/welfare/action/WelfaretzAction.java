@@ -25,6 +25,7 @@ import org.apache.struts.action.ActionMapping;
 import org.apache.struts.actions.DispatchAction;
 
 public class WelfaretzAction extends DispatchAction {
+	private static final Object TMP_FILE_LOCK = new Object();
 	
 	public ActionForward init(ActionMapping mapping, ActionForm actionForm,
 		HttpServletRequest request, HttpServletResponse response){
@@ -80,13 +81,15 @@ public class WelfaretzAction extends DispatchAction {
 			File file = new File(filePath);
 			if(file.exists()){
 				try {
-					ObjectInputStream in =new ObjectInputStream(new FileInputStream(filePath));
-					l_tmp = in.readLong();
-					if(l_req == l_tmp){
-						Map<String, List> welfaretzMap = (Map<String, List>)in.readObject();
-						request.setAttribute("welfaretzMap", welfaretzMap);
+					synchronized (TMP_FILE_LOCK) {
+						ObjectInputStream in =new ObjectInputStream(new FileInputStream(filePath));
+						l_tmp = in.readLong();
+						if(l_req == l_tmp){
+							Map<String, List> welfaretzMap = (Map<String, List>)in.readObject();
+							request.setAttribute("welfaretzMap", welfaretzMap);
+						}
+						in.close();
 					}
-					in.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}	
@@ -102,10 +105,12 @@ public class WelfaretzAction extends DispatchAction {
 		long l = r.nextLong();
 		ObjectOutputStream out;
 		try {
-			out = new ObjectOutputStream(new FileOutputStream(filePath));
-			out.writeLong(l);
-			out.writeObject(welfaretzMap);
-			out.close();
+			synchronized (TMP_FILE_LOCK) {
+				out = new ObjectOutputStream(new FileOutputStream(filePath));
+				out.writeLong(l);
+				out.writeObject(welfaretzMap);
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
@@ -143,13 +148,15 @@ public class WelfaretzAction extends DispatchAction {
 			File file = new File(filePath);
 			if(file.exists()){
 				try {
-					ObjectInputStream in =new ObjectInputStream(new FileInputStream(filePath));
-					l_tmp = in.readLong();
-					if(l_req == l_tmp){
-						Map<String, List> welfaretzMxMap = (Map<String, List>)in.readObject();
-						request.setAttribute("welfaretzMxMap", welfaretzMxMap);
+					synchronized (TMP_FILE_LOCK) {
+						ObjectInputStream in =new ObjectInputStream(new FileInputStream(filePath));
+						l_tmp = in.readLong();
+						if(l_req == l_tmp){
+							Map<String, List> welfaretzMxMap = (Map<String, List>)in.readObject();
+							request.setAttribute("welfaretzMxMap", welfaretzMxMap);
+						}
+						in.close();
 					}
-					in.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}	
@@ -165,10 +172,12 @@ public class WelfaretzAction extends DispatchAction {
 		long l = r.nextLong();
 		ObjectOutputStream out;
 		try {
-			out = new ObjectOutputStream(new FileOutputStream(filePath));
-			out.writeLong(l);
-			out.writeObject(welfaretzMxMap);
-			out.close();
+			synchronized (TMP_FILE_LOCK) {
+				out = new ObjectOutputStream(new FileOutputStream(filePath));
+				out.writeLong(l);
+				out.writeObject(welfaretzMxMap);
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	
