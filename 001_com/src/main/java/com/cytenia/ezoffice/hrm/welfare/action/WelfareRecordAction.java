@@ -295,6 +295,7 @@ public class WelfareRecordAction extends DispatchAction {
 		        }catch(Exception e){
 		        	e.printStackTrace();
 		        	System.out.println("--保存福利记录出错--");
+		        	throw new RuntimeException(e);
         		}
         	}
         }
@@ -368,6 +369,7 @@ public class WelfareRecordAction extends DispatchAction {
 		        }catch(Exception e){
 		        	e.printStackTrace();
 		        	System.out.println("--修改福利记录出错--");
+		        	throw new RuntimeException(e);
       		}
       	}
       }
