@@ -19,6 +19,7 @@ public class WelfareActionTest {
 	public void clean() throws Exception {
 		sql("delete from hr_s_welfare_ffmx where ff_id in (select id from hr_s_welfare_ff where ff_year='2024')");
 		sql("delete from hr_s_welfare_ff where ff_year='2024'");
+		sql("delete from hr_s_welfare_bz where welfare_type_id in (select id from hr_s_welfare_type where welfare_type_name like 'hk福利%')");
 		sql("delete from hr_s_welfare_type where welfare_type_name like 'hk福利%'");
 		sql("update org_employee set welfare_ff_onoff=null where emp_id=0");
 		sql("delete from hr_s_ratio_setting where name like 'hk险%'");
@@ -64,5 +65,16 @@ public class WelfareActionTest {
 		assertEquals("0 900.00 300", sql("select concat_ws(' ', f.ff_status, m.xj, m.bzs) from hr_s_welfare_ff f join hr_s_welfare_ffmx m on m.ff_id=f.id where f.id=" + ff));
 		c.post("/welfareRecord.do", "action", "send", "ffYear", "2024", "id", ff);
 		assertEquals("1", sql("select ff_status from hr_s_welfare_ff where id=" + ff));
+	}
+
+	@Test
+	public void aStandardOfTheWholeYearIsOfferedForMonthsWithinIt() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		c.post("/welfareType.do", "action", "save", "welfareTypeName", "hk福利丁", "typeCode", "hkD", "sortNo", "1", "welfareT", "1");
+		sql("update org_employee set welfare_ff_onoff='1' where emp_id=0");
+		sql("insert into hr_s_welfare_bz(emp_id,ff_year,ffmonth1,ffmonth2,welfare_type_id,ff_months,year_zj,bz) select 0,'2024',1,12,id,12,3600,300"
+				+ " from hr_s_welfare_type where type_code='hkD'");
+		String offered = c.get("/welfareRecord.do?action=add&ffYear=2024&ffMonth1=3&ffMonth2=5").body();
+		assertTrue(offered, offered.contains("mon_1"));
 	}
 }

@@ -800,7 +800,7 @@ public class WelfareRecordBD extends HibernateBase {
             hql += " where " + CommonUtils.convertStr(userIds, "poo.empId");
             hql += " and ((po.ffMonth1>=" + m1 + " and po.ffMonth1<=" + m2 + ")";
             hql += " or (po.ffMonth2>=" + m1 + " and po.ffMonth2<=" + m2 + ")";
-            hql += " or (po.ffMonth1>=" + m1 + " and po.ffMonth2<=" + m2 + "))";
+            hql += " or (po.ffMonth1<=" + m1 + " and po.ffMonth2>=" + m2 + "))";
             hql += " order by poo.empId, ppo.id, po.ffMonth1";
 
             Query query = session.createQuery(hql);
