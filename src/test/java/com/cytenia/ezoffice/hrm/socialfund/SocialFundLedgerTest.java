@@ -20,7 +20,8 @@ public class SocialFundLedgerTest {
 
 	@After
 	public void clean() throws Exception {
-		run("delete from hr_sbbz where emp_id=" + EMP, "delete from org_organization_user where emp_id=" + EMP, "delete from org_employee where emp_id=" + EMP,
+		run("delete from hr_s_gzjl_mx where gzjl_id in (select gzjl_id from hr_s_gzjl where emp_id=" + EMP + ")", "delete from hr_s_gzjl where emp_id=" + EMP,
+				"delete from hr_sbbz where emp_id=" + EMP, "delete from org_organization_user where emp_id=" + EMP, "delete from org_employee where emp_id=" + EMP,
 				"update hr_s_ratio_setting set personal_ratio=0, company_ratio=0 where code='YL' and domain_id=0");
 		HrmRecordsData.revokeHrRights(SCOPES);
 	}
@@ -45,5 +46,17 @@ public class SocialFundLedgerTest {
 		String ledger = admin.post("/sbgjjtz!hrmsbgjjtz_show.action", "year_s", "2033", "month_s", "2", "year_e", "2033", "month_e", "2", "itemName",
 				"养老保险", "itemField", "YL", "orgId", "1").body().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
 		assertTrue(ledger, ledger.matches("(?s).*" + EMP + " [^0-9]*YL_company 1000\\.0+ .*YL_base 5000\\.00.*"));
+	}
+
+	@Test
+	public void theMonthsPaidSalaryGivesTheCompanysShare() throws Exception {
+		HrmRecordsData.grantHrRights(SCOPES);
+		HrmRecordsData.employee(EMP, "hr10 社保员工", null);
+		run("update hr_s_ratio_setting set personal_ratio=8, company_ratio=20 where code='YL' and domain_id=0",
+				"insert into hr_s_gzjl(domain_id,org_id,emp_id,ff_year,ff_month,status,ffcs) values(0,1," + EMP + ",'2033','02','1',1)",
+				"insert into hr_s_gzjl_mx(gzjl_id,gz12,status,ffcs) select gzjl_id,400,'1',1 from hr_s_gzjl where emp_id=" + EMP);
+		String change = WebApp.login("admin", "admin").post("/changeRecord!hrmchangerecord_show.action", "year", "2033", "month", "2", "itemName",
+				"养老保险|失业保险", "itemField", "YL|SYE", "orgId", "1").body().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+		assertTrue(change, change.matches("(?s).*thisMonthCompanyMap_b [^a-z]*YL 1000\\.0+ .*"));
 	}
 }

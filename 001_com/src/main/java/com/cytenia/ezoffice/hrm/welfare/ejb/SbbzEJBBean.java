@@ -406,6 +406,7 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
     			
     			//上月
     			Calendar ca = Calendar.getInstance();
+    			ca.set(Calendar.DAY_OF_MONTH, 1);
     			ca.set(Calendar.YEAR, Integer.parseInt(years));
     			ca.set(Calendar.MONTH, Integer.parseInt(month) - 2);
     			Date py = ca.getTime();
@@ -491,6 +492,7 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
     				String orgId = rs.getString(3);
     				List cocoList = new ArrayList();
     				BigDecimal[] bd = new BigDecimal[8];
+    				for (int k=0; k<bd.length; k++) bd[k] = rs.getBigDecimal(k + 3);
     				cocoList.add(empId);
     				cocoList.add(orgId);
     				cocoList.add(bd);
@@ -526,7 +528,7 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						yl = yl.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
+					if (bd[0] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
 						yl_b = yl_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
@@ -535,8 +537,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						sye = sye.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						sye_b = sye_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[1] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						sye_b = sye_b.add(bd[1].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 					value = getPayBase(empId, "GS", sYear, sMonth, domainId, stmt, execntId);
@@ -544,8 +546,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						gs = gs.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						gs_b = gs_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[2] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						gs_b = gs_b.add(bd[2].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 					value = getPayBase(empId, "SYU", sYear, sMonth, domainId, stmt, execntId);
@@ -553,8 +555,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						syu = syu.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						syu_b = syu_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[3] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						syu_b = syu_b.add(bd[3].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 					value = getPayBase(empId, "YIL", sYear, sMonth, domainId, stmt, execntId);
@@ -562,8 +564,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						yil = yil.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						yil_b = yil_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[4] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						yil_b = yil_b.add(bd[4].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 					value = getPayBase(empId, "GJJ", sYear, sMonth, domainId, stmt, execntId);
@@ -571,8 +573,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						gjj = gjj.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4).setScale(0, BigDecimal.ROUND_DOWN));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						gjj_b = gjj_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[5] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						gjj_b = gjj_b.add(bd[5].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 					
@@ -581,8 +583,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						bcyl = bcyl.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4).setScale(0, BigDecimal.ROUND_DOWN));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						bcyl_b = bcyl_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[6] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						bcyl_b = bcyl_b.add(bd[6].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 					value = getPayBase(empId, "BCYIL", sYear, sMonth, domainId, stmt, execntId);
@@ -590,8 +592,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						bcyil = bcyil.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4).setScale(0, BigDecimal.ROUND_DOWN));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						bcyil_b = bcyil_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[7] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						bcyil_b = bcyil_b.add(bd[7].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 				}
@@ -790,6 +792,7 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
     				String orgId = rs.getString(2);
     				List cocoList = new ArrayList();
     				BigDecimal[] bd = new BigDecimal[8];
+    				for (int k=0; k<bd.length; k++) bd[k] = rs.getBigDecimal(k + 3);
     				cocoList.add(empId);
     				cocoList.add(orgId);
     				cocoList.add(bd);
@@ -825,7 +828,7 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						yl = yl.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
+					if (bd[0] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
 						yl_b = yl_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
@@ -834,8 +837,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						sye = sye.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						sye_b = sye_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[1] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						sye_b = sye_b.add(bd[1].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 					value = getPayBase(empId, "GS", years, month, domainId, stmt, execntId);
@@ -843,8 +846,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						gs = gs.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						gs_b = gs_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[2] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						gs_b = gs_b.add(bd[2].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 					value = getPayBase(empId, "SYU", years, month, domainId, stmt, execntId);
@@ -852,8 +855,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						syu = syu.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						syu_b = syu_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[3] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						syu_b = syu_b.add(bd[3].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 					value = getPayBase(empId, "YIL", years, month, domainId, stmt, execntId);
@@ -861,8 +864,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						yil = yil.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						yil_b = yil_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[4] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						yil_b = yil_b.add(bd[4].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 					value = getPayBase(empId, "GJJ", years, month, domainId, stmt, execntId);
@@ -870,8 +873,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						gjj = gjj.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4).setScale(0, BigDecimal.ROUND_DOWN));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						gjj_b = gjj_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[5] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						gjj_b = gjj_b.add(bd[5].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 					
@@ -880,8 +883,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						bcyl = bcyl.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4).setScale(0, BigDecimal.ROUND_DOWN));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						bcyl_b = bcyl_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[6] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						bcyl_b = bcyl_b.add(bd[6].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 					value = getPayBase(empId, "BCYIL", years, month, domainId, stmt, execntId);
@@ -889,8 +892,8 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						bcyil = bcyil.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 1).setScale(0, BigDecimal.ROUND_DOWN));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[1] != null) {
-						bcyil_b = bcyil_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
+					if (bd[7] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+						bcyil_b = bcyil_b.add(bd[7].divide(rv[0], 4).multiply(rv[1]));
 					}
 					
 				}
@@ -1021,10 +1024,12 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 			if(code1!=null && code1.length > 0){
     			
     			Calendar from = Calendar.getInstance();
+    			from.set(Calendar.DAY_OF_MONTH, 1);
     			from.set(Calendar.YEAR, Integer.parseInt(yearFrom));
     			from.set(Calendar.MONTH, Integer.parseInt(monthFrom) - 1);
     			
     			Calendar to = Calendar.getInstance();
+    			to.set(Calendar.DAY_OF_MONTH, 1);
     			to.set(Calendar.YEAR, Integer.parseInt(yearTo));
     			to.set(Calendar.MONTH, Integer.parseInt(monthTo) - 1);
     			
