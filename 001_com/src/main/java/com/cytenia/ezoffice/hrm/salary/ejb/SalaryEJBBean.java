@@ -766,11 +766,9 @@ public class SalaryEJBBean extends HibernateBase implements SessionBean {
             String __orgIds = "-1";
             String conSql = "";
             if (orgIds != null) {
-                String orgSql = "select distinct org_id from org_organization where 1=1 ";
+                String orgSql = "select distinct org_id from org_organization where 1<>1 ";
                 for (int i = 0; i < orgIds.length; i++) {
-                    // The conditions are joined with "and", so with several ids an org matches
-                    // only if its orgidstring contains every one of them.
-                    orgSql += " and orgidstring like '%$" + orgIds[i] + "$%' ";
+                    orgSql += " or orgidstring like '%$" + orgIds[i] + "$%' ";
                 }
                 rs = stmt.executeQuery(orgSql);
                 conSql = " and (";
@@ -932,9 +930,11 @@ public class SalaryEJBBean extends HibernateBase implements SessionBean {
             Calendar c0 = Calendar.getInstance();
             c0.set(Calendar.YEAR, Integer.parseInt(year_s));
             c0.set(Calendar.MONTH, Integer.parseInt(month_s) - 1);
+            c0.set(Calendar.DAY_OF_MONTH, 1);
             Calendar c1 = Calendar.getInstance();
             c1.set(Calendar.YEAR, Integer.parseInt(year_e));
             c1.set(Calendar.MONTH, Integer.parseInt(month_e) - 1);
+            c1.set(Calendar.DAY_OF_MONTH, 1);
             int mons = 0;
             String sql_1 = " select a.emp_id";
             // This loop only counts months and adds one gzN_GZ10 column per month. It is a
@@ -1184,9 +1184,11 @@ public class SalaryEJBBean extends HibernateBase implements SessionBean {
                 Calendar __c0 = Calendar.getInstance();
                 __c0.set(Calendar.YEAR, Integer.parseInt(year_s));
                 __c0.set(Calendar.MONTH, Integer.parseInt(month_s) - 1);
+                __c0.set(Calendar.DAY_OF_MONTH, 1);
                 Calendar __c1 = Calendar.getInstance();
                 __c1.set(Calendar.YEAR, Integer.parseInt(year_e));
                 __c1.set(Calendar.MONTH, Integer.parseInt(month_e) - 1);
+                __c1.set(Calendar.DAY_OF_MONTH, 1);
                 // The body runs at least once. The loop stops after the month where the next month
                 // would pass the end, and empMap is stored in result only at that exit.
                 do {

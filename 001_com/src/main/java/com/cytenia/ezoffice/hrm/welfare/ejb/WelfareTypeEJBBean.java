@@ -505,8 +505,11 @@ public class WelfareTypeEJBBean extends HibernateBase implements SessionBean {
 				String orgSql = "select distinct org_id from org_organization where 1=1 ";
 				Object[] orgArgs = new Object[orgIds.length];
 				for (int i = 0; i < orgIds.length; i++) {
-					orgSql += " and orgidstring like ? ";
+					orgSql += (i == 0 ? " and (" : " or ") + "orgidstring like ? ";
 					orgArgs[i] = "%$" + orgIds[i] + "$%";
+				}
+				if (orgIds.length > 0) {
+					orgSql += ") ";
 				}
 				stmt = prepare(conn, stmt, orgSql, orgArgs);
 				rs = stmt.executeQuery();
@@ -1006,9 +1009,11 @@ public class WelfareTypeEJBBean extends HibernateBase implements SessionBean {
 					Calendar c0 = Calendar.getInstance();
 					c0.set(Calendar.YEAR, Integer.parseInt(year_s));
 					c0.set(Calendar.MONTH, Integer.parseInt(month_s)-1);
+					c0.set(Calendar.DAY_OF_MONTH, 1);
 					Calendar c1 = Calendar.getInstance();
 					c1.set(Calendar.YEAR, Integer.parseInt(year_e));
 					c1.set(Calendar.MONTH, Integer.parseInt(month_e)-1);
+					c1.set(Calendar.DAY_OF_MONTH, 1);
 
 					int mons = 0;
 					
@@ -1033,7 +1038,7 @@ public class WelfareTypeEJBBean extends HibernateBase implements SessionBean {
 					/** 月金额 **/
 					sql_2 += " left join ";
 					sql_2 += " ( ";
-					sql_2 += "select sum("+nvl+"(b."+jeField+",0)) je, "+substr+"(a."+rqField+", 0, 7) ym";
+					sql_2 += "select sum("+nvl+"(b."+jeField+",0)) je, "+substr+"(a."+rqField+", 1, 7) ym";
 					sql_2 += "  from "+mainTable+" a, "+subTable+" b, WF_WORK c ";
 					sql_2 += " where a."+mainTable+"_id=b."+subTable+"_FOREIGNKEY";
 					sql_2 += "   and a."+mainTable+"_ID=c.WORKRECORD_ID ";
@@ -1062,7 +1067,7 @@ public class WelfareTypeEJBBean extends HibernateBase implements SessionBean {
 					}
 
 					sql_2 += " ) ";
-					sql_2 += " group by "+substr+"(a."+rqField+", 0, 7)";
+					sql_2 += " group by "+substr+"(a."+rqField+", 1, 7)";
 					sql_2 += " ) b on a.ym2=b.ym ";
 		        	
 		        	rs = null;
