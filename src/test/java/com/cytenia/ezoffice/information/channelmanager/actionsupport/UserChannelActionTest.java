@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 /** User-defined channels through userChannel's URLs: saved with their readers, renamed, kept while channels stand under them. */
@@ -45,5 +46,32 @@ public class UserChannelActionTest {
 		assertEquals("success", WebApp.Client.result(admin.get("/userChannel!delete.action?id=" + second).body()));
 		assertEquals("1", sql("select count(*) from oa_userchannel where userchannelname like '" + tag + "%'"));
 		assertEquals("0", sql(menu));
+	}
+
+	@Test
+	public void onlyChannelManagersChangeChannels() throws Exception {
+		WebApp.login("admin", "admin").post("/userChannel!save.action", "po.userChannelName", tag + "党建", "po.userChannelOrder", "1");
+		String id = sql("select userchannel_id from oa_userchannel where userchannelname='" + tag + "党建'");
+		TestDb.user(9905401, "uc54", "uc54用户");
+		try {
+			WebApp.Client user = WebApp.login("uc54", "pw");
+			user.post("/userChannel!save.action", "po.userChannelName", tag + "工会", "po.userChannelOrder", "1");
+			user.post("/userChannel!update.action", "po.userChannelId", id, "po.userChannelName", tag + "新");
+			user.get("/userChannel!delete.action?id=" + id);
+		} finally {
+			TestDb.removeUser(9905401);
+		}
+		assertEquals(tag + "党建", sql("select group_concat(userchannelname) from oa_userchannel where userchannelname like '" + tag + "%'"));
+	}
+
+	@Test
+	public void aChannelKeptForItsCategoriesKeepsItsPortalType() throws Exception {
+		sql("insert into OA_PORTAL_TYPE (name, module, sort_no) values ('" + tag + "首', '-', 0)");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		admin.post("/userChannel!save.action", "po.userChannelName", tag + "党建", "po.userChannelOrder", "1");
+		String id = sql("select userchannel_id from oa_userchannel where userchannelname='" + tag + "党建'");
+		sql("insert into oa_informationchannel (channelname, channeltype, userdefine, domain_id) values ('" + tag + "子', " + id + ", '1', 0)");
+		admin.get("/userChannel!delete.action?id=" + id);
+		assertEquals("1", sql("select count(*) from OA_PORTAL_TYPE where name='" + tag + "党建'"));
 	}
 }

@@ -157,7 +157,10 @@ public class UserChannelAction extends BaseActionSupport{
 	
 	/*
 	 * 保存自定义信息频道*/
-	public String save(){
+	public String save()throws Exception{
+		if(!checkOperateRights()){
+			return "noright";
+		}
 		/*获取登录用户userId、orgId*/
 		HttpSession session = request.getSession(true);
 		String userId = session.getAttribute("userId").toString();
@@ -234,6 +237,9 @@ public class UserChannelAction extends BaseActionSupport{
 	 */
 	public String update()throws Exception{		
 		
+		if(!checkOperateRights()){
+			return "noright";
+		}
 		ChannelBD db = new ChannelBD();
 		if(userOrgGroup != null && !"".equals(userOrgGroup)){
 			ConversionString cs = new ConversionString(userOrgGroup);
@@ -286,15 +292,18 @@ public class UserChannelAction extends BaseActionSupport{
 	 * 删除自定义信息频道
 	 */
 	public String delete()throws Exception{
+		if(!checkOperateRights()){
+			return "noright";
+		}
 		ChannelBD db = new ChannelBD();
 		//1、获取日志需要保存的 名称字段
 		String userChannelName = db.getUserChannelName(id);
 		//2、删除自定义频道要同步删除模块首页的分类数据
 		String custmenuId= db.getCustMenuId(id+"", "user");
-		PortalBD portal= new PortalBD();
-		portal.deletePortalType(custmenuId);
 		//3、删除自定义频道的数据。		
 		if(db.deleteUserChannel(id)){
+			PortalBD portal= new PortalBD();
+			portal.deletePortalType(custmenuId);
 			//删除成功，保存日志
 			HttpSession session = request.getSession(true);
 			
