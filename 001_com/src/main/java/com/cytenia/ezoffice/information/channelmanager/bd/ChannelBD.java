@@ -414,6 +414,7 @@ public class ChannelBD extends HibernateBase {
 			session.flush();
 		} catch (Exception e) {
 			logger.error("getAccessory error:" + e.getMessage(), e);
+			names.clear();
 		} finally {
 			closeSession();
 		}
