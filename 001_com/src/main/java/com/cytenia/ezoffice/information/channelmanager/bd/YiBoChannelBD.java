@@ -160,6 +160,9 @@ public class YiBoChannelBD extends HibernateBase {
 			// persists it.
 			yiboInformationChannelPO.setYiboChannelsort(sort);
 			session.flush();
+			session.close();
+			this.session = null;
+			this.transaction = null;
 			//更新信息栏目(被选栏目)为易播栏目
 			String flag_yibo = this.updateIsYiBoChannel(yiboInformationChannelPO.getChannelId(),"1");
 			logger.debug("更新信息栏目中易播栏目标识："+(("1".equals(flag_yibo)) ? "成功" : "失败"));
@@ -169,6 +172,12 @@ public class YiBoChannelBD extends HibernateBase {
 			e.printStackTrace();
 			System.out.println("-----------------------------------------------");
 			throw e;
+		} finally {
+			if (session != null) {
+				session.close();
+				this.session = null;
+				this.transaction = null;
+			}
 		}
 		result = yiboChannelId;
 		return result;
