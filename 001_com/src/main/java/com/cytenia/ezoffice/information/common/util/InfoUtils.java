@@ -417,7 +417,7 @@ public class InfoUtils {
 					}
 				} else if ("4".equals(privi)) { // 自定义
 					if (row[29] != null && row[30] != null) {
-						if (userList.indexOf("$" + row[29].toString() + "$") > -1 || orgLists.indexOf(row[30].toString()) > -1) {
+						if (userList.indexOf("$" + row[29].toString() + "$") > -1 || ("," + orgLists).indexOf("," + row[30].toString() + ",") > -1) {
 							newRow[row.length] = "1";
 						}
 					} 
