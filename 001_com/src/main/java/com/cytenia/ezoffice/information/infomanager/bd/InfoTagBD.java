@@ -76,10 +76,10 @@ public class InfoTagBD extends HibernateBase {
 		String retString = "save";
 		begin();
 		try{
-			boolean flag = this.repeatRecord(null,tagUserId,tagName,tagType,domainId);
+			boolean flag = this.repeatRecord(null,null,tagName,tagType,domainId);
 			if(!flag){
-				// tagUserId is never set on a public tag; here it only narrows the duplicate check
-				// when non-null.
+				// tagUserId is never set on a public tag, so it is not used in the duplicate
+				// check.
 				InfoTagPO infoTagPO = new InfoTagPO();
 				infoTagPO.setTagType(0);//公共标签
 				infoTagPO.setTagName(tagName);
