@@ -7,6 +7,7 @@ import com.cytenia.common.util.MD5;
 import com.cytenia.component.config.ConfigReader;
 import com.cytenia.component.config.PropertiesUtil;
 import com.cytenia.ezoffice.assetManager.bd.CommentBD;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.information.infomanager.po.InformationPO;
 import com.cytenia.ezoffice.information.infomanager.wangzha.WangzhaInfoVO;
 import com.cytenia.common.util.NewFtpClient;
@@ -121,6 +122,7 @@ public class InformationSynBD {
 		String insertSql="";
 		try {
 			conn = dsb.getDataSource().getConnection();
+			conn.setAutoCommit(false);
 			stmt = conn.createStatement();
 			stmt.execute(deleteSql);
 			
@@ -130,8 +132,15 @@ public class InformationSynBD {
 					stmt.execute(insertSql);
 				}
 			}
+			conn.commit();
 			booleanResult=true;
 		} catch (Exception ex) {
+			try {
+				if (conn != null) {
+					conn.rollback();
+				}
+			} catch (SQLException e) {
+			}
 			System.out.println("插入本地数据库失败");
 			System.out.println("error: deleteSql"+deleteSql);
 			System.out.println("error  inertSql:"+insertSql);
@@ -142,6 +151,7 @@ public class InformationSynBD {
 					stmt.close();
 					stmt = null;
 				}
+				conn.setAutoCommit(true);
 				conn.close();
 			} catch (SQLException e) {
 			}
@@ -540,6 +550,9 @@ public class InformationSynBD {
 	            	}
 	            }catch(Exception ex){
 	            	ex.printStackTrace();
+	            	result=-3;
+	            	failedDes=ex.toString();
+	            	break;
 	            }
 	          
 	          }
@@ -720,10 +733,10 @@ public class InformationSynBD {
 				xmlstrBuffer.append("<id>").append(vo.getOaArticleId()).append("</id>\n");
 				xmlstrBuffer.append("<channelId>").append(vo.getOaChannelId()).append("</channelId>\n");
 				xmlstrBuffer.append("<infoType>").append(vo.getInformationType()).append("</infoType>\n");
-				xmlstrBuffer.append("<title>").append(vo.getInformationTitle()).append("</title>\n");
-				xmlstrBuffer.append("<shortTitle>").append(vo.getInformationSubTitle()).append("</shortTitle>\n");
-				xmlstrBuffer.append("<keywords>").append(vo.getInformationKey()).append("</keywords>\n");
-				xmlstrBuffer.append("<summary>").append(vo.getInformationSummary()).append("</summary>\n");   
+				xmlstrBuffer.append("<title>").append(FormHelper.encodeHTML(vo.getInformationTitle())).append("</title>\n");
+				xmlstrBuffer.append("<shortTitle>").append(FormHelper.encodeHTML(vo.getInformationSubTitle())).append("</shortTitle>\n");
+				xmlstrBuffer.append("<keywords>").append(FormHelper.encodeHTML(vo.getInformationKey())).append("</keywords>\n");
+				xmlstrBuffer.append("<summary>").append(FormHelper.encodeHTML(vo.getInformationSummary())).append("</summary>\n");   
 				xmlstrBuffer.append("<content>").append("<![CDATA[" + vo.getInformationContent() + "]]>").append("</content>\n");
 				xmlstrBuffer.append("<validBeginTime>").append((vo.getValidBeginTime()==null?"":sdf.format(vo.getValidBeginTime()))).append("</validBeginTime>\n");
 				xmlstrBuffer.append("<validEndTime>").append((vo.getValidEndTime()==null?"":sdf.format(vo.getValidEndTime()))).append("</validEndTime>\n");
@@ -1021,7 +1034,7 @@ public class InformationSynBD {
 			
 			if(list!=null&&list.size()>0){
 				dealSql="update OA_INFO_SYNFAILED  set FAILED_NUMTIMES=FAILED_NUMTIMES+1"+
-				",FAILED_EXCEPETION=FAILED_EXCEPETION='"+exceptiondescribe+
+				",FAILED_EXCEPETION='"+exceptiondescribe+
 				"' where  INFORMATION_ID="+inforId;
 			}
 			
