@@ -725,7 +725,7 @@ public class WFDealSearchBD {
     String totalWhereSql = wheresql + orderBySql;
     String errorCountSql = "";
     String errorRealSql = "";
-    String orderBysql_virtual=orderBySql.toUpperCase().replaceAll(" DESC", " asc1 ").replaceAll(" ASC", " DESC ").replaceAll(" asc1 ", " ASC ");
+    String orderBysql_virtual=com.cytenia.ezoffice.information.infomanager.ejb.NewInformationEJBBean.withExplicitAsc(orderBySql).toUpperCase().replaceAll(" DESC", " asc1 ").replaceAll(" ASC", " DESC ").replaceAll(" asc1 ", " ASC ");
     String databaseType = SystemCommon.getDatabaseType();
   	StringBuffer queryBuffer = new StringBuffer();
     StringBuffer queryCount = new StringBuffer();

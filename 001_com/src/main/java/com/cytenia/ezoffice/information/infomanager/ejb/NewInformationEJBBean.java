@@ -200,7 +200,7 @@ public class NewInformationEJBBean extends HibernateBase implements SessionBean 
 		String  errorCountSql="";
 		String  errorRealSql="";
 		//虚表使用的排序字段
-		String orderBysql_virtual=orderBySql.toUpperCase().replaceAll(" DESC", " asc1 ").replaceAll(" ASC", " DESC ").replaceAll(" asc1 ", " ASC ");;
+		String orderBysql_virtual=withExplicitAsc(orderBySql).toUpperCase().replaceAll(" DESC", " asc1 ").replaceAll(" ASC", " DESC ").replaceAll(" asc1 ", " ASC ");;
 		String databaseType = SystemCommon.getDatabaseType();
 		
 		StringBuffer queryBuffer = new StringBuffer();
@@ -315,6 +315,8 @@ public class NewInformationEJBBean extends HibernateBase implements SessionBean 
 			System.out.println("errorRealSql:"+errorRealSql);
 			System.out.println("-------------------------");
     } finally {
+        try{ stmt.close(); }catch(SQLException se){}
+        try{ countstmt.close(); }catch(SQLException se){}
      	session.close();
         session = null;
         transaction = null;
@@ -724,6 +726,26 @@ public class NewInformationEJBBean extends HibernateBase implements SessionBean 
 	
 	
 	//返回分割数组  
+	//给未指定方向的排序字段补上 ASC
+	public static String withExplicitAsc(String orderBySql){
+		if(orderBySql==null || orderBySql.trim().length()==0) return orderBySql;
+		StringBuffer sb = new StringBuffer();
+		int depth = 0, start = 0, len = orderBySql.length();
+		for(int i=0;i<=len;i++){
+			char c = (i<len)?orderBySql.charAt(i):',';
+			if(c=='(') depth++;
+			else if(c==')') depth--;
+			else if(i==len || (c==',' && depth==0)){
+				String item = orderBySql.substring(start,i).trim();
+				String upper = item.toUpperCase();
+				sb.append(start==0?" ":", ").append(item);
+				if(!upper.endsWith(" ASC") && !upper.endsWith(" DESC")) sb.append(" ASC");
+				start = i+1;
+			}
+		}
+		return sb.toString();
+	}
+	
 	private String[] stringSplit(String tempString , String split){
 		String[] returnAry = null;
 		if(tempString != null && split != null){
