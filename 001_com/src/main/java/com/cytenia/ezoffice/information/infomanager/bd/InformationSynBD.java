@@ -406,7 +406,7 @@ public class InformationSynBD {
 	        		if (tempIndex < 0)
 	        			break;
 	        		
-	        		String fileName = contents.substring(tempIndex + 13, tempIndex2 + 4);
+	        		String fileName = contents.substring(tempIndex + 13, tempIndex2 + 1) + contents.substring(tempIndex2 + 1).replaceFirst("(?s)[^0-9A-Za-z].*", "");
 	        		String[] tempNames = { fileName, fileName ,"2"};
 	        		
 	        		acclist.add(tempNames);
@@ -423,7 +423,7 @@ public class InformationSynBD {
 	        		if (tempIndex < 0)
 	        			break;
 	        		
-	        		String fileName = contents.substring(tempIndex + 35, tempIndex2 + 4);
+	        		String fileName = contents.substring(tempIndex + 35, tempIndex2 + 1) + contents.substring(tempIndex2 + 1).replaceFirst("(?s)[^0-9A-Za-z].*", "");
 	        		String[] tempNames = { fileName, fileName ,"2"};
 	        		
 	        		acclist.add(tempNames);
@@ -737,10 +737,10 @@ public class InformationSynBD {
 				xmlstrBuffer.append("<shortTitle>").append(FormHelper.encodeHTML(vo.getInformationSubTitle())).append("</shortTitle>\n");
 				xmlstrBuffer.append("<keywords>").append(FormHelper.encodeHTML(vo.getInformationKey())).append("</keywords>\n");
 				xmlstrBuffer.append("<summary>").append(FormHelper.encodeHTML(vo.getInformationSummary())).append("</summary>\n");   
-				xmlstrBuffer.append("<content>").append("<![CDATA[" + vo.getInformationContent() + "]]>").append("</content>\n");
+				xmlstrBuffer.append("<content>").append("<![CDATA[" + String.valueOf(vo.getInformationContent()).replace("]]>", "]]]]><![CDATA[>") + "]]>").append("</content>\n");
 				xmlstrBuffer.append("<validBeginTime>").append((vo.getValidBeginTime()==null?"":sdf.format(vo.getValidBeginTime()))).append("</validBeginTime>\n");
 				xmlstrBuffer.append("<validEndTime>").append((vo.getValidEndTime()==null?"":sdf.format(vo.getValidEndTime()))).append("</validEndTime>\n");
-				xmlstrBuffer.append("<Author>").append(vo.getInformationAuthor()).append("</Author>\n");
+				xmlstrBuffer.append("<Author>").append(FormHelper.encodeHTML(vo.getInformationAuthor())).append("</Author>\n");
 				xmlstrBuffer.append("<creatorId>").append(vo.getInformationIssuerId()).append("</creatorId>\n");
 				
 				String photoFileName="";

@@ -5,6 +5,7 @@ import com.cytenia.common.util.DataSourceBase;
 import com.cytenia.common.util.FtpClientTest;
 import com.cytenia.common.util.MD5;
 import com.cytenia.component.config.PropertiesUtil;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.message.po.MsInfoFlowPO;
 import com.cytenia.org.common.util.SysSetupReader;
 
@@ -116,7 +117,7 @@ public class WangzhaTools {
 						tempIndex = contents.indexOf("/upload/html/", index);
 						tempIndex2 = contents.indexOf(".", tempIndex + 25);
 						if (tempIndex >= 0) {
-							String fileName = contents.substring(tempIndex + 25, tempIndex2 + 4);
+							String fileName = contents.substring(tempIndex + 25, tempIndex2 + 1) + contents.substring(tempIndex2 + 1).replaceFirst("(?s)[^0-9A-Za-z].*", "");
 							isnow = false;
 							String[] tempNames = { fileName, fileName, "2" };
 							acclist.add(tempNames);
@@ -134,7 +135,7 @@ public class WangzhaTools {
 						tempIndex2 = contents.indexOf(".", tempIndex + 35);
 						if (tempIndex >= 0) {
 							String fileName = contents
-									.substring(tempIndex + 35, tempIndex2 + 4);
+									.substring(tempIndex + 35, tempIndex2 + 1) + contents.substring(tempIndex2 + 1).replaceFirst("(?s)[^0-9A-Za-z].*", "");
 							isnow = false;
 							String[] tempNames = { fileName, fileName, "2" };
 							acclist.add(tempNames);
@@ -560,17 +561,18 @@ public class WangzhaTools {
 			xmlstrBuffer.append("<id>").append(vo.getOaArticleId()).append("</id>\n");
 			xmlstrBuffer.append("<channelId>").append(vo.getOaChannelId()).append("</channelId>\n");
 			xmlstrBuffer.append("<infoType>").append(vo.getInformationType()).append("</infoType>\n");
-			xmlstrBuffer.append("<title>").append(vo.getInformationTitle()).append("</title>\n");
-			xmlstrBuffer.append("<shortTitle>").append(vo.getInformationSubTitle()).append("</shortTitle>\n");
-			xmlstrBuffer.append("<keywords>").append(vo.getInformationKey()).append("</keywords>\n");
-			xmlstrBuffer.append("<summary>").append(vo.getInformationSummary()).append("</summary>\n");
-			xmlstrBuffer.append("<content>").append("<![CDATA[").append(vo.getInformationContent()).append("]]>")
+			xmlstrBuffer.append("<title>").append(FormHelper.encodeHTML(vo.getInformationTitle())).append("</title>\n");
+			xmlstrBuffer.append("<shortTitle>").append(FormHelper.encodeHTML(vo.getInformationSubTitle())).append("</shortTitle>\n");
+			xmlstrBuffer.append("<keywords>").append(FormHelper.encodeHTML(vo.getInformationKey())).append("</keywords>\n");
+			xmlstrBuffer.append("<summary>").append(FormHelper.encodeHTML(vo.getInformationSummary())).append("</summary>\n");
+			xmlstrBuffer.append("<content>").append("<![CDATA[")
+					.append(String.valueOf(vo.getInformationContent()).replace("]]>", "]]]]><![CDATA[>")).append("]]>")
 					.append("</content>\n");
 			xmlstrBuffer.append("<validBeginTime>").append(
 					vo.getValidBeginTime() == null ? "" : sdf.format(vo.getValidBeginTime())).append("</validBeginTime>\n");
 			xmlstrBuffer.append("<validEndTime>").append(
 					vo.getValidEndTime() == null ? "" : sdf.format(vo.getValidEndTime())).append("</validEndTime>\n");
-			xmlstrBuffer.append("<Author>").append(vo.getInformationAuthor()).append("</Author>\n");
+			xmlstrBuffer.append("<Author>").append(FormHelper.encodeHTML(vo.getInformationAuthor())).append("</Author>\n");
 			xmlstrBuffer.append("<creatorId>").append(vo.getInformationIssuerId()).append("</creatorId>\n");
 			String photoFileName = "";
 			String photoSaveName = "";
