@@ -26,12 +26,14 @@ import org.apache.lucene.queryParser.QueryParser;
 import org.apache.lucene.search.Hits;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.Query;
+import org.apache.poi.hssf.extractor.ExcelExtractor;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hwpf.extractor.WordExtractor;
 import org.mira.lucene.analysis.IK_CAnalyzer;
 
 public class LuceneCommentMethod {
 	// 存储索引文件的目录
-	private static String INDEX_STORE_PATH = null;
+	private String INDEX_STORE_PATH = null;
 
 	public LuceneCommentMethod(String path) {
 		INDEX_STORE_PATH = path.replace('\\', '/') + "_cms_site_search_index";
@@ -81,10 +83,10 @@ public class LuceneCommentMethod {
 	 * 采用傳進來的新建文檔信息，添加搜索索引
 	 */
 	public void createInfromationIndexByPo(InformationPO po, boolean append) {
+		IndexWriter indexWriter = null;
 		try {
 			if (po == null)
 				return;
-			IndexWriter indexWriter = null;
 			// create=false opens the existing index. create=true builds a new one and erases any
 			// index already at the path.
 			if (append) {
@@ -105,10 +107,16 @@ public class LuceneCommentMethod {
 			doc.add(Field.UnStored("documentNo", po.getDocumentNo()));
 			indexWriter.addDocument(doc);
 			indexWriter.optimize();
-			indexWriter.close();
 		} catch (Exception e) {
 			System.out.println("error in  createInfromationIndexByPo");
 			e.printStackTrace();
+		} finally {
+			try {
+				if (indexWriter != null) {
+					indexWriter.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 
@@ -199,8 +207,8 @@ public class LuceneCommentMethod {
 				if (informationType.equals("5")) {
 					File contentFile = getInformationFile(request.getRealPath("upload")+"\\information\\", po.getInformationContent() + ".xls");
 					FileInputStream fis = new FileInputStream(contentFile);
-					WordExtractor wordExtractor = new WordExtractor(fis);
-					String bodyText = wordExtractor.getText();
+					ExcelExtractor excelExtractor = new ExcelExtractor(new HSSFWorkbook(fis));
+					String bodyText = excelExtractor.getText();
 					doc.add(Field.UnStored("contents", bodyText)); // 正文
 				}
 
@@ -405,14 +413,14 @@ public class LuceneCommentMethod {
 			String articleCreateTime, QueryParser parser) {
 		Query query = null;
 		String rslt = "";
-		// Inside the leading group, the channel, author and publish-time groups are each required.
+		// Inside the leading group, each non-empty channel, author and publish-time group is required.
 		// The title, keyword and content clauses that follow stay optional.
-		rslt += "(+(" + getPhraseQueryPhraseStr("chanTitle", channelTitle)
-				+ ")" + "+("
-				+ getPhraseQueryPhraseStr("articleAuthor", articleAuthor) + ")"
-				+ "+("
-				+ getPhraseQueryPhraseStr("articlePublishTime",
-						articleCreateTime) + ")" + ")";
+		String required = getRequiredGroupStr("chanTitle", channelTitle)
+				+ getRequiredGroupStr("articleAuthor", articleAuthor)
+				+ getRequiredGroupStr("articlePublishTime", articleCreateTime);
+		if (required.length() > 0) {
+			rslt += "(" + required + ")";
+		}
 		rslt += getPhraseQueryPhraseStr("articleShortTitle", articleShortTitle);
 		rslt += getPhraseQueryPhraseStr("articleTitle", articleTitle);
 		rslt += getPhraseQueryPhraseStr("articleKeywords", articleKeywords);
@@ -423,6 +431,11 @@ public class LuceneCommentMethod {
 			e.printStackTrace();
 		}
 		return query;
+	}
+
+	private String getRequiredGroupStr(String column, String keywords) {
+		String phrase = getPhraseQueryPhraseStr(column, keywords);
+		return phrase.length() > 0 ? "+(" + phrase + ")" : "";
 	}
 
 	public String getQueryParseStr(String keywords) {
