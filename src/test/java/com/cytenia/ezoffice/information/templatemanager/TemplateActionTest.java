@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 /** Information templates through template's URLs: saved, titles checked, content read and changed, deleted. */
@@ -38,5 +39,18 @@ public class TemplateActionTest {
 		assertTrue(list, list.contains("recordCount:2"));
 		admin.get("/template!batchDelete.action?id=" + id);
 		assertTrue(admin.post("/template!list.action", "templateTitle", tag).body().contains("recordCount:1"));
+	}
+
+	@Test
+	public void tagSettingsNeedTheTemplateRight() throws Exception {
+		String before = sql("select infotag from oa_informationtagset where id = 1");
+		TestDb.user(9905402, "tp54", "tp54用户");
+		try {
+			WebApp.login("tp54", "pw").post("/template!saveInfoTag.action", "infoTag", tag);
+			assertEquals(before, sql("select infotag from oa_informationtagset where id = 1"));
+		} finally {
+			TestDb.removeUser(9905402);
+			sql("delete from oa_informationtagset where infotag='" + tag + "'");
+		}
 	}
 }

@@ -311,6 +311,8 @@ public class TemplateAction extends BaseActionSupport {
    * @return String
    */
   public String saveInfoTag() {
+    if (!this.judgeCallRight("", "01*02"))
+      return "noright";
     if (this.infoTag.endsWith("|")) {
       this.infoTag = infoTag.substring(0, infoTag.length() - 1);
     }
