@@ -1,5 +1,7 @@
 package com.cytenia.ezoffice.infosend;
 
+import static com.cytenia.start.TestDb.grantAdmin;
+import static com.cytenia.start.TestDb.revokeAdmin;
 import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +21,11 @@ public class InfosendAdoptionTest {
 
 	private final String tag = "ia" + System.nanoTime();
 
+	private final long scope = 8_100_000_000L + System.nanoTime() % 1_000_000_000L;
+
 	@After
 	public void tearDown() throws Exception {
+		revokeAdmin(scope);
 		String infos = "(select xxid from SFT_XXBS_SYXX where bt like '" + tag + "%')";
 		sql("delete from SFT_XXBS_SYXXCOMMENT where xxid in " + infos);
 		sql("delete from SFT_XXBS_KWXX where xxid in " + infos + " or xxid like '" + tag + "%'");
@@ -38,6 +43,7 @@ public class InfosendAdoptionTest {
 	@Test
 	public void informationIsAdoptedAndScored() throws Exception {
 		WebApp.Client admin = WebApp.login("admin", "admin");
+		grantAdmin(scope, "sft*01*03");
 		String[][] standards = { { "采用", "刊物积分", "5" }, { "批示", "领导批示积分", "8" } };
 		for (String[] s : standards) {
 			assertEquals("success", answer(admin, "/jfbz!save.action", "jfbzPO.mc", tag + s[0], "jfbzPO.fz", s[2], "jfbzPO.jflxId",

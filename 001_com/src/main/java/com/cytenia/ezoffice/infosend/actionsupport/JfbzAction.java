@@ -114,6 +114,10 @@ public class JfbzAction extends BaseActionSupport
      */
     public String remove() throws Exception
     {
+        if (!judgeCallRight("", "sft*01*03"))
+        {
+            return "noright";
+        }
         HttpSession session = request.getSession(true);
         Date date = new Date();
         String userId = session.getAttribute("userId").toString();
@@ -166,6 +170,10 @@ public class JfbzAction extends BaseActionSupport
      */
     public String save() throws Exception
     {
+        if (!judgeCallRight("", "sft*01*03"))
+        {
+            return "noright";
+        }
         HttpSession session = request.getSession(true);
         Date date = new Date();
 
@@ -401,6 +409,10 @@ public class JfbzAction extends BaseActionSupport
      */
     public String updateJflx() throws Exception
     {
+        if (!judgeCallRight("", "sft*01*03"))
+        {
+            return "noright";
+        }
         HttpSession session = request.getSession(true);
         Date date = new Date();
 
