@@ -52,4 +52,19 @@ public class KwActionTest {
 		grantAdmin(id, "sft*01*06");
 		assertTrue(admin.get("/kw!add.action").body().contains("kw!load.action"));
 	}
+
+	@Test
+	public void theToDoListIsSearchedAndTheDeliveryBoxLists() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		sql("insert into sft_xxbs_kwzl (kwkind) values ('" + tag + "')");
+		String kind = sql("select id from sft_xxbs_kwzl where kwkind='" + tag + "'");
+		for (String q : new String[] { "1", "2" }) {
+			admin.post("/kw!save.action", "kwPO.fbt", tag + "第" + q + "期", "kwPO.kwzl", kind, "kwPO.kwqs", q, "kwPO.kwkindid", kind);
+		}
+		String found = admin.post("/kw!list2.action", "shzt", "0", "searchFBT", tag + "第1期").body();
+		assertTrue(found, found.contains(tag + "第1期") && !found.contains(tag + "第2期"));
+		sql("update SFT_XXBS_KW set shzt=1 where fbt='" + tag + "第1期'");
+		String box = admin.post("/kw!list2.action", "opw", "0").body();
+		assertTrue(box, box.contains("\"kwkind\":\"" + tag + "\""));
+	}
 }

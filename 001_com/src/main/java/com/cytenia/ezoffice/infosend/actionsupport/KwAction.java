@@ -381,7 +381,7 @@ public class KwAction extends BPMOpenFlowBaseAction {
 
 		String viewSQL = " ";
 		String fromSQL = "com.cytenia.ezoffice.infosend.po.KwPO po, com.cytenia.ezoffice.infosend.po.KwzlPO kpo ";
-		String whereSQL = "where  po.shzt=1 and po.kwkindid=kpo.id   ";
+		String whereSQL = "";
 
 		Map varMap = new HashMap();
 
@@ -408,19 +408,20 @@ public class KwAction extends BPMOpenFlowBaseAction {
 
 		if ("draft".equals(draft.trim())) {
 			viewSQL = " po.kwid, kpo.kwkind, po.kwqs, po.fbdw, po.fbrq, po.shzt,po.fbt,po.kwzl,po.kwzw,po.processParameter ";
-			whereSQL = " where po.shzt=3  and po.kwkindid=kpo.id ";
+			whereSQL = " where po.shzt=3  and po.kwkindid=kpo.id " + whereSQL;
 		} else {
 
 			if ("0".equals(opw.trim())) { // 刊物交付箱
 				viewSQL = " po.kwid, kpo.kwkind, po.kwqs, po.kwzl, po.fbrq,po.processParameter ";
-				whereSQL = " where po.shzt=1 and po.kwkindid=kpo.id order by po.kwid desc ";
+				whereSQL = " where po.shzt=1 and po.kwkindid=kpo.id " + whereSQL;
 			} else {
 				if ("0".equals(shzt.trim())) { // 待办
 					viewSQL = " po.kwid, kpo.kwkind, po.kwqs, po.fbdw, po.fbrq, po.shzt,po.fbt, po.kwzl,po.kwzw,po.processParameter, po.fbdw ";
-					whereSQL = " where po.shzt=0  and po.kwkindid=kpo.id ";
+					whereSQL = " where po.shzt=0  and po.kwkindid=kpo.id " + whereSQL;
 
 				} else { // 管理页面
 					viewSQL = " po.kwid, kpo.kwkind, po.kwqs, po.fbdw, po.fbrq, po.shzt,po.fbt, po.kwzl,po.kwzw,po.processParameter ";
+					whereSQL = "where  po.shzt=1 and po.kwkindid=kpo.id   " + whereSQL;
 
 					ManagerBD managerBD = new ManagerBD();
 					String orgFilter = managerBD.getRightFinalWhere(userId,
