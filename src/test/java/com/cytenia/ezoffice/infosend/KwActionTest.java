@@ -26,6 +26,7 @@ public class KwActionTest {
 	@After
 	public void remove() throws Exception {
 		revokeAdmin(id);
+		revokeAdmin(id + 1);
 		sql("delete from SFT_XXBS_KW where fbt like '" + tag + "%'");
 		sql("delete from sft_xxbs_kwzl where kwkind='" + tag + "'");
 	}
@@ -33,6 +34,7 @@ public class KwActionTest {
 	@Test
 	public void issuesAreInHandAndOnlyManagersStartOne() throws Exception {
 		WebApp.Client admin = WebApp.login("admin", "admin");
+		grantAdmin(id + 1, "sft*01*03");
 		assertEquals("success", WebApp.Client.result(admin.post("/kwzl!save.action", "kwzlPO.kwkind", tag, "kwzlPO.kwmb", "模板").body()));
 		String kind = sql("select id from sft_xxbs_kwzl where kwkind='" + tag + "'");
 		for (String q : new String[] { "1", "2" }) {

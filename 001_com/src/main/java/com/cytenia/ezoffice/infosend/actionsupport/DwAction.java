@@ -115,6 +115,9 @@ public class DwAction extends BaseActionSupport {
 	}
 
 	public String remove() throws Exception {
+		if (!judgeCallRight("", "sft*01*03")) {
+			return "noright";
+		}
 		HttpSession httpSession = request.getSession(true);
 		Date date = new Date();
 		String userId = httpSession.getAttribute("userId").toString();
@@ -232,6 +235,9 @@ public class DwAction extends BaseActionSupport {
 	}
 
 	public String save() throws Exception {
+		if (!judgeCallRight("", "sft*01*03")) {
+			return "noright";
+		}
 		HttpSession session = request.getSession(true);
 		Date date = new Date();
 		String userId = session.getAttribute("userId").toString();

@@ -95,6 +95,9 @@ public class KwzlAction extends BaseActionSupport {
 	 */
 	public String remove() throws Exception {
 		HttpSession session = request.getSession(true);
+		if (!judgeCallRight("", "sft*01*03")) {
+			return "noright";
+		}
 		Date date = new Date();
 		String _userId = session.getAttribute("userId").toString();
 		String _userName = session.getAttribute("userName").toString();
@@ -139,6 +142,9 @@ public class KwzlAction extends BaseActionSupport {
 	 */
 	public String save() throws Exception {
 		HttpSession session = request.getSession(true);
+		if (!judgeCallRight("", "sft*01*03")) {
+			return "noright";
+		}
 		Date date = new Date();
 		String _userId = session.getAttribute("userId").toString();
 		String _userName = session.getAttribute("userName").toString();
