@@ -69,7 +69,15 @@ public class WdxxAction extends BaseActionSupport {
 		int result = 0;
 		if (XXID != null && !XXID.equals("")) {
 			WdxxBD wdxx = new WdxxBD();
-			result = wdxx.remove(XXID);
+			String[] ids = XXID.split(",");
+			boolean own = true;
+			for (int i = 0; i < ids.length; i++) {
+				if (!ids[i].equals("") && !isOwner(wdxx.load(ids[i]), userId)) {
+					own = false;
+					break;
+				}
+			}
+			result = own ? wdxx.remove(XXID) : -1;
 			
 		}
 		if (result != -1) {
@@ -93,6 +101,9 @@ public class WdxxAction extends BaseActionSupport {
 		request.setAttribute("xxid", xxid);
 		WdxxBD wdxx = new WdxxBD();
 		wdxxPO = wdxx.load(XXID);
+		if (!isOwner(wdxxPO, session.getAttribute("userId").toString())) {
+			return "noright";
+		}
 		String fjname=wdxxPO.getFjname();
 		String fjsever=wdxxPO.getFjsavename();
 		if (fjname!=null && !fjname.equals("") &&!fjname.equals("null")){
@@ -464,6 +475,13 @@ public class WdxxAction extends BaseActionSupport {
 	 */
 	private static String safeOrderType(String orderType) {
 		return orderType != null && orderType.matches("(?i)asc|desc") ? orderType : "";
+	}
+
+	/**
+	 * 判断信息是否为当前用户报送
+	 */
+	private static boolean isOwner(WdxxPO po, String userId) {
+		return po != null && po.getBsrid() != null && po.getBsrid().toString().equals(userId);
 	}
 
 	public WdxxPO getWdxxPO() {
