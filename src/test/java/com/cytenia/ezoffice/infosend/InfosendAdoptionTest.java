@@ -26,6 +26,7 @@ public class InfosendAdoptionTest {
 	@After
 	public void tearDown() throws Exception {
 		revokeAdmin(scope);
+		revokeAdmin(scope + 1);
 		String infos = "(select xxid from SFT_XXBS_SYXX where bt like '" + tag + "%')";
 		sql("delete from SFT_XXBS_SYXXCOMMENT where xxid in " + infos);
 		sql("delete from SFT_XXBS_KWXX where xxid in " + infos + " or xxid like '" + tag + "%'");
@@ -44,6 +45,7 @@ public class InfosendAdoptionTest {
 	public void informationIsAdoptedAndScored() throws Exception {
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		grantAdmin(scope, "sft*01*03");
+		grantAdmin(scope + 1, "sft*01*05");
 		String[][] standards = { { "采用", "刊物积分", "5" }, { "批示", "领导批示积分", "8" } };
 		for (String[] s : standards) {
 			assertEquals("success", answer(admin, "/jfbz!save.action", "jfbzPO.mc", tag + s[0], "jfbzPO.fz", s[2], "jfbzPO.jflxId",

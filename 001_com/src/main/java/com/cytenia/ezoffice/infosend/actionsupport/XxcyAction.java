@@ -299,6 +299,9 @@ public class XxcyAction extends BaseActionSupport
 	public String remove() throws Exception
 	{
 		HttpSession session = request.getSession(true);
+		String rightCode = "sft*01*05";
+		if(!judgeCallRight("",rightCode))
+			 return "noright";
 		Date date = new Date();
 		String userId = session.getAttribute("userId").toString();
 		String userName = session.getAttribute("userName").toString();
@@ -322,6 +325,9 @@ public class XxcyAction extends BaseActionSupport
 	public String save() throws Exception
 	{
 		HttpSession session = request.getSession(true);
+		String rightCode = "sft*01*05";
+		if(!judgeCallRight("",rightCode))
+			 return "noright";
 		Date date = new Date();
 		String userId = session.getAttribute("userId").toString();
 		String userName = session.getAttribute("userName").toString();
@@ -395,7 +401,8 @@ public class XxcyAction extends BaseActionSupport
 		logBD.log(userId, userName, userOrgName, "oa_infosend_xxcy",
 				"信息报送-信息采用", date, endDate, "1",
 				"信息报送-信息采用-新增", session.getAttribute("userIP").toString(),domainId);
-		printResult("success");
+		if (addxx == 0)
+			printResult("success");
 		return null;
 	}
 	
