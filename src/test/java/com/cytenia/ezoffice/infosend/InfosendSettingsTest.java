@@ -67,4 +67,14 @@ public class InfosendSettingsTest {
 		sql("delete from org_rightscope where rightscope_id=" + scope);
 		assertTrue(admin.get("/dw!list.action").body().contains("noright"));
 	}
+
+	@Test
+	public void aUnitMovedDownTakesAllItsChildren() throws Exception {
+		answer("/dw!save.action", "dwPO.dwid", tag + "B", "dwPO.mc", tag + "乙", "dwPO.dwjb", "1");
+		for (String child : new String[] { "A", "C" }) {
+			answer("/dw!save.action", "dwPO.dwid", tag + child, "dwPO.mc", tag + child, "dwPO.dwjb", "2", "dwPO.sjdw", tag + "B");
+		}
+		assertEquals("success", answer("/dw!save.action", "dwPO.dwid", tag + "B", "dwPO.mc", tag + "乙", "dwPO.dwjb", "2"));
+		assertEquals("3,3", sql("select group_concat(dwjb) from sft_xxbs_dw where sjdw='" + tag + "B'"));
+	}
 }

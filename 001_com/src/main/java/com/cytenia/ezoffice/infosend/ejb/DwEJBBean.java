@@ -106,7 +106,7 @@ public class DwEJBBean extends HibernateBase implements SessionBean {
 			if(dwid!=null &&!dwid.equals("")){
 				// A unit's pxbm embeds "$dwid$" for itself and each ancestor, so this drops the
 				// unit and every unit below it.
-				query.setString("pxbm", "%" + dwid + "%");
+				query.setString("pxbm", "%$" + dwid + "$%");
 			}
 			list=query.list();
 		}catch(HibernateException ex){
@@ -154,7 +154,7 @@ public class DwEJBBean extends HibernateBase implements SessionBean {
 			Query query = null;
 			// With no parent, isPX is matched against sjdw. Otherwise it is parsed as the level. A
 			// null or non-numeric isPX is caught and gives null.
-			if(sjdw==null||sjdw==""){
+			if(sjdw==null||sjdw.equals("")){
 				query = session.createQuery("select po from com.cytenia.ezoffice.infosend.po.DwPO po where po.sjdw= :isPX order by po.px");
 				query.setString("isPX", isPX);
 			}else{
@@ -220,6 +220,7 @@ public class DwEJBBean extends HibernateBase implements SessionBean {
 				list=query.list();
 			}else{
 				// With no parent given, the level-1 units are returned instead.
+				session.close();
 				list = getDw("1");
 			}
 
@@ -297,7 +298,9 @@ public class DwEJBBean extends HibernateBase implements SessionBean {
 					session.update(po);
 					// Each child is flushed before the recursion reads its own children.
 					session.flush();
+					session.close();
 					updateXjdw(po.getDwid(),isPx,newXJPXBM);
+					begin();
 				}
 			}
 
@@ -326,6 +329,7 @@ public class DwEJBBean extends HibernateBase implements SessionBean {
 			begin();
 
 
+			session.close();
 			DwPO oldpo = getDWByid(dwid);
 			conn = dbAccessor.getDataSource().getConnection();
 
@@ -531,13 +535,19 @@ public class DwEJBBean extends HibernateBase implements SessionBean {
 					dwid = (String)list.get(a);
 					session.delete(" from com.cytenia.ezoffice.infosend.po.DwPO po  where po.dwid = ?", dwid, Hibernate.STRING);
 					session.flush();
+					session.close();
 					removeXJDW(dwid);
+					begin();
 				}
 			}
 
 		}catch(HibernateException ex){
 			result = -1;
 			ex.printStackTrace();
+		}
+		try {
+			session.close();
+		} catch (HibernateException ex1) {
 		}
 		return result;
 	}
@@ -569,7 +579,9 @@ public class DwEJBBean extends HibernateBase implements SessionBean {
 					session.delete(po);
 					session.flush();
 					// Descendants are removed after the parent row has been flushed.
+					session.close();
 					removeXJDW((String)strtemp[a]);
+					begin();
 				}
 			}
 		}catch (HibernateException e) {

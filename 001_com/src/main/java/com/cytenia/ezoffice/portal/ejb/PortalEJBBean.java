@@ -523,7 +523,9 @@ public class PortalEJBBean extends HibernateBase implements SessionBean {
                      po.setMenuLevel(new Integer(po.getMenuLevel().intValue() + jbc));
                      session.update(po);
                      session.flush();
+                     session.close();
                      updateXjdw(po.getId()+"",jbc,xjpxbm);
+                     begin();
                 }
             }
         }catch(HibernateException ex){
