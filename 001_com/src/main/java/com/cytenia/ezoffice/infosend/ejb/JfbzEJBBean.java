@@ -88,10 +88,11 @@ public class JfbzEJBBean extends HibernateBase implements SessionBean {
 		} catch (HibernateException ex) {
 			intresult = -1;
 			ex.printStackTrace();
+		} finally {
+			try {
+				session.close();
+			} catch (HibernateException ex1) {}
 		}
-		try {
-			session.close();
-		} catch (HibernateException ex1) {}
 		return intresult;
 	}
 
