@@ -413,6 +413,7 @@ public class SyxxEJBBean extends HibernateBase implements SessionBean {
 					pstmt.execute();
 				}
 			} 
+			pstmt.close();
 			session.flush();
 		} catch (Exception ex) {
 			result = -1;
@@ -451,6 +452,7 @@ public class SyxxEJBBean extends HibernateBase implements SessionBean {
 				stmt.setString(1, id[i]);
 				//在删除消息的时候，同时删除该消息的刷新消息
 				stmt.execute();
+				stmt.close();
 				session.update(po);
 			}
 			session.flush();
