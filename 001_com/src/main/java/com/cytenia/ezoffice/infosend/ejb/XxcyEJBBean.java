@@ -290,6 +290,10 @@ public class XxcyEJBBean extends HibernateBase implements SessionBean {
 		List monthlist = new ArrayList();
 		try {
 			begin();
+			if (!matchesOrNull(year, "[0-9]*") || !matchesOrNull(month, "[0-9]*")
+					|| !matchesOrNull(startDate, "[0-9/\\-]*") || !matchesOrNull(endDate, "[0-9/\\-]*")) {
+				throw new IllegalArgumentException("invalid statistics parameters");
+			}
 			
 			List listJfbz = session.createQuery("select po from com.cytenia.ezoffice.infosend.po.JfbzPO po order by po.jfid desc").list();
 			String dbtype = SystemCommon.getDatabaseType();
@@ -446,6 +450,8 @@ public class XxcyEJBBean extends HibernateBase implements SessionBean {
 
 			}
 			
+			rs_statistics.close();
+			pst_statistics.close();
 			// 排序方向只允许 asc/desc
 			String orderDir = "desc".equalsIgnoreCase(orders) ? "desc" : ("asc".equalsIgnoreCase(orders) ? "asc" : "");
 			String strsql2="select syxx.bsdwid,sum(case when syxx.xxdf is null then  0  else syxx.xxdf  end  ),count( syxx.xxid ) from  sft_xxbs_syxx syxx  where  syxx.sczt is null  group  by   syxx.bsdwid ";
@@ -469,6 +475,8 @@ public class XxcyEJBBean extends HibernateBase implements SessionBean {
 
 			}
 			
+			rs_statistics1.close();
+			pst_statistics1.close();
 			String strsql1="select syxx.bsdwid ,sum(case when syxx.xxdf is null then  0  else syxx.xxdf  end  ),count( syxx.xxid ) from  sft_xxbs_syxx syxx  where  syxx.sczt is null and "+datestr1+"  group  by   syxx.bsdwid ";
 			if (ordertb != null && !ordertb.equals("") ) {
 				if(ordertb.equals("dqjf")){
@@ -498,6 +506,8 @@ public class XxcyEJBBean extends HibernateBase implements SessionBean {
 
 			}
 			
+			rs_statistics2.close();
+			pst_statistics2.close();
 			String strsql5="";
 			Map neimap=null;
 			if(frometype.equals("expY")||frometype.equals("exp")){
@@ -523,6 +533,8 @@ public class XxcyEJBBean extends HibernateBase implements SessionBean {
 					xxidSet.add(rs_statistics5.getString(3));
 					listzz.add(obts);
 				}
+				rs_statistics5.close();
+				pst_statistics5.close();
 				String[] dwids=(String[])dwidSet.toArray(new String[dwidSet.size()]);
 				
 				String[] xxids=(String[])xxidSet.toArray(new String[xxidSet.size()]);
@@ -625,6 +637,10 @@ public class XxcyEJBBean extends HibernateBase implements SessionBean {
 		Calendar cal = Calendar.getInstance();
 		cal.set(new Integer(year).intValue(), new Integer(month).intValue() - 1, 1);
 		return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+	}
+
+	private static boolean matchesOrNull(String s, String regex) {
+		return s == null || s.matches(regex);
 	}
 
 	
