@@ -148,7 +148,7 @@ public class CategoryAction extends BaseActionSupport {
 				}else if("2".equals(rightType)){
 					if(CreateOrgId.equals(orgId)){
 						setright=true;
-					}else if(orgIds.indexOf(CreateOrgId)>-1){
+					}else if(!"".equals(CreateOrgId)&&(","+orgIds).indexOf(","+CreateOrgId+",")>-1){
 						setright=true;
 					}
 				}else if("3".equals(rightType)){
@@ -156,9 +156,9 @@ public class CategoryAction extends BaseActionSupport {
 						setright=true;
 					}
 				}else if("4".equals(rightType)){
-					if(defineEmpIds.indexOf(CreateUserId)>-1){
+					if(!"".equals(CreateUserId)&&(","+defineEmpIds+",").indexOf(","+CreateUserId+",")>-1){
 						setright=true;
-					}else if(defineOrgs.indexOf(CreateOrgId)>-1){
+					}else if(!"".equals(CreateOrgId)&&(","+defineOrgs+",").indexOf(","+CreateOrgId+",")>-1){
 						setright=true;
 					}
 				}
@@ -356,10 +356,10 @@ public class CategoryAction extends BaseActionSupport {
 		para[2] =category.getCategoryParentId().toString();
 		try {
 			bd.modifyByArray(para,categoryOrderId,sort);
+			printResult("success");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		printResult("success");
 		return null;
 	}
 	

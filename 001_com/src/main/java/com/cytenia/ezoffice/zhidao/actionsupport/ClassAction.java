@@ -175,7 +175,7 @@ public class ClassAction extends BaseActionSupport {
 				} else if ("2".equals(rightType)) {
 					if (createOrgId.equals(orgId)) {
 						weihuright = true;
-					} else if (orgIds.indexOf(createOrgId) > -1) {
+					} else if (!"".equals(createOrgId) && ("," + orgIds).indexOf("," + createOrgId + ",") > -1) {
 						weihuright = true;
 					}
 				} else if ("3".equals(rightType)) {
@@ -183,9 +183,9 @@ public class ClassAction extends BaseActionSupport {
 						weihuright = true;
 					}
 				} else if ("4".equals(rightType)) {
-					if (defineEmpIds.indexOf(createUserId) > -1) {
+					if (!"".equals(createUserId) && ("," + defineEmpIds + ",").indexOf("," + createUserId + ",") > -1) {
 						weihuright = true;
-					} else if (defineOrgs.indexOf(createOrgId) > -1) {
+					} else if (!"".equals(createOrgId) && ("," + defineOrgs + ",").indexOf("," + createOrgId + ",") > -1) {
 						weihuright = true;
 					}
 				}
