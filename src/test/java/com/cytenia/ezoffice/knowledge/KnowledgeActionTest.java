@@ -64,4 +64,21 @@ public class KnowledgeActionTest {
 		assertEquals("专家已存在！", answer(admin, "/expert!save.action", "po.expertUserId", "" + user, "po.expertName", tag));
 		assertTrue(admin.post("/expert!list.action", "searchName", tag).body().contains("recordCount:1"));
 	}
+
+	@Test
+	public void onlyTheUploaderDeletesHisDocuments() throws Exception {
+		TestDb.user(user, tag, tag);
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		admin.post("/category!save.action", "category.categoryName", tag, "category.categoryParentId", "0", "category.sortPosition", "1");
+		String category = sql("select id from EZ_KNOWLEDGE_CATEGORY where category_name='" + tag + "'");
+		for (String title : new String[] { "甲", "乙" }) {
+			admin.post("/document!save.action", "documentSubList[0].knowledgeId", category, "documentSubList[0].documentTitle", tag + title,
+					"documentSubList[0].docSaveName", "202612" + tag + ".pdf");
+		}
+		String ids = sql("select group_concat(id) from EZ_KNOWLEDGE_DOCUMENT where documenttitle like '" + tag + "%'");
+		WebApp.login(tag, "pw").post("/document!record_delete.action", "id", ids);
+		assertEquals("2", sql("select count(*) from EZ_KNOWLEDGE_DOCUMENT where documenttitle like '" + tag + "%'"));
+		assertEquals("success", answer(admin, "/document!record_delete.action", "id", ids));
+		assertEquals("0", sql("select count(*) from EZ_KNOWLEDGE_DOCUMENT where documenttitle like '" + tag + "%'"));
+	}
 }

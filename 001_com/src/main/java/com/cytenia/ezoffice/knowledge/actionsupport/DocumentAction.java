@@ -391,6 +391,9 @@ public class DocumentAction extends BaseActionSupport{
 	}
 
 	public String record_update() throws Exception {
+		if (!isOwner(String.valueOf(kdpo.getId()))) {
+			return "noright";
+		}
 		boolean b = new DocumentBD().update(kdpo, kdpo.getId());
 		String result = "";
 		if(b){
@@ -413,6 +416,11 @@ public class DocumentAction extends BaseActionSupport{
 			// ids are concatenated into SQL, so only id lists are accepted
 			if (!ids.matches("[0-9,\\s]+")) {
 				return null;
+			}
+			for (String id : ids.split(",")) {
+				if (!isOwner(id.trim())) {
+					return "noright";
+				}
 			}
 			String[] accessory_savenames = (String[])null;
 			DbOpt dbopt = null;
@@ -613,6 +621,12 @@ public class DocumentAction extends BaseActionSupport{
 		}
 		
 		return "document_view";
+	}
+
+	/** 文档是否为当前用户上传 */
+	private boolean isOwner(String id) {
+		KnowledgeDocumentPO po = isValidLong(id) ? new DocumentBD().load(new Long(id)) : null;
+		return po != null && String.valueOf(po.getCreateUserId()).equals(request.getSession(true).getAttribute("userId").toString());
 	}
 
 	public boolean isValidLong(String str) {
