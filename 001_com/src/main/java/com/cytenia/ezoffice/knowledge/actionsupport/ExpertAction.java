@@ -149,7 +149,7 @@ public class ExpertAction extends BaseActionSupport
 					//本部门及下级维护
 					if(createOrgId.equals(orgId)){
 						weihuright="1";
-					}else if(orgIds.indexOf(createOrgId)>-1){
+					}else if(containsId(orgIds, createOrgId)){
 						weihuright="1";
 					}
 				}else if("3".equals(rightType)){
@@ -159,11 +159,11 @@ public class ExpertAction extends BaseActionSupport
 					}
 				}else if("4".equals(rightType)){
 					//指定人
-					if(defineEmpIds.indexOf(createUserId)>-1){
+					if(containsId(defineEmpIds, createUserId)){
 						weihuright="1";
 					}else{
 						//指定部门
-						if(defineOrgs.indexOf(createOrgId)>-1){
+						if(containsId(defineOrgs, createOrgId)){
 							weihuright="1";
 						}
 					}
@@ -186,6 +186,10 @@ public class ExpertAction extends BaseActionSupport
 		printResult("success",json);	
 		logger.debug("查询专家库列表结束");
 		return null;
+	}
+
+	private static boolean containsId(String ids, String id) {
+		return !"".equals(id) && (","+ids+",").indexOf(","+id+",")>-1;
 	}
 
 	
@@ -262,6 +266,9 @@ public class ExpertAction extends BaseActionSupport
 	 */
 	public String update() throws Exception
 	{
+		if( !judgeCallRight("","EXPERT*01*01") ){
+			return "noright";
+		}
 		String result = "";
 		id = request.getParameter("po.expertId");
 		ExpertPO expert = bd.loadByUserId(po.getExpertUserId().toString(),id);
@@ -288,6 +295,9 @@ public class ExpertAction extends BaseActionSupport
 	 */
 	public String delete() throws Exception
 	{
+		if( !judgeCallRight("","EXPERT*01*01") ){
+			return "noright";
+		}
 		if(id != null && !"".equals(id))
 		{	
 			String result = bd.delete(id);
@@ -306,6 +316,9 @@ public class ExpertAction extends BaseActionSupport
 	 */
 	public String batchDelete() throws Exception
 	{
+		if( !judgeCallRight("","EXPERT*01*01") ){
+			return "noright";
+		}
 		String expertId = request.getParameter("expertId");
 		if(expertId != null && !"".equals(expertId))
 		{	
