@@ -331,9 +331,12 @@ public class ExpertEJB extends HibernateBase{
 						ExpertPO po = (ExpertPO)list.get(i);
 						//更新classNames
 						String classNames = po.getZhidaoClassNames();
-						// String.replace swaps every occurrence of className as plain text, not
-						// only whole comma-separated entries.
-						String newClassNames = classNames.replace(className, newClassName);
+						// Only whole comma-separated entries equal to className are swapped.
+						String[] classNameArr = classNames.split(",", -1);
+						String newClassNames = "";
+						for(int m= 0;m < classNameArr.length;m++){
+							newClassNames += (m > 0 ? "," : "") + (classNameArr[m].equals(className) ? newClassName : classNameArr[m]);
+						}
 						po.setZhidaoClassNames(newClassNames);
 						session.update(po);
 					}
