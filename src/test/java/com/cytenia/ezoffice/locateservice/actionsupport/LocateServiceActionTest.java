@@ -35,10 +35,10 @@ public class LocateServiceActionTest {
 	@Test
 	public void whiteListIsKeptBehindItsRight() throws Exception {
 		WebApp.Client c = WebApp.login("admin", "admin");
-		assertEquals("success", WebApp.Client.result(c.get("/locateservice!addWhite.action?ids=0").body()));
 		assertEquals("", c.get("/locateservice!whiteListData.action").body());
 
 		run("insert into org_rightscope(rightscope_id,rightscopetype,domain_id,emp_id,right_id) values (" + SCOPE + ",0,'0',0,23004)");
+		assertEquals("success", WebApp.Client.result(c.get("/locateservice!addWhite.action?ids=0").body()));
 		assertTrue(c.get("/locateservice!whiteListData.action").body().contains("\"empName\":\"admin\""));
 		c.get("/locateservice!deleteWhite.action?id=0");
 		assertTrue(c.get("/locateservice!whiteListData.action").body().contains("recordCount:0"));

@@ -280,6 +280,10 @@ public class LocateServiceAction extends BaseActionSupport{
 		if(CommonUtils.windowOvertime(request)) return null; // 判断window窗口是否超时
 		/** 获得域ID **/
 		CommonUtils.getSessionDomainId(request);
+		ManagerBD mbd = new ManagerBD();
+		if(!mbd.hasRight(request.getSession().getAttribute("userId").toString(), "GLS*01*04")){
+			return null;
+		}
 		LocateServiceBD bd = new LocateServiceBD();
 		String ids = request.getParameter("ids");
 		try {
@@ -295,6 +299,10 @@ public class LocateServiceAction extends BaseActionSupport{
 		if(CommonUtils.windowOvertime(request)) return null; // 判断window窗口是否超时
 		/** 获得域ID **/
 		CommonUtils.getSessionDomainId(request);
+		ManagerBD mbd = new ManagerBD();
+		if(!mbd.hasRight(request.getSession().getAttribute("userId").toString(), "GLS*01*04")){
+			return null;
+		}
 		String id = request.getParameter("id");
 		LocateServiceBD bd = new LocateServiceBD();
 		try {
@@ -322,6 +330,14 @@ public class LocateServiceAction extends BaseActionSupport{
 		String queryBeginDate = request.getParameter("queryBeginDate");
 		String queryEndDate = request.getParameter("queryEndDate");
 		String userId = request.getParameter("uid");
+		ManagerBD mbd = new ManagerBD();
+		if(!mbd.hasRight(request.getSession().getAttribute("userId").toString(), "GLS*01*03")){
+			return null;
+		}
+		List rightList = mbd.getRightScope(request.getSession().getAttribute("userId").toString(), "GLS*01*03");
+		if(rightList!=null && rightList.size()>0 && "1".equals(((Object[])rightList.get(0))[0].toString())){
+			userId = request.getSession().getAttribute("userId").toString();
+		}
 		
 		int pageSize = CommonUtils.getUserPageSize(request);
 		int offset = 0;
@@ -331,6 +347,7 @@ public class LocateServiceAction extends BaseActionSupport{
 	    int currentPage = offset/pageSize+1;
 	    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 	    pageSize = 100000;
+	    currentPage = 1;
 		String url = getURL()+"/finalist/attendance/reportList?pageSize="+pageSize+"&pageNum="+currentPage;
 		LocateServiceBD bd = new LocateServiceBD();
 		List list1 =bd.getWhiteList();
@@ -356,7 +373,7 @@ public class LocateServiceAction extends BaseActionSupport{
 			url +="&beginDate="+sdf1.format(sdf1.parse(queryBeginDate.replaceAll("/", "-")))+"&endDate="+sdf1.format(sdf1.parse(queryEndDate.replaceAll("/", "-")));
 		}
 		
-		url += "&uids="+userId;
+		url += "&uids="+encodeParam(userId);
 		
 		String jsonString = getURLContent(url);
 		
@@ -608,6 +625,9 @@ public class LocateServiceAction extends BaseActionSupport{
 			Object[] objRight=(Object[])rightList.get(0);
 			scopeType=objRight[0].toString();
 		}
+		if("1".equals(scopeType)){
+			uid = userId;
+		}
 		
 		int pageSize = CommonUtils.getUserPageSize(request);
 		String orderByFieldName = request.getParameter("orderByFieldName")!= null ? request.getParameter("orderByFieldName") : "";
@@ -644,7 +664,7 @@ public class LocateServiceAction extends BaseActionSupport{
 			}
 		}
 		
-		url += "&uids="+uid;
+		url += "&uids="+encodeParam(uid);
 		
 		if (!CommonUtils.isEmpty(queryBeginDate)) {
 			url +="&beginDate="+sdf1.format(sdf1.parse(queryBeginDate.replaceAll("/", "-")));
@@ -725,9 +745,18 @@ public class LocateServiceAction extends BaseActionSupport{
 		String queryItem = request.getParameter("queryItem");
 		String queryBeginDate = request.getParameter("queryBeginDate");
 		String queryEndDate = request.getParameter("queryEndDate");
+		String userId = request.getSession().getAttribute("userId").toString();
+		ManagerBD mbd = new ManagerBD();
+		if(!mbd.hasRight(userId, "GLS*01*03")){
+			return null;
+		}
 		String userid = request.getParameter("userid");
 		if(userid!=null){
 			userid=userid.replaceAll("'", "");
+		}
+		List rightList = mbd.getRightScope(userId, "GLS*01*03");
+		if(rightList!=null && rightList.size()>0 && "1".equals(((Object[])rightList.get(0))[0].toString())){
+			userid = userId;
 		}
 		String date = request.getParameter("date");
 		if(date!=null){
@@ -742,16 +771,16 @@ public class LocateServiceAction extends BaseActionSupport{
 			currentPage = Integer.parseInt(request.getParameter("startPage"));
 		}
 		
-		String url = getURL()+"/finalist/attendance/detail?signDate="+date+"&uid="+userid+"&pageSize="+pageSize+"&pageNum="+currentPage;
+		String url = getURL()+"/finalist/attendance/detail?signDate="+encodeParam(date)+"&uid="+encodeParam(userid)+"&pageSize="+pageSize+"&pageNum="+currentPage;
 		
 		
 		if (!CommonUtils.isEmpty(userid)) {
-			url +="&uid="+userid;
+			url +="&uid="+encodeParam(userid);
 		}
 		
 		if (!CommonUtils.isEmpty(queryItem)) {
 			name = name.replaceAll("'","");
-			url +="&beginDate="+queryBeginDate+"&endDate="+queryEndDate;
+			url +="&beginDate="+encodeParam(queryBeginDate)+"&endDate="+encodeParam(queryEndDate);
 		}
 		String jsonString = getURLContent(url);
 		
@@ -812,6 +841,10 @@ public class LocateServiceAction extends BaseActionSupport{
 		if(CommonUtils.windowOvertime(request)) return null; // 判断window窗口是否超时
 		/** 获得域ID **/
 		CommonUtils.getSessionDomainId(request);
+		ManagerBD mbd = new ManagerBD();
+		if(!mbd.hasRight(request.getSession().getAttribute("userId").toString(), "GLS*01*04")){
+			return null;
+		}
 		LocateServiceBD bd = new LocateServiceBD();
 		try {
 			bd.addWhite(ids);
@@ -916,6 +949,18 @@ public class LocateServiceAction extends BaseActionSupport{
 		request.setAttribute("whiteList", list);
 		return "locatePersonList";
 	}
+    
+    private String encodeParam(String value){
+    	if(value == null){
+    		return null;
+    	}
+    	try {
+    		return URLEncoder.encode(value, "utf-8");
+    	} catch (UnsupportedEncodingException e) {
+    		e.printStackTrace();
+    		return value;
+    	}
+    }
     
     private String getURL(){
     	ConfigXMLReader reader = new ConfigXMLReader();
