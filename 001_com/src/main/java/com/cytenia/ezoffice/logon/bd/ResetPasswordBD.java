@@ -276,10 +276,13 @@ private static Logger logger = Logger.getLogger(ResetPasswordBD.class.getName())
 			finally{
 				if(session!=null){
 					session.close();
+					session = null;
 				}
 			}
 		}
-		session.close();
+		if(session!=null){
+			session.close();
+		}
 		session = null;
 		transaction = null;
 		return count;
