@@ -24,8 +24,8 @@ public class MessageActionTest {
 		try (Connection c = ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection(); Statement s = c.createStatement()) {
 			s.executeUpdate("delete from MS_DESCRIBE where SENDID=0 and MSCONTENT like 't23m%'");
 			s.executeUpdate("delete from MS_INFOFLOW where SENDID=0 and MSCONTENT like 't23m%'");
-			s.executeUpdate("delete from MS_INFOLIST where SENDID=9923198");
-			s.executeUpdate("delete from org_rightscope where rightscope_id=9923199");
+			s.executeUpdate("delete from MS_INFOLIST where SENDID in (0, 9923198) and MSCONTENT like 't23m%'");
+			s.executeUpdate("delete from org_rightscope where rightscope_id in (9923197, 9923199)");
 		}
 	}
 
@@ -37,6 +37,7 @@ public class MessageActionTest {
 	@Test
 	public void draftsAreKeptAndSentMessagesQueuedOneANumber() throws Exception {
 		WebApp.Client c = WebApp.login("admin", "admin");
+		com.cytenia.start.TestDb.sql("insert into org_rightscope(rightscope_id,rightscopetype,domain_id,emp_id,right_id) select 9923197,0,'0',0,right_id from org_right where rightcode='09*01*01'");
 		assertEquals("success", WebApp.Client.result(c.post("/message!messageSaveOrSend.action", form("save", "t23m draft", "13900002301,")).body()));
 		assertTrue(c.get("/message!draftsListData.action").body().contains("t23m draft"));
 
@@ -56,5 +57,13 @@ public class MessageActionTest {
 		com.cytenia.start.TestDb.sql("insert into MS_INFOLIST(SENDID,SENDMAN,MSCONTENT,SENDTIME,R_S_SIGN) values (9923198,'t23m sender','t23m a',now(),'1'),(9923198,'t23m sender','t23m b',now(),'1')");
 		String count = c.get("/message!countListData.action?searchSendCountMan=t23m").body();
 		assertTrue(count, count.contains("\"sendMan\":\"t23m sender\"") && count.contains("\"sumCount\":2}"));
+	}
+
+	/** A sent message the sender deleted shows in his wastebox. */
+	@Test
+	public void theWasteboxListsTheSendersDeletedMessages() throws Exception {
+		com.cytenia.start.TestDb.sql("insert into MS_INFOLIST(SENDID,SENDMAN,MSCONTENT,SENDTIME,R_S_SIGN) values (0,'admin','t23m binned',now(),'0')");
+		String waste = WebApp.login("admin", "admin").get("/message!wasteboxListData.action").body();
+		assertTrue(waste, waste.contains("t23m binned"));
 	}
 }

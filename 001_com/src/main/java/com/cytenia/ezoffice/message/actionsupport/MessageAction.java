@@ -525,7 +525,7 @@ public class MessageAction  extends BaseActionSupport
     String whereSQL = " where 1=1";
     String order = " order by po.listId desc";
 
-    whereSQL = whereSQL + " and ((po.receiveId=" + userId + " and po.sendTime is not null ) or (po.receiveId=" + userId + " and po.receiveTime is not null ))";
+    whereSQL = whereSQL + " and ((po.sendId=" + userId + " and po.sendTime is not null ) or (po.receiveId=" + userId + " and po.receiveTime is not null ))";
 
     whereSQL = whereSQL + "and  po.msSign=0";
 
@@ -556,6 +556,9 @@ public class MessageAction  extends BaseActionSupport
   public String countListData()
     throws Exception
   {
+    if (!judgeCallRight("", "09*01*03")) {
+      return "noright";
+    }
     try
     {
       Long domainId = CommonUtils.getSessionDomainId(this.request);
@@ -608,24 +611,25 @@ public class MessageAction  extends BaseActionSupport
       int pageCount = page.getPageCount();
       int recordCount = page.getRecordCount();
 
+      Map sysVarMap = new HashMap();
       StringBuffer sysCountHQL = new StringBuffer("");
       sysCountHQL.append(" select count(po.sendId)  from com.cytenia.ezoffice.message.po.MsInfoListPO po where 1=1 and  po.modelSend = 'systemSend' ");
       if (!StringUtils.isEmpty(this.searchCountDateFrom)) {
         String dateFrom = this.request.getParameter("searchCountDateFrom");
         sysCountHQL.append(" and po.sendTime >=  EZOFFICE.FN_STRTODATE(:dateFrom ,'L')");
-        varMap.put("dateFrom", dateFrom + " 00:00:00");
+        sysVarMap.put("dateFrom", dateFrom + " 00:00:00");
       }
 
       if (!StringUtils.isEmpty(this.searchCountDateTo)) {
         String dateTo = this.request.getParameter("searchCountDateTo");
         sysCountHQL.append(" and po.sendTime <= EZOFFICE.FN_STRTODATE(:dateTo ,'L')");
-        varMap.put("dateTo", dateTo + " 23:59:59");
+        sysVarMap.put("dateTo", dateTo + " 23:59:59");
       }
 
       int sysCount = 0;
       try
       {
-        List sysCountList = dbutil.getDataListByHQL(sysCountHQL.toString(), new HashMap());
+        List sysCountList = dbutil.getDataListByHQL(sysCountHQL.toString(), sysVarMap);
         if ((sysCountList != null) && (sysCountList.size() > 0)) {
           Object sysCountObj = sysCountList.get(0);
           sysCount = Integer.parseInt(sysCountObj + "");
@@ -677,6 +681,9 @@ public class MessageAction  extends BaseActionSupport
 
   public String exportQueryExcel()
   {
+    if (!judgeCallRight("", "09*01*03")) {
+      return "noright";
+    }
     try
     {
       Long domainId = CommonUtils.getSessionDomainId(this.request);
@@ -804,6 +811,9 @@ public class MessageAction  extends BaseActionSupport
   public String countListData1()
     throws Exception
   {
+    if (!judgeCallRight("", "09*01*03")) {
+      return "noright";
+    }
     String viewSQL = "";
     String fromSQL = "";
     String whereSQL = "";
@@ -901,6 +911,9 @@ public class MessageAction  extends BaseActionSupport
 
   public String exportQueryExcel1()
   {
+    if (!judgeCallRight("", "09*01*03")) {
+      return "noright";
+    }
     try
     {
       String viewSQL = "";
@@ -1518,6 +1531,9 @@ public class MessageAction  extends BaseActionSupport
 
   public String messageSaveOrSend()
   {
+    if (!judgeCallRight("", "09*01*01")) {
+      return "noright";
+    }
     String whir_locale = LocaleUtils.getLocale(this.request);
 
     Long userId = CommonUtils.getSessionUserId(this.request);
