@@ -216,7 +216,7 @@ public class SelectExternalUserAction extends BaseActionSupport{
 		List<Object[]> list = page.getResultList();
 		int pageCount = page.getPageCount();
 		int recordCount = page.getRecordCount();
-		renderList(list);
+		list = new ArrayList<Object[]>(renderList(list));
     	
         JacksonUtil util = new JacksonUtil();
         // Must list the same fields in the same order as viewSQL, because each row is an Object[]
