@@ -184,7 +184,7 @@ public class SearchUserActionMsg extends Action {
 						for (int i = 0; i < innerPersonOrgId.length; i++) {
 							// An organization matches either through the user's orgIdString path,
 							// which uses $ markers, or through sidelineOrg, which uses * markers.
-							sql.append(" or organization.orgIdString like '%$").append(innerPersonOrgId[i].trim()).append("%$'");
+							sql.append(" or organization.orgIdString like '%$").append(innerPersonOrgId[i].trim()).append("$%'");
 							sql.append(" or user.sidelineOrg like '%*").append(innerPersonOrgId[i].trim()).append("*%'");
 						}
 					}

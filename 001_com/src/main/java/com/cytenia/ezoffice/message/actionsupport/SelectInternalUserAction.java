@@ -290,10 +290,10 @@ public class SelectInternalUserAction extends BaseActionSupport {
                         for (int i = 0; i < innerPersonOrgId.length; i++) {
                             // Each configured org id adds two alternatives: its '$'-marked
                             // occurrence in the organization's orgIdString and its '*'-wrapped
-                            // occurrence in sidelineOrg. For example, id 12 gives '%$12%$' and
+                            // occurrence in sidelineOrg. For example, id 12 gives '%$12$%' and
                             // '%*12*%'.
                             whereSearchSQL.append(" or organization.orgIdString like '%$" + innerPersonOrgId[i].trim()
-                                    + "%$'");
+                                    + "$%'");
                             whereSearchSQL.append(" or user.sidelineOrg like '%*" + innerPersonOrgId[i].trim() + "*%'");
                         }
                     }
@@ -384,7 +384,7 @@ public class SelectInternalUserAction extends BaseActionSupport {
                         String[] innerPersonOrgId = innerPersonString[1].split(",");
                         for (int i = 0; i < innerPersonOrgId.length; i++) {
                             whereSearchSQL.append(" or org.orgIdString like '%$" + innerPersonOrgId[i].trim()
-                                    + "%$'");
+                                    + "$%'");
                             whereSearchSQL.append(" or emp.sidelineOrg like '%*" + innerPersonOrgId[i].trim()
                                     + "*%'");
                         }
@@ -565,11 +565,11 @@ public class SelectInternalUserAction extends BaseActionSupport {
                 Object[] obj = (Object[]) simpleNameList.get(i);
                 // The indexes follow the select order in getSimpleNameList: 0 userSimpleName, 1
                 // empName, 2 empId, 3 empMobilePhone. For example, "ab", "Wang" and "123" give
-                // "ab<Wang/123>".
-                String simpleNameStr = obj[0] + "<" + obj[1] + "/" + obj[3] + ">";
+                // "ab<Wang/123>" before escaping.
+                String simpleNameStr = escapeJson(obj[0] + "<" + obj[1] + "/" + obj[3] + ">");
                 json += "{\"id\":\"" + simpleNameStr + "\", \"label\":\"" + simpleNameStr + "\", \"value\":\""
-                        + simpleNameStr + "\", \"userId\":\"" + obj[2] + "\", \"userName\":\"" + obj[1]
-                        + "\", \"userPhone\":\"" + obj[3] + "\"}";
+                        + simpleNameStr + "\", \"userId\":\"" + escapeJson(obj[2]) + "\", \"userName\":\"" + escapeJson(obj[1])
+                        + "\", \"userPhone\":\"" + escapeJson(obj[3]) + "\"}";
                 json += ",";
             }
             // The loop always appends at least one entry here, so this strips the trailing comma.
@@ -612,6 +612,22 @@ public class SelectInternalUserAction extends BaseActionSupport {
             return value;
         }
         return "'" + escapeJsString(value) + "'";
+    }
+
+    private static String escapeJson(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length() + 16);
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20 || c == '<' || c == '>' || c == '&' || c == '\u2028' || c == '\u2029') {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     private static String escapeJsString(String value) {
