@@ -50,6 +50,11 @@ public class MsUtilBD extends HibernateBase{
 			}catch(Exception e){
 				e.printStackTrace();
 			}
+			try {
+				session.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return add;
 	}
