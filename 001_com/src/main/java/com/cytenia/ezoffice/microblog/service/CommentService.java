@@ -744,6 +744,15 @@ if(list_.get(7)!=null&&!list_.get(7).equals(""))
 		int result = 0;
 		
 		try{
+			//只有评论的发送人或接收人可以删除，且评论必须属于该微博
+			String userId = request.getSession().getAttribute("userId").toString();
+			WeiboCommentPO po = (WeiboCommentPO)bd.loadPO(id, "com.cytenia.ezoffice.microblog.po.WeiboCommentPO");
+			if (po == null || po.getWeibo_id() == null
+					|| !weibo_id.equals(String.valueOf(po.getWeibo_id().longValue()))
+					|| (!userId.equals(String.valueOf(po.getSend_user_id())) && !userId.equals(String.valueOf(po.getReceive_user_id())))) {
+				return;
+			}
+			
 			sql = "delete from  weibo_comment  where id="+id;
 			
 			result = bd.excuteUpdateBySQL(sql);
