@@ -87,8 +87,10 @@ public class IndexService implements InterfaceService {
 		CommonBD bd = new CommonBD();
 		HttpSession session = request.getSession();
 		String userId = session.getAttribute("userId").toString();
-		// quotes are doubled so the signature stays inside the SQL string literal
-		String sql = "update weibo_user set signature='" + (sig == null ? null : sig.replace("'", "''")) + "' where emp_id=" + userId;
+		// backslashes (on mysql) and quotes are escaped so the signature stays inside the SQL string literal
+		String databaseType = SystemCommon.getDatabaseType();
+		String sigValue = sig == null ? null : (databaseType != null && databaseType.indexOf("mysql") >= 0 ? sig.replace("\\", "\\\\") : sig).replace("'", "''");
+		String sql = "update weibo_user set signature='" + sigValue + "' where emp_id=" + userId;
 		try {
 			bd.excuteUpdateBySQL(sql);
         }
@@ -596,7 +598,7 @@ public class IndexService implements InterfaceService {
 		String keyword = request.getParameter("keyword") != null ? request.getParameter("keyword") : Resource
 				.getValue(whir_locale, "Weibo", "weibo.author_content_search");
 		String keyword_refer = request.getParameter("keyword_refer") != null ? request.getParameter("keyword_refer") : Resource
-				.getValue(whir_locale, "Weibo", "weibo.search_blog_user");
+				.getValue(whir_locale, "Weibo", "weibo.author_content_search");
 		String pageSize_=request.getParameter("pageSize")!=null?request.getParameter("pageSize"):"";
 		
 		List list=null;
@@ -1232,12 +1234,16 @@ public class IndexService implements InterfaceService {
 				
 				Long sourceWeiboId = _weiboPO.getForward_source_weibo_id();
 				Long sourceDWeiboId = _weiboPO.getForward_direct_weibo_id();
-				r = bd.excuteUpdateBySQL(sql);
 				
 				HttpSession session = request.getSession();
 				String userId = _weiboPO.getSend_user_id()+"";
-				if(userId.equals(session.getAttribute("userId")+""))
-					isDeleteSelf = "1";
+				if(!userId.equals(session.getAttribute("userId")+"")) {
+					ctx.put("result", String.valueOf(r));
+					ctx.put("isDeleteSelf", String.valueOf(isDeleteSelf));
+					return;
+				}
+				isDeleteSelf = "1";
+				r = bd.excuteUpdateBySQL(sql);
 				
 				//删除自己微博的情况
 				sql = "update  weibo_user set weibo_count=weibo_count-1 where emp_id=" + userId;
