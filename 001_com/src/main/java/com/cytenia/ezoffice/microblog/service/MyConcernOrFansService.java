@@ -156,10 +156,14 @@ public class MyConcernOrFansService implements InterfaceService {
 				list_.add(null);
 				list_.add(null);
 			}
+			if(list_.size()==5){
+				list_.add(null);
+				list_.add(null);
+			}
 			//判断列表中的用户是否是我关注的人
 			String id = list_.get(1).toString();
 			if(!id.equals(oa_user_id)){
-				if(concern_user_ids.indexOf(id+",")>=0){
+				if((","+concern_user_ids).indexOf(","+id+",")>=0){
 					list_.add("ygz");
 				}else{
 					list_.add("wgz");
@@ -188,7 +192,7 @@ public class MyConcernOrFansService implements InterfaceService {
 			pageCount+=1;
 		ctx.put("pageCount", new Integer(pageCount));
 		String start_page = request.getParameter("start_page")!=null?request.getParameter("start_page").toString():"1"; 
-		ctx.put("start_page", start_page);
+		ctx.put("start_page", EncryptUtil.htmlcode(start_page));
 	}
 	
 	//关注或取关
