@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -117,7 +118,7 @@ public class JQUploayify extends HttpServlet {
 							}
 							String saveName = c.get(Calendar.YEAR) + "" + format.format(c.get(Calendar.MONTH))+ "" + format.format(c.get(Calendar.DAY_OF_MONTH)) + "" + format.format(c.get(Calendar.HOUR)) + "" + format.format(c.get(Calendar.MINUTE))+ "" + format.format(c.get(Calendar.SECOND));
 							
-							String newFileName = startCode + "_SBGL_" + saveName  + extName ;
+							String newFileName = startCode + "_SBGL_" + saveName + UUID.randomUUID().toString().replace("-", "") + extName ;
 							String newpath = path + newFileName;
 
 							System.out.println("sourcePath1::::::::" + newpath);
