@@ -64,4 +64,20 @@ public class WorkflowDealSearchTest {
 		assertEquals("100|办理完毕|", one("select concat(POOL_WORKSTATUS, '|', POOL_NOWACTIVITYNAMES, '|', POOL_NOWDEALWITHUSERS) from"
 				+ " EZ_BPMPOOL_PROCINST where POOL_RECORD_ID=" + one));
 	}
+
+	/** EzFlow monitoring (ezFLOWDealSearch): a process's maintainer ends its instances, not those of a process he does not maintain. */
+	@Test
+	public void aMaintainerEndsOnlyTheInstancesOfHisProcess() throws Exception {
+		exec("insert into EZ_FLOW_RE_PROCDEF(ID_,KEY_,NAME_,VERSION_,WHIR_PROCESSCANMODIFYUSERS) values ('x35a:1','x35a','A',1,'$0$'),('x35b:1','x35b','B',1,'$77$')");
+		exec("insert into EZ_FLOW_HI_PROCINST(ID_,PROC_DEF_ID_,START_TIME_) values ('9935001','x35a:1',now()),('9935002','x35b:1',now())");
+		try {
+			WebApp.Client admin = WebApp.login("admin", "admin");
+			String end = "/ezFLOWDealSearch!deleteWorkLog.action";
+			assertTrue(admin.post(end, "p_wf_processInstanceId", "9935002", "status", "0").body().contains("deleteWorkLog -&gt; noright"));
+			assertEquals("success", WebApp.Client.result(admin.post(end, "p_wf_processInstanceId", "9935001", "status", "0").body()));
+		} finally {
+			exec("delete from EZ_FLOW_HI_PROCINST where ID_ in ('9935001','9935002')");
+			exec("delete from EZ_FLOW_RE_PROCDEF where ID_ in ('x35a:1','x35b:1')");
+		}
+	}
 }

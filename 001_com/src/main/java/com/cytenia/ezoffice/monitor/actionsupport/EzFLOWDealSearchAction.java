@@ -1030,6 +1030,13 @@ public class EzFLOWDealSearchAction extends BaseActionSupport {
 			 String sql_2 =  "select pd.NAME_, hip.whir_startusername, hip.START_TIME_ from EZ_FLOW_HI_PROCINST hip,ez_flow_re_procdef pd where pd.id_=hip.proc_def_id_ " +
 			 		" and hip.id_ in (-1,"+safeIds+")";
 			 String[][] titleArr = dbopt.executeQueryToStrArr2(sql_2, 3);
+			 // 只能删除有维护权限的流程
+			 String[][] keyArr = dbopt.executeQueryToStrArr2("select distinct pd.KEY_ from EZ_FLOW_HI_PROCINST hip,ez_flow_re_procdef pd where pd.id_=hip.proc_def_id_ and hip.id_ in (-1,"+safeIds+")", 1);
+			 for (int k = 0; keyArr != null && k < keyArr.length; k++) {
+				 if (!new WFDealSearchBD().hasModifyRights(userId, session.getAttribute("orgId").toString(), session.getAttribute("orgIdString").toString(), domainId, keyArr[k][0])) {
+					 return "noright";
+				 }
+			 }
 			 String str = "";
 			 if ("100".equals(status)) {
 				str = "已被强制结束";
