@@ -448,11 +448,21 @@ public class WorkflowDealSearchAction extends BaseActionSupport{
 		String orgName = session.getAttribute("orgName").toString();
 		String domainId = session.getAttribute("domainId").toString();
 		String userIP = session.getAttribute("userIP").toString();
+		String orgId = session.getAttribute("orgId").toString();
+		String orgIdString = session.getAttribute("orgIdString").toString();
 		
 		DbOpt dbopt = null;
 		LogBD logBD = new LogBD();
 		try{
 			dbopt = new DbOpt();
+			
+			String[][] procArr = dbopt.executeQueryToStrArr2("select distinct workprocess_id from wf_work where wf_work_id in (-1,"+wf_work_id+")",1);
+			QueryFieldDealBD qfbd = new QueryFieldDealBD();
+			for(int p=0;procArr!=null&&p<procArr.length;p++){
+				if(!qfbd.hasOperRights(userId, orgId, orgIdString, procArr[p][0])){
+					return "noright";
+				}
+			}
 			
 			String sql = "select distinct worktable_id,workrecord_id from wf_work where wf_work_id in (-1,"+wf_work_id+")";
 			String sql_2= "select WORKFILETYPE,WORKSUBMITPERSON,WORKSUBMITTIME from WF_WORK where WF_WORK_ID in (-1,"+wf_work_id+")";
@@ -507,6 +517,22 @@ public class WorkflowDealSearchAction extends BaseActionSupport{
 		HttpSession session = request.getSession(true);
 		String userId = session.getAttribute("userId").toString();
 		String recordId = request.getParameter("recordId");
+		String orgId = session.getAttribute("orgId").toString();
+		String orgIdString = session.getAttribute("orgIdString").toString();
+		
+		Map varMap = new HashMap();
+		varMap.put("recordId", recordId);
+		List procList = new Dbutil().getDataListBySQL("select distinct workprocess_id from wf_work where workrecord_id=:recordId", varMap);
+		if(procList == null || procList.isEmpty()){
+			return "noright";
+		}
+		QueryFieldDealBD qfbd = new QueryFieldDealBD();
+		for(int p=0;p<procList.size();p++){
+			Object[] row = (Object[])procList.get(p);
+			if(!qfbd.hasOperRights(userId, orgId, orgIdString, String.valueOf(row[0]))){
+				return "noright";
+			}
+		}
 		
 		BPMInstanceBD bpmbd = new BPMInstanceBD();
 		bpmbd.completeWork_force(userId, recordId,"1");
@@ -541,15 +567,15 @@ public class WorkflowDealSearchAction extends BaseActionSupport{
 			Object[] obj = (Object[]) listTemp.get(i);
 			int dataCols = obj.length;
 			for(int j=0; j<cols; j++){
-				String val = (String) obj[j];
+				String val = (obj[j] == null ? null : String.valueOf(obj[j]));
 				if("&nbsp;".equals(val)){
 					val = "";
 				}
 				if(j==0){
-					val=(String)obj[dataCols-2-subCols];//取表单记录信息
+					val=(obj[dataCols-2-subCols] == null ? null : String.valueOf(obj[dataCols-2-subCols]));//取表单记录信息
 				}
 				else if(j==cols-1){
-					val = StringUtils.HtmlToText((String)obj[dataCols-5-subCols]);
+					val = StringUtils.HtmlToText(obj[dataCols-5-subCols] == null ? null : String.valueOf(obj[dataCols-5-subCols]));
 				}
 
 				String type = arr[j][1];
