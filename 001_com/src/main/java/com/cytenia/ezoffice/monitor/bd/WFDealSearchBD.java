@@ -343,13 +343,13 @@ public class WFDealSearchBD {
 			{
 				ManagerBD mbd = new ManagerBD();
 				String orgIds = mbd.getAllJuniorOrgIdByRange(modifyOrg);
-				String sql = "select ORGIDSTRING from ORG_ORGANIZATION where ORG_ID in("+orgIds+")";
+				String sql = "select ORG_ID from ORG_ORGANIZATION where ORG_ID in("+orgIds+")";
 				String [][] orgArr = dbopt.executeQueryToStrArr2(sql,1);
 				if(orgArr!=null)
 				{
 					for(int a=0, len1 = orgArr.length;a<len1;a++)
 					{
-						if(orgArr[a][0].indexOf("$"+user_OrgId+"$")!=-1)
+						if(orgArr[a][0]!=null && orgArr[a][0].trim().equals(user_OrgId))
 							return hasRight = true;
 					}
 
