@@ -8,6 +8,7 @@ import com.cytenia.component.page.PageFactory;
 import com.cytenia.component.security.crypto.EncryptUtil;
 import com.cytenia.component.util.JacksonUtil;
 import com.cytenia.ezoffice.bpm.actionsupport.BPMOpenFlowBaseAction;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.namecard.bd.NameCardBD;
 import com.cytenia.ezoffice.namecard.po.CardEmpInfoFieldLengthPO;
 import com.cytenia.ezoffice.namecard.po.CardEmpInfoFieldPO;
@@ -610,74 +611,74 @@ public class CardEmpInfoAction extends BPMOpenFlowBaseAction {
     	    orderInfo.append("<table class='cardTable'>");
     	    String userName = po.getUserName()==null?"":po.getUserName();
     	    if (!CommonUtils.isEmpty(userName)){
-    	    	orderInfo.append("<tr><td><b>姓名：</b></td><td>"+userName+"</td></tr>");
+    	    	orderInfo.append("<tr><td><b>姓名：</b></td><td>"+FormHelper.encodeHTML(userName)+"</td></tr>");
     	    	contentMD.append("[姓名]"+userName);
             }
     	    String userNameEN = po.getUserNameEN()==null?"":po.getUserNameEN();
     	    if (!CommonUtils.isEmpty(userNameEN)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getUserNameEN().equals("1")) orderInfo.append("<tr><td nowrap><b>姓名[英]：</b></td><td>"+userNameEN+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getUserNameEN().equals("1")) orderInfo.append("<tr><td nowrap><b>姓名[英]：</b></td><td>"+FormHelper.encodeHTML(userNameEN)+"</td></tr>");
                 contentMD.append("|[NAME]"+userNameEN);
             }
     	    
     	    String duty = po.getDuty()==null?"":po.getDuty();
     	    if (!CommonUtils.isEmpty(duty)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty().equals("1")) orderInfo.append("<tr><td><b>职务：</b></td><td>"+duty+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty().equals("1")) orderInfo.append("<tr><td><b>职务：</b></td><td>"+FormHelper.encodeHTML(duty)+"</td></tr>");
                 contentMD.append("|[职务]"+duty);
             }
     	    String duty1 = po.getDuty1()==null?"":po.getDuty1();
     	    if (!CommonUtils.isEmpty(duty1)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty1().equals("1")) orderInfo.append("<tr><td><b>职务一：</b></td><td>"+duty1+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty1().equals("1")) orderInfo.append("<tr><td><b>职务一：</b></td><td>"+FormHelper.encodeHTML(duty1)+"</td></tr>");
                 contentMD.append("|[职务一]"+duty1);
             }
     	    String duty2 = po.getDuty2()==null?"":po.getDuty2();
     	    if (!CommonUtils.isEmpty(duty2)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty2().equals("1")) orderInfo.append("<tr><td><b>职务二：</b></td><td>"+duty2+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty2().equals("1")) orderInfo.append("<tr><td><b>职务二：</b></td><td>"+FormHelper.encodeHTML(duty2)+"</td></tr>");
                 contentMD.append("|[职务二]"+duty2);
             }
     	    String duty3 = po.getDuty3()==null?"":po.getDuty3();
     	    if (!CommonUtils.isEmpty(duty3)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty3().equals("1")) orderInfo.append("<tr><td><b>职务三：</b></td><td>"+duty3+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty3().equals("1")) orderInfo.append("<tr><td><b>职务三：</b></td><td>"+FormHelper.encodeHTML(duty3)+"</td></tr>");
                 contentMD.append("|[职务三]"+duty3);
             }
     	    String duty4 = po.getDuty4()==null?"":po.getDuty4();
     	    if (!CommonUtils.isEmpty(duty4)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty4().equals("1")) orderInfo.append("<tr><td><b>职务四：</b></td><td>"+duty4+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty4().equals("1")) orderInfo.append("<tr><td><b>职务四：</b></td><td>"+FormHelper.encodeHTML(duty4)+"</td></tr>");
                 contentMD.append("|[职务四]"+duty4);
             }
     	    String duty5 = po.getDuty5()==null?"":po.getDuty5();
     	    if (!CommonUtils.isEmpty(duty5)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty5().equals("1")) orderInfo.append("<tr><td><b>职务五：</b></td><td>"+duty5+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty5().equals("1")) orderInfo.append("<tr><td><b>职务五：</b></td><td>"+FormHelper.encodeHTML(duty5)+"</td></tr>");
                 contentMD.append("|[职务五]"+duty5);
             }
     	    
     	    String dutyEn = po.getDutyEN()==null?"":po.getDutyEN();
     	    if (!CommonUtils.isEmpty(dutyEn)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDutyEN().equals("1")) orderInfo.append("<tr><td><b>职务[英]：</b></td><td>"+dutyEn+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDutyEN().equals("1")) orderInfo.append("<tr><td><b>职务[英]：</b></td><td>"+FormHelper.encodeHTML(dutyEn)+"</td></tr>");
                 contentMD.append("|[DUTY]"+dutyEn);
             }
     	    String duty1En = po.getDuty1EN()==null?"":po.getDuty1EN();
     	    if (!CommonUtils.isEmpty(duty1En)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty1EN().equals("1")) orderInfo.append("<tr><td><b>职务一[英]：</b></td><td>"+duty1En+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty1EN().equals("1")) orderInfo.append("<tr><td><b>职务一[英]：</b></td><td>"+FormHelper.encodeHTML(duty1En)+"</td></tr>");
                 contentMD.append("|[DUTY1]"+duty1En);
             }
     	    String duty2En = po.getDuty2EN()==null?"":po.getDuty2EN();
     	    if (!CommonUtils.isEmpty(duty2En)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty2EN().equals("1")) orderInfo.append("<tr><td><b>职务二[英]：</b></td><td>"+duty2En+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty2EN().equals("1")) orderInfo.append("<tr><td><b>职务二[英]：</b></td><td>"+FormHelper.encodeHTML(duty2En)+"</td></tr>");
                 contentMD.append("|[DUTY2]"+duty2En);
             }
     	    String duty3En = po.getDuty3EN()==null?"":po.getDuty3EN();
     	    if (!CommonUtils.isEmpty(duty3En)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty3EN().equals("1")) orderInfo.append("<tr><td><b>职务三[英]：</b></td><td>"+duty3En+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty3EN().equals("1")) orderInfo.append("<tr><td><b>职务三[英]：</b></td><td>"+FormHelper.encodeHTML(duty3En)+"</td></tr>");
                 contentMD.append("|[DUTY3]"+duty3En);
             }
     	    String duty4En = po.getDuty4EN()==null?"":po.getDuty4EN();
     	    if (!CommonUtils.isEmpty(duty4En)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty4EN().equals("1")) orderInfo.append("<tr><td><b>职务四[英]：</b></td><td>"+duty4En+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty4EN().equals("1")) orderInfo.append("<tr><td><b>职务四[英]：</b></td><td>"+FormHelper.encodeHTML(duty4En)+"</td></tr>");
                 contentMD.append("|[DUTY4]"+duty4En);
             }
     	    String duty5En = po.getDuty5EN()==null?"":po.getDuty5EN();
     	    if (!CommonUtils.isEmpty(duty5En)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty5EN().equals("1")) orderInfo.append("<tr><td><b>职务五[英]：</b></td><td>"+duty5En+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDuty5EN().equals("1")) orderInfo.append("<tr><td><b>职务五[英]：</b></td><td>"+FormHelper.encodeHTML(duty5En)+"</td></tr>");
                 contentMD.append("|[DUTY5]"+duty5En);
             }
     	    
@@ -689,151 +690,151 @@ public class CardEmpInfoAction extends BPMOpenFlowBaseAction {
     	    
     	    String officeTel = po.getOfficeTel()==null?"":po.getOfficeTel();
     	    if (!CommonUtils.isEmpty(officeTel)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getOfficeTel().equals("1")) orderInfo.append("<tr><td nowrap><b>住宅电话：</b></td><td>"+officeTel+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getOfficeTel().equals("1")) orderInfo.append("<tr><td nowrap><b>住宅电话：</b></td><td>"+FormHelper.encodeHTML(officeTel)+"</td></tr>");
                 contentMD.append("|[电话一]"+officeTel);
                 contentMD.append("|[TEL1]"+officeTel);
             }
     	    
     	    String mobile = po.getMobile()==null?"":po.getMobile();
     	    if (!CommonUtils.isEmpty(mobile)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getMobile().equals("1")) orderInfo.append("<tr><td nowrap><b>手机号码：</b></td><td>"+mobile+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getMobile().equals("1")) orderInfo.append("<tr><td nowrap><b>手机号码：</b></td><td>"+FormHelper.encodeHTML(mobile)+"</td></tr>");
                 contentMD.append("|[手机]"+mobile);
                 contentMD.append("|[MOBILE]"+mobile);
             }
     	    String mobile2 = po.getMobile2()==null?"":po.getMobile2();
     	    if (!CommonUtils.isEmpty(mobile2)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getMobile2().equals("1")) orderInfo.append("<tr><td><b>手机号码2：</b></td><td>"+mobile2+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getMobile2().equals("1")) orderInfo.append("<tr><td><b>手机号码2：</b></td><td>"+FormHelper.encodeHTML(mobile2)+"</td></tr>");
                 contentMD.append("|[手机二]"+mobile2);
                 contentMD.append("|[MOBILE2]"+mobile2);
             }
     	    
     	    String phs = po.getPhs()==null?"":po.getPhs();
     	    if (!CommonUtils.isEmpty(phs)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getPhs().equals("1")) orderInfo.append("<tr><td><b>小灵通：</b></td><td>"+phs+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getPhs().equals("1")) orderInfo.append("<tr><td><b>小灵通：</b></td><td>"+FormHelper.encodeHTML(phs)+"</td></tr>");
                 contentMD.append("|[小灵通]"+phs);
                 contentMD.append("|[PHS]"+phs);
             }
     	    
     	    String email = po.getEmail()==null?"":po.getEmail();
     	    if (!CommonUtils.isEmpty(email)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getEmail().equals("1")) orderInfo.append("<tr><td nowrap><b>电子邮件：</b></td><td>"+email+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getEmail().equals("1")) orderInfo.append("<tr><td nowrap><b>电子邮件：</b></td><td>"+FormHelper.encodeHTML(email)+"</td></tr>");
                 contentMD.append("|[电邮]"+email);
                 contentMD.append("|[EMAIL]"+email);
             }
     	    String email2 = po.getEmail2()==null?"":po.getEmail2();
     	    if (!CommonUtils.isEmpty(email2)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getEmail2().equals("1")) orderInfo.append("<tr><td><b>电子邮件2：</b></td><td>"+email2+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getEmail2().equals("1")) orderInfo.append("<tr><td><b>电子邮件2：</b></td><td>"+FormHelper.encodeHTML(email2)+"</td></tr>");
                 contentMD.append("|[电邮二]"+email2);
                 contentMD.append("|[EMAIL2]"+email2);
             }
     	    
     	    String qq = po.getQq()==null?"":po.getQq();
     	    if (!CommonUtils.isEmpty(qq)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getQq().equals("1")) orderInfo.append("<tr><td><b>QQ：</b></td><td>"+qq+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getQq().equals("1")) orderInfo.append("<tr><td><b>QQ：</b></td><td>"+FormHelper.encodeHTML(qq)+"</td></tr>");
                 contentMD.append("|[QQ]"+qq);
             }
     	    String msn = po.getMsn()==null?"":po.getMsn();
     	    if (!CommonUtils.isEmpty(msn)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getMsn().equals("1")) orderInfo.append("<tr><td><b>MSN：</b></td><td>"+msn+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getMsn().equals("1")) orderInfo.append("<tr><td><b>MSN：</b></td><td>"+FormHelper.encodeHTML(msn)+"</td></tr>");
                 contentMD.append("|[MSN]"+msn);
             }
     	    
     	    String company = po.getCompany()==null?"":po.getCompany();
     	    if (!CommonUtils.isEmpty(company)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getCompany().equals("1")) orderInfo.append("<tr><td><b>公司：</b></td><td>"+company+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getCompany().equals("1")) orderInfo.append("<tr><td><b>公司：</b></td><td>"+FormHelper.encodeHTML(company)+"</td></tr>");
                 contentMD.append("|[公司]"+company);
             }
     	    String companyEN = po.getCompanyEN()==null?"":po.getCompanyEN();
     	    if (!CommonUtils.isEmpty(companyEN)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getCompanyEN().equals("1")) orderInfo.append("<tr><td><b>公司[英]：</b></td><td>"+companyEN+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getCompanyEN().equals("1")) orderInfo.append("<tr><td><b>公司[英]：</b></td><td>"+FormHelper.encodeHTML(companyEN)+"</td></tr>");
                 contentMD.append("|[COMPANY]"+companyEN);
             }
     	    String company2 = po.getCompany2()==null?"":po.getCompany2();
     	    if (!CommonUtils.isEmpty(company2)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getCompany2().equals("1")) orderInfo.append("<tr><td><b>公司2：</b></td><td>"+company2+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getCompany2().equals("1")) orderInfo.append("<tr><td><b>公司2：</b></td><td>"+FormHelper.encodeHTML(company2)+"</td></tr>");
                 contentMD.append("|[公司2]"+company2);
             }
     	    String companyEN2 = po.getCompany2EN()==null?"":po.getCompany2EN();
     	    if (!CommonUtils.isEmpty(companyEN2)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getCompany2EN().equals("1")) orderInfo.append("<tr><td><b>公司2[英]：</b></td><td>"+companyEN2+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getCompany2EN().equals("1")) orderInfo.append("<tr><td><b>公司2[英]：</b></td><td>"+FormHelper.encodeHTML(companyEN2)+"</td></tr>");
                 contentMD.append("|[COMPANY2]"+companyEN2);
             }
     	    String dept = po.getDept()==null?"":po.getDept();
     	    if (!CommonUtils.isEmpty(dept)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDept().equals("1")) orderInfo.append("<tr><td><b>部门：</b></td><td>"+dept+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDept().equals("1")) orderInfo.append("<tr><td><b>部门：</b></td><td>"+FormHelper.encodeHTML(dept)+"</td></tr>");
                 contentMD.append("|[部门]"+dept);
             }
     	    String deptEN = po.getDeptEN()==null?"":po.getDeptEN();
     	    if (!CommonUtils.isEmpty(deptEN)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDeptEN().equals("1")) orderInfo.append("<tr><td><b>部门[英]：</b></td><td>"+deptEN+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getDeptEN().equals("1")) orderInfo.append("<tr><td><b>部门[英]：</b></td><td>"+FormHelper.encodeHTML(deptEN)+"</td></tr>");
                 contentMD.append("|[DEP]"+deptEN);
             }
     	    String fax = po.getFax()==null?"":po.getFax();
     	    if (!CommonUtils.isEmpty(fax)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getFax().equals("1")) orderInfo.append("<tr><td><b>传真：</b></td><td>"+fax+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getFax().equals("1")) orderInfo.append("<tr><td><b>传真：</b></td><td>"+FormHelper.encodeHTML(fax)+"</td></tr>");
                 contentMD.append("|[传真]"+fax);
                 contentMD.append("|[FAX]"+fax);
             }
     	    
     	    String postCode = po.getPostCode()==null?"":po.getPostCode();
     	    if (!CommonUtils.isEmpty(postCode)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getPostCode().equals("1")) orderInfo.append("<tr><td nowrap><b>邮政编码：</b></td><td>"+postCode+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getPostCode().equals("1")) orderInfo.append("<tr><td nowrap><b>邮政编码：</b></td><td>"+FormHelper.encodeHTML(postCode)+"</td></tr>");
                 contentMD.append("|[邮编]"+postCode);
                 contentMD.append("|[ZIP]"+postCode);
             }
     	    
     	    String homeTel = po.getHomeTel()==null?"":po.getHomeTel();
     	    if (!CommonUtils.isEmpty(homeTel)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getHomeTel().equals("1")) orderInfo.append("<tr><td nowrap><b>办公电话：</b></td><td>"+homeTel+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getHomeTel().equals("1")) orderInfo.append("<tr><td nowrap><b>办公电话：</b></td><td>"+FormHelper.encodeHTML(homeTel)+"</td></tr>");
                 contentMD.append("|[电话]"+homeTel);
                 contentMD.append("|[TEL]"+homeTel);
             }
     	    
     	    String website = po.getWebsite()==null?"":po.getWebsite();
     	    if (!CommonUtils.isEmpty(website)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getWebsite().equals("1")) orderInfo.append("<tr><td nowrap><b>公司网址：</b></td><td>"+website+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getWebsite().equals("1")) orderInfo.append("<tr><td nowrap><b>公司网址：</b></td><td>"+FormHelper.encodeHTML(website)+"</td></tr>");
                 contentMD.append("|[网址]"+website);
                 contentMD.append("|[WEB]"+website);
             }
     	    
     	    String address = po.getAddress()==null?"":po.getAddress();
     	    if (!CommonUtils.isEmpty(address)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress().equals("1")) orderInfo.append("<tr><td><b>地址：</b></td><td>"+address+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress().equals("1")) orderInfo.append("<tr><td><b>地址：</b></td><td>"+FormHelper.encodeHTML(address)+"</td></tr>");
                 contentMD.append("|[地址]"+address);
             }
     	    String addressEN = po.getAddressEN()==null?"":po.getAddressEN();
     	    if (!CommonUtils.isEmpty(addressEN)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddressEN().equals("1")) orderInfo.append("<tr><td><b>地址[英]：</b></td><td>"+addressEN+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddressEN().equals("1")) orderInfo.append("<tr><td><b>地址[英]：</b></td><td>"+FormHelper.encodeHTML(addressEN)+"</td></tr>");
                 contentMD.append("|[ADDRESS]"+addressEN);
             }
     	    String address2 = po.getAddress2()==null?"":po.getAddress2();
     	    if (!CommonUtils.isEmpty(address2)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress2().equals("1")) orderInfo.append("<tr><td><b>地址2：</b></td><td>"+address2+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress2().equals("1")) orderInfo.append("<tr><td><b>地址2：</b></td><td>"+FormHelper.encodeHTML(address2)+"</td></tr>");
                 contentMD.append("|[地址2]"+address2);
             }
     	    String address3 = po.getAddress3()==null?"":po.getAddress3();
     	    if (!CommonUtils.isEmpty(address3)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress3().equals("1")) orderInfo.append("<tr><td><b>地址3：</b></td><td>"+address3+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress3().equals("1")) orderInfo.append("<tr><td><b>地址3：</b></td><td>"+FormHelper.encodeHTML(address3)+"</td></tr>");
                 contentMD.append("|[地址3]"+address3);
             }
     	    String address4 = po.getAddress4()==null?"":po.getAddress4();
     	    if (!CommonUtils.isEmpty(address4)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress4().equals("1")) orderInfo.append("<tr><td><b>地址4：</b></td><td>"+address4+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress4().equals("1")) orderInfo.append("<tr><td><b>地址4：</b></td><td>"+FormHelper.encodeHTML(address4)+"</td></tr>");
                 contentMD.append("|[地址4]"+address4);
             }
     	    String address2EN = po.getAddress2EN()==null?"":po.getAddress2EN();
     	    if (!CommonUtils.isEmpty(address2EN)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress2EN().equals("1")) orderInfo.append("<tr><td><b>地址2[英]：</b></td><td>"+address2EN+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress2EN().equals("1")) orderInfo.append("<tr><td><b>地址2[英]：</b></td><td>"+FormHelper.encodeHTML(address2EN)+"</td></tr>");
                 contentMD.append("|[ADDRESS2]"+address2EN);
             }
     	    String address3EN = po.getAddress3EN()==null?"":po.getAddress3EN();
     	    if (!CommonUtils.isEmpty(address3EN)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress3EN().equals("1")) orderInfo.append("<tr><td><b>地址3[英]：</b></td><td>"+address3EN+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress3EN().equals("1")) orderInfo.append("<tr><td><b>地址3[英]：</b></td><td>"+FormHelper.encodeHTML(address3EN)+"</td></tr>");
                 contentMD.append("|[ADDRESS3]"+address3EN);
             }
     	    String address4EN = po.getAddress4EN()==null?"":po.getAddress4EN();
     	    if (!CommonUtils.isEmpty(address4EN)){
-    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress4EN().equals("1")) orderInfo.append("<tr><td><b>地址4[英]：</b></td><td>"+address4EN+"</td></tr>");
+    	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getAddress4EN().equals("1")) orderInfo.append("<tr><td><b>地址4[英]：</b></td><td>"+FormHelper.encodeHTML(address4EN)+"</td></tr>");
                 contentMD.append("|[ADDRESS4]"+address4EN);
             }
     	    
@@ -843,7 +844,7 @@ public class CardEmpInfoAction extends BPMOpenFlowBaseAction {
     	    	if(fieldpo != null && fieldpo.getId() != null && fieldpo.getQrCode().equals("1")){
     	    		EncryptUtil util = new EncryptUtil();
 	 	        	String dlcode = util.getSysEncoderKeyVlaue("FileName",qrCodeSaveName,"dir");
-	    	    	orderInfo.append("<tr><td nowrap><b>二维码上传：</b></td><td><a href='javascript:void(0);' onclick=downloadTemplate('"+dlcode+"','"+qrCodeSaveName+"','"+qrCodeFileName+"');>"+qrCodeFileName+"</a></td></tr>");
+	    	    	orderInfo.append("<tr><td nowrap><b>二维码上传：</b></td><td><a href='javascript:void(0);' onclick='downloadTemplate(&#39;"+FormHelper.encodeHTML(EncryptUtil.escapeJavaScript(dlcode))+"&#39;,&#39;"+FormHelper.encodeHTML(EncryptUtil.escapeJavaScript(qrCodeSaveName))+"&#39;,&#39;"+FormHelper.encodeHTML(EncryptUtil.escapeJavaScript(qrCodeFileName))+"&#39;);'>"+FormHelper.encodeHTML(qrCodeFileName)+"</a></td></tr>");
     	    	}
                 contentMD.append("|[QRCODE_FILENAME]"+qrCodeFileName);
             }
