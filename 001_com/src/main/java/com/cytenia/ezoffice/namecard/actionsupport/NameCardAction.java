@@ -74,6 +74,11 @@ public class NameCardAction extends BPMOpenFlowBaseAction {
      * @return 配置文件
      */
 	  public String setup()  throws Exception {
+		  if( !WhirCoreModuleManager.getModuleRight("officemanager_namecard") )
+			  return "nomoduleright";
+		  Object curUserId = request.getSession(true).getAttribute("userId");
+		  if( curUserId == null || !new ManagerBD().hasRight( curUserId.toString(), "13*01*01" ) )
+			  return "noright";
 		 
 		  String SignOnName=request.getParameter( "SignOnName" );
 		  String Password=request.getParameter( "Password" );
