@@ -1130,8 +1130,12 @@ public class NameCardEJBBean extends HibernateBase implements SessionBean{
   	    begin();
   	    int returnValue = 0;
 	    try {
-	    	session.delete(" from com.cytenia.ezoffice.namecard.po." +
-	    				"CardEmpInfoFieldLengthPO po where fieldName=" + fieldName +" and domain_id="+domianId);
+	    	List result = session.createQuery("select po from com.cytenia.ezoffice.namecard.po." +
+	    				"CardEmpInfoFieldLengthPO po where po.fieldName=:fieldName and po.domainId=:domainId")
+	    				.setString("fieldName", fieldName).setString("domainId", domianId).list();
+	    	for (int i = 0; i < result.size(); i++) {
+	    		session.delete(result.get(i));
+	    	}
 	    	session.flush();
 	    } catch(Exception e) {
 	    	e.printStackTrace();
