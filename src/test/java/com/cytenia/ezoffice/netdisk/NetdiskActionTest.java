@@ -79,4 +79,17 @@ public class NetdiskActionTest {
 		admin.get("/netdisk!oalockSave.action?jlid=" + doc);
 		assertTrue(admin.get("/netdisk!getcurrentUser.action?jlid=" + doc).body().contains("\"tempflag\":\"true\""));
 	}
+
+	/** The personal disk lists a folder's items when the page sends no size filter. */
+	@Test
+	public void aFolderIsListedWithoutASizeFilter() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String n = "NF" + System.nanoTime();
+		admin.post("/netdisk!addfolder.action", "foldername", n, "currenid", "0", "fileidstring", "0");
+		String folder = id(n);
+		admin.post("/netdisk!addDocument.action", "title", n + " note", "currenid", folder, "fileidstring", "0", "editType", "3", "textContent", "hi");
+		String inside = admin.get("/netdisk!listData.action?currentid=" + folder).body();
+		assertTrue(inside, inside.contains("recordCount:1"));
+		admin.post("/netdisk!deleteall.action", "fileId", folder, "isDel", "true");
+	}
 }

@@ -361,12 +361,12 @@ public class NetdiskAction extends BaseActionSupport {
 			varMap.put("fileSaveName", "%"+fileSaveName+"%");
 		}
 
-		if (!"".equals(filesizeBegin)) { // 最小文件大小
+		if (filesizeBegin != null && !"".equals(filesizeBegin)) { // 最小文件大小
 			hql_w.append(" and po.fileSize >= :filesizeBegin ");
 			varMap.put("filesizeBegin", filesizeBegin);
 		}
 
-		if (!"".equals(filesizeEnd)) { // 最大文件大小
+		if (filesizeEnd != null && !"".equals(filesizeEnd)) { // 最大文件大小
 			hql_w.append(" and po.fileSize <= :filesizeEnd ");
 			varMap.put("filesizeEnd", filesizeEnd);
 		}
@@ -1459,7 +1459,7 @@ public class NetdiskAction extends BaseActionSupport {
 					String r = bd.saveNewDocument(po);				
 					logger.debug("r=["+r+"]");
 					
-					if("yes".equals(r) && "info".equals(fromModule)){
+					if("yes".equals(r) && "info".equals(fromModule) && !CommonUtils.isEmpty(channelIdForOther)){
 						//资讯保存成功 记录统计
 						new NewInformationBD().saveInfostat(new Long(idArr[i]),new Long(channelIdForOther),
 								"collection",orgId,orgName,userId,userName, domainId);
