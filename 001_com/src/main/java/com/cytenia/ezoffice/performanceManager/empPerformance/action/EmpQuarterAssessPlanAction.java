@@ -174,6 +174,6 @@ public class EmpQuarterAssessPlanAction extends Action {
 		request.setAttribute("list", list);
 		request.setAttribute("recordCount", recordCount);
 		request.setAttribute("maxPageItems", String.valueOf(pageSize));
-		request.setAttribute("pageParameters", "action,searchUserName,searchAssessYear,assessQuarter");
+		request.setAttribute("pageParameters", "action,searchUserName,searchAssessYear,searchAssessQuarter");
 	}
 }
