@@ -107,7 +107,7 @@ public class EmpReportAction extends Action {
 					PerfEmpAssessModelSetPO modelPO = baseSetBD.loadPerfAssessModel(new Long(searchModelId));
 					modelName = modelPO.getModelName() != null ? modelPO.getModelName() : "";
 				}
-				if(!searchPlanId.equals("") && !searchModelId.equals("")){
+				if(!searchPlanId.equals("")){
 					modelList = yearPlanBD.getModelListByPlanId(new Long(searchPlanId));
 				}
 				request.setAttribute("planList", planList);
