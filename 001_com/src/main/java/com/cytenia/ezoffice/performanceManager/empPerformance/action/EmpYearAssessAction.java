@@ -270,7 +270,7 @@ public class EmpYearAssessAction extends Action {
 		int currentPage = currentPageNo / maxPageItems + 1;
 		String select = " po.assessId,planPO.assessYear,planPO.planName,po.assessUserName,po.notifyFlag,po.feedbackFlag,planPO.planId,";
 		select +=" po.notifyUserIdString,po.selfFlag,po.appealFlag,po.assessUserId";
-		String from = " from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpYearAssessPO po,com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpYearAssessPlanPO planPO,";
+		String from = " from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpYearAssessPO po,com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpYearAssessPlanPO planPO";
 		String where = " where 1=1 and po.planId = planPO.planId and ((po.notifyUserIdString like '%$"+curUserId+"$%' and po.notifyFlag=1) or (po.assessUserId="+curUserId+"))";
 		
 		
