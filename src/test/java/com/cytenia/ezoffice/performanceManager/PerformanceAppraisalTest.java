@@ -231,4 +231,23 @@ public class PerformanceAppraisalTest {
 				"gradeId", "", "distributePer", "30", "orderCode", "1", "gradeName", tag + "A").body();
 		assertTrue(list, list.contains("<td>" + tag + "A</td>"));
 	}
+
+	@Test
+	public void aRecoveredPlanLeavesNoRecordsOfItsAssessors() throws Exception {
+		admin.post("/perfDutySet.do?action=add", "dutyName", tag, "dutyDesc", "ward nurse");
+		String peer = model("peer", "1", "$0$");
+		admin.post("/empYearAssessPlan.do?action=add", "planName", tag, "assessYear", "2026", "dutyId", "0", "assessType", "0", "userIdString",
+				"$" + one + "$", "userNameString", "x", "countFormula", ":" + peer, "countFormulaShow", "peer");
+		String plan = value("select plan_id from perf_emp_year_assess_plan where plan_name='" + tag + "'");
+		admin.get("/empYearAssessPlan.do?action=publish&planId=" + plan);
+		admin.post("/empYearAssessPlan.do?action=saveAssess", "modelId", peer, "planId", plan, "isPublish", "yes", "assessName", tag, "userIdString",
+				"$" + one + "$", "userNameString", "x", "startDate", "2026/1/1", "endDate", "2099/12/31", "maxRows", "0", "indexFlag", "1", "persontype_1",
+				"1", "personIdString1", "$" + two + "$", "personNameString1", "x", "rightWeight", "100");
+		String send = value("select assess_id from perf_emp_send_assess where plan_id=" + plan);
+		WebApp.login(tag + two, "perf").get("/empYearAssessPlan.do?action=getMyAssessInfo&receiveId="
+				+ value("select receive_id from perf_emp_assess_person_receive where plan_id=" + plan));
+		assertEquals("1", value("select count(*) from perf_emp_assess_emp where send_id=" + send));
+		admin.get("/empYearAssessPlan.do?action=recoverPlan&planId=" + plan);
+		assertEquals("0", value("select count(*) from perf_emp_assess_emp where send_id=" + send));
+	}
 }

@@ -409,15 +409,15 @@ public class PerformanceEmpYearEJBBean extends HibernateBase implements SessionB
     		session.delete(" from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpYearAssessListBasePO po where po.planId="+planId);
     		session.delete(" from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpYearAssessListInfoPO po where po.planId="+planId);
     		session.delete(" from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpSendAssessPersonPO po where po.planId="+planId);
+    		String delHQL2=" from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpAssessEmpPO po ";
+    		delHQL2=delHQL2+" where po.sendId in (select sendPO.assessId from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpSendAssessPO sendPO where sendPO.planId="+planId+")";
+    		session.delete(delHQL2);
     		String delHQL5=" from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpSendAssessPO po ";
     		delHQL5=delHQL5+" where po.planId="+planId;
     		session.delete(delHQL5);
     		String delHQL=" from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpAssessPersonReceivePO po ";
 			delHQL=delHQL+" where po.planId="+planId;
 			session.delete(delHQL);
-			String delHQL2=" from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpAssessEmpPO po ";
-			delHQL2=delHQL2+" where po.planId="+planId;
-			session.delete(delHQL2);
 			String delHQL3=" from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpAssessEmpScorePO po ";
 			delHQL3=delHQL3+" where po.planId="+planId;
 			session.delete(delHQL3);
@@ -2017,6 +2017,7 @@ public class PerformanceEmpYearEJBBean extends HibernateBase implements SessionB
 					List gradeList=session.createQuery(selectHQL3).list();
 					int startNum=0;
 					int endNum=0;
+					int perSum=0;
 					if(gradeList!=null&&gradeList.size()>0){
 						for(int i=0;i<gradeList.size();i++){
 							Object[] gradeObj=(Object[])gradeList.get(i);
@@ -2029,8 +2030,9 @@ public class PerformanceEmpYearEJBBean extends HibernateBase implements SessionB
 								}
 							}else{
 								if(i!=gradeList.size()-1){
-									endNum=countNum*Integer.parseInt(gradeObj[2].toString())/100;
-									for(;startNum<=endNum;startNum++){
+									perSum+=Integer.parseInt(gradeObj[2].toString());
+									endNum=countNum*perSum/100;
+									for(;startNum<endNum;startNum++){
 										PerfEmpYearAssessPO empAssessPO=(PerfEmpYearAssessPO)empAssessList.get(startNum);
 										empAssessPO.setInitGradeId(new Long(gradeObj[0].toString()));
 										empAssessPO.setInitGradeName(gradeObj[1]!=null?gradeObj[1].toString():"");
@@ -2076,7 +2078,7 @@ public class PerformanceEmpYearEJBBean extends HibernateBase implements SessionB
 					List list=session.createQuery(selectHQL).list();
 					if(list!=null&&list.size()>0){
 						PerfEmpYearAssessListPO listPO=(PerfEmpYearAssessListPO)list.get(0);
-						modelScore=listPO.getModifyScore()!=null?listPO.getFactScore().toString():"0";
+						modelScore=listPO.getModifyScore()!=null?listPO.getModifyScore().toString():"0";
 					}
 					countFormulaStr+=modelScore;
     			}else{
