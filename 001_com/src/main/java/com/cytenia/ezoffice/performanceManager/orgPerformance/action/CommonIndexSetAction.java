@@ -69,7 +69,7 @@ public class CommonIndexSetAction extends Action {
         		commIndexSetPO.setFatherId(new Long(father[0]));
         		//指标层次级别 = 父指标层次级别 + 1
         		commIndexSetPO.setIndexLevel(new Long(Integer.parseInt(father[1])+1));
-        		commIndexSetPO.setIndexKind(new Long(actionForm.getCountType()));
+        		commIndexSetPO.setIndexKind(new Long(actionForm.getIndexKind()));
         		commIndexSetPO.setCountType(new Long(actionForm.getCountType()));
         		commIndexSetPO.setUserId(curUserId);
         		commIndexSetPO.setOrgId(curOrgId);
