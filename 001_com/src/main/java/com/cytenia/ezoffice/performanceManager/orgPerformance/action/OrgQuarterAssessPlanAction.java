@@ -48,7 +48,7 @@ public class OrgQuarterAssessPlanAction extends Action {
 		if ("delete".equals(action)) {
 			String planId = request.getParameter("planId") != null ? request
 					.getParameter("planId") : "";
-			if (planId != null && !planId.equals("")) {
+			if (planId != null && !planId.equals("") && isInRightScope(request, planId)) {
 				bd.deleteOrgQuarterAssessPlan(new Long(planId));
 			}
 			action = "list";
@@ -59,7 +59,15 @@ public class OrgQuarterAssessPlanAction extends Action {
 			if (!isIdList(planIds)) {
 				planIds = "-1";
 			}
-			bd.batchDelOrgQuarterAssessPlan(planIds);
+			String allowedIds = "";
+			String[] idParts = planIds.split(",");
+			for (int i = 0; i < idParts.length; i++) {
+				String part = idParts[i].trim();
+				if (part.length() > 0 && isInRightScope(request, part)) {
+					allowedIds += (allowedIds.length() > 0 ? "," : "") + part;
+				}
+			}
+			bd.batchDelOrgQuarterAssessPlan(allowedIds.length() > 0 ? allowedIds : "-1");
 			action = "list";
 		}
 		if ("add".equals(action)) {
@@ -143,6 +151,23 @@ public class OrgQuarterAssessPlanAction extends Action {
 
 		return actionMapping.findForward(action);
 
+	}
+
+	private boolean isInRightScope(HttpServletRequest request, String planId) {
+		HttpSession session = request.getSession(true);
+		ManagerBD objBD = new ManagerBD();
+		String whereTmp = objBD.getRightWhere(session
+				.getAttribute("userId").toString(), session
+				.getAttribute("orgId").toString(), "bmjx*01*02", "po.orgId",
+				"po.userId");
+		Page page = new Page(" po.planId",
+				"from com.cytenia.ezoffice.performanceManager.orgPerformance.po.PerfOrgQuarterAssessPlanPO po",
+				" where po.planId = " + Long.parseLong(planId) + " and " + whereTmp);
+		page.setPageSize(1);
+		page.setcurrentPage(1);
+		page.setRequest(request);
+		List found = page.getResultList();
+		return found != null && found.size() > 0;
 	}
 
 	private static boolean isIdList(String ids) {
