@@ -83,6 +83,9 @@ public class OrgYearAssessAction extends Action {
 	    	String notifyUserIdString = (request.getParameter("notifyUserIdString") == null ? "" : request.getParameter("notifyUserIdString"));
 	    	String notifyUserNameString = (request.getParameter("notifyUserNameString") == null ? "" : request.getParameter("notifyUserNameString"));
 	    	
+	    	if(!hasAssessRight(request,assessId)){
+	    		return mapping.findForward("commonSkip");
+	    	}
 	    	assessBD.notifyOrgYearAssessPO(assessId,notifyUserIdString,notifyUserNameString);
 	    	return mapping.findForward("commonSkip");
 	    }else if("recoverNotify".equals(action)){
@@ -98,6 +101,9 @@ public class OrgYearAssessAction extends Action {
 	    }
 	    else if("adjust".equals(action)){	//调整修正考核结果
 	    	String assessId = request.getParameter("assessId");
+	    	if(!hasAssessRight(request,assessId)){
+	    		return mapping.findForward("commonSkip");
+	    	}
 	    	PerfOrgYearAssessPO assessPO = assessBD.loadOrgYearAssessPO(new Long(assessId));	//指标打分
 	    	
 	    	assessPO.setModiGradeName(yearAssessActionForm.getModiGradeName());
@@ -220,6 +226,16 @@ public class OrgYearAssessAction extends Action {
 	      return mapping.findForward(action);
 	    }
 
+	  }
+	  
+	  private boolean hasAssessRight(HttpServletRequest request, String assessId) {
+	    HttpSession session = request.getSession(true);
+	    String whereTmp = new ManagerBD().getRightWhere(session.getAttribute("userId").toString(),session.getAttribute("orgId").toString(),"bmjx*01*02","po.orgId","po.userId");
+	    Page page = new Page(" po.assessId ", " from com.cytenia.ezoffice.performanceManager.orgPerformance.po.PerfOrgYearAssessPO po", " where po.assessId=" + new Long(assessId) + " and " + whereTmp);
+	    page.setPageSize(1);
+	    page.setcurrentPage(1);
+	    page.setRequest(request);
+	    return !page.getResultList().isEmpty();
 	  }
 	  
 	  /**
