@@ -67,7 +67,7 @@ public class OrgYearPlanIndexBD {
      */
     public String saveOrgYearPlanIndex(PerfOrgAssessPlanIndexPO indexPO,String curIndexOrderCode,String insertSite){
         // Returned unchanged if the proxy cannot be built or the call throws.
-        String returnStr="0";
+        String returnStr="-1";
         
         try {
             try {
@@ -94,7 +94,7 @@ public class OrgYearPlanIndexBD {
      *  return  0-保存成功，-1保存失败
      */
     public String updateOrgYearPlanIndex(PerfOrgAssessPlanIndexPO indexPO,String curIndexOrderCode,String insertSite){
-        String returnStr="0";
+        String returnStr="-1";
         
         try {
             try {
@@ -121,7 +121,7 @@ public class OrgYearPlanIndexBD {
      *  return  0-保存成功，-1保存失败
      */
     public String deleteOrgYearPlanIndex(Long indexId){
-        String returnStr="0";
+        String returnStr="-1";
         
         try {
             try {
@@ -218,7 +218,7 @@ public class OrgYearPlanIndexBD {
      *  return  0-保存成功，-1保存失败
      */
     public String saveNewAssessAndAssessPerson(PerfOrgIndexAssessPO indexAssessPO,List newAssessList){
-        String returnStr="0";
+        String returnStr="-1";
         
         try {
             try {
@@ -243,7 +243,7 @@ public class OrgYearPlanIndexBD {
      *  return  0-保存成功，-1保存失败
      */
     public String updateNewAssessAndAssessPerson(PerfOrgIndexAssessPO indexAssessPO,List newAssessList){
-        String returnStr="0";
+        String returnStr="-1";
         
         try {
             try {
@@ -268,8 +268,8 @@ public class OrgYearPlanIndexBD {
      */
     public String publishNewAssess(Long assessId){
         // The codes listed above come from the bean; this method only hands the string back, and
-        // returns "0" if the call throws.
-        String returnStr="0";
+        // returns "-1" if the call throws.
+        String returnStr="-1";
     
         try {
             try {
@@ -388,7 +388,7 @@ public class OrgYearPlanIndexBD {
      *  return  0-保存成功，-1保存失败
      */
     public String updateNewAssessDate(PerfOrgIndexAssessPO indexAssessPO){
-        String returnStr="0";
+        String returnStr="-1";
         
         try {
             try {
@@ -410,7 +410,7 @@ public class OrgYearPlanIndexBD {
      *  return  0-保存成功，-1保存失败
      */
     public String recoverIndexAssess(Long assessId){
-        String returnStr="0";
+        String returnStr="-1";
         
         try {
             try {
@@ -434,7 +434,7 @@ public class OrgYearPlanIndexBD {
      *  return  0-成功，-1失败
      */
     public String deleteIndexAssess(Long assessId){
-        String returnStr="0";
+        String returnStr="-1";
         
         try {
             try {
