@@ -968,6 +968,7 @@ public class PerformanceBaseSetEJBBean extends HibernateBase implements SessionB
                 }
                 session.flush();
 		    } catch (Exception ex) {
+                modelId = new Long(0);
                 transaction.rollback();
                 System.out.println("---EJB--saveAssessModel error: " + ex.getMessage());
 			}
@@ -1029,7 +1030,8 @@ public class PerformanceBaseSetEJBBean extends HibernateBase implements SessionB
                     }
                 }
                 session.flush();
-		    } catch (HibernateException ex) {
+		    } catch (Exception ex) {
+                modelId = new Long(0);
                 transaction.rollback();
                 System.out.println("---EJB--updateAssessModel error: " + ex.getMessage());
 			}
