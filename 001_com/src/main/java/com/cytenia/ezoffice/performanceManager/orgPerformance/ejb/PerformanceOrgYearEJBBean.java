@@ -1826,7 +1826,7 @@ public class PerformanceOrgYearEJBBean extends HibernateBase implements SessionB
         returnScore[1]=0;
 
         String hql = "select po,assessPO.assessOrgId from com.cytenia.ezoffice.performanceManager.orgPerformance.po.PerfOrgAssessIndexPO po,";
-        hql+="from com.cytenia.ezoffice.performanceManager.orgPerformance.po.PerfOrgYearAssessPO assessPO ";
+        hql+=" com.cytenia.ezoffice.performanceManager.orgPerformance.po.PerfOrgYearAssessPO assessPO ";
         hql+=" where po.isHasChild=0 and po.assessId="+assessId+" and po.assessId=assessPO.assessId and po.isAssessFlag=1 order by po.indexLevel desc";
         Query query = null;
         query = session.createQuery(hql);
@@ -1971,8 +1971,8 @@ public class PerformanceOrgYearEJBBean extends HibernateBase implements SessionB
                                 session.update(assessPO);
                             }
                         }else{
-                            int endIndex = countNum*(Integer.parseInt(gradeObj[2].toString()))/100;
-                            for(;startNum<=endIndex;startNum++){
+                            int endIndex = startNum + countNum*(Integer.parseInt(gradeObj[2].toString()))/100;
+                            for(;startNum<endIndex&&startNum<countNum;startNum++){
                                 PerfOrgYearAssessPO assessPO = (PerfOrgYearAssessPO)assessList.get(startNum);
                                 if(gradeObj[0] != null && !gradeObj[0].toString().equals("")){
                                     assessPO.setInitGradeId(new Long(gradeObj[0].toString()));
