@@ -80,4 +80,18 @@ public class InnerMailActionTest {
 		// the mail menu opened from the transfer centre has a page of its own
 		assertTrue(user.get("/innerMail!innermailMenu.action?_from=transcenter").body().contains("-&gt; innerMail_menu_transcenter"));
 	}
+
+	@Test
+	public void onlyTheSenderRecallsAMail() throws Exception {
+		TestDb.user(to, "m" + to, "mail to");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/innerMail!sendMail.action", "mailto", "mail to", "mailtoid", "$" + to + "$",
+				"mailcontenttype", "0", "mailcontentText", "hello", "mailsubject", "m" + to).body()));
+		String mailId = TestDb.sql("select mail_id from oa_mailinterior where mailsubject='m" + to + "'");
+		String copies = "select count(*) from oa_mail_user where mail_id=" + mailId + " and emp_id=" + to;
+		WebApp.login("m" + to, "pw").get("/innerMail!callBackMail.action?mailId=" + mailId);
+		assertEquals("1", TestDb.sql(copies));
+		admin.get("/innerMail!callBackMail.action?mailId=" + mailId);
+		assertEquals("0", TestDb.sql(copies));
+	}
 }

@@ -1158,7 +1158,7 @@ public class InnerMailAction extends BaseActionSupport {
 		} else if ("replyAll".equals(type)) {// 全部回复
 			internetmailto = (internetmailto + ";").replaceAll(mailposter
 					+ ";", "");
-			internetmailto = internetmailto + mailposter + internetmailcc;
+			internetmailto = internetmailto + mailposter + ";" + internetmailcc;
 			request.setAttribute("internetmailto", internetmailto);
 			request.setAttribute("internetmailcc", "");
 			request.setAttribute("internetmailbcc", "");
@@ -2514,6 +2514,15 @@ public class InnerMailAction extends BaseActionSupport {
 		String domainId = CommonUtils.getSessionDomainId(request).toString();
 		InnerMailBD innerMailBD = new InnerMailBD();
 		String mailId = request.getParameter("mailId");
+		Map ownerMap = new HashMap();
+		ownerMap.put("mailId", new Long(mailId));
+		ownerMap.put("posterId", new Long(CommonUtils.getSessionUserId(request).longValue()));
+		List ownList = new Dbutil().getDataListByHQL(
+				"select po.mailid from com.cytenia.ezoffice.personalwork.innermailbox.po.InnerMailinteriorPO po where po.mailid = :mailId and po.mailposterid = :posterId",
+				ownerMap);
+		if (ownList == null || ownList.isEmpty()) {
+			return null;
+		}
 		List readPers = innerMailBD.getMailReadPers(mailId, domainId);
 		String callType = "1";
 		String noReadNames = "";
@@ -2699,7 +2708,8 @@ public class InnerMailAction extends BaseActionSupport {
 					.getParameter("orderByFieldName");
 			String orderByType = (String) request.getParameter("orderByType");
 			String whereSql = "where mailuser.employee.empId = "
-					+ CommonUtils.getSessionUserId(request);
+					+ CommonUtils.getSessionUserId(request)
+					+ " and mailuser.mailstatus != 4 ";
 			if (request.getParameter("searchsubject") != null
 					&& !"".equals(request.getParameter("searchsubject"))) {
 				whereSql += " and mailinterior.mailsubject like :searchsubject ";
@@ -2777,7 +2787,7 @@ public class InnerMailAction extends BaseActionSupport {
 			String whereSql = "where mailuser.employee.empId = "
 					+ CommonUtils.getSessionUserId(request)
 					+ " and mailuser.notRead=1 and (mailuser.mailstatus=0"
-					+ " or mailuser.mailstatus=1 or mailuser.mailstatus=2"
+					+ " or mailuser.mailstatus=1"
 					+ " or mailuser.mailstatus=3 or mailuser.mailstatus=5)";
 			String order = setOrderSql(orderByFieldName, orderByType);			
 			PageSql = "Select mailuser.mailuserid,mailinterior.mailid  from com.cytenia.ezoffice.personalwork.innermailbox.po.InnerMailUserPO mailuser join mailuser.mailInterior mailinterior "
@@ -2874,7 +2884,7 @@ public class InnerMailAction extends BaseActionSupport {
 			String boxId = request.getParameter("boxId");
 			String whereSql = "where mailuser.employee.empId = "
 					+ CommonUtils.getSessionUserId(request)
-					+ " and mailuser.mailboxId = :boxId";
+					+ " and mailuser.mailboxId = :boxId and mailuser.mailstatus <> 4";
 			varMap.put("boxId", boxId);
 			if (request.getParameter("searchsubject") != null
 					&& !"".equals(request.getParameter("searchsubject"))) {
