@@ -2807,17 +2807,19 @@ public class InnerMailAction extends BaseActionSupport {
 			}
 			if (request.getParameter("searchuser") != null
 					&& !"".equals(request.getParameter("searchuser"))) {
-				whereSql += " and mailinterior.mailpostername like :searchuser ";
+				whereSql += " and (mailinterior.mailto like :searchuser or mailinterior.mailcc like :searchuser or mailinterior.mailbcc like :searchuser or mailinterior.mailtosimple like :searchuser or mailinterior.mailccsimple like :searchuser or mailinterior.mailbccsimple like :searchuser )";
 				varMap.put("searchuser","%" + request.getParameter("searchuser")+"%");
 			}
-			if (request.getParameter("searchsendtime_s") != null
-					&& "1".equals(request.getParameter("searchtime"))) {
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				Date start_date = sdf.parse(request.getParameter("searchsendtime_s")+ " 00:00:00");
-				Date end_date  = sdf.parse(request.getParameter("searchsendtime_e")+ " 23:59:59");
-				varMap.put("start_date", start_date);
-				varMap.put("end_date", end_date);					
-				whereSql += " and mailinterior.mailposttime between :start_date  and  :end_date ";
+			String searchsendtime_s = request.getParameter("searchsendtime_s");
+			String searchsendtime_e = request.getParameter("searchsendtime_e");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			if (StringUtils.isNotBlank(searchsendtime_s)) {
+				whereSql += " and mailinterior.mailposttime >= :mailposttimestart ";
+				varMap.put("mailposttimestart",sdf.parse(searchsendtime_s + " 00:00:00"));
+			}
+			if (StringUtils.isNotBlank(searchsendtime_e)) {
+				whereSql += " and mailinterior.mailposttime <= :mailposttimeend ";
+				varMap.put("mailposttimeend",sdf.parse(searchsendtime_e + " 23:59:59"));
 			}	
 			String order = " order by mailinterior.mailposttime desc ";
 			if (orderByFieldName != null && !"".equals(orderByFieldName)
@@ -2845,14 +2847,16 @@ public class InnerMailAction extends BaseActionSupport {
 				whereSql += " and mailinterior.mailpostername like :searchuser ";
 				varMap.put("searchuser","%" + request.getParameter("searchuser")+"%");
 			}
-			if (request.getParameter("searchsendtime_s") != null
-					&& "1".equals(request.getParameter("searchtime"))) {
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				Date start_date = sdf.parse(request.getParameter("searchsendtime_s")+ " 00:00:00");
-				Date end_date  = sdf.parse(request.getParameter("searchsendtime_e")+ " 23:59:59");
-				varMap.put("start_date", start_date);
-				varMap.put("end_date", end_date);				
-				whereSql += " and mailinterior.mailposttime between :start_date  and  :end_date ";
+			String searchsendtime_s = request.getParameter("searchsendtime_s");
+			String searchsendtime_e = request.getParameter("searchsendtime_e");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			if (StringUtils.isNotBlank(searchsendtime_s)) {
+				whereSql += " and mailinterior.mailposttime >= :mailposttimestart ";
+				varMap.put("mailposttimestart",sdf.parse(searchsendtime_s + " 00:00:00"));
+			}
+			if (StringUtils.isNotBlank(searchsendtime_e)) {
+				whereSql += " and mailinterior.mailposttime <= :mailposttimeend ";
+				varMap.put("mailposttimeend",sdf.parse(searchsendtime_e + " 23:59:59"));
 			}
 			String order = " order by mailinterior.mailposttime desc ";
 			if (orderByFieldName != null && !"".equals(orderByFieldName)
@@ -2896,14 +2900,16 @@ public class InnerMailAction extends BaseActionSupport {
 				whereSql += " and mailinterior.mailpostername like :searchuser ";
 				varMap.put("searchuser","%" + request.getParameter("searchuser")+"%");
 			}
-			if (request.getParameter("searchsendtime_s") != null
-					&& "1".equals(request.getParameter("searchtime"))) {
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				Date start_date = sdf.parse(request.getParameter("searchsendtime_s")+ " 00:00:00");
-				Date end_date  = sdf.parse(request.getParameter("searchsendtime_e")+ " 23:59:59");
-				varMap.put("start_date", start_date);
-				varMap.put("end_date", end_date);				
-				whereSql += " and mailinterior.mailposttime between :start_date  and  :end_date ";
+			String searchsendtime_s = request.getParameter("searchsendtime_s");
+			String searchsendtime_e = request.getParameter("searchsendtime_e");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			if (StringUtils.isNotBlank(searchsendtime_s)) {
+				whereSql += " and mailinterior.mailposttime >= :mailposttimestart ";
+				varMap.put("mailposttimestart",sdf.parse(searchsendtime_s + " 00:00:00"));
+			}
+			if (StringUtils.isNotBlank(searchsendtime_e)) {
+				whereSql += " and mailinterior.mailposttime <= :mailposttimeend ";
+				varMap.put("mailposttimeend",sdf.parse(searchsendtime_e + " 23:59:59"));
 			}
 			String order = " order by mailinterior.mailposttime desc,mailuser.notRead desc ";
 			if (orderByFieldName != null && !"".equals(orderByFieldName)

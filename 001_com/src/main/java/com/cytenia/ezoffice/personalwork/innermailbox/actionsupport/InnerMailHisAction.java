@@ -460,24 +460,27 @@ public class InnerMailHisAction extends BaseActionSupport {
 						.append(request.getParameter("searchsubject")).append("%").toString());
 				}
 				if (request.getParameter("searchuser") != null && !"".equals(request.getParameter("searchuser"))) {
-					whereSql = new StringBuilder(whereSql).append(" and mailinterior.mailpostername like :searchuser ")
+					whereSql = new StringBuilder(whereSql)
+						.append(" and (mailinterior.mailto like :searchuser or mailinterior.mailcc like :searchuser or mailinterior.mailbcc like :searchuser or mailinterior.mailtosimple like :searchuser "
+							+ " or mailinterior.mailccsimple like :searchuser or mailinterior.mailbccsimple like :searchuser )")
 						.toString();
 					varMap.put("searchuser", new StringBuilder("%").append(
 							request.getParameter("searchuser")).append("%")
 							.toString());
 				}
-				// The date filter applies only when searchtime is "1". Both ends are then parsed,
-				// and a missing end becomes the text "null", which fails to parse.
-				if(request.getParameter("searchsendtime_s") != null
-						&& "1".equals(request.getParameter("searchtime"))){
-					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					Date start_date = sdf.parse(new StringBuilder(String.valueOf(request.getParameter("searchsendtime_s")))
-						.append(" 00:00:00").toString());
-					Date end_date = sdf.parse(new StringBuilder(String.valueOf(request.getParameter("searchsendtime_e")))
-						.append(" 23:59:59").toString());
+				// Each end of the date filter applies on its own when it is given, as in the sent list.
+				String searchsendtime_s = request.getParameter("searchsendtime_s");
+				String searchsendtime_e = request.getParameter("searchsendtime_e");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				if (StringUtils.isNotBlank(searchsendtime_s)) {
+					Date start_date = sdf.parse(new StringBuilder(searchsendtime_s).append(" 00:00:00").toString());
 					varMap.put("start_date",start_date);
+					whereSql = new StringBuilder(whereSql).append(" and mailinterior.mailposttime >= :start_date ").toString();
+				}
+				if (StringUtils.isNotBlank(searchsendtime_e)) {
+					Date end_date = sdf.parse(new StringBuilder(searchsendtime_e).append(" 23:59:59").toString());
 					varMap.put("end_date",end_date);
-					whereSql = new StringBuilder(whereSql).append(" and mailinterior.mailposttime between :start_date  and  :end_date ").toString();
+					whereSql = new StringBuilder(whereSql).append(" and mailinterior.mailposttime <= :end_date ").toString();
 				}
 				String order = " order by mailinterior.mailposttime desc ";
 				if (orderByFieldName != null && !"".equals(orderByFieldName) && orderByFieldName.matches("\\w+")) {
