@@ -154,4 +154,21 @@ public class InternetMailBDTest {
 		new ThreadSendEmail(bd.loadInternetMailSet(account), address, "", "", "sent", "hello", "0", null).run();
 		assertEquals("[sent]", receive(account, 1).toString());
 	}
+
+	@Test
+	public void anAccountIsChangedOnlyByItsOwner() throws Exception {
+		Long account = account();
+		String[] form = { "id", account + "", "mailaddr", address, "oldmailaddr", address, "pop3addr", "127.0.0.1", "pop3port", pop3 + "",
+				"smtpaddr", "127.0.0.1", "smtpport", smtp + "", "loginAccount", address, "loginpwd", "secret", "displayname", "mine" };
+		long other = 970000 + System.nanoTime() % 20000;
+		TestDb.user(other, "i" + other, "internet mail");
+		try {
+			WebApp.login("i" + other, "pw").post("/internetMail!updInternetMailSet.action", TestDb.join(form, "displayname", "theirs"));
+			assertEquals("0", TestDb.sql("select emp_id from oa_mail_internetmailset where id=" + account));
+			WebApp.login("admin", "admin").post("/internetMail!updInternetMailSet.action", form);
+			assertEquals("mine", TestDb.sql("select displayname from oa_mail_internetmailset where id=" + account));
+		} finally {
+			TestDb.removeUser(other);
+		}
+	}
 }

@@ -1101,6 +1101,9 @@ public class InnerMailAction extends BaseActionSupport {
 		String id = request.getParameter("id");
 
 		InternetMailPO po = new InternetMailBD().loadInternetMail(new Long(id));
+		if (!CommonUtils.getSessionUserId(request).equals(po.getEmpId())) {
+			return;
+		}
 		String mailcontent = po.getMailContent();// 获取正文
 		String internetmailto = po.getMAILTO() != null
 				&& !"null".equals(po.getMAILTO()) ? po.getMAILTO() : "";

@@ -154,6 +154,10 @@ if("0".equals(json)){
 				po.setDefaultmail("1");
 			}
 			if(StringUtils.isNotBlank(id)){
+				if(!isOwnMailRecord("InternetMailSetPO", "empid", id)){
+					printResult("无权修改该设置!");
+					return null;
+				}
 				po.setId(Long.valueOf(id));
 				new InternetMailBD().updateInternetMailSet(po);
 			}else{
@@ -184,7 +188,9 @@ if("0".equals(json)){
 		InternetMailBD internetMailBD=new InternetMailBD();
 		InternetMailSetPO po = new  InternetMailSetPO();
 		try {
-			po = internetMailBD.loadInternetMailSet(new Long(id));
+			if(isOwnMailRecord("InternetMailSetPO", "empid", id)){
+				po = internetMailBD.loadInternetMailSet(new Long(id));
+			}
 		} catch (Exception e) {
 			logger.error("获取外部邮件设置出错:"+e);
 			e.printStackTrace();
@@ -206,6 +212,17 @@ if("0".equals(json)){
 		}
 		printResult("success");
 		return null;
+	}
+	
+	//判断记录是否属于当前用户
+	private boolean isOwnMailRecord(String poName, String empField, String id) throws Exception {
+		String hql = "select PO.id from com.cytenia.ezoffice.personalwork.innermailbox.po." + poName + " PO where PO.id=:id and PO."
+				+ empField + "=:empId";
+		Map varMap = new HashMap();
+		varMap.put("id", Long.valueOf(id));
+		varMap.put("empId", CommonUtils.getSessionUserId(request));
+		List list = new Dbutil().getDataListByHQL(hql, varMap);
+		return list != null && !list.isEmpty();
 	}
 	
 	//检查邮箱是否可以连接成功
@@ -291,6 +308,9 @@ if("0".equals(json)){
 	//接取邮件
 	public String receiveEMail() throws Exception{
 		String emailid= request.getParameter("emailid");
+		if(!isOwnMailRecord("InternetMailSetPO", "empid", emailid)){
+			return null;
+		}
 		String uploadFolder=(request.getRealPath("/upload/internetmail/"));
 		Long userId =  CommonUtils.getSessionUserId(request);
 		Long domainId =  CommonUtils.getSessionDomainId(request);
@@ -342,6 +362,10 @@ if("0".equals(json)){
 	public String viewMail() throws Exception{
 		String id=request.getParameter("id");
 		
+		if(!isOwnMailRecord("InternetMailPO", "empId", id)){
+			request.setAttribute("internetMailPO", new InternetMailPO());
+			return "InternetMailView";
+		}
 		InternetMailPO po = new InternetMailBD().loadInternetMail(new Long(id));
 		request.setAttribute("internetMailPO", po);
 		
