@@ -247,7 +247,7 @@ public class InnerMailBD  extends HibernateBase{
 	private String checkUserByMailId(String mailid) {
 		Connection conn = null;
 		String result = "";
-		if(StringUtils.isNotBlank(mailid) && !"null".equals(mailid) && !StringUtils.isNumeric(mailid)){
+		if(StringUtils.isNotBlank(mailid) && !"null".equals(mailid) && StringUtils.isNumeric(mailid)){
 			try {
 				begin();
 				conn = session.connection();
