@@ -94,4 +94,16 @@ public class InnerMailActionTest {
 		admin.get("/innerMail!callBackMail.action?mailId=" + mailId);
 		assertEquals("0", TestDb.sql(copies));
 	}
+
+	@Test
+	public void aSentMailThatIsSentAgainStaysWithItsReaders() throws Exception {
+		TestDb.user(to, "m" + to, "mail to");
+		TestDb.sql("insert into oa_mailinterior (mailsubject, mailcontent, mailposterid, mailposttime, mailisdraft, domain_id) values ('m" + to
+				+ "', 'aGVsbG8=', 0, now(), 0, 0)");
+		String mailId = TestDb.sql("select mail_id from oa_mailinterior where mailsubject='m" + to + "'");
+		TestDb.sql("insert into oa_mail_user (mail_id, emp_id, mailstatus, notread, box_id, domain_id) values (" + mailId + ", " + to + ", 1, 0, 0, 0)");
+		assertEquals("success", WebApp.Client.result(WebApp.login("admin", "admin").post("/innerMail!sendMail.action", "modiId", mailId, "mailto",
+				"mail to", "mailtoid", "$" + to + "$", "mailcontenttype", "0", "mailcontentText", "hello", "mailsubject", "m" + to).body()));
+		assertEquals("1", TestDb.sql("select mailisdraft from oa_mailinterior where mail_id=" + mailId));
+	}
 }

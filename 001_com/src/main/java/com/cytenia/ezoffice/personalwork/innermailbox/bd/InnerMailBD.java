@@ -236,7 +236,7 @@ public class InnerMailBD extends HibernateBase {
 	String result = "";
 	Connection conn = null;
 
-	if (StringUtils.isNotBlank(mailid) && !"null".equals(mailid) && !StringUtils.isNumeric(mailid)) {
+	if (StringUtils.isNotBlank(mailid) && !"null".equals(mailid) && StringUtils.isNumeric(mailid)) {
 	  try {
 	    begin();
 	    conn = session.connection();
