@@ -306,7 +306,9 @@ public class InnerMailFolderBD {
             logger.error("InnerMailFolderBD error on saveMailUserset:" + e.getMessage());
         }
         try {
-            dbopt.close();
+            if (dbopt != null) {
+                dbopt.close();
+            }
         } catch (SQLException ex1) {
         }
 
