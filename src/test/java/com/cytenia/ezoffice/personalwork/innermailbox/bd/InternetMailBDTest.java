@@ -3,6 +3,7 @@ package com.cytenia.ezoffice.personalwork.innermailbox.bd;
 import static org.junit.Assert.assertEquals;
 
 import com.cytenia.ezoffice.personalwork.innermailbox.po.InternetMailSetPO;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.io.File;
@@ -153,6 +154,23 @@ public class InternetMailBDTest {
 		Long account = account();
 		new ThreadSendEmail(bd.loadInternetMailSet(account), address, "", "", "sent", "hello", "0", null).run();
 		assertEquals("[sent]", receive(account, 1).toString());
+	}
+
+	@Test
+	public void aDefaultAccountLeavesOtherUsersDefaults() throws Exception {
+		InternetMailSetPO other = new InternetMailSetPO();
+		other.setMailaddr("o" + address);
+		other.setDefaultmail("1");
+		other.setEmpid(new Long(1));
+		Long otherId = bd.saveInternetMailSet(other);
+		try {
+			InternetMailSetPO mine = bd.loadInternetMailSet(account());
+			mine.setDefaultmail("1");
+			bd.updateInternetMailSet(mine);
+			assertEquals("1", bd.loadInternetMailSet(otherId).getDefaultmail());
+		} finally {
+			TestDb.sql("delete from oa_mail_internetmailset where id=" + otherId);
+		}
 	}
 
 	@Test

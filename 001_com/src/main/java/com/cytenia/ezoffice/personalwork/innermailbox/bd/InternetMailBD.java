@@ -56,14 +56,15 @@ public class InternetMailBD extends HibernateBase {
 		Statement stmt = null;
 		Long result = null;
 		try {
-			if("1".equals(internetMailSetPO.getDefaultmail())){//如果是默认邮箱，先把其他的改为非默认。
-				stmt = session.connection().createStatement();
-				stmt.executeUpdate("update oa_mail_internetmailset set DEFAULTMAIL='0' ");
-				stmt.close();
-			}
-			
 			result = (Long)session.save(internetMailSetPO);
 			session.flush();
+			if("1".equals(internetMailSetPO.getDefaultmail())){//如果是默认邮箱，把本人其他的改为非默认。
+				PreparedStatement pstmt = session.connection().prepareStatement("update oa_mail_internetmailset set DEFAULTMAIL='0' where mailaddr<>? and emp_id in (select e from (select emp_id e from oa_mail_internetmailset where mailaddr=?) t)");
+				pstmt.setString(1, internetMailSetPO.getMailaddr());
+				pstmt.setString(2, internetMailSetPO.getMailaddr());
+				pstmt.executeUpdate();
+				pstmt.close();
+			}
 		}catch(Exception ex){
 			System.out.println("---------------------------------------------");
 			ex.printStackTrace();
@@ -88,13 +89,15 @@ public class InternetMailBD extends HibernateBase {
 		begin();
 		Statement stmt = null;
 		try{
-			if("1".equals(internetMailSetPO.getDefaultmail())){//如果是默认邮箱，先把其他的改为非默认。
-				stmt = session.connection().createStatement();
-				stmt.executeUpdate("update oa_mail_internetmailset set DEFAULTMAIL='0' ");
-				stmt.close();
-			}
 			session.update(internetMailSetPO);
 			session.flush();
+			if("1".equals(internetMailSetPO.getDefaultmail())){//如果是默认邮箱，把本人其他的改为非默认。
+				PreparedStatement pstmt = session.connection().prepareStatement("update oa_mail_internetmailset set DEFAULTMAIL='0' where mailaddr<>? and emp_id in (select e from (select emp_id e from oa_mail_internetmailset where mailaddr=?) t)");
+				pstmt.setString(1, internetMailSetPO.getMailaddr());
+				pstmt.setString(2, internetMailSetPO.getMailaddr());
+				pstmt.executeUpdate();
+				pstmt.close();
+			}
 			return true;
 		}catch(Exception ex){
 			System.out.println("---------------------------------------------");
