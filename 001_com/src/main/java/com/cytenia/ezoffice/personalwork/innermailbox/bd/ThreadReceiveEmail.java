@@ -233,23 +233,35 @@ public class ThreadReceiveEmail extends Thread
                        Address[] addCC = mm.getRecipients(Message.RecipientType.CC);
                        if(addCC != null)
                        {
+	                       String ccName = "";
+	                       String ccAddr = "";
 	                       for (int j = 0; j < addCC.length; j++)
 	                       {
 	                           InternetAddress showCC = (InternetAddress) addCC[j];
-	                           iPO.setMAILCCName(toGBK(showCC.getPersonal(), contentType, encoding));
-	                           iPO.setMAILCC(toGBK(showCC.getAddress(), contentType, encoding));
+	                           String ccPersonal = toGBK(showCC.getPersonal(), contentType, encoding);
+	                           String ccAddress = toGBK(showCC.getAddress(), contentType, encoding);
+	                           ccName = (j == 0 ? "" : ccName + ";") + (ccPersonal != null ? ccPersonal : "");
+	                           ccAddr = (j == 0 ? "" : ccAddr + ";") + (ccAddress != null ? ccAddress : "");
 	                       }
+	                       iPO.setMAILCCName(ccName);
+	                       iPO.setMAILCC(ccAddr);
                        }
                        //密送人BCC
                        Address[] addBCC = mm.getRecipients(Message.RecipientType.BCC);
                        if(addBCC != null)
                        {
+                    	   String bccName = "";
+                    	   String bccAddr = "";
                     	   for (int j = 0; j < addBCC.length; j++)
 	                       {
 	                           InternetAddress showBCC = (InternetAddress) addBCC[j];
-	                           iPO.setMAILBCCName(toGBK(showBCC.getPersonal(),contentType, encoding));
-	                           iPO.setMAILBCC(toGBK(showBCC.getAddress(), contentType, encoding));
+	                           String bccPersonal = toGBK(showBCC.getPersonal(),contentType, encoding);
+	                           String bccAddress = toGBK(showBCC.getAddress(), contentType, encoding);
+	                           bccName = (j == 0 ? "" : bccName + ";") + (bccPersonal != null ? bccPersonal : "");
+	                           bccAddr = (j == 0 ? "" : bccAddr + ";") + (bccAddress != null ? bccAddress : "");
 	                       }
+                    	   iPO.setMAILBCCName(bccName);
+                    	   iPO.setMAILBCC(bccAddr);
                        }
                        //获取邮件主体
                        String msgs = "";
@@ -269,6 +281,7 @@ public class ThreadReceiveEmail extends Thread
                         	   {
 									System.out.println(part.getFileName());
 									String fileName = toGBK(part.getFileName(),contentType, encoding);
+									if (fileName == null) fileName = "";
 									
 									System.out.println("FileName:" + fileName);
 									// The random string prefixes the stored name, and its first
@@ -316,6 +329,7 @@ public class ThreadReceiveEmail extends Thread
                             	   else if(content instanceof InputStream)
                             	   {
                             		   String fileName =toGBK(part.getFileName(),contentType, encoding);
+                            		   if (fileName == null) fileName = "";
                             		   String rannum = new Random().getRandom();
 									   String newFileName = "";
 									   if(fileName.indexOf(".")!=-1)
@@ -388,9 +402,13 @@ public class ThreadReceiveEmail extends Thread
 			if (str.startsWith("=?UTF-8?")) {
 				String s[] = str.split("=\\?UTF-8\\?");
 				try {
+					String decoded = "";
 					for (int j = 0; j < s.length; j++) {
-						toStr = new String(MimeUtility.decodeText(s[j]));
+						if (s[j].length() > 0) {
+							decoded = decoded + MimeUtility.decodeText("=?UTF-8?" + s[j].trim());
+						}
 					}
+					toStr = decoded;
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
