@@ -170,7 +170,7 @@ public class ThreadSendEmail extends Thread
 	  }
    /**
     * Splits on ';' only, and StringTokenizer drops empty tokens, so "a@x;;b@y" gives two entries.
-    * An address that fails to parse leaves a null slot. Input that is null, empty or the text
+    * An address that fails to parse is skipped. Input that is null, empty or the text
     * "null" returns null.
     */
    private InternetAddress[] getEmailtos(String mailreceives)
@@ -181,13 +181,20 @@ public class ThreadSendEmail extends Thread
 				&& !"null".equals(mailreceives)) {
 			StringTokenizer st = new StringTokenizer(mailreceives, ";");
 			internetAddress = new InternetAddress[st.countTokens()];
+			int count = 0;
 			for (int i = 0; st.hasMoreTokens(); i++) {
 				try {
-					internetAddress[i] = new InternetAddress(
+					internetAddress[count] = new InternetAddress(
 							st.nextToken());
+					count++;
 				} catch (AddressException ex) {
 					ex.printStackTrace();
 				}
+			}
+			if (count < internetAddress.length) {
+				InternetAddress[] valid = new InternetAddress[count];
+				System.arraycopy(internetAddress, 0, valid, 0, count);
+				internetAddress = valid;
 			}
 		}
 		return internetAddress;
