@@ -60,6 +60,7 @@ private void setMessage(Long _mailId) {
 		
 	} catch (Exception e) {
 		e.printStackTrace();
+		return;
 	}finally{
 		try {
 			session.close();
