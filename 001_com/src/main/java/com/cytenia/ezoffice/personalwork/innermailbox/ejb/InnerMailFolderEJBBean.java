@@ -130,7 +130,7 @@ public class InnerMailFolderEJBBean extends HibernateBase implements javax.ejb.S
                 System.out.println("checkboxIDs is null");
             } else {
                 String idList = toIdList(checkboxIDS.substring(0, checkboxIDS.length() - 1));
-                String where = "where po.mailstatus in (" + idList + ")" +
+                String where = "where po.mailboxId in (" + idList + ")" +
                                " and emp.empId = " + userID;
 
                 List list =
