@@ -24,7 +24,8 @@ public class innermailUtil {
 	public static String[] getStringArr(String params, int pageSize) {
 		String[] waitsendsArr = params.split(",");
 		String newSend = "";
-		String[] allSendArr = new String[50];
+		int pageCount = pageSize > 0 ? (waitsendsArr.length + pageSize - 1) / pageSize : 0;
+		String[] allSendArr = new String[Math.max(50, pageCount)];
 
 		if (waitsendsArr.length > pageSize) {
 			for (int i = 0; i < allSendArr.length; i++) {
