@@ -484,7 +484,10 @@ public class AddressAction extends BaseActionSupport {
 			}
 
 			AddressBD bd = new AddressBD();
-			result = bd.updateAddress(address);
+			AddressPO oldPO = (AddressPO) bd.loadAddress(new Long(String.valueOf(address.getId())));
+			if (oldPO != null && String.valueOf(userId).equals(String.valueOf(oldPO.getCreatedEmpId()))) {
+				result = bd.updateAddress(address);
+			}
 
 		}
 
@@ -507,7 +510,10 @@ public class AddressAction extends BaseActionSupport {
 			
 			Long id = new Long(addressId);
 			AddressBD bd = new AddressBD();
-			result  = bd.deleteAddress(id);
+			AddressPO po = (AddressPO) bd.loadAddress(id);
+			if (po != null && String.valueOf(userId).equals(String.valueOf(po.getCreatedEmpId()))) {
+				result  = bd.deleteAddress(id);
+			}
 		}
 
 		if ("true".equals(result)) {
