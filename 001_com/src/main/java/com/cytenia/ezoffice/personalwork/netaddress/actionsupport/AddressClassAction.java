@@ -233,9 +233,12 @@ public class AddressClassAction extends BaseActionSupport {
 	public String updateAddressClass(){
 		String result = "false";
 		Long userId = CommonUtils.getSessionUserId(request);
-		if(userId != null && !"".equals(userId)){
+		if(userId != null && !"".equals(userId) && addressClass != null){
 			AddressClassBD bd = new AddressClassBD();
-			result=bd.updateAddressClass(addressClass);
+			AddressClassPO po = bd.loadAddressClass(new Long(addressClass.getId()));
+			if(po != null && userId.equals(po.getEmpId())){
+				result=bd.updateAddressClass(addressClass);
+			}
 		}
 		if("true".equals(result)){
 			printResult("success");
@@ -254,7 +257,10 @@ public class AddressClassAction extends BaseActionSupport {
 			if(addressClassId!=null && !"".equals(addressClassId)){
 				Long id = new Long(addressClassId);
 				AddressClassBD bd = new AddressClassBD();
-				result=bd.deleteAddressClass(id);
+				AddressClassPO po = bd.loadAddressClass(id);
+				if(po != null && userId.equals(po.getEmpId())){
+					result=bd.deleteAddressClass(id);
+				}
 			}
 		}
 		if("true".equals(result)){
