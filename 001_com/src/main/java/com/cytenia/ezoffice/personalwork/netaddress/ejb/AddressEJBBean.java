@@ -105,7 +105,7 @@ public class AddressEJBBean extends HibernateBase implements SessionBean {
 				AddressPO  po = (AddressPO) session.load(AddressPO.class, new Long(str));
 				po.setShareDelUserId((po.getShareDelUserId()==null?"":po.getShareDelUserId())+"*"+userId+"*");
 				session.update(po);
-				session.delete("from com.cytenia.ezoffice.personalwork.netaddress.po.AddressShowPO po where po.netAddressId  = "+str);
+				session.delete("from com.cytenia.ezoffice.personalwork.netaddress.po.AddressShowPO po where po.netAddressId  = "+str+" and po.empId = "+Long.parseLong(userId));
 				
 				session.flush();
 			}
@@ -200,8 +200,8 @@ public class AddressEJBBean extends HibernateBase implements SessionBean {
 			}
 			session.update(po);
 			List list=session.createQuery("select po from com.cytenia.ezoffice.personalwork.netaddress.po.AddressShowPO po where po.netAddressId =" + editId).list();
-			if(list.size()>0){
-				AddressShowPO spo=(AddressShowPO)list.get(0);
+			for(int i=0;i<list.size();i++){
+				AddressShowPO spo=(AddressShowPO)list.get(i);
 				spo.setNetAddress(po.getNetAddressName());
 				spo.setNetAddressURL(po.getNetAddressUrl());
 			}
@@ -296,10 +296,10 @@ public class AddressEJBBean extends HibernateBase implements SessionBean {
 				throw new Exception(e.getMessage());
 			}
 		} finally {
+			session.close();
+			session = null;
+			transaction = null;
 		}
-		session.close();
-		session = null;
-		transaction = null;
 		return mm;
 	}
 	//取得网址信息
@@ -321,10 +321,10 @@ public class AddressEJBBean extends HibernateBase implements SessionBean {
 			}
 		} finally {
 			
+			session.close();
+			session = null;
+			transaction = null;
 		}
-		session.close();
-		session = null;
-		transaction = null;
 		return list;
 	}
 	
