@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.cytenia.start.TestDb.sql;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import org.junit.After;
@@ -44,5 +45,23 @@ public class NoteBookActionTest {
 		assertFalse(admin.post("/noteBook!deleteNoteBook.action").body().contains("success"));
 		assertEquals("success", WebApp.Client.result(admin.post("/noteBook!batchDeleteNoteBook.action", "id", ids[0] + "," + ids[1] + ",").body()));
 		assertEquals(null, ids());
+	}
+
+	@Test
+	public void anotherUsersNoteIsNeitherChangedNorDeleted() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/noteBook!saveNoteBook.action", "noteBook.noteTitle", tag + "a").body()));
+		String id = ids();
+		long other = 960000 + System.nanoTime() % 9000;
+		TestDb.user(other, tag + "u", "other");
+		try {
+			WebApp.Client user = WebApp.login(tag + "u", "pw");
+			assertFalse(user.post("/noteBook!updateNoteBook.action", "noteBook.id", id, "noteBook.noteTitle", tag + "x").body().contains("success"));
+			assertFalse(user.post("/noteBook!deleteNoteBook.action", "noteBookId", id).body().contains("success"));
+			assertFalse(user.post("/noteBook!batchDeleteNoteBook.action", "id", id + ",").body().contains("success"));
+			assertEquals(tag + "a", sql("select notetitle from oa_notebook where notebook_id=" + id));
+		} finally {
+			TestDb.removeUser(other);
+		}
 	}
 }

@@ -236,7 +236,9 @@ public class NoteBookAction extends BaseActionSupport {
 				NoteBookPO po = null;
 					NoteBookBD bd = new NoteBookBD();
 					po = bd.loadNoteBook(id);
-					setNoteBook(po);
+					if(po!=null&&userId.toString().equals(String.valueOf(po.getEmpId()))){
+						setNoteBook(po);
+					}
 			}
 			
 			return "modiNoteBook";
@@ -259,7 +261,9 @@ public class NoteBookAction extends BaseActionSupport {
 
 				NoteBookBD bd = new NoteBookBD();
 				po = bd.loadNoteBook(id);
-				setNoteBook(po);
+				if(po!=null&&userId.toString().equals(String.valueOf(po.getEmpId()))){
+					setNoteBook(po);
+				}
 			}
 			
 			return "viewNoteBook";
@@ -312,7 +316,10 @@ public class NoteBookAction extends BaseActionSupport {
 	    if(domainId!=null&&!"".equals(domainId)&&userId!=null&&!"".equals(userId)&&orgId!=null&&!"".equals(orgId)&&userName!=null&&!"".equals(userName))
 	    {
 			NoteBookBD bd = new NoteBookBD();
-		    result = bd.updateNoteBook(noteBook);
+			NoteBookPO existing = bd.loadNoteBook(new Long(String.valueOf(noteBook.getId())));
+			if(existing!=null&&userId.toString().equals(String.valueOf(existing.getEmpId()))){
+			    result = bd.updateNoteBook(noteBook);
+			}
 		}
 	    
 		if("true".equals(result)) {
@@ -334,7 +341,10 @@ public class NoteBookAction extends BaseActionSupport {
 			Long id = new Long(noteBookId);
 			
 			NoteBookBD bd = new NoteBookBD();
-		    result = bd.deleteNoteBook(id);
+			NoteBookPO po = bd.loadNoteBook(id);
+			if(po!=null&&userId.toString().equals(String.valueOf(po.getEmpId()))){
+			    result = bd.deleteNoteBook(id);
+			}
 		}
 	    
 		if("true".equals(result)) {
@@ -360,7 +370,15 @@ public class NoteBookAction extends BaseActionSupport {
 		    	}
 		    	
 		    	NoteBookBD bd = new NoteBookBD();
-			    result = bd.batchDeleteNoteBook(ids);
+		    	boolean own = true;
+		    	String[] idArr = ids.split(",");
+		    	for(int i=0;i<idArr.length&&own;i++){
+		    		NoteBookPO po = bd.loadNoteBook(new Long(idArr[i]));
+		    		own = po!=null&&userId.toString().equals(String.valueOf(po.getEmpId()));
+		    	}
+		    	if(own){
+			    	result = bd.batchDeleteNoteBook(ids);
+		    	}
 		    }
 		}
 		
