@@ -162,6 +162,9 @@ public class NotePaperAction extends BaseActionSupport {
 			NotePaperPO po = null;
 				NotePaperBD bd = new NotePaperBD();
 				po = bd.loadNotePaper(id);
+				if(!isOwner(po, CommonUtils.getSessionUserId(request))){
+					po = null;
+				}
 				setNotePaper(po);
 				
 				if(po!=null){
@@ -203,7 +206,9 @@ public class NotePaperAction extends BaseActionSupport {
 	    if(domainId!=null&&!"".equals(domainId)&&userId!=null&&!"".equals(userId))
 	    {
 			NotePaperBD bd = new NotePaperBD();
-		    result = bd.updateNotePaper(notePaper);
+			if(notePaper!=null&&notePaper.getId()!=null&&isOwner(bd.loadNotePaper(notePaper.getId()), userId)){
+			    result = bd.updateNotePaper(notePaper);
+			}
 		}
 	    
 		if("true".equals(result)) {
@@ -222,7 +227,9 @@ public class NotePaperAction extends BaseActionSupport {
 			Long id = new Long(notePaperId);
 			
 			NotePaperBD bd = new NotePaperBD();
-		    result = bd.deleteNotePaper(id);
+			if(isOwner(bd.loadNotePaper(id), userId)){
+			    result = bd.deleteNotePaper(id);
+			}
 		}
 		if("true".equals(result)) {
 			this.printResult("success");
@@ -233,14 +240,32 @@ public class NotePaperAction extends BaseActionSupport {
 	public String batchDeleteNotePaper() {
 		String result = "false";
 
+	    Long userId = CommonUtils.getSessionUserId(request);
 	    String ids = request.getParameter("id")==null?"":request.getParameter("id").toString();
 	    System.out.println("=====@NotePaperAction--[batchDeleteNotePaper()]--[ids]=["+ids+"]");
-	    if(ids!=null&&!"".equals(ids)){
+	    if(userId!=null&&ids!=null&&!"".equals(ids)){
 	    	if(ids.endsWith(",")) {
 	    		ids = ids.substring(0, ids.length() - 1);
 	    	}
 	    	NotePaperBD bd = new NotePaperBD();
-		    result = bd.batchDeleteNotePaper(ids);
+	    	StringBuffer checkedIds = new StringBuffer();
+	    	boolean allOwned = true;
+	    	try {
+	    		String[] idArr = ids.split(",");
+	    		for(int i = 0; i < idArr.length && allOwned; i++) {
+	    			Long id = new Long(idArr[i].trim());
+	    			allOwned = isOwner(bd.loadNotePaper(id), userId);
+	    			if(checkedIds.length() > 0) {
+	    				checkedIds.append(",");
+	    			}
+	    			checkedIds.append(id);
+	    		}
+	    	} catch(NumberFormatException e) {
+	    		allOwned = false;
+	    	}
+	    	if(allOwned) {
+			    result = bd.batchDeleteNotePaper(checkedIds.toString());
+	    	}
 	    }
 		
 		if("true".equals(result)) {
@@ -273,6 +298,10 @@ public class NotePaperAction extends BaseActionSupport {
 	
 	public String undone() {
 		return "undone";
+	}
+
+	private boolean isOwner(NotePaperPO po, Long userId) {
+		return po != null && userId != null && userId.equals(po.getEmpId());
 	}
 	
 }
