@@ -76,6 +76,9 @@ public class PersonSetUpAction extends Action {
 			return actionMapping.findForward("update");
 		} else if ("saveUpdate".equals(action)) {
 			PersonSetUpActionForm personSetUpActionForm = (PersonSetUpActionForm) actionForm;
+			if (!inRightScope(request, String.valueOf(personSetUpActionForm.getId()))) {
+				return actionMapping.findForward("list");
+			}
 			PersonInnerBD personinnerBD = new PersonInnerBD();
 			PersonSetUp overtime = personinnerBD
 					.loadPersonSetUp(String.valueOf(personSetUpActionForm.getId()));
@@ -91,7 +94,9 @@ public class PersonSetUpAction extends Action {
 			PersonInnerBD personinnerBD = new PersonInnerBD();
 			PersonSetUp overtime = new PersonSetUp();
 			overtime.setId(Long.parseLong(request.getParameter("id")));
-			personinnerBD.delPersonSetUp(overtime);
+			if (inRightScope(request, request.getParameter("id"))) {
+				personinnerBD.delPersonSetUp(overtime);
+			}
 			list(request);
 			return actionMapping.findForward("list");
 		}else{
@@ -149,6 +154,22 @@ public class PersonSetUpAction extends Action {
 		request.setAttribute("pageCount", pageCount);
 		request.setAttribute("maxPageItems", String.valueOf(pageSize));
 		request.setAttribute("pageParameters", "action");
+	}
+
+	private boolean inRightScope(HttpServletRequest request, String id) {
+		String userId = request.getSession().getAttribute("userId").toString();
+		String orgId = request.getSession(true).getAttribute("orgId")
+				.toString();
+		String whereTmp = new ManagerBD().getRightWhere(userId, orgId,
+				"08*03*02", "po.createOrg", "po.createEmp");
+		Page p = new Page(" po ",
+				" com.cytenia.ezoffice.personalwork.person.po.PersonSetUp po",
+				" where (" + whereTmp + ") and po.id = " + Long.parseLong(id));
+		p.setPageSize(1);
+		p.setcurrentPage(1);
+		p.setRequest(request);
+		List result = p.getResultList();
+		return result != null && !result.isEmpty();
 	}
 
 }
