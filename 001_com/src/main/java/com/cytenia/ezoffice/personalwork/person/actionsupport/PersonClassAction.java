@@ -276,6 +276,25 @@ private List<String[]> renderList(List<Object[]> list, String classType, Long us
 }
 
 /**
+ * 判定当前用户是否可以管理指定分类（创建人，或公共分类在管理范围内）
+ * @return
+ */
+private boolean canManageClass(PersonClassPO po, Long userId, Long orgId)
+{
+    if (po == null)
+    {
+        return false;
+    }
+    if (userId.toString().equals(String.valueOf(po.getEmpId())))
+    {
+        return true;
+    }
+    List<Object[]> one = new ArrayList<Object[]>();
+    one.add(new Object[]{"", "", "", "0", String.valueOf(po.getEmpId()), String.valueOf(po.getCreatedOrg())});
+    return "1".equals(String.valueOf(po.getClassType())) && "1".equals(renderList(one, "public", userId, orgId).get(0)[4]);
+}
+
+/**
  * 判定是否可以管理
  * @return
  */
@@ -673,7 +692,10 @@ public String updatePersonClass()
     else
     {
         PersonClassBD bd = new PersonClassBD();
-        result = bd.updatePersonClass(personClass, formInsertReferId, formInsertSite, this.formOrderCodeFlag);
+        if (personClass != null && canManageClass(bd.load(String.valueOf(personClass.getId())), userId, orgId))
+        {
+            result = bd.updatePersonClass(personClass, formInsertReferId, formInsertSite, this.formOrderCodeFlag);
+        }
     }
     
     if ("true".equals(result))
@@ -809,6 +831,13 @@ public String batchDeletePersonClass()
     {
         String ids = request.getParameter("ids") == null ? "" : request.getParameter("ids").toString();
         String[] idArr = ids.split(",");     // Split分解出多个id
+        for (int idx=0; idx<idArr.length; idx++)
+        {
+            if (!"".equals(idArr[idx]) && !canManageClass(bd.load(idArr[idx]), userId, orgId))
+            {
+                return "noright";
+            }
+        }
         for (int idx=0; idx<idArr.length; idx++)
         {
             String id = idArr[idx];
@@ -950,6 +979,10 @@ public String updatePersonClass_ajax()
         PersonClassBD bd = new PersonClassBD();
         
         PersonClassPO po = bd.load(classId);
+        if (!canManageClass(po, userId, orgId))
+        {
+            return "noright";
+        }
         po.setClassName(className);
         
         result = bd.updatePersonClass(po, formInsertReferId, formInsertSite, null);
