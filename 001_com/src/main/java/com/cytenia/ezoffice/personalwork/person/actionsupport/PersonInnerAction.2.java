@@ -872,7 +872,16 @@ public class PersonInnerAction extends BaseActionSupport {
 			person.setEmpCounty(empCounty);
 		}
 	
-		result = bd.updateInnerPerson(person);
+		// 判断权限
+		String[] innerPersonOrgIDString = bd.getInnerPersonStringFromSetup(userId.toString());
+		boolean flag = innerPersonOrgIDString[0].indexOf("all") > -1
+				&& innerPersonOrgIDString[1].indexOf("all") > -1
+				&& innerPersonOrgIDString[2].indexOf("all") > -1;
+		if (flag || bd.getIncludPersonEmpids(innerPersonOrgIDString).indexOf("$" + person.getEmpId() + "$") > -1) {
+			result = bd.updateInnerPerson(person);
+		} else {
+			logger.debug("没有修改权限");
+		}
 				}
 		if ("true".equals(result)) {
 			this.printResult("success");

@@ -861,7 +861,11 @@ public class PersonInnerAction extends BaseActionSupport {
 			empCounty = "";
 			person.setEmpCounty(empCounty);
 		}
-		result = bd.updateInnerPerson(person);
+		String[] innerPersonOrgIDString = bd.getInnerPersonStringFromSetup(userId.toString());
+		if((innerPersonOrgIDString[0].indexOf("all") > -1 && innerPersonOrgIDString[1].indexOf("all") > -1 && innerPersonOrgIDString[2].indexOf("all") > -1)
+				|| bd.getIncludPersonEmpids(innerPersonOrgIDString).indexOf("$"+person.getEmpId()+"$") > -1){
+			result = bd.updateInnerPerson(person);
+		}
 		if("true".equals(result)){
 			printResult("success");
 		}
