@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.cytenia.start.TestDb.sql;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import org.junit.After;
@@ -49,5 +50,15 @@ public class PersonInnerActionTest {
 		assertEquals("success", WebApp.Client.result(admin.post("/personInner!cancelcopyToMyPerson.action", "userId", "" + emp).body()));
 		assertEquals("" + (emp + 1), sql("select group_concat(fromorg_employee) from oa_linkman where linkmanclass=" + classId));
 		assertEquals("", sql("select copytomylinkman from org_employee where emp_id=" + emp));
+	}
+
+	@Test
+	public void aUserWithoutTheManageRightChangesNoStaff() throws Exception {
+		TestDb.user(emp, tag, tag);
+		sql("insert into org_employee (emp_id, useraccounts, empname, userisactive, userisdeleted, domain_id) values (" + (emp + 1) + ", '" + tag
+				+ "b', '" + tag + "', 1, 0, '0')");
+		WebApp.login(tag, "pw").post("/personInner!updateInnerPerson.action", "person.empId", "" + (emp + 1), "person.empName", tag + "x",
+				"person.userAccounts", tag + "b");
+		assertEquals(tag, sql("select empname from org_employee where emp_id=" + (emp + 1)));
 	}
 }

@@ -849,6 +849,10 @@ public class PersonInnerAction extends BaseActionSupport {
 			return null;
 		}
 		
+		ManagerBD mBD = new ManagerBD();
+		if(!mBD.hasRight(userId.toString(), PERSON_INNER_MANAGE_RIGHT)){
+			return null;
+		}
 		PersonInnerBD bd = new PersonInnerBD();
 		String empState = person.getEmpState();
 		logger.debug("_________________"+empState);
