@@ -787,6 +787,18 @@ public class PersonOwnAction extends BaseActionSupport {
 	 * 保存联系人
 	 * */
 	public String savePerson() {
+		String result="false";
+		Long domainId=CommonUtils.getSessionDomainId(request);
+		Long userId=CommonUtils.getSessionUserId(request);
+		Long orgId=CommonUtils.getSessionOrgId(request);
+		String userName=CommonUtils.getSessionUserName(request);
+		
+		if(domainId==null || "".equals(domainId) || userId==null || "".equals(userId)
+				|| orgId==null || "".equals(orgId) || userName==null || "".equals(userName)){
+			// session失效，无权限添加数据
+			return null;
+		}
+
 		String realpath = ServletActionContext.getServletContext()
 				.getRealPath("/upload/peopleinfo");
 		logger.debug("Real Path : " + realpath);
@@ -809,18 +821,6 @@ public class PersonOwnAction extends BaseActionSupport {
 			}
 		}
 		
-		String result="false";
-		Long domainId=CommonUtils.getSessionDomainId(request);
-		Long userId=CommonUtils.getSessionUserId(request);
-		Long orgId=CommonUtils.getSessionOrgId(request);
-		String userName=CommonUtils.getSessionUserName(request);
-		
-		if(domainId==null || "".equals(domainId) || userId==null || "".equals(userId)
-				|| orgId==null || "".equals(orgId) || userName==null || "".equals(userName)){
-			// session失效，无权限添加数据
-			return null;
-		}
-
 		if (formPersonClassId != null && !"".equals(formPersonClassId)) {
 			Long pcId = new Long(formPersonClassId);
 			
@@ -1012,7 +1012,9 @@ public class PersonOwnAction extends BaseActionSupport {
 			
 			PersonOwnBD bd = new PersonOwnBD();
 
-			result = bd.updatePerson(person);
+			if (person.getId() != null && canManagePerson(bd.load(person.getId() + ""), userId, orgId)) {
+				result = bd.updatePerson(person);
+			}
 		}
 		
 		if ("true".equals(result)) {
@@ -1086,6 +1088,19 @@ public class PersonOwnAction extends BaseActionSupport {
 	} 
 	
 	/**
+	 * 当前用户能否修改、删除该联系人：公共联系人按公共联系人管理权限的范围，个人联系人限创建人
+	 */
+	private boolean canManagePerson(PersonPO po, Long userId, Long orgId) {
+		if (po == null || po.getLinkManClass() == null || !"1".equals(po.getLinkManClass().getClassType() + "")) {
+			return po != null && userId.equals(po.getCreatedEmpId());
+		}
+		PersonOwnBD bd = new PersonOwnBD();
+		Map<String, String> scope = bd.getPublicPersonManagerRightScope(userId + "", orgId + "");
+		return "1".equals(bd.checkUserRightOfPublicPersonManager(scope.get("scopeType"), scope.get("orgRange"), userId + "",
+				orgId + "", po.getCreatedEmpId() + "", po.getCreatedOrg() + ""));
+	}
+	
+	/**
 	 * 批量删除联系人
 	 * */
 	public String batchDeletePerson(){
@@ -1116,6 +1131,11 @@ public class PersonOwnAction extends BaseActionSupport {
 				ids = ids.substring(0, ids.length() - 1);
 			}
 			String[] idArr = ids.split(",");
+			for (int j = 0; j < idArr.length; j++) {
+				if (!canManagePerson(bd.load(idArr[j]), userId, orgId)) {
+					return "noright";
+				}
+			}
 			//删除个人联系人的时候，同时删除群组同步的信息
 			GroupBD gbd = new GroupBD();
 			try {

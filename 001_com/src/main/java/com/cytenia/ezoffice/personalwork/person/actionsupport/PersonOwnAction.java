@@ -1164,7 +1164,9 @@ public class PersonOwnAction extends BaseActionSupport {
             
             
             PersonOwnBD bd = new PersonOwnBD();
-            result = bd.updatePerson(person);
+            if (person.getId() != null && canManagePerson(bd.load(person.getId() + ""), userId, orgId)) {
+                result = bd.updatePerson(person);
+            }
         }
 
         if ("true".equals(result)) {
@@ -1208,6 +1210,9 @@ public class PersonOwnAction extends BaseActionSupport {
             Long id = new Long(personId);
             PersonOwnBD bd = new PersonOwnBD();
             PersonPO po = bd.load(id.toString());
+            if (!canManagePerson(po, userId, orgId)) {
+                return "noright";
+            }
             
             String [] idArr = personId.split(",");
             GroupBD gbd = new GroupBD();
@@ -1276,6 +1281,11 @@ public class PersonOwnAction extends BaseActionSupport {
             	 if (ids.endsWith(","))
             	     ids = ids.substring(0, ids.length() - 1);
             	 String [] idArr = ids.split(",");
+            	 for (int j = 0; j < idArr.length; j++) {
+            	     if (!canManagePerson(bd.load(idArr[j]), userId, orgId)) {
+            	         return "noright";
+            	     }
+            	 }
                  GroupBD gbd = new GroupBD();
                
            		try {
@@ -1313,6 +1323,19 @@ public class PersonOwnAction extends BaseActionSupport {
         }
 
         return null;
+    }
+
+    /**
+     * 当前用户能否修改、删除该联系人：公共联系人按公共联系人管理权限的范围，个人联系人限创建人
+     */
+    private boolean canManagePerson(PersonPO po, Long userId, Long orgId) {
+        if (po == null || po.getLinkManClass() == null || !"1".equals(po.getLinkManClass().getClassType() + "")) {
+            return po != null && userId.equals(po.getCreatedEmpId());
+        }
+        PersonOwnBD bd = new PersonOwnBD();
+        Map<String, String> scope = bd.getPublicPersonManagerRightScope(userId + "", orgId + "");
+        return "1".equals(bd.checkUserRightOfPublicPersonManager(scope.get("scopeType"), scope.get("orgRange"), userId + "",
+                orgId + "", po.getCreatedEmpId() + "", po.getCreatedOrg() + ""));
     }
 
     /**
