@@ -19,6 +19,7 @@ public class PersonUtil {
 	 * @return
 	 */
 	public String writeJsonForCombobox_common(List infoList){
+		objectMapper=new ObjectMapper();
 		StringBuffer sbJson = new StringBuffer();		
 		sbJson.append("[");
 		sbJson.append("");
@@ -28,8 +29,12 @@ public class PersonUtil {
 			int listSize= infoList.size();
 			for (int i = 0; i < listSize; i++){
 				Object[] arr = (Object[])infoList.get(i); 
-				sbJson.append(",{\"id\":\"").append(arr[0]).append("\", ");	  			
-		  		sbJson.append("\"text\":\"").append(arr[1]).append("\"} ");	
+				try{
+					sbJson.append(",{\"id\":").append(objectMapper.writeValueAsString(String.valueOf(arr[0]))).append(", ");
+					sbJson.append("\"text\":").append(objectMapper.writeValueAsString(String.valueOf(arr[1]))).append("} ");
+				}catch(Exception e){
+					e.printStackTrace();
+				}
 			}	  		  		
 		}else{
 			// 目前认定是只有两个属性
