@@ -213,13 +213,13 @@ public class MyInfoAction extends BaseActionSupport {
                 // 修改密码后，同步IM
                 String userAccount = CommonUtils.getSessionUserAccount(request);
                 Realtimemessage util = new Realtimemessage();
-                if(util.getUsed()) {
+                if("true".equals(resultStr) && util.getUsed()) {
                     util.modifyPassword(userAccount, newMyPasswordTemp, "");
                 }
 
                 // 修改快邮用户密码
                 String userEnName = request.getSession().getAttribute("empEnglishName") == null ? "" : request.getSession().getAttribute("empEnglishName").toString();
-                if(!"".equals(userEnName)) {
+                if("true".equals(resultStr) && !"".equals(userEnName)) {
                     this.quickmail(2, userEnName, newMyPasswordTemp);
                 }
             }
@@ -381,7 +381,7 @@ public class MyInfoAction extends BaseActionSupport {
                 String cutImageX = request.getParameter("cutImageX") == null ? "" : request.getParameter("cutImageX").toString();
                 String cutImageY = request.getParameter("cutImageY") == null ? "" : request.getParameter("cutImageY").toString();
 
-                if(!"".equals(cutImageWidth) && !"".equals(cutImageHeight) && !"".equals(cutImageX) && !"".equals(cutImageY)) {
+                if(!"".equals(cutImageWidth) && !"".equals(cutImageHeight) && !"".equals(cutImageX) && !"".equals(cutImageY) && this.formPhotoSaveName != null && !this.formPhotoSaveName.contains("..")) {
 
                     String fileServer = ConfigReader.getFileServer(request.getRemoteAddr().toString());
 
