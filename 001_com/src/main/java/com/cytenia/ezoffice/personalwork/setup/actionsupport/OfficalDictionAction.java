@@ -309,6 +309,10 @@ public class OfficalDictionAction extends BaseActionSupport {
 		officalDiction.setEmpName(sessionUserName);
 		// 常用语业务对象
 		OfficalDictionBD officalDictionDb = new OfficalDictionBD();
+		OfficalDictionPO old = officalDiction.getId() == null ? null : officalDictionDb.load(officalDiction.getId());
+		if(old == null || !sessionUserId.equals(old.getEmpId())){
+			return null;
+		}
 		// 调用更新方法，返回更新结果
 		String updateResult = officalDictionDb.updateOfficalDiction(officalDiction,this.dictionOrderId, this.sortCode);
 		if("true".equals(updateResult)){
@@ -385,7 +389,11 @@ public class OfficalDictionAction extends BaseActionSupport {
 		if(officalDictionId != null && !"".equals(officalDictionId)){
 			Long officalDictionIdLong = new Long(officalDictionId);
 			OfficalDictionBD officalDictionDb = new OfficalDictionBD();
-			deleteResult = officalDictionDb.deleteOfficalDiction(officalDictionIdLong);
+			Long sessionUserId = CommonUtils.getSessionUserId(request);
+			OfficalDictionPO po = officalDictionDb.load(officalDictionIdLong);
+			if(po != null && sessionUserId.equals(po.getEmpId())){
+				deleteResult = officalDictionDb.deleteOfficalDiction(officalDictionIdLong);
+			}
 		}
 		
 		if("true".equals(deleteResult)){
@@ -411,7 +419,19 @@ public class OfficalDictionAction extends BaseActionSupport {
 		}
 		//调用BD删除业务方法
 		OfficalDictionBD officalDictionDb = new OfficalDictionBD();
-		deleteResult = officalDictionDb.batchDeleteOfficalDiction(officalDictionIds);
+		Long sessionUserId = CommonUtils.getSessionUserId(request);
+		StringBuffer ownIds = new StringBuffer();
+		String[] idArr = officalDictionIds.split(",");
+		for(int i=0; i<idArr.length; i++){
+			OfficalDictionPO po = officalDictionDb.load(new Long(idArr[i].trim()));
+			if(po != null && sessionUserId.equals(po.getEmpId())){
+				ownIds.append(ownIds.length() > 0 ? "," : "").append(po.getId());
+			}
+		}
+		if(ownIds.length() == 0){
+			return null;
+		}
+		deleteResult = officalDictionDb.batchDeleteOfficalDiction(ownIds.toString());
 		
 		if("true".equals(deleteResult)){
 			printResult("success");
