@@ -317,12 +317,15 @@ public class PromptSoundAction extends BaseActionSupport {
 		Long domainId = CommonUtils.getSessionDomainId(request);
 		Long userId = CommonUtils.getSessionUserId(request);
 		if (domainId != null && !"".equals(domainId) && userId != null && !"".equals(userId)) {
-			formAttachRealName = formAttachRealName.replaceAll(",", "|");
-			formAttachSaveName = formAttachSaveName.replaceAll(",", "|");
-			promptSound.setSoundFileName(formAttachRealName);
-			promptSound.setSoundSaveFile(formAttachSaveName);
 			SoundSetBD bd = new SoundSetBD();
-			result = bd.updatePromptSound(promptSound);
+			SoundSetPO oldPo = promptSound.getId() == null ? null : bd.loadPromptSound(promptSound.getId());
+			if (oldPo != null && userId.equals(oldPo.getEmpId())) {
+				formAttachRealName = formAttachRealName.replaceAll(",", "|");
+				formAttachSaveName = formAttachSaveName.replaceAll(",", "|");
+				promptSound.setSoundFileName(formAttachRealName);
+				promptSound.setSoundSaveFile(formAttachSaveName);
+				result = bd.updatePromptSound(promptSound);
+			}
 		}
 		if("true".equals(result)){
 			printResult("success");
@@ -343,7 +346,10 @@ public class PromptSoundAction extends BaseActionSupport {
 				&& !"".equals(promptSoundId)) {
 			Long id = new Long(promptSoundId);
 			SoundSetBD bd = new SoundSetBD();
-			result = bd.deletePromptSound(id);
+			SoundSetPO oldPo = bd.loadPromptSound(id);
+			if (oldPo != null && userId.equals(oldPo.getEmpId())) {
+				result = bd.deletePromptSound(id);
+			}
 		}
 		if("true".equals(result)){
 			printResult("success");
@@ -366,7 +372,15 @@ public class PromptSoundAction extends BaseActionSupport {
 					ids=ids.substring(0,ids.length()-1);
 				}
 				SoundSetBD bd = new SoundSetBD();
-				result = bd.batchDeletePromptSound(ids);
+				boolean owned = true;
+				String[] idArr = ids.split(",");
+				for (int i = 0; i < idArr.length && owned; i++) {
+					SoundSetPO oldPo = idArr[i].matches("[0-9]+") ? bd.loadPromptSound(new Long(idArr[i])) : null;
+					owned = oldPo != null && userId.equals(oldPo.getEmpId());
+				}
+				if (owned) {
+					result = bd.batchDeletePromptSound(ids);
+				}
 			}
 		}
 		if("true".equals(result)){
