@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.sql.Connection;
@@ -66,5 +67,24 @@ public class StatusSetupActionTest {
 		assertEquals("状态名中包含非法字符！", WebApp.Client.result(admin.post("/statusSetup!saveStatusClass.action",
 				"statusClass.statusName", tag + "/x").body()));
 		assertEquals(null, id());
+	}
+
+	@Test
+	public void anotherUsersStatusClassIsNeitherRenamedNorDeleted() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/statusSetup!saveStatusClass.action", "statusClass.statusName", tag).body()));
+		String id = id();
+		long other = 940000 + System.nanoTime() % 9000;
+		TestDb.user(other, tag + "u", "other");
+		try {
+			WebApp.Client user = WebApp.login(tag + "u", "pw");
+			assertFalse(user.post("/statusSetup!updateStatusClass.action", "statusClass.statusName", tag + "x", "statusClass.statusId", id).body()
+					.contains("success"));
+			assertFalse(user.post("/statusSetup!deleteStatusClass.action", "statusClassId", id).body().contains("success"));
+			assertFalse(user.post("/statusSetup!batchDeleteStatusClass.action", "id", id + ",").body().contains("success"));
+			assertEquals(tag, TestDb.sql("select statusname from oa_employee_status where status_id=" + id));
+		} finally {
+			TestDb.removeUser(other);
+		}
 	}
 }

@@ -368,7 +368,9 @@ public class StatusSetupAction extends BaseActionSupport {
             statusClass.setStatusName(statusName);
             statusClass.setStatusId(Long.valueOf(statusId));
 
-            result = bd.updateStatusClass(statusClass);
+            if (canOperateStatusClass(statusClass.getStatusId(), userId)) {
+                result = bd.updateStatusClass(statusClass);
+            }
         }
 
         if ("true".equals(result)) {
@@ -394,7 +396,9 @@ public class StatusSetupAction extends BaseActionSupport {
                 Long id = new Long(statusClassId);
                 MyInfoBD bd = new MyInfoBD();
 
-                result = bd.deleteStatusClass(id);
+                if (canOperateStatusClass(id, userId)) {
+                    result = bd.deleteStatusClass(id);
+                }
             }
         }
 
@@ -427,7 +431,16 @@ public class StatusSetupAction extends BaseActionSupport {
                 }
 
                 MyInfoBD bd = new MyInfoBD();
-                result = bd.batchDeleteStatusClass(ids);
+                StringBuffer ownIds = new StringBuffer();
+                String[] idArr = ids.split(",");
+                for (int i = 0; i < idArr.length; i++) {
+                    if (canOperateStatusClass(new Long(idArr[i].trim()), userId)) {
+                        ownIds.append(ownIds.length() > 0 ? "," : "").append(idArr[i].trim());
+                    }
+                }
+                if (ownIds.length() > 0) {
+                    result = bd.batchDeleteStatusClass(ownIds.toString());
+                }
             }
         }
 
@@ -437,6 +450,17 @@ public class StatusSetupAction extends BaseActionSupport {
 
         return null;
 
+    }
+
+    /**
+     * 判断当前用户能否修改/删除该状态类别：系统内置状态(101-104)不可操作，仅本人创建的可操作
+     */
+    private boolean canOperateStatusClass(Long id, Long userId) {
+        if (id == null || (id.longValue() >= 101L && id.longValue() <= 104L)) {
+            return false;
+        }
+        OaEmployeeStatusPO po = new MyInfoBD().loadStatusClass(id);
+        return po != null && userId.toString().equals(po.getCreateempid());
     }
 
     /**
