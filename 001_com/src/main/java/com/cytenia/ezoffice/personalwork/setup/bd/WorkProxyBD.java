@@ -21,7 +21,7 @@ public class WorkProxyBD {
 			return ejbProxy.invoke(method, pg.getParameters());
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -34,7 +34,11 @@ public class WorkProxyBD {
 	}
 
 	public WorkProxyPO load(String id) {
-		return (WorkProxyPO) invoke("load", new Object[] {id}, new Class[] {String.class});
+		try {
+			return (WorkProxyPO) invoke("load", new Object[] {id}, new Class[] {String.class});
+		} catch (RuntimeException e) {
+			return null;
+		}
 	}
 
 	public void update(WorkProxyPO po, String id, String userId) {
