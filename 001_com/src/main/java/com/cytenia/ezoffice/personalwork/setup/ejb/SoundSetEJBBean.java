@@ -45,6 +45,7 @@ public class SoundSetEJBBean extends HibernateBase implements SessionBean {
       // closed by finally.
       this.session.save(po);
       this.session.flush();
+      retString = "true";
     } catch (Exception ex) {
       retString = "false";
       ex.printStackTrace();
