@@ -81,4 +81,17 @@ public class EmployeeContractActionTest {
 		assertEquals("0", one("select count(*) from org_employee_contract where emp_id=" + EMP));
 		assertEquals("0", one("select count(*) from org_employee_contract_change where contract_id=" + id));
 	}
+
+	/** An update without the change fields saves the contract and records no change. */
+	@Test
+	public void contractUpdatedWithoutChangeFields() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		admin.post("/employeeContract.do", "action", "close", "empID", "" + EMP, "contractStyle", "" + TYPE, "givenDate", "2024/01/05",
+				"beginDate", "2024/01/05", "endDate", "2026/01/04", "signedNumber", "HR9-002");
+		String id = one("select id from org_employee_contract where emp_id=" + EMP);
+		admin.post("/employeeContract.do", "action", "update", "empID", "" + EMP, "id", id, "contractStyle", "" + TYPE, "givenDate", "2024/01/05",
+				"beginDate", "2024/01/05", "endDate", "2027/01/04", "signedNumber", "HR9-002");
+		assertEquals("2027-01-04", one("select date(enddate) from org_employee_contract where id=" + id));
+		assertEquals("0", one("select count(*) from org_employee_contract_change where contract_id=" + id));
+	}
 }

@@ -130,26 +130,26 @@ public class EmployeeContractEJBBean extends HibernateBase implements
             hql += "  and (po.changeContent=:changeContent) ";
             hql += "  and (po.changeLimit=:changeLimit) ";
             Query query = this.session.createQuery(hql);
-            query.setParameter("changeDate", vo.getChangedate().trim());
-            query.setParameter("changeReason", vo.getChangereason().trim());
-            query.setParameter("changeContent", vo.getChangecontent().trim());
-            query.setParameter("changeLimit", vo.getChangeperiod().trim());
+            query.setParameter("changeDate", needModifyVO.getChangedate().trim());
+            query.setParameter("changeReason", needModifyVO.getChangereason().trim());
+            query.setParameter("changeContent", needModifyVO.getChangecontent().trim());
+            query.setParameter("changeLimit", needModifyVO.getChangeperiod().trim());
             List list = query.list();
             // A history row is added only when no identical row exists and at least one of the
             // four change fields is non-empty. With all four empty, nothing is recorded.
             // Resubmitting the same values twice records them once.
             if ((list == null || list.size() == 0)
-                    && (vo.getChangedate().length() > 0
-                            || vo.getChangereason().length() > 0
-                            || vo.getChangecontent().length() > 0 || vo
+                    && (needModifyVO.getChangedate().length() > 0
+                            || needModifyVO.getChangereason().length() > 0
+                            || needModifyVO.getChangecontent().length() > 0 || needModifyVO
                             .getChangeperiod().length() > 0)) {
                 HRContractChangePO cpo = new HRContractChangePO();
 
                 cpo.setContractId(id);
-                cpo.setChangeDate(vo.getChangedate());
-                cpo.setChangeReason(vo.getChangereason());
-                cpo.setChangeContent(vo.getChangecontent());
-                cpo.setChangeLimit(vo.getChangeperiod());
+                cpo.setChangeDate(needModifyVO.getChangedate());
+                cpo.setChangeReason(needModifyVO.getChangereason());
+                cpo.setChangeContent(needModifyVO.getChangecontent());
+                cpo.setChangeLimit(needModifyVO.getChangeperiod());
                 // createDate drives the newest-first order in getContractChangeList.
                 cpo.setCreateDate(new Date());
                 this.session.save(cpo);
