@@ -63,4 +63,11 @@ public class PopwinBDTest {
 		bd.batchDelPopwin(a + "," + b);
 		assertNull(bd.getEnabledPopwin(DOMAIN.toString()));
 	}
+
+	@Test
+	public void aNoticeThatIsGoneIsNotReportedDeleted() {
+		Long a = add("t23 gone");
+		assertTrue(bd.deletePopwin(a));
+		assertFalse(bd.deletePopwin(a));
+	}
 }

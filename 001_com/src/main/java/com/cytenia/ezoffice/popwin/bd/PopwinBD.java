@@ -47,7 +47,7 @@ public class PopwinBD {
 			ret = bean.delete(popwinId);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ret = Boolean.TRUE;
+			ret = Boolean.FALSE;
 		}
 		return ret;
 	}
@@ -59,7 +59,7 @@ public class PopwinBD {
 			ret = bean.batchDel(popwinId);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ret = Boolean.TRUE;
+			ret = Boolean.FALSE;
 		}
 		return ret;
 	}
@@ -71,7 +71,7 @@ public class PopwinBD {
 			ret = bean.updatePopwinStatus(popwinId, winStatus, domainId);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ret = Boolean.TRUE;
+			ret = Boolean.FALSE;
 		}
 		return ret;
 		
