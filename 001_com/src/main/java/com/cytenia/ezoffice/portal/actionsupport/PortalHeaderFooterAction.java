@@ -135,7 +135,10 @@ public class PortalHeaderFooterAction extends BaseActionSupport {
 	 * 保存新增页头/页尾数据
 	 * @return
 	 */
-	public String save() {
+	public String save() throws Exception {
+		if (!checkOperateRights()) {
+			return "noright";
+		}
 		Date dt = new Date();
 		HttpSession session = request.getSession(true);
         String domainId = CommonUtils.getSessionDomainId(request).toString();
@@ -177,7 +180,10 @@ public class PortalHeaderFooterAction extends BaseActionSupport {
 	 * 更新页头/页尾数据
 	 * @return
 	 */
-	public String update() {
+	public String update() throws Exception {
+		if (!checkOperateRights()) {
+			return "noright";
+		}
 		po.setType_(type);
 		Long result = this.bd.modify(po);
 		if(result == null || result.longValue() == -2) {
