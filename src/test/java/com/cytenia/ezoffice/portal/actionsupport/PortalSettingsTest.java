@@ -4,6 +4,7 @@ import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.io.File;
@@ -66,5 +67,25 @@ public class PortalSettingsTest {
 		assertEquals("[{\"id\":\"" + sql("select id from oa_portal_menu where name='" + NAME + "sub'") + "\",\"name\":\"" + NAME + "sub\"}]",
 				c.get("/portalMenu!getChildMenu.action?parentId=" + top).body());
 		assertEquals("2", c.get("/portalMenu!getSetMenus.action?id=" + set).body()); // the next column after its one first-level menu
+	}
+
+	/** portalLayout!batchDelete of personal portals: a user deletes his own, not a home page that the administrator made. */
+	@Test
+	public void aUserDeletesOnlyHisOwnPersonalPortal() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		TestDb.user(923851, NAME + "u", NAME);
+		try {
+			admin.post("/portalTemplate!save.action", "po.name", NAME, "po.content", "<div/>");
+			String template = sql("select template_id from oa_portal_template where name='" + NAME + "'");
+			admin.post("/portalLayout!saveHomePage.action", "type", "homepage", "po.name", "h" + NAME, "po.ownerModule", "homepage", "po.templateId", template, "scopeIds", "");
+			WebApp.Client user = WebApp.login(NAME + "u", "pw");
+			user.post("/portalLayout!saveHomePage.action", "type", "personal", "po.name", "p" + NAME, "po.ownerModule", "personal", "po.templateId", template);
+			assertEquals("h" + NAME + ",p" + NAME, sql("select group_concat(name order by name) from oa_portal_layout where name like '%" + NAME + "'"));
+			for (String name : new String[] { "h", "p" })
+				user.post("/portalLayout!batchDelete.action", "type", "personal", "layoutId", sql("select layout_id from oa_portal_layout where name='" + name + NAME + "'"));
+			assertEquals("h" + NAME, sql("select group_concat(name) from oa_portal_layout where name like '%" + NAME + "'"));
+		} finally {
+			TestDb.removeUser(923851);
+		}
 	}
 }

@@ -29,6 +29,10 @@ public class PortalImport extends BaseActionSupport {
      public String zipImport( ) { 
     	
         HttpSession session = request.getSession( true );
+        String sysManager = session.getAttribute("sysManager") + "";
+        if (sysManager.indexOf("1") < 0 && sysManager.indexOf("3") < 0) { // 系统管理员或自定义角色管理员
+        	return "noright";
+        }
         String layoutType = request.getParameter("type") != null ? request.getParameter("type") : "9";
         logger.debug("========layoutType is :[" + layoutType + "]=========");
         

@@ -288,7 +288,11 @@ public class PortalLayoutAction extends BaseActionSupport {
 	/**
 	 * 保存门户
 	 */
-	public String save(){
+	public String save() throws Exception{
+		// 为个人定制的话不做权限判断
+		if(!"personal".equals(type) && !checkOperateRights()){
+			return "noright";
+		}
 		//1、参数获取
 		Date startDate = new Date();
 		HttpSession session = request.getSession(true);
@@ -391,7 +395,10 @@ public class PortalLayoutAction extends BaseActionSupport {
 	/**
 	 * 更新门户信息
 	 */
-	public String update(){
+	public String update() throws Exception{
+		if(!checkOperateRights() && !("personal".equals(type) && isOwnPersonal(po.getLayoutId()))){
+			return "noright";
+		}
 		//1、参数获取
 		Date startDate = new Date();
 		HttpSession session = request.getSession(true);
@@ -452,6 +459,9 @@ public class PortalLayoutAction extends BaseActionSupport {
 					return "illegal";//非法参数直接返回
 				}
 			}
+			if(!checkOperateRights() && !isOwnPersonal(Long.valueOf(idArr[i]))){
+				return "noright";
+			}
 			po=bd.load(Long.valueOf(idArr[i]));
 			LayoutNames+=po.getName()+",";
 		}
@@ -471,7 +481,10 @@ public class PortalLayoutAction extends BaseActionSupport {
 	}
 	
 	
-	public String use(){
+	public String use() throws Exception{
+		if(!checkOperateRights()){
+			return "noright";
+		}
 		String status = request.getParameter("status");
 		Long result = bd.enable(Long.valueOf(layoutId), status);
 		if(result!=null && result.longValue()!=-1){
@@ -678,6 +691,10 @@ public class PortalLayoutAction extends BaseActionSupport {
 	 * 保存自定义首页（含个人定制首页）
 	 */
 	public String saveHomePage() throws Exception{
+		// 为个人定制的话不做权限判断
+		if(!"personal".equals(type) && !checkOperateRights()){
+			return "noright";
+		}
 		//1、参数获取
 		HttpSession session = request.getSession(true);
 		Date startDate = new Date();
@@ -769,6 +786,9 @@ public class PortalLayoutAction extends BaseActionSupport {
 	 * 更新首页门户信息
 	 */
 	public String updateHomePage() throws Exception{
+		if(!checkOperateRights() && !("personal".equals(type) && isOwnPersonal(po.getLayoutId()))){
+			return "noright";
+		}
 		//1、参数获取
 		HttpSession session = request.getSession(true);
 		Date startDate = new Date();
@@ -883,6 +903,20 @@ public class PortalLayoutAction extends BaseActionSupport {
 		return null;
 	}
 		
+	/**
+	 * 判断是否为当前用户的个人定制门户
+	 */
+	private boolean isOwnPersonal(Long id){
+		try{
+			PortalLayoutPO layout = bd.load(id);
+			return layout != null && "personal".equals(layout.getOwnerModule())
+				&& String.valueOf(CommonUtils.getSessionUserId(request)).equals(String.valueOf(layout.getCreateUserId()));
+		}catch(Exception e){
+			logger.error(new StringBuilder("[PortalLayoutAction][method=isOwnPersonal]异常:").append(e).toString());
+			return false;
+		}
+	}
+	
 	/**
 	 * 记录日志
 	 */
