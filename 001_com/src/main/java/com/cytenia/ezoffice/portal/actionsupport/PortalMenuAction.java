@@ -224,7 +224,10 @@ public class PortalMenuAction extends BaseActionSupport {
 	 * @return
 	 * @throws Exception
 	 */
-	public String save() {
+	public String save() throws Exception {
+		if (!checkOperateRights()) {
+			return "noright";
+		}
 		String sortMenu = request.getParameter("sortMenu");
 		logger.debug("sortMenu---------------"+sortMenu);
 		String sort = request.getParameter("sort");// 同级菜单中在当前菜单的前面还是后面添加菜单
@@ -307,7 +310,10 @@ public class PortalMenuAction extends BaseActionSupport {
 	 * 更新菜单
 	 * @return
 	 */
-	public String update() {
+	public String update() throws Exception {
+		if (!checkOperateRights()) {
+			return "noright";
+		}
 		String sortMenu = request.getParameter("sortMenu");
 		String sort = request.getParameter("sort");// 同级菜单中在当前菜单的前面还是后面添加菜单
 		PortalMenuSetPO pmsPO = bd.loadPortalMenuSetPO(solutionId);
