@@ -131,7 +131,10 @@ public class PortalMenuSetAction extends BaseActionSupport {
 	 * @return
 	 * @throws Exception
 	 */
-	public String save() {
+	public String save() throws Exception {
+		if (!checkOperateRights()) {
+			return "noright";
+		}
 		Date currentTime = new Date();
 		HttpSession session = request.getSession(true);
         String domainId = CommonUtils.getSessionDomainId(request).toString();
@@ -175,7 +178,10 @@ public class PortalMenuSetAction extends BaseActionSupport {
 	 * 更新菜单方案数据
 	 * 
 	 */
-	public String update() {
+	public String update() throws Exception {
+		if (!checkOperateRights()) {
+			return "noright";
+		}
 	    String result = bd.updatePortalMenuSetPO(po);
         if(result.equals("1")){
             printResult("success");
