@@ -220,7 +220,7 @@ public class PortalServlet extends HttpServlet {
         				try {
         					if (serverpath != null && !"".equals(serverpath))
         						updataCachePost(serverpath,
-        								String.valueOf(portletSettingId),po.getSettingsXml());
+        								String.valueOf(portletSettingId),(String) PortletCache.get(String.valueOf(portletSettingId)));
         				} catch (Exception e) {
         					logger.debug("========post " + serverpath
         							+ " Exception:" + e.getMessage());
