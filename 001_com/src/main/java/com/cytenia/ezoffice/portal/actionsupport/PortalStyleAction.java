@@ -136,6 +136,9 @@ public class PortalStyleAction extends BaseActionSupport{
      * @throws Exception
      */
      public String save() throws Exception {
+        if (!this.checkOperateRights()) { //判断权限
+            return "noright";
+        }
         Date startDate = new Date();
         HttpSession session = request.getSession(true);
         String domainId = CommonUtils.getSessionDomainId(request).toString();
@@ -174,6 +177,9 @@ public class PortalStyleAction extends BaseActionSupport{
      * @throws Exception
      */
      public String update() throws Exception {
+         if (!this.checkOperateRights()) { //判断权限
+             return "noright";
+         }
          Long result = bd.modify(po);
          if (result != null && result.longValue() != -2) {
              printResult("success");
@@ -245,6 +251,9 @@ public class PortalStyleAction extends BaseActionSupport{
      * @throws Exception
      */
      public String use() throws Exception {
+        if (!this.checkOperateRights()) { //判断权限
+            return "noright";
+        }
         String status = request.getParameter("status");
         Long result = bd.enable(Long.valueOf(styleId), status);
         if(result != null && result.longValue() != -1) {
