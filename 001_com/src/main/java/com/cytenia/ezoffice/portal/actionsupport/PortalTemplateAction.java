@@ -113,7 +113,10 @@ public class PortalTemplateAction extends BaseActionSupport{
           }
      }
      
-     public String save() {
+     public String save() throws Exception {
+          if (!checkOperateRights()) {
+               return "noright";
+          }
           //1.获取session值
           Date date = new Date();
           HttpSession session = request.getSession(true);
@@ -150,7 +153,10 @@ public class PortalTemplateAction extends BaseActionSupport{
           }
      }
      
-     public String update() {
+     public String update() throws Exception {
+          if (!checkOperateRights()) {
+               return "noright";
+          }
           Long result = bd.modify(po);
           if (result != null && result != -2) {
                printResult("success");
