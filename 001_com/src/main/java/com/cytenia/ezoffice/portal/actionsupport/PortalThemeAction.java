@@ -172,6 +172,9 @@ public class PortalThemeAction extends BaseActionSupport {
      }
      
      public String save() throws Exception {
+          if (!checkOperateRights()) {
+               return "noright";
+          }
           Date startDate = new Date();
           HttpSession session = request.getSession(true);
           String userId=session.getAttribute("userId").toString();
@@ -225,6 +228,9 @@ public class PortalThemeAction extends BaseActionSupport {
 	}
      
      public String update() throws Exception {
+          if (!checkOperateRights()) {
+               return "noright";
+          }
           boolean flag = portalBD.judgeThemeName(themePO.getThemeName(), themeId);
           if (flag) {
                printResult("主题名称重复！");
