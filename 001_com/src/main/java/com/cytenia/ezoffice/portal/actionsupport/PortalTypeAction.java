@@ -92,7 +92,10 @@ public class PortalTypeAction extends BaseActionSupport {
 		return "add";
 	}
 
-	public String save() {
+	public String save() throws Exception {
+		if (!checkOperateRights()) {
+			return "noright";
+		}
 		String domainId = CommonUtils.getSessionDomainId(request).toString();
 		po.setDomainId(Long.valueOf(domainId));
 		Long result = bd.saveType(po);
@@ -111,7 +114,10 @@ public class PortalTypeAction extends BaseActionSupport {
 		}
 	}
 
-	public String update() {
+	public String update() throws Exception {
+		if (!checkOperateRights()) {
+			return "noright";
+		}
 		Long result = bd.modifyType(po);
 		if (result != null && result != -2) {
 			printResult("success");
