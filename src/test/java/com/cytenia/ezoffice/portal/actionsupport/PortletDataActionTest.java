@@ -28,7 +28,7 @@ public class PortletDataActionTest {
 
 	@After
 	public void clean() throws Exception {
-		exec("delete from oa_informationchannel where channel_id in (" + CHANNEL + "," + (CHANNEL + 1) + ")");
+		exec("delete from oa_informationchannel where channel_id in (" + CHANNEL + "," + (CHANNEL + 1) + "," + (CHANNEL + 2) + ")");
 		exec("delete from OA_CUSTMENU_QLCASE where menuid=" + TABLE);
 		TestDb.removeUser(USER);
 	}
@@ -46,5 +46,14 @@ public class PortletDataActionTest {
 		assertEquals("portal_list|a,b|11", one("select concat_ws('|', menucasename, qlfields, casetype) from OA_CUSTMENU_QLCASE where id=" + id));
 		client.get("/PortletData!deleteCase.action?caseId=" + id);
 		assertEquals("0", one("select count(*) from OA_CUSTMENU_QLCASE where menuid=" + TABLE));
+	}
+
+	/** A channel whose organisation is gone keeps its own name in the list, beside the others' paths. */
+	@Test
+	public void aChannelOfAMissingOrganisationKeepsItsName() throws Exception {
+		exec("insert into oa_informationchannel (channel_id, channelname, channeltype, channelidstring, domain_id) values (" + (CHANNEL + 2)
+				+ ", 'd23 lost', 923899, '$" + (CHANNEL + 2) + "$', 0)");
+		String channels = WebApp.login("d23user", "pw").get("/PortletData!myChannelList.action?channelName=d23").body();
+		assertTrue(channels, channels.contains("\"channelIdString\":\"d23 lost\""));
 	}
 }

@@ -329,6 +329,7 @@ public class PortletDataAction extends BaseActionSupport
 					}
 					else
 					{
+						obj2List.add(String.valueOf(obj[1]));
 						continue;
 					}
 				}
@@ -341,6 +342,7 @@ public class PortletDataAction extends BaseActionSupport
 					}
 					else
 					{
+						obj2List.add(String.valueOf(obj[1]));
 						continue;
 					}
 				}
