@@ -334,8 +334,7 @@ public class LocateServiceAction extends BaseActionSupport{
 		if(!mbd.hasRight(request.getSession().getAttribute("userId").toString(), "GLS*01*03")){
 			return null;
 		}
-		List rightList = mbd.getRightScope(request.getSession().getAttribute("userId").toString(), "GLS*01*03");
-		if(rightList!=null && rightList.size()>0 && "1".equals(((Object[])rightList.get(0))[0].toString())){
+		if(isSelfScope(mbd, request.getSession().getAttribute("userId").toString())){
 			userId = request.getSession().getAttribute("userId").toString();
 		}
 		
@@ -754,8 +753,7 @@ public class LocateServiceAction extends BaseActionSupport{
 		if(userid!=null){
 			userid=userid.replaceAll("'", "");
 		}
-		List rightList = mbd.getRightScope(userId, "GLS*01*03");
-		if(rightList!=null && rightList.size()>0 && "1".equals(((Object[])rightList.get(0))[0].toString())){
+		if(isSelfScope(mbd, userId)){
 			userid = userId;
 		}
 		String date = request.getParameter("date");
@@ -949,6 +947,12 @@ public class LocateServiceAction extends BaseActionSupport{
 		request.setAttribute("whiteList", list);
 		return "locatePersonList";
 	}
+    
+    /** 考勤查看权限(GLS*01*03)的范围是否仅本人 */
+    private boolean isSelfScope(ManagerBD mbd, String userId){
+    	List rightList = mbd.getRightScope(userId, "GLS*01*03");
+    	return rightList!=null && rightList.size()>0 && "1".equals(((Object[])rightList.get(0))[0].toString());
+    }
     
     private String encodeParam(String value){
     	if(value == null){

@@ -236,7 +236,7 @@ public class NoteBookAction extends BaseActionSupport {
 				NoteBookPO po = null;
 					NoteBookBD bd = new NoteBookBD();
 					po = bd.loadNoteBook(id);
-					if(po!=null&&userId.toString().equals(String.valueOf(po.getEmpId()))){
+					if(isOwner(po, userId)){
 						setNoteBook(po);
 					}
 			}
@@ -261,7 +261,7 @@ public class NoteBookAction extends BaseActionSupport {
 
 				NoteBookBD bd = new NoteBookBD();
 				po = bd.loadNoteBook(id);
-				if(po!=null&&userId.toString().equals(String.valueOf(po.getEmpId()))){
+				if(isOwner(po, userId)){
 					setNoteBook(po);
 				}
 			}
@@ -317,7 +317,7 @@ public class NoteBookAction extends BaseActionSupport {
 	    {
 			NoteBookBD bd = new NoteBookBD();
 			NoteBookPO existing = bd.loadNoteBook(new Long(String.valueOf(noteBook.getId())));
-			if(existing!=null&&userId.toString().equals(String.valueOf(existing.getEmpId()))){
+			if(isOwner(existing, userId)){
 			    result = bd.updateNoteBook(noteBook);
 			}
 		}
@@ -342,7 +342,7 @@ public class NoteBookAction extends BaseActionSupport {
 			
 			NoteBookBD bd = new NoteBookBD();
 			NoteBookPO po = bd.loadNoteBook(id);
-			if(po!=null&&userId.toString().equals(String.valueOf(po.getEmpId()))){
+			if(isOwner(po, userId)){
 			    result = bd.deleteNoteBook(id);
 			}
 		}
@@ -374,7 +374,7 @@ public class NoteBookAction extends BaseActionSupport {
 		    	String[] idArr = ids.split(",");
 		    	for(int i=0;i<idArr.length&&own;i++){
 		    		NoteBookPO po = bd.loadNoteBook(new Long(idArr[i]));
-		    		own = po!=null&&userId.toString().equals(String.valueOf(po.getEmpId()));
+		    		own = isOwner(po, userId);
 		    	}
 		    	if(own){
 			    	result = bd.batchDeleteNoteBook(ids);
@@ -386,6 +386,11 @@ public class NoteBookAction extends BaseActionSupport {
 			this.printResult("success");
 		}
 		return null;
+	}
+
+	/** 记事本是否为当前用户的 */
+	private boolean isOwner(NoteBookPO po, Long userId) {
+		return po != null && userId.toString().equals(String.valueOf(po.getEmpId()));
 	}
 
 	public String undone() {
