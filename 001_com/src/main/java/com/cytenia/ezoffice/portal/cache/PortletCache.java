@@ -34,12 +34,12 @@ public final class PortletCache {
     private PortletCache() {
     }
 
-    public static void put(String key, Object obj) {
+    public static synchronized void put(String key, Object obj) {
 
         _PORTLET_CACHE_MAP_.put(_PORTLET_CACHE_ + key, obj);
     }
 
-    public static void putConfMap(String key, Object obj) {
+    public static synchronized void putConfMap(String key, Object obj) {
 
         _PORTLET_CACHE_CONF_MAP_.put(_PORTLET_CACHE_ + key, obj);
     }
@@ -48,7 +48,7 @@ public final class PortletCache {
      * On a miss this loads from PortletBD and stores the result. A failed load stores null, so the
      * next call tries again.
      */
-    public static Object get(String key) {
+    public static synchronized Object get(String key) {
         Object xml = _PORTLET_CACHE_MAP_.get(_PORTLET_CACHE_ + key);
         if (xml == null) {
             try {
@@ -66,7 +66,7 @@ public final class PortletCache {
      * On a miss this parses the cached or freshly loaded XML, but only the ConfMap is stored, not
      * the XML.
      */
-    public static Object getConfMap(String key) {
+    public static synchronized Object getConfMap(String key) {
         Object confMap = _PORTLET_CACHE_CONF_MAP_.get(_PORTLET_CACHE_ + key);
         if (confMap == null) {
             Object xml = _PORTLET_CACHE_MAP_.get(_PORTLET_CACHE_ + key);
@@ -78,6 +78,9 @@ public final class PortletCache {
                     e.printStackTrace();
                 }
             }
+            if (xml == null) {
+                return null;
+            }
             confMap = new ConfMap(xml + "");
             putConfMap(key, confMap);
             return confMap;
@@ -85,7 +88,7 @@ public final class PortletCache {
         return confMap;
     }
 
-    public static void remove(String key) {
+    public static synchronized void remove(String key) {
         if (_PORTLET_CACHE_MAP_ != null) {
             _PORTLET_CACHE_MAP_.remove(_PORTLET_CACHE_ + key);
         }
@@ -97,7 +100,7 @@ public final class PortletCache {
     /**
      * Replaces both maps with new empty ones.
      */
-    public static void removeAll() {
+    public static synchronized void removeAll() {
         if (_PORTLET_CACHE_MAP_ != null) {
             _PORTLET_CACHE_MAP_.clear();
             _PORTLET_CACHE_MAP_ = new HashMap(0);
