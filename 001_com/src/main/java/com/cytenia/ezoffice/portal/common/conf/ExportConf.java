@@ -136,8 +136,8 @@ public class ExportConf extends HibernateBase{
 		xml += "<themeSettings>";
 			xml += "<THEME_ID>"+po.getThemeId()+"</THEME_ID>";
 			xml += "<THEME_NAME>"+po.getThemeName()+"</THEME_NAME>";
-			xml += "<HEADER_ID>"+po.getHeaderPO().getId()+"</HEADER_ID>";
-			xml += "<FOOTER_ID>"+po.getFooterPO().getId()+"</FOOTER_ID>";
+			xml += "<HEADER_ID>"+(po.getHeaderPO()!=null ? po.getHeaderPO().getId() : "")+"</HEADER_ID>";
+			xml += "<FOOTER_ID>"+(po.getFooterPO()!=null ? po.getFooterPO().getId() : "")+"</FOOTER_ID>";
 			xml += "<SKIN_DIR>"+po.getSkinDir()+"</SKIN_DIR>";
 			xml += "<STATUS>"+po.getStatus()+"</STATUS>";
 			xml += "<DESCRIPTION><![CDATA["+(po.getDescription()!=null ? po.getDescription():"") +"]]>"+"</DESCRIPTION>";
@@ -190,10 +190,10 @@ public class ExportConf extends HibernateBase{
 	public String menuxml(PortalMenuPO po) throws Exception{
 		String xml = "";
 		xml += "<menuSettings>";
-			xml += "<NAME>"+po.getName()+"</NAME>";
+			xml += "<NAME>"+StringEscapeUtils.escapeXml(po.getName())+"</NAME>";
 			xml += "<MENU_TYPE>"+po.getMenuType()+"</MENU_TYPE>";
 			xml += "<MENU_ID>"+(po.getMenuId()!=null ? po.getMenuId() : "")+"</MENU_ID>";
-			xml += "<LINKURL>"+(po.getLinkUrl()!=null ? po.getLinkUrl():"")+"</LINKURL>";
+			xml += "<LINKURL>"+(po.getLinkUrl()!=null ? StringEscapeUtils.escapeXml(po.getLinkUrl()):"")+"</LINKURL>";
 			xml += "<LINK_TYPE>"+po.getLinkType()+"</LINK_TYPE>";
 			xml += "<STATUS>"+po.getStatus()+"</STATUS>";
 			xml += "<SORT_NO>"+po.getSortNo()+"</SORT_NO>";
@@ -227,6 +227,7 @@ public class ExportConf extends HibernateBase{
 	public String portletSettingXml(String[][] PortalPortletSetting,String id,String srcFilePath,String filepath) throws Exception{
 		String xml = "";
 		int pslen = PortalPortletSetting.length;
+		new File(filepath+"/portletfile.xml").delete();
 		for(int i=0;i<pslen;i++)
 		{
 			// Columns used per settings row are 0 id, 2 type, 5 settings XML and 7 inner content,
@@ -242,14 +243,14 @@ public class ExportConf extends HibernateBase{
 			}
 			if(!CommonUtils.isEmpty(settingxml)){
 				// SETTINGSXML is written as element text, not CDATA, so the nested settings XML
-				// must be escaped to keep this file well formed. Inner content gets HTML escaping
-				// instead.
+				// must be escaped to keep this file well formed. Inner content gets the same XML
+				// escaping.
 				settingxml = StringEscapeUtils.escapeXml(settingxml);
 			}else{
 				settingxml  = "";
 			}
 			if(!CommonUtils.isEmpty(innerContent)){
-				innerContent = StringEscapeUtils.escapeHtml(innerContent);
+				innerContent = StringEscapeUtils.escapeXml(innerContent);
 			}else{
 				innerContent = "";
 			}
@@ -345,8 +346,8 @@ public class ExportConf extends HibernateBase{
 				PortalHeaderFooterPO headPO = (PortalHeaderFooterPO)map.get("headPO");
 				PortalHeaderFooterPO footPO = (PortalHeaderFooterPO)map.get("footPO");
 				String headxml = "",footxml = "";
-				headxml = headfootxml(headPO);
-				footxml = headfootxml(footPO);
+				headxml = headPO != null ? headfootxml(headPO) : "";
+				footxml = footPO != null ? headfootxml(footPO) : "";
 				if(!"".equals(headxml)){
 					headxml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+headxml;
 					xml2File(new File(filepath+"/head.xml"),headxml,"utf-8");
@@ -471,7 +472,12 @@ public class ExportConf extends HibernateBase{
 					FileUtils.copyFileToDirectory(new File(srcFile),new File(copyToPath+"/src"));
 				}
 			}
-			xml2File(new File(copyToPath+"/portletfile.xml"),srcXml,"utf-8");
+			File fileXml = new File(copyToPath+"/portletfile.xml");
+			if(fileXml.exists()){
+				String oldXml = FileUtils.readFileToString(fileXml,"utf-8");
+				srcXml = oldXml.substring(0,oldXml.lastIndexOf("</files>"))+srcXml.substring(srcXml.indexOf("<files>")+"<files>".length());
+			}
+			xml2File(fileXml,srcXml,"utf-8");
 			flag = true;
 		}catch (Exception e) {
 			flag = false;
