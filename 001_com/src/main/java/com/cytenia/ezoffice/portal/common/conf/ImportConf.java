@@ -940,7 +940,7 @@ public class ImportConf extends HibernateBase {
 		String text = "";
 		try {
 			while ((text = input.readLine()) != null) {
-				buffer.append(text);
+				buffer.append(text).append("\n");
 			}
 		} finally {
 			input.close();
