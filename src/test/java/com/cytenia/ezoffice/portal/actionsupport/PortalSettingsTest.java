@@ -23,6 +23,8 @@ public class PortalSettingsTest {
 
 	@After
 	public void clean() throws Exception {
+		for (String table : new String[] { "oa_portal_portlet_setting", "oa_portal_layout_portlet" })
+			sql("delete from " + table + " where layout_id in (select layout_id from oa_portal_layout where name like '%" + NAME + "')");
 		sql("delete from oa_portal_layout where name like '%" + NAME + "'");
 		sql("delete from oa_portal_template where name like '%" + NAME + "'");
 		sql("delete from oa_portal_menu where name like '" + NAME + "%'");
@@ -87,5 +89,31 @@ public class PortalSettingsTest {
 		} finally {
 			TestDb.removeUser(923851);
 		}
+	}
+
+	/** portalLayout!use: a home page is enabled beside an enabled outward portal; a second outward portal of the domain is not. */
+	@Test
+	public void aHomePageIsEnabledBesideTheOutwardPortal() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		for (String name : new String[] { "h", "o", "p" })
+			sql("insert into oa_portal_layout(name,owner_module,status,use_mode,domain_id) values('" + name + NAME + "','"
+					+ ("h".equals(name) ? "homepage" : "outter") + "','" + ("o".equals(name) ? "1" : "0") + "','0',0)");
+		for (String name : new String[] { "h", "p" })
+			c.post("/portalLayout!use.action", "status", "1", "layoutId", sql("select layout_id from oa_portal_layout where name='" + name + NAME + "'"));
+		assertEquals("h1,o1,p0", sql("select group_concat(left(name,1), status order by name) from oa_portal_layout where name like '%" + NAME + "'"));
+	}
+
+	/** portalLayout!copy: the copy's portlets keep their channels and inner templates. */
+	@Test
+	public void aCopiedPortalKeepsItsPortletsContent() throws Exception {
+		WebApp.Client c = WebApp.login("admin", "admin");
+		sql("insert into oa_portal_layout(name,owner_module,status,use_mode,domain_id) values('c" + NAME + "','homepage','0','0',0)");
+		String layout = sql("select layout_id from oa_portal_layout where name='c" + NAME + "'");
+		sql("insert into oa_portal_portlet_setting(layout_id,class_ids,innercontent) values(" + layout + ",'7','<ul/>')");
+		sql("insert into oa_portal_layout_portlet(layout_id,portlet_setting_ids) values(" + layout + ",'$"
+				+ sql("select portlet_setting_id from oa_portal_portlet_setting where layout_id=" + layout) + "$')");
+		c.post("/portalLayout!copy.action", "type", "homepage", "layoutId", layout);
+		assertEquals("7<ul/>", sql("select concat(class_ids, innercontent) from oa_portal_portlet_setting where layout_id="
+				+ "(select layout_id from oa_portal_layout where name='复制_c" + NAME + "')"));
 	}
 }

@@ -219,10 +219,16 @@ public class PortalLayoutEJBBean extends HibernateBase implements SessionBean {
 		try {
 			begin();
 
-			if ("1".equals(status)) {// 如果是启用操作，需要先判断是否已经启用了门户
-				String hql = "select po.status from com.cytenia.ezoffice.portal.po.PortalLayoutPO po where po.ownerModule='outter' and po.status='1' and po.useMode='0'";
+			PortalLayoutPO target = (PortalLayoutPO) session.load(
+					PortalLayoutPO.class, layoutId);
+			if ("1".equals(status) && "outter".equals(target.getOwnerModule())
+					&& "0".equals(target.getUseMode())) {// 如果是启用操作，需要先判断是否已经启用了门户
+				String hql = "select po.status from com.cytenia.ezoffice.portal.po.PortalLayoutPO po where po.ownerModule='outter' and po.status='1' and po.useMode='0'"
+						+ " and po.domainId=:domainId and po.layoutId!=:layoutId";
 				
 				Query query = session.createQuery(hql);
+				query.setParameter("domainId", target.getDomainId());
+				query.setParameter("layoutId", layoutId);
 				List list = query.list();
 				if (list != null && list.size() > 0) {
 					return new Long(-2);
@@ -699,6 +705,8 @@ public class PortalLayoutEJBBean extends HibernateBase implements SessionBean {
 											newPpspo.setLayoutId(newLayoutId);
 											newPpspo.setPortletPO(ppspo.getPortletPO());
 											newPpspo.setSettingsXml(ppspo.getSettingsXml());
+											newPpspo.setClassIds(ppspo.getClassIds());
+											newPpspo.setInnerContent(ppspo.getInnerContent());
 											
 											Long newSettingId = (Long) session.save(newPpspo);
 											// 拼装新的portletsettingIds
