@@ -40,7 +40,7 @@ public class PortletFreeMarker
   public static final String DIV_END = "</div>";
 
   /**
-   * Shared by processFtl2String and processString, which each set their own template loader on it.
+   * Used by processFtl2String, which sets its template loader on it; processString uses its own.
    */
   private static Configuration cfg = new Configuration();
   private static boolean isLoadTemplate = false;
@@ -66,8 +66,7 @@ public class PortletFreeMarker
   public String processFtl2String(Map map, PageContext pageContext)
     throws Exception
   {
-    // The loader is set again on every call because processString replaces it with a string loader
-    // on the same shared cfg.
+    // The loader is set again on every call.
     cfg.setServletContextForTemplateLoading(pageContext.getServletContext(), "platform/portal/js");
     cfg.setDefaultEncoding("UTF-8");
     Template template = cfg.getTemplate("portlet.ftl");
@@ -85,6 +84,7 @@ public class PortletFreeMarker
     throws Exception
   {
     logger.debug("========portlet template(String) loading ...");
+    Configuration cfg = new Configuration();
     StringTemplateLoader stringLoader = new StringTemplateLoader();
     // A fresh loader is created per call, so the fixed name "portalTemplet" always maps to this
     // call's content.
