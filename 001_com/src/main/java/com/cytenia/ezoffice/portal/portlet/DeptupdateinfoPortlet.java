@@ -2,6 +2,7 @@ package com.cytenia.ezoffice.portal.portlet;
 
 import com.cytenia.common.util.CommonUtils;
 import com.cytenia.component.util.DateUtils;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.information.channelmanager.bd.ChannelBD;
 import com.cytenia.ezoffice.information.channelmanager.bd.DepartmentPageBD;
 import com.cytenia.ezoffice.information.infomanager.bd.InformationBD;
@@ -54,9 +55,9 @@ public class DeptupdateinfoPortlet implements IPortlet {
 		// 标题长度设置
 		String limitChar = confMap.get("limitChar");
 
-		String dateFmt = confMap.get("dateFmt");// 获取配置的日期格式，若为空则设置默认格式为"MM-dd hh:mm"
+		String dateFmt = confMap.get("dateFmt");// 获取配置的日期格式，若为空则设置默认格式为"MM-dd HH:mm"
 		if (dateFmt == null || "".equals(dateFmt)) {
-			dateFmt = "MM-dd hh:mm";
+			dateFmt = "MM-dd HH:mm";
 		}
 
 		ModuleVO mvo = new ModuleVO();
@@ -162,10 +163,10 @@ public class DeptupdateinfoPortlet implements IPortlet {
 					String channelNameLink = "<span class=\"wh-portal-a-cursor\" onclick=\""
 							+ morelink
 							+ "\" title=\""
-							+ obj[0]
+							+ FormHelper.encodeHTML(obj[0].toString())
 							+ "\">"
 							+ "["
-							+ obj[0] + "]</span>";
+							+ FormHelper.encodeHTML(obj[0].toString()) + "]</span>";
 					cd.setChannelTitle(channelNameLink);
 					String isConf = obj[9] == null ? "0" : obj[9].toString();// 保密信息显示
 					String isConfShow = "";

@@ -65,7 +65,7 @@ public class InformationPortlet implements IPortlet{
         String limitChar = confMap.get("limitChar");
         String dateFmt = confMap.get("dateFmt");	   //时间格式
         if (dateFmt == null || "".equals(dateFmt)){
-            dateFmt = "MM-dd hh:mm";
+            dateFmt = "MM-dd HH:mm";
         }
         ftlMap.put("portletSettingId",portletSettingId);
         ftlMap.put("confMap",confMap.getConf());

@@ -58,7 +58,7 @@ public class IsoDocPortlet implements IPortlet
         String dateFmt = confMap.get("dateFmt");
         if (dateFmt == null || "".equals(dateFmt))
         {
-            dateFmt = "MM-dd hh:mm";
+            dateFmt = "MM-dd HH:mm";
         }
         
         // One ModuleVO is shared by every class id, so title, link and image fields end up holding

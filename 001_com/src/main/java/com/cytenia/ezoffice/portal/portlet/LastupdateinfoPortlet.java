@@ -35,7 +35,7 @@ public class LastupdateinfoPortlet implements IPortlet{
 		String limitChar = confMap.get("limitChar");
 		String dateFmt = confMap.get("dateFmt");
 		if (dateFmt == null || "".equals(dateFmt)) {
-			dateFmt = "MM-dd hh:mm";
+			dateFmt = "MM-dd HH:mm";
 		}
 		ModuleVO mvo = new ModuleVO();
 
