@@ -387,28 +387,28 @@ public class InformationPortlet implements IPortlet{
                                 Map picMap = new HashMap();
                                 Object[] objAcc = (Object[]) listAcc.get(j);
                                 if (((Integer) objAcc[4]).intValue() == 1) {
-                                    imageName = objAcc[2].toString();
-                                    String datePath = imageName.substring(0, 6);
+                                    String picImageName = objAcc[2].toString();
+                                    String datePath = picImageName.substring(0, 6);
                                     File file = null;
                                     String aLink = "";
                                     if (smartInUse == 1)
                                     {
-                                        file = new File(request.getRealPath("/upload/") + "/information/" + imageName);
+                                        file = new File(request.getRealPath("/upload/") + "/information/" + picImageName);
                                         if ((file == null) || (!file.isFile()))
-                                            aLink = fileServer + "/upload/information/" + datePath + "/" + imageName;
+                                            aLink = fileServer + "/upload/information/" + datePath + "/" + picImageName;
                                         else
-                                            aLink = fileServer+"/upload/information/" + imageName;
+                                            aLink = fileServer+"/upload/information/" + picImageName;
                                     }
                                     else {
                                         URL imageUrl = null;
                                         InputStream inputStream = null;
                                         try {
-                                            imageUrl = new URL(fileServer+"/upload/information/" + imageName);
+                                            imageUrl = new URL(fileServer+"/upload/information/" + picImageName);
                                             URLConnection urlConnection = imageUrl.openConnection();
                                             inputStream = urlConnection.getInputStream();
-                                            aLink = fileServer+"/upload/information/" + imageName;
+                                            aLink = fileServer+"/upload/information/" + picImageName;
                                         } catch (IOException e) {
-                                            aLink = fileServer+"/upload/information/" + datePath + "/" + imageName;
+                                            aLink = fileServer+"/upload/information/" + datePath + "/" + picImageName;
                                         } finally {
                                             try {
                                                 if (inputStream != null) {
@@ -431,9 +431,9 @@ public class InformationPortlet implements IPortlet{
                                     }
                                     String picLink = "openWin({url:'" + titleLink + "',winName:'info" + obj[1].toString() + "', isFull:true});";
                                     picMap.put("picLink",picLink);
+                                    picList.add(picMap);
+                                    picCount = picCount + 1;
                                 }
-                                picList.add(picMap);
-                                picCount = picCount + 1;
                                 if (picCount >= picNumLimit) break;
                             }
                         } else {
