@@ -236,7 +236,7 @@ public class IsoDocPortlet implements IPortlet
                             imageNewsTitleLink = rootPath + "/Information!view.action?"
                                 + "informationId=" + obj[1] + "&userDefine=" + obj[11]
                                 + "&informationType=" + obj[6] + "&channelId=" + obj[8]
-                                + "&channelType=" + channelType +"&userChannelName="+userChannelName;
+                                + "&channelType=" + channelType +"&userChannelName="+URLEncoder.encode(userChannelName,"UTF-8");
                             // The first image accessory wins.
                             break;
                         }
@@ -317,7 +317,7 @@ public class IsoDocPortlet implements IPortlet
                     cd.setLink(rootPath + "/Information!view.action?"
                             + "informationId=" + obj[1] + "&userDefine=" + obj[11]
                             + "&informationType=" + obj[6] + "&channelId=" + obj[8]
-                            + "&channelType=" + channelType +"&userChannelName="+userChannelName);
+                            + "&channelType=" + channelType +"&userChannelName="+URLEncoder.encode(userChannelName,"UTF-8"));
                     
                     cd.setTitle(img + isConfShow);
                     cd.setIsConf(Boolean.valueOf(displayHref).toString());
