@@ -60,6 +60,7 @@ public class LeaderCanlendarPortlet implements IPortlet {
 		LeaderEventBD bd = new LeaderEventBD();
 		if (dataStr != null && !"".equals(dataStr)) {
 			request.setAttribute("currentDateday", dataStr);
+			currentDateday = dataStr;
 			logger.debug("========[LeaderCanlendarPortlet] dataStr!=null  start");
 			if ("leader".equals(calFlag) || "my".equals(calFlag)) {
 				listOut = bd.getCanlendarList(currentDateday, userId, orgId,
