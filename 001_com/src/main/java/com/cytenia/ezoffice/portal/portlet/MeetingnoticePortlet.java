@@ -194,7 +194,7 @@ public class MeetingnoticePortlet implements IPortlet{
 			if (isNewOrOld.equals("15")) {
 				onclick = "openWin({url:'defaultroot/bpmopen!updateProcess.action?p_wf_recordId=" + obj[0].toString() + "&p_wf_openType=modifyView&p_wf_moduleId=15',width:1440,height:900,winName:'viewMotif'});";
 			} else {
-				onclick = "openWin({url:'${ctx}/boardRoom!selectBoardroomApplyView.action?boardroomApplyId=" + obj[0].toString() + "&p_wf_recordId=" + obj[0].toString()
+				onclick = "openWin({url:'" + rootPath + "/boardRoom!selectBoardroomApplyView.action?boardroomApplyId=" + obj[0].toString() + "&p_wf_recordId=" + obj[0].toString()
 						+ "&p_wf_moduleId=15&type=view&p_wf_openType=modifyView&meetingId=" + obj[8].toString() + "&boardroomName=" + boardroomName + "',width:1440,height:900,winName:'wiewMeeting'});";
 			}
 			buff.append("</div>").append("<a href='javascript:void(0) ' onclick="+onclick+" class='wh-meeting-look-more'>查看详情</a>")
