@@ -272,10 +272,10 @@ public class MycanlendarPortlet implements IPortlet {
 	private Calendar getCalBytype(String isNext, String isPrev,
 			String currentDate) {
 		Calendar cal = Calendar.getInstance();
-		if (StringUtils.isNotBlank(currentDate)) {
+		if (StringUtils.isNotBlank(currentDate) && currentDate.length() >= 7) {
 			SimpleDateFormat sft = new SimpleDateFormat("yyyy-MM-dd");
-			// currentDate needs at least 7 characters (yyyy-MM). A blank value skips the snap and
-			// moves from now.
+			// currentDate needs at least 7 characters (yyyy-MM). A blank or shorter value skips the
+			// snap and moves from now.
 			currentDate = currentDate.substring(0, 7) + "-01";
 			try {
 				cal.setTime(sft.parse(currentDate));
@@ -332,6 +332,8 @@ public class MycanlendarPortlet implements IPortlet {
 		try {
 			time = dateFormat.parse(currentDateday);
 		} catch (ParseException e) {
+			logger.error("类型转换失败", e);
+			time = org.apache.commons.lang.time.DateUtils.truncate(new Date(), Calendar.DATE);
 		}
 		Long newDate = new Long(time.getTime());
 
