@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.portal.portlet;
 
 import com.cytenia.ezoffice.boardroom.bd.BoardRoomBD;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.portal.cache.ConfMap;
 import com.cytenia.ezoffice.portal.cache.PortletCache;
 import com.cytenia.ezoffice.portal.vo.ItemVO;
@@ -211,11 +212,11 @@ public class NewMeetingPortlet implements IPortlet
 			// lookdate "0" renders the title in bold.
 			if (("0").equals(lookdate))
 			{
-				allContent = "<b>" + theme + " (" + date + " " + beginHours + ":" + beginMinutes + ")" + "</b>";
+				allContent = "<b>" + FormHelper.encodeHTML(theme) + " (" + date + " " + beginHours + ":" + beginMinutes + ")" + "</b>";
 			}
 			else
 			{
-				allContent = theme + " (" + date + " " + beginHours + ":" + beginMinutes + ")";
+				allContent = FormHelper.encodeHTML(theme) + " (" + date + " " + beginHours + ":" + beginMinutes + ")";
 			}
 			cd.setTitle(allContent);
 			// 设置鼠标经过效果
