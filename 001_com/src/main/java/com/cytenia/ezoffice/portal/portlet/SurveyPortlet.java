@@ -102,7 +102,7 @@ public class SurveyPortlet implements IPortlet {
 			// 继续构造HTML代码
 			content += "</ul>";
 			// 可以投票时显示投票按钮
-			logger.debug("tjMap:" + tjMap.get(netSurvey.getId()));
+			logger.debug("tjMap:" + (tjMap != null ? tjMap.get(netSurvey.getId()) : null));
 			if (tjMap != null && tjMap.size() > 0
 					&& "true".equals(tjMap.get(netSurvey.getId() + ""))) {
 				content += "<a href='javascript:void(0)' "
