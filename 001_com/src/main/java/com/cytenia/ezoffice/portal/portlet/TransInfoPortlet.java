@@ -145,7 +145,7 @@ public class TransInfoPortlet implements IPortlet
 				
 				
 				 // Items are only fetched when isLogin is true.
-				 List listInfo = null;
+				 List listInfo = new ArrayList();
 				
 				if (isLogin) {
 					listInfo =  client.listInformation(
