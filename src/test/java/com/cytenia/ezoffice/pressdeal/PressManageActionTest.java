@@ -63,9 +63,20 @@ public class PressManageActionTest {
 	}
 
 	@Test
-	public void aNoteWithoutReceiversIsNotSent() throws Exception {
+	public void aNoteWithoutReceiversIsKeptForItsSenderOnly() throws Exception {
 		String title = "催办" + System.nanoTime();
-		assertEquals(null, send(WebApp.login("admin", "admin"), title, ""));
+		String pressId = send(WebApp.login("admin", "admin"), title, "");
+		assertEquals("0", sql("select group_concat(press_status) from oa_personoa_user_press_relatio where press_id=" + pressId));
+	}
+
+	@Test
+	public void anEditedNoteKeepsItsEditAndTheRest() throws Exception {
+		String title = "催办" + System.nanoTime();
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String pressId = send(admin, title, "$" + receiver() + "$");
+		assertEquals("success", WebApp.Client.result(admin.post("/pressManage!updatePress.action", "press.pressId", pressId,
+				"press.title", title + "改", "press.content", "明天处理").body()));
+		assertEquals(title + "改|明天处理|0", sql("select concat_ws('|', title, content, domain_id) from oa_personoa_press where press_id=" + pressId));
 	}
 
 	@Test

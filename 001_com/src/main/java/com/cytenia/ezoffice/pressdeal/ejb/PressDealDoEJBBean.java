@@ -126,7 +126,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 			PreparedStatement pst = conn.prepareStatement("update oa_personoa_user_press_relatio set sffk=1 where press_status=1 and press_id=? and user_id=?");
 			pst.setLong(1, Long.parseLong(pressId.trim()));
 			pst.setLong(2, Long.parseLong(userId.trim()));
-			rslt = pst.execute();
+			rslt = pst.executeUpdate() > 0;
 			session.flush();
 		}catch(Exception ex){
 			ex.printStackTrace();
@@ -482,6 +482,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 		 po.setSubcatorgryName(subcategory);
 		 po.setTitle(title);
 		
+		 String[] senderOrgIdName = getOrgId_name(senderUserId).split("-");
 		 //将数据插入到OA_PERSONOA_PRESS表中
 		 begin();
 		 try
@@ -496,7 +497,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 			 //先将发送者的相关信息存入OaPersonoaUserPressRelatioPO中
 			 pos[0] = new OaPersonoaUserPressRelatioPO();
 			 pos[0].setDomainId(new Long(domainId));
-		     String[] orgIdName = getOrgId_name(senderUserId).split("-");
+		     String[] orgIdName = senderOrgIdName;
 		     pos[0].setOrgId(new Long(orgIdName[0]));
 		     pos[0].setOrgName(orgIdName[1]);
 		     // po was saved above, so its generated id is available to link each relation row.
@@ -1309,7 +1310,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 	
 	private List getAlluserOrgName(String paramUserIds)throws Exception{
 		// Strips one trailing comma, e.g. "4,9," becomes "4,9".
-		if(paramUserIds.lastIndexOf(",") == paramUserIds.length()-1){
+		if(paramUserIds.endsWith(",")){
 			paramUserIds = paramUserIds.substring(0, paramUserIds.length()-1);
 		}
 		paramUserIds = paramUserIds.replaceAll(",0", "");
@@ -1337,7 +1338,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 				if(userIds.length() > 1){
 					userIds = userIds.substring(0, userIds.length()-1) ;
 				}
-				if(userIds.length() > 0){
+				if(userIds.replaceAll(",", "").length() > 0){
 					// One row per organization membership, shaped [orgId, orgName, empId,
 					// empName]. An employee in two organizations yields two rows, and so two
 					// receiver records in the callers.
@@ -1812,6 +1813,8 @@ public class PressDealDoEJBBean extends HibernateBase implements
 			if (!"".equals(id)) {
 				OaPersonoaPressPO po = (OaPersonoaPressPO) session.load(OaPersonoaPressPO.class,
 						press.getPressId());
+				po.setTitle(press.getTitle());
+				po.setContent(press.getContent());
 				session.saveOrUpdate(po);
 			}
 			session.flush();
