@@ -303,6 +303,10 @@ public class ProjectModelAction  extends BaseActionSupport {
 	 * @return
 	 */
 	public String saveProjectModel(){
+		//判断引用权限
+		if(!this.judgeCallRight("",SET_RIGHTCODE)){
+		    return "noright";
+		}
 		//登陆用户的信息
 	    Long userId = CommonUtils.getSessionUserId(request);
 	    Long domainId = CommonUtils.getSessionDomainId(request);
@@ -353,6 +357,10 @@ public class ProjectModelAction  extends BaseActionSupport {
 	 * @return
 	 */
 	public String updateProjectModel(){
+		//判断引用权限
+		if(!this.judgeCallRight("",SET_RIGHTCODE)){
+		    return "noright";
+		}
 		//登陆用户的信息
 	    Long userId = CommonUtils.getSessionUserId(request);
 	    Long domainId = CommonUtils.getSessionDomainId(request);
@@ -360,6 +368,9 @@ public class ProjectModelAction  extends BaseActionSupport {
 		String userName = CommonUtils.getSessionUserName(request);
 		String orgName = CommonUtils.getSessionOrgName(request);
 		ProjectManagerBD bd = new ProjectManagerBD();
+		if(!inManageScope(projectModelPO.getId())){
+		    return "noright";
+		}
 		projectModelPO.setCREATEEMPID(userId);
 		projectModelPO.setCREATEORGID(orgId);
 		projectModelPO.setDomainId(domainId);
@@ -420,6 +431,9 @@ public class ProjectModelAction  extends BaseActionSupport {
 			if(idsArr!=null){
 				for(int i=0;i<idsArr.length;i++){
 					ProjectModelPO po = bd.loadProjectModelSet(new Long(idsArr[i]));
+					if(po==null || !inManageScope(po.getId())){
+					    return "noright";
+					}
 					delName = delName + po.getMODELNAME() + ",";
 				}
 			}
@@ -447,6 +461,21 @@ public class ProjectModelAction  extends BaseActionSupport {
 		}
 		logger.debug("=====@batchDelete()=====E");
 		return null;
+	}
+	/** 模板是否在本域及管理范围内
+	 * @return
+	 */
+	private boolean inManageScope(Long id){
+		String viewScope = new ManagerBD().getRightFinalWhere(CommonUtils.getSessionUserId(request).toString(),
+				CommonUtils.getSessionOrgId(request).toString(), SET_RIGHTCODE, "po.CREATEORGID", "po.CREATEEMPID");
+		Page page = PageFactory.getHibernatePage("po.id", "com.cytenia.ezoffice.projectmanager.po.ProjectModelPO po ",
+				"where po.id=:id and po.domainId=" + CommonUtils.getSessionDomainId(request) + " and (" + viewScope + ")", "");
+		Map varMap = new HashMap();
+		varMap.put("id", id);
+		page.setPageSize(1);
+		page.setVarMap(varMap);
+		List list = page.getResultList();
+		return list!=null && !list.isEmpty();
 	}
 	/** 项目与模板左侧菜单树
 	 * @return
