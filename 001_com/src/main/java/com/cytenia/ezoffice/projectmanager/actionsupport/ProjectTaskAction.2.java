@@ -225,6 +225,7 @@ public class ProjectTaskAction extends BaseActionSupport {
 
 			// 我负责的任务
 			if("1".equals(tagFlag)){						
+				hql_w.append(" and po.taskPrincipals like '%$").append(userId).append("$%' ");
 				orderBy = " po.taskPrincipals, ";
 			} 
 			// 我关注的任务，我协助的任务，分配的任务
@@ -801,6 +802,10 @@ public class ProjectTaskAction extends BaseActionSupport {
 
 		Set projectSet = new HashSet(0);
 		ProjectPO projectPO = bd.loadProject(new Long(projectId));
+		if(!bd.isMyProjectTask(projectPO, bd.loadTask(taskPO.getTaskId(), domainId), userId)
+				&& !judgeCallRight("", VIEW_RIGHTCODE)){
+			return null;
+		}
 		projectSet.add(projectPO);
 		taskPO.setProject(projectSet);
 		
