@@ -14,6 +14,7 @@ import com.cytenia.component.util.JacksonUtil;
 import com.cytenia.component.util.StringUtils;
 import com.cytenia.ezoffice.bpm.bd.BPMProcessBD;
 import com.cytenia.ezoffice.bpm.po.BPMProcessPO;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.message.bd.MessageBD;
 import com.cytenia.ezoffice.personalwork.innermailbox.bd.InnerMailBD;
 import com.cytenia.ezoffice.projectmanager.bd.ProjectManagerBD;
@@ -980,6 +981,9 @@ public class ProjectTaskAction extends BaseActionSupport {
 			
 			this.taskPO.setTaskAccessory(accessory);
 		}
+		if(!canChangeTasks(bd, String.valueOf(taskPO.getTaskId()), domainId, userId)) {
+			return null;
+		}
 		// 保存修改历史
 		TaskBD taskBD = new TaskBD();
 
@@ -1386,6 +1390,9 @@ public class ProjectTaskAction extends BaseActionSupport {
 		logger.debug("taskId=[" + taskId + "]");
 		if(!CommonUtils.isEmpty(taskId)) {
 			ProjectManagerBD bd = new ProjectManagerBD();
+			if(!canChangeTasks(bd, taskId, domainId, userId)) {
+				return null;
+			}
 			boolean flag = bd.deleteTask(taskId);
 			if(flag) {
 			    String files[] = bd.getAccArr_projectTask(taskId);
@@ -1403,6 +1410,24 @@ public class ProjectTaskAction extends BaseActionSupport {
 		}
 		logger.debug("=====@batchDelete()=====E");
 		return null;
+	}
+
+	private boolean canChangeTasks(ProjectManagerBD bd, String ids, Long domainId, Long userId) {
+		String idArr[] = ids.split("\\D+");
+		for(int i=0; i<idArr.length; i++) {
+			if(CommonUtils.isEmpty(idArr[i])) {
+				continue;
+			}
+			TaskPO po = bd.loadTask(new Long(idArr[i]), domainId);
+			ProjectPO pPO = null;
+			if(po != null && po.getProject() != null && !po.getProject().isEmpty()) {
+				pPO = (ProjectPO)po.getProject().iterator().next();
+			}
+			if((pPO == null || !bd.isMyProjectTask(pPO, po, userId)) && !judgeCallRight("", VIEW_RIGHTCODE)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
@@ -2301,6 +2326,7 @@ public class ProjectTaskAction extends BaseActionSupport {
 			db.excuteBySQLWithVarMap(sql, map);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		printResult("success");
 		return null;
@@ -2540,13 +2566,13 @@ public class ProjectTaskAction extends BaseActionSupport {
 					TaskClassVO taskClassVO = (TaskClassVO)taskTypeList.get(i);
 					String tType = taskClassVO.getClassName();
 					if(typeName.equals(tType)){
-						html += "<option value='"+tType+"' selected='selected'>"+tType+"</option>";
+						html += "<option value='"+FormHelper.encodeHTML(tType)+"' selected='selected'>"+FormHelper.encodeHTML(tType)+"</option>";
 					}else{
-						html += "<option value='"+tType+"' >"+tType+"</option>";
+						html += "<option value='"+FormHelper.encodeHTML(tType)+"' >"+FormHelper.encodeHTML(tType)+"</option>";
 					}
 				}
 			}else{
-				html += "<option value='"+typeName+"' >"+typeName+"</option>";
+				html += "<option value='"+FormHelper.encodeHTML(typeName)+"' >"+FormHelper.encodeHTML(typeName)+"</option>";
 			}
 			response.setContentType("text/html;charset=utf-8");
 			PrintWriter pw = response.getWriter();
