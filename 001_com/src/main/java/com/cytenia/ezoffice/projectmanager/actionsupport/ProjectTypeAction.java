@@ -127,6 +127,11 @@ public class ProjectTypeAction extends BaseActionSupport
 		Long orgId = CommonUtils.getSessionOrgId(request) ;
 		Long domainId = CommonUtils.getSessionDomainId(request) ;
 		String result = "";
+		if(!judgeCallRight("",SET_RIGHT_CODE))
+		{
+			printResult("noright");
+			return null ;
+		}
 		
 		ProjectManagerBD bd = new ProjectManagerBD() ;
 		
@@ -162,6 +167,11 @@ public class ProjectTypeAction extends BaseActionSupport
 		Long userId = CommonUtils.getSessionUserId(request) ;
 		Long orgId = CommonUtils.getSessionOrgId(request) ;
 		Long domainId = CommonUtils.getSessionDomainId(request) ;
+		if(!judgeCallRight("",SET_RIGHT_CODE))
+		{
+			printResult("noright");
+			return null ;
+		}
 		
 		ProjectManagerBD bd = new ProjectManagerBD() ;
 		
@@ -173,9 +183,10 @@ public class ProjectTypeAction extends BaseActionSupport
 		}
 		
 		boolean retflag = false;
-		projectTypePO.setCreateEmpId(userId) ;
-		projectTypePO.setCreateOrgId(orgId) ;
-		projectTypePO.setCreateDate(new Date()) ;
+		ProjectTypePO oldPO = bd.loadProjectType(projectTypePO.getId()) ;
+		projectTypePO.setCreateEmpId(oldPO.getCreateEmpId()) ;
+		projectTypePO.setCreateOrgId(oldPO.getCreateOrgId()) ;
+		projectTypePO.setCreateDate(oldPO.getCreateDate()) ;
 		projectTypePO.setDomainId(domainId) ;
 		retflag = bd.modifyProjectType(projectTypePO);
 		
@@ -195,6 +206,11 @@ public class ProjectTypeAction extends BaseActionSupport
 	public String batchDelete()
 	{
 		Long domainId = CommonUtils.getSessionDomainId(request) ;
+		if(!judgeCallRight("",SET_RIGHT_CODE))
+		{
+			printResult("noright");
+			return null ;
+		}
 		
 		ProjectManagerBD bd = new ProjectManagerBD();
 		
