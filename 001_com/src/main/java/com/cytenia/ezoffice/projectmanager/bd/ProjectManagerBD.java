@@ -6,6 +6,7 @@ import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.component.util.DateUtils;
 import com.cytenia.component.util.StringUtils;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.hrm.common.CommonUtils;
 import com.cytenia.ezoffice.projectmanager.common.util.ProjectManagerEJBProxy;
 import com.cytenia.ezoffice.projectmanager.ejb.ProjectManagerEJBBean;
@@ -1039,7 +1040,7 @@ public class ProjectManagerBD {
 	            // 45 becomes 45%.
 	            String taskFinishRate = StringUtils.isEmpty(obj[3])?"0%":obj[3]+"%";
 	            c1.append("<text label='").append(taskFinishRate).append("' />");
-	            c2.append("<process label='").append(obj[0]).append("' />");
+	            c2.append("<process label='").append(FormHelper.encodeHTML(String.valueOf(obj[0]))).append("' />");
 	            String status = (obj[4]==null)?"":obj[4].toString();
 	            // This default bar colour is kept for any status outside 0-4 and for a status-1
 	            // task that is not yet overdue.
@@ -1385,9 +1386,10 @@ public class ProjectManagerBD {
             logger.debug("-->rowIdArr.length:"+rowIdArr.length);
 
             // Rows are saved level by level, so a parent is always stored before its children.
-            // idMap translates a row id into the id that the save returned. The loop stops only
-            // once count equals the number of rows, and count rises only on a successful save.
-            while(count<rowIdArr.length) {
+            // idMap translates a row id into the id that the save returned. The loop stops once
+            // count equals the number of rows or the level exceeds the row count, and count rises
+            // only on a successful save.
+            while(count<rowIdArr.length && curLevel<=rowIdArr.length) {
                 // This is reset per level. The first saved task of a level uses -1, and each later
                 // one is placed after the previously saved task of the same level with insert site
                 // 1.
@@ -1466,7 +1468,7 @@ public class ProjectManagerBD {
 
                             Map memberMap = new HashMap(0);
                             String taskPrincipals = ptPO.getTaskPrincipals();
-                            if(taskPrincipals!=null) {
+                            if(taskPrincipals!=null && taskPrincipals.length()>0) {
                                 // Principals are stored as $12$$34$. Removing the outer $ and
                                 // splitting on $$ gives 12 and 34. They are entered with flag 1,
                                 // and the manager and members get 0 only when not already present,
@@ -1608,7 +1610,7 @@ public class ProjectManagerBD {
             Map idMap = new HashMap();
             logger.debug("-->rowIdArr.length:"+rowIdArr.length);
 
-            while(count<rowIdArr.length) {
+            while(count<rowIdArr.length && curLevel<=rowIdArr.length) {
                 String insertReferId = "-1";
 
                 logger.debug("-->curLevel:"+curLevel);
@@ -1847,12 +1849,12 @@ public class ProjectManagerBD {
             s.append(" sum(case when b.WF_STATUS is null or b.WF_STATUS=-1 or b.WF_STATUS=-2 or b.WF_STATUS=-3 or b.WF_STATUS=-5 then 0 else b.AMOUNT end ) ");
             s.append("from OA_TASK a ");
             s.append(" left join OA_PROJECT_TASK_BUDGET_APPLY b on a.TASK_ID=b.TASK_ID ");
-            s.append("where a.TASK_ID=").append(taskId).append(" ");
             // When recordId is given and is not -1, applications from that workflow record are
             // left out of the sum.
             if(!(recordId==null || recordId.intValue()==-1)){
                 s.append(" and b.WF_RECORD_ID <> '").append(recordId).append("' ");
             }
+            s.append("where a.TASK_ID=").append(taskId).append(" ");
             s.append("group by a.TASK_ID, a.TASK_BUDGET ");
             logger.debug("s.toString()=[" + s.toString() + "]=");
 
@@ -2424,7 +2426,7 @@ public class ProjectManagerBD {
     			}
     		}
     		po.setProjectAccessoryPO(set);
-    		boolean result=modifyProject(po);
+    		boolean result=Boolean.TRUE.equals(modifyProject(po));
 
 			logger.debug("result=" + result + "]");
 
@@ -2937,7 +2939,7 @@ public class ProjectManagerBD {
        // nothing matched or the query failed.
        sql="select parentidstring from OA_TASK where task_id in(select task_id from oa_project_task where project_id=:projectId) and  parentidstring like :taskIdLike";
        map.put("projectId",projectId);
-       map.put("taskIdLike","%"+taskId+"%");
+       map.put("taskIdLike","%$"+taskId+"$%");
        try {
            list=db.getDataListBySQL(sql,map);
            if(list!=null&&list.size()>0){
