@@ -806,7 +806,7 @@ public class ProjectManagerEJBBean extends HibernateBase implements SessionBean 
 					modifyedChLevel = 1;
 					modifyedChIdStr = sort + "$" + modifyChId + "$" + "_";
 					/** 1.修改所有子节点的ParentIdString  TaskBaseId TaskOrderCode */
-					query = session.createQuery("select aaa from com.cytenia.ezoffice.workmanager.taskcenter.po.TaskPO aaa" + " where aaa.parentIdString like  '%" + modifyChId + "%'");
+					query = session.createQuery("select aaa from com.cytenia.ezoffice.workmanager.taskcenter.po.TaskPO aaa" + " where aaa.parentIdString like  '%$" + modifyChId + "$%'");
 					list = query.list();
 					TaskPO tmpPO = null;
 					String tmpIdString = "";
@@ -836,9 +836,10 @@ public class ProjectManagerEJBBean extends HibernateBase implements SessionBean 
 					String modifyedPaBaseId = tmpObj[2].toString(); //被修改为子节点的任务　ＢＡＳＥＩＤ
 
 					modifyedChIdStr = modifyedPaChIdString + sort + "$" + modifyChId + "$" + "_";
+					modifyedChLevel = Integer.parseInt(modifyedPaChLevel) + 1;
 
 					/** 1.修改所有子节点的ParentIdString */
-					query = session.createQuery("select aaa from com.cytenia.ezoffice.workmanager.taskcenter.po.TaskPO aaa" + " where aaa.parentIdString like  '%" + modifyChId + "%'");
+					query = session.createQuery("select aaa from com.cytenia.ezoffice.workmanager.taskcenter.po.TaskPO aaa" + " where aaa.parentIdString like  '%$" + modifyChId + "$%'");
 					list = query.list();
 					TaskPO tmpPO = null;
 					String tmpIdString = "";
@@ -1006,7 +1007,7 @@ public class ProjectManagerEJBBean extends HibernateBase implements SessionBean 
 					Hibernate.initialize(taskPO.getTaskExecs());
 
 					/** delete TaskReportPO */
-					Query query1 = session.createQuery("select report from com.cytenia.ezoffice.workmanager.taskcenter.po.TaskReportPO report where report.taskId=" + taskId);				
+					Query query1 = session.createQuery("select report from com.cytenia.ezoffice.workmanager.taskcenter.po.TaskReportPO report where report.taskId=" + taskPO.getTaskId());				
 					List list1 = query1.list();
 					Iterator iter1 = list1.iterator();
 					while (iter1 != null && iter1.hasNext()){
@@ -1015,7 +1016,7 @@ public class ProjectManagerEJBBean extends HibernateBase implements SessionBean 
 					}
 					
 					/** delete TaskHistoryPO */
-					Query query2 = session.createQuery("select history from com.cytenia.ezoffice.workmanager.taskcenter.po.TaskHistoryPO history where history.taskId=" + taskId);				
+					Query query2 = session.createQuery("select history from com.cytenia.ezoffice.workmanager.taskcenter.po.TaskHistoryPO history where history.taskId=" + taskPO.getTaskId());				
 					List list2 = query2.list();
 					Iterator iter2 = list2.iterator();
 					while (iter2 != null && iter2.hasNext()){
@@ -1024,7 +1025,7 @@ public class ProjectManagerEJBBean extends HibernateBase implements SessionBean 
 					}
 					
 					/** delete TaskRemindPO */
-					Query query3 = session.createQuery("select remind from com.cytenia.ezoffice.workmanager.taskcenter.po.TaskRemindPO remind where remind.taskId=" + taskId);				
+					Query query3 = session.createQuery("select remind from com.cytenia.ezoffice.workmanager.taskcenter.po.TaskRemindPO remind where remind.taskId=" + taskPO.getTaskId());				
 					List list3 = query3.list();
 					Iterator iter3 = list3.iterator();
 					while (iter3 != null && iter3.hasNext()){
@@ -1966,6 +1967,7 @@ public class ProjectManagerEJBBean extends HibernateBase implements SessionBean 
 			session.flush();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			session.close();
 			session = null;
@@ -2073,7 +2075,7 @@ public class ProjectManagerEJBBean extends HibernateBase implements SessionBean 
 				
 				if ("1".equals(sortFlag)) {
 					List list1 = null;
-					list1 = session.createQuery("select po.id,po.PARENTIDSTRING,po.tasksortcode,po.TASKPARENTID,po.TASKORDERCODE from com.cytenia.ezoffice.projectmanager.po.ProjectTaskModelPO po where po.PARENTIDSTRING like '%" + id + "%' and po.ProjectModelID=" + po.getProjectModelID() + " order by po.TASKORDERCODE").list(); 
+					list1 = session.createQuery("select po.id,po.PARENTIDSTRING,po.tasksortcode,po.TASKPARENTID,po.TASKORDERCODE from com.cytenia.ezoffice.projectmanager.po.ProjectTaskModelPO po where po.PARENTIDSTRING like '%$" + id + "$%' and po.ProjectModelID=" + po.getProjectModelID() + " order by po.TASKORDERCODE").list(); 
 					int num = list1.size();
 					if(num>1 && list1!=null){				
 							// 更改父节点
@@ -2164,6 +2166,7 @@ public class ProjectManagerEJBBean extends HibernateBase implements SessionBean 
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			session.close();
 			session = null;
