@@ -18,7 +18,7 @@ public class Relation {
 				infoRelationObjectType, infoRelationId, infoRelationName, infoRelationHref,
 				domainId, deleteRelationDataId);
 
-		return res;
+		return Boolean.TRUE.equals(res);
 	}
 
 	public boolean saveRelationModule(String moduleType, String moduleSubId,

@@ -467,8 +467,8 @@ public class RelationBD
             }
             // One save is made per object type, in array order, with moduleSubId fixed at "0". The
             // domain id is passed as text, for example "0" when the session has none.
-            res = saveRelationInfo(moduleType, "0", infoId, objecttypes[i], relationId, relationName, relationHref, String.valueOf(domainId),
-                    deleteRelationDataId);
+            res = Boolean.TRUE.equals(saveRelationInfo(moduleType, "0", infoId, objecttypes[i], relationId, relationName, relationHref, String.valueOf(domainId),
+                    deleteRelationDataId));
         }
         // Only the result of the last call, the one for "task", is returned. Results for the
         // earlier types are overwritten.
