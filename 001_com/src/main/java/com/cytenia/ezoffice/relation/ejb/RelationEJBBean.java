@@ -49,7 +49,8 @@ public class RelationEJBBean extends HibernateBase implements SessionBean {
 			String[] names, String[] hrefs, String domainId, String[] deleteIds) throws Exception {
 		for (int i = 0; deleteIds != null && i < deleteIds.length; i++) {
 			if (deleteIds[i].trim().matches("[0-9]+")) {
-				update("delete from oa_relationdata where data_id=?", new Long(deleteIds[i].trim()));
+				update("delete from oa_relationdata where data_id=? and module_type=? and info_id=? and domain_id=?",
+						new Long(deleteIds[i].trim()), moduleType, infoId, new Long(domainId.trim()));
 			}
 		}
 		for (int i = 0; relationIds != null && i < relationIds.length; i++) {
