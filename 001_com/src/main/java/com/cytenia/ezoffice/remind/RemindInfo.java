@@ -18,12 +18,6 @@ public class RemindInfo {
 	 */
 	private static Map remindInfo;// 各类提醒信息
 	/**
-	 * One map is reused for every call and every user, so the next call overwrites it. A category
-	 * absent from remindInfo keeps whatever an earlier call stored.
-	 */
-	private HashMap userMap = new HashMap();
-
-	/**
 	 * Synchronized so only one instance, and therefore only one timer, is ever created.
 	 */
 	public synchronized static RemindInfo getInstance(String domainId,
@@ -44,10 +38,11 @@ public class RemindInfo {
 	}
 
 	/**
-	 * While remindInfo is null the map is returned unchanged. A user missing from a category gets
+	 * While remindInfo is null an empty map is returned. A user missing from a category gets
 	 * a null value under that key.
 	 */
 	public Map getRemindInfo(String userId) {// 获取用户提醒消息
+		HashMap userMap = new HashMap();
 		if (remindInfo != null)
 		{
 		
