@@ -8,6 +8,9 @@ import static com.cytenia.ezoffice.TestDb.one;
 import com.cytenia.common.util.MD5;
 import com.cytenia.start.WebApp;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,14 @@ public class OfficeSuppliesTest {
 
 	private String result(String path, String... form) throws Exception {
 		return WebApp.Client.result(c.post(path, form).body());
+	}
+
+	/** The verify code that the list gives the row of that id. */
+	private String code(String list, String id) throws Exception {
+		String body = c.get(list).body();
+		Matcher m = Pattern.compile("\\{\"id\":\"?" + id + "\"?,[^{}]*\"verifyCode\":\"([^\"]*)\"").matcher(body);
+		assertTrue(body, m.find());
+		return m.group(1);
 	}
 
 	/** A warehouse that the administrator keeps. */
@@ -106,7 +117,8 @@ public class OfficeSuppliesTest {
 		assertEquals("success", result("/drawDept!saveDrawDept.action", "stock", stock, "drawDeptPO.name", "rs19行政部"));
 		assertEquals("领料部门重复！", result("/drawDept!saveDrawDept.action", "stock", stock, "drawDeptPO.name", "rs19行政部"));
 		assertTrue(c.get("/drawDept!getDrawDeptList.action").body().contains("\"name\":\"rs19行政部\",\"stockName\":\"rs19总仓\""));
-		assertEquals("success", result("/drawDept!delete.action", "id", one("select id from GJ_DRAWDEPT where name='rs19行政部'")));
+		String dept = one("select id from GJ_DRAWDEPT where name='rs19行政部'");
+		assertEquals("success", result("/drawDept!delete.action", "id", dept, "verifyCode", code("/drawDept!getDrawDeptList.action", dept)));
 		assertEquals("0", one("select count(*) from GJ_DRAWDEPT where name like 'rs19%'"));
 	}
 

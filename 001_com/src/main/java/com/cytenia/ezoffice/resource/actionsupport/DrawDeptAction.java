@@ -167,6 +167,11 @@ public class DrawDeptAction extends BaseActionSupport {
     
     public String updateDrawDept() throws Exception {
     	
+        String[] dept = new DrawDeptBD().getSingleDept(String.valueOf(this.getDrawDeptPO().getId()));
+        if(dept == null || !dept[3].equals(request.getSession(true).getAttribute("userId").toString())){
+            return "noright";
+        }
+        
         String stockId = request.getParameter("stock");
         
         boolean result = new DrawDeptBD().update(this.getDrawDeptPO(), stockId);
@@ -180,6 +185,11 @@ public class DrawDeptAction extends BaseActionSupport {
     
     public String delete() throws Exception{
     	
+        boolean rightFlag = judgeCallRight(MODULE_CODE, "");
+        if(!rightFlag){
+            return "noright";
+        }
+        
         boolean result = new DrawDeptBD().delete(id);
         if(result){
             printResult("success");

@@ -29,12 +29,12 @@ public class DrawDeptBD extends StockHibernateBD {
 		return deleteAll("from com.cytenia.ezoffice.resource.po.DrawDeptPO po where po.id in (" + StockBD.idList(ids) + ")");
 	}
 
-	/** A department's name, warehouse id and remark. */
+	/** A department's name, warehouse id, remark and creator's id. */
 	public String[] getSingleDept(String id) {
 		try {
 			begin();
 			DrawDeptPO po = (DrawDeptPO) session.load(DrawDeptPO.class, new Long(id.trim()));
-			return texts(new Object[] { po.getName(), po.getStock().getId(), po.getRemark() });
+			return texts(new Object[] { po.getName(), po.getStock().getId(), po.getRemark(), po.getCreatedEmp() });
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
