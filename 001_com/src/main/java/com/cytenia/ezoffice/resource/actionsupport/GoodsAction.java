@@ -513,14 +513,12 @@ public class GoodsAction extends BaseActionSupport {
 		
 		String[] goodsIds = id.split(",");
 		String ids ="";
+		List<String> picList = new ArrayList<String>();
 		for(int i=0;i<goodsIds.length;i++){
 			String[] goods = (new GoodsBD()).getSingleGoods(goodsIds[i]);
 			String pic = goods[9];
 			if(pic!=null && !"".equals(pic)){		//如果有附件，则删除
-				DeleteFile delutil = new DeleteFile();
-				delutil.setRequest(request);
-				String[] picArr = {pic};
-				delutil.deleteFiles("goodspic", picArr ,domainId); 
+				picList.add(pic);
 			}
 			ids = ids+ "$"+goodsIds[i]+"$";
 		}
@@ -528,6 +526,12 @@ public class GoodsAction extends BaseActionSupport {
 		
 		//向浏览器输出json格式的数据
 		if(result){
+			if(picList.size()>0){
+				DeleteFile delutil = new DeleteFile();
+				delutil.setRequest(request);
+				String[] picArr = picList.toArray(new String[picList.size()]);
+				delutil.deleteFiles("goodspic", picArr ,domainId); 
+			}
 			printResult("success");
 		}else{
 			printResult("您选择的物品已经有进销存记录，无法删除！");
