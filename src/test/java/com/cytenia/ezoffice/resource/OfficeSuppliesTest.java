@@ -103,7 +103,8 @@ public class OfficeSuppliesTest {
 		assertEquals("success", result("/goodsType!updateGoodsType.action", "stockId", stock, "oldstockId", stock, "goodsTypePo.id", type,
 				"goodsTypePo.name", "rs19办公文具", "goodsTypePo.goodsTypePrefix", "BG"));
 		assertEquals("rs19办公文具|BG|" + stock, one("select concat(goodstype_name,'|',goodstypeprefix,'|',stock_id) from GJ_GOODSTYPE where goodstype_id=" + type));
-		assertEquals("success", result("/goodsType!delete.action", "id", type, "stockId", stock));
+		assertEquals("success", result("/goodsType!delete.action", "id", type, "stockId", stock, "verifyCode",
+				code("/goodsType!getGoodsTypeList.action", type)));
 		assertEquals("0", one("select count(*) from GJ_GOODSTYPE where goodstype_name like 'rs19%'"));
 		assertEquals("0", one("select count(*) from GJ_STOCK_GOODSTYPE where goodstype_id=" + type));
 

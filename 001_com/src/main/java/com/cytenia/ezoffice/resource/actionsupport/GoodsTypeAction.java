@@ -216,6 +216,8 @@ public class GoodsTypeAction extends BaseActionSupport
 	 */
 	public String delete() throws Exception
 	{
+		if (!judgeCallRight("GoodsTypeAction", "")) return "noright";
+		
 		if (!CommonUtils.isEmpty(id) && !CommonUtils.isEmpty(stockId))
 		{
 			boolean result = true;
