@@ -144,6 +144,9 @@ public class StockInOutTest {
 		// the stock-in report lists the approved stock-in's lines
 		String intoStock = admin.get("/reportFormsAction!getReportFormList.action?searchType=7&searchStock=" + stock + ",rs34仓").body();
 		assertTrue(intoStock, intoStock.contains("RS34-1") && intoStock.contains("rs34本"));
+		// the stock-in's lines end with its total
+		String lines = admin.get("/intoStockAction!getPtDetail.action?ptMasterId=" + saved.get("id")).body();
+		assertTrue(lines, lines.contains("\"mcost\":\"总计：\",\"goodsMoney\":50"));
 	}
 
 	@Test

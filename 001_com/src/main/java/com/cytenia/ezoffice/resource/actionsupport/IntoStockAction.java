@@ -692,7 +692,10 @@ public class IntoStockAction extends WFOpenFlowBaseAction {
 		if (pageSize >= recordCount) {// 所有记录在一页内时追加总计行
 			Object[] parass = new Object[10];
 			parass[2] = "总计：";
-			parass[3] = this.ptMasterPO.getPtMoney().abs();
+			IntoOutStockBD bd = new IntoOutStockBD();
+			Map intoStockMap = bd.getIntoStock(ptMasterId);
+			parass[3] = ((PtMasterPO) intoStockMap.get("ptMasterPO"))
+					.getPtMoney().abs();
 			newList.add(parass);
 		}
 		list = newList;
