@@ -809,6 +809,7 @@ public class OutStockAction extends WFOpenFlowBaseAction {
         if (pageSize >= recordCount) {
             Object[] obj_1 = new Object[11];
             obj_1[2] = "总计：";
+            ssMasterPO = (SsMasterPO) new IntoOutStockBD().getOutStock(ssMasterId).get("ssMasterPO");
             obj_1[3] = ssMasterPO.getSsMoney().abs();
             newList.add(obj_1);
         }
