@@ -22,6 +22,8 @@ public class OfficeSuppliesTest {
 
 	private static final long USER = 919029;
 
+	private static final long SCOPE = 919027;
+
 	private WebApp.Client c;
 
 	private String stock;
@@ -38,9 +40,16 @@ public class OfficeSuppliesTest {
 		return m.group(1);
 	}
 
+	/** The right to maintain warehouses (07*03*02). */
+	private static void grant(long scope, long emp) throws Exception {
+		exec("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) select " + scope + ", 0, '0', " + emp
+				+ ", right_id from org_right where rightcode='07*03*02'");
+	}
+
 	/** A warehouse that the administrator keeps. */
 	@Before
 	public void warehouse() throws Exception {
+		grant(SCOPE, 0);
 		c = WebApp.login("admin", "admin");
 		assertEquals("success", result("/stock!saveStock.action", "stockPo.stockName", "rs19总仓", "stockPo.stockPut", "$0$",
 				"stockPo.stockPutName", "admin", "stockPo.isKucun", "1"));
@@ -55,6 +64,7 @@ public class OfficeSuppliesTest {
 		exec("delete from GJ_GOODSSTOCK where stockid in (select stock_id from GJ_STOCK where stockname like 'rs19%')");
 		exec("delete from GJ_GOODS where goods_name like 'rs19%'");
 		exec("delete from GJ_STOCK_GOODSTYPE where goodstype_id in (select goodstype_id from GJ_GOODSTYPE where goodstype_name like 'rs19%')");
+		exec("delete from org_rightscope where rightscope_id in (" + SCOPE + ", " + (SCOPE + 1) + ")");
 		exec("delete from org_organization_user where emp_id=" + USER);
 		exec("delete from org_employee where emp_id=" + USER);
 		exec("delete from GJ_GOODSTYPE where goodstype_name like 'rs19%'");
@@ -73,7 +83,8 @@ public class OfficeSuppliesTest {
 		assertTrue(c.get("/supplyUnit!getList.action").body().contains("rs19供应商"));
 		// an unused warehouse is deleted
 		assertEquals("success", result("/stock!saveStock.action", "stockPo.stockName", "rs19分仓", "stockPo.stockPut", "$0$"));
-		assertEquals("success", result("/stock!delete.action", "id", one("select stock_id from GJ_STOCK where stockname='rs19分仓'")));
+		String other = one("select stock_id from GJ_STOCK where stockname='rs19分仓'");
+		assertEquals("success", result("/stock!delete.action", "id", other, "verifyCode", code("/stock!getStockList.action", other)));
 		assertEquals("0", one("select count(*) from GJ_STOCK where stockname='rs19分仓'"));
 	}
 
@@ -84,6 +95,10 @@ public class OfficeSuppliesTest {
 		String list = c.get("/stock!getStockList.action").body();
 		assertTrue(list, list.contains("\"stockName\":\"rs19总仓\"") && list.contains("\"tableId\":\"" + form + "\""));
 		assertEquals("GJ_SSMASTER ID", one("select concat(immoform_realname,' ',immoform_primarykey) from wf_immobilityform where wf_immoform_id=" + form));
+		// one whose stock-ins need approval, with no flow bound yet, is listed too
+		exec("update GJ_STOCK set chukushenhe='1000' where stock_id=" + stock);
+		list = c.get("/stock!getStockList.action").body();
+		assertTrue(list, list.contains("\"shenheNames\":\"采购进货流程\""));
 	}
 
 	@Test
@@ -96,7 +111,7 @@ public class OfficeSuppliesTest {
 		String list = c.get("/goodsType!getGoodsTypeList.action").body();
 		assertTrue(list, list.contains("\"name\":\"rs19文具\",\"stockName\":\"rs19总仓\""));
 		// a warehouse with goods classes is in use
-		assertEquals("删除失败！您选择的仓库正在使用！", result("/stock!delete.action", "id", stock));
+		assertEquals("删除失败！您选择的仓库正在使用！", result("/stock!delete.action", "id", stock, "verifyCode", code("/stock!getStockList.action", stock)));
 		String type = one("select goodstype_id from GJ_GOODSTYPE where goodstype_name='rs19文具'");
 		// the goods screens' SQL finds the class in its warehouse
 		assertEquals(stock, one("select stock_id from GJ_STOCK_GOODSTYPE where goodstype_id=" + type));
@@ -129,6 +144,7 @@ public class OfficeSuppliesTest {
 		exec("insert ignore into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values ("
 				+ USER + ", 'rs19user', '" + new MD5().toMD5("Pa55word") + "', 'rs19用户', 1, 0, '0')");
 		exec("insert ignore into org_organization_user (emp_id, org_id) values (" + USER + ", 1)");
+		grant(SCOPE + 1, USER);
 		c = WebApp.login("rs19user", "Pa55word");
 		assertEquals("success", result("/stock!saveStock.action", "stockPo.stockName", "rs19用品仓", "stockPo.stockPut", "$" + USER + "$"));
 		String store = one("select stock_id from GJ_STOCK where stockname='rs19用品仓'");

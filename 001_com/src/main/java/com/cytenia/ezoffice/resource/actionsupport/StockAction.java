@@ -199,9 +199,9 @@ public class StockAction extends BaseActionSupport {
 					}
 					deleteFlag += "1110,";
 				}
-				shenheNames = shenheNames.substring(0,shenheNames.lastIndexOf(","));
-				processIds = processIds.substring(0,processIds.lastIndexOf(","));
-				jmprocessIds = jmprocessIds.substring(0, jmprocessIds.lastIndexOf(","));
+				if (shenheNames.endsWith(",")) shenheNames = shenheNames.substring(0,shenheNames.lastIndexOf(","));
+				if (processIds.endsWith(",")) processIds = processIds.substring(0,processIds.lastIndexOf(","));
+				if (jmprocessIds.endsWith(",")) jmprocessIds = jmprocessIds.substring(0, jmprocessIds.lastIndexOf(","));
 				isShenhe = "true";
 			}else{
 				shenheNames = "不审核";
@@ -262,6 +262,9 @@ public class StockAction extends BaseActionSupport {
 	 * 描述：保存新添加的仓库。
 	 */
 	public String saveStock() throws Exception {
+		if (!judgeCallRight("", "07*03*02")) {
+			return "noright";
+		}
 		String shenhe1 = request.getParameter("shenhe1") ; //采购进货流程表单 
 		String shenhe2 = request.getParameter("shenhe2") ; //用品出库流程表单 
 		String shenhe3 = request.getParameter("shenhe3") ; //用品退库流程表单 
@@ -393,6 +396,9 @@ public class StockAction extends BaseActionSupport {
 		return "modify";
 	}
 	public String updatetock() throws Exception {
+		if (!judgeCallRight("", "07*03*02") || this.getVindicate().indexOf("$" + stockPo.getId() + "$") < 0) {
+			return "noright";
+		}
 		String deleteFlag = (request.getParameter("deleteFlag") == null) ? "" : request.getParameter("deleteFlag"); 
 		String shenhe1 = request.getParameter("shenhe1") ; //采购进货流程表单 
 		String shenhe2 = request.getParameter("shenhe2") ; //用品出库流程表单 
@@ -460,6 +466,9 @@ public class StockAction extends BaseActionSupport {
 	}
 
 	public String delete() throws Exception {
+		if (!judgeCallRight(MODULE_CODE, "07*03*02")) {
+			return "noright";
+		}
 
 		boolean result = new StockBD().delete(id);
 		if (result) {
