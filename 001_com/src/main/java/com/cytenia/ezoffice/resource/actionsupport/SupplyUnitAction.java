@@ -181,6 +181,9 @@ public class SupplyUnitAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String delete() throws Exception{
+		if (!judgeCallRight(MODULE_CODE, "")) {
+			return "noright";
+		}
 		if (!EncryptUtil.isNumeric(id)) {
 			throw new Exception();
 		}
