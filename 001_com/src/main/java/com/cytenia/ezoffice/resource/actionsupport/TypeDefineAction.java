@@ -227,6 +227,9 @@ public class TypeDefineAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String delete() throws Exception {
+		if (!judgeCallRight(MODULE_CODE, "")) {
+			return "noright";
+		}
 		TypeDefineBD bd = new TypeDefineBD();
 		boolean result = true;
 		if (!CommonUtils.isEmpty(id)) {
