@@ -56,16 +56,31 @@ public class GoodsTypeBD extends StockHibernateBD {
 		}
 	}
 
-	/** Deletes the classes ("ids#warehouse id") of a warehouse; "" once done. */
+	/** Deletes the classes ("ids#warehouse id") of a warehouse; "" once done, else a message. */
 	public String delete(String idsAndStock) {
 		String[] parts = idsAndStock.split("#");
 		String[] ids = StockBD.idList(parts[0]).split(",");
-		for (int i = 0; i < ids.length; i++) {
-			link(new Long(ids[i]), null);
-		}
-		deleteAll("from com.cytenia.ezoffice.resource.po.GoodsTypePO po where po.id in (" + StockBD.idList(parts[0])
+		boolean deleted = deleteAll("from com.cytenia.ezoffice.resource.po.GoodsTypePO po where po.id in (" + StockBD.idList(parts[0])
 				+ ") and po.stock.id=" + Long.parseLong(parts[1].trim()));
-		return "";
+		for (int i = 0; i < ids.length; i++) {
+			if (!exists(new Long(ids[i]))) {
+				link(new Long(ids[i]), null);
+			}
+		}
+		return deleted ? "" : "删除失败！";
+	}
+
+	/** Whether the class is still stored (also true when that cannot be read). */
+	private boolean exists(Long id) {
+		try {
+			begin();
+			return session.get(GoodsTypePO.class, id) != null;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return true;
+		} finally {
+			close();
+		}
 	}
 
 	/** A class's name, remark, warehouse id, parent id, parent name and code prefix. */
