@@ -102,6 +102,7 @@ public class LogSetAction extends BaseActionSupport
 			stmt.close();
 		}catch(Exception ex){
 			ex.printStackTrace();
+			return null;
 		}finally{
 			try{
 				if(conn!=null){
@@ -114,7 +115,7 @@ public class LogSetAction extends BaseActionSupport
 		options = optionBuffer.toString();
 		logger.debug("options:"+options);
 		
-		// If the query failed, the options string is empty or partial and is still saved.
+		// If the query failed, the method has already returned and nothing is saved.
 		boolean result = SysSetupReader.getInstance().updateSystemLogOption(domainId+"", options);
 		
 		if(result){
