@@ -68,6 +68,7 @@ public class LdapSetActionTest {
 		assertEquals("URL已经存在，请重新输入！", save(admin, "重复", "http://fee." + tag + ".test/"));
 		String page = admin.get("/ldap!initLdap.action").body();
 		assertTrue(page, page.contains(tag + "邮件") && page.contains(tag + "报销") && !page.contains(tag + "重复"));
-		assertTrue(admin.post("/ldapSet!listLdapSet.action", "ldapsetname", tag).body().contains("recordCount:2"));
+		String list = admin.post("/ldapSet!listLdapSet.action", "ldapsetname", tag).body();
+		assertTrue(list, list.contains("recordCount:2") && !list.contains("\"pwd\""));
 	}
 }

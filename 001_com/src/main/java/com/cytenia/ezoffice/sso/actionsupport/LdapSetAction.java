@@ -312,6 +312,9 @@ public class LdapSetAction extends BaseActionSupport
 		page.setCurrentPage(currentPage);
 		page.setVarMap(varMap);
 		List<Object[]> aList = page.getResultList();
+		if (aList != null)
+			for (Object[] row : aList)
+				row[4] = "";
 		int pageCount = page.getPageCount();
 		int totalCount = page.getRecordCount();
 		String[] arrField = {"ldapsetid", "ldapsetname", "ldapseturl", "domainuseraccount", "domainuserpwd", "dominoth", "state"};
