@@ -52,6 +52,10 @@ public class LdapSetActionTest {
 		assertTrue(page, page.contains("<td>" + mail + "</td><td>m" + user + "</td>"));
 		assertEquals("1", TestDb.sql("select count(*) from ldapaccounts where createuseraccount='l" + user + "'"));
 		assertEquals("secret", TestDb.sql("select from_base64(ldapsetpassword) from ldapaccounts where createuseraccount='l" + user + "'"));
+		// clearing his account removes it
+		assertEquals("success", WebApp.Client.result(client.post("/ldap!saveLdap.action", "ldapsetid", mail, "ldapsetaccount", "",
+				"ldapsetpassword", LogonActionTest.encrypted("secret", page)).body()));
+		assertEquals("0", TestDb.sql("select count(*) from ldapaccounts where createuseraccount='l" + user + "'"));
 	}
 
 	private String save(WebApp.Client admin, String name, String url) throws Exception {

@@ -270,11 +270,14 @@ public class LdapBD extends HibernateBase {
 				String[] ids = id.split(",");
 				for (int i = 0; i < ids.length; i++) {
 					long ldapsetid = Long.parseLong(ids[i]);
-					if (!CommonUtils.isEmpty(ids[i])) {
+					if (conn == null) {
 						conn = dataSourceBase.getDataSource().getConnection();
 					}
 					//事务提交
 					conn.setAutoCommit(false);
+					if (st != null) {
+						st.close();
+					}
 					st = conn.createStatement();
 					String strSql = "select * from ldapset where ldapsetid="+ldapsetid;
 					result = st.executeQuery(strSql);
@@ -637,6 +640,7 @@ public class LdapBD extends HibernateBase {
 				}
 				reType = "1";
 			}
+			conn.commit();
 			
 		} catch (SQLException e) {
 			e.printStackTrace();
