@@ -298,6 +298,12 @@ public class LookIntoAction extends BaseActionSupport{
 	 * @return
 	 */
 	public String updateNetSurvey(){
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
+		if (getNetSurveyOperateId().indexOf(","+String.valueOf(netSurveyPO.getId())+",") == -1) {
+			return "noright";
+		}
 		Date startDate = new Date();
 		Long userId   = CommonUtils.getSessionUserId(request);
 		Long domainId = CommonUtils.getSessionDomainId(request);
@@ -569,7 +575,7 @@ public class LookIntoAction extends BaseActionSupport{
 				String[] temp1=temp.split("\\$\\$");							
 				for (int i=0;i<temp1.length;i++){
 					if (temp1[i]!=null && !"".equals(temp1[i])){
-						if(result.indexOf("*"+temp1[i]+"*") != -1){	   										
+						if(result != null && result.indexOf("*"+temp1[i]+"*") != -1){	   										
 							isRights=true;	
 							break;										
 						}}						
