@@ -222,7 +222,9 @@ public class BudgetBD {
 		}
 		 
 		// The exported rows come from the "alist" entry of the map that the EJB returns.
-		alist = (List)result.get("alist");
+		if (result != null) {
+			alist = (List)result.get("alist");
+		}
 		return alist;
 	}
 	
