@@ -160,7 +160,7 @@ public class QuestionnaireBD extends HibernateBase {
 		try {
 			begin();
 			list = rows(session.connection(), "select t.questheme_id, t.title, c.star, count(*) from OA_QUESTHEME t join OA_ANSWERSHEETCONTENT c on c.questheme_id=t.questheme_id"
-					+ " where t.questionnaire_id=? and t.questheme_type=3 group by t.questheme_id, t.title, c.star order by t.order_code, t.questheme_id, c.star",
+					+ " where t.questionnaire_id=? and t.questheme_type=3 group by t.questheme_id, t.title, t.order_code, c.star order by t.order_code, t.questheme_id, c.star",
 					new Object[] { Long.valueOf(questionnaireId) });
 		} catch (Exception e) {
 			logger.error("starAnsys", e);
