@@ -385,9 +385,10 @@ public class BudgetEJBBean  extends HibernateBase implements SessionBean {
 			modifyPO.setAmount(budgetEquipmentPO.getAmount());
 			modifyPO.setUnit(budgetEquipmentPO.getUnit());
 			modifyPO.setStockDate(budgetEquipmentPO.getStockDate());
+			Integer oldStatus = modifyPO.getStatus();
 			modifyPO.setStatus(budgetEquipmentPO.getStatus());
-			//状态为1时，将设备金额累加到该明细及其上级明细的已完成金额
-			if(budgetEquipmentPO.getStatus().equals(new Integer(1))){
+			//状态由非1变为1时，将设备金额累加到该明细及其上级明细的已完成金额
+			if(budgetEquipmentPO.getStatus().equals(new Integer(1)) && !new Integer(1).equals(oldStatus)){
                 budgetDetailPO.setFactPayout(budgetDetailPO.getFactPayout().setScale(2).add(budgetEquipmentPO.getPrice().setScale(2).multiply(budgetEquipmentPO.getAmount().setScale(2)).setScale(2)).setScale(2));
                 budgetDetailPO2.setFactPayout(budgetDetailPO2.getFactPayout().setScale(2).add(budgetEquipmentPO.getPrice().setScale(2).multiply(budgetEquipmentPO.getAmount().setScale(2)).setScale(2)).setScale(2));
 			}
