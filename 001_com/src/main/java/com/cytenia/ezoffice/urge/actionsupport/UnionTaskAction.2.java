@@ -204,14 +204,19 @@ public class UnionTaskAction extends BPMOpenFlowBaseAction {
 	    UnionTaskFrom utaskfrom=utBD.loadUnionTaskFrom(obj[2]+"");
 	    Calendar beginDate = Calendar.getInstance();
 	    Calendar endDate = Calendar.getInstance();
-	    beginDate.setTime((Date)obj[4]);
-	    endDate.setTime((Date)obj[5]);
+	    if(obj[4] != null){
+	    	beginDate.setTime((Date)obj[4]);
+	    }
+	    if(obj[5] != null){
+	    	endDate.setTime((Date)obj[5]);
+	    }
 	    Date endDate1=(Date)obj[5];
 	    Date thisDate=new Date();
 	    DateUtils du=new DateUtils();
-	    long levelDay=du.getDistinceDay(thisDate, endDate1);
 	    String strlevelDay="";
 	    String strthisDate=DateUtils.convertDateToString("yyyyMMdd", thisDate);
+	    if(endDate1 != null){
+	    long levelDay=du.getDistinceDay(thisDate, endDate1);
 	    String strendDate1=DateUtils.convertDateToString("yyyyMMdd", endDate1);
 	    if(strthisDate.equals(strendDate1)){
 		strlevelDay="剩0天";
@@ -223,6 +228,7 @@ public class UnionTaskAction extends BPMOpenFlowBaseAction {
 		    levelDay=levelDay*-1;
 		    strlevelDay="超"+levelDay+"天";
 		}
+	    }
 	    }
 	    __obj[obj.length] = utaskfrom.getName();
 	    if(obj[5] != null){
@@ -768,8 +774,6 @@ public class UnionTaskAction extends BPMOpenFlowBaseAction {
 	}   
 	utpo.setCanReadGroup(request.getParameter("canReadGroupName"));
 	utpo.setCanReadGroupId(request.getParameter("canReadGroupId"));
-	utpo.setCreateUserId(CommonUtils.getSessionUserId(request)+"");
-	utpo.setCreateOrgId(CommonUtils.getSessionOrgId(request)+"");
 	utpo.setBjly(request.getParameter("bjly"));
 	utpo.setTypeId(request.getParameter("typeId"));
 
