@@ -24,12 +24,15 @@ public class UnionTaskActionTest {
 	@After
 	public void remove() throws Exception {
 		revokeAdmin(id);
+		revokeAdmin(id + 1);
+		revokeAdmin(id + 2);
 		sql("delete from union_task where taskname like '督办" + id + "%'");
 		sql("delete from union_taskfrom where name='来源" + id + "'");
 	}
 
 	@Test
 	public void tasksAreListedToReadersSearchedAndCompleted() throws Exception {
+		grantAdmin(id + 1, "ex*10*06");
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		admin.post("/unionTaskFrom!saveFrom.action", "name", "来源" + id);
 		String from = sql("select id from union_taskfrom where name='来源" + id + "'");
@@ -43,8 +46,19 @@ public class UnionTaskActionTest {
 		assertTrue(list, list.contains("recordCount:2") && list.contains("\"taskfrom\":\"来源" + id + "\""));
 
 		String task = sql("select taskid from union_task where taskname='督办" + id + "安全'");
+		assertTrue(admin.get("/unionTask!completeTask.action?taskId=" + task).body().contains("noright"));
+		grantAdmin(id + 2, "ex*10*02");
 		assertEquals("success", WebApp.Client.result(admin.get("/unionTask!completeTask.action?taskId=" + task).body()));
 		String done = admin.post("/unionTask!getTaskList.action", "taskname", "督办" + id, "isComplete", "1").body();
 		assertTrue(done, done.contains("recordCount:1") && done.contains("督办" + id + "安全"));
+	}
+
+	@Test
+	public void aTaskSavedWithoutDatesIsListed() throws Exception {
+		grantAdmin(id, "ex*10*04");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		admin.post("/unionTask!saveTask.action", "taskname", "督办" + id, "orgIds", "*1*", "orgNames", "总部", "startTime", "", "endTime", "",
+				"taskUserId", "", "typeId", "", "bjly", "");
+		assertTrue(admin.post("/unionTask!getTaskList.action", "taskname", "督办" + id).body().contains("recordCount:1"));
 	}
 }

@@ -211,22 +211,24 @@ public class UnionTaskAction extends BPMOpenFlowBaseAction{
 					//计算剩余期限
 					Calendar beginDate = Calendar.getInstance();
 					Calendar endDate = Calendar.getInstance();						
-					beginDate.setTime((Date)obj[4]);
-					endDate.setTime((Date)obj[5]);
+					if(obj[4]!=null) beginDate.setTime((Date)obj[4]);
+					if(obj[5]!=null) endDate.setTime((Date)obj[5]);
 					Date endDate1=(Date) obj[5];
 					Date thisDate=new Date();
 					DateUtils du=new DateUtils();
-					long levelDay=DateUtils.getDistinceDay(thisDate, endDate1);
 					String strlevelDay="";
 					String strthisDate=DateUtils.convertDateToString("yyyyMMdd", thisDate);
-					String strendDate1=DateUtils.convertDateToString("yyyyMMdd", endDate1);
-					if(strthisDate.equals(strendDate1)){
-						strlevelDay="剩0天";
-					}else if(levelDay>=0){
-						strlevelDay="剩"+(++levelDay)+"天";
-					}else{
-						levelDay=levelDay*-1;
-						strlevelDay="超"+levelDay+"天";
+					if(endDate1!=null){
+						long levelDay=DateUtils.getDistinceDay(thisDate, endDate1);
+						String strendDate1=DateUtils.convertDateToString("yyyyMMdd", endDate1);
+						if(strthisDate.equals(strendDate1)){
+							strlevelDay="剩0天";
+						}else if(levelDay>=0){
+							strlevelDay="剩"+(++levelDay)+"天";
+						}else{
+							levelDay=levelDay*-1;
+							strlevelDay="超"+levelDay+"天";
+						}
 					}
 				row[obj.length]=utaskfrom.getName();
 				if(obj[5]!=null){
@@ -550,10 +552,35 @@ public class UnionTaskAction extends BPMOpenFlowBaseAction{
 	 * @return
 	 */	
 	public String delTask() throws Exception {
+		if(!hasTaskEditAuth(request.getParameter("taskId"))){
+			return "noright";
+		}
 		new UnionTaskBD().deleteRecord(request.getParameter("taskId"));
 		this.printResult("success");
 		return null;
 		
+	}
+	private boolean hasTaskEditAuth(String taskIds){
+		if(taskIds==null||"".equals(taskIds)) return false;
+		String userId=CommonUtils.getSessionUserId(request)+"";
+		List rightList=new ManagerBD().getRightScope(userId, "ex*10*02");
+		String rightType="";
+		String defineOrgs="";
+		if(rightList!=null&&rightList.size()>0){
+			Object[] rightObj=(Object[])rightList.get(0);
+			rightType=rightObj[0]+"";
+			defineOrgs=rightObj[1]+"";
+		}
+		UnionTaskBD utBD=new UnionTaskBD();
+		String[] ids=taskIds.split(",");
+		for(int i=0;i<ids.length;i++){
+			if("".equals(ids[i].trim())) continue;
+			UnionTaskPO po=utBD.loadUnionTaskPO(new Long(ids[i].trim()));
+			if(po==null||!hasUpdTaskAuth(userId, CommonUtils.getSessionOrgIdString(request)+"", CommonUtils.getSessionOrgId(request)+"", rightType, defineOrgs, CommonUtils.getSessionDomainId(request)+"", po.getCreateUserId()+"", po.getCreateOrgId()+"")){
+				return false;
+			}
+		}
+		return true;
 	}
 	/**
 	 * 根据userId获取userName
@@ -812,8 +839,8 @@ public class UnionTaskAction extends BPMOpenFlowBaseAction{
 		}
 			utpo.setCanReadGroup(request.getParameter("canReadGroupName"));
 		utpo.setCanReadGroupId(request.getParameter("canReadGroupId"));
-		utpo.setCreateUserId(CommonUtils.getSessionUserId(request)+"");
-		utpo.setCreateOrgId(CommonUtils.getSessionOrgId(request)+"");
+		if(utpo.getCreateUserId()==null) utpo.setCreateUserId(CommonUtils.getSessionUserId(request)+"");
+		if(utpo.getCreateOrgId()==null) utpo.setCreateOrgId(CommonUtils.getSessionOrgId(request)+"");
 		
 		utpo.setBjly(request.getParameter("bjly"));
 		utpo.setTypeId(request.getParameter("typeId"));
@@ -917,6 +944,9 @@ public class UnionTaskAction extends BPMOpenFlowBaseAction{
 	 */
 	public String completeTask() throws Exception{
 		logger.debug("-------------------------completeTask--------------------------");
+		if(!hasTaskEditAuth(request.getParameter("taskId"))){
+			return "noright";
+		}
 		new UnionTaskBD().updateUnionTaskStatus(request.getParameter("taskId"),"1");
 		printResult("success");
 		return null;

@@ -445,7 +445,7 @@ public class UnionTaskPressAction extends BaseActionSupport {
 				Calendar calstart=Calendar.getInstance();
 				Calendar calend=Calendar.getInstance();
 				Calendar cal = Calendar.getInstance();                        //当前时间
-				calstart.setTime((Date)item[4]); //开始时间
+				if(item[4]!=null) calstart.setTime((Date)item[4]); //开始时间
 				if(item[5]!=null){
 					calend.setTime((Date)item[5]);   //结束时间
 					long calDate= (calend.getTimeInMillis())-(cal.getTimeInMillis());    //剩余毫秒

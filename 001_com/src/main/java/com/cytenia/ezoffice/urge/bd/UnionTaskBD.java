@@ -712,32 +712,32 @@ public class UnionTaskBD {
 				Calendar beginDate = Calendar.getInstance();
 				Calendar endDate = Calendar.getInstance();
 
-				// startTime and endTime must be non-null here, because Calendar.setTime throws on
-				// null. This also means the later null checks on obj[5] only guard the formatting.
-				beginDate.setTime((Date)obj[4]);
-				endDate.setTime((Date)obj[5]);
+				if(obj[4]!=null) beginDate.setTime((Date)obj[4]);
+				if(obj[5]!=null) endDate.setTime((Date)obj[5]);
 
 				Date endDate1 = (Date)obj[5];
 				Date thisDate = new Date();
 
 				DateUtils dateutils = new DateUtils();
-				long levelDay = dateutils.getDistinceDay(thisDate,endDate1);
 				String strlevelDay = "";
 
 
 				//如果截止日期和当前日期是同一天，则显示剩0天
 				String strthisDate = dateutils.convertDateToString("yyyyMMdd", thisDate);
-				String strendDate1 = dateutils.convertDateToString("yyyyMMdd", endDate1);
 				// An end date on today's calendar day always shows 剩0天, whatever the time of day.
 				// Otherwise a non-negative distance is shown plus one: a distance of 2 reads 剩3天.
-				// A negative distance is shown as overdue: -4 reads 超4天.
-				if(strthisDate.equals(strendDate1)){
-					strlevelDay = "剩0天";
-				}else if(levelDay >= 0){
-					strlevelDay = "剩"+(levelDay+1)+"天";
-				}else{
-					levelDay = levelDay * -1;
-					strlevelDay = "超"+levelDay+"天";
+				// A negative distance is shown as overdue: -4 reads 超4天. No end date shows nothing.
+				if(endDate1!=null){
+					long levelDay = dateutils.getDistinceDay(thisDate,endDate1);
+					String strendDate1 = dateutils.convertDateToString("yyyyMMdd", endDate1);
+					if(strthisDate.equals(strendDate1)){
+						strlevelDay = "剩0天";
+					}else if(levelDay >= 0){
+						strlevelDay = "剩"+(levelDay+1)+"天";
+					}else{
+						levelDay = levelDay * -1;
+						strlevelDay = "超"+levelDay+"天";
+					}
 				}
 
 				__obj[obj.length] = utaskfrom.getName();
