@@ -145,6 +145,10 @@ public class UnionTaskFromAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String saveFrom() throws Exception {
+		if (!new ManagerBD().hasRight(CommonUtils.getSessionUserId(request) + "",
+				"ex*10*06")) {
+			return "noright";
+		}
 		UnionTaskFrom from = new UnionTaskFrom();
 		from.setName(request.getParameter("name"));
 		from.setCreateUserId(CommonUtils.getSessionUserId(request) + "");
@@ -164,6 +168,10 @@ public class UnionTaskFromAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String modiFrom() throws Exception {
+		if (!new ManagerBD().hasRight(CommonUtils.getSessionUserId(request) + "",
+				"ex*10*06")) {
+			return "noright";
+		}
 		UnionTaskFrom from = new UnionTaskFrom();
 		from.setName(request.getParameter("name"));
 		
@@ -186,6 +194,10 @@ public class UnionTaskFromAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String delFrom() throws Exception {
+		if (!new ManagerBD().hasRight(CommonUtils.getSessionUserId(request) + "",
+				"ex*10*06")) {
+			return "noright";
+		}
 		String ids = request.getParameter("id");
 		UnionTaskBD ft = new UnionTaskBD();
 		ft.delUnionTaskFrom(ids);
