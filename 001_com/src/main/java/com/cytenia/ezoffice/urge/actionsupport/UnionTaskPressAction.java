@@ -7,6 +7,7 @@ import com.cytenia.component.page.Page;
 import com.cytenia.component.page.PageFactory;
 import com.cytenia.component.security.crypto.EncryptUtil;
 import com.cytenia.component.util.JacksonUtil;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.message.bd.MessageBD;
 import com.cytenia.ezoffice.personalwork.innermailbox.bd.InnerMailBD;
 import com.cytenia.ezoffice.urge.bd.UnionTaskBD;
@@ -242,7 +243,7 @@ public class UnionTaskPressAction extends BaseActionSupport {
 				item[1]=indent;
 				item[2]=po.getWriteUserName();
 				
-				item[3]=po.getContent().replaceAll("\n", "<br/>");
+				item[3]=FormHelper.encodeHTML(po.getContent()).replaceAll("\n", "<br/>");
 				item[3]=item[3]+"<br/>&nbsp;&nbsp;--"+po.getWriteOrg()+
 					" "+po.getWriteUserName()+" "+writeDate;
 				tmpstr = "";
@@ -252,7 +253,7 @@ public class UnionTaskPressAction extends BaseActionSupport {
 					po1=(UnionTaskPressFeedbackPO)it.next();
 					SimpleDateFormat formatterfeed = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 					String writeDateFeedback = formatterfeed.format(po1.getWriteDate());
-					tmph = po1.getContent().replaceAll("\n", "<br/>")+"<br/>";
+					tmph = FormHelper.encodeHTML(po1.getContent()).replaceAll("\n", "<br/>")+"<br/>";
 					if(po1.getAcceName()!=null){
 						tmph = tmph+"附件：";
 						String []oldacceName=new String[1];
@@ -275,12 +276,12 @@ public class UnionTaskPressAction extends BaseActionSupport {
 							}						
 							sysEncoderKeyVlaue = eu.getSysEncoderKeyVlaue("FileName", oldacceSaveName[j], "dir");
 							href = fileServer+"/public/download/download.jsp?verifyCode="+sysEncoderKeyVlaue+"&FileName="+oldacceSaveName[j]+"&name="+chOldacceName+"&path="+"uniontask";
-							tmph=tmph+"<a href=\""+href+"\">"+oldacceName[j]+"</a>"+"&nbsp;";
+							tmph=tmph+"<a href=\""+FormHelper.encodeHTML(href)+"\">"+FormHelper.encodeHTML(oldacceName[j])+"</a>"+"&nbsp;";
 						}
 						tmph=tmph+"<br/>";
 					}
 				
-					tmpstr = tmph+
+					tmpstr = tmpstr+(tmpstr.equals("")?"":"<br/>")+tmph+
 					"&nbsp;&nbsp;-- "+po1.getWriteOrg()+
 					" "+po1.getWriteUserName()+writeDateFeedback;
 					
