@@ -100,6 +100,10 @@ public class UnionTaskTypeAction extends BaseActionSupport {
 	}
 
 	public String saveType() throws Exception {
+		ManagerBD manager = new ManagerBD();
+		if(!manager.hasRight(CommonUtils.getSessionUserId(request)+"", "ex*10*06")){
+			return "noright";
+		}
 		UnionTaskBD unionTaskBD = new UnionTaskBD();
 		UnionTaskTypePO po = new UnionTaskTypePO();
 		po.setTypeName(request.getParameter("typeName"));
@@ -114,6 +118,10 @@ public class UnionTaskTypeAction extends BaseActionSupport {
 	}
 
 	public String modiType() throws Exception {
+		ManagerBD manager = new ManagerBD();
+		if(!manager.hasRight(CommonUtils.getSessionUserId(request)+"", "ex*10*06")){
+			return "noright";
+		}
 		UnionTaskBD unionTaskBD = new UnionTaskBD();
 		UnionTaskTypePO po = new UnionTaskTypePO();
 		po.setId(Long.valueOf(request.getParameter("id")));
@@ -129,6 +137,10 @@ public class UnionTaskTypeAction extends BaseActionSupport {
 	}
 
 	public String delType() throws Exception {
+		ManagerBD manager = new ManagerBD();
+		if(!manager.hasRight(CommonUtils.getSessionUserId(request)+"", "ex*10*06")){
+			return "noright";
+		}
 		UnionTaskBD unionTaskBD = new UnionTaskBD();
 		unionTaskBD.deleteTaskType(request.getParameter("id"));
 		printResult("success");
