@@ -105,7 +105,7 @@ public class UnionTaskEJBBean extends HibernateBase implements SessionBean {
 		super.begin();
 		Integer result = Integer.valueOf("0");
 		try {
-				session.delete("from com.cytenia.ezoffice.urge.po.UnionTaskPressUserPO po where po.pressId="+pressId);
+				session.delete("from com.cytenia.ezoffice.urge.po.UnionTaskPressUserPO po where po.pressId="+Long.valueOf(pressId));
 				UnionTaskPressPO utpPO = (UnionTaskPressPO) session.load(UnionTaskPressPO.class, Long.valueOf(pressId));
 				
 				// 删除该督办的所有反馈
@@ -143,9 +143,10 @@ public class UnionTaskEJBBean extends HibernateBase implements SessionBean {
 			String[] idss = typeIds.split(",");
 			for ( int i = 0; i < idss.length; i ++ ) {
 				// 根据type_id删除任务类型
-				session.delete("from com.cytenia.ezoffice.urge.po.UnionTaskTypePO po where po.id = "+idss[i]);
+				Long typeId = Long.valueOf(idss[i].trim());
+				session.delete("from com.cytenia.ezoffice.urge.po.UnionTaskTypePO po where po.id = "+typeId);
 				// 关联删除所有属于此任务类型的任务
-				session.delete("from com.cytenia.ezoffice.urge.po.UnionTaskPO po where po.typeId ="+idss[i]);
+				session.delete("from com.cytenia.ezoffice.urge.po.UnionTaskPO po where po.typeId ="+typeId);
 			}			
 			session.flush();
 		} catch (HibernateException e) {
@@ -354,6 +355,7 @@ public class UnionTaskEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 		}catch( Exception ex ){
 			ex.printStackTrace();
+			result = null;
 			System.out.println( ex.getCause() + "====" + ex.getMessage() );
 		}finally{
 			try{
@@ -395,6 +397,7 @@ public class UnionTaskEJBBean extends HibernateBase implements SessionBean {
 			session.flush();
 		}catch( Exception ex ){
 			ex.printStackTrace();
+			result = null;
 			System.out.println( ex.getCause() + "====" + ex.getMessage() );
 		}finally{
 			try{
@@ -431,6 +434,7 @@ public class UnionTaskEJBBean extends HibernateBase implements SessionBean {
 				session.save(uspo);
 			}
 			session.flush();
+			result = true;
 		}catch( Exception ex ){
 			ex.printStackTrace();
 		}finally{
@@ -694,7 +698,7 @@ public class UnionTaskEJBBean extends HibernateBase implements SessionBean {
 		}
 		finally
 		{
-			conn.close();	
+			if (conn != null) conn.close();	
 			this.session.close();
 		}
 		
@@ -879,7 +883,7 @@ public class UnionTaskEJBBean extends HibernateBase implements SessionBean {
 		}
 		finally
 		{
-			conn.close();	
+			if (conn != null) conn.close();	
 			this.session.close();
 		}
 		return true;
@@ -917,8 +921,9 @@ public class UnionTaskEJBBean extends HibernateBase implements SessionBean {
 				String[] idss = ids.split(",");				
 				for ( int i = 0; i < idss.length; i++ ) {
 				
-					session.delete("from com.cytenia.ezoffice.urge.po.UnionTaskFrom po where po.id ="+idss[i]);
-					session.delete("from com.cytenia.ezoffice.urge.po.UnionTaskPO po where po.bjly ="+idss[i]);				
+					Long fromId = Long.valueOf(idss[i].trim());
+					session.delete("from com.cytenia.ezoffice.urge.po.UnionTaskFrom po where po.id ="+fromId);
+					session.delete("from com.cytenia.ezoffice.urge.po.UnionTaskPO po where po.bjly ="+fromId);				
 				}
 				
 				session.flush();
@@ -1185,7 +1190,7 @@ public class UnionTaskEJBBean extends HibernateBase implements SessionBean {
 					unionTaskPO.setCompleteTime( new Date() );
 				}catch ( HibernateException e ) {
 					e.printStackTrace();
-					result = false;
+					return false;
 				}
 				finally {
 					try {
@@ -1194,7 +1199,9 @@ public class UnionTaskEJBBean extends HibernateBase implements SessionBean {
 					}
 				}
 
-				this.updateTask(unionTaskPO);	
+				if (this.updateTask(unionTaskPO) == null) {
+					return false;
+				}
 				
 				result = true;
 				return result;
@@ -1650,9 +1657,8 @@ public class UnionTaskEJBBean extends HibernateBase implements SessionBean {
 			// 按时办结率
 			java.text.DecimalFormat df = new java.text.DecimalFormat(
 					"###.##");
-			result[7] = df.format((Float.parseFloat(((Integer.parseInt(String.valueOf(result[3]))
-					+ Integer.parseInt(String.valueOf(result[4])))
-					+ "")) / Float.parseFloat(String.valueOf(result[2]))) * 100)
+			result[7] = df.format((Float.parseFloat(String.valueOf(result[3]))
+					/ Float.parseFloat(String.valueOf(result[2]))) * 100)
 					+ "%";
 			
 			return result;
