@@ -1281,32 +1281,32 @@ public class VehicleAction extends BaseActionSupport {
 			varMap.put("illegalDate", illegalDate);
 		} 
 		String illegalAddress = request.getParameter("illegalAddress");
-		if (illegalAddress != "") {
+		if (illegalAddress != null && !illegalAddress.equals("")) {
 			whereSQL += " and po.illegalAddress like :illegalAddress ";
 			varMap.put("illegalAddress", "%"
 					+ request.getParameter("illegalAddress") + "%");
 		}
 		String carType = request.getParameter("carType");
-		if (carType != "") {
+		if (carType != null && !carType.equals("")) {
 			whereSQL += " and po.carType like :carType ";
 			varMap.put("carType", "%" + request.getParameter("carType") + "%");
 		}
 		String plateNumber = request.getParameter("plateNumber");
-		if (plateNumber != "") {
+		if (plateNumber != null && !plateNumber.equals("")) {
 			whereSQL += " and po.plateNumber like :plateNumber ";
 			varMap.put("plateNumber", "%"
 					+ request.getParameter("plateNumber") + "%");
 		}
 
 		String driverName = request.getParameter("driverName");
-		if (driverName != "") {
+		if (driverName != null && !driverName.equals("")) {
 			whereSQL += " and po.driverName like :driverName ";
 			varMap.put("driverName", "%"
 					+ request.getParameter("driverName") + "%");
 		}
 
 		String platenum = request.getParameter("platenum");
-		if (platenum != "" && platenum != null) {
+		if (platenum != null && !platenum.equals("")) {
 			whereSQL += " and po.plateNumber = :plateNumber ";
 			varMap.put("plateNumber", platenum);
 		}
@@ -2117,7 +2117,7 @@ public class VehicleAction extends BaseActionSupport {
 							if (arr.length > 0) {
 								int k = 0;
 								while (true) {
-									if ((k * 500) >= arr.length)
+									if (k >= arr.length)
 										break;
 									if (BAppOrgIdString.indexOf("$" + arr[k]
 											+ "$") > -1) {
@@ -2453,7 +2453,7 @@ public class VehicleAction extends BaseActionSupport {
                             zdiOrgIds = zdiOrgIds.substring(1, zdiOrgIds.length() - 1);
                             String[] arr = zdiOrgIds.split(",");
                             if(arr.length > 0) {
-                                for (int j = 0; j * 500 < arr.length; j++) {
+                                for (int j = 0; j < arr.length; j++) {
                                     if(BAppOrgIdString.indexOf("$" +arr[j] + "$") > -1){
                                         hasAuth = true;
                                         break;
@@ -2754,7 +2754,7 @@ public class VehicleAction extends BaseActionSupport {
                             zdiOrgIds = zdiOrgIds.substring(1, zdiOrgIds.length() - 1);
                             String[] arr = zdiOrgIds.split(",");
                             if(arr.length > 0) {
-                                for (int j = 0; j * 500 < arr.length; j++) {
+                                for (int j = 0; j < arr.length; j++) {
                                     if(BAppOrgIdString.indexOf("$" +arr[j] + "$") > -1){
                                         hasAuth = true;
                                         break;
@@ -7644,9 +7644,9 @@ public class VehicleAction extends BaseActionSupport {
                     res += Double.valueOf(valueArray[i][j]);
                 }
             }
-            // The average is the column total divided by a fixed 18, whatever the row count.
-            // Example: a total of 900 gives 50.00.
-            avgStr[j] = df.format(res/18)+"";
+            // The average is the column total divided by the row count, or 0.00 with no rows.
+            // Example: a total of 900 over 18 rows gives 50.00.
+            avgStr[j] = df.format(list1.size() == 0 ? 0.0 : res/list1.size())+"";
             str[j] =df.format(res)+"";
         }
         int size = list1.size();
