@@ -4345,8 +4345,8 @@ public class VehicleEJB extends HibernateBase {
 			}// end while
 		} catch (Exception e) {
 			logger.error(e.getMessage());
-			// A failure returns whatever flag had been reached so far.
-			return flag;
+			// A failure returns "2", so the car is never reported as free.
+			return "2";
 		} finally {
 			session.close();
 		}
