@@ -468,7 +468,9 @@ public class VoitureAction extends BaseActionSupport {
                     for (int k = 0; k < 24; k++) {
                         for (int j = 0; j < 6; j++) {
                             if (record[96 + k * 6 + j].equals("false")) {
-                                fei[k + 3] = "no";
+                                if (!"yes".equals(fei[k + 3])) {
+                                    fei[k + 3] = "no";
+                                }
                             }
                             else {
                                 fei[k + 3] = "yes";
