@@ -39,6 +39,11 @@ public class VoitureTypeAction extends BaseActionSupport {
 	public String del() throws Exception {
 
 		id = request.getParameter("id");
+		String userId = request.getSession(true).getAttribute("userId").toString();
+		if(!new ManagerBD().hasRightTypeName(userId,"车辆管理" ,"维护" )){
+			printResult("没有权限删除该类型!");
+			return null;
+		}
 		VoitureManagerBD bd = new VoitureManagerBD();
 		if(bd.delVoitureType(id)){
 			printResult("success");
