@@ -1395,7 +1395,8 @@ public class VoitureEJBBean extends HibernateBase implements SessionBean
         	
         	List list = session.createQuery("select po from com.cytenia.ezoffice.voiture.po.VoiturePO po "+
 				  "where po.id="+new Long(id)).list();
-        	po = (VoiturePO)list.get(0);
+        	if(list != null && list.size()>0)
+        		po = (VoiturePO)list.get(0);
         }
         catch (Exception e)
         {
