@@ -191,4 +191,13 @@ public class WFActivityActionTest {
 		assertEquals(FIELD + "|2", query("select controlField, controlType from wf_protectcontrol where wf_activity_id = " + a));
 		assertEquals("", new com.cytenia.ezoffice.workflow.common.util.WorkflowCommon().getCurActivityWriteField(request));
 	}
+
+	@Test
+	public void aStepWithPressTypeTwoIsStored() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/wFActivity!saveActicity.action", "processId", PROCESS.toString(),
+				"tableId", "0", "moduleId", "1", "po.activityName", tag + "P", "po.activityType", "1", "po.activityClass", "1",
+				"po.participantType", "2", "candidateId", "$0$", "candidate", "admin", "po.pressType", "2").body()));
+		assertEquals("2", query("select pressType from wf_activity where activityName = '" + tag + "P'"));
+	}
 }

@@ -755,7 +755,7 @@ public class WFActivityAction extends BaseActionSupport {
 		if ("1".equals(request.getParameter("formCtrl"))) {
 			formId = tableId + "";
 		}
-		if (pressType.equals("0") || pressType.equals("1")) {
+		if (pressType.equals("0") || pressType.equals("1") || pressType.equals("2")) {
 			if (wfActivityId != null && !wfActivityId.equals("")
 					&& !wfActivityId.equals("null")) {
 				activityBD.updateWithoutCondition(workflowPram, readField,
@@ -765,7 +765,6 @@ public class WFActivityAction extends BaseActionSupport {
 				activityBD.addWithoutCondition(workflowPram, readField,
 						writeField, protectField, hideField, formId);
 			}
-		} else if (pressType.equals("2")) {
 		}
 
 		Long temp = new Long("1");
@@ -1041,6 +1040,10 @@ public class WFActivityAction extends BaseActionSupport {
 	 */
 	public String deleteActivity() {
 		logger.debug("开始删除活动");
+		initModuleVO();
+		if (!judgeCallRight("", rightCode)) {// 调用权限判断
+			return "noright";
+		}
 		
 		logger.debug("deleteActivity  wfActivityId:"+wfActivityId);
 		
