@@ -8,6 +8,7 @@ import com.cytenia.component.config.PropertiesUtil;
 import com.cytenia.component.security.crypto.EncryptUtil;
 import com.cytenia.ezoffice.archives.bd.ArchivesBD;
 import com.cytenia.ezoffice.customForm.bd.CustomFormBD;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.message.bd.MessageModelSend;
 import com.cytenia.ezoffice.personalwork.innermailbox.bd.sendEmail;
 import com.cytenia.ezoffice.pressdeal.bd.PersonalOAPressManageBD;
@@ -248,11 +249,11 @@ public class WFButtonEventAction extends WFBaseAction {
 			backInfo = title.substring(title.indexOf("mbjx_") + 5);
 			backInfo = backInfo.replaceAll("等待您的办理", "");
 			backInfo = backInfo + "被" + cur_userName + "退回。\n"
-					+ "\n退回原因：\n&nbsp;&nbsp;<span>" + comment + "</span>";
+					+ "\n退回原因：\n&nbsp;&nbsp;<span>" + FormHelper.encodeHTML(comment) + "</span>";
 		} else {
 			backInfo = p_wf_submitPerson + p_wf_submitTime.substring(2, 16)
 					+ "发起的" + title + "被" + cur_userName + "退回。\n"
-					+ "\n退回原因：\n&nbsp;&nbsp;<span>" + comment + "</span>";
+					+ "\n退回原因：\n&nbsp;&nbsp;<span>" + FormHelper.encodeHTML(comment) + "</span>";
 		}
 		String BackToForkStepCount = request.getParameter("BackToForkStepCount");
 		if ("0".equals(backType)) {
@@ -1535,7 +1536,7 @@ public class WFButtonEventAction extends WFBaseAction {
 						}
 					}
 
-					if (pressOutEmail) {
+					if (pressOutEmail && pressUserId.length() > 0) {
 						sendEmail se = new sendEmail();
 						String sendToId = pressUserId;
 						sendToId = sendToId.replace('$', ',');
@@ -1809,6 +1810,9 @@ public class WFButtonEventAction extends WFBaseAction {
 		String cancelReason = request.getParameter("cancelReason");
 		// 拼入SQL字符串的文本转义单引号
 		String sqlCancelReason = cancelReason == null ? null : cancelReason.replace("'", "''");
+		if (sqlCancelReason != null && SystemCommon.getDatabaseType().indexOf("mysql") >= 0) {
+			sqlCancelReason = sqlCancelReason.replace("\\", "\\\\");
+		}
 		String sqlProcessName = p_wf_processName == null ? null : p_wf_processName.replace("'", "''");
 		Long wfTableId = Long.valueOf(p_wf_tableId);
 		Long wfRecordId = Long.valueOf(p_wf_recordId);

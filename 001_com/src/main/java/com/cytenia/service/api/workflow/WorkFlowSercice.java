@@ -5,6 +5,7 @@ import com.cytenia.component.config.PropertiesUtil;
 import com.cytenia.common.util.WhirHttpRequest;
 import com.cytenia.ezoffice.bpm.bd.BPMInstanceBD;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.workflow.bd.WorkFlowFormBD;
 import com.cytenia.ezoffice.workflow.common.util.FormReflection;
 import com.cytenia.ezoffice.workflow.common.util.ProcessStep;
@@ -533,7 +534,7 @@ public class WorkFlowSercice {
 		}
 		String comment = workArr.length > 22 && workArr[22] != null ? workArr[22] : "";
 		String backInfo = s(work, "worksubmitperson") + "发起的" + s(work, "worktitle") + "被" + text(workArr[1]) + "退回。\n"
-				+ "\n退回原因：\n&nbsp;&nbsp;<span>" + comment + "</span>";
+				+ "\n退回原因：\n&nbsp;&nbsp;<span>" + FormHelper.encodeHTML(comment) + "</span>";
 		Map para = new HashMap();
 		para.put("workId", workId);
 		para.put("tableId", s(work, "worktable_id"));
