@@ -106,7 +106,9 @@ public class WFChannelAction extends BaseActionSupport
 	
 		if(wfChannelId!=null&&!wfChannelId.equals("")&&!wfChannelId.equals("null")){
 			WorkFlowChannelBD bd=new WorkFlowChannelBD();
-			bd.delteWFChannel(new Long(wfChannelId));
+			if(canManageChannel(new Long(wfChannelId))){
+				bd.delteWFChannel(new Long(wfChannelId));
+			}
 		}
 		printResult("success");
 		logger.debug("结束删除频道");
@@ -142,7 +144,10 @@ public class WFChannelAction extends BaseActionSupport
 	    
 	    WorkFlowChannelBD bd=new WorkFlowChannelBD();
 	    if(wfChannelId!=null&&!wfChannelId.equals("null")&&!wfChannelId.equals("")){	
-	    	 result=bd.updateWFChannelPO(po ,new Long(request.getParameter("wfChannelId")));
+	    	 Long channelId=new Long(request.getParameter("wfChannelId"));
+	    	 if(canManageChannel(channelId)){
+	    		 result=bd.updateWFChannelPO(po ,channelId);
+	    	 }
 	    }else{
 	         result=bd.saveWFChannelPO(po);
 	    	 if(result !=null&&(!result.toString().equals("-1"))){
@@ -155,6 +160,27 @@ public class WFChannelAction extends BaseActionSupport
 	    printResult("success");	  
 	    logger.debug("结束保存频道修");	
 	    return null; 	  
+   }
+   
+   @SuppressWarnings("unchecked")
+   private boolean canManageChannel(Long channelId){
+	   HttpSession session=request.getSession();
+	   ManagerBD managerBD=new ManagerBD();
+	   if(managerBD.hasRight(session.getAttribute("userId").toString(), "00*01*01")){
+		   return true;
+	   }
+	   String whereSQL=" where aaa.domainId=:domainId and aaa.wfChannelId=:wfChannelId and ("+ managerBD.getRightFinalWhere(""+session.getAttribute("userId"),
+			   ""+session.getAttribute("orgId"), "2011*0511*01", "aaa.wfChannelIssueOrgId", "aaa.wfChannelIssueId") +
+			   " or   aaa.wfChannelIssueId="+session.getAttribute("userId") +") ";
+	   Map varMap=new HashMap();
+	   varMap.put("domainId", ""+session.getAttribute("domainId"));
+	   varMap.put("wfChannelId", channelId);
+	   Page page=PageFactory.getHibernatePage(" select aaa.wfChannelId ", " com.cytenia.ezoffice.workflow.po.WFChannelPO  aaa", whereSQL, " order by aaa.wfChannelId desc ");
+	   page.setPageSize(1);
+	   page.setCurrentPage(0);
+	   page.setVarMap(varMap);
+	   List list=page.getResultList();
+	   return list!=null&&!list.isEmpty();
    }
    
    /*菜单*/
