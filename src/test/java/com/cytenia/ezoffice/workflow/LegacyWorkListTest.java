@@ -108,6 +108,16 @@ public class LegacyWorkListTest {
 		assertTrue(list(a, "waitingDeal").contains("recordCount:0"));
 	}
 
+	/** The emergence counts of the to-do list for one process, with a level chosen in the list. */
+	@Test
+	public void theEmergenceCountsCoverTheChosenProcessOnly() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		started(admin, "等级 一");
+		String counts = "/wfdealwith!pagelist3.action?openType=waitingDeal&emergence=1&processID=";
+		assertTrue(admin.get(counts + PROCESS).body().contains("<th>emer0</th><td>1<"));
+		assertTrue(admin.get(counts + (PROCESS + 50)).body().contains("<th>emer0</th><td>0<"));
+	}
+
 	/** The flow portlets as the portal calls them: the user's common processes and a package's processes he may start. */
 	@Test
 	public void theFlowPortletsListTheProcessesTheUserMayStart() throws Exception {

@@ -1348,6 +1348,8 @@ public class WFDealWithAction extends BaseActionSupport
 				statusSql = " and  aaa.workStatus in (1,100,-1,-2) ";
 				where_sql +=" and aaa.wfCurEmployeeId=vvv.empId  "+statusSql+" and aaa.wfCurEmployeeId ="+wfCurEmployeeId+" ";
 		 		where_sql  += " and aaa.workListControl = 1 and aaa.workDelete = 0 ";
+			}else{
+				where_sql += " and aaa.wfCurEmployeeId=vvv.empId ";
 			}
 			logger.debug("hql----->select "+view_sql+" from "+from_sql+" "+ where_sql+" "+order_sql);
 
@@ -2131,16 +2133,17 @@ public class WFDealWithAction extends BaseActionSupport
 		logger.debug("开始pagelist3");
 		view();
 		request.getSession(true);
-		String whereSQL = whereSql;
 		String processId = request.getParameter("processID");
 		//拼接进查询语句，只接受数字
 		if (processId != null && processId.trim().length()>0 && !processId.toUpperCase().equals("NULL") && EncryptUtil.isNumeric(processId))
 		{
-			whereSQL = whereSql.replaceFirst("where", "where aaa.workProcessId="+processId+" and ");
+			whereSql = whereSql.replaceFirst("where", "where aaa.workProcess_Id="+processId+" and ");
 		}
 		
-		if(whereSql.indexOf("and aaa.emergence=") != -1){
-			whereSql = whereSql.substring(0,whereSql.indexOf("and aaa.emergence="))+whereSql.substring(whereSql.indexOf("and aaa.emergence=")+21, whereSql.length());
+		String emerCond = "and  aaa.emergence=:var_emergence";
+		if(whereSql.indexOf(emerCond) != -1){
+			whereSql = whereSql.substring(0,whereSql.indexOf(emerCond))+whereSql.substring(whereSql.indexOf(emerCond)+emerCond.length(), whereSql.length());
+			varMap.remove("var_emergence");
 		}
 		String emer0 = "SELECT count(*) from wf_work aaa,org_employee vvv "+whereSql.split(" order by")[0]+" and emergence='0'";
 		String emer1 = "SELECT count(*) from wf_work aaa,org_employee vvv "+whereSql.split(" order by")[0]+" and emergence='1'";
@@ -2249,10 +2252,7 @@ public class WFDealWithAction extends BaseActionSupport
 		String workRecordIds = request.getParameter("workRecordId");
 		HttpSession session = request.getSession();
 		String userId = session.getAttribute("userId")+"";
-		String myIdsql = " ";
-		if(openType.equals("myTask")){
-			myIdsql = " and wf_curemployee_id="+userId+" ";
-		}
+		String myIdsql = " and wf_curemployee_id="+userId+" ";
 		if(!(wfWorkIds ==null || wfWorkIds.equals("") || wfWorkIds.equals("null"))){
 			String ezFlow_delteTaskIds = "";
 			String ezFlow_deleteProcesIds = "";
@@ -2281,7 +2281,8 @@ public class WFDealWithAction extends BaseActionSupport
 					sqlList.add("update ezoffice.wf_work set workDelete = 1 where wf_work_id = "+wfWorkIdArr[i]+myIdsql);
 					if(request.getParameter("isGovSendFileLoadAction") != null && request.getParameter("isGovSendFileLoadAction").toString().equals("1")
 							&& EncryptUtil.isNumeric(workRecordIdArr[i])){
-						sqlList.add("delete from gov_documentsendfile  where documentsendfile_id = "+ workRecordIdArr[i]);
+						sqlList.add("delete from gov_documentsendfile  where documentsendfile_id = "+ workRecordIdArr[i]
+								+" and exists (select 1 from ezoffice.wf_work where wf_work_id = "+wfWorkIdArr[i]+" and workrecord_id = "+workRecordIdArr[i]+myIdsql+")");
 					}
 				}
 			}
