@@ -1033,8 +1033,8 @@ public class WFOpenFlowBaseAction extends WFBaseAction {
 		}
 		if (!p_wf_moduleId.equals("2") && !p_wf_moduleId.equals("3")
 				&& !p_wf_moduleId.equals("34")) {
-			if (p_wf_commFieldType.equals("-1")
-					|| p_wf_commFieldType.equals("0")) {
+			if ("-1".equals(p_wf_commFieldType)
+					|| "0".equals(p_wf_commFieldType)) {
 				p_wf_curCommField = "";
 			}
 		}
