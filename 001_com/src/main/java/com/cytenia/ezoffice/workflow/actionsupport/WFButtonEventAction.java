@@ -962,7 +962,7 @@ public class WFButtonEventAction extends WFBaseAction {
 			StringBuffer allUserIdBuffer = new StringBuffer();
 			for (int i = 0; i < user.length; i++) {
 				if (!"".equals(user[i])) {
-					if (allUserIdBuffer.indexOf(user[i]) < 0) {
+					if (("," + allUserIdBuffer).indexOf("," + user[i] + ",") < 0) {
 						allUserIdBuffer.append(user[i]).append(",");
 					}
 				}
@@ -1216,7 +1216,7 @@ public class WFButtonEventAction extends WFBaseAction {
 		if (mainPassRoundUser != null) {
 			for (int i = 0; i < mainPassRoundUser.length; i++) {
 				if (!"".equals(mainPassRoundUser[i])) {
-					if (allUserIdBuffer.indexOf(mainPassRoundUser[i]) < 0) {
+					if (("," + allUserIdBuffer).indexOf("," + mainPassRoundUser[i] + ",") < 0) {
 						allUserIdBuffer.append(mainPassRoundUser[i]).append(
 								",");
 					}

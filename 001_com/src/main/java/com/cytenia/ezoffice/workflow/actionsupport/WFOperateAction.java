@@ -652,7 +652,7 @@ public class WFOperateAction extends WFBaseAction {
 					formClassMethod, request);
 		} catch (Exception ex) {
 			logger.error("保存表单信息出错：\n", ex);
-			objVal = new Date().getTime();
+			objVal = null;
 		}
 
 		String recordId = "0";
@@ -754,7 +754,7 @@ public class WFOperateAction extends WFBaseAction {
 			cancelUrl_ready = cancelUrl_ready.replaceAll("processIdValue",
 					p_wf_processId);
 			cancelUrl_ready = cancelUrl_ready
-					.replaceAll("remindValueValue", remindFieldValue.toString());
+					.replace("remindValueValue", remindFieldValue.toString());
 			if (p_wf_titleFieldName != null
 					&& !p_wf_titleFieldName.toString().equals("")) {
 				String fileTitleFieldValue = request
@@ -1087,7 +1087,7 @@ public class WFOperateAction extends WFBaseAction {
 				StringBuffer containIds = new StringBuffer();
 				for (int i = 0; i < remindUsers.length; i++) {
 					if (!"".equals(remindUsers[i])
-							&& containIds.indexOf(remindUsers[i]) < 0) {
+							&& ("," + containIds).indexOf("," + remindUsers[i] + ",") < 0) {
 						containIds.append(remindUsers[i]).append(",");
 						allUsers.append(remindUsers[i]).append(",");
 					}
@@ -1096,7 +1096,7 @@ public class WFOperateAction extends WFBaseAction {
 					for (int j = 0; j < each_passRound_users.length; j++) {
 						// 防止主办和阅件中的人员重复发送短信
 						if (!"".equals(each_passRound_users[j])
-								&& containIds.indexOf(each_passRound_users[j]) < 0) {
+								&& ("," + containIds).indexOf("," + each_passRound_users[j] + ",") < 0) {
 							containIds.append(each_passRound_users[j])
 									.append(",");
 							readComment.append(each_passRound_users[j]).append(
@@ -1578,7 +1578,7 @@ public class WFOperateAction extends WFBaseAction {
 		StringBuffer containIds = new StringBuffer();
 		for (int i = 0; i < remindUsers.length; i++) {
 			if (!"".equals(remindUsers[i])
-					&& containIds.indexOf(remindUsers[i]) < 0) {
+					&& ("," + containIds).indexOf("," + remindUsers[i] + ",") < 0) {
 				containIds.append(remindUsers[i]).append(",");
 				allUsers.append(remindUsers[i]).append(",");
 			}
@@ -1587,7 +1587,7 @@ public class WFOperateAction extends WFBaseAction {
 			for (int j = 0; j < each_passRound_users.length; j++) {
 				// 防止主办和阅件中的人员重复发送短信
 				if (!"".equals(each_passRound_users[j])
-						&& containIds.indexOf(each_passRound_users[j]) < 0) {
+						&& ("," + containIds).indexOf("," + each_passRound_users[j] + ",") < 0) {
 					containIds.append(each_passRound_users[j]).append(",");
 					readComment.append(each_passRound_users[j]).append(",");
 				}
@@ -2064,9 +2064,9 @@ public class WFOperateAction extends WFBaseAction {
 			String formClassName2 = "";
 			String formClassCompMethod = "";
 			logger.debug("formClassNameMethod2  formClassName:"
-					+ formClassNameMethodIdMap2.get("formClassName"));
+					+ (formClassNameMethodIdMap2 == null ? null : formClassNameMethodIdMap2.get("formClassName")));
 			logger.debug("formClassNameMethod2  formClassCompMethod :"
-					+ formClassNameMethodIdMap2.get("formClassCompMethod"));
+					+ (formClassNameMethodIdMap2 == null ? null : formClassNameMethodIdMap2.get("formClassCompMethod")));
 			if (formClassNameMethodIdMap2 != null
 					&& formClassNameMethodIdMap2.get("formClassName") != null
 					&& formClassNameMethodIdMap2.get("formClassCompMethod") != null) {
@@ -3556,10 +3556,11 @@ public class WFOperateAction extends WFBaseAction {
 		if (pResult.intValue() < 0)
 			pResult = commonBD.transWorkflowButton_forkSend(commentHashMap1, workInfo, dList);
 
-		// A failed send is reported only through the flowfaild request attribute. updateReturn
-		// stays success, and the notices and attachment save below still run.
+		// A failed send sets the flowfaild request attribute and returns failure before the
+		// notices and attachment save below.
 		if (pResult.intValue() < 0) {
 			request.setAttribute("flowfaild", "1");
+			return FF;
 		} else {
 			WorkLogVO workLogVO = new WorkLogVO();
 
@@ -3579,7 +3580,7 @@ public class WFOperateAction extends WFBaseAction {
 		StringBuffer toUserId_mail = new StringBuffer();
 		StringBuffer toUserId_ready = new StringBuffer();
 		for(int ui = 0;next_operId_users != null && ui<next_operId_users.length;ui++){
-			if(!("".equals(next_operId_users[ui])) && toUserId_ready.indexOf(next_operId_users[ui]) < 0){
+			if(!("".equals(next_operId_users[ui])) && ("," + toUserId_ready).indexOf("," + next_operId_users[ui] + ",") < 0){
 				toUserId_ready.append(next_operId_users[ui]).append(",");
 				
 				toUserId_mail.append(next_operId_users[ui]).append(",");
@@ -4304,7 +4305,7 @@ public class WFOperateAction extends WFBaseAction {
 					if (rs2 != null) {
 						while (rs2.next()) {
 							Object o = rs2.getObject(1);
-							if (o != null && toUsers.indexOf(o.toString()) < 0)
+							if (o != null && ("," + toUsers).indexOf("," + o.toString() + ",") < 0)
 								toUsers += o.toString() + ",";
 
 						}

@@ -1028,7 +1028,7 @@ public class BpmProcessService {
 		StringBuffer allUserIdBuffer = new StringBuffer();
 		for (int i = 0; i < totalmainTransactUserList.size(); i++) {
 			if (!"".equals(totalmainTransactUserList.get(i).toString())) {
-				if (allUserIdBuffer.indexOf(totalmainTransactUserList.get(i).toString()) < 0) {
+				if (("," + allUserIdBuffer).indexOf("," + totalmainTransactUserList.get(i) + ",") < 0) {
 					allUserIdBuffer.append(totalmainTransactUserList.get(i).toString()).append(",");
 					mainTransactUserBuffer.append(totalmainTransactUserList.get(i).toString()).append(",");
 				}
@@ -2159,7 +2159,7 @@ public class BpmProcessService {
 		for (int i = 0; i < mainTransactUser.length; i++) {
 			if ("".equals(mainTransactUser[i]))
 				continue;
-			if (allUserIdBuffer.indexOf(mainTransactUser[i]) < 0) {
+			if (("," + allUserIdBuffer).indexOf("," + mainTransactUser[i] + ",") < 0) {
 				allUserIdBuffer.append(mainTransactUser[i]).append(",");
 			}
 		}

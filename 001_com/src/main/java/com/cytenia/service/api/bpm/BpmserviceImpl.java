@@ -1078,7 +1078,7 @@ public class BpmserviceImpl extends BpmserviceBase implements Bpmservice {
                 StringBuffer allUserIdBuffer = new StringBuffer();
                 for (int i = 0; i < user.length; i++) {
                     if (!"".equals(user[i])) {
-                        if (allUserIdBuffer.indexOf(user[i]) < 0)
+                        if (("," + allUserIdBuffer).indexOf("," + user[i] + ",") < 0)
                             allUserIdBuffer.append(user[i]).append(",");
                     }
                 }

@@ -1610,7 +1610,7 @@ public class WorkflowAutoTool {
 		DataSource ds = null;
 		StringBuffer allUserIdBuffer = new StringBuffer();
 		for (int i = 0; i < mainTransactUser.length; i++) {
-			if (!"".equals(mainTransactUser[i])&&allUserIdBuffer.indexOf(mainTransactUser[i])<0) {
+			if (!"".equals(mainTransactUser[i])&&("," + allUserIdBuffer).indexOf("," + mainTransactUser[i] + ",")<0) {
 				allUserIdBuffer.append(mainTransactUser[i]).append(",");
 			}
 		}
