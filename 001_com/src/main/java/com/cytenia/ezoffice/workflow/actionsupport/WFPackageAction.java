@@ -221,6 +221,9 @@ public class WFPackageAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String savePackage() throws Exception {
+		if (!judgeCallRight("","02*02*02")){
+			return "noright";
+		}
 		logger.debug("savePackage  sortOrderId："+sortOrderId );
 		logger.debug("savePackage  sortType："+sortType );
 		if (sortOrderId == null || sortOrderId.equals("") || sortOrderId.equals("null")){
@@ -258,6 +261,9 @@ public class WFPackageAction extends BaseActionSupport {
 	 * @return
 	 */
 	public String modifyPackage() {
+		if (!judgeCallRight("","02*02*02")){
+			return "noright";
+		}
 		logger.debug("modifyPackage  sortOrderId："+sortOrderId );
 		if (sortOrderId == null || sortOrderId.equals("") || sortOrderId.equals("null")){
 			sortOrderId = "-1";
@@ -287,6 +293,9 @@ public class WFPackageAction extends BaseActionSupport {
 	 * @return
 	 */
 	public String deletePackage() {
+		if (!judgeCallRight("","02*02*02")){
+			return "noright";
+		}
 		logger.debug("deletePackage  wfPackageId:"+wfPackageId);
 		String local = request.getSession().getAttribute("org.apache.struts.action.LOCALE").toString();
 		
