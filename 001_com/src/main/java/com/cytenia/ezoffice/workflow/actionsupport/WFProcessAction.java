@@ -255,6 +255,8 @@ public class WFProcessAction extends BaseActionSupport
         }
         String order = "";
         
+        orderByFieldName = safeOrderField(orderByFieldName);
+        orderByType = safeOrderType(orderByType);
         if (orderByFieldName != null && !"".equals(orderByFieldName))
         {
             if (orderByFieldName.equals("packageName"))
@@ -646,6 +648,22 @@ public class WFProcessAction extends BaseActionSupport
             sb.append("'").append(item.replace("'", "''")).append("'");
         }
         return sb.length() > 0 ? sb.toString() : "''";
+    }
+    
+    /**
+     * 排序字段只允许为简单属性名
+     */
+    private static String safeOrderField(String name)
+    {
+        return name != null && name.matches("[A-Za-z_][A-Za-z0-9_]*") ? name : "";
+    }
+    
+    /**
+     * 排序方向只允许为asc或desc
+     */
+    private static String safeOrderType(String type)
+    {
+        return "asc".equalsIgnoreCase(type) || "desc".equalsIgnoreCase(type) ? type : "";
     }
     
     /**
@@ -1596,6 +1614,8 @@ public class WFProcessAction extends BaseActionSupport
             paramerMap.put("searchPackageName", "%" + searchPackageName + "%");
         }
         String order = "";
+        orderByFieldName = safeOrderField(orderByFieldName);
+        orderByType = safeOrderType(orderByType);
         if (orderByFieldName != null && !"".equals(orderByFieldName))
         {
             order = orderBySql + ", bbb." + orderByFieldName + " "
