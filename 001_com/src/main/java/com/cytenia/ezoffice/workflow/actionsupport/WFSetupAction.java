@@ -201,6 +201,11 @@ public class WFSetupAction extends BaseActionSupport
     public String saveButton()
     {
         logger.debug("开始保存按钮");
+        if (!judgeCallRight("", "02*02*02"))
+        {
+            printResult(getNoRightMessage());
+            return null;
+        }
         BeanUtil bu = new BeanUtil();
         WFButtonPO _wfButtonPO = (WFButtonPO)BeanUtil.fillBean(WFButtonPO.class, "wfButtonPO", request);
         logger.debug("_wfButtonPO getButtonName :" + _wfButtonPO.getButtonName());
