@@ -77,6 +77,7 @@ public class WorkFlowFormBD {
             ejbProxy.invoke("updateTable", pg.getParameters());
         } catch (Exception e) {
             logger.error("error to updateTable information: " + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 }
