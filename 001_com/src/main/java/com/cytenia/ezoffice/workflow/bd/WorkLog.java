@@ -38,7 +38,9 @@ public class WorkLog {
 		}
 		finally {
 			try {
-			conn.close();
+			if (conn != null) {
+				conn.close();
+			}
 			conn = null;
 			// dsb.end sits in its own try, so its failure is silently dropped after the connection
 			// has closed.
