@@ -97,6 +97,21 @@ public class DesignerBDTest {
 	}
 
 	@Test
+	public void aProcessWithoutActivitiesIsDrawn() throws Exception {
+		WFProcessDesignerPO drawn = new WFDesignerBD().loadXmlByProcessId(PROCESS.toString());
+		assertTrue(drawn != null && drawn.getDesignerXml().startsWith("<WorkflowProcess>"));
+	}
+
+	@Test
+	public void aDrawingWithAnAmpersandInANameIsLoadedAgain() throws Exception {
+		new ActivityBD().addWithoutCondition(activity("R&D"), null, null, null, null, "7");
+		WFDesignerBD designer = new WFDesignerBD();
+		assertEquals("1", designer.saveWorkflowXml(designer.loadXmlByProcessId(PROCESS.toString())));
+		WFProcessDesignerPO again = designer.loadXmlByProcessId(PROCESS.toString());
+		assertTrue(again != null && again.getDesignerXml().contains("R&amp;D"));
+	}
+
+	@Test
 	public void theRelationPageListsAnActivitysStepsBeforeAndAfter() throws Exception {
 		ActivityBD bd = new ActivityBD();
 		Long a = bd.addWithoutCondition(activity("wfRelA"), null, null, null, null, "7");

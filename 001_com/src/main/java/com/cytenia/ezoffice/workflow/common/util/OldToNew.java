@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.workflow.common.util;
 
 import com.cytenia.common.hibernate.HibernateBase;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.workflow.po.WFActivityPO;
 import com.cytenia.ezoffice.workflow.po.WFProcessDesignerPO;
 import com.cytenia.ezoffice.workflow.vo.ActivityDesingerVO;
@@ -169,8 +170,8 @@ public class OldToNew extends HibernateBase {
 					allApoMap.put(apo.getWfActivityId()+"",apo);
 				}
 			}
-			// With no activities the string is empty, so substring(0, -1) throws. The catch then
-			// rethrows it, and no XML is produced for that process.
+			// With no activities the string is empty, so no lines are read.
+			if(transitionFromIn.length()>0){
 			transitionFromIn=transitionFromIn.substring(0, transitionFromIn.length()-1);
 			//取迁移线
 			transitionSql = new StringBuilder(" select   transitionFrom, transitionTo,transitionName,wf_transition_id  ")
@@ -189,6 +190,7 @@ public class OldToNew extends HibernateBase {
 				// dealNowXML builds its map with the same key so the two can be matched.
 				transitionMap.put(tvo.getFromId()+"_"+tvo.getToId(), tvo);
 			} 
+			}
 			if(xml.equals("")){
 				// Passing null for the XML maps sets every activity to the default layout. The
 				// process id is set so that saveWorkflowXml can store this new design under it.
@@ -636,7 +638,7 @@ public class OldToNew extends HibernateBase {
 	        	xmlBuffer.append("<Activitie ")
 	        	.append("id=\"").append(avo.getId()).append("\" ")
 	        	.append("type=\"").append(type).append("\" ")
-	        	.append("name=\"").append(name).append("\" ")
+	        	.append("name=\"").append(FormHelper.encodeHTML(name)).append("\" ")
 	        	.append("xCoordinate=\"").append(avo.getXCoordinate()).append("\" ")
 	        	.append("yCoordinate=\"").append(avo.getYCoordinate()).append("\" ")
 	        	.append("width=\"").append(avo.getWidth()).append("\" ")
@@ -654,7 +656,7 @@ public class OldToNew extends HibernateBase {
 				tvo =(TransitionVO)entry.getValue();
 				xmlBuffer.append("<Transition ")
 				.append("id=\"").append(tvo.getId()).append("\" ")
-				.append("name=\"").append(tvo.getName()==null?"":tvo.getName()).append("\" ")
+				.append("name=\"").append(tvo.getName()==null?"":FormHelper.encodeHTML(tvo.getName())).append("\" ")
 				.append("from=\"").append(tvo.getFromId()).append("\" ")
 				.append("to=\"").append(tvo.getToId()).append("\">")
 				.append("</Transition>");
