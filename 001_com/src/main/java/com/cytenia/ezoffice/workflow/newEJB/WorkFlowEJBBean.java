@@ -2434,7 +2434,7 @@ public class WorkFlowEJBBean extends DataSourceBase implements SessionBean {
 				String tempPeople = "";
 				for(int i = 0;i<nextAcIDArr.length;i++){
 					tempPeople = nextAcIDArr[i];
-					if(keepWorking.indexOf(tempPeople+",")<0){
+					if((","+keepWorking).indexOf(","+tempPeople+",")<0){
 						keepWorking = keepWorking + tempPeople + ",";
 						if(tempPeople.startsWith("$")) {
 							tempPeople = tempPeople.substring(1);
@@ -2499,7 +2499,7 @@ public class WorkFlowEJBBean extends DataSourceBase implements SessionBean {
 				String keepWorking = "";
 				String tempPeople = "";
 				for(int i=0;i<nextACPer.length;i++){
-					if(keepWorking.indexOf(nextACPer[i]+",")<0){
+					if((","+keepWorking).indexOf(","+nextACPer[i]+",")<0){
 						keepWorking = keepWorking + nextACPer[i]+",";
 						tempPeople = nextACPer[i];
 						if(!tempPeople.equals("")){

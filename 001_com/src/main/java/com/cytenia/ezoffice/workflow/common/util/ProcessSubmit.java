@@ -111,6 +111,8 @@ public class ProcessSubmit {
     if (workTitle1.length() > 100) {
       workTitle1 = workTitle1.substring(0, 99);
     }
+    workTitle1 = sqlText(workTitle1);
+    fileType = sqlText(fileType);
 
     Long processId = workVO.getProcessId(); // 流程传递信息：流程ID
     Long tableId = workVO.getTableId(); // 流程传递信息：表单ID
@@ -816,7 +818,7 @@ public class ProcessSubmit {
             && workVO.getPassRoundUser().length > 0) {
           passRoundUser = workVO.getPassRoundUser();
         }
-        String workTitle2 = submitPerson + "的" + remindValue + fileType
+        String workTitle2 = submitPerson + "的" + remindValue + workVO.getFileType()
             + "等待您的审阅！";
         if (workVO.getDocTitle() != null && !workVO.getDocTitle().equals("")) {
           workTitle2 = workVO.getDocTitle();
@@ -832,6 +834,7 @@ public class ProcessSubmit {
         if (workTitle2.length() > 100) {
           workTitle2 = workTitle2.substring(0, 99);
         }
+        workTitle2 = sqlText(workTitle2);
 
         boolean flg = true;
         String preStr = "";
@@ -1481,7 +1484,7 @@ public class ProcessSubmit {
                 + tableId
                 + " and workRecord_Id = "
                 + recordId
-                + " and workStatus = 0)");
+                + " and workStatus = 0 and  forkId=" + INITACTIVITYID + ")");
         List temList1 = new ArrayList();
         while (rstTmp.next()) {
           temList1
@@ -1559,6 +1562,9 @@ public class ProcessSubmit {
     if (workTitle2.length() > 100) {
       workTitle2 = workTitle2.substring(0, 99);
     }
+    workTitle2 = sqlText(workTitle2);
+    workTitle1 = sqlText(workTitle1);
+    fileType = sqlText(fileType);
 
     Long processId = workVO.getProcessId(); // 流程传递信息：流程ID
     Long tableId = workVO.getTableId(); // 流程传递信息：表单ID
@@ -1609,7 +1615,7 @@ public class ProcessSubmit {
     if (workType == 0) {// 新公文提交
       ArrayList sql = new ArrayList();// 准备进行多条数据的INSERT
 
-      String curStr = userId[0] + ",0,'" + fileType + "','','" + workTitle2
+      String curStr = idValue(userId[0]) + ",0,'" + fileType + "','','" + workTitle2
           + "','','" + mainLinkUrl + "'," + "1,-100,'" + submitPerson
           + "',to_date('" + nowDate + "','yyyy-mm-dd hh24:mi:ss'),"
           + submitEmployeeId + ",0," + processId + "," + tableId + ","
@@ -1620,7 +1626,7 @@ public class ProcessSubmit {
           + pareTableId + ","
           + pareRecordId + ","
           + pareProcNextActiId + ",'"
-          + submitOrgName + "'";
+          + submitOrgName + "','" + sqlText(workVO.getCurStep()) + "'";
       sql.add(curStr);
 
       WorkFlowBD workFlowBD = new WorkFlowBD(); // 将提交的信息插入数据库
@@ -1718,7 +1724,7 @@ public class ProcessSubmit {
               + ", 0, '"
               + fileType
               + "', '"
-              + workVO.getCurStep()
+              + sqlText(workVO.getCurStep())
               + "', '"
               + workTitle2
               + "', '', '"
@@ -1739,9 +1745,9 @@ public class ProcessSubmit {
               + ", "
               + recordId
               + ", "
-              + deadLine
+              + idValue(deadLine)
               + ", "
-              + pressTime
+              + idValue(pressTime)
               + ", "
               + "to_date('"
               + nowDate
@@ -1756,19 +1762,19 @@ public class ProcessSubmit {
               + pareTableId + ","
               + pareRecordId + ","
               + pareProcNextActiId + ",'"
-              + submitOrgName + "'" + ",'" + workVO.getCurStep() + "'";
+              + submitOrgName + "'" + ",'" + sqlText(workVO.getCurStep()) + "'";
           sql.add(curStr);
           // 记录代理人
 
           if (!standForUserInfo[2].equals("")) { // 存在代理人
             curStr = standForUserInfo[2] + ", 0, '" + fileType + "', '"
-                + workVO.getCurStep() + "', '" + workTitle2 + "（代"
+                + sqlText(workVO.getCurStep()) + "', '" + workTitle2 + "（代"
                 + standForUserInfo[1] + "办理）" + "', '', '" + mainLinkUrl
                 + "', 1, " + workVO.getActivity().toString() + ", '"
                 + submitPerson + "', " + "to_date('" + nowDate
                 + "','yyyy-mm-dd hh24:mi:ss'), " + submitEmployeeId + ", 0, "
                 + processId + ", " + tableId + ", " + recordId + ", "
-                + deadLine + ", " + pressTime + ", " + "to_date('" + nowDate
+                + idValue(deadLine) + ", " + idValue(pressTime) + ", " + "to_date('" + nowDate
                 + "','yyyy-mm-dd hh24:mi:ss'), " + "1, 0, 0, 1, "
                 + "1, " // 1，被代理人办理了工作
                 + standForUserInfo[0] + ", '" + standForUserInfo[1] + "',"
@@ -1777,7 +1783,7 @@ public class ProcessSubmit {
                 + pareTableId + ","
                 + pareRecordId + ","
                 + pareProcNextActiId + ",'"
-                + submitOrgName + "'" + ",'" + workVO.getCurStep() + "'";
+                + submitOrgName + "'" + ",'" + sqlText(workVO.getCurStep()) + "'";
             sql.add(curStr);
           }
 
@@ -1790,15 +1796,15 @@ public class ProcessSubmit {
         // 准备责任人待办信息INSERT，重复的办理人只插入一次
         for (int i = 0; i < userId.length; i++) {
           String curStr = "";
-          if (preVal.indexOf(userId[i] + ",") < 0) {
-            preVal += userId[i] + ",";
-            curStr = userId[i] + ", 0 , '" + fileType + "', " + "'"
-                + workVO.getCurStep() + "','" + workTitle2 + "'," + "'', '"
+          if (preVal.indexOf("," + userId[i] + ",") < 0) {
+            preVal += "," + userId[i] + ",";
+            curStr = idValue(userId[i]) + ", 0 , '" + fileType + "', " + "'"
+                + sqlText(workVO.getCurStep()) + "','" + workTitle2 + "'," + "'', '"
                 + mainLinkUrl + "', 1, " + workVO.getActivity().toString()
                 + ", '" + submitPerson + "'," + "to_date('" + nowDate
                 + "','yyyy-mm-dd hh24:mi:ss')," + submitEmployeeId + ", 0, "
-                + processId + ", " + tableId + "," + recordId + "," + deadLine
-                + ", " + pressTime + ", " + "to_date('" + nowDate
+                + processId + ", " + tableId + "," + recordId + "," + idValue(deadLine)
+                + ", " + idValue(pressTime) + ", " + "to_date('" + nowDate
                 + "','yyyy-mm-dd hh24:mi:ss')," + "1,0,0,1,0,0,'',"
                 + workVO.getActivity().toString() + ",1,"
                 + isSubProcWork + "," + pareProcActiId + "," + pareStepCount
@@ -1806,7 +1812,7 @@ public class ProcessSubmit {
                 + pareTableId + ","
                 + pareRecordId + ","
                 + pareProcNextActiId + ",'"
-                + submitOrgName + "'" + ",'" + workVO.getCurStep() + "'";
+                + submitOrgName + "'" + ",'" + sqlText(workVO.getCurStep()) + "'";
             sql.add(curStr);
           }
 
@@ -1824,7 +1830,7 @@ public class ProcessSubmit {
             && workVO.getPassRoundUser().length > 0) {
           passRoundUser = workVO.getPassRoundUser();
         }
-        String workTitle = submitPerson + "的" + remindValue + fileType
+        String workTitle = submitPerson + "的" + remindValue + workVO.getFileType()
             + "等待您的审阅！";
         if (workVO.getDocTitle() != null && !workVO.getDocTitle().equals("")) {
           workTitle = submitPerson + "的" + workVO.getDocTitle() + "等待您的审阅！";
@@ -1832,13 +1838,14 @@ public class ProcessSubmit {
         if (workTitle.length() > 100) {
           workTitle = workTitle.substring(0, 99);
         }
+        workTitle = sqlText(workTitle);
 
         boolean flg = true;
         String preStr = "";
         for (int i = 0; i < passRoundUser.length; i++) {
           if (passRoundUser[i] != null && !passRoundUser[i].equals("")) {
-            if (preStr.indexOf(passRoundUser[i] + ",") < 0) {
-              preStr += passRoundUser[i] + ",";
+            if (preStr.indexOf("," + passRoundUser[i] + ",") < 0) {
+              preStr += "," + passRoundUser[i] + ",";
             } else {
               continue;
             }
@@ -1854,12 +1861,12 @@ public class ProcessSubmit {
             String curStr = "";
             if (flg) {
               if (SystemCommon.getDatabaseType().indexOf("mysql") >= 0) {
-                curStr = passRoundUser[i] + ", 2 , '" + fileType + "', " + "'"
-                    + workVO.getCurStep() + "','" + workTitle + "'," + "'', '"
+                curStr = idValue(passRoundUser[i]) + ", 2 , '" + fileType + "', " + "'"
+                    + sqlText(workVO.getCurStep()) + "','" + workTitle + "'," + "'', '"
                     + mainLinkUrl + "', 1, " + workVO.getActivity().toString()
                     + ", '" + submitPerson + "'," + "'" + nowDate + "',"
                     + submitEmployeeId + ", 0, " + processId + ", " + tableId
-                    + "," + recordId + "," + deadLine + ", " + pressTime
+                    + "," + recordId + "," + idValue(deadLine) + ", " + idValue(pressTime)
                     + ", '" + nowDate + "'," + "1,0,0,1,0,0,'',"
                     + workVO.getActivity().toString() + ",1,"
                     + isSubProcWork + "," + pareProcActiId + "," + pareStepCount
@@ -1867,15 +1874,15 @@ public class ProcessSubmit {
                     + pareTableId + ","
                     + pareRecordId + ","
                     + pareProcNextActiId + ",'"
-                    + submitOrgName + "'";
+                    + submitOrgName + "'" + ",'" + sqlText(workVO.getCurStep()) + "'";
               } else {
-                curStr = passRoundUser[i] + ", 2 , '" + fileType + "', " + "'"
-                    + workVO.getCurStep() + "','" + workTitle + "'," + "'', '"
+                curStr = idValue(passRoundUser[i]) + ", 2 , '" + fileType + "', " + "'"
+                    + sqlText(workVO.getCurStep()) + "','" + workTitle + "'," + "'', '"
                     + mainLinkUrl + "', 1, " + workVO.getActivity().toString()
                     + ", '" + submitPerson + "'," + "EZOFFICE.FN_STRTODATE('" + nowDate
                     + "','L')," + submitEmployeeId
                     + ", 0, " + processId + ", " + tableId + "," + recordId
-                    + "," + deadLine + ", " + pressTime + ", " + "EZOFFICE.FN_STRTODATE('"
+                    + "," + idValue(deadLine) + ", " + idValue(pressTime) + ", " + "EZOFFICE.FN_STRTODATE('"
                     + nowDate + "','L'),"
                     + "1,0,0,1,0,0,'',"
                     + workVO.getActivity().toString() + ",1,"
@@ -1885,7 +1892,7 @@ public class ProcessSubmit {
                     + pareRecordId + ","
                     + pareProcNextActiId + ",'"
                     + submitOrgName + "'";
-                curStr += ",'" + workVO.getCurStep() + "'";
+                curStr += ",'" + sqlText(workVO.getCurStep()) + "'";
               }
 
               sql.add(curStr);
@@ -1923,9 +1930,9 @@ public class ProcessSubmit {
 
       ArrayList sql = new ArrayList();
       String delWorkId = idValue(request.getParameter("workId"));
-      sql.add("delete from EZOFFICE.wf_work where worktable_id = (select worktable_id from EZOFFICE.wf_work wf_work = "
+      sql.add("delete from EZOFFICE.wf_work where worktable_id = (select worktable_id from EZOFFICE.wf_work where wf_work_id = "
           + delWorkId
-          + ") and workrecord_id = (select workrecord_id from EZOFFICE.wf_work wf_work = "
+          + ") and workrecord_id = (select workrecord_id from EZOFFICE.wf_work where wf_work_id = "
           + delWorkId + ")");
       WorkFlowBD workFlowBD = new WorkFlowBD();
       workFlowBD.updateTable(sql);
@@ -2058,7 +2065,8 @@ public class ProcessSubmit {
     if (request.getParameter("title") != null) {
       workVO.setDocTitle(request.getParameter("title"));
     }
-    newProcSubmit(workVO, userId, moduleId+"", session.getAttribute("orgIdString").toString());
+    newProcSubmit(workVO, userId, moduleId+"", request.getParameter("workId") == null ? ""
+        : idValue(request.getParameter("workId")));
 
   }
 
@@ -2126,7 +2134,7 @@ public class ProcessSubmit {
           .append("<table width=\"70\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">");
       stringBuff.append("<tr>");
       stringBuff
-          .append("<td align=center><button class=btnButton2Font onclickf=\"javascript:save('reSub');\">提交</button></td>");
+          .append("<td align=center><button class=btnButton2Font onclick=\"javascript:save('reSub');\">提交</button></td>");
       stringBuff.append("</tr>");
       stringBuff.append("</table>");
       stringBuff.append("</td>");
@@ -2812,8 +2820,16 @@ public class ProcessSubmit {
           }
         }
         break;
-      case 1:// 流程经办人
-        passRoundUser = request.getParameterValues("mainPassRoundCandUser");
+      case 1:// 流程经办人：格式为 $id$$id$
+        String tempPass = request.getParameter("mainPassRoundUser");
+        if (tempPass != null && !tempPass.equals("")) {
+          tempPass = tempPass.substring(1, tempPass.length() - 1);
+          if (tempPass.indexOf("$$") >= 0) {
+            passRoundUser = tempPass.split("\\$\\$");
+          } else {
+            passRoundUser[0] = tempPass;
+          }
+        }
         break;
       case 2:// 用户指定
         passRoundUser = request.getParameterValues("mainPassRoundCandUser");
@@ -2830,7 +2846,7 @@ public class ProcessSubmit {
         
       }
 
-      sendMsg(request, candidateUser, 1);
+      sendMsg(request, passRoundUser, 1);
 
     }
     workFlowBD.operateWork(workInfo, candidateUser, needPassRound,
