@@ -1145,7 +1145,9 @@ public class WorkFlowGetUsers {
 			s_submitPersonId = this.s_submitPersonId;
 			retMap = getInitorDept_leaderMap(s_submitPersonId);
 		}else if (participantType == 19) {
-			request.getSession();
+			if (request != null) {
+				request.getSession();
+			}
 			s_submitPersonId = this.s_submitPersonId;
 			retMap = getInitorCharge_leaderMap(s_submitPersonId);
 		}
