@@ -144,7 +144,7 @@ public class WorkFlowNextActivityForAuto {
                     if (nextActivity.length == 7 &&
                         "1".equals(nextActivity[5])) { //注意，这里判断时，一定要判断长度
 
-                        nextActivityId = nextActivity[0];
+                        nextActivityId += nextActivity[0] + ",";
 
                     } else { //not a sync point, 则肯定可以转每一个环节
                         //兼容旧数据
@@ -245,8 +245,8 @@ public class WorkFlowNextActivityForAuto {
                 expressMap.put(conditionalfigure, s);
             }
 
-            leftString = getRealString(leftString.substring(0, begin) + " " +
-                                       s + " " + leftString.substring(end + 1),
+            leftString = leftString.substring(0, begin) + " " +
+                                       s + " " + getRealString(leftString.substring(end + 1),
                                        workrecordId, worktableId, formType,
                                        submitEmpId, flag, leaderId,
                                        defaultEmpDuty, otherLeaderId,
