@@ -1569,6 +1569,7 @@ public class WorkflowAutoTool {
 					  + submitPersonId + ",?,?,?,sysdate,?," + curemployeeId + ",?,?,?," + receiveNameId + ",?," + curActivityId + ",?,?,?," + isStandForWork + "," + stepCount + "," + workId + ",?)";
 				params = new String[]{submitPerson, submitTime, jumpTitle, processName, curemployeeName, standForUserId, standForUserName, receiveName, curActivityName, mainNextActivityId, mainNextActivityName, dealAction};
 			}else if (databaseType.equals("mysql")){
+				if(standForUserId == null || standForUserId.equals("")) standForUserId = "null";
 				sql = " insert into wf_autoJump_info(tableId,recordId,processId,submitPersonId,submitPerson,submitTime,jumpTitle,jumpTime,processName,userId,userName,standforuserid,standForUserName,receiveNameId,receiveName,cureActivieyId,cureActivityName,nextActivityId,nextActivityName,isStandForWork,stepCount,workId,dealAction) values(" + tableId + "," + recordId + "," + processId + ","
 				+ submitPersonId + ",?,?,?,now(),?," + curemployeeId + ",?," + standForUserId + ",?," + receiveNameId + ",?," + curActivityId + ",?," + mainNextActivityId + ",?," + isStandForWork + "," + stepCount + "," + workId + ",?)";
 				params = new String[]{submitPerson, submitTime, jumpTitle, processName, curemployeeName, standForUserName, receiveName, curActivityName, mainNextActivityName, dealAction};
