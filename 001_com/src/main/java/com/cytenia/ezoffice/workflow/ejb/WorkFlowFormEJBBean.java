@@ -259,8 +259,8 @@ public class WorkFlowFormEJBBean
     finally {
       stmt.close();
       conn.close();
-      return ret;
     }
+    return ret;
   }
 
   /**
@@ -296,7 +296,7 @@ public class WorkFlowFormEJBBean
       conn.commit();
     }
     catch (Exception e) {
-      conn.commit();
+      conn.rollback();
       System.out.println("----------------------------------------------");
       System.out.println(e.getMessage());
       System.out.println("----------------------------------------------");
@@ -305,8 +305,8 @@ public class WorkFlowFormEJBBean
     finally {
       stmt.close();
       conn.close();
-      return ret;
     }
+    return ret;
   }
 
   /**
@@ -342,6 +342,9 @@ public class WorkFlowFormEJBBean
       if (groupIdStr.indexOf("@") >= 0) {
         groupIdStr = ("@" + groupIdStr + "@").replace('@', ',').replaceAll(",,", ",");
         groupIdStr = groupIdStr.substring(1, groupIdStr.length() - 1);
+      }
+      if (!userIdStr.matches("[0-9,\\s-]*") || !groupIdStr.matches("[0-9,\\s-]*")) {
+        throw new Exception("invalid id list");
       }
       sql =
           "select org_employee.emp_Id, org_employee.empName from EZOFFICE.org_employee,org_organization_user,org_organization "
@@ -1672,7 +1675,7 @@ public class WorkFlowFormEJBBean
             " update wf_work set workListControl = 1 where  worktable_id = " +
             workTable + " and workrecord_id = " + workRecord +
             " and workActivity = " + activityId;
-        stmt.executeQuery(sql);
+        stmt.execute(sql);
         listControl = 1;
 
         sql = " update wf_dealwith set curActivityStatus = 1 where  databasetable_id = "
@@ -3014,7 +3017,7 @@ public class WorkFlowFormEJBBean
             " update wf_work set workListControl = 1 where  worktable_id = " +
             workTable + " and workrecord_id = " + workRecord +
             " and workActivity = " + activityId;
-        stmt.executeQuery(sql);
+        stmt.execute(sql);
         listControl = 1;
 
         sql = " update wf_dealwith set curActivityStatus = 1 where  databasetable_id = "
