@@ -594,6 +594,7 @@ public class WorkFlowBD {
             ejbProxy.invoke("operateWork", pg.getParameters());
         } catch (Exception e) {
             logger.error("error to operateWork information: " + e.getMessage());
+            throw new RuntimeException("error to operateWork information: " + e.getMessage(), e);
         }
     }
 
@@ -633,6 +634,7 @@ public class WorkFlowBD {
             ejbProxy.invoke("transitionWork", pg.getParameters());
         } catch (Exception e) {
             logger.error("error to transitionWork information: " + e.getMessage());
+            throw new RuntimeException("error to transitionWork information: " + e.getMessage(), e);
         }
     }
 
