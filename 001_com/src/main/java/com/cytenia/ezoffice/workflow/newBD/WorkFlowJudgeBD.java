@@ -90,8 +90,8 @@ public class WorkFlowJudgeBD {
 		} 
 		finally{
 			try {
-	            stmt.close();
-				conn.close();
+	            if(stmt!=null) stmt.close();
+				if(conn!=null) conn.close();
 			} 
 			catch (SQLException ignore) {
 			}
