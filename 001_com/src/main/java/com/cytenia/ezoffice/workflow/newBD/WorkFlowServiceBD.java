@@ -71,6 +71,8 @@ public class WorkFlowServiceBD extends DataSourceBase {
 	 */
 	public String send(String xmlPara) {
 		SAXBuilder builder = new SAXBuilder();
+		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		Reader in = new StringReader(xmlPara);
 		Document doc = null;
 		String submitperson = "";
@@ -138,7 +140,7 @@ public class WorkFlowServiceBD extends DataSourceBase {
 			pkId = this.getTableId();
 
 			// 主记录表名
-			String ptable_name = table.getAttributeValue("name");
+			String ptable_name = checkName(table.getAttributeValue("name"));
 			String fieldsql = "insert into " + ptable_name + " (" + ptable_name
 					+ "_id," + ptable_name + "_owner," + ptable_name + "_date,"
 					+ ptable_name + "_org";
@@ -149,7 +151,7 @@ public class WorkFlowServiceBD extends DataSourceBase {
 			Element fieldEle = null;
 			for (int i = 0; i < pfield.size(); i++) {
 				fieldEle = (Element) pfield.get(i);
-				fieldsql += "," + fieldEle.getAttributeValue("name");
+				fieldsql += "," + checkName(fieldEle.getAttributeValue("name"));
 				valuesql += ",?";
 			}
 
@@ -193,7 +195,7 @@ public class WorkFlowServiceBD extends DataSourceBase {
 					
 					table = (Element) tableList.get(jj);
 					if (table != null) {
-						String ctable_name = table.getAttributeValue("name");
+						String ctable_name = checkName(table.getAttributeValue("name"));
 						fieldsql = "insert into " + ctable_name + " ("
 								+ ctable_name + "_id," + ctable_name + "_owner,"
 								+ ctable_name + "_date," + ctable_name + "_org,"+ ctable_name + "_foreignkey";
@@ -208,7 +210,7 @@ public class WorkFlowServiceBD extends DataSourceBase {
 							for (int x = 0; x < pfield.size(); x++) {
 								
 								fieldEle = (Element) pfield.get(x);
-								tmp1 += "," + fieldEle.getAttributeValue("name");
+								tmp1 += "," + checkName(fieldEle.getAttributeValue("name"));
 								tmp2 += ",?";
 							}
 							
@@ -446,6 +448,39 @@ public class WorkFlowServiceBD extends DataSourceBase {
 				return getReturnStr(pkId,"","");
 			}
 		}
+	}
+
+	private static String checkName(String name) {
+		if (name == null || !name.matches("[A-Za-z_][A-Za-z0-9_$#]*")) {
+			throw new IllegalArgumentException("invalid name: " + name);
+		}
+		return name;
+	}
+
+	private static String toIdList(String ids) {
+		if (ids == null) {
+			return null;
+		}
+		StringBuffer sb = new StringBuffer();
+		String[] arr = ids.split(",");
+		for (int i = 0; i < arr.length; i++) {
+			if (arr[i].trim().length() == 0) {
+				continue;
+			}
+			if (sb.length() > 0) {
+				sb.append(",");
+			}
+			sb.append(Long.parseLong(arr[i].trim()));
+		}
+		return sb.toString();
+	}
+
+	private static String unquoteAccount(String s) {
+		s = s.trim();
+		if (s.length() >= 2 && s.startsWith("'") && s.endsWith("'")) {
+			s = s.substring(1, s.length() - 1);
+		}
+		return s.replaceAll("''", "'");
 	}
 
 	//格式化返回字符串结果。
@@ -753,7 +788,7 @@ public class WorkFlowServiceBD extends DataSourceBase {
 			}
 
 			// 主记录表名
-			String ptable_name = table.getAttributeValue("name");
+			String ptable_name = checkName(table.getAttributeValue("name"));
 			String fieldsql = "insert into " + ptable_name + " (" + ptable_name
 					+ "_id," + ptable_name + "_owner," + ptable_name + "_date,"
 					+ ptable_name + "_org";
@@ -764,7 +799,7 @@ public class WorkFlowServiceBD extends DataSourceBase {
 			Element fieldEle = null;
 			for (int i = 0; i < pfield.size(); i++) {
 				fieldEle = (Element) pfield.get(i);
-				fieldsql += "," + fieldEle.getAttributeValue("name");
+				fieldsql += "," + checkName(fieldEle.getAttributeValue("name"));
 				valuesql += ",?";
 			}
 
@@ -825,7 +860,7 @@ public class WorkFlowServiceBD extends DataSourceBase {
 					
 					table = (Element) tableList.get(jj);
 					if (table != null) {
-						String ctable_name = table.getAttributeValue("name");
+						String ctable_name = checkName(table.getAttributeValue("name"));
 						fieldsql = "insert into " + ctable_name + " ("
 								+ ctable_name + "_id," + ctable_name + "_owner,"
 								+ ctable_name + "_date," + ctable_name + "_org,"+ ctable_name + "_foreignkey";
@@ -842,7 +877,7 @@ public class WorkFlowServiceBD extends DataSourceBase {
 							for (int x = 0; x < pfield.size(); x++) {
 								
 								fieldEle = (Element) pfield.get(x);
-								tmp1 += "," + fieldEle.getAttributeValue("name");
+								tmp1 += "," + checkName(fieldEle.getAttributeValue("name"));
 								tmp2 += ",?";
 							}
 							
@@ -1404,7 +1439,7 @@ public class WorkFlowServiceBD extends DataSourceBase {
 	}
 
 	
-	whereSql=" where  aaa.wfCurEmployeeId=vvv.empId and  aaa.workStatus = 101   and aaa.wfCurEmployeeId = "+userId+" and aaa.workTitle like '%"+(workTitle==null?null:workTitle.replaceAll("'", "''"))+"%' and aaa.workListControl = 1 and aaa.workDelete = 0 "
+	whereSql=" where  aaa.wfCurEmployeeId=vvv.empId and  aaa.workStatus = 101   and aaa.wfCurEmployeeId = "+Long.parseLong(userId)+" and aaa.workTitle like '%"+(workTitle==null?"":workTitle.replaceAll("'", "''"))+"%' and aaa.workListControl = 1 and aaa.workDelete = 0 "
 			+dateWhere+_conditionSql+"  order by aaa.emergence desc ,aaa.wfWorkId desc ";
 	return this.list(pager_offset, viewSql, fromSql, whereSql);
 }
@@ -1477,7 +1512,7 @@ public Map getFileDealed_workFlow_status(String userId,String workTitle,String i
 		_conditionSql = _conditionSql+" and    aaa.workTitle like '%"+workTitle.replaceAll("'", "''")+"%'";
 	}
 	
-	whereSql=" where  aaa.wfCurEmployeeId=vvv.empId  and  aaa.workStatus="+workStatus+"   and aaa.wfCurEmployeeId = "+userId+" and aaa.workListControl = 1 and aaa.workDelete = 0 "
+	whereSql=" where  aaa.wfCurEmployeeId=vvv.empId  and  aaa.workStatus="+Long.parseLong(workStatus)+"   and aaa.wfCurEmployeeId = "+Long.parseLong(userId)+" and aaa.workListControl = 1 and aaa.workDelete = 0 "
 	+dateWhere+_conditionSql;
 	
 	String orderbySql=" order by aaa.workSubmitTime desc  ";
@@ -1573,7 +1608,7 @@ public Map getFileDealed_workFlow_status(String userId,String workTitle,String i
 		List list=new ArrayList();
 		String sql="select a.workrecord_id,a.wf_work_id,a.WF_SUBMITEMPLOYEE_ID" +
 				",a.WORKSUBMITPERSON,a.initactivity from wf_work a,(select worktable_id, workprocess_id,workstepcount,initactivity from wf_work where wf_work_id=?) b " +
-				"where a.worktable_id=b.worktable_id and a.workprocess_id=b.workprocess_id and a.initactivity=b.initactivity and a.wf_work_id in ("+otherWorkIds+")";
+				"where a.worktable_id=b.worktable_id and a.workprocess_id=b.workprocess_id and a.initactivity=b.initactivity and a.wf_work_id in ("+toIdList(otherWorkIds)+")";
 		try {
 			this.begin();
 			
@@ -1627,6 +1662,7 @@ public Map getFileDealed_workFlow_status(String userId,String workTitle,String i
 		try {
 			String sql = null;
 			ResultSet rs = null;
+			Long.parseLong(userId);
 			
 			//待办数
 			sql = " select count(wf_work_id) from EZOFFICE.wf_work where workStatus = 0 and  wf_curEmployee_id = " +
@@ -1925,7 +1961,7 @@ public Map getFileDealed_workFlow_status(String userId,String workTitle,String i
 			String PARETABLEID="";
 			String PARERECORDID="";
 			String PAREPROCNEXTACTIID="";
-			sql = "select PAREPROCACTIID,PARESTEPCOUNT,PARETABLEID,PARERECORDID,PAREPROCNEXTACTIID from WF_WORK  where WORKTABLE_ID="+tableId +" and WORKRECORD_ID="+recordId;
+			sql = "select PAREPROCACTIID,PARESTEPCOUNT,PARETABLEID,PARERECORDID,PAREPROCNEXTACTIID from WF_WORK  where WORKTABLE_ID="+Long.parseLong(tableId) +" and WORKRECORD_ID="+Long.parseLong(recordId);
 			
 			ResultSet rs = stmt.executeQuery(sql);
 			if(rs.next()){
@@ -2123,8 +2159,8 @@ public Map getFileDealed_workFlow_status(String userId,String workTitle,String i
 				sql = "select a.workFileType,a.workMainLinkFile,a.workSubmitPerson,a.workCurStep,a.wf_submitEmployee_id,a.workType,a.workActivity," +
 						"a.workTable_id,a.workRecord_id,a.workStatus,a.workSubmitTime,a.workProcess_id," +
 						"a.workStepCount,a.WF_WORK_ID,a.SUBMITORG,a.WORKTITLE,a.WORKDONEWITHDATE,b.id from WF_WORK a,WF_RELATIONPROCESS b  where " +
-						"((a.WORKTABLE_ID = b.tableid and a.WORKRECORD_ID=b.recordid) or (a.WORKTABLE_ID = b.rtableid and a.WORKRECORD_ID=b.rrecordid))  and ((b.tableid="+tableId+" and b.recordid="+recordId+
-						") or (b.rtableid="+tableId+" and b.rrecordid="+recordId+
+						"((a.WORKTABLE_ID = b.tableid and a.WORKRECORD_ID=b.recordid) or (a.WORKTABLE_ID = b.rtableid and a.WORKRECORD_ID=b.rrecordid))  and ((b.tableid="+Long.parseLong(tableId)+" and b.recordid="+Long.parseLong(recordId)+
+						") or (b.rtableid="+Long.parseLong(tableId)+" and b.rrecordid="+Long.parseLong(recordId)+
 						"))" +
 						" and (a.WORKSTATUS=1 or a.WORKSTATUS=100)";
 				
@@ -2282,6 +2318,8 @@ public Map getFileDealed_workFlow_status(String userId,String workTitle,String i
 					&& !subPersontaccounts.equals("") & !subPersontaccounts.equals("null")) {
 				sql += "and emp.useraccounts=? ";
 				subPersonParam = subPersontaccounts;
+			} else {
+				sql += "and 1=0 ";
 			}
 			pstmt = conn.prepareStatement(sql);
 			if (subPersonParam != null) {
@@ -2309,9 +2347,17 @@ public Map getFileDealed_workFlow_status(String userId,String workTitle,String i
 			
 			if(defaultDealUserAccounts!=null&&!defaultDealUserAccounts.equals("")&&!defaultDealUserAccounts.equals("null")){
 				defaultDealUserAccounts=defaultDealUserAccounts.substring(0,defaultDealUserAccounts.length()-1);
-				sql = "select emp.emp_id, emp.empname,emp.useraccounts from org_employee emp where   emp.useraccounts in ("+ defaultDealUserAccounts
+				String[] dealAccountArr = defaultDealUserAccounts.split(",");
+				String dealAccountMarks = "";
+				for(int i=0;i<dealAccountArr.length;i++){
+					dealAccountMarks += (i==0?"?":",?");
+				}
+				sql = "select emp.emp_id, emp.empname,emp.useraccounts from org_employee emp where   emp.useraccounts in ("+ dealAccountMarks
 				+") and  emp.userIsDeleted=0 and emp.USERISACTIVE=1 ";
 				pstmt = conn.prepareStatement(sql);
+				for(int i=0;i<dealAccountArr.length;i++){
+					pstmt.setString(i+1, unquoteAccount(dealAccountArr[i]));
+				}
 				rs = pstmt.executeQuery();
 				while (rs.next()) {
 					defaultDealUserList.add(new String[]{rs.getString(1),rs.getString(2),rs.getString(3)});
