@@ -579,7 +579,7 @@ public class WFProcessEJBBean extends OldToNew implements SessionBean {
     /** Copies a row of a table under a new id, with one column changed. */
     private void copyRow(String table, String idColumn, Object from, Object to, String column, Object value) throws Exception {
         List columns = getDataBySQL_("select column_name from information_schema.columns where table_schema = 'EZOFFICE' and table_name = ?"
-                + " and column_name not in (?, ?)", new Object[] {table.toUpperCase(), idColumn, column});
+                + " and column_name not in (?, ?)", new Object[] {table.toUpperCase(), idColumn.toUpperCase(), column.toUpperCase()});
         if (columns.isEmpty()) {
             columns = getDataBySQL_("select column_name from information_schema.columns where table_schema = database() and"
                     + " lower(table_name) = ? and lower(column_name) not in (?, ?)", new Object[] {table.toLowerCase(), idColumn.toLowerCase(),
