@@ -75,7 +75,9 @@ public class WFDesignerServlet  extends HttpServlet {
                 format.setIndent("    ");
                 XMLOutputter outputter = new XMLOutputter(format);
                 PrintWriter out = resp.getWriter();    
-                outputter.output(myDocument, out);            
+                if (myDocument != null) {
+                    outputter.output(myDocument, out);
+                }
             } catch (JDOMException ex) {
                 ex.printStackTrace();
             }
