@@ -104,7 +104,7 @@ private static final long serialVersionUID = 1L;
 				Object[] obj = (Object[]) ezflowList.get(s);
 				// obj[0] is de.id, not de.processid, so the 'processId' key carries the designer
 				// row id.
-				resultStr+="{'processId':'"+obj[0].toString()+"','processName':'"+obj[1].toString()+"'},";
+				resultStr+="{'processId':'"+obj[0].toString()+"','processName':'"+escapeQuoted(obj[1].toString())+"'},";
 				
 			}
 			// Removes the comma left after the last row. For example, one row gives
@@ -114,6 +114,10 @@ private static final long serialVersionUID = 1L;
 		resultStr+="]";
 		printResult("success",resultStr);
 		return  null;
+	}
+
+	static String escapeQuoted(String s){
+		return s.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 }

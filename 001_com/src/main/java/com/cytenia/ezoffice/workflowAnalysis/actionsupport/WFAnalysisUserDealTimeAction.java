@@ -439,7 +439,7 @@ public class WFAnalysisUserDealTimeAction extends BaseActionSupport {
 				Object obj[] = (Object[])workflowList.get(s);
 				// The "wf_" and "ezflow_" prefixes let allUser and getDealwithFile tell the two
 				// engines apart when this value comes back as searchWorkflowId.
-				resultStr += "{'processId':'wf_"+obj[0].toString()+"','processName':'"+obj[1].toString()+"'},";
+				resultStr += "{'processId':'wf_"+obj[0].toString()+"','processName':'"+EzFlowAnalysisBaseAcion.escapeQuoted(obj[1].toString())+"'},";
 			}
 			// Drops the trailing comma of the last entry. The leading placeholder option is always
 			// present, so the array is never empty.
@@ -449,7 +449,7 @@ public class WFAnalysisUserDealTimeAction extends BaseActionSupport {
 			resultStr +=",";
 			for(int s=0;s<ezflowList.size();s++){
 				Object obj[] = (Object[])ezflowList.get(s);
-				resultStr += "{'processId':'ezflow_"+obj[0].toString()+"','processName':'"+obj[1].toString()+"'},";
+				resultStr += "{'processId':'ezflow_"+obj[0].toString()+"','processName':'"+EzFlowAnalysisBaseAcion.escapeQuoted(obj[1].toString())+"'},";
 			}
 			resultStr = resultStr.substring(0,resultStr.length()-1);
 		}
