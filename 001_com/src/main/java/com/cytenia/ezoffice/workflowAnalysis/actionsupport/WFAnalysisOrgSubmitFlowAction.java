@@ -92,6 +92,10 @@ public class WFAnalysisOrgSubmitFlowAction
 	 * 查询部门提交流程的数量，返回数据
 	 */
 	public String list() {
+		// 判断是否有权限访问
+		if (!this.judgeCallRight("", "gzlc*01*01")) {
+			return "noright";
+		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// 分页需要的参数
 		int pageSize = CommonUtils.getUserPageSize(this.request); // 每页的数量
@@ -158,13 +162,22 @@ public class WFAnalysisOrgSubmitFlowAction
 		List orgSubmitFlowList = new ArrayList();
 		CollectionUtil util = new CollectionUtil();
 		int count = 1;
+		List allList = dataList;
+		try {
+			List fullList = new Dbutil().getDataListBySQL("select " + fields + " from " + tableName + groupBy, inParam);
+			if (fullList != null) {
+				allList = fullList;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		for (Object pa : dataList) {
 			int sunNum = 0;
 			Object[] os = (Object[]) pa;
 			Object[] jsonOs = (Object[]) util.getExtendArray((Object[]) os, count);
 			String orgName = jsonOs[0] == null ? "" : String.valueOf(jsonOs[0]);
-			for(int i = 0 ; i < dataList.size() ; i++) {
-				Object[] flowArr = (Object[]) dataList.get(i);
+			for(int i = 0 ; i < allList.size() ; i++) {
+				Object[] flowArr = (Object[]) allList.get(i);
 				String orgNameSum = flowArr[0] == null ? "" : flowArr[0].toString();
 				if(orgName.equals(orgNameSum)) {
 					sunNum += Integer.parseInt(flowArr[3] == null ? "0" : flowArr[3].toString());
@@ -195,6 +208,10 @@ public class WFAnalysisOrgSubmitFlowAction
 	 * @throws Exception
 	 */
 	public String export() throws Exception {
+		// 判断是否有权限访问
+		if (!this.judgeCallRight("", "gzlc*01*01")) {
+			return "noright";
+		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String fields = " a.pool_suborgname, a.pool_process_id, a.pool_process_name, count(*) as flowNum ";
 		String tableName = " ez_bpmpool_procinst a, org_organization_user b, org_organization c ";
