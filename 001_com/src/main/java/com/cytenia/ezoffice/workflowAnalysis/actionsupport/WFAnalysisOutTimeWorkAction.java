@@ -144,7 +144,7 @@ public class WFAnalysisOutTimeWorkAction extends BaseActionSupport{
 			resultData += ",";
 			for (int i = 0; i < wfInfolist.size(); i++) {
 				Object[] obj = (Object[]) wfInfolist.get(i);
-				parameterInfo += "{'processId':'" + obj[0].toString() + "','processName':'" + obj[1].toString() + "'},";
+				parameterInfo += "{'processId':'" + obj[0].toString() + "','processName':'" + EzFlowAnalysisBaseAcion.escapeQuoted(obj[1].toString()) + "'},";
 			}
 			// Drops the trailing comma left by the loop.
 			resultData += parameterInfo.substring(0, parameterInfo.length() - 1);
