@@ -169,6 +169,9 @@ public class WFAnalysisWaitingDealAction extends BaseActionSupport {
 
     public String getDealwithFile() {
         logger.debug("开始根据人员id 取流程 数目");
+        if (!judgeCallRight("", RIGHT_CODE)) {
+            return "noright";
+        }
         String userId = analysisUserId;
         logger.debug("UserId:" + userId);
         logger.debug("userId:" + userId);
