@@ -255,14 +255,13 @@ public class WFAnalysisWorkFlowFileAction extends BaseActionSupport {
 		}
 		String totalcolumnKeys = "";
 		String[] columnKeys = new String[activityArray.length];
-		// Repeated activity names get a trailing space so they stay separate categories instead of
+		// Repeated activity names get trailing spaces so they stay separate categories instead of
 		// overwriting each other. For example, "A,B,A" gives "A", "B" and "A ". The $…$ markers
 		// stop one name from matching inside another.
 		for (int i = 0; i < activityArray.length; i++) {
-			if (totalcolumnKeys.indexOf("$" + activityArray[i] + "$") >= 0) {
-				columnKeys[i] = activityArray[i] + " ";
-			} else {
-				columnKeys[i] = activityArray[i];
+			columnKeys[i] = activityArray[i];
+			while (totalcolumnKeys.indexOf("$" + columnKeys[i] + "$") >= 0) {
+				columnKeys[i] = columnKeys[i] + " ";
 			}
 			totalcolumnKeys = totalcolumnKeys + "$" + columnKeys[i] + "$";
 		}
