@@ -325,10 +325,10 @@ public Map getWorkFlowFileInfo(String processId, String recordId) throws Excepti
 		workValidDate=day+"天"+hour+"小时"+min+"分"+ss+"秒";	
 
 		NumberFormat numberFormat = NumberFormat.getPercentInstance();
-		workValidDateBal = numberFormat.format(round(Double
+		workValidDateBal = numberFormat.format(second == 0 ? 0 : round(Double
 				.longBitsToDouble(validTime)
 				/ Double.longBitsToDouble(second), 2));
-		workWaitDateBal = numberFormat.format(round(Double
+		workWaitDateBal = numberFormat.format(second == 0 ? 0 : round(Double
 				.longBitsToDouble(waitTime)
 				/ Double.longBitsToDouble(second), 2));
 
@@ -360,8 +360,8 @@ public Map getWorkFlowFileInfo(String processId, String recordId) throws Excepti
 		throw e;
 	}finally{
 		// 关闭数据库资源
-		pre.close();
-		pstmt.close();
+		if (pre != null) pre.close();
+		if (pstmt != null) pstmt.close();
 		conn.close();
 	}
 	return workfileRuslt;
