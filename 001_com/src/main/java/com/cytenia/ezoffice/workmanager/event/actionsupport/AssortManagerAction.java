@@ -59,6 +59,7 @@ public class AssortManagerAction extends BaseActionSupport
             if (tempNum > 0)
             {
                 printResult("2");
+                return null;
             }
             else
             {
@@ -96,6 +97,11 @@ public class AssortManagerAction extends BaseActionSupport
         {
             EventBD bd = new EventBD();
             AssortManagerPO po = bd.loadAssort(Long.parseLong(cId));
+            if (!userId.equals(po.getUserId()))
+            {
+                printResult("0");
+                return null;
+            }
             EventEJBBean eventEJBBean = new EventEJBBean();
             if (!po.getAssortColor().equals(assortColor))
             {
@@ -104,6 +110,7 @@ public class AssortManagerAction extends BaseActionSupport
             if (tempNum > 0)
             {
                 printResult("2");
+                return null;
             }
             else
             {
@@ -138,7 +145,11 @@ public class AssortManagerAction extends BaseActionSupport
         {
             Long id = new Long(cId);
             EventBD bd = new EventBD();
-            result = bd.deleteAssort(id);
+            AssortManagerPO po = bd.loadAssort(id);
+            if (po != null && userId.equals(po.getUserId()))
+            {
+                result = bd.deleteAssort(id);
+            }
         }
         if ("true".equals(result))
         {
