@@ -433,6 +433,8 @@ public class EventAction extends BaseActionSupport
                 sbWhereSQL.append(" and (poo.empId =:queryEventEmpId) and po.eventEmpId =:newempid ");
                 varMap.put("queryEventEmpId", queryUnderlingEmp);
                 varMap.put("newempid", queryUnderlingEmp);
+                String underlingIds = new EventBD().getUnderlingEmpIds(userId);
+                sbWhereSQL.append("".equals(underlingIds) ? " and 1=2 " : " and ( po.eventEmpId in ( " + underlingIds.replace("a", " ) or po.eventEmpId in ( ") + " ) ) ");
             } else
             {
                 EventBD bd = new EventBD();
@@ -480,6 +482,8 @@ public class EventAction extends BaseActionSupport
                 sbWhereSQL.append(" and (poo.empId =:queryEventEmpId) and po.eventEmpId =:newempid ");
                 varMap.put("queryEventEmpId", queryUnderlingEmp);
                 varMap.put("newempid", queryUnderlingEmp);
+                String underlingIds = new EventBD().getUnderlingEmpIds(userId);
+                sbWhereSQL.append("".equals(underlingIds) ? " and 1=2 " : " and ( po.eventEmpId in ( " + underlingIds.replace("a", " ) or po.eventEmpId in ( ") + " ) ) ");
             } else if (querySharedFromEmp != null && !"".equals(querySharedFromEmp))
             {
                 sbWhereSQL.append(" and (poo.empId =:queryEventEmpId) and po.eventEmpId =:newempid ");
@@ -780,6 +784,8 @@ public class EventAction extends BaseActionSupport
                 sbWhereSQL.append(" and (poo.empId =:queryEventEmpId) and po.eventEmpId =:newempid ");
                 varMap.put("queryEventEmpId", queryUnderlingEmp);
                 varMap.put("newempid", queryUnderlingEmp);
+                String underlingIds = new EventBD().getUnderlingEmpIds(userId);
+                sbWhereSQL.append("".equals(underlingIds) ? " and 1=2 " : " and ( po.eventEmpId in ( " + underlingIds.replace("a", " ) or po.eventEmpId in ( ") + " ) ) ");
             } else
             {
                 sbWhereSQL.append(" and 1=2 ");
@@ -791,6 +797,8 @@ public class EventAction extends BaseActionSupport
                 sbWhereSQL.append(" and (poo.empId =:queryEventEmpId) and po.eventEmpId =:newempid ");
                 varMap.put("queryEventEmpId", queryUnderlingEmp);
                 varMap.put("newempid", queryUnderlingEmp);
+                String underlingIds = new EventBD().getUnderlingEmpIds(userId);
+                sbWhereSQL.append("".equals(underlingIds) ? " and 1=2 " : " and ( po.eventEmpId in ( " + underlingIds.replace("a", " ) or po.eventEmpId in ( ") + " ) ) ");
             } else if (querySharedFromEmp != null && !"".equals(querySharedFromEmp))
             {
                 sbWhereSQL.append(" and (poo.empId =:queryEventEmpId) and po.eventEmpId =:newempid ");
@@ -1276,8 +1284,11 @@ public class EventAction extends BaseActionSupport
         {
         	Long eventColorTempId = Long.parseLong(eventColorId);
         	 AssortManagerPO po = bd.loadAssort(eventColorTempId);
+        	 if (po != null)
+        	 {
      		 request.setAttribute("colorFL",po.getAssortColor());
      		 request.setAttribute("colorFLName",po.getAssortName());
+        	 }
         }
        
         setEvent(event);
@@ -1534,7 +1545,7 @@ public class EventAction extends BaseActionSupport
         }else
         {
         	     //正常整时
-                 event.setOnTimeMode(0);
+                 if (event != null && event.getOnTimeMode() == null) event.setOnTimeMode(0);
                  formEventBeginTime = Long.parseLong(formEventBeginHours)+Long.parseLong(formEventBeginMinutes)+"";
                  formEventEndTime = Long.parseLong(formEventEndHours)+Long.parseLong(formEventEndMinutes)+"";
         }
@@ -1747,7 +1758,7 @@ public class EventAction extends BaseActionSupport
         }else
         {
         	     //正常整时
-                 event.setOnTimeMode(0);
+                 if (event.getOnTimeMode() == null) event.setOnTimeMode(0);
                  formEventBeginTime = Long.parseLong(formEventBeginHours)+Long.parseLong(formEventBeginMinutes)+"";
                  formEventEndTime = Long.parseLong(formEventEndHours)+Long.parseLong(formEventEndMinutes)+"";
         }
@@ -1973,10 +1984,12 @@ public class EventAction extends BaseActionSupport
             Long id = new Long(eventId);
 
             EventBD bd = new EventBD();
+            EventPO delEvent = bd.loadEvent(id);
+            boolean ownLeaderEvent = delEvent != null && eventTBID.equals(String.valueOf(delEvent.getEventTBID())) && (userId.toString().equals(String.valueOf(delEvent.getEventEmpId())) || userId.toString().equals(String.valueOf(delEvent.getInsteadEmpId())));
             result = bd.deleteEventAccordToUserId(id, userId);
 
             //处理领导日程的删除
-            if(!eventTBID.equals("")&&Integer.parseInt(eventTBID)>0)
+            if("true".equals(result) && ownLeaderEvent && !eventTBID.equals("")&&Integer.parseInt(eventTBID)>0)
             {
             	LeaderEventBD leaderEventBD = new LeaderEventBD();
             	leaderEventBD.deleteLeaderEvent(eventTBID);
