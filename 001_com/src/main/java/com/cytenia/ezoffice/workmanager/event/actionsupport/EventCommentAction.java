@@ -76,6 +76,10 @@ public class EventCommentAction extends BaseActionSupport
             EventCommentPO po = null;
             EventBD bd = new EventBD();
             po = bd.loadComment(id);
+            if (po == null || !domainId.equals(po.getDomainId()) || !userId.equals(po.getCommentIssuerId()))
+            {
+                return null;
+            }
 
             this.setComment(po);
         }
