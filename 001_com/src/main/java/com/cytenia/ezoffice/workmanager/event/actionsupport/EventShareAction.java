@@ -143,6 +143,10 @@ public class EventShareAction extends BaseActionSupport {
 			EventSharePO eventShare=null;
 			EventBD bd=new EventBD();
 			eventShare=bd.loadEventShare(id);
+			Long userId = CommonUtils.getSessionUserId(request);
+			if(eventShare!=null&&(userId==null||!userId.equals(eventShare.getEmpId()))){
+				eventShare=null;
+			}
 			setEventShare(eventShare);
 		}
 		return "modiEventShare";
@@ -154,6 +158,10 @@ public class EventShareAction extends BaseActionSupport {
 			EventSharePO eventShare=null;
 			EventBD bd=new EventBD();
 			eventShare=bd.loadEventShare(id);
+			Long userId = CommonUtils.getSessionUserId(request);
+			if(eventShare!=null&&(userId==null||!userId.equals(eventShare.getEmpId()))){
+				eventShare=null;
+			}
 			setEventShare(eventShare);
 		}
 		return "viewEventShare";
@@ -176,7 +184,12 @@ public class EventShareAction extends BaseActionSupport {
 	public String updateEventShare(){
 		String result="false";
 		EventBD bd=new EventBD();
-		result=bd.updateEventShare(eventShare);
+		Long userId = CommonUtils.getSessionUserId(request);
+		EventSharePO old=(eventShare==null||eventShare.getId()==null)?null:bd.loadEventShare(eventShare.getId());
+		if(userId!=null&&old!=null&&userId.equals(old.getEmpId())){
+			eventShare.setEmpId(userId);
+			result=bd.updateEventShare(eventShare);
+		}
 		if("true".equals(result)){
 			printResult("success");
 		}
@@ -188,7 +201,11 @@ public class EventShareAction extends BaseActionSupport {
 		if(eventShareId!=null&&!"".equals(eventShareId)){
 			Long id=new Long(eventShareId);
 			EventBD bd = new EventBD();
-			result=bd.deleteEventShare(id);
+			Long userId = CommonUtils.getSessionUserId(request);
+			EventSharePO old=bd.loadEventShare(id);
+			if(userId!=null&&old!=null&&userId.equals(old.getEmpId())){
+				result=bd.deleteEventShare(id);
+			}
 		}
 		if("true".equals(result)){
 			printResult("success");
