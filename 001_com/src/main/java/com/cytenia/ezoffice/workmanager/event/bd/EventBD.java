@@ -3,6 +3,7 @@ package com.cytenia.ezoffice.workmanager.event.bd;
 import com.cytenia.common.db.Dbutil;
 import com.cytenia.common.util.EJBProxy;
 import com.cytenia.common.util.ParameterGenerator;
+import com.cytenia.component.security.crypto.EncryptUtil;
 import com.cytenia.ezoffice.workmanager.common.util.WorkManagerEJBProxy;
 import com.cytenia.ezoffice.workmanager.event.ejb.EventEJBBean;
 import com.cytenia.ezoffice.workmanager.event.ejb.EventEJBHome;
@@ -116,6 +117,7 @@ public class EventBD {
             EJBProxy ejbProxy = new WorkManagerEJBProxy("EventEJB", "EventEJBLocal",
                     EventEJBHome.class);
             ejbProxy.invoke("updateComment", pg.getParameters());
+            result = true;
         } catch (Exception e) {
             System.out.println("error to setComment information :" + e.getMessage());
         } catch (Throwable e) {
@@ -170,6 +172,7 @@ public class EventBD {
             EJBProxy ejbProxy = new WorkManagerEJBProxy("EventEJB", "EventEJBLocal",
                     EventEJBHome.class);
             ejbProxy.invoke("setComment", pg.getParameters());
+            result = true;
         } catch (Exception e) {
             System.out.println("error to setComment information :" + e.getMessage());
         } catch (Throwable e) {
@@ -1244,7 +1247,7 @@ public class EventBD {
             if (whereTmp == null || "".equals(whereTmp)) {
                 sbHql.append(" and 1=2 ");
             } else {
-                sbHql.append(" and ").append(whereTmp);
+                sbHql.append(" and (").append(whereTmp).append(")");
             }
             sbHql.append("order by org.orgIdString, emp.empDutyLevel, emp.userOrderCode, emp.empName ");
 
@@ -1924,7 +1927,7 @@ public class EventBD {
                 // "eventContent":"b" } `.
                 value.append("".equals(oldVal) ? "" : (oldVal + ","));
                 value.append("{ \"eventId\":\"").append(po.getEventId()).append("\", ");
-                value.append(" \"eventContent\":\"").append(po.getEventContent()).append("\" } ");
+                value.append(" \"eventContent\":\"").append(EncryptUtil.escapeJavaScript(po.getEventContent())).append("\" } ");
 
                 retMap.put(key.toString(), value.toString());
             }
@@ -2179,6 +2182,7 @@ public class EventBD {
                 Long temp = -1l;
                 for (int i = 0; i < listSize; i++) {
                     obj = (Object[]) list.get(i);
+                    result = "";
 
                     // Columns 4 to 10 are passed as text, with null turned into "". The week range
                     // of dateStr (cFrom2/cTo2) is passed whatever displayType is. One source row
