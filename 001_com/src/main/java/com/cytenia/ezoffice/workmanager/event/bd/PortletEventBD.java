@@ -29,7 +29,7 @@ public class PortletEventBD {
 					if( !"".equals(underlingEmpIds) )
 					{
 						StringBuffer sbHql = new StringBuffer();
-						sbHql.append(" select po.eventId, po.eventTitle, po.eventFullDay, po.eventBeginTime, po.eventEndTime ");
+						sbHql.append(" select distinct po.eventId, po.eventTitle, po.eventFullDay, po.eventBeginTime, po.eventEndTime ");
 						sbHql.append(" from com.cytenia.ezoffice.workmanager.event.po.EventPO po ");
 						sbHql.append(" join po.eventAttenders poo ");
 						sbHql.append(" where 1=1 ");
