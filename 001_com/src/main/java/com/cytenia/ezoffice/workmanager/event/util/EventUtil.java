@@ -150,7 +150,7 @@ public class EventUtil {
 					case 6:sbRet.append("周六、");
 						   break;		   
 				}
-				onTimeContent = onTimeContent.substring(onTimeContent.indexOf("1") + 1);
+				onTimeContent = onTimeContent.replaceFirst("1", "0");
 				}	   
 			}else{
 				sbRet.append("解码出错");
@@ -469,11 +469,15 @@ public class EventUtil {
 		
 		int iMonth_b = queryBeginDate.get(Calendar.MONTH) + 1;
 		int iMonth_e = queryEndDate.get(Calendar.MONTH) + 1;
+		if(iMonth_e < iMonth_b){
+			iMonth_e += 12;
+		}
 		
 		//按年（按年）
 		for(int i=iMonth_b; i<=iMonth_e; i++){
+		int m = (i - 1) % 12 + 1;
 		sbRet.append(" or ( po.onTimeMode=4 ");
-		sbRet.append("  and po.onTimeContent like '").append(i < 10 ? "0" : "" ).append(i).append("$").append("%' ");
+		sbRet.append("  and po.onTimeContent like '").append(m < 10 ? "0" : "" ).append(m).append("$").append("%' ");
 		sbRet.append(sbEchoLimit);
 		sbRet.append(" ) ");
 		}
