@@ -1,6 +1,7 @@
 package com.cytenia.ezoffice.workmanager.leader;
 
 import static com.cytenia.ezoffice.TestDb.exec;
+import static com.cytenia.ezoffice.TestDb.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,5 +44,21 @@ public class LeaderEventActionTest {
 		assertEquals("1", WebApp.Client.result(admin.get("/leaderEvent!publishWeek.action?queryDate=2026-11-24&queryOffset=0").body()));
 		String shown = admin.get(week).body();
 		assertTrue(shown, shown.contains(title));
+	}
+
+	@Test
+	public void onlyTheCreatorDeletesAnEntry() throws Exception {
+		String title = "接见" + System.nanoTime();
+		TestDb.user(LEADER, "xl" + LEADER, "领导丙");
+		exec("update org_employee set empdutylevel='1', userordercode='1' where emp_id=" + LEADER);
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", WebApp.Client.result(admin.post("/leaderEvent!saveLeaderEvent.action", "leaderEvent.leaderId", "" + LEADER,
+				"leaderEvent.leaderAttribute", "1", "leaderEvent.leadEventzt", title, "formEventBeginDate", "2026-11-25", "formEventEndDate", "2026-11-25",
+				"formEventBeginTime1", "32400", "formEventBeginTime2", "0", "formEventEndTime1", "36000", "formEventEndTime2", "0").body()));
+		String id = one("select cid from oa_leader where leadeventzt='" + title + "'");
+		WebApp.login("xl" + LEADER, "pw").post("/leaderEvent!deleteLeaderEvent.action", "leaderEventId", id);
+		assertEquals(id, one("select cid from oa_leader where cid=" + id));
+		assertEquals("success", WebApp.Client.result(admin.post("/leaderEvent!deleteLeaderEvent.action", "leaderEventId", id).body()));
+		assertEquals(null, one("select cid from oa_leader where cid=" + id));
 	}
 }

@@ -556,7 +556,7 @@ public class LeaderEventAction extends BaseActionSupport {
 			leaderEvent.setEmpDutyLevel(empDutyLevel);
 			leaderEvent.setUserOrderCode(userOrderCode);
 			for(int i=0;i<destineDate.length;i++){
-				if (i!=1){
+				if (destineDate[i]!=null){
 					Integer eventBeginTime=Integer.parseInt(formEventBeginHours[i])*60*60+Integer.parseInt(formEventBeginMinutes[i])*60;
 					Integer eventEndTime=Integer.parseInt(formEventEndHours[i])*60*60+Integer.parseInt(formEventEndMinutes[i])*60;
 					leaderEvent.setLeaderBeginTime(eventBeginTime);
@@ -637,7 +637,7 @@ public class LeaderEventAction extends BaseActionSupport {
 			for (int k=0;k<leaderIds_array.length;k++){
 				String strId=leaderIds_array[k];
 				String strName=leaderNames_array[k];
-				if (leaderIds_operate.indexOf(strId)!=-1){
+				if (containsLeaderId(leaderIds_operate,strId)){
 					newIds+=strId+",";
 					newIdNames+=strName+",";
 				}
@@ -925,7 +925,19 @@ public class LeaderEventAction extends BaseActionSupport {
 		String leaderEventId = request.getParameter("leaderEventId");
 		if(leaderEventId!=null&&!"".equals(leaderEventId)){
 			LeaderEventBD bd = new LeaderEventBD();
-			result = bd.deleteLeaderEvent(leaderEventId);
+			Long userId = CommonUtils.getSessionUserId(request);
+			Long domainId = CommonUtils.getSessionDomainId(request);
+			LeaderEventPO po = bd.loadLeaderEvent(Long.valueOf(leaderEventId));
+			boolean canDelete = false;
+			if (po != null) {
+				Map operateMap = bd.getUserOperateLeaderList(domainId, userId);
+				String operateIds = (String) operateMap.get("leaderIds");
+				canDelete = userId.toString().equals(String.valueOf(po.getCreateEmp()))
+						|| containsLeaderId(operateIds, po.getLeaderId());
+			}
+			if (canDelete) {
+				result = bd.deleteLeaderEvent(leaderEventId);
+			}
 
 			if(result){
 				EventEJBBean bean   = new  EventEJBBean();
@@ -1117,7 +1129,7 @@ public class LeaderEventAction extends BaseActionSupport {
 			String sql_operate="";
 			String[] str=userOperateLeaderId.split(",");
 			for (int m=0;m<str.length;m++){
-				sql_operate+=" or po.leaderId like '%"+str[m]+"%'";
+				sql_operate+=" or concat(',',po.leaderId,',') like '%,"+str[m]+",%'";
 			}
 			String str_sql=" and("+rightScopeStr+" and po.leaderAttribute='1' and po.isPublish='1' )";
 			ManagerBD maBD=new ManagerBD();
@@ -1137,8 +1149,11 @@ public class LeaderEventAction extends BaseActionSupport {
 			leaderId=String.valueOf(userId);
 		}
 		if(leaderId!=null&&!"".equals(leaderId)&&!"-1".equals(leaderId)){
-			sbWhereSQL.append(" and po.leaderId like :leaderId");
-			varMap.put("leaderId","%"+leaderId+"%");
+			sbWhereSQL.append(" and (po.leaderId = :leaderId or po.leaderId like :leaderIdS or po.leaderId like :leaderIdE or po.leaderId like :leaderIdM)");
+			varMap.put("leaderId",leaderId);
+			varMap.put("leaderIdS",leaderId+",%");
+			varMap.put("leaderIdE","%,"+leaderId);
+			varMap.put("leaderIdM","%,"+leaderId+",%");
 		}
 		if (workCotent != null && !"".equals(workCotent)) {
 			sbWhereSQL.append(" and po.workCotent like :workCotent");
@@ -1346,7 +1361,7 @@ public class LeaderEventAction extends BaseActionSupport {
 				boolean isMyOperate=false;
 				for(int k=0;k<leaderIdStrs.length;k++){
 					String lead=leaderIdStrs[k];
-					if (leaderIds.indexOf(lead)!=-1){
+					if (containsLeaderId(leaderIds,lead)){
 						isMyOperate=true;
 						break;
 					}
@@ -1634,7 +1649,7 @@ public class LeaderEventAction extends BaseActionSupport {
 			String sql_operate="";
 			String[] str=userOperateLeaderId.split(",");
 			for (int m=0;m<str.length;m++){
-				sql_operate+=" or po.leaderId like '%"+str[m]+"%'";
+				sql_operate+=" or concat(',',po.leaderId,',') like '%,"+str[m]+",%'";
 			}
 			String str_sql=" and("+rightScopeStr+" and po.leaderAttribute='1' and po.isPublish='1' )";
 			ManagerBD maBD=new ManagerBD();
@@ -1656,8 +1671,11 @@ public class LeaderEventAction extends BaseActionSupport {
 			request.setAttribute("queryUserName",userName);
 		}
 		if(leaderId!=null&&!"".equals(leaderId)&&!"-1".equals(leaderId)){
-			sbWhereSQL.append(" and po.leaderId like :leaderId");
-			varMap.put("leaderId","%"+leaderId+"%");
+			sbWhereSQL.append(" and (po.leaderId = :leaderId or po.leaderId like :leaderIdS or po.leaderId like :leaderIdE or po.leaderId like :leaderIdM)");
+			varMap.put("leaderId",leaderId);
+			varMap.put("leaderIdS",leaderId+",%");
+			varMap.put("leaderIdE","%,"+leaderId);
+			varMap.put("leaderIdM","%,"+leaderId+",%");
 		}
 
 		if (workCotent != null && !"".equals(workCotent)) {
@@ -1900,7 +1918,7 @@ public class LeaderEventAction extends BaseActionSupport {
 							String[] leaderIdStrs=obj[10].toString().split(",");
 							for(int k=0;k<leaderIdStrs.length;k++){
 								String lead=leaderIdStrs[k];
-								if (leaderIds.indexOf(lead)!=-1){
+								if (containsLeaderId(leaderIds,lead)){
 									isMyOperate=true;
 									break;
 								}
@@ -2246,7 +2264,7 @@ public class LeaderEventAction extends BaseActionSupport {
 			for (int k=0;k<leaderIds_array.length;k++){
 				String strId=leaderIds_array[k];
 				String strName=leaderNames_array[k];
-				if (leaderIds_operate.indexOf(strId)!=-1){
+				if (containsLeaderId(leaderIds_operate,strId)){
 					newIds+=strId+",";
 					newIdNames+=strName+",";
 				}
@@ -2314,5 +2332,23 @@ public class LeaderEventAction extends BaseActionSupport {
 			}
 		}
 		return "error";
+	}
+
+	/**
+	 * 判断领导id串中是否有某个id在可操作领导id串中（逐个完整比较）
+	 */
+	private boolean containsLeaderId(String operateIds, String leaderIdStr){
+		if (operateIds==null||leaderIdStr==null){
+			return false;
+		}
+		String target=","+operateIds+",";
+		String[] ids=leaderIdStr.split(",");
+		for (int k=0;k<ids.length;k++){
+			String lead=ids[k].trim();
+			if (!"".equals(lead)&&target.indexOf(","+lead+",")!=-1){
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -109,8 +109,11 @@ public class LeaderEventBD {
 			 }
 	      // 组装其它查询条件
 	      if ((queryLeaderId != null) && (!"".equals(queryLeaderId)) && !"-1".equals(queryLeaderId)) {
-	        sbHql.append(" and po.leaderId like :queryLeaderId ");
-	        varMap.put("queryLeaderId", "%"+queryLeaderId+"%");
+	        sbHql.append(" and (po.leaderId = :queryLeaderId or po.leaderId like :queryLeaderIdS or po.leaderId like :queryLeaderIdE or po.leaderId like :queryLeaderIdM) ");
+	        varMap.put("queryLeaderId", queryLeaderId);
+	        varMap.put("queryLeaderIdS", queryLeaderId+",%");
+	        varMap.put("queryLeaderIdE", "%,"+queryLeaderId);
+	        varMap.put("queryLeaderIdM", "%,"+queryLeaderId+",%");
 	      }
 	      if ((workCotent != null) && (!"".equals(workCotent))) {
 	        sbHql.append(" and po.leadEventzt like :workCotent ");
@@ -230,7 +233,7 @@ public class LeaderEventBD {
 		    	  String[] leaderIdStrs = leaderId.split(",");
 				  for(int k=0;k<leaderIdStrs.length;k++){
 					  String lead =leaderIdStrs[k];
-					  if(leaderIds.indexOf(lead) != -1){
+					  if(!"".equals(lead) && (","+leaderIds+",").indexOf(","+lead+",") != -1){
 						  isMyOperate = true;
 						  break;
 					  }
@@ -1377,8 +1380,11 @@ public class LeaderEventBD {
 		} 
 	    
 	    if ((queryLeaderId != null) && (!"".equals(queryLeaderId)) && !"-1".equals(queryLeaderId)) {
-	        sbWhereSQL.append(" and po.leaderId like :queryLeaderId ");
-	        varMap.put("queryLeaderId", "%"+queryLeaderId+"%");
+	        sbWhereSQL.append(" and (po.leaderId = :queryLeaderId or po.leaderId like :queryLeaderIdS or po.leaderId like :queryLeaderIdE or po.leaderId like :queryLeaderIdM) ");
+	        varMap.put("queryLeaderId", queryLeaderId);
+	        varMap.put("queryLeaderIdS", queryLeaderId+",%");
+	        varMap.put("queryLeaderIdE", "%,"+queryLeaderId);
+	        varMap.put("queryLeaderIdM", "%,"+queryLeaderId+",%");
 	     }
 	      // 用日历的起始时间和结束时间查询
 	      if ((queryBeginDate != null) && (queryEndDate != null)) {
