@@ -97,6 +97,9 @@ public class LeaderEventSetAction extends BaseActionSupport {
     public String modiLeaderSet() {
         Long domainId = CommonUtils.getSessionDomainId(request);
         String id = request.getParameter("id");
+        if (!isSetInScope(Long.valueOf(id))) {
+            return null;
+        }
         LeaderEventBD bd = new LeaderEventBD();
         LeaderEventSetPO po = bd.loadLeaderSet(Long.valueOf(id));
         setLeaderEventSetPO(po);
@@ -137,12 +140,42 @@ public class LeaderEventSetAction extends BaseActionSupport {
 
     public String deleteLeaderSet() {
         String id = request.getParameter("id");
+        if (!isSetInScope(Long.valueOf(id))) {
+            return null;
+        }
         LeaderEventBD bd = new LeaderEventBD();
         boolean result = bd.deleteLeaderSet(Long.valueOf(id));
         if (result) {
             printResult("success");
         }
         return null;
+    }
+
+    /**
+     * 设置记录是否在当前用户的单位及权限范围内（与列表过滤条件一致）
+     */
+    private boolean isSetInScope(Long id) {
+        try {
+            Long userId = CommonUtils.getSessionUserId(request);
+            Long orgId = CommonUtils.getSessionOrgId(request);
+            String whereSql = " where po.setId = :setId and po.domainId = :domainId";
+            Map varMap = new HashMap();
+            varMap.put("setId", id);
+            varMap.put("domainId", CommonUtils.getSessionDomainId(request));
+            varMap.put("userId", userId);
+            ManagerBD managerBD = new ManagerBD();
+            String rightScopeStr = managerBD.getRightFinalWhere(userId.toString(), orgId.toString(), "leader*01*02", "po.createEmpOrgId", "po.createEmpId");
+            whereSql += " and ((" + rightScopeStr + ") or (po.createEmpId=:userId)) ";
+            Page page = PageFactory.getHibernatePage(" po.setId ", " com.cytenia.ezoffice.workmanager.leader.po.LeaderEventSetPO po ", whereSql, "");
+            page.setPageSize(1);
+            page.setCurrentPage(0);
+            page.setVarMap(varMap);
+            List list = page.getResultList();
+            return list != null && !list.isEmpty();
+        } catch (Exception e) {
+            logger.error("isSetInScope error", e);
+            return false;
+        }
     }
 
     /**
