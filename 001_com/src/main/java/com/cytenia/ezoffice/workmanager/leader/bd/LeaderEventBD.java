@@ -93,7 +93,7 @@ public class LeaderEventBD {
 					String sql_operate="";
 					String[] str=userOperateLeaderId.split(",");
 					for(int m=0;m < str.length;m++){
-						sql_operate += " or po.leaderId like '%"+str[m]+"%'";
+						sql_operate += " or concat(',',po.leaderId,',') like '%,"+str[m]+",%'";
 					}
 					ManagerBD maBD=new ManagerBD();
 					String str_sql=" and("+rightScopeStr+" and po.leaderAttribute='1' and po.isPublish='1' )";
@@ -218,6 +218,8 @@ public class LeaderEventBD {
 	 	  if(wCotent.length()>(3*8-1)){
 	 		wCotent=wCotent.substring(0,(3*8-1))+"...";
 	 	  }
+	 	  wCotent = escapeEventText(wCotent);
+	 	  wAllContent = escapeEventText(wAllContent);
 	 	  
 		  		   
 		  String beginTime = eventUtil.randerTime(po.getLeaderBeginTime()==null?"0":po.getLeaderBeginTime().toString());
@@ -406,6 +408,20 @@ public class LeaderEventBD {
 	  return retMap;
 	}
 	
+	 //转义日程主题中的特殊字符，保留换行标记<br>
+	 private static String escapeEventText(String s){
+		 StringBuffer sb = new StringBuffer();
+		 for(int i=0;i<s.length();i++){
+			 char c = s.charAt(i);
+			 if(c=='<'||c=='>'||c=='&'||c=='"'||c=='\''||c=='\\'||c<0x20){
+				 sb.append("&#").append((int)c).append(";");
+			 }else{
+				 sb.append(c);
+			 }
+		 }
+		 return sb.toString().replace("&#60;br&#62;","<br>");
+	 }
+
 	 //构建移动端周/月视图表格数组
 	 public List renderLeaderEventDisplayList_mobile(String[] queryPeriodArr , Map eventMap){
 		 List retList = new ArrayList();
@@ -1152,7 +1168,7 @@ public class LeaderEventBD {
 				String sql_operate=" 1<>1 ";
 				String[] str=userOperateLeaderId.split(",");
 				for(int m=0;m < str.length;m++){
-					sql_operate += " or po.leaderId like '%"+str[m]+"%'";
+					sql_operate += " or concat(',',po.leaderId,',') like '%,"+str[m]+",%'";
 				}
 				
 				String str_sql=" and(("+rightScopeStr+" and po.leaderAttribute='1' and po.isPublish='1' )";
@@ -1364,7 +1380,7 @@ public class LeaderEventBD {
 			String sql_operate="";
 			String[] str=userOperateLeaderId.split(",");
 			for(int m=0;m < str.length;m++){
-				sql_operate += " or po.leaderId like '%"+str[m]+"%'";
+				sql_operate += " or concat(',',po.leaderId,',') like '%,"+str[m]+",%'";
 			}
 			String str_sql=" and("+rightScopeStr+" and po.leaderAttribute='1' and po.isPublish='1')";
 			ManagerBD maBD=new ManagerBD();
