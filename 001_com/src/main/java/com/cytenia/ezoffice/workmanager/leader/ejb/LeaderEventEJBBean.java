@@ -167,6 +167,7 @@ public class LeaderEventEJBBean extends HibernateBase implements
 			session.flush();
 		 }catch (Exception e) {
 			e.printStackTrace();
+			result = null;
 		}finally{
 			session.close();
 			session = null;
@@ -440,7 +441,7 @@ public class LeaderEventEJBBean extends HibernateBase implements
 			try {
 				conn = session.connection();
 				Statement stmt = conn.createStatement();
-				StringBuffer buffer1 = new StringBuffer("select WHIR$LEADERS_LEADERNAME from whir$leaders ");
+				StringBuffer buffer1 = new StringBuffer("select WHIR$LEADERS_LEADERNAME from whir$leaders where WHIR$LEADERS_SECRETARY like '%$"+ userId +"$%' ");
 
 				ResultSet rs = stmt.executeQuery(buffer1.toString());
 				LeaderEventSetPO po = null;
@@ -618,6 +619,7 @@ public class LeaderEventEJBBean extends HibernateBase implements
 			session.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = false;
 		} finally {
 			session.close();
 			session = null;
@@ -821,7 +823,7 @@ public class LeaderEventEJBBean extends HibernateBase implements
 		 boolean result = false;
 		 try{
 			 begin();
-			 List list = session.createQuery("select po.setId from com.cytenia.ezoffice.workmanager.leader.po.LeaderEventSetPO po where po.learderId like '%"+userId+"%' ").list();
+			 List list = session.createQuery("select po.setId from com.cytenia.ezoffice.workmanager.leader.po.LeaderEventSetPO po where po.learderId like '%$"+userId+"$%' ").list();
 			 if(list.size()>0){
 				 result = true;
 			 }
@@ -1084,7 +1086,7 @@ public class LeaderEventEJBBean extends HibernateBase implements
 				for(int j=0;j<strUserIdArray.length;j++){
 					String strUserId = strUserIdArray[j];
 					String strUserName = strUserNameArray[j];
-					if(leaderIds.indexOf(strUserId)!=-1){
+					if((","+leaderIds).indexOf(","+strUserId+",")!=-1){
 						result += strUserName+",";
 					}
 				}
@@ -1141,7 +1143,7 @@ public class LeaderEventEJBBean extends HibernateBase implements
 				for (int j = 0; j<strUserIdArray.length; j++) {
 					String strUserId = strUserIdArray[j];
 					String strUserName = strUserNameArray[j];
-					if (leaderIds.indexOf(strUserId)!=-1) {
+					if ((","+leaderIds).indexOf(","+strUserId+",")!=-1) {
 						result += strUserName + ",";
 					}
 				}
@@ -1254,6 +1256,11 @@ public class LeaderEventEJBBean extends HibernateBase implements
 		 }catch(Exception e){
 			 throw e;
 		 }
+		 finally{
+			 session.close();
+			 session = null;
+			 transaction = null;
+		 }
 		 return isSuccess;
 	 }
 	 
@@ -1343,8 +1350,8 @@ public class LeaderEventEJBBean extends HibernateBase implements
 				for (int i = 0; i < list.size(); i++) {
 					Object[] obj=(Object [])(Object [])list.get(i);
 					if(i == 0){
-						empDutyLevel = obj[2]+"";
-						userOrderCode = obj[3]+"";
+						empDutyLevel = obj[2]==null ? "" : obj[2]+"";
+						userOrderCode = obj[3]==null ? "" : obj[3]+"";
 					}
 					userIds = userIds + obj[0] + ",";
 					userNames = userNames + obj[1] + ",";
@@ -1410,13 +1417,14 @@ public class LeaderEventEJBBean extends HibernateBase implements
 			sbRet.append(sbEchoLimit);
 			sbRet.append(" ) ");
 			int iDate = queryBeginDate2.get(Calendar.DAY_OF_MONTH);
+			int iEndDate = queryEndDate2.get(Calendar.DAY_OF_MONTH);
 			sbRet.append(" or ( po.onTimeMode=3 ");
 			
 			sbRet.append("  and ((po.onTimeContent<=\'31\' and po.onTimeContent>=")
 			.append("'").append(iDate<10?"0":"").append(iDate).append("' ) ");
 			
-			sbRet.append("  or ( po.onTimeContent>'0' and po.onTimeContent<=")
-			.append("'").append(iDate<10?"0":"").append(iDate).append("' )) ");
+			sbRet.append(iEndDate>=iDate ? "  and" : "  or").append(" ( po.onTimeContent>'0' and po.onTimeContent<=")
+			.append("'").append(iEndDate<10?"0":"").append(iEndDate).append("' )) ");
 			sbRet.append(sbEchoLimit);
 			sbRet.append(" ) ");
 			
@@ -1473,11 +1481,15 @@ public class LeaderEventEJBBean extends HibernateBase implements
 			
 			int iMonth_b = queryBeginDate2.get(Calendar.MONTH) + 1;
 			int iMonth_e = queryEndDate2.get(Calendar.MONTH) + 1;
+			if (iMonth_e < iMonth_b) {
+				iMonth_e += 12;
+			}
 			for (int i = iMonth_b; i <= iMonth_e; i++) {
+				int m = (i - 1) % 12 + 1;
 				sbRet.append(" or ( po.onTimeMode=4 ");
 				
 				sbRet.append("  and po.onTimeContent like ")
-				.append("'").append(i<10? "0" : "").append(i).append("$").append("%' ");
+				.append("'").append(m<10? "0" : "").append(m).append("$").append("%' ");
 				
 				sbRet.append(sbEchoLimit);
 				sbRet.append(" ) ");
