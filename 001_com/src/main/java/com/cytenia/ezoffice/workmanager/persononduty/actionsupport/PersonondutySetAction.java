@@ -154,6 +154,9 @@ public class PersonondutySetAction extends BaseActionSupport{
 	 * 保存 去向设置 信息
 	 * */
 	public String saveUserStateSet(){
+		if(!judgeCallRight("", PERSONONDUTYSET_MANAGE_RIGHT) ){
+			return "noright";
+		}
 		String result = "false";
 		Long userId = CommonUtils.getSessionUserId(request);
 		Long orgId = CommonUtils.getSessionOrgId(request);
@@ -176,6 +179,9 @@ public class PersonondutySetAction extends BaseActionSupport{
 	 * 修改 去向设置 信息
 	 * */
 	public String updateUserStateSet(){
+		if(!judgeCallRight("", PERSONONDUTYSET_MANAGE_RIGHT) ){
+			return "noright";
+		}
 		String result = "false";
 		Long userId = CommonUtils.getSessionUserId(request);
 		if(userId != null && !"".equals(userId) ){
@@ -213,6 +219,9 @@ public class PersonondutySetAction extends BaseActionSupport{
 	 * 批量删除 去向设置
 	 * */
 	public String batchDeleteUserStateSet(){
+		if(!judgeCallRight("", PERSONONDUTYSET_MANAGE_RIGHT) ){
+			return "noright";
+		}
 		String result = "false";
 		String ids = request.getParameter("userStateSetId")==null?"":request.getParameter("userStateSetId").toString();
 		if(ids != null && !"".equals(ids) ){
