@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.workmanager.event.bd.EventBD;
 import com.cytenia.ezoffice.workmanager.event.po.EventPO;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.sql.Connection;
@@ -64,6 +65,26 @@ public class WorkLogActionTest {
 		String other = log("logcontent='" + tag + "乙'")[0];
 		assertEquals("success", WebApp.Client.result(admin.post("/workLog!batchDeleteMyWorkLog.action", "ids", other + ",").body()));
 		assertEquals(null, log("log_id=" + other));
+	}
+
+	@Test
+	public void anotherUsersLogIsNeitherEditedNorDeletedByMe() throws Exception {
+		String tag = "他人" + System.nanoTime();
+		TestDb.user(9908802, "wl8other", "wl8乙");
+		try {
+			WebApp.Client other = WebApp.login("wl8other", "pw");
+			assertEquals("success", WebApp.Client.result(other.post("/workLog!saveMyWorkLog.action", "workLog.logDate", "2026-12-01",
+					"workLog.logType", "0", "workLog.logContent", tag, "formWorkLogManHour", "1").body()));
+			String id = log("logcontent='" + tag + "'")[0];
+			WebApp.Client admin = WebApp.login("admin", "admin");
+			admin.post("/workLog!updateMyWorkLog.action", "workLog.logId", id, "workLog.logDate", "2026-12-01", "workLog.logType", "0",
+					"workLog.logContent", tag + "改", "formWorkLogManHour", "1");
+			admin.post("/workLog!batchDeleteMyWorkLog.action", "ids", id + ",");
+			assertEquals(tag, log("log_id=" + id)[1]);
+			assertEquals("success", WebApp.Client.result(other.post("/workLog!batchDeleteMyWorkLog.action", "ids", id + ",").body()));
+		} finally {
+			TestDb.removeUser(9908802);
+		}
 	}
 
 	@Test

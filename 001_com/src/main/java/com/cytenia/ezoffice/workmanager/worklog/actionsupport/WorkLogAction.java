@@ -347,6 +347,10 @@ public class WorkLogAction extends BaseActionSupport {
 			if(queryUnderlingEmp!=null && !"".equals(queryUnderlingEmp)){
 				sbWhereSQL.append(" and po.createdEmp=:queryWorkLogEmpId ");
 				varMap.put("queryWorkLogEmpId", queryUnderlingEmp);
+				String underlingIds = new StringBuilder(",").append(new WorkLogBD().getUnderlingEmpIds(userId).replace('a', ',').replace(" ", "")).append(",").toString();
+				if(underlingIds.indexOf(new StringBuilder(",").append(queryUnderlingEmp.trim()).append(",").toString())<0){
+					sbWhereSQL.append(" and 1=2 ");
+				}
 			}else{
 				WorkLogBD bd = new WorkLogBD();
 				String queryUnderlingEmps = bd.getUnderlingEmpIds(userId);
@@ -375,6 +379,7 @@ public class WorkLogAction extends BaseActionSupport {
 					sbWhereSQL.append(" and po.createdOrg=:queryWorkLogOrgId ");
 					varMap.put("queryWorkLogOrgId", queryWorkLogOrgId);
 				}
+				sbWhereSQL.append(" and (").append(new ManagerBD().getRightFinalWhere(userId.toString(), orgId.toString(), orgIdString, "工作日志-日志查阅", "查看", "po.createdOrg", "po.createdEmp")).append(")");
 			}else{
 				ManagerBD		managerBD = new ManagerBD();
 				sbWhereSQL.append(" and (").append(managerBD.getRightFinalWhere(userId.toString(), orgId.toString(), orgIdString, "工作日志-日志查阅", "查看", "po.createdOrg", "po.createdEmp")).append(")");
@@ -1062,7 +1067,11 @@ public class WorkLogAction extends BaseActionSupport {
 				workLog.setManHour(new Float(formWorkLogManHour));
 			}
 			String	projectId = request.getParameter("projectId")==null? "" : request.getParameter("projectId");
-			result = bd.updateMyWorkLog(workLog, projectId);
+			WorkLogPO	oldLog = (workLog==null || workLog.getLogId()==null)? null : (WorkLogPO)bd.loadWorkLog(new Long(String.valueOf(workLog.getLogId())));
+			Long userId = CommonUtils.getSessionUserId(request);
+			if(oldLog!=null && userId!=null && userId.toString().equals(String.valueOf(oldLog.getCreatedEmp()))){
+				result = bd.updateMyWorkLog(workLog, projectId);
+			}
 
 			if("true".equals(result)){
 				printResult("success");
@@ -1133,7 +1142,18 @@ public class WorkLogAction extends BaseActionSupport {
 				}
 				
 				WorkLogBD bd = new WorkLogBD();
-				result = bd.batchDeleteMyWorkLog(ids);
+				boolean	isOwner = true;
+				String[]	idArr = ids.split(",");
+				for(int i=0;i<idArr.length;i++){
+					WorkLogPO	po = (WorkLogPO)bd.loadWorkLog(new Long(idArr[i].trim()));
+					if(po==null || !userId.toString().equals(String.valueOf(po.getCreatedEmp()))){
+						isOwner = false;
+						break;
+					}
+				}
+				if(isOwner){
+					result = bd.batchDeleteMyWorkLog(ids);
+				}
 			}
 
 			if("true".equals(result)){
