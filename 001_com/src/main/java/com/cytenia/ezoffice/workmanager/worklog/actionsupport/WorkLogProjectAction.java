@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -222,7 +223,7 @@ public class WorkLogProjectAction extends BaseActionSupport {
                 json +="{";
                 // Each row holds the task id at index 0 and its name at index 1.
                 Object[] obj = (Object[]) list.get(i);
-                json +="\"id\":\""+obj[0]+"\",\"name\":\""+obj[1]+"\"";
+                json +="\"id\":\""+StringEscapeUtils.escapeJson(""+obj[0])+"\",\"name\":\""+StringEscapeUtils.escapeJson(""+obj[1])+"\"";
                 // The task matching the taskId parameter is marked selected, compared as strings.
                 if(taskId != null && taskId.equals(obj[0].toString()))
                     json +=",\"selected\":true";
