@@ -286,7 +286,7 @@ public class CalendarUtil {
 				// 当设置开始时间Calendar增加一天后,设置tmpDate
 				tmpDate = calendar.getTime();
 				// 获取日期星期
-				sb.append(DateFormat.getDateInstance(DateFormat.MEDIUM).format(
+				sb.append(sdf.format(
 						nowdate));
 				// Keeps only values 1 to 5, that is Monday to Friday in the dayOfWeekE numbering.
 				if (this.dayOfWeekE(sb.toString()) <= 5) {
@@ -338,7 +338,7 @@ public class CalendarUtil {
 				// 当设置开始时间Calendar增加一天后,设置tmpDate
 				tmpDate = calendar.getTime();
 				// 获取日期星期
-				sb.append(DateFormat.getDateInstance(DateFormat.MEDIUM).format(
+				sb.append(sdf.format(
 						nowdate));
 				// mode is indexed by the Calendar weekday minus one, so index 0 is Sunday and
 				// index 6 is Saturday. For example, "0111110" keeps Monday to Friday. mode needs
@@ -396,7 +396,7 @@ public class CalendarUtil {
 				// 当设置开始时间Calendar增加一天后,设置tmpDate
 				tmpDate = calendar.getTime();
 				// 获取日期日
-				sb.append(DateFormat.getDateInstance(DateFormat.MEDIUM).format(
+				sb.append(sdf.format(
 						nowdate));
 				// day is compared as text, so it must be zero-padded: "05" matches the fifth, but
 				// "5" never matches.
@@ -472,7 +472,7 @@ public class CalendarUtil {
 				// 取日期
 				sb.delete(0, sb.length());
 				sb
-						.append(DateFormat.getDateInstance(DateFormat.MEDIUM)
+						.append(sdf
 								.format(nowdate));
 				if (this.compare3Dates(start, end, sb.toString()) >= 0) {
 					// 将日期加入集合
