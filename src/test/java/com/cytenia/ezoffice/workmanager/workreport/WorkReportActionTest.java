@@ -4,6 +4,7 @@ import static com.cytenia.ezoffice.vehicle.Rows.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import org.junit.Test;
@@ -44,5 +45,27 @@ public class WorkReportActionTest {
 		assertEquals(null, one("select reportleader_id from oa_workreportleader where report_id=?", id));
 		assertEquals("success", WebApp.Client.result(admin.post("/workReport!deleteWorkReport.action", "workReportId", id, "verifyCode", code).body()));
 		assertEquals(null, one("select report_id from oa_workreport where report_id=?", id));
+	}
+
+	@Test
+	public void anotherUsersReportStaysOutOfMyViewAndMyBatchDelete() throws Exception {
+		String tag = "草稿" + System.nanoTime();
+		TestDb.user(9908801, "wr8other", "wr8乙");
+		try {
+			WebApp.Client other = WebApp.login("wr8other", "pw");
+			assertEquals("success", WebApp.Client.result(other.post("/workReport!saveWorkReport.action", "workReport.reportTitle", tag,
+					"workReport.reportType", "1", "workReport.sendType", "0", "workReport.previousReport", tag, "formReportPeriodBegin", "2026-12-07",
+					"formReportPeriodEnd", "2026-12-13", "formAttachRealName", "", "formAttachSaveName", "").body()));
+			String id = one("select report_id from oa_workreport where reporttitle=?", tag);
+			WebApp.Client admin = WebApp.login("admin", "admin");
+			String mine = admin.get("/workReport!list.action?menuType=mine&reportType=week&queryReportEmpId=9908801").body();
+			assertTrue(mine, mine.contains("recordCount:0"));
+			admin.post("/workReport!batchDeleteWorkReport.action", "ids", id + ",");
+			assertEquals(id, one("select report_id from oa_workreport where report_id=?", id));
+			assertEquals("success", WebApp.Client.result(other.post("/workReport!batchDeleteWorkReport.action", "ids", id + ",").body()));
+			assertEquals(null, one("select report_id from oa_workreport where report_id=?", id));
+		} finally {
+			TestDb.removeUser(9908801);
+		}
 	}
 }

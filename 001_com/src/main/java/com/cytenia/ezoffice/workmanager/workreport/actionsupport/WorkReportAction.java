@@ -540,13 +540,13 @@ public class WorkReportAction extends BaseActionSupport
         }
         // 查询条件:发送人
         if (null != queryReportEmpId && !"".equals(queryReportEmpId)) {
-            sbWhereSQL.append(" and po.empId =:queryReportEmpId");
-            varMap.put("queryReportEmpId", queryReportEmpId);
+            sbWhereSQL.append(" and po.empId =:queryReportSenderId");
+            varMap.put("queryReportSenderId", queryReportEmpId);
         }
         // 查询条件:接收人
         if (null != queryReportReaderId && !"".equals(queryReportReaderId)) {
-            sbWhereSQL.append(" and po.reportReaderId like :queryReportReaderId");
-            varMap.put("queryReportReaderId", "%$" + queryReportReaderId + "$%");
+            sbWhereSQL.append(" and po.reportReaderId like :queryReportReaderLike");
+            varMap.put("queryReportReaderLike", "%$" + queryReportReaderId + "$%");
         }  
         // 汇报日期
         // 查询条件:查询月日期段自
@@ -1406,7 +1406,18 @@ public class WorkReportAction extends BaseActionSupport
             if( ids.endsWith(",") ){
                 ids = ids.substring(0, ids.length() - 1);
             }
+            if( !ids.matches("[0-9]+(,[0-9]+)*") ){
+                return null;
+            }
             WorkReportBD bd = new WorkReportBD();
+            // 只能删除本人的工作汇报
+            String[] idArr = ids.split(",");
+            for( int i = 0; i < idArr.length; i++ ){
+                WorkReportPO po = bd.loadWorkReport(new Long(idArr[i]));
+                if( null == po || !CommonUtils.getSessionUserId(request).equals(po.getEmpId()) ){
+                    return null;
+                }
+            }
             result = bd.batchDeleteWorkReport(ids);            
         }
         
