@@ -319,6 +319,9 @@ public class WorkReportUnderlingAction extends BaseActionSupport {
 	 * @return
 	 */
 	public String saveUnderlingReport() {
+		if (!(this.judgeCallRight(MODULE_CODE, ""))) {
+			return "noright";
+		}
 		Long domainId = CommonUtils.getSessionDomainId(request);
 		Long userId = CommonUtils.getSessionUserId(request);
 		String userName = CommonUtils.getSessionUserName(request);
