@@ -20,6 +20,8 @@ public class WorkReportActionTest {
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		String me = one("select emp_id from org_employee where useraccounts='admin'");
 		assertTrue(admin.get("/workReport!changeReportPeriodOfWeekReport.action?referWeek=10&offset=1").body().contains("referWeek:11"));
+		String month = admin.get("/workReport!changeReportPeriodOfMonthReport.action?referDate=6&offset=0").body();
+		assertTrue(month, month.contains("weeks:[{logWeek:'1'") && month.contains(", {logWeek:'2'"));
 
 		String saved = admin.post("/workReport!saveWorkReport.action", "workReport.reportTitle", tag, "workReport.reportType", "1",
 				"workReport.sendType", "1", "workReport.reportReaderId", "$" + me + "$", "workReport.reportReader", "admin,",

@@ -100,10 +100,10 @@ public class CalendarUtil {
         
         // 下面循环用于获取本月所有星期的起止日期
     	while(calendar.get(Calendar.MONTH)==curMonth){
-    		if(calendar.get(Calendar.DAY_OF_WEEK)==2){
+    		if(calendar.get(Calendar.DAY_OF_WEEK)==2 && calendar.get(Calendar.DAY_OF_MONTH)!=1){
         		sbBegin.append(sdf.format(calendar.getTime())).append(",");
         	}
-        	if(calendar.get(Calendar.DAY_OF_WEEK)==1){
+        	if(calendar.get(Calendar.DAY_OF_WEEK)==1 && calendar.get(Calendar.DAY_OF_MONTH)!=calendar.getActualMaximum(Calendar.DAY_OF_MONTH)){
         		sbEnd.append(sdf.format(calendar.getTime())).append(",");        		
         	}
         	
@@ -115,8 +115,8 @@ public class CalendarUtil {
         calendar.add(Calendar.DAY_OF_MONTH, -1);
 		sbEnd.append(sdf.format(calendar.getTime())).append(",");
         
-        sbReportPeriod.append(" weeks:").append(
-        		this.getUserLogOfWeekJson(userId, sbBegin.toString(), sbEnd.toString())).append(" } ");
+        sbReportPeriod.append(" weeks:[").append(
+        		this.getUserLogOfWeekJson(userId, sbBegin.toString(), sbEnd.toString())).append("] } ");
         
         return sbReportPeriod.toString();
 	}
@@ -148,6 +148,9 @@ public class CalendarUtil {
     		// logWeek is 1-based, and the begin and end dates are paired by index. Each week runs
     		// two log queries.
     		for(int i=1; i<=logBeginDateArrLen; i++){
+    			if(i>1){
+    				sbReportPeriod.append(", ");
+    			}
     			sbReportPeriod.append("{logWeek:'").append(i).append("', ");
     			sbReportPeriod.append("logWeekShow:'第").append(i).append("周', ");
     			sbReportPeriod.append("logWeekBeginDate:'").append(logBeginDateArr[i-1]).append("', ");
