@@ -185,6 +185,8 @@ public class WXLocationAction extends BaseActionSupport{
 		}
 		String id = request.getParameter("id");
 		log.debug("-------------id----------"+id);
+		String userId=request.getSession().getAttribute("userId").toString();
+		boolean isTrue = new ManagerBD().hasRight(userId, "GLS*01*05");
 		
 		int pageSize = CommonUtils.getUserPageSize(request);// 每页显示几行
 		int currentPage = 0;
@@ -194,6 +196,9 @@ public class WXLocationAction extends BaseActionSupport{
 		String viewSQL = " t1.wxId, t1.presentTime, t1.presentAddress,t1.picture,t1.remark";// 查询显示的字段
 		String fromSQL = " com.cytenia.ezoffice.wxlocation.po.WxWorkAttendanceAddressPO t1";
 		String whereSQL = " where 1=1 ";      //增加条件
+		if(!isTrue){
+			whereSQL += " and t1.wxId in (select a.id from com.cytenia.ezoffice.wxlocation.po.WxWorkAttendancePO a where a.userId="+userId+") ";
+		}
 		String orderBySql = " order by t1.presentTime asc";// 排序字段
 		Map varMap = new HashMap();
 		if (!CommonUtils.isEmpty(id)) {
@@ -220,6 +225,10 @@ public class WXLocationAction extends BaseActionSupport{
 	}
 	
 	public String export(){
+		String userId=request.getSession().getAttribute("userId").toString();
+		if(!new ManagerBD().hasRight(userId, "GLS*01*05")){
+			return null;
+		}
 		String username = request.getParameter("username");
 		String orgname = request.getParameter("orgname");
 		String searchStartDate = request.getParameter("searchStartDate");
@@ -316,6 +325,10 @@ public class WXLocationAction extends BaseActionSupport{
 	}
 	
 	public String batchDelete() throws Exception {
+		String userId=request.getSession().getAttribute("userId").toString();
+		if(!new ManagerBD().hasRight(userId, "GLS*01*05")){
+			return null;
+		}
 		String id = request.getParameter("id");
 		WXLocationBD bd = new WXLocationBD();
 		int result = bd.deleteAttendanceSource(id);
