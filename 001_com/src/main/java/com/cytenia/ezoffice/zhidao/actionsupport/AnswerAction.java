@@ -143,6 +143,9 @@ public class AnswerAction extends BaseActionSupport {
 		if(!CommonUtils.isEmpty(answerPo.getAnswerId())){
 			AnswerPO po = new AnswerPO();
 			po = abd.load(answerPo.getAnswerId());
+			if(po == null || !userId.equals(po.getAnswerUserId())){
+				return null;
+			}
 			po.setAnonymity(answerPo.getAnonymity()==null?Integer.parseInt("0"):answerPo.getAnonymity().intValue());
 			po.setAnswerContent(answerPo.getAnswerContent());
 			po.setAnswerCkzl(answerPo.getAnswerCkzl());	
