@@ -235,7 +235,7 @@ public class PortalEJBBean extends HibernateBase implements SessionBean {
                 result = session.createQuery(sql).setString("solutionId", solutionId).list();
             }else{
                 String sql = "select po from com.cytenia.ezoffice.portal.po.PortalMenuPO po where  po.solutionPO.id=:solutionId and po.menuIdStr not like :menuIdStr order by po.menuIdStr asc";
-                result = session.createQuery(sql).setString("solutionId", solutionId).setString("menuIdStr", "%"+id+"%").list();
+                result = session.createQuery(sql).setString("solutionId", solutionId).setString("menuIdStr", "%$"+id+"$%").list();
             }
         }catch(HibernateException ex){
             ex.printStackTrace();
