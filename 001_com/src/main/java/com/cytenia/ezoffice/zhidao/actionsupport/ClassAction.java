@@ -7,6 +7,7 @@ import com.cytenia.component.page.Page;
 import com.cytenia.component.page.PageFactory;
 import com.cytenia.component.util.CollectionUtil;
 import com.cytenia.component.util.JacksonUtil;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.knowledge.bd.ExpertBD;
 import com.cytenia.ezoffice.zhidao.bd.ClassBD;
 import com.cytenia.ezoffice.zhidao.po.ClassPO;
@@ -20,6 +21,7 @@ import java.util.Map;
 
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 public class ClassAction extends BaseActionSupport {
@@ -401,9 +403,9 @@ public class ClassAction extends BaseActionSupport {
 			if (null != classList && classList.size() > 0) {
 				for (int i = 0; i < classList.size(); i++) {
 					Object[] obj = (Object[]) classList.get(i);
-					classJosn.append("<option value='" + obj[0] + "'>" + obj[1] + "</option>");
+					classJosn.append("<option value='" + obj[0] + "'>" + FormHelper.encodeHTML(obj[1] + "") + "</option>");
 				}
-				json = "{\"classJosn\":\"" + classJosn.toString() + "\"}";
+				json = "{\"classJosn\":\"" + StringEscapeUtils.escapeJson(classJosn.toString()) + "\"}";
 				printJsonResult(json);
 				return null;
 			} else {
