@@ -77,6 +77,24 @@ public class ZhidaoActionTest {
 	}
 
 	@Test
+	public void aQuestionIsChangedByItsAskerOnly() throws Exception {
+		long id = 9_200_000L + System.nanoTime() % 100_000L;
+		TestDb.user(id, "zu" + id, "ZU");
+		try {
+			String q = query("insert into ez_zhidao_question (question_title, question_content, question_create_userid, question_create_orgid,"
+					+ " question_answer_count, question_clicks, domain_id) values ('ZU " + id + "', 'asked', 0, 1, 0, 0, 0)");
+			String[] form = { "questionPO.questionId", q, "questionPO.questionContent", "changed" };
+			WebApp.login("zu" + id, "pw").post("/question!updateQuestion.action", form);
+			assertEquals("asked", query("select question_content from ez_zhidao_question where question_id=" + q));
+			WebApp.Client admin = WebApp.login("admin", "admin");
+			assertEquals("success", WebApp.Client.result(admin.post("/question!updateQuestion.action", form).body()));
+			assertEquals("changed", query("select question_content from ez_zhidao_question where question_id=" + q));
+		} finally {
+			TestDb.removeUser(id);
+		}
+	}
+
+	@Test
 	public void theManagementRightLetsItsHolderManageTheQuestionsInItsScope() throws Exception {
 		long id = 9_100_000L + System.nanoTime() % 100_000L;
 		String n = "ZR" + System.nanoTime();

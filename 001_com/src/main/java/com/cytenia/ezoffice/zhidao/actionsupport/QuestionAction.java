@@ -293,7 +293,7 @@ public class QuestionAction extends BaseActionSupport {
 						weihuright = true; // 如果该知道是自己部门创建，则具备管理权限
 					}
 					// 判断是否在子部门集合里
-					else if (orgIds.indexOf(questionCreateOrgId) > -1) {
+					else if (("," + orgIds).indexOf("," + questionCreateOrgId + ",") > -1) {
 						weihuright = true; // 如果该知道是自己子部门创建，则具备管理权限
 					}
 				}
@@ -305,9 +305,9 @@ public class QuestionAction extends BaseActionSupport {
 				}
 				// rightType==4 自定义
 				else if ("4".equals(rightType)) {
-					if (defineEmpIds.indexOf(questionCreateUserId) > -1) {
+					if (!"".equals(questionCreateUserId) && ("," + defineEmpIds + ",").indexOf("," + questionCreateUserId + ",") > -1) {
 						weihuright = true;
-					} else if (defineOrgs.indexOf(questionCreateOrgId) > -1) {
+					} else if (!"".equals(questionCreateOrgId) && ("," + defineOrgs + ",").indexOf("," + questionCreateOrgId + ",") > -1) {
 						weihuright = true;
 					}
 				}
@@ -652,8 +652,8 @@ public class QuestionAction extends BaseActionSupport {
 				Dbutil dbutil = new Dbutil();
 				String sql = "select emplivingphoto from org_employee where emp_id="+ questionUserId;
 				List askImgList = dbutil.getDataListBySQL(sql, new HashMap());
-				Object[] askImg = (Object[]) askImgList.get(0);
-				askLivingPhoto = askImg[0].toString();
+				Object[] askImg = (askImgList == null || askImgList.isEmpty()) ? null : (Object[]) askImgList.get(0);
+				askLivingPhoto = (askImg == null || askImg[0] == null) ? "" : askImg[0].toString();
 				if (!CommonUtils.isEmpty(questionGoodAnswerId)) {
 					answerPO = abd.load(Long.valueOf(questionGoodAnswerId));
 					goodRealFileName = answerPO.getAnswerRealFile();
@@ -672,8 +672,8 @@ public class QuestionAction extends BaseActionSupport {
 					String answerUserId = answerPO.getAnswerUserId().toString();
 					String sql1 = "select emplivingphoto from org_employee where emp_id="+ answerUserId;
 					List imgList = dbutil.getDataListBySQL(sql1,new HashMap());
-					Object[] img = (Object[]) imgList.get(0);
-					livingPhoto = img[0].toString();
+					Object[] img = (imgList == null || imgList.isEmpty()) ? null : (Object[]) imgList.get(0);
+					livingPhoto = (img == null || img[0] == null) ? "" : img[0].toString();
 					commentList = abd.getAnswerCommentList(questionId,questionGoodAnswerId);
 					if (commentList != null && commentList.size() > 0)
 						answerCommentNum = String.valueOf(commentList.size());
@@ -907,8 +907,8 @@ public class QuestionAction extends BaseActionSupport {
 				Dbutil dbutil = new Dbutil();
 				String sql = "select emplivingphoto from org_employee where emp_id="+ questionUserId;
 				List askImgList = dbutil.getDataListBySQL(sql, new HashMap());
-				Object[] askImg = (Object[]) askImgList.get(0);
-				askLivingPhoto = askImg[0].toString();
+				Object[] askImg = (askImgList == null || askImgList.isEmpty()) ? null : (Object[]) askImgList.get(0);
+				askLivingPhoto = (askImg == null || askImg[0] == null) ? "" : askImg[0].toString();
 				if (!CommonUtils.isEmpty(questionGoodAnswerId)) {
 					answerPO = abd.load(Long.valueOf(questionGoodAnswerId));
 					goodRealFileName = answerPO.getAnswerRealFile();
@@ -927,8 +927,8 @@ public class QuestionAction extends BaseActionSupport {
 					String answerUserId = answerPO.getAnswerUserId().toString();
 					String sql1 = "select emplivingphoto from org_employee where emp_id="+ answerUserId;
 					List imgList = dbutil.getDataListBySQL(sql1,new HashMap());
-					Object[] img = (Object[]) imgList.get(0);
-					livingPhoto = img[0].toString();
+					Object[] img = (imgList == null || imgList.isEmpty()) ? null : (Object[]) imgList.get(0);
+					livingPhoto = (img == null || img[0] == null) ? "" : img[0].toString();
 					commentList = abd.getAnswerCommentList(questionId,questionGoodAnswerId);
 					if (commentList != null && commentList.size() > 0)
 						answerCommentNum = String.valueOf(commentList.size());
@@ -1324,6 +1324,9 @@ public class QuestionAction extends BaseActionSupport {
 		QuestionBD qbd = new QuestionBD();
 		if (!CommonUtils.isEmpty(questionPO.getQuestionId())) {
 			po = qbd.load(questionPO.getQuestionId());
+			if (!canManage(po)) {
+				return null;
+			}
 			po.setQuestionContent(questionPO.getQuestionContent());
 			po.setQuestionAnonymous(questionPO.getQuestionAnonymous());
 			// 知道上传附件信息
@@ -1349,6 +1352,46 @@ public class QuestionAction extends BaseActionSupport {
 			printResult("success");
 		}
 		return null;
+	}
+
+	/**
+	 * 判断当前用户是否为该知道的创建者或具备管理权限
+	 */
+	private boolean canManage(QuestionPO po) throws Exception {
+		if (CommonUtils.isEmpty(po)) {
+			return false;
+		}
+		HttpSession session = request.getSession(true);
+		String userId = session.getAttribute("userId").toString();
+		String orgId = session.getAttribute("orgId").toString();
+		String createUserId = po.getQuestionCreateUserId() == null ? "" : po.getQuestionCreateUserId().toString();
+		String createOrgId = po.getQuestionCreateOrgId() == null ? "" : po.getQuestionCreateOrgId().toString();
+		if (createUserId.equals(userId)) {
+			return true;
+		}
+		List rightList = new ManagerBD().getRightScope(userId, "ZHIDAO*01*01");
+		if (rightList == null || rightList.size() == 0) {
+			return false;
+		}
+		Object[] right_obj = (Object[]) rightList.get(0);
+		String rightType = right_obj[0] + "";
+		if ("0".equals(rightType)) {
+			return true;
+		} else if ("2".equals(rightType) || "3".equals(rightType)) {
+			if (createOrgId.equals(orgId)) {
+				return true;
+			}
+			if ("2".equals(rightType) && po.getQuestionCreateOrgId() != null) {
+				List orgList = new OrganizationBD().getSons(orgId);
+				return orgList != null && orgList.contains(po.getQuestionCreateOrgId());
+			}
+		} else if ("4".equals(rightType)) {
+			String defineOrgs = (right_obj[1] + "").replace('*', ',');
+			String defineEmpIds = (right_obj[3] + "").replace('$', ',');
+			return (!"".equals(createUserId) && ("," + defineEmpIds + ",").indexOf("," + createUserId + ",") > -1)
+					|| (!"".equals(createOrgId) && ("," + defineOrgs + ",").indexOf("," + createOrgId + ",") > -1);
+		}
+		return false;
 	}
 
 	/**
