@@ -201,6 +201,9 @@ public class AnswerEJBBean extends HibernateBase {
 		if (list_gl != null && list_gl.size() > 0) {
 			// 已经点过赞
 			flag = "2";
+			session.close();
+			session = null;
+			transaction = null;
 			return flag;
 		}
 
