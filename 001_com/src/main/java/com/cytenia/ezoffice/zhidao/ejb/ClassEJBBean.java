@@ -442,7 +442,7 @@ public class ClassEJBBean extends HibernateBase {
         try {
             String sql ="select po.id, po.name, po.parentId,po.classLevel,po.classSort,po.classIdString,po.createUserId,po.createOrgId,po.createUserName from com.cytenia.ezoffice.zhidao.po.ClassPO po " + " where po.id not in ( "
             + " select po1.id from com.cytenia.ezoffice.zhidao.po.ClassPO po1 where po1.classIdString like :classId and po1.classLevel >:classLevel ) " + "order by po.classIdString ";
-            Query query = session.createQuery(sql).setParameter("classId","%"+classId+"%").setParameter("classLevel",classLevel);
+            Query query = session.createQuery(sql).setParameter("classId","%$"+classId+"$%").setParameter("classLevel",classLevel);
             retList = (ArrayList)query.list();
         } catch (Exception ex) {
             System.out.println("获取分类列表信息[for modify]异常！");
