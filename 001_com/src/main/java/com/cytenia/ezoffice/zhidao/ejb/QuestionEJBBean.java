@@ -849,7 +849,7 @@ public class QuestionEJBBean extends HibernateBase {
 				sql.append("GROUP BY t1.ANSWER_USERID,t1.ANSWER_USERNAME,t2.orgname,t3.empLivingPhoto ORDER BY SUM(t1.ANSWER_GOOD) DESC ");
 			}else if(databaseType.indexOf("mysql")>=0){
 				// mysql数据库
-				sql.append("SELECT t1.ANSWER_USERID,t1.ANSWER_USERNAME,SUM(t1.ANSWER_GOOD) AS GOODNUM,t2.orgname,t3.empLivingPhoto FROM EZ_ZHIDAO_ANSWER t1 left join org_organization");
+				sql.append("SELECT t1.ANSWER_USERID,t1.ANSWER_USERNAME,SUM(t1.ANSWER_GOOD) AS GOODNUM,t2.orgname,t3.empLivingPhoto FROM EZ_ZHIDAO_ANSWER t1 left join org_organization ");
 				sql.append("t2 on t1.answer_orgid = t2.org_id left join org_employee t3 on t1.ANSWER_USERID = t3.emp_id  ");
 				sql.append("GROUP BY t1.ANSWER_USERID,t1.ANSWER_USERNAME,t2.orgname,t3.empLivingPhoto ORDER BY SUM(t1.ANSWER_GOOD) DESC LIMIT 20 ");
 			}
@@ -1377,9 +1377,10 @@ public class QuestionEJBBean extends HibernateBase {
 			Date date = new Date(System.currentTimeMillis());
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd"); 
 			Calendar calendar = Calendar.getInstance(Locale.CHINA);
-			// Setting DAY_OF_WEEK to MONDAY moves the calendar to the Monday of the current week
-			// under the week rules of Locale.CHINA. The count then runs from that Monday 00:00:00
+			// Setting DAY_OF_WEEK to MONDAY moves the calendar to the Monday of the current week,
+			// with the week set to start on Monday. The count then runs from that Monday 00:00:00
 			// to today 23:59:59.
+			calendar.setFirstDayOfWeek(Calendar.MONDAY);
 			calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 			String S_date = sdf.format(calendar.getTime()) + " 00:00:00";
 			String E_date = (date.getYear()+1900)+"-"+(date.getMonth()<9?"0":"")+(date.getMonth()+1)+"-"+date.getDate()+" 23:59:59";
@@ -1458,6 +1459,7 @@ public class QuestionEJBBean extends HibernateBase {
 			Calendar calendar = Calendar.getInstance(Locale.CHINA);
 			// The week window is the same as in getKonwNoticeBoard: this week's Monday 00:00:00 to
 			// today 23:59:59.
+			calendar.setFirstDayOfWeek(Calendar.MONDAY);
 			calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 			String S_date = sdf.format(calendar.getTime()) + " 00:00:00";
 			String E_date = (date.getYear()+1900)+"-"+(date.getMonth()<9?"0":"")+(date.getMonth()+1)+"-"+date.getDate()+" 23:59:59";
