@@ -253,6 +253,11 @@ public class GovCustomAction extends BaseActionSupport {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (dbopt != null) dbopt.close();
+            } catch (Exception e) {
+            }
         }
         bd.deleteGovCustomPO(id, govFormId);
         printResult("success");
@@ -416,6 +421,10 @@ public class GovCustomAction extends BaseActionSupport {
         HttpSession session = request.getSession();
         HttpServletRequest request = ServletActionContext.getRequest();
     	Long result = this.setCustomFormPO(request);
+    	if (result.longValue() < 0) {
+    		printResult("failue");
+    		return null;
+    	}
         GovCustomGloridAction govCustomGloridAction=new GovCustomGloridAction();
 		String govtypeForm = request.getParameter("govFormType") == null ? "0"
 				: request.getParameter("govFormType").toString();
@@ -435,7 +444,11 @@ public class GovCustomAction extends BaseActionSupport {
     public String editSaveForm() {
     	HttpServletRequest request = ServletActionContext.getRequest();
 		HttpSession session = request.getSession(true);
-    	this.setCustomFormPO_modi(request);
+    	String saveResult = this.setCustomFormPO_modi(request);
+    	if ("-1".equals(saveResult)) {
+    		printResult("failue");
+    		return null;
+    	}
     	Long formId = new Long(request.getParameter("formId"));
         GovCustomGloridAction govCustomGloridAction=new GovCustomGloridAction();
 		String govtypeForm = request.getParameter("govFormType") == null ? "0"
@@ -515,6 +528,11 @@ public class GovCustomAction extends BaseActionSupport {
         String fontCss = "";
         //表单ID默认-1
         Long formId = new Long(-1);
+        String lowerCode = code.toLowerCase();
+        if (lowerCode.indexOf("<%") >= 0 || lowerCode.indexOf("<jsp:") >= 0 || lowerCode.indexOf("${") >= 0
+                || !GovUitls.checkRight(formType, session.getAttribute("userId").toString())) {
+            return formId;
+        }
         //自定义表单管理员ID
         String canModifyEmpId = (request.getParameter("canModifyEmpId") == null ? "" : request.getParameter("canModifyEmpId").toString());
         //自定义表单管理员名称
@@ -944,6 +962,11 @@ public class GovCustomAction extends BaseActionSupport {
 		String fontCss = "";
 		String id = request.getParameter("id");
 		String result = "";
+		String lowerCode = code.toLowerCase();
+		if (lowerCode.indexOf("<%") >= 0 || lowerCode.indexOf("<jsp:") >= 0 || lowerCode.indexOf("${") >= 0
+				|| !GovUitls.checkRight(formType, session.getAttribute("userId").toString())) {
+			return "-1";
+		}
 		String mb_fileName_add = "new_temp_sendform_include.jsp",// 添加新表单模版名
 		mb_fileName_modi = "edit_temp_sendform_include.jsp",// 编辑表单模版名
 		mb_fileName_print = "view_temp_sendform_include.jsp";// 打印表单模版名
@@ -1020,9 +1043,10 @@ public class GovCustomAction extends BaseActionSupport {
 			result = bd.updateGovCustomPO(fPO, gffType);
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = "-1";
 		}
 		// 同步到打印表单
-		if ("1".equals(syncPrintForm)) {
+		if ("1".equals(syncPrintForm) && !"-1".equals(result)) {
 			fPO.setGovPrintFormContent(code);
 			result = bd.updateGovCustomPO(fPO, "1");
 		}
@@ -2672,7 +2696,8 @@ public class GovCustomAction extends BaseActionSupport {
 		"<s:if test=\"p_wf_concealField.indexOf('$"+checkField+"$') != -1 \"><s:textfield   maxlength=\"95\" cssClass=\"inputTextsw\" style='display:none'  name=\""+checkField+"\" property=\""+checkField+"\"  readonly=\"true\"/></s:if><s:elseif test=\"p_wf_cur_ModifyField.indexOf('$"+checkField+"$') != -1  || #parameters.isEdit != null\">"+
 		"<span align=\"right\"><input type=\"text\" name=\""+checkField+"\" class=\"Wdate whir_datebox\" id=\"d122"+checkField+"\" value=\"<s:property  value=\""+checkField+"\" />\" onfocus=\"WdatePicker({el:'d122"+checkField+"'})\"/></span>" +
 		"</s:elseif><s:else>"+
-		(style.equals("")?"	     <%="+checkField+"_year%>年<%="+checkField+"_month%>月<%="+checkField+"_date%>日":style+
+		(style.equals("")?"	     <%="+checkField+"_year%>年<%="+checkField+"_month%>月<%="+checkField+"_date%>日"+
+		"<input type=\"hidden\" name=\""+checkField+"\" value=\"<%="+checkField+"_year+\"-\"+"+checkField+"_month+\"-\"+"+checkField+"_date%>\">":style+
 		"	     <%="+checkField+"_year%>年<%="+checkField+"_month%>月<%="+checkField+"_date%>日</FONT>"+
 		"<input type=\"hidden\" name=\""+checkField+"\" value=\"<%="+checkField+"_year+\"-\"+"+checkField+"_month+\"-\"+"+checkField+"_date%>\">")+
 		(style.indexOf("<P align=")>=0?"</P>":"")+"</s:else>";
@@ -4050,8 +4075,9 @@ public String getRealYu3_modi(String checkField, String style){
 			moudleId = "34";
 		}
 
+		code = code.replace("\\", "\\\\");
 		code = code.replaceAll("\"", "\\\\\"");
-		code = code.replaceAll("\r\n", "\\r\\n");
+		code = code.replace("\r", "\\r").replace("\n", "\\n");
 
 
 		String resultValue = "<%=parser.parseHtml(read_recordId,\"" + moudleId + "\",\"" + code + "\",request,\"" + checkField + "\")%>";
@@ -4069,7 +4095,9 @@ public String getRealYu3_modi(String checkField, String style){
 			moudleId = "34";
 		}
 
+		code = code.replace("\\", "\\\\");
 		code = code.replaceAll("\"", "\\\\\"");
+		code = code.replace("\r", "\\r").replace("\n", "\\n");
 
 
 		String resultValue = "<%=parser.parseHtml(read_recordId,\"" + moudleId + "\",\"" + code + "\",request,\"" + checkField + "\")%>";
