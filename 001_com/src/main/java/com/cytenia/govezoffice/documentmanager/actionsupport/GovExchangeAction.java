@@ -272,7 +272,7 @@ public class GovExchangeAction extends BaseActionSupport {
 						String unitParentId = "" +unitObj[6];
 						String unitReceiveUserName = unitObj[7] == null ?"":unitObj[7].toString(); 
 						String userPhone = "";
-						if(unitObj.length >= 10){ 
+						if(unitObj.length > 10){ 
 							userPhone = unitObj[10]== null?"":unitObj[10].toString();
 						}
 						String checkValue = ""+unitId+";"+unitName+";"+unitAccounts+";"+unitReceiveUserId+";"+unitIdString+";"+unitReceiveUserName+";"+userPhone;
@@ -338,7 +338,7 @@ public class GovExchangeAction extends BaseActionSupport {
 				if(unitObj[6].toString().equals(nodeId)){
 					String unitId = ""+unitObj[0];
 					String userPhone = "";
-					if(unitObj.length >= 10){ 
+					if(unitObj.length > 10){ 
 						userPhone = unitObj[10]== null?"":unitObj[10].toString();
 					}
 					String checkValue = ""+unitId+";"+unitObj[8]+";"+userPhone;
@@ -489,6 +489,7 @@ public class GovExchangeAction extends BaseActionSupport {
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				upstatus=false;
 			}
 		}
 
@@ -532,7 +533,7 @@ public class GovExchangeAction extends BaseActionSupport {
 					localFiles[0] = realPath + f_prefix + "_decryptTemp" + "." +f_suffix;
 					try {
 		                FileOutputStream out=new FileOutputStream(localFiles[0]);
-		                uploadFile.decryptFile(realPath+ receiveFilePo.getTextSaveName(), out, true);
+		                uploadFile.decryptFile(localFile, out, true);
 		                //保存解密文件，到List中，一次删除干净
 		                encryptFileList.add(localFiles[0]);								
 					} catch (FileNotFoundException e) {
@@ -706,11 +707,13 @@ public class GovExchangeAction extends BaseActionSupport {
 		// 查询记录数
 		int listSize=0;
 		List list=new ArrayList();
-			listSize=ec.getRemoteList(totalSql).size();
-			System.out.println("===GovExchangeAction==listsize===="+listSize);
 		
 		//分页查询
 			list=ec.getRemotePage(viewSql, fromSql, whereSql, pageSize, currentPage, varMap);
+			if(list!=null && list.size()>0){
+				listSize=(Integer)list.get(list.size()-1);
+			}
+			System.out.println("===GovExchangeAction==listsize===="+listSize);
 			if(list==null)
 			 {
 				System.out.println("===GovExchangeAction==list为null");
@@ -1210,8 +1213,10 @@ public class GovExchangeAction extends BaseActionSupport {
 		// 查询记录数
 		int listSize=0;
 		List list=new ArrayList();
-		 	listSize=ec.getRemoteList(totalSql).size();
 		 	list = ec.getRemotePage(viewSql, fromSql, whereSql, pageSize, currentPage,paramMap);
+		 	if(list!=null && list.size()>0){
+		 		listSize=(Integer)list.get(list.size()-1);
+		 	}
 			String recordCount=String.valueOf(listSize);
 		if(null!=list && list.size()>0){
 			list.remove(list.size()-1);
@@ -2052,7 +2057,7 @@ public class GovExchangeAction extends BaseActionSupport {
 			HttpSession session=request.getSession(true);
 			ServletContext sct = session.getServletContext();
 			String fileSeparator = System.getProperty("file.separator"); // 获得文件分隔符
-			String realPath = sct.getRealPath(fileSeparator+"upload"+fileSeparator+"govexchange"+fileSeparator);
+			String realPath = sct.getRealPath(fileSeparator+"upload"+fileSeparator+"govexchange"+fileSeparator)+fileSeparator;
 	        
 	        
 	        ExchangeReceiveFilePO polocal = bd.getExchangeReceiveFilePOByLocal(request.getParameter("editId"));
@@ -2276,6 +2281,11 @@ public class GovExchangeAction extends BaseActionSupport {
 	
     public String saveUnit()
     {
+        ManagerBD mbd=new ManagerBD();
+        if(!mbd.hasRight(request.getSession(true).getAttribute("userId")+"","11*01*02"))
+        {
+        	return null;
+        }
         ExchangeUnitPO po=unitPo;
         ExchangeClient ec=new ExchangeClient();
         
@@ -2416,6 +2426,11 @@ public class GovExchangeAction extends BaseActionSupport {
     }
     
     public String saveGroup(){
+    	ManagerBD mbd=new ManagerBD();
+    	if(!mbd.hasRight(request.getSession(true).getAttribute("userId")+"","11*01*02"))
+    	{
+    		return null;
+    	}
     	
     	ExchangeClient ec=new ExchangeClient();
     	Long resulst;
@@ -2447,7 +2462,21 @@ public class GovExchangeAction extends BaseActionSupport {
 	    if(request.getParameter("wjssq")!=null&&"1".equals(request.getParameter("wjssq")))//文件授权处理中的文件传输
 	    {
 	    	ExchangeGovCheckBD checkbd=new ExchangeGovCheckBD();
-	    	checkbd.getExchangeGovCheckFilePOByLocal(request.getParameter("editId"));
+	    	govCheckPo = checkbd.getExchangeGovCheckFilePOByLocal(request.getParameter("editId"));
+	    	List listAcc=new ArrayList();
+	    	if(govCheckPo.getAccessorySaveName()!=null&&!"".equals(govCheckPo.getAccessorySaveName()))
+	    	{
+	    	    String[] accSave=govCheckPo.getAccessorySaveName().split("\\|");
+	    	    String[] accName=govCheckPo.getAccessoryName().split("\\|");
+	    	    for(int i=0;i<accSave.length;i++)
+	    	    {
+	    	        Object[] obj={accName[i],accSave[i]};
+	    	        listAcc.add(obj);
+	    	    }
+	    	}
+	    	request.setAttribute("listAcc", listAcc);	//多附件
+	    	request.setAttribute("textName",govCheckPo.getTextName());
+	    	request.setAttribute("textSaveName",govCheckPo.getTextSaveName());
 	    	
 		}
 	    else
