@@ -155,6 +155,8 @@ public class GovSendFileCheckAction extends BPMOpenFlowBaseAction {
 			String jsonTemp = "{\"recordIdTemp\":\"" + recordId + "\"}";
 			printResult("success", jsonTemp);
 		} catch (Exception ex) {
+			logger.error("saveDraft error", ex);
+			printResult("error");
 
 		}
 		return null;
@@ -360,13 +362,13 @@ public class GovSendFileCheckAction extends BPMOpenFlowBaseAction {
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			if(!"".equals(queryBeginDate)){
-				where +=" and po.sendFileCheckReceiveDate >= :empBirth " ;
+			if(queryBeginDate != null && !"".equals(queryBeginDate)){
 				varMap.put("empBirth", sdf.parse(queryBeginDate+" 00:00:00"));
+				where +=" and po.sendFileCheckReceiveDate >= :empBirth " ;
 			}
-			if(!"".equals(queryEndDate)){
-				where +=" and po.sendFileCheckReceiveDate <= :empBirth2 " ;
+			if(queryEndDate != null && !"".equals(queryEndDate)){
 				varMap.put("empBirth2", sdf.parse(queryEndDate+" 23:59:59"));
+				where +=" and po.sendFileCheckReceiveDate <= :empBirth2 " ;
 			}
 		} catch (ParseException e1) {
 			e1.printStackTrace();
@@ -512,13 +514,13 @@ public class GovSendFileCheckAction extends BPMOpenFlowBaseAction {
 		
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			if(!"".equals(queryBeginDate)){
-				where +=" and po.sendFileCheckReceiveDate >= :empBirth " ;
+			if(queryBeginDate != null && !"".equals(queryBeginDate)){
 				varMap.put("empBirth", sdf.parse(queryBeginDate+" 00:00:00"));
+				where +=" and po.sendFileCheckReceiveDate >= :empBirth " ;
 			}
-			if(!"".equals(queryEndDate)){
-				where +=" and po.sendFileCheckReceiveDate <= :empBirth2 " ;
+			if(queryEndDate != null && !"".equals(queryEndDate)){
 				varMap.put("empBirth2", sdf.parse(queryEndDate+" 23:59:59"));
+				where +=" and po.sendFileCheckReceiveDate <= :empBirth2 " ;
 			}
 		} catch (ParseException e1) {
 			e1.printStackTrace();
@@ -1721,7 +1723,7 @@ public class GovSendFileCheckAction extends BPMOpenFlowBaseAction {
 		 				}
 		 				String FileName=frns[i];
 		 				boolean isEncrypt =false;
-		     			String encrypt = upFile.getFileEncrypt(docNames[j]);
+		     			String encrypt = upFile.getFileEncrypt(FileName);
 		     			if(encrypt.equals("1")){
 		     				isEncrypt = true;
 		     			}
