@@ -92,6 +92,17 @@ public class GovTransTest {
 	}
 
 	@Test
+	public void deletingWithABlankIdDeletesNoDocument() throws Exception {
+		assertEquals("success", result("/govTrans!saveAdd.action", "send", "0", "transPo.docTitle", "gd16草稿", "transPo.docType", "0",
+				"transPo.docSendId", "" + USER));
+		String doc = one("select docid from TRANS_DOCUMENT where doctitle='gd16草稿'");
+		assertEquals("success", result("/govTrans!delDoc.action", "docId", ""));
+		assertEquals("0", one("select docdelete from TRANS_DOCUMENT where docid=" + doc));
+		assertEquals("success", result("/govTrans!delDoc.action", "docId", doc));
+		assertEquals("1", one("select docdelete from TRANS_DOCUMENT where docid=" + doc));
+	}
+
+	@Test
 	public void assistantsAreOneRecordPerOrganisation() throws Exception {
 		DocAssistantBD bd = new DocAssistantBD();
 		DocAssistantPO po = new DocAssistantPO();

@@ -231,7 +231,7 @@ public class GovTransAction  extends BaseActionSupport {
 		type=Tools.isNull(type)?"1":type;
 	    if(!Tools.isNull(workId)){
 	    	TransWorkPO transWorkPo = getTransWorkPo(workId);
-	    	if(transWorkPo!=null){
+	    	if(transWorkPo!=null && belongsToUserOrg(transWorkPo,userId,orgId)){
 	    		transWorkPo.setWorkStatus(Tools.cInt(type));
 	    		transWorkPo.setWorkRefuseCause(workRefuseCause);
 	    		transWorkPo.setWorkUserId(Tools.cInt(userId));
@@ -421,6 +421,40 @@ public class GovTransAction  extends BaseActionSupport {
 	}
 	private static boolean isPropertyPath(String value){
 		return value!=null && value.matches("[A-Za-z_][A-Za-z0-9_.]*");
+	}
+	private boolean belongsToUserOrg(TransWorkPO po,String userId,String orgId){
+		String workOrgId = String.valueOf(po.getWorkOrgId());
+		if(workOrgId.equals(orgId)) return true;
+		List info = new UserBD().getUserInfo(new Long(userId));
+		Object[] o = (Object[])info.get(0);
+		String orgId2 = (String)o[23];
+		return orgId2!=null && workOrgId.equals(orgId2.replaceAll("\\*",""));
+	}
+	private String[] permittedDocIds(HttpServletRequest request,String[] docIds){
+		String ids="";
+		for(int j=0;j<docIds.length;j++){
+			if(!Tools.isNull(docIds[j])) ids+=","+toLongString(docIds[j]);
+		}
+		if(Tools.isNull(ids)) return new String[0];
+		HttpSession session = request.getSession();
+		String userId = session.getAttribute("userId").toString();
+		String orgId = session.getAttribute("orgId").toString();
+		String HQL = " select po.docId from com.cytenia.govezoffice.govtransition.trans.po.TransPO po where po.docId in("+ids.substring(1)+") and (po.docSendId="+userId
+				+" or ("+new ManagerBD().getRightFinalWhere(userId,orgId,"trans*01*01","po.docSendOrgId","po.docSendId")+"))";
+		List lst = new BDBase().getListByHQL(HQL);
+		String[] permitted = new String[lst==null?0:lst.size()];
+		for(int i=0;i<permitted.length;i++) permitted[i]=String.valueOf(lst.get(i));
+		return permitted;
+	}
+	private boolean ownsGroups(TransNoticeBD transNoticeBD,String groupIds,String userId){
+		if(groupIds==null) return true;
+		String[] ids = groupIds.split(",");
+		for(int i=0;i<ids.length;i++){
+			if(Tools.isNull(ids[i])) continue;
+			TransGroupPO po = transNoticeBD.loadTransGroupPO(new Long(ids[i].trim()));
+			if(po!=null && !String.valueOf(po.getGroupUserId()).equals(userId)) return false;
+		}
+		return true;
 	}
 	public String waitsendlistData(){
 		HttpServletRequest httpServletRequest = ServletActionContext.getRequest();
@@ -875,7 +909,7 @@ public class GovTransAction  extends BaseActionSupport {
 		String docId=request.getParameter("docId");
 		String[] docIds=null;
 		if(docId!=null){
-			docIds=docId.split(",");
+			docIds=permittedDocIds(request,docId.split(","));
 			}
 		if(docIds!=null){
 			int size= docIds.length;
@@ -883,7 +917,7 @@ public class GovTransAction  extends BaseActionSupport {
 				if(!Tools.isNull(docIds[j])) where+=","+toLongString(docIds[j]);
 				}
 		 if(!Tools.isNull(where)) where = where.substring(1);
-		 if(!Tools.isNull(where)) where = " and po.docId in("+where+") ";
+		 where = Tools.isNull(where)?" and 1=0 ":" and po.docId in("+where+") ";
 		 String HQL = " from com.cytenia.govezoffice.govtransition.trans.po.TransWorkPO po where 1=1 "+where;
 		 rult = new com.cytenia.govezoffice.govtransition.trans.util.BDBase().deleteByHQL(HQL);//删除接收情况表
 			String hql = " from com.cytenia.govezoffice.govtransition.trans.po.TransWorkPO po where 1=1 "+where;
@@ -1002,8 +1036,8 @@ public class GovTransAction  extends BaseActionSupport {
 								}
 							}
 						}
-						newtransPo.setDocOrgMainId(mainIds+(Tools.isNull(transPo.getDocOrgMainId())?"":transPo.getDocOrgMainId()));
-						newtransPo.setDocOrgMainName(mainNames+(Tools.isNull(transPo.getDocOrgMainName())?"":transPo.getDocOrgMainName()));
+						newtransPo.setDocOrgMainId(mainIds+(Tools.isNull(newtransPo.getDocOrgMainId())?"":newtransPo.getDocOrgMainId()));
+						newtransPo.setDocOrgMainName(mainNames+(Tools.isNull(newtransPo.getDocOrgMainName())?"":newtransPo.getDocOrgMainName()));
 					}else{
 						newtransPo.setDocOrgMainId(transPo.getDocOrgMainId());
 						newtransPo.setDocOrgMainName(transPo.getDocOrgMainName());
@@ -1045,8 +1079,8 @@ public class GovTransAction  extends BaseActionSupport {
 								}
 							}
 						}
-						newtransPo.setDocOrgCopyId(copyIds+(Tools.isNull(transPo.getDocOrgCopyId())?"":transPo.getDocOrgCopyId()));
-						newtransPo.setDocOrgCopyName(copyNames+(Tools.isNull(transPo.getDocOrgCopyName())?"":transPo.getDocOrgCopyName()));
+						newtransPo.setDocOrgCopyId(copyIds+(Tools.isNull(newtransPo.getDocOrgCopyId())?"":newtransPo.getDocOrgCopyId()));
+						newtransPo.setDocOrgCopyName(copyNames+(Tools.isNull(newtransPo.getDocOrgCopyName())?"":newtransPo.getDocOrgCopyName()));
 					}else{
 						newtransPo.setDocOrgCopyId(transPo.getDocOrgCopyId());
 						newtransPo.setDocOrgCopyName(transPo.getDocOrgCopyName());
@@ -1524,11 +1558,11 @@ public class GovTransAction  extends BaseActionSupport {
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			if(!"".equals(startDate)){
+			if(!Tools.isNull(startDate)){
 				whereSQL.append(" and po.docSendDate >= :empBirth ");
 				varMap.put("empBirth", sdf.parse(startDate+" 00:00:00"));
 			}
-			if(!"".equals(endDate)){
+			if(!Tools.isNull(endDate)){
 				whereSQL.append(" and po.docSendDate <= :empBirth2 ");
 				varMap.put("empBirth2", sdf.parse(endDate+" 23:59:59"));
 			}
@@ -1785,11 +1819,11 @@ public class GovTransAction  extends BaseActionSupport {
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			if(!"".equals(startDate)){
+			if(!Tools.isNull(startDate)){
 				whereSQL.append(" and po.docSendDate >= :empBirth ");
 				varMap.put("empBirth", sdf.parse(startDate+" 00:00:00"));
 			}
-			if(!"".equals(endDate)){
+			if(!Tools.isNull(endDate)){
 				whereSQL.append(" and po.docSendDate <= :empBirth2 ");
 				varMap.put("empBirth2", sdf.parse(endDate+" 23:59:59"));
 			}
@@ -2015,6 +2049,10 @@ public class GovTransAction  extends BaseActionSupport {
 			transNoticeBD.saveTransGroupPO(groupPO);
 		}else{
 			TransGroupPO po = transNoticeBD.loadTransGroupPO(groupPO.getGroupId());
+			if(po!=null && !String.valueOf(po.getGroupUserId()).equals(userId)){
+				printResult("操作失败");
+				return null;
+			}
 			if(po!=null){
 				groupPO.setGroupUserId(po.getGroupUserId());
 				groupPO.setGroupUserName(po.getGroupUserName());
@@ -2036,13 +2074,14 @@ public class GovTransAction  extends BaseActionSupport {
 		int rult = 0;
 		String where="";
 		String[] docIds=request.getParameterValues("docId");
+		if(docIds!=null) docIds=permittedDocIds(request,docIds);
 		if(docIds!=null){
 			int size= docIds.length;
 			for(int j=0;j<size;j++){
 				if(!Tools.isNull(docIds[j])) where+=","+toLongString(docIds[j]);
 				}
 		 if(!Tools.isNull(where)) where = where.substring(1);
-		 if(!Tools.isNull(where)) where = " and po.docId in("+where+") ";
+		 where = Tools.isNull(where)?" and 1=0 ":" and po.docId in("+where+") ";
 		 String HQL = " from com.cytenia.govezoffice.govtransition.trans.po.TransPO po where 1=1 "+where;
 		 rult = new TransBD().updateBatch(HQL);
 		
@@ -2175,7 +2214,7 @@ public class GovTransAction  extends BaseActionSupport {
 				if(!Tools.isNull(workIds[j])) where+=","+toLongString(workIds[j]);
 				}
 		 if(!Tools.isNull(where)) where = where.substring(1);
-		 if(!Tools.isNull(where)) where = " and po.workId in("+where+") ";
+		 where = Tools.isNull(where)?" and 1=0 ":" and po.workId in("+where+") ";
 		 String HQL = " from com.cytenia.govezoffice.govtransition.trans.po.TransWorkPO po where 1=1 "+where;
 		 rult = new com.cytenia.govezoffice.govtransition.trans.util.BDBase().deleteByHQL(HQL);//删除接收情况表
 		if(rult>0)rult=1;
@@ -2253,6 +2292,10 @@ public class GovTransAction  extends BaseActionSupport {
 		TransNoticeBD transNoticeBD = new TransNoticeBD();
 		String userName = httpSession.getAttribute("userName").toString();
 		
+		if(!ownsGroups(transNoticeBD,groupId,userId)){
+			printResult("操作失败");
+			return null;
+		}
 		transNoticeBD.delAddrList(groupId);
 		printResult("success"); 
 		return null;
