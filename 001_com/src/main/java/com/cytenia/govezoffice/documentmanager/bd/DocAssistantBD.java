@@ -73,6 +73,7 @@ public class DocAssistantBD {
 			dao.add(po);
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}	
 		}else{
 			try{
@@ -80,6 +81,7 @@ public class DocAssistantBD {
 				dao.update(po.getId(),po);
 			}catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}	
 			
 		}	
