@@ -54,6 +54,7 @@ public class LeaderSettingBD {
 			dao.add(po);
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}	
 		}else{
 			try{
@@ -61,6 +62,7 @@ public class LeaderSettingBD {
 				dao.update(po.getId()+"",po);
 			}catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}	
 			
 		}	
