@@ -18,6 +18,7 @@ import java.util.Properties;
 public class DBConnectionManager {
 	// 定义属性
 	private static Connection con = null;
+	private static boolean isGD = false;
 	public static String account = "";
 	public static String personName = "";
 	public static String orgName = "";
@@ -40,6 +41,7 @@ public class DBConnectionManager {
 			Class.forName(pro.getProperty("drivers"));
 			con = DriverManager.getConnection(pro.getProperty("url"), pro
 					.getProperty("user"), pro.getProperty("password"));
+			isGD = false;
 			//获取账号、职员名称和机构名称
 			account=pro.getProperty("account");
 			// Properties.load reads ISO-8859-1, so turning the raw bytes back and decoding them as
@@ -63,6 +65,7 @@ public class DBConnectionManager {
 			Class.forName(pro.getProperty("drivers"));
 			con = DriverManager.getConnection(pro.getProperty("url"), pro
 					.getProperty("user"), pro.getProperty("password"));
+			isGD = true;
 			ftpServer = pro.getProperty("ftpServer");
 			ftpPort = pro.getProperty("ftpPort");
 			ftpUser = pro.getProperty("ftpUser");
@@ -76,8 +79,9 @@ public class DBConnectionManager {
 
 	public synchronized static Connection getConnectionInstance()
 			throws SQLException {
-		// One shared connection; a new one is opened only when none exists or it has been closed.
-		if (con == null || con.isClosed()) {
+		// One shared connection; a new one is opened when none exists, it has been closed, or it
+		// belongs to the GD database.
+		if (con == null || con.isClosed() || isGD) {
 			con = DBConnectionManager.getConnection();
 		}
 		return con;
@@ -85,9 +89,9 @@ public class DBConnectionManager {
 	
 	public synchronized static Connection getConnectionInstance(String dbType)
 			throws SQLException {
-		// dbType matters only when a new connection is opened; an open connection to the other
-		// database is returned as it is.
-		if (con == null || con.isClosed()) {
+		// A new connection is opened when none exists, it has been closed, or it belongs to the
+		// other database.
+		if (con == null || con.isClosed() || isGD != dbType.equals("GD")) {
 			if(dbType.equals("GD")){
 				con = DBConnectionManager.getGDConnection();
 			}else{
