@@ -64,8 +64,8 @@ public class DocumentDossier {
 					.println("---------------------------------------------");
 		}
 
+		Connection Conn = null;
 		try {
-			Connection Conn = null;
 
 			Class.forName(ClassString).newInstance();
 			if (UserName == null && PassWord == null) {
@@ -142,7 +142,6 @@ public class DocumentDossier {
 				}
 			}
 
-			Conn.close();
 		} catch (Exception e) {
 			result = -1;
 			System.out
@@ -150,6 +149,14 @@ public class DocumentDossier {
 			e.printStackTrace();
 			System.out
 					.println("---------------------------------------------");
+		} finally {
+			if (Conn != null) {
+				try {
+					Conn.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return result;
