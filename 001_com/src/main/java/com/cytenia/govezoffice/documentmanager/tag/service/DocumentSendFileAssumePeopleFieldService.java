@@ -35,12 +35,12 @@ public class DocumentSendFileAssumePeopleFieldService extends FieldService {
 			sb.append(" <input type=\"text\" style=\"display:none\" readonly=\"true\" name=\"documentSendFileCounterSign\" value=\"" + getFieldValue() + "\"");
 		}else if(0 == canEdit()){
 			sb.append(getFieldStringValue());
-			sb.append(" <input type=\"text\" style=\"display:none\" readonly=\"true\" name=\"documentSendFileCounterSign\" value=\"" + getFieldValue() + "\"");
+			sb.append(" <input type=\"text\" style=\"display:none\" readonly=\"true\" name=\"documentSendFileCounterSign\" value=\"" + getFieldValue() + "\"   >");
 		}else if(1 == canEdit()){
 			sb.append(" <input class=\""+getStyleClass()+"\" type=\"text\" name=\"documentSendFileCounterSign\" maxlength=\"100\" value=\"" + getFieldValue() + "\"  style='"+getStyle()+"' >");
 		}else if(2 == canEdit()){
 			sb.append(getFieldStringValue());
-			sb.append(" <input type=\"hidden\"  name=\"documentSendFileCounterSign\" value=\"" + getFieldValue() + "\"");
+			sb.append(" <input type=\"hidden\"  name=\"documentSendFileCounterSign\" value=\"" + getFieldValue() + "\"   >");
 		}
 		try {
 			writer.write(sb.toString());

@@ -21,7 +21,7 @@ public class DocumentSendFilePrintNumberFieldService extends FieldService {
 			sb.append(" <input  type=\"hidden\" name=\"documentSendFilePrintNumber\" value=\"" + getFieldValue() + "\"   >");
 		}else if(0 == canEdit()){
 			sb.append(getFieldStringValue());
-			sb.append(" <input type=\"hidden\" name=\"documentSendFilePrintNumber\" value=\"" + getFieldValue() + "\"");
+			sb.append(" <input type=\"hidden\" name=\"documentSendFilePrintNumber\" value=\"" + getFieldValue() + "\"   >");
 		}else if(1 == canEdit()){
 			sb.append(" <input type=\"text\" maxlength=\"4\" class=\""+getStyleClass()+"\" whir-options=\"vtype:['p_integer_e']\"  name=\"documentSendFilePrintNumber\"  value=\"" + getFieldValue()+ "\"  style='"+getStyle()+"' >");
 		}else if(2 == canEdit()){
