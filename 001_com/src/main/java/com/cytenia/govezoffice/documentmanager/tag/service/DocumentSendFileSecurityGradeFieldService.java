@@ -28,7 +28,7 @@ public class DocumentSendFileSecurityGradeFieldService extends FieldService {
 			sb.append("</select>");
 		}else if(0 == canEdit()){
 			sb.append(getFieldStringValue());
-			sb.append(" <input type=\"hidden\"  readonly=\"true\" name=\"documentSendFileSecurityGrade\" value=\"" + getFieldValue() + "\"");
+			sb.append(" <input type=\"hidden\"  readonly=\"true\" name=\"documentSendFileSecurityGrade\" value=\"" + getFieldValue() + "\"   >");
 		} else if(2 == canEdit()){
 			sb.append(getFieldStringValue());
 			sb.append(" <input  type=\"hidden\" name=\"documentSendFileSecurityGrade\" value=\"" + getFieldValue() + "\"   >");
