@@ -46,7 +46,7 @@ public class DocumentSendFileSendTimeFieldService extends FieldService {
 		String now=new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		StringBuilder sb = new StringBuilder();
 		if(isHidden()){
-			sb.append(" <input  type=\"hidden\" name=\"documentSendFileSendTime\" value=\"" + getFieldValue() + "\"   >");
+			sb.append(" <input  type=\"hidden\" name=\"documentSendFileSendTime\" value=\"" + getDateValue() + "\"   >");
 		}else if(0 == canEdit()){
 			sb.append("".equals(getDateValue())?"&nbsp;":getDateValue());
 			sb.append(" <input type=\"hidden\" name=\"documentSendFileSendTime\" value=\"" + getDateValue() +"\" /> ");
@@ -54,7 +54,7 @@ public class DocumentSendFileSendTimeFieldService extends FieldService {
 			sb.append("  <input name=\"documentSendFileSendTime\" type=\"text\" value=\"" + ("".equals(getDateValue())?now:getDateValue()) + "\"  style='"+getStyle()+"' class=\"Wdate whir_datebox\" id=\"documentSendFileSendTime\" onfocus=\"WdatePicker({el:'documentSendFileSendTime',isShowWeek:true})\"/> ");
 		} else if(2 == canEdit()){
 			sb.append("".equals(getDateValue())?"&nbsp;":getDateValue());
-			sb.append(" <input  type=\"hidden\" name=\"documentSendFileSendTime\" value=\"" + getFieldValue() + "\"   >");
+			sb.append(" <input  type=\"hidden\" name=\"documentSendFileSendTime\" value=\"" + getDateValue() + "\"   >");
 		}
 		try {
 			writer.write(sb.toString());
