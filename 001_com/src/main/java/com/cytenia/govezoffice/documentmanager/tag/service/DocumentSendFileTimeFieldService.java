@@ -40,7 +40,7 @@ public class DocumentSendFileTimeFieldService extends FieldService {
 	public boolean start(Writer writer) {
 		StringBuilder sb = new StringBuilder();
 		if(isHidden()){
-			sb.append(" <input  type=\"hidden\" name=\"documentSendFileTime\" value=\"" + getFieldValue() + "\"   >");
+			sb.append(" <input  type=\"hidden\" name=\"documentSendFileTime\" value=\"" + getDateValue() + "\"   >");
 		}else if(0 == canEdit()){
 			sb.append("".equals(getDateValue())?"&nbsp;":getDateValue());
 			sb.append(" <input type=\"hidden\" readonly=\"true\" class=\"Wdate whir_datebox\" value=\"" + getDateValue() + "\"  id=\"documentSendFileTime\" onfocus=\"WdatePicker({el:'documentSendFileTime',isShowWeek:true})\"/>");
@@ -48,7 +48,7 @@ public class DocumentSendFileTimeFieldService extends FieldService {
 			sb.append(" <input type=\"text\" name=\"documentSendFileTime\" value=\"" + getDateValue() + "\"  style='"+getStyle()+"' class=\"Wdate whir_datebox\" id=\"documentSendFileTime\" onfocus=\"WdatePicker({el:'documentSendFileTime',isShowWeek:true})\"/>");
 		} else if(2 == canEdit()){
 			sb.append("".equals(getDateValue())?"&nbsp;":getDateValue());
-			sb.append(" <input  type=\"hidden\" name=\"documentSendFileTime\" value=\"" + getFieldValue() + "\"   >");
+			sb.append(" <input  type=\"hidden\" name=\"documentSendFileTime\" value=\"" + getDateValue() + "\"   >");
 		}
 		try {
 			writer.write(sb.toString());
