@@ -18,15 +18,15 @@ public class DocumentSendFileTitleFieldService extends FieldService {
     public boolean start(Writer writer) {
         StringBuilder sb = new StringBuilder();
         if(isHidden()){
-            sb.append(" <input  type=\"hidden\" name=\"documentSendFileTitle\" value=\"" + getFieldValue() + "\"   >");
+            sb.append(" <input  type=\"hidden\" name=\"documentSendFileTitle\" value=\"" + getFieldStringValue() + "\"   >");
         }else if(1 == canEdit()){
-            sb.append(" <input type=\"text\" name=\"documentSendFileTitle\" maxlength=\"95\" value=\"" + getFieldValue() + "\" style=\"width:100%;\" class=\""+getStyleClass()+"\">");
+            sb.append(" <input type=\"text\" name=\"documentSendFileTitle\" maxlength=\"95\" value=\"" + getFieldStringValue() + "\" style=\"width:100%;\" class=\""+getStyleClass()+"\">");
         }else if(0== canEdit()){
             sb.append(getFieldStringValue());
-            sb.append(" <input type=\"hidden\" name=\"documentSendFileTitle\" class=\""+getStyleClass()+"\" maxlength=\"25\" value=\"" + getFieldValue() + "\" readonly=\"readonly\"  style='"+getStyle()+"' >");
+            sb.append(" <input type=\"hidden\" name=\"documentSendFileTitle\" class=\""+getStyleClass()+"\" maxlength=\"25\" value=\"" + getFieldStringValue() + "\" readonly=\"readonly\"  style='"+getStyle()+"' >");
         } else if(2 == canEdit()){
             sb.append(getFieldStringValue());
-            sb.append(" <input  type=\"hidden\" name=\"documentSendFileTitle\" value=\"" + getFieldValue() + "\"   >");
+            sb.append(" <input  type=\"hidden\" name=\"documentSendFileTitle\" value=\"" + getFieldStringValue() + "\"   >");
         }
         try {
             writer.write(sb.toString());
