@@ -50,7 +50,7 @@ public class OpenPropertyFieldService extends FieldService {
         	
         	
             sb.append(getFieldStringValue());
-            sb.append(" <input type=\"hidden\" name=\"openProperty\" value=\""+escapeHtml(getFieldValue())+"\"");
+            sb.append(" <input type=\"hidden\" name=\"openProperty\" value=\""+escapeHtml(getFieldValue())+"\"   >");
         } else if ( 2 == canEdit() ) {
         	
         	

@@ -57,7 +57,7 @@ public class SendFileFileTypeFieldService extends FieldService {
 	        	
                 sb.append(getFieldStringValue());
 	            // Mode 0 shows the display string and posts the raw value through a hidden input.
-	            sb.append(" <input type=\"hidden\"  readonly=\"true\" name=\"sendFileFileType\" value=\""+escapeHtml(getFieldValue())+"\"");
+	            sb.append(" <input type=\"hidden\"  readonly=\"true\" name=\"sendFileFileType\" value=\""+escapeHtml(getFieldValue())+"\"   >");
 	        }else if ( 2 == canEdit() ) {
 	        	
 	        	

@@ -52,7 +52,7 @@ public class SendFileGradeFieldService extends FieldService {
         	
             // Modes 0 and 2 show the display string and post the raw value through a hidden input.
             sb.append(getFieldStringValue());
-            sb.append(" <input type=\"hidden\" name=\"sendFileGrade\" value=\""+escapeHtml(getFieldValue())+"\"");
+            sb.append(" <input type=\"hidden\" name=\"sendFileGrade\" value=\""+escapeHtml(getFieldValue())+"\"   >");
         }else if ( 2 == canEdit() ) {
         	
         	
