@@ -55,11 +55,11 @@ public class ToPerson1FieldService extends FieldService{
     public boolean start(Writer writer) {
         StringBuilder sb = new StringBuilder();
         if(isHidden()){
-            sb.append("<input type=\"hidden\" name=\""+getName()+"\" value=\""+getFieldValue()+"\" >");
+            sb.append("<input type=\"hidden\" name=\""+getName()+"\" value=\""+getFieldStringValue()+"\" >");
             sb.append("<input type=\"hidden\" name=\"" + getName() + "Id\" value=\"" +getFieldIdStringValue() + "\">");
         }else if(1==canEdit()){
             sb.append("<table width=\"98%\" style=\"width:98%\" border=\"0\" cellpadding=\"0\" cellspacing=\"0\"><tr><td>"+
-                      "<input type=\"text\" name=\""+getName()+"\" id=\""+getName()+"\" value=\""+getFieldValue()+"\"  class=\"sw\"    style=\"width:98%\" />"+
+                      "<input type=\"text\" name=\""+getName()+"\" id=\""+getName()+"\" value=\""+getFieldStringValue()+"\"  class=\"sw\"    style=\"width:98%\" />"+
                       "</td><td style=\"width:100px\"><a href=\"javascript:;\" id=\"anote_"+getId()+"\" onMouseOut=\"hiddenNote('"+ getName()+ "');\" onMouseOver=\"lockedNote();\">分发单位&nbsp;</a>"+
                           "<img src=\"/defaultroot/images/select.gif\" title=\"选择\" style=\"cursor:hand\"  onClick=\"openEndowSend('"+getId()+"');\"/></td></tr></table>"+
                       "<script>$('#anote_"+getId()+"').bind('click',function(event1){getNote('"+ getId()+ "',event1);})</script>");
@@ -77,18 +77,18 @@ public class ToPerson1FieldService extends FieldService{
                         "><input type=\"checkbox\" "+
                         "name=\"issueUnit_"+ getName() + "_"+i+"\" "+
                         "value=\""+govIssueUnitPO.getUnitId()+"\""+
-                        "\" onClick=\"setNoteExt(this,'" + getName() +"','"+ getName() + "Id','"+govIssueUnitPO.getUnitName()+"','"+govIssueUnitPO.getUnitId()+"')\"/>" +
-                        govIssueUnitPO.getUnitName()+
+                        "\" onClick=\"setNoteExt(this,'" + getName() +"','"+ getName() + "Id','"+StringEscapeUtils.escapeHtml4(StringEscapeUtils.escapeEcmaScript(govIssueUnitPO.getUnitName()))+"','"+govIssueUnitPO.getUnitId()+"')\"/>" +
+                        StringEscapeUtils.escapeHtml4(govIssueUnitPO.getUnitName())+
                         "</div>");
             }
             sb.append("</div>");
         }else if(0==canEdit()) {
             sb.append(getFieldStringValue());
-            sb.append("<input type=\"hidden\" readonly=\"true\" class=\"sw\" name=\""+getName()+"\"  style='"+getStyle()+"'  value=\""+getFieldValue()+"\" >");
+            sb.append("<input type=\"hidden\" readonly=\"true\" class=\"sw\" name=\""+getName()+"\"  style='"+getStyle()+"'  value=\""+getFieldStringValue()+"\" >");
             sb.append("<input type=\"hidden\" name=\"" + getName() + "Id\" value=\"" +getFieldIdStringValue() + "\">");
         }else if(2==canEdit()) {
-            sb.append(getFieldValue());
-            sb.append("<input type=\"hidden\" name=\""+getName()+"\" value=\""+getFieldValue()+"\" >");
+            sb.append(getFieldStringValue());
+            sb.append("<input type=\"hidden\" name=\""+getName()+"\" value=\""+getFieldStringValue()+"\" >");
             sb.append("<input type=\"hidden\" name=\"" + getName() + "Id\" value=\"" +getFieldIdStringValue()+ "\">");
         }
         try {
