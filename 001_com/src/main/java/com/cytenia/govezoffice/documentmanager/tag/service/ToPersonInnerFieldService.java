@@ -36,7 +36,7 @@ public class ToPersonInnerFieldService extends FieldService{
         }else{
             rvalue=getValue();
         }
-        return rvalue!=null&&!"".equals(rvalue)?StringEscapeUtils.escapeHtml4(rvalue.toString()):"&nbsp;";
+        return rvalue!=null&&!"".equals(rvalue)?StringEscapeUtils.escapeHtml4(rvalue.toString()):"";
     }
     @Override
     public boolean start(Writer writer) {
