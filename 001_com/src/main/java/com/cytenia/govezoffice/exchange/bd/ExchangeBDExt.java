@@ -23,7 +23,7 @@ public class ExchangeBDExt {
 	public Dbutil dbutil = new Dbutil();
 	
 	/**
-	 * Sends a system message to each phone registered for the receiving unit, saying the file was
+	 * Sends a system message to each phone registered for the receiving units, saying the file was
 	 * withdrawn. If no row matches recordId, or the unit has no phone, nothing is sent.
 	 */
 	public void sendSystemMessage(String recordId,HttpServletRequest request){
@@ -40,28 +40,30 @@ public class ExchangeBDExt {
 	    	stmt.setString(1, recordId);
 	    	ResultSet rs = stmt.executeQuery();
 	    	String unitaccounts = "";
-	    	// Only the first joined row is read, so when a record has several receiving units,
-	    	// only one is notified.
-	    	if (rs.next()) {
+	    	// Every joined row is read, so each receiving unit of the record is notified.
+	    	while (rs.next()) {
 	    		unitaccounts = rs.getString(1);
+	    		list.add(unitaccounts);
 	    		title = rs.getString(2);
 	    		comefileunit = rs.getString(3);
 	    	}
 	    	rs.close();
 	    	
 	    	String unitreceiveuserphone = "";
-	    	if(!"".equals(unitaccounts)){
+	    	if(!list.isEmpty()){
 	    		sql = "select unitreceiveuserphone from ex_unit where unitaccounts=? and unitreceiveuserphone is not null";
 	    		// The first statement is closed before the variable is reused, so only one
 	    		// statement is open at a time.
 	    		stmt.close();
 	    		stmt = conn.prepareStatement(sql);
-	    		stmt.setString(1, unitaccounts);
+	    		for(int u=0;u<list.size();u++){
+	    		stmt.setString(1, (String)list.get(u));
 		    	rs = stmt.executeQuery();
 		    	if (rs.next()) {
-		    		unitreceiveuserphone = rs.getString(1);
+		    		unitreceiveuserphone += rs.getString(1)+",";
 		    	}
 		    	rs.close();
+	    		}
 	    	}
 	    	
 	    	if(!"".equals(unitreceiveuserphone)){
@@ -109,24 +111,28 @@ public class ExchangeBDExt {
 	    	stmt.setString(1, recordId);
 	    	ResultSet rs = stmt.executeQuery();
 	    	String unitaccounts = "";
-	    	if (rs.next()) {
+	    	List units = new ArrayList();
+	    	while (rs.next()) {
 	    		unitaccounts = rs.getString(1);
+	    		units.add(unitaccounts);
 	    		title = rs.getString(2);
 	    		comefileunit = rs.getString(3);
 	    	}
 	    	rs.close();
 	    	
 	    	String unitreceiveuserphone = "";
-	    	if(!"".equals(unitaccounts)){
+	    	if(!units.isEmpty()){
 	    		sql = "select unitreceiveuserphone from ex_unit where unitaccounts=? and unitreceiveuserphone is not null";
 	    		stmt.close();
 	    		stmt = conn.prepareStatement(sql);
-	    		stmt.setString(1, unitaccounts);
+	    		for(int u=0;u<units.size();u++){
+	    		stmt.setString(1, (String)units.get(u));
 		    	rs = stmt.executeQuery();
 		    	if (rs.next()) {
-		    		unitreceiveuserphone = rs.getString(1);
+		    		unitreceiveuserphone += rs.getString(1)+",";
 		    	}
 		    	rs.close();
+	    		}
 	    	}
 	    	
 	    	if(!"".equals(unitreceiveuserphone)){
