@@ -212,7 +212,7 @@ public class ExchangeUnitBD {
 		try {
 			ejbProxy = new GovDocumentManagerEJBProxy("ExchangeUnitEJB", "ExchangeUnitEJBLocal", ExchangeUnitEJBHome.class);
 			pg.put(wherestr, String.class);
-			result = (Integer) ejbProxy.invoke("getExchangeUnitsByStr", pg.getParameters());
+			result = (Integer) ejbProxy.invoke("getMaxLevelByStr", pg.getParameters());
 		} catch (Exception e) {
 			logger.error("error to getMaxLevelByStr information :" + e.getMessage());
 		}
