@@ -50,7 +50,7 @@ public class FtpClient {
            ftp.connect(this.server);
            ftp.login(this.userName,this.password);
            ftp.changeWorkingDirectory(this.folder);
-           ftp.setDataTimeout(60);
+           ftp.setDataTimeout(60 * 1000);
            ftp.setFileType(ftp.BINARY_FILE_TYPE);  
         }catch(IOException ex){
             ex.printStackTrace();
