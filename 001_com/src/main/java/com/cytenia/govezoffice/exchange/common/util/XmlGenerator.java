@@ -6,9 +6,10 @@ import com.cytenia.govezoffice.exchange.po.ElecDocSystemPO;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -82,7 +83,7 @@ public class XmlGenerator {
   	    format.setIndent("    ");
   	    XMLOutputter outputter = new XMLOutputter(format);
   	    try {
-		  outputter.output(myDocument, new FileWriter(layout));
+		  outputter.output(myDocument, new OutputStreamWriter(new FileOutputStream(layout), "GB2312"));
         } catch (IOException e) {}
         
         return layout;
@@ -300,8 +301,10 @@ public class XmlGenerator {
 	    try {
 		    // The whole document is written back first, so the upload below sends the archive
 		    // including the new record.
-		    outputter.output(myDocument, new FileWriter(layout));
-        } catch (IOException e) {}
+		    outputter.output(myDocument, new OutputStreamWriter(new FileOutputStream(layout), "GB2312"));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
 		ftp.upload(layout.getAbsolutePath(),layout.getName());
 	}
 	
@@ -421,7 +424,7 @@ public class XmlGenerator {
   	    format.setIndent("    ");
   	    XMLOutputter outputter = new XMLOutputter(format);
   	    try {
-		  outputter.output(doc, new FileWriter(file));
+		  outputter.output(doc, new OutputStreamWriter(new FileOutputStream(file), "GB2312"));
         } catch (IOException e) {}
 	}
 	
