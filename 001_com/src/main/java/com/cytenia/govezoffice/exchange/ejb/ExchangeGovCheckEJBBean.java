@@ -436,12 +436,13 @@ public class ExchangeGovCheckEJBBean extends HibernateBase implements javax.ejb.
      */
     public Boolean deleteGovCheckStatus(String recordId) throws Exception {
         boolean result = false;
+        PreparedStatement pstmt = null;
         begin();
         try {
             // Removes every marker row with this record id. Finding no matching row is not an
             // error.
             Connection con = session.connection();
-            PreparedStatement pstmt = con.prepareStatement("DELETE from EZOFFICE.EX_CHECKFILELOCAL WHERE RECORDID = ?");
+            pstmt = con.prepareStatement("DELETE from EZOFFICE.EX_CHECKFILELOCAL WHERE RECORDID = ?");
             pstmt.setString(1, recordId);
             pstmt.execute();
             result = true;
@@ -451,6 +452,7 @@ public class ExchangeGovCheckEJBBean extends HibernateBase implements javax.ejb.
             System.out.println("---------------------------------------------");
             throw e;
         } finally {
+            if (pstmt != null) try { pstmt.close(); } catch (Exception ex) { }
             session.close();
             session = null;
         }
@@ -463,12 +465,15 @@ public class ExchangeGovCheckEJBBean extends HibernateBase implements javax.ejb.
      */
     public Boolean withdrawForGovCheck(String recordId) throws Exception {
         boolean result = false;
+        PreparedStatement pstmt = null;
+        ResultSet rs = null;
+        Statement stmt = null;
         begin();
         try {
             Connection con = session.connection();
-            PreparedStatement pstmt = con.prepareStatement("SELECT ID FROM EZOFFICE.EX_GOVCHECKFILE WHERE RECORDID=?");
+            pstmt = con.prepareStatement("SELECT ID FROM EZOFFICE.EX_GOVCHECKFILE WHERE RECORDID=?");
             pstmt.setString(1, recordId);
-            ResultSet rs = pstmt.executeQuery();
+            rs = pstmt.executeQuery();
             // If no file matches the record id, both deletes run against id 0. If several files
             // match, only the first is withdrawn.
             String tableId = "0";
@@ -477,7 +482,7 @@ public class ExchangeGovCheckEJBBean extends HibernateBase implements javax.ejb.
             }
             // Recipient rows are deleted before the file row, so no recipient is left pointing at
             // a removed file.
-            Statement stmt = con.createStatement();
+            stmt = con.createStatement();
             stmt.execute("DELETE from EZOFFICE.EX_GOVCHECKUSER WHERE EXFILEID = " + tableId);
             stmt.execute("DELETE from EZOFFICE.EX_GOVCHECKFILE WHERE ID =" + tableId);
             result = true;
@@ -487,6 +492,9 @@ public class ExchangeGovCheckEJBBean extends HibernateBase implements javax.ejb.
             System.out.println("---------------------------------------------");
             throw e;
         } finally {
+            if (rs != null) try { rs.close(); } catch (Exception ex) { }
+            if (pstmt != null) try { pstmt.close(); } catch (Exception ex) { }
+            if (stmt != null) try { stmt.close(); } catch (Exception ex) { }
             session.close();
             session = null;
         }
