@@ -53,9 +53,22 @@ public class ExchangeServiceTest {
 					+ "<unitLevel xsi:type='xsd:long'>1</unitLevel><unitParentId xsi:type='xsd:long'>0</unitParentId></po>").contains("soapenc:long"));
 		}
 		String id = one("select id from EX_UNIT where unitaccounts='gd16unitB'");
-		assertEquals("$0$$" + id + "$", one("select unitidstring from EX_UNIT where id=" + id));
+		assertEquals("0$" + id + "$_", one("select unitidstring from EX_UNIT where id=" + id));
 		String units = call("getExchangeUnits", "");
 		assertTrue(units, units.contains(">gd16unitA<") && units.contains(">gd16unitB<"));
+	}
+
+	/** A unit saved under another carries its parent's id string; the highest level is counted. */
+	@Test
+	public void childUnitContinuesItsParentsIdString() throws Exception {
+		call("saveExchangeUnit", "<po xsi:type='po:ExchangeUnitPO'>" + text("unitAccounts", "gd16top") + text("unitName", "gd16top")
+				+ "<unitLevel xsi:type='xsd:long'>0</unitLevel><unitParentId xsi:type='xsd:long'>0</unitParentId></po>");
+		String parent = one("select id from EX_UNIT where unitaccounts='gd16top'");
+		call("saveExchangeUnit", "<po xsi:type='po:ExchangeUnitPO'>" + text("unitAccounts", "gd16sub") + text("unitName", "gd16sub")
+				+ "<unitLevel xsi:type='xsd:long'>1</unitLevel><unitParentId xsi:type='xsd:long'>" + parent + "</unitParentId></po>");
+		String child = one("select id from EX_UNIT where unitaccounts='gd16sub'");
+		assertEquals("0$" + parent + "$_0$" + child + "$_", one("select unitidstring from EX_UNIT where id=" + child));
+		assertTrue(call("getMaxLevelByStr", text("sql", "where po.unitAccounts like 'gd16%'")).contains(">1<"));
 	}
 
 	@Test

@@ -76,9 +76,13 @@ public class ExchangeUnitEJBBean extends HibernateBase implements SessionBean {
 				}
 			}
 			result = (Long) session.save(po);
-			String unitIdString = "$" + po.getUnitParentId() + "$" + "$" + result + "$";
-			if (po.getUnitLevel().intValue() == 0) {
-				unitIdString = "$" + result + "$";
+			String unitIdString = po.getUnitSort() + "$" + result + "$_";
+			if (po.getUnitParentId() != null && po.getUnitParentId().longValue() != 0) {
+				unitIdString = session
+						.createQuery(
+								"select aaa.unitIdString from com.cytenia.govezoffice.exchange.po.ExchangeUnitPO aaa where aaa.id = ? ")
+						.setLong(0, po.getUnitParentId().longValue()).list().get(0)
+						+ unitIdString;
 			}
 			po.setUnitIdString(unitIdString);
 			session.flush();
@@ -295,9 +299,9 @@ public class ExchangeUnitEJBBean extends HibernateBase implements SessionBean {
 				session.delete("from com.cytenia.govezoffice.exchange.po.ExchangeUnitRefPO po where po.unitid=" + po.getId());
 				session.flush();
 			}
-			if (po.getDwfwid() != null && !("".equals(po.getDwfwid().trim()))) {
+			if (eupo.getDwfwid() != null && !("".equals(eupo.getDwfwid().trim()))) {
 				// 逐个保存单位与服务的对应关系
-				String[] ids = po.getDwfwid().split(",");
+				String[] ids = eupo.getDwfwid().split(",");
 				for (int k = 0; k < ids.length; k++) {
 					if (!("".equals(ids[k]))) {
 						ExchangeUnitRefPO refPO = new ExchangeUnitRefPO();
@@ -716,7 +720,8 @@ public class ExchangeUnitEJBBean extends HibernateBase implements SessionBean {
 			Query query = session
 					.createQuery(
 							"select  max(po.unitLevel)  from com.cytenia.govezoffice.exchange.po.ExchangeUnitPO po  " + sql);
-			level = (Integer) query.iterate().next();
+			Object maxLevel = query.iterate().next();
+			level = maxLevel == null ? null : new Integer(((Number) maxLevel).intValue());
 
 		} catch (Exception e) {
 			System.out.println("---------------------------------------------");
