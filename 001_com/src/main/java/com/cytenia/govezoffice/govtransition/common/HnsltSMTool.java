@@ -526,6 +526,7 @@ public class HnsltSMTool extends DataSourceBase {
 		String[] tmp = strIds.split(",");
 		int max = 500;
 		if (tmp.length > max) {
+			where.append("(");
 			// For example, 1201 ids give t = 3 groups of 500, 500 and 201 placeholders, joined by
 			// OR.
 			int t = tmp.length % max == 0 ? tmp.length / max : tmp.length / max + 1;
@@ -548,6 +549,7 @@ public class HnsltSMTool extends DataSourceBase {
 					where.append(")");
 				}
 			}
+			where.append(")");
 		} else {
 			where.append(fields).append(" in (");
 			for (int i = 0; i < tmp.length; i++) {
