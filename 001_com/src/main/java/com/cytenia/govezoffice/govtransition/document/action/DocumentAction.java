@@ -37,6 +37,7 @@ public class DocumentAction extends DispatchAction
             String path = (request.getParameter("path")==null)?"":request.getParameter("path").trim();
             String fileName = (request.getParameter("fileName")==null)?"":request.getParameter("fileName").trim();
             if("".equals(path) || "".equals(fileName)) return null;
+            if(hasParentSegment(path) || hasParentSegment(fileName)) return null;
 
             String uri = PropertiesUtil.getInstance().getRootPath()+"/upload/"+path+"/";
 
@@ -155,6 +156,16 @@ public class DocumentAction extends DispatchAction
         {
             return mapping.findForward("windowOvertime");
         }
+    }
+
+    private static boolean hasParentSegment(String s)
+    {
+        String[] parts = s.split("[/\\\\]");
+        for(int i=0;i<parts.length;i++)
+        {
+            if("..".equals(parts[i].trim())) return true;
+        }
+        return false;
     }
 
     public void out(String str,HttpServletResponse response)
