@@ -44,6 +44,7 @@ public class DocumentBD
             "saveDocumenFile", pg.getParameters());
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return po;
     }
@@ -425,7 +426,8 @@ public class DocumentBD
             docFilePo.setSavename(request.getParameter("document_savename"));//保存文件名
             docFilePo.setHasstamp(cint((request.getParameter("transPo.hasStamp")==null)?"0":String.valueOf(request.getParameter("transPo.hasStamp"))));
             docFilePo.setIsStampFile(cint((request.getParameter("transPo.isStampFile")==null)?"0":String.valueOf(request.getParameter("transPo.isStampFile"))));
-            saveDocumenFile(docFilePo);
+            if(saveDocumenFile(docFilePo)==null)
+                rult = 0;
         }catch(Exception e){
             rult = 0;
             System.out.println("------------saveDocumenFileBySendOrg error--------------");
