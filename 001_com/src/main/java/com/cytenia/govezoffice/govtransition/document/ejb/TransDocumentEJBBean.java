@@ -55,11 +55,11 @@ public class TransDocumentEJBBean extends HibernateBase implements
                 exception.printStackTrace();
                 throw exception;
             }
-        } catch (Throwable ex1) {
+        } finally {
+            session.close();
+            session = null;
+            transaction = null;
         }
-        session.close();
-        session = null;
-        transaction = null;
         return po;
     }
 
@@ -85,11 +85,11 @@ public class TransDocumentEJBBean extends HibernateBase implements
                 exception.printStackTrace();
                 throw exception;
             }
-        } catch (Throwable ex1) {
+        } finally {
+            session.close();
+            session = null;
+            transaction = null;
         }
-        session.close();
-        session = null;
-        transaction = null;
         return list;
     }
 
@@ -149,11 +149,11 @@ public class TransDocumentEJBBean extends HibernateBase implements
                 exception.printStackTrace();
                 throw exception;
             }
-        } catch (Throwable ex1) {
+        } finally {
+            session.close();
+            session = null;
+            transaction = null;
         }
-        session.close();
-        session = null;
-        transaction = null;
         return po;
     }
 
@@ -181,11 +181,11 @@ public class TransDocumentEJBBean extends HibernateBase implements
                 exception.printStackTrace();
                 throw exception;
             }
-        } catch (Throwable ex1) {
+        } finally {
+            session.close();
+            session = null;
+            transaction = null;
         }
-        session.close();
-        session = null;
-        transaction = null;
         return po;
     }
 
@@ -215,11 +215,11 @@ public class TransDocumentEJBBean extends HibernateBase implements
                 exception.printStackTrace();
                 throw exception;
             }
-        } catch (Throwable ex1) {
+        } finally {
+            session.close();
+            session = null;
+            transaction = null;
         }
-        session.close();
-        session = null;
-        transaction = null;
         return po;
     }
 
@@ -254,11 +254,11 @@ public class TransDocumentEJBBean extends HibernateBase implements
                 exception.printStackTrace();
                 throw exception;
             }
-        } catch (Throwable ex1) {
+        } finally {
+            session.close();
+            session = null;
+            transaction = null;
         }
-        session.close();
-        session = null;
-        transaction = null;
         return po;
     }
 
