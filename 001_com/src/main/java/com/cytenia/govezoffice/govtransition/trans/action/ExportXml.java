@@ -18,6 +18,8 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 import java.util.Base64;
 
 /**
@@ -137,8 +139,8 @@ public class ExportXml {
          .append("   <docType>"+filteNull(xmlData[10])+"</docType>")
          .append("   <docPrintNum>"+filteNull(xmlData[11])+"</docPrintNum>")
          .append("   <docPageNum>"+filteNull(xmlData[12])+"</docPageNum>")
-         .append("   <docTitle>"+filteNull(xmlData[13])+"</docTitle>")
-         .append("   <docRemark>"+filteNull(xmlData[14])+"</docRemark>")
+         .append("   <docTitle>"+StringEscapeUtils.escapeXml10(filteNull(xmlData[13]))+"</docTitle>")
+         .append("   <docRemark>"+StringEscapeUtils.escapeXml10(filteNull(xmlData[14]))+"</docRemark>")
          .append("   <docSource>"+filteNull(xmlData[15])+"</docSource>")
          .append("   <orgMain>"+filteNull(xmlData[16])+"   </orgMain>")
          .append("   <orgCopy>"+filteNull(xmlData[17])+"   </orgCopy>")
@@ -169,11 +171,12 @@ public class ExportXml {
 							 String name ="";
 							 String fileType = "";
 						    	 try {
-						    		 name = fileName.substring(0, fileName.lastIndexOf("."));
+						    		 name = fileName.lastIndexOf(".")<0?fileName:fileName.substring(0, fileName.lastIndexOf("."));
 						    		 fileType = fileSaveName.split("[.]")[fileSaveName.split("[.]").length-1];
 						    		 fileBase = getBase64(readByteFile(fileDirPath));
 						    	 } catch (Exception e) {
 						    		 System.out.println("----"+fileSaveName+" error-"+"-or----BASE64Encoder error------");
+						    		 continue;
 						    	 }
  						         xml.append("<files>")
 							    .append("   <fileName>"+filteNull(name)+"</fileName>")
