@@ -59,6 +59,17 @@ public class TransActionTest {
 		assertEquals("201612150002.doc", sql("select savename from TRANS_DOCUMENTFILE where secretlevel=9 and doc_recordid=" + doc + " and org_id=" + UNIT));
 	}
 
+	/** Another unit cannot sign or refuse the receiving unit's work. */
+	@Test
+	public void otherUnitCannotSignTheWork() throws Exception {
+		WebApp.Client sender = WebApp.login("tr16send", "pw");
+		sender.post("/TransAction.do", "action", "saveAdd", "send", "1", "isSendMS", "0", "docType", "0", "docTitle", "tr16给乙的函",
+				"docSendOrgId", "1", "docSendId", "" + SENDER, "docOrgMainId", "*" + UNIT + "*", "docOrgMainName", "tr16乙局,");
+		String work = sql("select workid from TRANS_DOCUMENT_WORK where workorgid=" + UNIT + " and docid=(select docid from TRANS_DOCUMENT where doctitle='tr16给乙的函')");
+		assertEquals("0", sender.get("/TransAction.do?action=startWork&type=2&workId=" + work).body().trim());
+		assertEquals("0", sql("select workstatus from TRANS_DOCUMENT_WORK where workid=" + work));
+	}
+
 	/** One set-up record per document type: a second save changes it. */
 	@Test
 	public void setUpIsKeptPerDocumentType() throws Exception {

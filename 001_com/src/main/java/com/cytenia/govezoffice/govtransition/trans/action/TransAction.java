@@ -407,7 +407,8 @@ public class TransAction extends Action {
 		String type = Tools.getRequestByParameter("type",request);
 		String workRefuseCause = Tools.getRequestByParameter("cause",request);
 		type = Tools.isNull(type)?"1":type;
-		if(!Tools.isNull(workId)){
+		String orgId2 = (String)((Object[])new UserBD().getUserInfo(new Long(userId)).get(0))[23]; // 副机构idString
+		if(!Tools.isNull(workId) && (checkWorkAuthority(workId,orgId) || (orgId2 != null && checkWorkAuthority(workId,orgId2.replaceAll("\\*",""))))){
 			TransWorkPO transWorkPo = getTransWorkPo(workId);
 			if(transWorkPo != null){
 				transWorkPo.setWorkStatus(Tools.cInt(type));
