@@ -150,6 +150,10 @@ public class TransActionForm extends ActionForm{
 		this.docSendDate = docSendDate;
 	}
 
+	public void setDocSendDate(String docSendDate) {
+		this.docSendDate = docSendDate;
+	}
+
 	public void setDocLevel(String docLevel) {
 		this.docLevel = docLevel;
 	}
