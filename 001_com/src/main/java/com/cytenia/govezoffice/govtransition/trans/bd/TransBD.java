@@ -72,25 +72,26 @@ public class TransBD extends HibernateBase
 						}
 					}
 					
-					if("1".equals(send))
-					{
-						// These saves go through bdBase.saveObject without the session and tx used
-						// above. If nothing new is recorded, for example because every unit
-						// already has a row, docd stays 0 and the method returns 0.
-						docd = this.saveMainSend(String.valueOf(docId), docOrgMainId,docOrgMainName, workAdd); //主送已派发单位
-						docd += this.saveCopySend(String.valueOf(docId), docOrgCopyId,docOrgCopyName, workAdd); //抄送已派发单位
-						
-						if(docd > 0)
-						{
-							docd = 1;
-						}
-					}
 				}
 			}
 			
     		// Runs even when the base save did not return 1, so the result is 0 but the
     		// transaction is still committed.
     		tx.commit();
+    		
+			if(doc == 1 && po.getDocId() != null && "1".equals(send))
+			{
+				// These saves run only after the commit above, each through bdBase.saveObject
+				// in its own session. If nothing new is recorded, for example because every unit
+				// already has a row, docd stays 0 and the method returns 0.
+				docd = this.saveMainSend(String.valueOf(po.getDocId()), docOrgMainId,docOrgMainName, workAdd); //主送已派发单位
+				docd += this.saveCopySend(String.valueOf(po.getDocId()), docOrgCopyId,docOrgCopyName, workAdd); //抄送已派发单位
+				
+				if(docd > 0)
+				{
+					docd = 1;
+				}
+			}
     		
 		} catch (HibernateException hex) {
 			try {
