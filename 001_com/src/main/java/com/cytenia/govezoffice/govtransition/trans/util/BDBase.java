@@ -141,8 +141,9 @@ public class BDBase extends HibernateBase {
 		Session session = null;
 		try {
 			session = getSession();
-			// There is no transaction here; the write depends on the flush in finally.
+			// There is no transaction here; the write depends on the flush below.
 			session.update(obj);
+			session.flush();
 			rslt = 1;
 		}
 		catch (HibernateException ex) {
