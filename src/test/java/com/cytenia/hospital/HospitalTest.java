@@ -103,6 +103,18 @@ public class HospitalTest {
 	}
 
 	@Test
+	public void aMonthReportIsDeletedByItsCheckerAndNotByAnotherNurse() throws Exception {
+		run(null, "insert into oa_checkwork_monthcheck (monthset, checkworkname, checkerid, checkername, domain_id) values ('2031-04', '" + tag
+				+ "', " + one + ", '" + tag + "1', 0)");
+		String report = run("select id from oa_checkwork_monthcheck where checkerid=" + one);
+		String delete = "/checkwork.do?action=checkWorkList&act=del&id=" + report;
+		WebApp.login(tag + "2", "nurse").get(delete);
+		assertEquals(report, run("select id from oa_checkwork_monthcheck where id=" + report));
+		WebApp.login(tag + "1", "nurse").get(delete);
+		assertEquals(null, run("select id from oa_checkwork_monthcheck where id=" + report));
+	}
+
+	@Test
 	public void aCheckerReportsTheMonthAndTheLeaveDaysAreCountedByClass() throws Exception {
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		assertEquals("success", WebApp.Client.result(admin.post("/checkwork!leaveClassSetSave.action", "leaveClassSetPO.className", tag + "annual",

@@ -62,7 +62,11 @@ public class CheckworkAction extends DispatchAction {
 		// 删除
 		String act = request.getParameter("act");
 		if ("del".equals(act)) {
-			bd.deleteCheckWorkWrite(new Long(request.getParameter("id")));
+			CheckWorkMonthCheckPO delPO = bd.loadCheckWorkMonthCheckPO(request.getParameter("id"));
+			if (delPO != null && (userId.toString().equals(String.valueOf(delPO.getCheckerId()))
+					|| new ManagerBD().hasRight(userId.toString(), "YL*02*03"))) {
+				bd.deleteCheckWorkWrite(new Long(request.getParameter("id")));
+			}
 		}
 
 		int pageSize = CommonUtils.getUserPageSize(request);
@@ -343,13 +347,13 @@ public class CheckworkAction extends DispatchAction {
 			ActionForm form, HttpServletRequest request,
 			HttpServletResponse response) throws ParseException {
 		getCheckWorkBaseSetList(request);
-		forward = "checkWorkBaseSetList";
+		String forward = "checkWorkBaseSetList";
 		return mapping.findForward(forward);
 	}
 	public ActionForward checkWorkBaseSetAdd(ActionMapping mapping,
 			ActionForm form, HttpServletRequest request,
 			HttpServletResponse response) throws ParseException {
-		forward = "checkWorkBaseSetAdd";
+		String forward = "checkWorkBaseSetAdd";
 		return mapping.findForward(forward);
 	}
 	public ActionForward checkWorkBaseSetSave(ActionMapping mapping,
@@ -382,7 +386,7 @@ public class CheckworkAction extends DispatchAction {
 		else if ("saveContinue".equals(type))
 			request.setAttribute("optype", "saveContinue");
 
-		forward = "checkWorkBaseSetAdd";
+		String forward = "checkWorkBaseSetAdd";
 		return mapping.findForward(forward);
 	}
 	public ActionForward checkWorkBaseSetLoad(ActionMapping mapping,
@@ -404,7 +408,7 @@ public class CheckworkAction extends DispatchAction {
 			checkWorkBaseSetForm.setScopView(po.getScopView());
 		}
 
-		forward = "checkWorkBaseSetLoad";
+		String forward = "checkWorkBaseSetLoad";
 		return mapping.findForward(forward);
 	}
 	public ActionForward checkWorkBaseSetModi(ActionMapping mapping,
@@ -432,7 +436,7 @@ public class CheckworkAction extends DispatchAction {
 		request.setAttribute("result", String.valueOf(result));
 		String _pager = request.getParameter("pager.offset");
 		request.setAttribute("pager", _pager);
-		forward = "checkWorkBaseSetLoad";
+		String forward = "checkWorkBaseSetLoad";
 		return mapping.findForward(forward);
 	}
 	public ActionForward checkWorkBaseSetDel(ActionMapping mapping,
@@ -476,7 +480,7 @@ public class CheckworkAction extends DispatchAction {
 		request.setAttribute("isDel", String.valueOf(isDel));
 		
 		getCheckWorkBaseSetList(request);
-		forward = "checkWorkBaseSetList";
+		String forward = "checkWorkBaseSetList";
 		return mapping.findForward(forward);
 	}
 	public ActionForward checkWorkBaseSetView(ActionMapping mapping,
@@ -494,7 +498,7 @@ public class CheckworkAction extends DispatchAction {
 					.getCheckWorkReportName());
 			checkWorkBaseSetForm.setScopView(po.getScopView());
 		}
-		forward = "checkWorkBaseSetView";
+		String forward = "checkWorkBaseSetView";
 		return mapping.findForward(forward);
 	}
 	public void getCheckWorkBaseSetList(HttpServletRequest request) {
@@ -545,8 +549,13 @@ public class CheckworkAction extends DispatchAction {
 	public ActionForward gotoEmpChangList(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)
 			throws ParseException {
+		HttpSession session = request.getSession(true);
+		if (session == null
+				|| session.getAttribute("userName") == null) {
+			return mapping.findForward("windowOvertime");
+		}
 		getEmpChangList(request);
-		forward = "gotoEmpChangList";
+		String forward = "gotoEmpChangList";
 		return mapping.findForward(forward);
 	}
 	void getEmpChangList(HttpServletRequest request) {
@@ -700,7 +709,7 @@ public class CheckworkAction extends DispatchAction {
 	public ActionForward checkWorkMonthCheckList(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)throws ParseException {
 		getCheckWorkMonthList(request);
-		forward = "checkWorkMonthCheckList";
+		String forward = "checkWorkMonthCheckList";
 		return mapping.findForward(forward);
 	}
 	public void getCheckWorkMonthList(HttpServletRequest request) {
