@@ -677,7 +677,9 @@ public class CheckworkBD {
 	                    reportList.add(reportPO);
 					}
 				}
-				saveCheckWorkWriteAdd(checkPO, reportList);
+				if(!saveCheckWorkWriteAdd(checkPO, reportList)) {
+				    throw new IllegalStateException(EJB_NAME+" saveCheckWorkWriteAdd failed");
+				}
 			}
         } else if ("modi".equals(type)) {
             if("saveDraft".equals(act) || "saveSubmit".equals(act)){
@@ -806,7 +808,9 @@ public class CheckworkBD {
                         }
                     }
                 }
-                uploadCheckWorkWriteAdd(checkPO, reportList);
+                if(!uploadCheckWorkWriteAdd(checkPO, reportList)) {
+                    throw new IllegalStateException(EJB_NAME+" uploadCheckWorkWriteAdd failed");
+                }
             }
         }
     }
