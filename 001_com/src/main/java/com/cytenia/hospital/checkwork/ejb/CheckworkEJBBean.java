@@ -105,6 +105,7 @@ public class CheckworkEJBBean extends HibernateBase implements SessionBean {
 			result = stmt.executeUpdate(sql);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			stmt.close();
 			stmt = null;
@@ -1123,7 +1124,7 @@ public class CheckworkEJBBean extends HibernateBase implements SessionBean {
 			conn = session.connection();
 			PreparedStatement pstmt = conn.prepareStatement(sql.toString());
 			for (int i = 1; i < 32; i++) {
-				pstmt.setString(i, "%" + leaveId + "%");
+				pstmt.setString(i, leaveId + "|%");
 			}
 			stmt = pstmt;
 			rs = pstmt.executeQuery();
