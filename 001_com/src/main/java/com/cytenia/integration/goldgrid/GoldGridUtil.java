@@ -259,7 +259,7 @@ public class GoldGridUtil {
 							+ newRecordId
 							+ "','"
 							+ newRecordId
-							+ "' + filetype ,filetype,filesize,filedate,filepath,file_is_have_two,filesize2 ,filebody2,filebody from document_file"
+							+ "' + filetype ,filetype,filesize,filedate,filebody,filepath,filebody2,file_is_have_two,filesize2 from document_file"
 							+ " where recordId = '" + oldRecordId + "'";
 				}
 				DbaObj.ExecuteUpdate(sql);
