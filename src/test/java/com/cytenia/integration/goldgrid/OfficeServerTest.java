@@ -35,6 +35,7 @@ public class OfficeServerTest {
 	public void clean() throws Exception {
 		exec("delete from Document_File where RecordID like '" + tag + "%'");
 		exec("delete from Template_File where RecordID like '" + tag + "%'");
+		exec("delete from Template_BookMarks where RecordId like '" + tag + "%'");
 		exec("delete from Document where RecordID like '" + tag + "%'");
 		exec("delete from document_ext where recordid like '" + tag + "%'");
 	}
@@ -97,6 +98,9 @@ public class OfficeServerTest {
 		post("/OfficeServer2015", "红头".getBytes(StandardCharsets.UTF_8), "OPTION", "SAVETEMPLATE", "RECORDID", tpl, "FILENAMETRUE", "t.wps",
 				"FILETYPE", ".wps", "USERNAME", "admin", "CUSERID", "0", "CORGID", "1", "MODULETYPE", "govdocument");
 		assertEquals("红头", body(post("/OfficeServer2015", null, "OPTION", "LOADTEMPLATE", "TEMPLATE", tpl)));
+		post("/OfficeServer2015", "书签".getBytes(StandardCharsets.UTF_8), "OPTION", "SAVETEMPLATE", "RECORDID", tag + "b", "FILENAMETRUE", "b.doc",
+				"FILETYPE", ".doc", "BOOKMARKTEXT", "title,date", "USERNAME", "admin", "CUSERID", "0", "CORGID", "1", "MODULETYPE", "govdocument");
+		assertEquals("2", one("select count(*) from Template_BookMarks where RecordId='" + tag + "b'"));
 
 		assertEquals("正文", body(post("/OfficeServer2015", null, "OPTION", "LOADFILE", "RECORDID", doc, "ISVIEWOLD", "0", "TEMPLATE", tpl)));
 		File red = new File("target/defaultroot/public/gold2015/Document/" + tpl + ".wps");

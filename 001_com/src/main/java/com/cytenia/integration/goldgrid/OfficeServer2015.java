@@ -43,7 +43,7 @@ public class OfficeServer2015 extends HttpServlet{
 			.getName());
 
 	@SuppressWarnings("deprecation")
-	public void service(HttpServletRequest request, HttpServletResponse response)
+	public synchronized void service(HttpServletRequest request, HttpServletResponse response)
 			throws IOException {
 				System.out.println("OfficeServer2015------------------------------87---------------");
 		if (request.getSession(true).getAttribute("domainId") == null) {
@@ -109,6 +109,10 @@ public class OfficeServer2015 extends HttpServlet{
 					onLineEditing = MsgObj.GetMsgByName("ONLINEEDITING");
 					mDescript = "通用版本12";
 					mTemplate = MsgObj.GetMsgByName("TEMPLATE");
+					if (!isSafeName(moduleType) || !isSafeName(mRecordID + mFileType)
+							|| ("onLineEditing".equals(onLineEditing) && !isSafeName(mFileName))) {
+						throw new IOException("invalid file name");
+					}
 					SaveDocument();
 					if("onLineEditing".equals(onLineEditing)){
 						String frompath = request.getSession().getServletContext().getRealPath("/")+"/upload/"+moduleType+"/"+mFileName.substring(0, 6)+"/"+mFileName;
@@ -230,6 +234,9 @@ public class OfficeServer2015 extends HttpServlet{
 					logger.debug("devuser20160624"+isPDFpz);
 					if(isPDFpz.equals("1")){
 						String tempfilename = MsgObj.GetMsgByName("FILENAMETRUE");
+						if (!isSafeName(tempfilename)) {
+							throw new IOException("invalid file name");
+						}
 						Date now = new Date();
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						String str_date = sdf.format(now);
@@ -262,6 +269,9 @@ public class OfficeServer2015 extends HttpServlet{
 						mFileBody = MsgObj.MsgFileBody2015();
 						mFileSize = mFileBody.length;
 						String moduleType = MsgObj.GetMsgByName("MODULETYPE");
+						if (!isSafeName(moduleType) || !isSafeName(mRecordID)) {
+							throw new IOException("invalid file name");
+						}
 						String mpath="";
 						if("govdocument".equals(moduleType)){
 							mpath="govdocumentmanager";
@@ -333,7 +343,7 @@ public class OfficeServer2015 extends HttpServlet{
 					mFileDate = DbaObj.GetDateTime();
 					mFileBody = MsgObj.MsgFileBodyTemplate2015();
 					mFileSize = mFileBody.length;
-					if (mFileType == ".doc") {
+					if (".doc".equals(mFileType)) {
 						String BookmarkText = MsgObj.GetMsgByName("BOOKMARKTEXT");
 						SaveBookMarks2015(BookmarkText);
 					}
@@ -402,6 +412,11 @@ public class OfficeServer2015 extends HttpServlet{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static boolean isSafeName(String name) {
+		return name != null && name.indexOf('/') < 0 && name.indexOf('\\') < 0
+				&& !"..".equals(name) && !".".equals(name);
 	}
 
 	public String FormatDate(String DateValue, String DateType) {
@@ -808,7 +823,7 @@ public class OfficeServer2015 extends HttpServlet{
 					} else {
 						prestmt.execute();
 					}
-					if (!"".equals(BookmarkText)) {
+					if (BookmarkText != null && !"".equals(BookmarkText)) {
 						String list[] = BookmarkText.split(",");
 						for (int i = 0; i < list.length; i++) {
 							PreparedStatement prestmtx = null;
