@@ -42,10 +42,10 @@ public class PushUtil {
 		if(touser != null && touser.indexOf("|")>=0){
 			touser = touser.replace("|", ",");
 		}
-		if(touser.startsWith(",")){
+		if(touser != null && touser.startsWith(",")){
 			touser = touser.substring(1);
 		}
-		if(touser.endsWith(",")){
+		if(touser != null && touser.endsWith(",")){
 			touser = touser.substring(0, touser.length()-1);
 		}
 		
@@ -78,7 +78,7 @@ public class PushUtil {
 		System.out.println("=========发送rongCloud提醒==开始==touser："+touser);
 		
 		// Empty entries from doubled commas such as "a,,b" are skipped in the loop.
-		if(touser.indexOf(",") > 0){
+		if(touser != null && touser.indexOf(",") > 0){
 			String [] userIdsArr = touser.split(",");
 			for(int i=0; i< userIdsArr.length; i++){
 				String uid = userIdsArr[i];
@@ -101,8 +101,8 @@ public class PushUtil {
 					PIC_URL = "/defaultroot/clientview/images/shouwen.jpg";
 				}else if("meeting".equals(module)){
 					appUrl = "meeting/meetingNoticeDetail.controller?"+paraString;
-				}else if("newmeeting".equals(module)){
-					appUrl = "newMeeting/meetingNoticeDetail.controller?"+paraString;
+				}else if("newMeeting".equals(module)){
+					appUrl = "newmeeting/meetingNoticeDetail.controller?"+paraString;
 					PIC_URL = "/defaultroot/clientview/images/huiyi.jpg";
 				}
 				// A remind needs both an app link and a picture. "meeting" sets no picture, so it
