@@ -201,7 +201,7 @@ public class SendMessage {
 
                 user.add(rs1.getString(1));// 登陆名
                 user.add(rs1.getString(2));// 姓名
-                user.add("888888");
+                user.add(rs1.getString(3));// 密码
                 user.add(rs1.getString(4).replace('.', '/'));// 组织路径
                 list1.add(user);
             }
@@ -216,6 +216,7 @@ public class SendMessage {
                 e.printStackTrace();
             }
             ex.printStackTrace();
+            return flag;
         }
         // 构造部门列表
         String _dept = "";
@@ -310,6 +311,7 @@ public class SendMessage {
                 e.printStackTrace();
             }
             ex.printStackTrace();
+            return flag;
         }
         // 构造部门列表
         String _dept = "";
