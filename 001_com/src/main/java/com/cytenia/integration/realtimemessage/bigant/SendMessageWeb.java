@@ -52,8 +52,10 @@ public class SendMessageWeb {
 			httpClient.executeMethod(postMethod);
 			int code = postMethod.getStatusCode();
 			System.out.println(code);
-			if (code == 200)
+			if (code == 200) {
 				System.out.println(postMethod.getResponseBodyAsString());
+				result = true;
+			}
 		} catch (HttpException e) {
 
 			e.printStackTrace();
@@ -109,7 +111,7 @@ public class SendMessageWeb {
 					List use = new ArrayList();
 					use.add(rs1.getString(1));
 					use.add(rs1.getString(2));
-					use.add("888888");
+					use.add(rs1.getString(3));
 					use.add(rs1.getString(4).replaceAll("\\.", "@@@"));
 					use.add(rs1.getString(5));
 					use.add(rs1.getString(6));
@@ -132,6 +134,7 @@ public class SendMessageWeb {
 				e.printStackTrace();
 			}
 			ex.printStackTrace();
+			return result;
 		}
 		try {
 			if (list != null) {
@@ -320,6 +323,7 @@ public class SendMessageWeb {
 				e.printStackTrace();
 			}
 			ex.printStackTrace();
+			return result;
 		}
 		
 		try {
