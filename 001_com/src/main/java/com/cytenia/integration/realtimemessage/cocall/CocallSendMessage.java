@@ -188,8 +188,8 @@ public class CocallSendMessage {
 			// The connection is closed before any remote call, so it is not held during the push.
 			conn.close();
 			
-			// Any exception while pushing groups or users ends the whole push here, yet res is
-			// still set to true, so true only means the database read succeeded.
+			// Any exception while pushing groups or users ends the whole push here, and false is
+			// returned.
 			try{
 				if(deptList!=null){
 					OpenGroup opengroup = null;
@@ -244,6 +244,7 @@ public class CocallSendMessage {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				return false;
 			}
 			res = true;
 					
