@@ -623,6 +623,7 @@ public class ELinkApi {
 	    		   ee.printStackTrace();
 	    	   }
 	    	   ex.printStackTrace();
+	    	   return flag;
 	    }
 		//修改用户
 	    URL address = new URL(Server);		
@@ -635,8 +636,7 @@ public class ELinkApi {
 		}
 		if(generic!=null){
             try {				
-				// editEmployee is still called when the database read failed, using the empty
-				// defaults.
+				// editEmployee is only reached when the database read completed.
 				generic.editEmployee(domainName, account, newRealName, newSex, md5Pwd, duty, newMobile, newEmail, newDepartID, empdutylevel);
 				flag = true;	
 			} catch (RemoteException e) {
@@ -697,6 +697,7 @@ public class ELinkApi {
 			   ee.printStackTrace();
 		    }
 		    ex.printStackTrace();
+		    return flag;
 	    }
 		//删除用户
 	    URL address = new URL(Server);		
