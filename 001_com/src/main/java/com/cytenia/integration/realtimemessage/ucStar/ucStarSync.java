@@ -97,10 +97,12 @@ public class ucStarSync {
 				user.setPassword("8888");
 				user.setPhone(rs1.getString(9));
 				user.setMobile(rs1.getString(8));
-				// A null or non-numeric empSex throws here and aborts the whole user read. The
-				// catch below then leaves the user list for the dept lookup empty, so no users are
-				// sent, but the departments already read still are.
-				user.setGender(Integer.parseInt(rs1.getString(3)));
+				// A null or non-numeric empSex leaves the gender unset for that user only.
+				try {
+					user.setGender(Integer.parseInt(rs1.getString(3)));
+				} catch (NumberFormatException e) {
+					logger.debug("empSex not numeric for:"+rs1.getString(1));
+				}
 				user.setEmail(rs1.getString(7));
 				user.setType("0");
 				list1.add(user);
@@ -494,7 +496,11 @@ public class ucStarSync {
 				user.setPassword("8888");
 				user.setPhone(rs.getString(9));
 				user.setMobile(rs.getString(8));
-				user.setGender(Integer.parseInt(rs.getString(3)));
+				try {
+					user.setGender(Integer.parseInt(rs.getString(3)));
+				} catch (NumberFormatException e) {
+					logger.debug("empSex not numeric for:"+rs.getString(1));
+				}
 				user.setEmail(rs.getString(7));
 				user.setType("0");
 				list.add(user);
@@ -592,7 +598,11 @@ public class ucStarSync {
 				user.setName(rs.getString(2));
 				user.setPhone(rs.getString(6));
 				user.setMobile(rs.getString(5));
-				user.setGender(Integer.parseInt(rs.getString(3)));
+				try {
+					user.setGender(Integer.parseInt(rs.getString(3)));
+				} catch (NumberFormatException e) {
+					logger.debug("empSex not numeric for:"+rs.getString(1));
+				}
 				user.setEmail(rs.getString(7));
 				user.setType("0");
 			}
