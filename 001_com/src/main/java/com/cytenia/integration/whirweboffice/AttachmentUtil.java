@@ -26,10 +26,6 @@ public class AttachmentUtil {
 	private static Logger logger = Logger.getLogger(ExecuteUtil.class.getName());
     private static String FILE_SEPARATOR = System.getProperty("file.separator");
 
-    private static String encryptFlag = "0"; //数据库字段加密标识
-    private static String mFileName = ""; // 文件名
-    private static String mModuleType = ""; // 模块名
-
     /**
      * 方法概述：文档字节流的保存与加载
      * @param request
@@ -41,11 +37,7 @@ public class AttachmentUtil {
         // 获取操作类型
         String optiontype = request.getParameter("optiontype") == null ? "" : request.getParameter("optiontype");
         //获取文件名
-        mFileName = request.getParameter("mFileName") == null ? "" : request.getParameter("mFileName");
-        // 数据库字段是否加密标识（0：不加密，1：加密）
-        encryptFlag = request.getParameter("encryptFlag") == null ? "0" : request.getParameter("encryptFlag");
-        //获取文件存放Modu属性，默认文档模块 defaultroot
-        mModuleType = request.getParameter("moduletype") == null ? "defaultroot" : request.getParameter("moduletype");
+        String mFileName = request.getParameter("mFileName") == null ? "" : request.getParameter("mFileName");
         //获取文件类型，.doc，.txt
         String mFileType = request.getParameter("mFileType") == null ? ".doc" : request.getParameter("mFileType");
 
@@ -87,16 +79,18 @@ public class AttachmentUtil {
         try {
             // 读取附件文件并写入输出流
             File attachment = new File(getPath(request));
-            InputStream in = new FileInputStream(attachment);
-            byte readBytes[] = new byte[512];
-            int length = 0;
-            while ((length = in.read(readBytes)) != -1) {
-                if ("1".equals(encryptFlag)) {
-                    for (int i = 0; i < readBytes.length; i++) {
-                        readBytes[i] = (byte) (readBytes[i] + 1);
+            String loadEncryptFlag = getParam(request, "encryptFlag", "0");
+            try (InputStream in = new FileInputStream(attachment)) {
+                byte readBytes[] = new byte[512];
+                int length = 0;
+                while ((length = in.read(readBytes)) != -1) {
+                    if ("1".equals(loadEncryptFlag)) {
+                        for (int i = 0; i < readBytes.length; i++) {
+                            readBytes[i] = (byte) (readBytes[i] + 1);
+                        }
                     }
+                    out.write(readBytes, 0, length);
                 }
-                out.write(readBytes, 0, length);
             }
             loadFlag = true;
         } catch (Exception ex) {
@@ -105,8 +99,6 @@ public class AttachmentUtil {
         } finally {
             try {
                 out.flush();
-                out.close();
-                loadFlag = true;
             } catch (IOException e) {
                 loadFlag = false;
                 e.printStackTrace();
@@ -121,7 +113,8 @@ public class AttachmentUtil {
      * @return
      */
     public static String getPath(HttpServletRequest request) {
-        String moduType = mModuleType;
+        String moduType = getParam(request, "moduletype", "defaultroot");
+        String mFileName = getParam(request, "mFileName", "");
         String uploadBase = request.getSession().getServletContext().getRealPath("") +
                 FILE_SEPARATOR + "upload";
         //优先使用按文件名前6位分目录的路径，不存在时使用模块目录下的路径
@@ -140,6 +133,11 @@ public class AttachmentUtil {
         } else {
             return docpath;
         }
+    }
+
+    private static String getParam(HttpServletRequest request, String name, String def) {
+        String value = request.getParameter(name);
+        return value == null ? def : value;
     }
 
     private static void requireInside(String base, String path) {
@@ -166,7 +164,9 @@ public class AttachmentUtil {
             out.write(mFileBody);
             UploadFile upLoadFile = new UploadFile();
             String isEncrypt = CommonUtils.isEncrypt("0");
-            upLoadFile.setFileSize(mFileName, mFileBody.length, mModuleType, request, isEncrypt.equals("1") ? true : false);
+            upLoadFile.setFileSize(getParam(request, "mFileName", ""), mFileBody.length,
+                    getParam(request, "moduletype", "defaultroot"), request, isEncrypt.equals("1") ? true : false);
+            optSuccess = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -174,8 +174,8 @@ public class AttachmentUtil {
                 try {
                     out.flush();
                     out.close();
-                    optSuccess = true;
                 } catch (IOException e) {
+                    optSuccess = false;
                     e.printStackTrace();
                 }
             }
