@@ -1,5 +1,6 @@
 package com.cytenia.integration.whirweboffice;
 
+import static com.cytenia.ezoffice.TestDb.one;
 import static org.junit.Assert.assertEquals;
 
 import com.cytenia.start.WebApp;
@@ -40,6 +41,9 @@ public class OfficeUtilServletTest {
 		assertEquals("", save(doc + ".doc", "first"));
 		assertEquals("", save(doc + ".doc", "second"));
 		assertEquals("second", call(doc + ".doc&optiontype=LOADFILE", null).body());
+		assertEquals("", save(doc + ".ofd", "ofd"));
+		assertEquals("", save(doc + ".doc", "third"));
+		assertEquals("ofd", one("select FileBody from Document_File where RecordID='" + record + "' and FileType='.ofd'"));
 		assertEquals("md5获取文件包失败，保存文件失败", save(doc + ".txt", "third"));
 		assertEquals(302, call(doc.replace(session, "none") + ".doc&optiontype=LOADFILE", null).statusCode());
 	}

@@ -121,21 +121,22 @@ public class ExecuteUtil {
 								while (totalBytesRead < dataBytes.length) {
 									byteRead = in.read(dataBytes, totalBytesRead, dataBytes.length - totalBytesRead);
 									if (byteRead == -1) {
-										break;
+										throw new IOException("incomplete upload");
 									}
 									totalBytesRead += byteRead;
 								}
 								in.close();
 							} catch (Exception ex) {
 								ex.printStackTrace();
+								throw new IOException(ex);
 							} finally {
 								in.close();
 							}
 							mfilebody = dataBytes;
 							if (mSaveType.equals("0")) {// 保存文件
-								SaveFile(request);
+								if (!SaveFile(request)) throw new IOException("save file failed");
 							} else if (mSaveType.equals("1")) {
-								SaveTemplate();// 保存模板
+								if (!SaveTemplate()) throw new IOException("save template failed");// 保存模板
 
 							}
 
@@ -155,6 +156,7 @@ public class ExecuteUtil {
 								}
 
 								File f = new File(mFilePath);
+								f.getParentFile().mkdirs();
 								FileOutputStream o = new FileOutputStream(f);
 								FileOutputStream o2 = null;// 放到wps2doc
 								try {
@@ -219,6 +221,7 @@ public class ExecuteUtil {
 					out.close();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, ex.getMessage());
 				} finally {
 					out.close();
 				}
@@ -309,14 +312,15 @@ public class ExecuteUtil {
 							stmt2.execute();
 							stmt2.close();
 						}
+						String typeFilter = ".ofd".equals(this.mFileType) ? " and FileType='.ofd'" : " and FileType<>'.ofd'";
 						if ("oracle".equals(this.databaseType)) {
 							Sql = "update Document_File set FileID=?,RecordID=?,FileName=?,FileType=?,"
-								+ "FileSize=?,FileDate=?,FileBody=EMPTY_BLOB(),FilePath=?,UserName=?,Descript=? WHERE RecordID=?";
+								+ "FileSize=?,FileDate=?,FileBody=EMPTY_BLOB(),FilePath=?,UserName=?,Descript=? WHERE RecordID=?" + typeFilter;
 							iFileId = result.getInt("FileId");
 						} else if ("mysql".equals(this.databaseType)) {
-							Sql = "update Document_File set RecordID=?,FileName=?,FileType=?,FileSize=?,FileDate=?,FileBody=?,FilePath=?,UserName=?,Descript=? WHERE RecordID=?";
+							Sql = "update Document_File set RecordID=?,FileName=?,FileType=?,FileSize=?,FileDate=?,FileBody=?,FilePath=?,UserName=?,Descript=? WHERE RecordID=?" + typeFilter;
 						} else {
-							Sql = "update Document_File set RecordID=?,FileName=?,FileType=?,FileSize=?,FileDate=?,FileBody=?,FilePath=?,UserName=?,Descript=? WHERE RecordID=?";
+							Sql = "update Document_File set RecordID=?,FileName=?,FileType=?,FileSize=?,FileDate=?,FileBody=?,FilePath=?,UserName=?,Descript=? WHERE RecordID=?" + typeFilter;
 						}
 					} else {
 						if ("oracle".equals(this.databaseType)) {
@@ -455,7 +459,10 @@ public class ExecuteUtil {
 
 								InputStream in = b.getBinaryStream();
 								mfilebody = new byte[mFileSize];
-								in.read(mfilebody);
+								int off = 0, n;
+								while (off < mfilebody.length && (n = in.read(mfilebody, off, mfilebody.length - off)) != -1) {
+									off += n;
+								}
 								if ("1".equals(mixedUse)) {
 									mfilebody = MsgObj.ToDocument(mfilebody);
 								}
