@@ -66,6 +66,10 @@ public class GroupClassAction extends BaseActionSupport {
 	 *
 	 */
 	public String saveGroupClass() throws Exception {
+		if (!judgeCallRight("", SYS_MANAGE_RIGHT) 
+				&& !judgeCallRight("", SYS_MANAGE_RIGHT_USER)) {
+			return "noright";
+		}
 		classVO.setCreateOrgId(CommonUtils.getSessionOrgId(request));
 		classVO.setCreateUserId(CommonUtils.getSessionUserId(request));
 		classVO.setDomainId(CommonUtils.getSessionDomainId(request));
@@ -110,6 +114,10 @@ public class GroupClassAction extends BaseActionSupport {
 	 *
 	 */
 	public String modifyGroupClass() throws Exception {		
+		if (!judgeCallRight("", SYS_MANAGE_RIGHT) 
+				&& !judgeCallRight("", SYS_MANAGE_RIGHT_USER)) {
+			return "noright";
+		}
 		classVO.setDomainId(CommonUtils.getSessionDomainId(request));
 		GroupClassBD bd = new GroupClassBD();
 		
