@@ -113,6 +113,10 @@ public class OrganizationAction extends BaseActionSupport {
 
 	public String orgList() throws Exception {
 		logger.debug("查询列表开始");
+		if(!checkOperateRights()) {
+			return "noright";
+		}
+		range = getSessionRange();
 		HttpSession session = request.getSession(true);
 
 		/* 获取当前用户所在域 */
@@ -203,6 +207,10 @@ public class OrganizationAction extends BaseActionSupport {
 	}
 
 	public String orgTree() throws Exception {
+		if(!checkOperateRights()) {
+			return "noright";
+		}
+		range = getSessionRange();
 		request.getSession(true);
 
 		/* 获取当前用户所在域 */
@@ -304,7 +312,7 @@ public class OrganizationAction extends BaseActionSupport {
 			sb.append("{");
 			sb.append("id:" + obj[0]);		
 			sb.append(",pId:" + obj[2]);
-			sb.append(",name:'" + obj[1] + "'");
+			sb.append(",name:'" + (obj[1] + "").replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n") + "'");
 			sb.append(",orgParentOrgId:" + obj[0]);
 			sb.append(",orgHasJunior:" + obj[10]);
 			sb.append(",orgLevel:" + obj[5]);
@@ -782,6 +790,22 @@ public class OrganizationAction extends BaseActionSupport {
 		return null;
 	}
 	
+	/* 按当前用户权限取得控制范围 */
+	private String getSessionRange() throws Exception {
+		HttpSession session = request.getSession(true);
+		String userId = session.getAttribute("userId").toString();
+		String sessionOrgId = session.getAttribute("orgId").toString();
+		List list = new ManagerBD().getRightScope(userId,"00*01*01");
+		Object[] obj = (Object[])list.get(0);
+		String scopeType = obj[0].toString();
+		if("1".equals(scopeType) || "2".equals(scopeType) || "3".equals(scopeType)) {
+			return "*" + sessionOrgId + "*";
+		} else if("4".equals(scopeType)) {
+			return CommonUtils.isEmpty(obj[1]) ? "*-1*" : obj[1].toString();
+		}
+		return "*0*";
+	}
+
 	/* 是否有操作权限 */
 	@Override
 	public boolean checkOperateRights() throws Exception {
