@@ -4,6 +4,7 @@ import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.util.regex.Matcher;
@@ -18,9 +19,11 @@ import org.junit.runner.RunWith;
 public class RightActionTest {
 
 	private final String tag = "r" + System.nanoTime();
+	private final long user = 960000 + System.nanoTime() % 10000;
 
 	@After
 	public void removeRows() throws Exception {
+		TestDb.removeUser(user);
 		sql("delete from org_role_right where right_id in (select right_id from org_right where rightname='" + tag + "')");
 		sql("delete from org_role where rolename like '" + tag + "%'");
 		sql("delete from org_right where rightname='" + tag + "'");
@@ -42,6 +45,17 @@ public class RightActionTest {
 				.matches("(?s).*<td>,(" + a + "," + b + "|" + b + "," + a + "),</td>.*"));
 		assertEquals("success", WebApp.Client.result(admin.post("/right!modifyRight.action", "rightId", m.group(1), "roleId", b).body()));
 		assertEquals("1", sql("select count(*) from org_role_right where right_id=" + m.group(1)));
+	}
+
+	/** A user who is no administrator gives a right to no role. */
+	@Test
+	public void aPlainUserGivesNoRight() throws Exception {
+		sql("insert into org_right (rightname, righttype, righthasscope, rightcode, domain_id) values ('" + tag + "', '测试', 1, '" + tag + "', '0')");
+		sql("insert into org_role (rolename, domain_id) values ('" + tag + "甲', '0')");
+		TestDb.user(user, "u" + user, tag);
+		WebApp.login("u" + user, "pw").post("/right!modifyRight.action", "rightId", sql("select right_id from org_right where rightname='" + tag + "'"),
+				"roleId", sql("select role_id from org_role where rolename='" + tag + "甲'"));
+		assertEquals("0", sql("select count(*) from org_role_right where right_id in (select right_id from org_right where rightname='" + tag + "')"));
 	}
 
 	/** Each right that a screen of the build checks by code ships as a row, once, so that a role can be given it. */

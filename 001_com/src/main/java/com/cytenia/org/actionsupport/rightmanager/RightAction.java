@@ -162,7 +162,9 @@ public class RightAction extends BaseActionSupport {
 	 }
 
 	public String modifyRight()throws Exception{
-		
+		if(!checkOperateRights()){
+			return "noright";
+		}
 		logger.debug("rightId:"+rightId);
 		String[] roleId = request.getParameterValues("roleId");		
 		RightBD rightBD = new RightBD();
