@@ -3,6 +3,7 @@ package com.cytenia.org.actionsupport.rolemanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.sql.Connection;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 public class RoleActionTest {
 
 	private final String tag = "t" + System.nanoTime();
+	private final long user = 970000 + System.nanoTime() % 10000;
 
 	private static Connection connection() throws Exception {
 		return ((DataSource) new InitialContext().lookup("jdbc-ezoffice")).getConnection();
@@ -28,6 +30,7 @@ public class RoleActionTest {
 
 	@After
 	public void removeRows() throws Exception {
+		TestDb.removeUser(user);
 		try (Connection c = connection(); Statement s = c.createStatement()) {
 			s.executeUpdate("delete from org_role_ogp where role_id in (select role_id from org_role where rolename like '" + tag + "%')");
 			s.executeUpdate("delete from org_role where rolename like '" + tag + "%'");
@@ -55,5 +58,15 @@ public class RoleActionTest {
 		String list = admin.post("/role!listRole.action", "classId", classId).body();
 		assertTrue(list, list.contains("recordCount:2"));
 		assertTrue(list, list.contains("\"roleName\":\"" + tag + "乙\"") && list.contains("\"className\":\"" + tag + "类\""));
+	}
+
+	/** A user who is no administrator makes no role. */
+	@Test
+	public void aPlainUserMakesNoRole() throws Exception {
+		TestDb.user(user, "u" + user, tag);
+		TestDb.sql("insert into org_role_class (classname, domain_id) values ('" + tag + "类', 0)");
+		WebApp.login("u" + user, "pw").post("/role!saveRole.action", "roleVO.roleName", tag + "丙", "classId",
+				TestDb.sql("select id from org_role_class where classname='" + tag + "类'"), "rightIdString", "", "roleVO.roleScopeType", "0");
+		assertEquals("0", TestDb.sql("select count(*) from org_role where rolename='" + tag + "丙'"));
 	}
 }

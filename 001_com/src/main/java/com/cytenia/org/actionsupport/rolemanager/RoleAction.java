@@ -155,9 +155,9 @@ public class RoleAction extends BaseActionSupport {
     	int pageCount = page.getPageCount();
 	    int recordCount = page.getRecordCount();
 	    
-	    DbOpt dbopt = new DbOpt();
 		List listTemp = new ArrayList();
 		if(list != null && list.size() > 0){
+			DbOpt dbopt = new DbOpt();
 			RoleBD roleBD = new RoleBD();
 			try{
 				for(int s= 0; s < list.size(); s++){
@@ -350,6 +350,9 @@ public class RoleAction extends BaseActionSupport {
 	}
 	
 	public String saveRole() throws Exception {
+		if (!(judgeCallRight("", "00*01*01") || judgeCallRight("", "00*01*04"))) {
+			return "noright";
+		}
 		
 		HttpSession session = request.getSession(true);
 		Long domainId = CommonUtils.getSessionDomainId(request);
@@ -491,6 +494,9 @@ public class RoleAction extends BaseActionSupport {
 	}
 	
 	public String modifyRole() throws Exception {
+		if (!(judgeCallRight("", "00*01*01") || judgeCallRight("", "00*01*04"))) {
+			return "noright";
+		}
 		
 		HttpSession session=request.getSession(true);
 		Long domainId = CommonUtils.getSessionDomainId(request);
