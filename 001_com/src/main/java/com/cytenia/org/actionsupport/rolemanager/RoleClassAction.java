@@ -52,6 +52,9 @@ public class RoleClassAction extends BaseActionSupport {
 	}
 
 	public String saveRoleClass() throws Exception{
+		if((!judgeCallRight("",SYS_MANAGE_RIGHT)&&(!judgeCallRight("",SYS_MANAGE_RIGHT_USER)))){			
+			return "noright";
+		}
 		classVO.setCreateOrgId(CommonUtils.getSessionOrgId(request));
 		classVO.setCreateUserId(CommonUtils.getSessionUserId(request));
 		classVO.setDomainId(CommonUtils.getSessionDomainId(request));
@@ -94,6 +97,9 @@ public class RoleClassAction extends BaseActionSupport {
 	 }
 	 
 	public String modifyRoleClass()throws Exception{
+		if((!judgeCallRight("",SYS_MANAGE_RIGHT)&&(!judgeCallRight("",SYS_MANAGE_RIGHT_USER)))){			
+			return "noright";
+		}
 		classVO.setCreateOrgId(CommonUtils.getSessionOrgId(request));
 		classVO.setCreateUserId(CommonUtils.getSessionUserId(request));
 		classVO.setDomainId(CommonUtils.getSessionDomainId(request));
