@@ -94,7 +94,7 @@ public class BrowseScopeAction extends BaseActionSupport{
 				"organization.orgId",
 				"user.empId");
 		if(whereTmp.equals("")) {
-			whereTmp = "1<1";
+			whereSQL += " and 1<1";
 		} else if(whereTmp != null && !whereTmp.equals("")) {//权限是必须要满足的而后再在这之下进行组合
 			whereSQL += " and " + whereTmp;
 		}
@@ -156,6 +156,9 @@ public class BrowseScopeAction extends BaseActionSupport{
 	
 	/**新建浏览范围信息并保存**/
 	public String saveBrowseScope() throws Exception {	
+		if (!judgeCallRight("", SYS_MANAGE_RIGHT) && !judgeCallRight("", SYS_MANAGE_RIGHT_USER)) {
+			return "noright";
+		}
 		HttpSession session = request.getSession(true);	
 		Long domainId = CommonUtils.getSessionDomainId(request);
 		
@@ -275,6 +278,9 @@ public class BrowseScopeAction extends BaseActionSupport{
 	
 	/** modifyBrowseScope 修改浏览范围并保存 **/
 	public String modifyBrowseScope() throws Exception{
+		if (!judgeCallRight("", SYS_MANAGE_RIGHT) && !judgeCallRight("", SYS_MANAGE_RIGHT_USER)) {
+			return "noright";
+		}
 		HttpSession session = request.getSession(true);
 		
 		Long domainId = CommonUtils.getSessionDomainId(request);
@@ -484,6 +490,9 @@ public class BrowseScopeAction extends BaseActionSupport{
 	
 	
 	public String batchDeleteBrowseScope() throws Exception {
+		if (!judgeCallRight("", SYS_MANAGE_RIGHT) && !judgeCallRight("", SYS_MANAGE_RIGHT_USER)) {
+			return "noright";
+		}
 		
 		if (CommonUtils.isEmpty(scopeId) == true) {
 			return null;
