@@ -142,6 +142,7 @@ public class LoginPageSetAction  extends BaseActionSupport
 	 */
 	public String saveLoginPage() throws Exception
 	{
+		if( !checkOperateRights() ) return "noright";
 		request.getSession(true);
 		Long domainId = CommonUtils.getSessionDomainId(request);
 	
@@ -160,6 +161,7 @@ public class LoginPageSetAction  extends BaseActionSupport
 	 */
 	public String modifyLoginPage() throws Exception
 	{
+		if( !checkOperateRights() ) return "noright";
 		LoginPageSetBD logBD = new LoginPageSetBD();
 		boolean ret = logBD.updateLoginPageSet(loginPagePO.getId()+"", loginPagePO.getSetName(), loginPagePO.getLoginPicName(), loginPagePO.getLoginPic(),
 				loginPagePO.getMainPicName(), loginPagePO.getMainPic(), loginPagePO.getBroadPicName(), loginPagePO.getBroadPic(), loginPagePO.getQrcodeStatus());
@@ -209,6 +211,7 @@ public class LoginPageSetAction  extends BaseActionSupport
 	 */
 	public String disabledLoginPage() throws Exception
 	{
+		if( !checkOperateRights() ) return "noright";
 
 		if( !CommonUtils.isEmpty(id) )
 		{
@@ -227,6 +230,7 @@ public class LoginPageSetAction  extends BaseActionSupport
 	 */
 	public String recoverLoginPage() throws Exception
 	{
+		if( !checkOperateRights() ) return "noright";
 		if( !CommonUtils.isEmpty(id) )
 		{
 			LoginPageSetBD logBD = new LoginPageSetBD();
@@ -242,6 +246,7 @@ public class LoginPageSetAction  extends BaseActionSupport
 	 */
 	public String copyLoginPage() throws Exception
 	{
+		if( !checkOperateRights() ) return "noright";
 		if( !CommonUtils.isEmpty(id) )
 		{
 			LoginPageSetBD logBD = new LoginPageSetBD();
