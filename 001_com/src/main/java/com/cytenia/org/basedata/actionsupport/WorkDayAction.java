@@ -143,6 +143,9 @@ public class WorkDayAction extends BaseActionSupport{
      * @return null
      */
     public String saveWorkDay() throws Exception{
+    	if (!checkOperateRights()) {
+			return "noright";
+		}
     	WorkDayBD bd=new WorkDayBD();
     	String ret = bd.checkWorkDay(id, start_date, end_date);
     	if ("1".equals(ret)) {
@@ -161,6 +164,9 @@ public class WorkDayAction extends BaseActionSupport{
      * @return null
      */
     public String updateWorkDay() throws Exception{
+    	if (!checkOperateRights()) {
+			return "noright";
+		}
     	WorkDayBD bd=new WorkDayBD();
     	String ret = bd.checkWorkDay(id, start_date, end_date);
     	if ("1".equals(ret)) {
@@ -193,6 +199,9 @@ public class WorkDayAction extends BaseActionSupport{
 	 * @return null
 	 */
 	public String batchDeleteWorkDay() throws Exception {
+		if (!checkOperateRights()) {
+			return "noright";
+		}
 		boolean flag = new WorkDayBD().delData(id);
 		if(flag){
 			printResult("success");
