@@ -7,6 +7,7 @@ import com.cytenia.org.basedata.po.LoginPageSetPO;
 import com.cytenia.org.basedata.po.TmpPasswordPO;
 
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.sql.SQLException;
 import java.util.Date;
 import java.util.List;
@@ -259,7 +260,9 @@ public class LoginPageSetBD extends HibernateBase {
 		try {
 			begin();
 			Long id = (Long) session.save(po);
-			tmpPassword = MD5Encode(id+"");
+			byte[] rnd = new byte[16];
+			new SecureRandom().nextBytes(rnd);
+			tmpPassword = byteArrayToHexString(rnd);
 			po.setTmpPassword(tmpPassword);
 			session.update(po);
 			session.flush();
