@@ -76,6 +76,7 @@ public class DataClearEJBBean extends HibernateBase implements SessionBean {
 			System.out.println("---------------------------------------------");
 			ex.printStackTrace();
 			System.out.println("---------------------------------------------");
+			throw ex;
 		} finally {
 			session.close();
 			session = null;
