@@ -50,11 +50,11 @@ public class SelectForIpad {
 				if ("@*$".indexOf(arr_range[i]) < 0) {
 
 					if (arr_range[i].endsWith("@")) {
-						groupCodes += ",'" + arr_range[i].substring(0, arr_range[i].length() - 1) + "'";
+						groupCodes += ",'" + arr_range[i].substring(0, arr_range[i].length() - 1).replace("'", "''") + "'";
 					} else if (arr_range[i].endsWith("*")) {
-						orgCodes += ",'" + arr_range[i].substring(0, arr_range[i].length() - 1) + "'";
+						orgCodes += ",'" + arr_range[i].substring(0, arr_range[i].length() - 1).replace("'", "''") + "'";
 					} else if (arr_range[i].endsWith("$")) {
-						userAccounts += ",'" + arr_range[i].substring(0, arr_range[i].length() - 1) + "'";
+						userAccounts += ",'" + arr_range[i].substring(0, arr_range[i].length() - 1).replace("'", "''") + "'";
 					}
 
 				}
@@ -84,7 +84,7 @@ public class SelectForIpad {
 		if (orgCode.equals("'0'")) {
 			return "0";
 		}
-		String sql = "select org_id from  org_organization where orgSerial='" + orgCode + "'  and domain_id=" + domainId;
+		String sql = "select org_id from  org_organization where orgSerial='" + orgCode.replace("'", "''") + "'  and domain_id=" + domainId;
 		logger.debug("sql:" + sql);
 		CommonBD bd = new CommonBD();
 		String orgId = "";
@@ -130,7 +130,7 @@ public class SelectForIpad {
 					if (databaseType.indexOf("mysql") >= 0) {
 						sql += " '" + orgIdString + "' like concat(org.ORGIDSTRING, '%') ";
 					} else if (databaseType.indexOf("db2") >= 0) {
-						sql += " locate(org.ORGIDSTRING,'" + orgIdString + "')>=0   ";
+						sql += " locate(org.ORGIDSTRING,'" + orgIdString + "')>0   ";
 					} else {
 						sql += " '" + orgIdString + "' like EZOFFICE.FN_LINKCHAR(org.ORGIDSTRING, '%') ";
 					}
@@ -273,6 +273,9 @@ public class SelectForIpad {
 			return false;
 		}
 		List orgIdStringList = getOrgIdStringListByOrgCodes(orgCodes, domainId);
+		if (orgIdStringList == null || orgIdStringList.size() == 0) {
+			return true;
+		}
 		String org_id = getOrgIdByOrgCode(orgCode, domainId);
 		String sql = "select count(o.org_id) from org_organization o ";
 		if (orgIdStringList != null && orgIdStringList.size() > 0) {
