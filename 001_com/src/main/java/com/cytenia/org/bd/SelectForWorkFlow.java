@@ -55,11 +55,11 @@ public class SelectForWorkFlow  {
 	   			if( "@*$".indexOf(a[i])<0){
 	   				
 		   			if(a[i].endsWith("@")){
-		   				groupCodes += ",'"+a[i].substring(0,a[i].length()-1)+"'";
+		   				groupCodes += ",'"+a[i].substring(0,a[i].length()-1).replace("'", "''")+"'";
 		   			}else if(a[i].endsWith("*")){
-		   				orgCodes += ",'"+a[i].substring(0,a[i].length()-1)+"'";
+		   				orgCodes += ",'"+a[i].substring(0,a[i].length()-1).replace("'", "''")+"'";
 		   			}else if(a[i].endsWith("$")){
-		   				userAccounts += ",'"+a[i].substring(0,a[i].length()-1)+"'";
+		   				userAccounts += ",'"+a[i].substring(0,a[i].length()-1).replace("'", "''")+"'";
 		   			}
 	   			}
 	   		}
@@ -87,7 +87,7 @@ public class SelectForWorkFlow  {
 	
 	public String getOrgIdByOrgCode(String orgCode,String domainId){
 		if(orgCode.equals("'0'")) return "0";
-		String sql = "select org_id from  org_organization where orgSerial='"+orgCode+"'  and domain_id="+domainId;
+		String sql = "select org_id from  org_organization where orgSerial='"+orgCode.replace("'", "''")+"'  and domain_id="+domainId;
 		logger.debug("sql:"+sql);
 		CommonBD commonBD = new CommonBD();
 		String org_id = "";
@@ -114,7 +114,7 @@ public class SelectForWorkFlow  {
 	
 	// 根据orgcode  取得  orgidstring
 	public String getOrgIdStringByOrgCode(String orgCode,String domainId){
-		String sql = "select ORGIDSTRING from  org_organization where orgSerial='"+orgCode+"'  and domain_id="+domainId;
+		String sql = "select ORGIDSTRING from  org_organization where orgSerial='"+orgCode.replace("'", "''")+"'  and domain_id="+domainId;
 		CommonBD commonBD = new CommonBD();
 		String orgIdString = "";
 		try{
@@ -165,7 +165,7 @@ public class SelectForWorkFlow  {
 						  
 					  }else if(databaseType.indexOf("db2")>=0){//如果是db2
 						  
-						  sql += " locate(org.ORGIDSTRING"+",'" + orgIdString +"')>=0   ";
+						  sql += " locate(org.ORGIDSTRING"+",'" + orgIdString +"')>0   ";
 						  
 					  }else{//其他数据库
 						  
@@ -243,7 +243,7 @@ public class SelectForWorkFlow  {
 			
 		String sql = " select oe.userAccounts,oe.empname,oe.emp_id,o.org_id,'user' as p1,'' as p2,'' as p3,'' as p4,'' as p5,o.orgnamestring  from org_organization o,org_organization_user ou ,org_employee oe "+ 
 					 " where  oe.USERISDELETED=0  and oe.USERISACTIVE=1 and oe.emp_id=ou.emp_id "+
-	                 " and o.org_id=ou.org_id and o.domain_id = "+domainId+" and o.orgSerial='"+ orgCode+"'"+
+	                 " and o.org_id=ou.org_id and o.domain_id = "+domainId+" and o.orgSerial='"+ orgCode.replace("'", "''")+"'"+
 	                 " order by oe.EMPDUTYLEVEL,o.orgidstring,oe.USERORDERCODE,oe.EMPNAME ";
 			boolean b1 = getOrgRelationByUserAccounts(userAccounts,orgCode,domainId);//获取所属组织机构的祖先是否存在
 			boolean b2 = getOrgRelationByOrgCode(orgCodes,orgCode,domainId);// 获取当前机构的操作所属组织机构的祖先是否存在
@@ -251,7 +251,7 @@ public class SelectForWorkFlow  {
 			if(b1 && b2){ // 如果是同一树下的所属组织机构,那么显示的用户也加上权限
 				sql = " select oe.userAccounts,oe.empname,oe.emp_id,o.org_id,'user' as p1,'' as p2,'' as p3,'' as p4,'' as p5 ,o.orgnamestring from org_organization o,org_organization_user ou ,org_employee oe "+ 
 				" where oe.USERISDELETED=0  and oe.USERISACTIVE=1 and oe.emp_id=ou.emp_id "+
-				" and o.org_id=ou.org_id and o.domain_id = "+domainId+" and o.orgSerial='"+ orgCode+"'"+
+				" and o.org_id=ou.org_id and o.domain_id = "+domainId+" and o.orgSerial='"+ orgCode.replace("'", "''")+"'"+
 				" and oe.userAccounts in("+userAccounts+")  order by oe.EMPDUTYLEVEL,o.orgidstring,oe.USERORDERCODE,oe.EMPNAME "; 
 			}
 			
@@ -314,7 +314,7 @@ public class SelectForWorkFlow  {
 				}
 			}
 			
-			orgCode = "'"+orgCode+"'";
+			orgCode = "'"+orgCode.replace("'", "''")+"'";
 			orgIdStringList =  getOrgIdStringListByOrgCodes(orgCode, domainId);
 			Object[] obj = (Object[]) orgIdStringList.get(0);
 			String orgIdString = obj[0].toString();
@@ -490,6 +490,7 @@ public class SelectForWorkFlow  {
 		 * 根据组code取得组成员
 		 */
 		public List getGroupUserListByGroupCode(String groupCode){
+			groupCode = groupCode.replace("'", "''");
 			String hql = "select oe.userAccounts,oe.empname,oe.emp_id,g.GROUP_ID,'user' as p1,'' as p2,'' as p3,'' as p4,'' as p5,org.orgnamestring  from ORG_GROUP g ,org_user_group ou,org_employee oe, org_organization org,org_organization_user orgu where oe.emp_id=orgu.emp_id and orgu.org_id=org.org_id and g.GROUP_CODE='"+groupCode+"' "+ 
 			  "and  oe.USERISDELETED=0  and oe.USERISACTIVE=1 and oe.emp_id=ou.emp_id  and g.GROUP_ID=ou.GROUP_ID and oe.userIsFormalUser=1 and oe.USERACCOUNTS is not null order by oe.EMPDUTYLEVEL,org.orgidstring,oe.USERORDERCODE,oe.EMPNAME" +
 			  "";
@@ -724,7 +725,7 @@ public class SelectForWorkFlow  {
 							userBean.setOpen("false");
 						}
 						String orgNameString = "";
-						if(obj.length>9){
+						if(obj.length>9 && obj.length!=11){
 							orgNameString = obj[9]+"";
 						}
 						
