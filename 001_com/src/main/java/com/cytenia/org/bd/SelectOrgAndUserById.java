@@ -34,6 +34,22 @@ public class SelectOrgAndUserById {
 		return str;
 	};
 	
+	private String escapeSql(String str){
+		return str.replace("\\", "\\\\").replace("'", "''");
+	}
+	
+	private String toSqlIdList(String ids){
+		String result="";
+		String[] arr=ids.split(",");
+		for(int i=0;i<arr.length;i++){
+			String s=arr[i].trim().replace("'", "");
+			if(!s.equals("")){
+				result+=(result.equals("")?"":",")+"'"+escapeSql(s)+"'";
+			}
+		}
+		return result.equals("")?"'-1'":result;
+	}
+	
 	/**
 	 * 把range拆分为groupIds、orgIds、userIds
 	 * 
@@ -64,11 +80,11 @@ public class SelectOrgAndUserById {
 				if("@*$".indexOf(arr_range[i])<0){
 					
 				if(arr_range[i].endsWith("@")){
-					groupIds+=",'"+arr_range[i].substring(0, arr_range[i].length()-1)+"'";
+					groupIds+=",'"+escapeSql(arr_range[i].substring(0, arr_range[i].length()-1))+"'";
 				}else if(arr_range[i].endsWith("*")){
-					orgIds+=",'"+arr_range[i].substring(0,arr_range[i].length()-1)+"'";
+					orgIds+=",'"+escapeSql(arr_range[i].substring(0,arr_range[i].length()-1))+"'";
 				}else if(arr_range[i].endsWith("$")){
-					userIds+=",'"+arr_range[i].substring(0, arr_range[i].length()-1)+"'";
+					userIds+=",'"+escapeSql(arr_range[i].substring(0, arr_range[i].length()-1))+"'";
 				};
 				};
 			};
@@ -145,7 +161,7 @@ public class SelectOrgAndUserById {
 					if(databaseType.indexOf("mysql")>=0){
 						sql+=" '"+orgIdString+"' like concat(org.ORGIDSTRING, '%') ";
 					}else if(databaseType.indexOf("db2")>=0){
-						sql+=" locate(org.ORGIDSTRING,'"+orgIdString+"')>=0   ";
+						sql+=" locate(org.ORGIDSTRING,'"+orgIdString+"')>0   ";
 					}else{
 						sql+=" org.ORGIDSTRING like '"+orgIdString+"%' ";
 					};
@@ -533,7 +549,7 @@ public class SelectOrgAndUserById {
 		String hql="select oe.userAccounts,oe.empname,oe.emp_id,g.GROUP_ID,'user' as p1,'' as p2,'' as p3,'' as p4,'' as p5  from ORG_GROUP g "
 				+ ",org_user_group ou,org_employee oe, org_organization org,org_organization_user orgu"
 				+ " where oe.emp_id=orgu.emp_id and orgu.org_id=org.org_id and"
-				+ " g.GROUP_ID='"+groupId+"' and  oe.USERISDELETED=0  and oe.USERISACTIVE=1 and oe.emp_id=ou.emp_id  "
+				+ " g.GROUP_ID='"+escapeSql(groupId)+"' and  oe.USERISDELETED=0  and oe.USERISACTIVE=1 and oe.emp_id=ou.emp_id  "
 				+ "and g.GROUP_ID=ou.GROUP_ID and oe.userIsFormalUser=1 and oe.USERACCOUNTS is not null order by oe.EMPDUTYLEVEL,org.orgidstring,oe.USERORDERCODE,oe.EMPNAME";
 				
 		logger.debug("getGroupUserListByGroupId sql========================================:"+hql);
@@ -689,6 +705,9 @@ public class SelectOrgAndUserById {
 		}else{
 			logger.debug("selectType========222=====================:"+selectType);
 			if(selectType.equals("org")){
+				if(!id.matches("\\d+")){
+					return new JsonParse().writeListJSON(new ArrayList());
+				}
 				if(leader_type.equals("")){//如果是根据组织发现该领导的下级树，则不需要查人员
 					List userList=getUserListByOrgId(userIds,orgIds, id, domainId);//查询组织中直接的人员
 					if(userList!=null){
@@ -776,7 +795,7 @@ public class SelectOrgAndUserById {
 			String id="";
 			for(int i=0;i<list.size();i++){
 				Object[] arr=(Object[])list.get(i);
-				String id_=arr[2].toString();
+				String id_=arr[4].toString()+arr[2].toString();
 				
 				if((","+id+",").indexOf(","+id_+",")<0){
 					id+=id_+",";
@@ -800,7 +819,7 @@ public class SelectOrgAndUserById {
 		String sql=" select oe.userAccounts,oe.empname,oe.emp_id,o.org_id,'user' as p1,'' as p2,'' as p3,'' as p4,'' as p5 "
 				+ " from org_organization o,org_organization_user ou,org_employee oe   where oe.USERISDELETED=0"
 				+ " and oe.USERISACTIVE=1 and oe.userAccounts is not null and oe.emp_id=ou.emp_id  and o.org_id=ou.org_id and o.domain_id = "+domainId
-				+ " and oe.emp_id in("+leader_ids+") order by oe.EMPDUTYLEVEL,o.orgidstring,oe.USERORDERCODE,oe.EMPNAME";
+				+ " and oe.emp_id in("+toSqlIdList(leader_ids)+") order by oe.EMPDUTYLEVEL,o.orgidstring,oe.USERORDERCODE,oe.EMPNAME";
 		
 		logger.debug("sql:"+sql);
 		
