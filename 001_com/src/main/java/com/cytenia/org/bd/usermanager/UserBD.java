@@ -1335,7 +1335,9 @@ public class UserBD extends HibernateBase
             	long subTimeLong = currentTimeLong - updateTimeLong;
             	if(subTimeLong>3600*outHour){
             		String delSql = "delete from security_onlineuser onlineUser where onlineUser.user_id="+userId;
-	            	stmt.execute(delSql);
+	            	Statement delStmt = conn.createStatement();
+	            	delStmt.execute(delSql);
+	            	delStmt.close();
             	}
             }
             stmt.close();
@@ -1607,7 +1609,7 @@ public class UserBD extends HibernateBase
            String __id = "";
            for (int i=0; i < ids.length; i++) {
         	   if(ids[i] != null && ! "".equals(ids[i])) {
-        		   __id += (ids[i] + ",");
+        		   __id += (Long.parseLong(ids[i].trim()) + ",");
         	   }        		  
            }
            if(__id.endsWith(",")) {
@@ -1802,7 +1804,7 @@ public class UserBD extends HibernateBase
             rs = stmt.executeQuery(sql);
             while(rs.next()) {
             	String[] s = new String[25];
-            	for(int i=0;i<11;i++){
+            	for(int i=0;i<25;i++){
             		s[i] = rs.getString(i+1)!=null?rs.getString(i+1):"";
             	}
             	result.add(s);
@@ -2292,6 +2294,9 @@ public class UserBD extends HibernateBase
 					stmt.close();
 					return returnValue;
 				}else{
+					for (String empIdItem : empIds.split(",")) {
+						Long.parseLong(empIdItem.trim());
+					}
 					sql = "select emp_id,empname,useraccounts from org_employee where emp_id in ("+empIds+") and userisdeleted=0 and domain_id="+domainId;
 					ResultSet rs = stmt.executeQuery(sql);
 					List userList = new ArrayList();
@@ -3200,11 +3205,14 @@ public String batchgetEnterprisenumber(String ids)
 				for (int i = 0; i < idslist.size(); i++) {
 					idslast = idslast + "," + idslist.get(i);
 				}
+				if (idslist.isEmpty()) {
+					idslast = ",";
+				}
 				idslast = idslast.substring(1);				
 				rs2.close();
 				resultStr = idslast.replaceAll(",", ",,");
 				resultStr = resultStr.replace(',', '$');
-				resultStr="$" + resultStr + "$";
+				resultStr = idslist.isEmpty() ? "" : "$" + resultStr + "$";
             }
             stmt.close();
             conn.close();
