@@ -114,6 +114,7 @@ public class GroupEJBBean extends HibernateBase implements SessionBean
 		String name  = "";
 		Connection conn = null;
 		Statement stmt  = null; 
+		Throwable failure = null;
 		begin();       
 		try
 		{
@@ -159,6 +160,7 @@ public class GroupEJBBean extends HibernateBase implements SessionBean
 		}
 		catch(Throwable e)
 		{
+			failure = e;
 		}
 		try
 		{
@@ -183,6 +185,14 @@ public class GroupEJBBean extends HibernateBase implements SessionBean
 			e.printStackTrace();
 		}
 		session.close();
+		if(failure instanceof Exception)
+		{
+			throw (Exception)failure;
+		}
+		if(failure != null)
+		{
+			throw new Exception(failure);
+		}
 		return name;
 	}
     
@@ -603,6 +613,9 @@ public class GroupEJBBean extends HibernateBase implements SessionBean
                     long rightId_ = rs.getLong(1);            
                     String roleScopeType = rs.getString(2);            
                     String scopeName = rs.getString(6);            
+                    if(scopeName != null){
+                    	scopeName = scopeName.replace("'", "''");
+                    }
                     String userIds = rs.getString(4);
                     if(userIds == null || "null".equals(userIds)){
                     	userIds = "";
@@ -928,7 +941,7 @@ public class GroupEJBBean extends HibernateBase implements SessionBean
 		try {
 			if(group_codes!=null&&!group_codes.equals("")){
 
-				Query query = session.createQuery("select aaa.groupUserString  from com.cytenia.org.vo.groupmanager.GroupVO aaa where  aaa.groupCode  in :group_codes");
+				Query query = session.createQuery("select aaa.groupUserString  from com.cytenia.org.vo.groupmanager.GroupVO aaa where  aaa.groupCode  in (:group_codes)");
 				query.setParameterList("group_codes", group_codes.split(","));
 				list = query.list();
 				for(int i=0;i<list.size();i++){
