@@ -242,7 +242,7 @@ public class RightEJBBean extends HibernateBase implements SessionBean {
 
 			// These are direct members of the removed roles. Their scope rows for this right are
 			// deleted next.
-			rs = stmt.executeQuery("select emp_id from org_user_role where role_id in("+shouldDelRole+") and role_id not in("+nowRole+")");
+			rs = stmt.executeQuery("select emp_id from org_user_role where role_id in("+shouldDelRole+") and emp_id not in(select emp_id from org_user_role where role_id in("+nowRole+"))");
 			while (rs.next()){
 				buffer.append(rs.getString(1)).append(",");
 			}
