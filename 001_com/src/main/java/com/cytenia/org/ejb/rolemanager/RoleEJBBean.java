@@ -280,10 +280,9 @@ public class RoleEJBBean  extends HibernateBase implements SessionBean {
 		begin();
 		try {
 			String name = roleVO.getRoleName();
-			int count = (Integer) session
-					.iterate(
-							"select count(*) from com.cytenia.org.vo.rolemanager.RoleVO vo where vo.roleName='"
-									+ name.trim() + "'").next();
+			Query countQuery = session.createQuery("select count(*) from com.cytenia.org.vo.rolemanager.RoleVO vo where vo.roleName=:name");
+			countQuery.setParameter("name", name.trim());
+			int count = ((Integer) countQuery.iterate().next()).intValue();
 			if (count > 0) {// 判断系统中是否存在同名
 				return new Integer(1);
 			}
@@ -464,13 +463,12 @@ public class RoleEJBBean  extends HibernateBase implements SessionBean {
 			String roleDescription, String createdOrg) throws Exception {
 		int result = 2;
 		begin();
-		int count = (Integer) session
-				.iterate(
-						"select count(*) from com.cytenia.org.vo.rolemanager.RoleVO vo where vo.roleName='"
-								+ roleName.trim()
-								+ "' and vo.roleId<>" + modifyId).next();
+		Query countQuery = session.createQuery("select count(*) from com.cytenia.org.vo.rolemanager.RoleVO vo where vo.roleName=:roleName and vo.roleId<>" + modifyId);
+		countQuery.setParameter("roleName", roleName.trim());
+		int count = ((Integer) countQuery.iterate().next()).intValue();
 		if (count > 0) { // 判断系统中是否存在同名的其它角色
 			result = 1;
+			session.close();
 			return new Integer(1);
 		}
 		if ("".equals(empIds)) {
@@ -988,7 +986,9 @@ public class RoleEJBBean  extends HibernateBase implements SessionBean {
 			RoleVO roleVO = null;
 			for (int i = 0; i < roleDeliverRoleList.size(); i++) {
 				roleVO = (RoleVO) roleDeliverRoleList.get(i);
-				roleVO.setEmployees(employeeSet);
+				Set roleEmployees = roleVO.getEmployees();
+				roleEmployees.remove(session.load(EmployeeVO.class, new Long(roleDeliverId)));
+				roleEmployees.add(employeeVO);
 			}
 			query = session.createQuery("select aaa from com.cytenia.org.vo.rolemanager.RightScopeVO aaa "
 							+ "join aaa.employee bbb where bbb.empId = " + roleDeliverId);
@@ -1059,7 +1059,7 @@ public class RoleEJBBean  extends HibernateBase implements SessionBean {
 		String.valueOf(roleVO.getCreatedOrg());
 		String roleUseRange = roleVO.getRoleUseRange();
 		String roleUseName = roleVO.getRoleUseName();
-		String roleScopeType = "2";
+		String roleScopeType = roleVO.getRoleScopeType();
 		if (roleScopeType == null || "".equals(roleScopeType)) {
 			roleScopeType = "2";
 		}
@@ -1266,6 +1266,12 @@ public class RoleEJBBean  extends HibernateBase implements SessionBean {
 				}
 			}
 			roleName = EncryptUtil.sqlcode(roleName);
+			roleDescription = EncryptUtil.sqlcode(roleDescription);
+			roleUserId = EncryptUtil.sqlcode(roleUserId);
+			roleUserName = EncryptUtil.sqlcode(roleUserName);
+			roleUseRange = EncryptUtil.sqlcode(roleUseRange);
+			roleUseName = EncryptUtil.sqlcode(roleUseName);
+			scopeName = EncryptUtil.sqlcode(scopeName);
 			String sql = "UPDATE EZOFFICE.ORG_ROLE SET ROLENAME=" + prefix + "'"
 					+ roleName + "', ROLEDESCRIPTION=" + prefix + "'" + roleDescription
 					+ "', ROLEUSERID='" + roleUserId + "', ROLEUSERNAME=" + prefix + "'"
