@@ -390,7 +390,7 @@ public class UserEJBBean extends HibernateBase implements SessionBean {
 			byte bt = 1;
 			for (int i = 0; i < size; i++) {
 				UserPO employeeVO = (UserPO) session.load(UserPO.class, (Long) idList.get(i));
-				employeeVO.setUserIsDeleted(bt);
+				employeeVO.setUserIsDeleted((byte) 1);
 				bt = 0;
 				employeeVO.setUserIsActive(bt);
 				long timeStamp = System.currentTimeMillis();
@@ -1035,6 +1035,7 @@ public class UserEJBBean extends HibernateBase implements SessionBean {
 					session.flush();
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					throw ex;
 				} finally {
 					stmt.close();
 					pStmt.close();
@@ -1577,6 +1578,10 @@ public class UserEJBBean extends HibernateBase implements SessionBean {
 				throw e;
 			}
 		} catch (Throwable e) {
+			session.close();
+			session = null;
+			transaction = null;
+			throw new Exception(e);
 		}
 		session.close();
 		session = null;
@@ -1682,7 +1687,7 @@ public class UserEJBBean extends HibernateBase implements SessionBean {
 		begin();
 		try {
 			try {
-				String selectHQL = "select emp.empId,emp.empName from com.cytenia.org.vo.usermanager.UserPO emp where emp.userIsDeleted=0 and emp.userIsActive=1 and emp.empId in (" + userIdString
+				String selectHQL = "select emp.empId,emp.empName from com.cytenia.org.vo.usermanager.UserPO emp where emp.userIsDeleted=0 and emp.userIsActive=1 and emp.empId in (" + checkIdList(userIdString)
 						+ ")";
 				Query query = session.createQuery(selectHQL);
 
@@ -1820,6 +1825,7 @@ public class UserEJBBean extends HibernateBase implements SessionBean {
 				session.flush();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				returnStr = "";
 			}
 		} catch (Throwable e) {
 		}
