@@ -70,6 +70,7 @@ public class ImportUtils{
 		// logBuffer appends to this static field shared by all calls, so it must be created before
 		// any logBuffer call. Once it is set to null below, logBuffer throws NullPointerException
 		// until the next import sets it again.
+		synchronized(ImportUtils.class){
 		logBuff=new StringBuffer(64);
 		String importFileName=request.getParameter("importFileName");
 		if(CommonUtils.isEmpty(importFileName)){
@@ -134,6 +135,7 @@ public class ImportUtils{
 			return "1";
 		}
 		return "0";
+		}
 	}
 	
 	//导入组织
@@ -144,8 +146,7 @@ public class ImportUtils{
 		Map childOrgMap=new LinkedHashMap();
 		try{
 			File file = new File(importFileName);   
-			// A missing file yields empty list and maps with no error key, so the import goes
-			// ahead with no rows.
+			// A missing file yields an error key, so nothing is deleted or imported.
 			if(file.exists()) {   
 				InputStream in=new FileInputStream(file);   
 				//将文件流转换 WorkBook 
@@ -179,8 +180,7 @@ public class ImportUtils{
 					orgPO.setOrgDescription(convertStr(orgDescription));
 					String _domainId=sheet.getCell(6,row).getContents();
 					// An empty domain cell falls back to the session domain. A non-numeric value
-					// throws there; the catch below then returns the rows read so far with no
-					// error key.
+					// throws there; the catch below then sets the error key.
 					orgPO.setDomainId(!CommonUtils.isEmpty(_domainId)?new Long(_domainId):domainId);
 					// The index is the sheet row, so the first data row gets 1.
 					orgPO.setOrgIdx(new Integer(row));
@@ -203,9 +203,12 @@ public class ImportUtils{
 				}
 				rwb.close();
 				in.close();
+			}else{
+				result.put(M_KEY_ERROR, "未找到导入文件");
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			result.put(M_KEY_ERROR, "导入文件读取失败");
 		}
 		result.put("list", list);
 		result.put("rootOrgMap", rootOrgMap);
@@ -318,9 +321,12 @@ public class ImportUtils{
 				}
 				rwb.close();
 				in.close();
+			}else{
+				result.put(M_KEY_ERROR, "未找到导入文件");
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			result.put(M_KEY_ERROR, "导入文件读取失败");
 		}
 		result.put("list", list);
 		return result;
