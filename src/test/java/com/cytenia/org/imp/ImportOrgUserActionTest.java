@@ -63,6 +63,17 @@ public class ImportOrgUserActionTest {
 				"isBackup", "0", "importFileName", "../" + file).body()));
 	}
 
+	@Test
+	public void aChildListedBeforeItsParentIsImported() throws Exception {
+		String file = sheet(new String[] {"", code, "导入部", "导入", "否", "root", "0"},
+				new String[] {code + "A", code + "B", "导入一组", "一组", "否", "grandchild", "0"},
+				new String[] {code, code + "A", "导入一科", "一科", "否", "child", "0"});
+		assertEquals("success", WebApp.Client.result(WebApp.login("admin", "admin").post("/importOrgUser!doImport.action", "importDataType", "org",
+				"importType", "1", "isBackup", "0", "importFileName", file).body()));
+		assertEquals(sql("select org_id from org_organization where orgserial='" + code + "A'"),
+				sql("select orgparentorgid from org_organization where orgserial='" + code + "B'"));
+	}
+
 	/** Users are imported into the organisation of their code and can log on; a row without a password stops the import. */
 	@Test
 	public void importedUsersLogOn() throws Exception {

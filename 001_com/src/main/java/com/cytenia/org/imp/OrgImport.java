@@ -348,7 +348,7 @@ public class OrgImport {
 		OrganizationBD bd = new OrganizationBD();
 		try{
 			// 逐个导入根组织
-			Set entrySet = rootOrgMap.entrySet();
+			Set entrySet = rootOrgMap == null ? new HashMap().entrySet() : rootOrgMap.entrySet();
 			Iterator itor = entrySet.iterator();
 			while (itor.hasNext()) { 
 				Map.Entry ent = (Map.Entry) itor.next();
@@ -443,7 +443,7 @@ public class OrgImport {
 			// 导入子组织
 			Map childOrgMap = (Map) map.get("childOrgMap");
 			// Children are matched against whatever succ_importOrgMap holds at this point.
-			// Exceptions inside are only printed, so this method still returns true.
+			// An exception inside is rethrown, so this method then returns false.
 			reImportData(succ_importOrgMap,childOrgMap,domainId);
 
 			logger.debug("结束导入组织.");
@@ -484,7 +484,7 @@ public class OrgImport {
 		try{
 			// This is a single pass in the child map's iteration order. A child is imported only
 			// if its parent was imported earlier in the pass or was already in the map. Otherwise
-			// it goes to noParentOrgMap and is not retried here.
+			// it goes to noParentOrgMap, which is passed in again while each pass shrinks it.
 			Set childSet = childOrgMap.entrySet();
 			Iterator itor = childSet.iterator();
 			while (itor.hasNext()) {
@@ -587,9 +587,13 @@ public class OrgImport {
 						.append(orgIdx).append(",组织名称=")
 								.append(po.getOrgName()).toString()));
 			}
-			return null;
+			// 仍有未找到父组织的组织且本轮有进展时，再导入一次
+			if (!noParentOrgMap.isEmpty() && noParentOrgMap.size() < childOrgMap.size()) {
+				reImportData(succ_importOrgMap, noParentOrgMap, domainId);
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 			try {
 				if (dbopt != null) {
