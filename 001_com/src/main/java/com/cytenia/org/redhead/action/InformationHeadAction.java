@@ -105,7 +105,7 @@ public class InformationHeadAction extends Action{
         List list = page.getResultList();
         int recordCount = page.getRecordCount();
         if(offset>=recordCount){
-            offset = (recordCount-pageSize)/pageSize;
+            offset = (recordCount-1)/pageSize;
             currentPage = offset +1;
             offset = offset*pageSize;
             page.setcurrentPage(currentPage);
