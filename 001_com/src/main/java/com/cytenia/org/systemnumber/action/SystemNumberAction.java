@@ -51,6 +51,7 @@ public class SystemNumberAction extends Action {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    return actionMapping.findForward("add");
                 }
                 String mes = bd.add(po);
                 request.setAttribute("message",mes);
@@ -93,6 +94,7 @@ public class SystemNumberAction extends Action {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    return actionMapping.findForward("modi");
                 }
                 String mes = bd.update(po,request.getParameter("editId"));
                 request.setAttribute("message",mes);
