@@ -52,6 +52,7 @@ public class SystemNumberBD {
 			ejbProxy.invoke("delBatch", pg.getParameters());
 		} catch (Exception e) {
 			logger.error("Can not delBatch SystemNumber info:" + e.getMessage());
+			result = "false";
 		}
 		return result;
 
