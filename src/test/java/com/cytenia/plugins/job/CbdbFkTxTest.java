@@ -48,4 +48,15 @@ public class CbdbFkTxTest {
 		new CbdbFkTx().execute(null);
 		assertEquals("2", sql("select count(*) from oa_mail_user where emp_id in (" + id + "," + (id + 1) + ")"));
 	}
+
+	@Test
+	public void aWeeklyTaskIsRemindedOnItsOwnWeekday() throws Exception {
+		user(id, "fk" + id, "承办人");
+		user(id + 1, "fk" + (id + 1), "参与人");
+		task(id, "1");
+		// fkzqdate numbers the weekdays Monday 1 to Sunday 7
+		sql("update cbdb_task set fkzqtype='1', fkzqdate='" + java.time.LocalDate.now().getDayOfWeek().getValue() + "', tqts=0 where id=" + id);
+		new CbdbFkTx().execute(null);
+		assertEquals("2", sql("select count(*) from oa_mail_user where emp_id in (" + id + "," + (id + 1) + ")"));
+	}
 }

@@ -108,6 +108,8 @@ public class CbdbFkTx implements Job {
                         weekCalendar.setFirstDayOfWeek(Calendar.MONDAY);
                         // 当前是几 (1 - 7) 其中 1 表示周日
                         int dayOfWeek = weekCalendar.get(Calendar.DAY_OF_WEEK);
+                        // Renumbered so Monday is 1 and Sunday is 7, as in fkzqdate.
+                        dayOfWeek = dayOfWeek == Calendar.SUNDAY ? 7 : dayOfWeek - 1;
 
                         String sss = "";
                         if (CommonUtils.isEmpty(obj[7])) {
@@ -157,9 +159,9 @@ public class CbdbFkTx implements Job {
 
                                 }
 
-                                // The mail is sent when the stored number minus Calendar's
-                                // DAY_OF_WEEK equals tqts mod 7. For example, tqts 8 gives 1, so
-                                // stored 4 matches on Calendar day 3. A negative difference never
+                                // The mail is sent when the stored number minus today's day
+                                // number (Monday 1, Sunday 7) equals tqts mod 7. For example,
+                                // tqts 8 gives 1, so stored 4 matches on day 3. A negative difference never
                                 // matches a non-negative offset.
                                 int tqtsMod = Integer.parseInt(tqts) % 7;
                                 if (newdate - dayOfWeek == tqtsMod) {
