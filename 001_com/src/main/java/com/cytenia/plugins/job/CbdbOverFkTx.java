@@ -73,6 +73,8 @@ public class CbdbOverFkTx implements Job {
                 }
 
                 boolean flag = false;
+                empIds = "";
+                empNames = "";
                 // When sfdqfk is "1", only the end-date check runs and no delay record is saved.
                 if ("1".equals(sfdqfk)) {//判断反馈到期
                     map = rdCbdbBD.getOnceOverFkEmp(id, taskfzrid, taskendDate);
