@@ -78,6 +78,7 @@ public class KQRecordSend implements Job{
             list= dbutil.getDataListBySQL(sql, null);
 		}catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return list;
 	}
