@@ -82,7 +82,7 @@ public class ArchivesAction extends BaseActionSupport {
 			
 			String tableId=ReadProp.getProperty("id");
 			tableId=tableId.replaceAll(";", "");		
-			String params="params="+jsonParam+"&page="+currentPage+"&limit=15&orderby="+jsonParam2;
+			String params="params="+jsonParam+"&page="+currentPage+"&limit="+pageSize+"&orderby="+jsonParam2;
 			
 			result=HttpRequestUtil.sendGet(url, params, "Bearer "+token);
 			System.out.println("result222------"+result);
