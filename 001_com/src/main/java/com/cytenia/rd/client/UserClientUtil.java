@@ -130,7 +130,9 @@ public class UserClientUtil {
             }
             finally{
               try {
-                prestmt.close();
+                if (prestmt != null) {
+                  prestmt.close();
+                }
               } catch (SQLException e) {
                 e.printStackTrace();
               }
