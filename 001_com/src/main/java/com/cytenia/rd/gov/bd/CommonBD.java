@@ -47,7 +47,7 @@ public class CommonBD {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		BigDecimal b1 = new BigDecimal(Double.parseDouble(thresholdValue)*1024*1024);//阈值是GB，转为KB
+		BigDecimal b1 = new BigDecimal(Double.parseDouble(thresholdValue)*1024);//阈值是GB，转为MB
 		double doubleValue = new BigDecimal(df.format(total/(1024*1024.0)*100)).divide(b1,2,BigDecimal.ROUND_HALF_UP).doubleValue();//百分比
 		if(Double.parseDouble(thresholdPercent)<=doubleValue){
 			color = "red";
