@@ -25,9 +25,9 @@ public class SendMailBD {
 		SimpleDateFormat smt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String dateString=smt.format(nowdate);
 		SqlUtil sqlutil= new SqlUtil();
-		 // Style 120 gives yyyy-mm-dd hh:mi:ss, the same form as dateString. Only mails due at
-		 // exactly the current second are picked up by a call.
-		 String sql="select MAIL_ID from  OA_MAILINTERIOR  where isdsfs='1' and CONVERT(varchar(100), dsfstime, 120 )=?";
+		 // Style 120 gives yyyy-mm-dd hh:mi:ss, the same form as dateString. Mails due at
+		 // or before the current second are picked up by a call.
+		 String sql="select MAIL_ID from  OA_MAILINTERIOR  where isdsfs='1' and CONVERT(varchar(100), dsfstime, 120 )<=?";
 		    Object[] obj={dateString}; 
 		    String[][] mailidStr=sqlutil.getStrings(sql, 1, obj); 
 		    if(mailidStr!=null&&mailidStr.length>0){
