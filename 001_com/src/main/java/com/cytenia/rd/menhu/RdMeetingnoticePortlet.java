@@ -377,6 +377,9 @@ public class RdMeetingnoticePortlet {
 	private String getTimeTD(int i, String isNext, String isPrev,String currentDate) {
 		Calendar calendar = getCalBytype(isNext, isPrev,currentDate);
 		int dayOfWeek = calendar.get(calendar.DAY_OF_WEEK);
+		if (dayOfWeek == Calendar.SUNDAY) {
+			dayOfWeek = 8;
+		}
 		calendar.add(Calendar.DATE, i-dayOfWeek);
 		String td = calendar.getTime().getDate() + "#" + WEEK_DAY.get(i);
 		return td;
@@ -386,6 +389,9 @@ public class RdMeetingnoticePortlet {
 	private String getTimeTD1(int i, String isNext, String isPrev,String currentDate) {
 		Calendar calendar = getCalBytype1(isNext, isPrev,currentDate);
 		int dayOfWeek = calendar.get(calendar.DAY_OF_WEEK);
+		if (dayOfWeek == Calendar.SUNDAY) {
+			dayOfWeek = 8;
+		}
 		calendar.add(Calendar.DATE, i-dayOfWeek);
 		String td = calendar.getTime().getDate() + "#" + WEEK_DAY.get(i);
 		return td;
