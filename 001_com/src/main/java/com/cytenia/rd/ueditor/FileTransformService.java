@@ -39,7 +39,7 @@ public class FileTransformService {
 		try {
 			htmlUrl = new URL(fileUrl);
 			System.out.println("htmlUrl:" +htmlUrl);
-			addPath = fileUrl.substring(fileUrl.indexOf("http:"), fileUrl.lastIndexOf("/")+1);
+			addPath = fileUrl.substring(0, fileUrl.lastIndexOf("/")+1);
 			conn = (HttpURLConnection) htmlUrl.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(5 * 1000);
