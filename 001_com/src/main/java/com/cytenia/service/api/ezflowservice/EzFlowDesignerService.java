@@ -349,6 +349,8 @@ public class EzFlowDesignerService extends EzFlowServiceBase {
 					builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 					doc = builder.build(new StringReader(e.getDesignerXml()));
 				} catch (Exception ex) {
+					ex.printStackTrace();
+					continue;
 				}
 
 				// 2、获取工作节点信息----------
