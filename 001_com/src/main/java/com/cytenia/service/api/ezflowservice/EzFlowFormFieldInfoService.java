@@ -130,8 +130,12 @@ public class EzFlowFormFieldInfoService {
  			e.printStackTrace();
  		}finally{
  			 try {	
- 				 stmt.close();
- 				 conn.close();
+ 				 if(stmt!=null){
+ 					 stmt.close();
+ 				 }
+ 				 if(conn!=null){
+ 					 conn.close();
+ 				 }
  				 stmt=null;
  				 conn=null;
  		        }catch (SQLException e2) {
