@@ -1156,7 +1156,7 @@ public class EzFlowFowWorkFlowImpl {
         }
 		logger.debug("开始  updateProcess    OnlyOneNextStep :"+OnlyOneNextStep);
 		//自动生成批示意见，此时只有当前节点存在该域，才保存数据
-		if(!a_taskId.equals(afterInsertTaskIds)){//批转
+		if(!oldTaskId.equals("")){//批转
 			processDefMap.put("whir_nodeCommentField", "autoCommentField");
 		}
 		if(OnlyOneNextStep.equals("-100") && EzFlowUtil.judgeNull(ezFlow_commentField) && !ezFlow_commentField.equals("nullCommentField") && extendMap.get("activityId")!=null){
@@ -1174,7 +1174,7 @@ public class EzFlowFowWorkFlowImpl {
 		logger.debug("afterInsertTaskIds:"+afterInsertTaskIds);
 		logger.debug("oldTaskId:"+oldTaskId);
 		logger.debug("taskId:"+taskId);
-		if(!a_taskId.equals(afterInsertTaskIds)){//批转
+		if(!oldTaskId.equals("")){//批转
 			logger.debug("nullCommentField:"+ezFlow_commentField.equals("nullCommentField"));
 			String oldActId = "";
 			String oldActName = "";
@@ -2714,6 +2714,7 @@ public class EzFlowFowWorkFlowImpl {
 				int commentStatus = 1;
 				for(int i=0;i<commentList.size();i++){
 					cEntity=(WhirEzFlowCommentEntity)commentList.get(i);
+					commentStatus = cEntity.getCommentStatus();
 					if(commentStatus==1 || commentStatus==2){
 						commentStatus = cEntity.getCommentStatus();
 						now_activityId = cEntity.getActivityId();
