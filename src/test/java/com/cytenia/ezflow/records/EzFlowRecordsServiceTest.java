@@ -42,6 +42,7 @@ public class EzFlowRecordsServiceTest {
 		sql("delete from EZ_FLOW_RE_COMMENT where PROCESSINSTANCEID='" + tag + "'");
 		sql("delete from EZ_FLOW_ACTION_LOG where PROCESSINSTANCEID='" + tag + "'");
 		sql("delete from EZ_FLOW_RE_AUTOTRAN where CURUSERACCOUNT='" + tag + "'");
+		sql("delete from wf_work where ezflowtaskid='" + tag + "'");
 	}
 
 	private static Map<String, Object> map(Object... keysAndValues) {
@@ -145,6 +146,13 @@ public class EzFlowRecordsServiceTest {
 		assertEquals("张三", steps.get(0)[3]);
 		assertEquals("张三审批签收", steps.get(1)[2]);
 		assertFalse(steps.get(1)[1].isEmpty());
+	}
+
+	@Test
+	public void viewingATaskStampsItsWorksFirstView() throws Exception {
+		sql("insert into wf_work (wf_work_id, ezflowtaskid) values (-58071, '" + tag + "')");
+		new EzFlowLogService().setViewDate(map("nowTaskId", tag));
+		assertEquals("1", sql("select count(*) from wf_work where ezflowtaskid='" + tag + "' and workvieweddate is not null"));
 	}
 
 	@Test

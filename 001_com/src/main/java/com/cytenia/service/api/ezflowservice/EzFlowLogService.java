@@ -93,8 +93,8 @@ public class EzFlowLogService extends EzFlowServiceBase {
 	}
 	/**
 	 * Stamps the first time the task's wf_work row was viewed. The "is null" condition stops later
-	 * views from overwriting it. SQL Server needs getdate(). Any other database type falls back to
-	 * sysdate.
+	 * views from overwriting it. SQL Server needs getdate(), MySQL now(). Any other database type
+	 * falls back to sysdate.
 	 */
 	public void setViewDate(Map<String,Object> inMap){
 		String nowTaskId = inMap.get("nowTaskId")==null?"":inMap.get("nowTaskId").toString();
@@ -106,7 +106,7 @@ public class EzFlowLogService extends EzFlowServiceBase {
 		}else if(databaseType.equals("mssqlserver")){
 			sql = "update  wf_work  set workvieweddate=getdate() where  ezflowtaskId=:taskId  and   workvieweddate is null ";
 		}else if(databaseType.equals("mysql")){
-			sql = "update  wf_work  set workvieweddate=sysdate where  ezflowtaskId=:taskId  and   workvieweddate is null ";
+			sql = "update  wf_work  set workvieweddate=now() where  ezflowtaskId=:taskId  and   workvieweddate is null ";
 		}
 		
 		Dbutil dbutil = new Dbutil();
