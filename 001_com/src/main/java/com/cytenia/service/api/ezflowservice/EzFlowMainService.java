@@ -509,7 +509,7 @@ public class EzFlowMainService extends EzFlowServiceBase {
 				boolean processAutoNextWithNullUser = true;
 				// 非结束节点
 				if (!activityType.equals("end")) {
-					String realtype = dealTransactorInfoVO.getRealtype() == null ? "" : dealTransactorInfoVO.getRealtype();
+					String realtype = (dealTransactorInfoVO == null || dealTransactorInfoVO.getRealtype() == null) ? "" : dealTransactorInfoVO.getRealtype();
 					logger.debug("realtype----->" + realtype);
 					logger.debug("dealTransactorInfoVO:" + dealTransactorInfoVO);
 					if (dealTransactorInfoVO != null) {
@@ -635,8 +635,8 @@ public class EzFlowMainService extends EzFlowServiceBase {
 				TransactorInfoVO dealTransactorInfoVO = navo
 						.getDealTransactorInfoVO();
 				logger.debug("dealTransactorInfoVO.getRealtype()----->"
-						+ dealTransactorInfoVO.getRealtype());
-				String realtype = dealTransactorInfoVO.getRealtype() == null ? ""
+						+ (dealTransactorInfoVO == null ? null : dealTransactorInfoVO.getRealtype()));
+				String realtype = (dealTransactorInfoVO == null || dealTransactorInfoVO.getRealtype() == null) ? ""
 						: dealTransactorInfoVO.getRealtype();
 				logger.debug("realtype----->" + realtype);
 				
@@ -749,7 +749,7 @@ public class EzFlowMainService extends EzFlowServiceBase {
 								",,", ",");
 					}
 					if (scopeIds.endsWith(",")) {
-						scopeIds = scopeIds.substring(1, scopeIds.length() - 1);
+						scopeIds = scopeIds.substring(scopeIds.startsWith(",") ? 1 : 0, scopeIds.length() - 1);
 					}
 					if (scopeNames.endsWith(",")) {
 						scopeNames = scopeNames.substring(0, scopeNames.length() - 1);
