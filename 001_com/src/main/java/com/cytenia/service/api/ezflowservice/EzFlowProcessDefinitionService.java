@@ -111,7 +111,12 @@ public class EzFlowProcessDefinitionService extends EzFlowServiceBase {
 			varMap.put("userAccount", userAccount);
 			for (Object row : new Dbutil().getDataListBySQL(
 					"select distinct PROC_DEF_ID_ from EZ_FLOW_HI_TASKINST where ASSIGNEE_=:userAccount", varMap)) {
-				handled.add(((Object[]) row)[0] + "");
+				Object handledId = ((Object[]) row)[0];
+				ProcessDefinition handledDefinition = handledId == null ? null
+						: Context.getProcessEngineConfiguration().getDeploymentCache().findDeployedProcessDefinitionById(handledId + "");
+				if (handledDefinition != null) {
+					handled.add(handledDefinition.getKey());
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -122,7 +127,7 @@ public class EzFlowProcessDefinitionService extends EzFlowServiceBase {
 			if (matches(processPackage, entity.getWhir_processPackage(), true)
 					&& matches(processName, entity.getName(), false)
 					&& matches(packageName, entity.getWhir_processPackageName(), false)
-					&& (canStart(entity, scopes) || handled.contains(entity.getId()))) {
+					&& (canStart(entity, scopes) || handled.contains(entity.getKey()))) {
 				list.add(entity);
 			}
 		}
