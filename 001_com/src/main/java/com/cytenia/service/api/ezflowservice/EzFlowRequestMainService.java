@@ -119,12 +119,16 @@ public class EzFlowRequestMainService extends EzFlowRequestBaseService {
                     businessKey = ezflowBusinessKey;
                     EzFlow ezFlow = new EzFlow();
                     Map businessMap = ezFlow.dealFlow("update", request, "");
-                    // 删除草稿
-                    EzFlowProcessDraftService draftService = new EzFlowProcessDraftService();
-                    Map deleteMap = new HashMap();
-                    deleteMap.put("business_key", ezflowBusinessKey);
-                    deleteMap.put("whir_formkey", whir_formKey);
-                    draftService.deleteByCriteria(deleteMap);
+                    if ("-1".equals(businessMap.get("infoId") + "")) {
+                        businessKey = "-1";
+                    } else {
+                        // 删除草稿
+                        EzFlowProcessDraftService draftService = new EzFlowProcessDraftService();
+                        Map deleteMap = new HashMap();
+                        deleteMap.put("business_key", ezflowBusinessKey);
+                        deleteMap.put("whir_formkey", whir_formKey);
+                        draftService.deleteByCriteria(deleteMap);
+                    }
                 } else {
                     EzFlow ezFlow = new EzFlow();
                     try {
