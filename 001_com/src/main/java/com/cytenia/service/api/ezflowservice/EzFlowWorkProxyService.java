@@ -45,11 +45,12 @@ public class EzFlowWorkProxyService extends EzFlowServiceBase{
 				temp2 = sdf.parse(workProxyParams.get("proxyEndTime").toString());
 			}
 			// Both setters come after both parses. If either value fails to parse, neither time is
-			// set and the insert goes ahead with both null.
+			// set and the insert is not sent.
 			whirEzFlowWorkProxyEntity.setProxyBeginTime(temp1);
 			whirEzFlowWorkProxyEntity.setProxyEndTime(temp2);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		// proxyProcessType, proxyStatus, createUserId and createOrgId must be numeric text. A
 		// blank or non-numeric value throws NumberFormatException.
@@ -98,6 +99,7 @@ public class EzFlowWorkProxyService extends EzFlowServiceBase{
 			whirEzFlowWorkProxyEntity.setProxyEndTime(temp2);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		whirEzFlowWorkProxyEntity.setProxyProcessType(new Integer(workProxyParams.get("proxyProcessType").toString()));
 		whirEzFlowWorkProxyEntity.setProxyScopeOrgCode(workProxyParams.get("proxyScopeOrgCode").toString());
