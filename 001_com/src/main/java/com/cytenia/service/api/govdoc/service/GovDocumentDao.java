@@ -56,6 +56,14 @@ public class GovDocumentDao extends HibernateBase {
 		List<Object> values = new ArrayList<Object>();
 		String where = where(values, item(queryStr, 0), item(queryStr, 5), item(queryStr, 6), item(queryStr, 8), item(queryStr, 10),
 				item(queryStr, 11), false);
+		if (item(queryStr, 7).length() > 0) {
+			where += " and d.DOCUMENTSENDFILE_SECURITYGRADE = ?";
+			values.add(item(queryStr, 7));
+		}
+		if (item(queryStr, 3).length() > 0) {
+			where += " and d.DOMAIN_ID = ?";
+			values.add(item(queryStr, 3));
+		}
 		int offset = "".equals(item(queryStr, 4)) ? 0 : Integer.parseInt(item(queryStr, 4));
 		int pageSize = "".equals(item(queryStr, 12)) ? PAGE_SIZE : Integer.parseInt(item(queryStr, 12));
 		List rows = new ArrayList();
@@ -206,7 +214,7 @@ public class GovDocumentDao extends HibernateBase {
 			values.add(end + " 23:59:59");
 		}
 		if (unread) {
-			where.append(" and u.ISREADED = 0");
+			where.append(" and (u.ISREADED is null or u.ISREADED = 0)");
 		}
 		return where.toString();
 	}
