@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.subsidiarywork.po.NetSurveyPO;
+import com.cytenia.service.api.lookinto.LookIntoService;
 import com.cytenia.start.WebApp;
 
 import java.sql.Connection;
@@ -91,5 +92,13 @@ public class LookIntoBDTest {
 
 		assertTrue(bd.delBatch(id + ","));
 		assertEquals(0, ((List) bd.listSurvey("9902301", "$3$$7$", DOMAIN).get("survey")).size());
+	}
+
+	@Test
+	public void aSurveyOfTwoOrganisationsGivesNoVoteRightToOthers() {
+		add("t23 orgs 7 and 8", 0, "*7**8*", "", "yes");
+		String id = only(bd.listSurvey("9902301", "$8$", DOMAIN)).getId().toString();
+		assertEquals("0", new LookIntoService().iGetNetSurveyItems(id, "9902301", "$3$", DOMAIN).get(1));
+		assertEquals("1", new LookIntoService().iGetNetSurveyItems(id, "9902301", "$8$", DOMAIN).get(1));
 	}
 }

@@ -111,10 +111,10 @@ public class LookIntoService {
 				if (ii == 0) {
 					k++;
 					buffer.append(" (surveyresultorg like '%*"
-							+ orgIdArray[i] + "*%'");
+							+ sqlId(orgIdArray[i]) + "*%'");
 				} else {
 					buffer.append(" or " + "surveyresultorg like '%*"
-							+ orgIdArray[i] + "*%'");
+							+ sqlId(orgIdArray[i]) + "*%'");
 				}
 				ii++;
 			}
@@ -123,7 +123,7 @@ public class LookIntoService {
 			buffer.append(") or ");
 		}
 		buffer
-				.append("  (surveyresultuser like '%$" + userId + "$%') ");// 投票范围加入用户处理
+				.append("  (surveyresultuser like '%$" + sqlId(userId) + "$%') ");// 投票范围加入用户处理
 		buffer
 				.append(" or ((surveyresultorg is null or surveyresultorg='') and (surveyresultuser is null or surveyresultuser='')) )");
 
@@ -134,7 +134,7 @@ public class LookIntoService {
 			dbopt = new DbOpt();
 			String _acounts = null;
 			String Sql = "select count(*) from oa_netsurvey where " + "survey_id="
-					+ surveyId + " and domain_id =" + domainId
+					+ sqlId(surveyId) + " and domain_id =" + sqlId(domainId)
 					+ buffer.toString();
 			_acounts = dbopt.executeQueryToStr(Sql);
 			dbopt.close();
@@ -231,6 +231,16 @@ public class LookIntoService {
 	}
 
 	/**
+	 * 校验拼入SQL的ID值仅含数字
+	 */
+	private static String sqlId(String value) {
+		if (value == null || !value.matches("-?\\d+")) {
+			throw new IllegalArgumentException("invalid id");
+		}
+		return value;
+	}
+
+	/**
 	 * 增加一条投票信息
 	 * @param surveyId
 	 *            调查ID
@@ -254,9 +264,9 @@ public class LookIntoService {
 			_acounts = dbopt
 					.executeQueryToStr("select count(*) from "
 							+ "oa_netsurveyvote where survey_id="
-							+ surveyId
+							+ sqlId(surveyId)
 							+ " and employee_id="
-							+ curUserId + " and domain_id=" + domainId);
+							+ sqlId(curUserId) + " and domain_id=" + sqlId(domainId));
 			dbopt.close();
 			if (Integer.parseInt(_acounts) != 0) {
 				return "2";// 您已经参与过投票
@@ -302,6 +312,7 @@ public class LookIntoService {
 		try {
 			dbopt = new DbOpt();
 			String databaseType = SystemCommon.getDatabaseType();
+			surveyId = sqlId(surveyId);
 			
 			surveytype = dbopt
 					.executeQueryToStr(" select t.SURVEYTYPE from "
@@ -365,7 +376,7 @@ public class LookIntoService {
 			if (!"".equals(orgIdArray[i])) {
 				buffer
 						.append(" or " + "surveyresultorg like '%*"
-								+ orgIdArray[i] + "*%'");
+								+ sqlId(orgIdArray[i]) + "*%'");
 			}
 		}
 		buffer.append(" )");
@@ -375,6 +386,9 @@ public class LookIntoService {
 		try {
 			dbopt = new DbOpt();
 			
+			userId = sqlId(userId);
+			surveyId = sqlId(surveyId);
+			domainId = sqlId(domainId);
 			String group_sql = "select group_id from org_group where rangeemp like '%$"+userId+"$%'";//用户所属常用分组
 			List group_list = dbopt.executeQueryToList(group_sql);
 			
@@ -385,7 +399,9 @@ public class LookIntoService {
 			
 			String sql0 = "SELECT count(*) FROM  OA_NETSURVEY where (surveyresultuser like '%$"+userId+"$%'";
 			for (int i = 0; i < orgIdArray.length; i++) {
-				sql0 += " or surveyresultorg like '%*" + orgIdArray[i] + "*%'";
+				if (!"".equals(orgIdArray[i])) {
+					sql0 += " or surveyresultorg like '%*" + sqlId(orgIdArray[i]) + "*%'";
+				}
 			}
 			if (group_list!=null&&group_list.size()>0) {
 				for(int i=0;i<group_list.size();i++){
@@ -408,7 +424,9 @@ public class LookIntoService {
 			
 			sql0 = "SELECT count(*) FROM  OA_NETSURVEY where (surveyranguserids like '%$"+userId+"$%'";
 			for (int i = 0; i < orgIdArray.length; i++) {
-				sql0 += " or surveyrange like '%*" + orgIdArray[i] + "*%'";
+				if (!"".equals(orgIdArray[i])) {
+					sql0 += " or surveyrange like '%*" + sqlId(orgIdArray[i]) + "*%'";
+				}
 			}
 			if (group_list!=null&&group_list.size()>0) {
 				for(int i=0;i<group_list.size();i++){
@@ -496,10 +514,10 @@ public class LookIntoService {
 				if (ii == 0) {
 					k++;
 					buffer.append(" (surveyresultorg like '%*"
-							+ orgIdArray[i] + "*%'");
+							+ sqlId(orgIdArray[i]) + "*%'");
 				} else {
 					buffer.append(" or " + "surveyresultorg like '%*"
-							+ orgIdArray[i] + "*%'");
+							+ sqlId(orgIdArray[i]) + "*%'");
 				}
 				ii++;
 			}
@@ -507,6 +525,10 @@ public class LookIntoService {
 		if (k > 0) {
 			buffer.append(") or ");
 		}
+		buffer
+				.append("  (surveyresultuser like '%$" + sqlId(userId) + "$%') ");
+		buffer
+				.append(" or ((surveyresultorg is null or surveyresultorg='') and (surveyresultuser is null or surveyresultuser='')) )");
 
 		DbOpt dbopt = null;
 
@@ -514,11 +536,11 @@ public class LookIntoService {
 			dbopt = new DbOpt();
 			String _acounts = null;
 			String Sql = "select count(*) from oa_netsurvey where " + "survey_id="
-					+ surveyId + " and domain_id =" + domainId
+					+ sqlId(surveyId) + " and domain_id =" + sqlId(domainId)
 					+ buffer.toString();
 			
-			String sql0 = "SELECT count(*) FROM  OA_NETSURVEY where (surveyresultuser like '%$"+userId+"$%'"+
-					" or surveyresultorg like '%*" + orgId + "*%') and survey_id='" + surveyId + "'";
+			String sql0 = "SELECT count(*) FROM  OA_NETSURVEY where (surveyresultuser like '%$"+sqlId(userId)+"$%'"+
+					" or surveyresultorg like '%*" + sqlId(orgId) + "*%') and survey_id='" + sqlId(surveyId) + "'";
 			String right = null;
 			right = dbopt.executeQueryToStr(sql0);
 			List _list = new ArrayList();
@@ -580,16 +602,18 @@ public class LookIntoService {
 
 		try {
 			dbopt = new DbOpt();
+			surveyId = sqlId(surveyId);
 			String countAll ="";
 
 			countAll = dbopt
 					.executeQueryToStr("select count(po.vote_id) from "
 							+ "oa_netsurveyvote po where po.survey_id="
 							+ surveyId + "");
-			String sql = "SELECT a.itemcontent,a.item_id,b.a,b.b FROM OA_NETSURVEYITEM a,"
-					+ "(SELECT item_id,count(item_id)/" + countAll + " b,count(item_id) a FROM oa_netsurveyvote "
+			String sql = "SELECT a.itemcontent,a.item_id,b.a,b.b FROM OA_NETSURVEYITEM a"
+					+ " left join (SELECT item_id,count(item_id)/" + countAll + " b,count(item_id) a FROM oa_netsurveyvote "
 					+ " where survey_id='" + surveyId + "'  group by item_id ) b"
-					+ " where a.ITEM_ID=b.item_id(+) and a.survey_id='" + surveyId + "'";  
+					+ " on a.ITEM_ID=b.item_id"
+					+ " where a.survey_id='" + surveyId + "'";  
 			temp = dbopt.executeQueryToList(sql);
 
 		} catch (Exception e) {
@@ -624,13 +648,17 @@ public class LookIntoService {
 		try {
 			dbopt = new DbOpt();
 			//用户所属分组ID
+			userId = sqlId(userId);
+			surveyId = sqlId(surveyId);
 			String groupSQL = "select group_id from org_group where rangeemp like '%$"+userId+"$%'";
 			String[] groupArr = dbopt.executeQueryToStrArr1(groupSQL);
 			
 			/** 查询是否有权限查看调查结果统计 */
 			String rightSQL = "SELECT count(*) FROM  OA_NETSURVEY where (surveyresultuser like '%$"+userId+"$%'";
 			for (int i = 0; i < orgIdArray.length; i++) {
-				rightSQL += " or surveyresultorg like '%*" + orgIdArray[i] + "*%'";
+				if (!"".equals(orgIdArray[i])) {
+					rightSQL += " or surveyresultorg like '%*" + sqlId(orgIdArray[i]) + "*%'";
+				}
 			}
 			if (groupArr!=null&&groupArr.length>0) {
 				for(String groupId : groupArr){
