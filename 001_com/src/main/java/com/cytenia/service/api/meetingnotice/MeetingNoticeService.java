@@ -377,7 +377,7 @@ public class MeetingNoticeService {
 			}
 		}
 		// "-1" is always appended, so the returned string is never empty and always contains "-1".
-		String _userIdStr = userIdStr+s0+s1+s2+s3+"-1";
+		String _userIdStr = userIdStr+","+s0+s1+s2+s3+"-1";
 		// Each pass halves a run of commas, so three passes collapse runs of up to eight. Empty
 		// tokens left by longer runs are skipped in the loop below.
 		_userIdStr = _userIdStr.replaceAll(",,", ",");
@@ -700,10 +700,10 @@ public class MeetingNoticeService {
 				// folder.
 				String year_month = fromFile.substring(0, 6);
 				String path = java.net.URI.create(this.getClass().getClassLoader().getResource("/").toString()).getPath();
-			    // This drops the first character of the class-path root and everything from
+			    // This drops the slash before a drive letter of the class-path root and everything from
 			    // "/WEB-INF/" on. If the root has no "/WEB-INF/", indexOf returns -1 and substring
 			    // throws.
-			    path = path.substring(1, path.indexOf("/WEB-INF/"));
+			    path = path.substring(path.indexOf(":") == 2 ? 1 : 0, path.indexOf("/WEB-INF/"));
 			    String path_f = path+"/upload/customform"+"/"+year_month+"/"+fileStr[k];
 			    String path_t = path+"/upload/leader"+"/"+year_month+"/"+fileStr[k];
 			    // Names that resolve outside the two upload folders, such as ones containing "..",
