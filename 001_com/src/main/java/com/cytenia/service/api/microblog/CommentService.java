@@ -135,6 +135,7 @@ public class CommentService {
 		String userId=map.get("userId").toString();
 		InitService initService=new InitService();
 		initService.service(ctx, userId);
+		userId=String.valueOf(Long.parseLong(userId.trim()));
 		CommonBD bd=new CommonBD();
 		CommonUtil cu=new CommonUtil();
 		String comment=map.get("range")!=null?map.get("range").toString():"send";
@@ -278,7 +279,7 @@ public class CommentService {
 				}
 			}
 			weibo_topic_id_str+=weibo_topic_id+",";
-			content=c1+"<a href='/defaultroot/index.vm?method=list&type=1&keyword="+tagNameMatch.trim().substring(1, tagNameMatch.trim().length()-1)+"'>"+tagNameMatch+"</a>"+c2;
+			content=c1+"<a href='/defaultroot/index.vm?method=list&type=1&keyword="+tagNameMatch.trim().substring(1, tagNameMatch.trim().length()-1).replace("'", "&#39;")+"'>"+tagNameMatch+"</a>"+c2;
 	    }
 	    if(!weibo_topic_id_str.equals("")){
 	    	weibo_topic_id_str=weibo_topic_id_str.substring(0,weibo_topic_id_str.length()-1);
