@@ -30,6 +30,7 @@ public class IndexService{
 	//转义字符串常量中的单引号
 	private static String escapeSql(String value)
 	{
+		if(value!=null&&SystemCommon.getDatabaseType().indexOf("mysql")>=0){value=value.replace("\\", "\\\\");}
 		return value==null?null:value.replace("'", "''");
 	}
 	
@@ -492,6 +493,7 @@ public class IndexService{
 			}else if(type.equals("3"))
 			{
 				pageSize=50;//话题每页取50条
+				currentPage=offset_/pageSize+1;
 				viewSQL=" wtp.id,wtp.content,wtp.count,wtp.add_time ";
 				fromSQL="com.cytenia.ezoffice.microblog.po.WeiboTopicPO wtp ";
 				whereSQL=" order by  wtp.add_time desc";
@@ -793,7 +795,7 @@ public class IndexService{
 				}catch (Exception ex){}
 			}
 			weibo_topic_id_str+=weibo_topic_id+",";
-			content=c1+"<a href='/defaultroot/index.vm?method=list&type=1&keyword="+tagNameMatch.trim().substring(1, tagNameMatch.trim().length()-1)+"'>"+tagNameMatch+"</a>"+c2;
+			content=c1+"<a href='/defaultroot/index.vm?method=list&type=1&keyword="+tagNameMatch.trim().substring(1, tagNameMatch.trim().length()-1).replace("'", "&#39;")+"'>"+tagNameMatch+"</a>"+c2;
 		}
 		if(!weibo_topic_id_str.equals(""))
 		{
@@ -1241,14 +1243,14 @@ public class IndexService{
 		int r=0;
 		if(!weibo_id.equals(""))
 		{
-			String sql="update  weibo set able='0' where id="+toId(weibo_id);//删除
+			String sql="update  weibo set able='0' where id="+toId(weibo_id)+" and send_user_id="+toId(userId);//删除
 			CommonBD bd=new CommonBD();
 			try
 			{
 				r=bd.excuteUpdateBySQL(sql);
 				
 				sql="update  weibo_user set weibo_count=weibo_count-1 where emp_id="+toId(userId);//减少用户微博总条数
-				bd.excuteUpdateBySQL(sql);
+				if(r>0){bd.excuteUpdateBySQL(sql);}
 			}catch (Exception e) {}
 		}
 		return r;
