@@ -197,6 +197,7 @@ public class CommentService {
 			list_.set(0, wcp);
 			WeiboPO wp=(WeiboPO)list_.get(3);
 			wp.setUserName(list_.get(4).toString());
+			empLivingPhoto=null;
 			if(list_.get(5)!=null&&!list_.get(5).toString().equals("")){
 				empLivingPhoto=list_.get(5).toString();
 				empLivingPhoto=CutPhotoSize.getFilePathOrNameSmall(empLivingPhoto);

@@ -284,6 +284,7 @@ public class ReferMeService {
 			// Indices 3 to 5 describe the post the comment belongs to.
 			WeiboPO	wp=(WeiboPO)list_.get(3);
 			wp.setUserName(list_.get(4).toString());
+			empLivingPhoto=null;
 			if(list_.get(5)!=null && !list_.get(5).toString().equals("")){
 				empLivingPhoto= list_.get(5).toString();
 				empLivingPhoto= CutPhotoSize.getFilePathOrNameSmall(empLivingPhoto);
