@@ -125,7 +125,7 @@ public class PersonService {
 		sbSql.append("SELECT '', '', '', '', '', '', '', '', '', '', '', '', ");
 		sbSql.append("       orgId, orgName, sum(countnum) as countUserNum ");
 		sbSql.append("FROM ( ");
-		sbSql.append("    SELECT org.org_id, org.orgname, count(org.org_id) as countnum ");
+		sbSql.append("    SELECT org.org_id as orgId, org.orgname as orgName, count(org.org_id) as countnum ");
 		sbSql.append("    FROM org_organization_user org_user, org_organization org ");
 		sbSql.append("    WHERE org.org_id=org_user.org_id ");
 		sbSql.append("      AND org.ORGSTATUS=0 ");
@@ -134,12 +134,12 @@ public class PersonService {
 		sbSql.append("    GROUP BY org.org_id, org.orgname ");
 		//如果机构内无人，则没有人员关联org
 		sbSql.append("    union all ");
-		sbSql.append("    SELECT org.org_id, org.orgname, 0 as countnum");
+		sbSql.append("    SELECT org.org_id as orgId, org.orgname as orgName, 0 as countnum");
 		sbSql.append("    FROM org_organization org");
 		sbSql.append("    WHERE org.ORGSTATUS=0 ");
 		sbSql.append("      AND org.ORGPARENTORGID=").append(orgId);
 		sbSql.append("      AND org.DOMAIN_ID=").append(domainId);
-		sbSql.append(") ");
+		sbSql.append(") t ");
 		sbSql.append("GROUP BY orgId, orgName ");
 		
 		CommonBD bd = new CommonBD();
@@ -1401,6 +1401,7 @@ public class PersonService {
 				}
 		}catch(Exception e){			
 			e.printStackTrace();
+			sbHql.append(" and 1=2 ");
 		}			
 		sbHql.append("");
 		
