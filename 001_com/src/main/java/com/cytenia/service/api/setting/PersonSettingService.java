@@ -44,7 +44,7 @@ public class PersonSettingService {
 		
 		//实时消息修改密码
 		Realtimemessage util =new Realtimemessage();
-		if(util.getUsed() && "gk".equals(util.getType())){
+		if(result && util.getUsed() && "gk".equals(util.getType())){
 			util.modifyPassword(userAccount, newPass,"");
 		}
 
