@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 @RunWith(WebApp.Runner.class)
 public class SystemWebTest {
 
-	private static final long A = 926301, B = 926302, INFO = 926311;
+	private static final long A = 926301, B = 926302, INFO = 926311, GROUP = 926321;
 
 	private final String word = "sy" + System.nanoTime() % 1_000_000L;
 
@@ -31,6 +31,7 @@ public class SystemWebTest {
 
 	@After
 	public void clean() throws Exception {
+		exec("delete from org_group where group_id=" + GROUP);
 		exec("delete from oa_informationLuceneTemp where informationId in (" + INFO + "," + (INFO + 1) + ")");
 		exec("delete from oa_information where information_id in (" + INFO + "," + (INFO + 1) + ")");
 		TestDb.removeUser(A);
@@ -68,5 +69,14 @@ public class SystemWebTest {
 		assertEquals(one, "1", tag(one, "recordCount"));
 		assertEquals(one, String.valueOf(INFO), tag(one, "id"));
 		assertEquals("0", tag(call(ask + word + "人事</title></input>"), "result"));
+	}
+
+	/** The personal groups list the groups the user made. */
+	@Test
+	public void myGroupsAreListed() throws Exception {
+		exec("insert into org_group (group_id, group_name, grouptype, createdemp, domain_id) values (" + GROUP + ", '" + word + "组', '1', '" + A + "', '0')");
+		String list = call("<input><cmd>getMygroupList</cmd><domain>0</domain><userId>" + A + "</userId><searchName></searchName><pageSize>10</pageSize>"
+				+ "<curPage>1</curPage></input>");
+		assertEquals(list, String.valueOf(GROUP), tag(list, "groupId"));
 	}
 }

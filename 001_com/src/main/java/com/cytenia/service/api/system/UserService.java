@@ -418,6 +418,9 @@ public class UserService {
 		
 		//当自定义查询的职务级别选择了条件运算符时，职务级别参数都不为空
 		if(!"".equals(dutyOpr)){
+			if(!dutyOpr.matches("\\s*[<>=!]{1,2}\\s*")||dutyLevel==null||!dutyLevel.trim().matches("-?\\d+(\\.\\d+)?")){
+				throw new IllegalArgumentException("invalid dutyOpr or dutyLevel");
+			}
 			sql.append(" and user.empDutyLevel"+dutyOpr+dutyLevel+" and user.empDutyLevel in("+allDutyLevel+")");
 		}
 		if(!"".equals(userCName)){
@@ -588,11 +591,11 @@ public class UserService {
 								conn = session.connection();
 								stmt = conn.createStatement();
 							      
-								stmt.execute("delete from EZOFFICE.org_user_role where role_id="+roleId+" and  emp_id="+userId+"");
+								stmt.execute("delete from EZOFFICE.org_user_role where role_id="+Long.parseLong(roleId)+" and  emp_id="+Long.parseLong(userId)+"");
 								pStmt2 = conn.prepareStatement("update EZOFFICE.org_role set roleuserid=?, roleusername=? where role_id=?");
 								
 								//从该角色的权限人员中移除该用户
-								ResultSet rs = stmt.executeQuery("select roleuserid, roleusername from org_role where role_id="+roleId+"");
+								ResultSet rs = stmt.executeQuery("select roleuserid, roleusername from org_role where role_id="+Long.parseLong(roleId)+"");
 								if (rs.next()) {
 									String roleuserid = rs.getString(1);
 									String roleusername = rs.getString(2);
@@ -612,8 +615,8 @@ public class UserService {
 								}
 								rs.close();
 								
-								stmt.execute("delete from EZOFFICE.org_rightscope where emp_id="+userId
-									+" and  right_id="+rightId+" and domain_id="+domainId+"");
+								stmt.execute("delete from EZOFFICE.org_rightscope where emp_id="+Long.parseLong(userId)
+									+" and  right_id="+Long.parseLong(rightId)+" and domain_id="+Long.parseLong(domainId)+"");
 								ret = "1";
 							}catch (Exception e) {
 								System.out.println("----------------------------------------------");
@@ -681,6 +684,9 @@ public class UserService {
 									
 									if (roleuserid == null) {
 										roleuserid = "";
+									}
+									if (roleusername == null) {
+										roleusername = "";
 									}
 									if (roleuserid.indexOf("$" + userId + "$") == -1) {
 										pStmt2.setString(1, roleuserid + "$" + userId + "$");
@@ -1157,7 +1163,7 @@ public class UserService {
 		DbOpt dbopt = new DbOpt();
 		try{
 			String sql = "select a.emp_id, a.empname, a.useraccounts, a.empsex, c.orgnamestring, a.emplivingphoto from" +
-					" org_employee a, org_organization_user b, org_organization c, org_user_group d where d.group_id="+groupId
+					" org_employee a, org_organization_user b, org_organization c, org_user_group d where d.group_id="+Long.parseLong(groupId)
 					+" and d.emp_id=a.emp_id and a.emp_id=b.emp_id and b.org_id=c.org_id ";
 			sql += " order by c.orgidstring,a.empdutylevel,a.userordercode,a.empname";
 			String[][] userInfos = dbopt.executeQueryToStrArr2(sql, 6);
@@ -1212,7 +1218,7 @@ public class UserService {
 				sql += " and a.empname like '%"+escapeSqlLiteral(userName)+"%'";
 			}
 			if(!"-1".equals(groupType)){
-				sql += " and e.grouptype="+groupType+"";
+				sql += " and e.grouptype="+Long.parseLong(groupType)+"";
 			}
 			sql += " order by c.orgidstring,a.empdutylevel,a.userordercode,a.empname";
 			
@@ -1299,7 +1305,7 @@ public class UserService {
 			if(StringUtils.isNotEmpty(searchName)){
 			sql += " and a.group_name like '%"+escapeSqlLiteral(searchName)+"%' ";
 			}
-			sql += "order by  b.sort_no, b.id, a.grouporder, a.group_name, a.group_id desc"; 
+			sql += " order by  b.sortno, b.id, a.grouporder, a.group_name, a.group_id desc"; 
 			
 			int pageCount = 0;
 			int recordCount = 0;
