@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.log4j.Logger;
 
 public class TaskService {
@@ -132,6 +133,8 @@ public class TaskService {
 					try {
 						list = bd.getListBySQL(hql.toString());
 					} catch (Exception e) {
+						logger.error("========Arrive TaskService getTaskList query failed", e);
+						list = new ArrayList();
 					}
 				} 
 				
@@ -292,9 +295,6 @@ public class TaskService {
 			String queryTaskStatus = paraMap.get("queryTaskStatus")==null?"":paraMap.get("queryTaskStatus").toString().trim();//任务状态
 			String orderByEndTime = paraMap.get("orderByEndTime")==null?"no":paraMap.get("orderByEndTime").toString().trim();//是否按结束日期排序(降序)
 			String orderByCreatedTime = paraMap.get("orderByCreatedTime")==null?"no":paraMap.get("orderByCreatedTime").toString().trim();//是否按任务创建时间(降序)
-			String mailtoId = "222,333";
-			String username = "woshishi";
-			saveRemind(username,mailtoId,"mail");
 			if(!"".equals(userId)&&!"".equals(orgId)){
 				resMap = new HashMap();
 				//TaskPO
@@ -352,6 +352,8 @@ public class TaskService {
 					try {
 						list = bd.getListByHQL(hql.toString());
 					} catch (Exception e) {
+						logger.error("========Arrive TaskService getTaskList_hql query failed", e);
+						list = new ArrayList();
 					}
 				} 
 				//处理分页List结果集 (扩展原List项)
@@ -808,7 +810,7 @@ public class TaskService {
           fileSaveName=fileSaveName.endsWith("|")?((fileSaveName=fileSaveName.substring(0,fileSaveName.length()-1))):fileSaveName;
 		    
 		    sb.append("<reportId>"+taskReportVo.getReportId()+"</reportId>"); 	//-- 汇报id
-		    sb.append("<reportContent>"+taskReportVo.getReportInfo()+"</reportContent>"); 	//-- 汇报内容
+		    sb.append("<reportContent>"+StringEscapeUtils.escapeXml10(taskReportVo.getReportInfo())+"</reportContent>"); 	//-- 汇报内容
 		    sb.append("<reportEmpName>"+taskReportVo.getEmpName()+"</reportEmpName>"); 	//-- 汇报人
 		    sb.append("<reportTime>"+(taskReportVo.getReportTime()==null?"":sdf.format(taskReportVo.getReportTime()))+"</reportTime>");
             //附件
@@ -888,7 +890,7 @@ public class TaskService {
 		String sql = "select * from oa_task where task_id=:taskId and taskprincipals like :userId  ";
 		Map varMap = new HashMap();
 		varMap.put("taskId", taskId);
-		varMap.put("userId", "%"+userId+"%");
+		varMap.put("userId", "%$"+userId+"$%");
 		try {
 			List list = new Dbutil().getDataListBySQL(sql, varMap);
 			if(list!=null&&list.size()>0){
@@ -964,12 +966,13 @@ public class TaskService {
 			String sql = "select min(taskFinishRate) from oa_task where taskParentId="+checkNumber(taskId);
 			finishRate = db.executeQueryToStr(sql);
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
 		    try {
                 db.close();
             } catch (SQLException e1) {
                 e1.printStackTrace();
             }
-			e.printStackTrace();
 		}
 		return finishRate;
 	}
