@@ -339,7 +339,7 @@ public class TeleConfService {
 		}
 		// Only a direct child of the root is read. A blank elementName or an absent child yields
 		// an empty string, and the text is returned untrimmed.
-		if(elementName !=null && elementName.trim().length()>0){
+		if(doc != null && elementName !=null && elementName.trim().length()>0){
             Element root = doc.getRootElement();
             Element node = null;
 			node = root.getChild(elementName);
