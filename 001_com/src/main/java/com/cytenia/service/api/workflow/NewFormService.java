@@ -7,6 +7,7 @@ import com.cytenia.ezoffice.customForm.ui.UIBD;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
 import com.cytenia.ezoffice.customize.customermenu.bd.CustomerMenuDB;
 import com.cytenia.ezoffice.ezform.service.FormService;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.ezform.ui.UIData;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowCommonBD;
 import com.cytenia.service.api.ezflowservice.EzFlowProcessDefinitionService;
@@ -870,7 +871,7 @@ public class NewFormService {
 					sql = sql.replaceAll(":SYS_ORG_ID","'"+userInfos[0][3]+"'");
 				}else if(sql.indexOf(":SYS_USER_IDCARD")!=-1)
 				{
-					sql = sql.replaceAll(":SYS_USER_IDCARD","'"+userInfos[0][14]+"'");
+					sql = sql.replaceAll(":SYS_USER_IDCARD","'"+userInfos[0][11]+"'");
 				}
 				String temp = fieldValue;
 				if(!temp.startsWith("@"))//固定选项
@@ -929,7 +930,7 @@ public class NewFormService {
 					sql = sql.replaceAll(":SYS_ORG_ID","'"+userInfos[0][3]+"'");
 				}else if(sql.indexOf(":SYS_USER_IDCARD")!=-1)
 				{
-					sql = sql.replaceAll(":SYS_USER_IDCARD","'"+userInfos[0][14]+"'");
+					sql = sql.replaceAll(":SYS_USER_IDCARD","'"+userInfos[0][11]+"'");
 				}
 				if(!temp.startsWith("@"))//固定选项
 				{
@@ -987,7 +988,7 @@ public class NewFormService {
 					sql = sql.replaceAll(":SYS_ORG_ID","'"+userInfos[0][3]+"'");
 				}else if(sql.indexOf(":SYS_USER_IDCARD")!=-1)
 				{
-					sql = sql.replaceAll(":SYS_USER_IDCARD","'"+userInfos[0][14]+"'");
+					sql = sql.replaceAll(":SYS_USER_IDCARD","'"+userInfos[0][11]+"'");
 				}
 				if(temp.startsWith("@"))//初始化（有表/视图）
 				{
@@ -1276,7 +1277,7 @@ public class NewFormService {
 					for(int idx = 0;idx < dataList.size();idx++)
 					{
 						String[] s = (String[]) dataList.get(idx);
-						result += "<input type=radio name='"+fieldName+"' id='"+fieldName+"' value='"+s[0]+"' "+(readonly?" disabled ":"")+">"+s[1]+"&nbsp;";
+						result += "<input type=radio name='"+fieldName+"' id='"+fieldName+"' value='"+FormHelper.encodeHTML(s[0])+"' "+(readonly?" disabled ":"")+">"+FormHelper.encodeHTML(s[1])+"&nbsp;";
 					}
 				}
 				break;
@@ -1289,7 +1290,7 @@ public class NewFormService {
 					for(int idx = 0;idx < dataList.size();idx++)
 					{
 						String[] s = (String[]) dataList.get(idx);
-						result += "<input type=checkbox name='"+fieldName+"' id='"+fieldName+"' value='"+s[0]+"' "+(readonly?" disabled ":"")+">"+s[1]+"&nbsp;";
+						result += "<input type=checkbox name='"+fieldName+"' id='"+fieldName+"' value='"+FormHelper.encodeHTML(s[0])+"' "+(readonly?" disabled ":"")+">"+FormHelper.encodeHTML(s[1])+"&nbsp;";
 					}
 				}
 				break;
@@ -1303,7 +1304,7 @@ public class NewFormService {
 					for(int idx = 0;idx < dataList.size();idx++)
 					{
 						String[] s = (String[]) dataList.get(idx);
-						result += "<option value='"+s[0]+"'>"+s[1]+"</option>";
+						result += "<option value='"+FormHelper.encodeHTML(s[0])+"'>"+FormHelper.encodeHTML(s[1])+"</option>";
 					}
 				}
 				result += "</select>";
@@ -1354,7 +1355,7 @@ public class NewFormService {
 			}
 			case 202:{//用户名
 				String dataVal = (String) dataObj;
-				dataVal = dataVal==null?"":dataVal;
+				dataVal = dataVal==null?"":FormHelper.encodeHTML(dataVal);
 				result = "<input class='user_text01' type=text name='"+fieldName+"' id='"+fieldName+"' value='"+dataVal+"' "+(readonly?" readonly ":"")+">";
 				break;
 			}
@@ -1372,7 +1373,7 @@ public class NewFormService {
 			}
 			case 207:{//组织名
 				String dataVal = (String) dataObj;
-				dataVal = dataVal==null?"":dataVal;
+				dataVal = dataVal==null?"":FormHelper.encodeHTML(dataVal);
 				result = "<input class='user_text01' type=text name='"+fieldName+"' id='"+fieldName+"' value='"+dataVal+"' "+(readonly?" readonly ":"")+">";
 				break;
 			}
@@ -1441,7 +1442,7 @@ public class NewFormService {
 					for(int idx = 0;idx < dataList.size();idx++)
 					{
 						String[] s = (String[]) dataList.get(idx);
-						result += "<option value='"+s[0]+"'>"+s[1]+"</option>";
+						result += "<option value='"+FormHelper.encodeHTML(s[0])+"'>"+FormHelper.encodeHTML(s[1])+"</option>";
 					}
 				}
 				result += "</select>";
@@ -1510,7 +1511,7 @@ public class NewFormService {
 			}
 			case 702:{//用户名+系统日期
 				String dataVal = (String) dataObj;
-				dataVal = dataVal==null?"":dataVal;
+				dataVal = dataVal==null?"":FormHelper.encodeHTML(dataVal);
 				result = "<input class='user_text01' type=text name='"+fieldName+"' id='"+fieldName+"' value='"+dataVal+"' "+(readonly?" readonly ":"")+">";
 				result += "<input class='user_text01' type=text name='"+fieldName+"_date' id='"+fieldName+"_date' value='' "+(readonly?" readonly ":"")+" onclick='WdatePicker({dateFmt:\"yyyy-MM-dd\"})'>";
 				break;
@@ -1574,10 +1575,10 @@ public class NewFormService {
 		inputXML +="<moduleType>form</moduleType>";
 		inputXML +="<operateType>1</operateType>";
 		inputXML +="<infoId></infoId>";
-		inputXML +="<pageId>" + pageId + "</pageId>";
+		inputXML +="<pageId><![CDATA[" + (pageId==null?null:pageId.replace("]]>", "]]]]><![CDATA[>")) + "]]></pageId>";
 		inputXML +="<userId>" + userId + "</userId>";
 		inputXML +="<mainTable>";
-		inputXML +="<tableName>"+tableName+"</tableName>";
+		inputXML +="<tableName><![CDATA["+tableName.replace("]]>", "]]]]><![CDATA[>")+"]]></tableName>";
 		inputXML +="<fields>";
 		if(sysname_arr!=null && sysname_arr.length>0)
 		{
