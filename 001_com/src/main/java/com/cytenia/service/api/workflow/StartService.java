@@ -21,7 +21,7 @@ public class StartService {
     
     /**
      * Builds a workflowSend request from the fields and hands the parsed document to the workflow
-     * API. Any exception is printed and not reported to the caller.
+     * API. Any exception is printed and rethrown to the caller as a RuntimeException.
      */
     public void startProcess(){
         
@@ -62,6 +62,7 @@ public class StartService {
             workFlowAPI.send_withDocument(doc);
         }catch(Exception e){
           e.printStackTrace();
+          throw new RuntimeException(e);
         }
         
     }
