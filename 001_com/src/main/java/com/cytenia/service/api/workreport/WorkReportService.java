@@ -1029,6 +1029,7 @@ public class WorkReportService {
 			id = bd.savePO(po, "com.cytenia.ezoffice.workmanager.workreport.po.WorkReportPO");
 		} catch (Exception e) {
 			System.out.println("==============添加工作汇报出错了===================");
+			return;
 		}
 
 		String reportReaderId=po.getReportReaderId();
@@ -1221,7 +1222,7 @@ public class WorkReportService {
 		if(queryText != null){
 			queryText = queryText.replace("'", "''");
 		}
-		if(!"".equals(queryText)){
+		if(queryText != null && !"".equals(queryText)){
 			sbWhere.append(" AND ( poo.reportTitle like '%").append(queryText).append("%'");
 			sbWhere.append("    or poo.reportCourse like '%").append(queryText).append("%'");
 			sbWhere.append("    or poo.previousReport like '%").append(queryText).append("%'");
