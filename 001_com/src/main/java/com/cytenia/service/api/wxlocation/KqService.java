@@ -78,6 +78,9 @@ public class KqService {
 			String r1=kqDao.save(po);
 			//查新增后的kq，得到id,然后存入kqAddress
 			KQAttendancePO twoPo =kqDao.load(userId,kqDate);
+			if(twoPo == null){
+				return result;
+			}
 			
 			addressPo.setWxId(twoPo.getId().toString());
 			addressPo.setPresentTime(presentTime);
