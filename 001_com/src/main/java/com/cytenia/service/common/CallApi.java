@@ -11,6 +11,8 @@ import org.apache.log4j.Logger;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 /**
  * Dispatcher of the XML API: reads {@code <input><cmd>…</cmd>…</input>}, picks the first handler
@@ -27,7 +29,13 @@ public class CallApi {
 	public String getResult(String input) {
 		Document doc;
 		try {
-			doc = new SAXBuilder().build(new StringReader(input));
+			SAXBuilder builder = new SAXBuilder();
+			builder.setEntityResolver(new EntityResolver() {
+				public InputSource resolveEntity(String publicId, String systemId) {
+					return new InputSource(new StringReader(""));
+				}
+			});
+			doc = builder.build(new StringReader(input));
 		} catch (Exception e) {
 			return error(null, "输入XML格式错误：" + e.getMessage());
 		}
