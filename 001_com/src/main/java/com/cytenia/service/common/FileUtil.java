@@ -45,7 +45,13 @@ public final class FileUtil
       }
       _fileName = _fileName + "/" + fileName;
 
-      writeToFile(_fileName, b, isEncrypt);
+      if (writeToFile(_fileName, b, isEncrypt) == null) {
+        fileName = null;
+      }
+    }
+
+    if (fileName == null) {
+      return null;
     }
 
     saveToDataBase(fileName, _filesize, isEncrypt);
@@ -76,18 +82,25 @@ public final class FileUtil
     FTPClient ftp = new FTPClient();
     try {
       ftp.connect(ConfigReader.FTPINNERSERVER_SERVER, Integer.parseInt(ConfigReader.FTPINNERSERVER_PORT));
-      ftp.login(ConfigReader.FTPINNERSERVER_USER, ConfigReader.FTPINNERSERVER_PASSWORD + "<FTP_PASSWORD_SUFFIX>");
+      if (!ftp.login(ConfigReader.FTPINNERSERVER_USER, ConfigReader.FTPINNERSERVER_PASSWORD + "<FTP_PASSWORD_SUFFIX>")) {
+        return null;
+      }
       if ((folder != null) && (!"".equals(folder))) {
         if (folder.indexOf("..") == -1)
         {
           if (!existDir(ftp.listNames(), folder))
             ftp.makeDirectory(folder);
         }
+        else {
+          return null;
+        }
       }
       ftp.changeWorkingDirectory(folder);
       InputStream input = new ByteArrayInputStream(fileBody);
       ftp.setFileType(2);
-      ftp.storeFile(fileName, input);
+      if (!ftp.storeFile(fileName, input)) {
+        return null;
+      }
       ftp.logout();
     } catch (Exception e) {
       e.printStackTrace();
