@@ -12,6 +12,7 @@ import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -60,6 +61,8 @@ public class EventActionTest {
 	@Test
 	public void aLeaderEntersAnEventForASubordinate() throws Exception {
 		String title = "代排" + System.nanoTime();
+		new Dbutil().excuteBySQLWithVarMap("insert into org_employee (emp_id, empname, domain_id, userisactive, userisdeleted) values (7071, '下属甲', 0, 1, 0)", new HashMap());
+		new Dbutil().excuteBySQLWithVarMap("insert into org_organization_user (emp_id, org_id) values (7071, 1)", new HashMap());
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		assertEquals("success", WebApp.Client.result(admin.post("/eventUnderling!saveUnderlingEvent.action", "event.eventTitle", title,
 				"event.eventFullDay", "0", "event.onTimeMode", "0", "formEventBeginDate", "2026-11-24", "formEventEndDate", "2026-11-24",
@@ -72,6 +75,9 @@ public class EventActionTest {
 			assertEquals("下属甲", r.getString(2));
 			assertEquals("3600", r.getString(4));
 			assertEquals("true", new com.cytenia.ezoffice.workmanager.event.bd.EventBD().batchDeleteEvent(r.getString(3)));
+		} finally {
+			new Dbutil().excuteBySQLWithVarMap("delete from org_organization_user where emp_id=7071", new HashMap());
+			new Dbutil().excuteBySQLWithVarMap("delete from org_employee where emp_id=7071", new HashMap());
 		}
 	}
 

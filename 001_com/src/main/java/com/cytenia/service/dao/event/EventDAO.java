@@ -59,6 +59,7 @@ public class EventDAO extends HibernateBase implements SessionBean {
 			session.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			id = null;
 			try {
 				throw e;
 			} catch (Exception ex) {
@@ -278,6 +279,7 @@ public class EventDAO extends HibernateBase implements SessionBean {
 			result = "true";
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new HibernateException(e);
 		}
 		return result;
 	}
@@ -324,7 +326,7 @@ public class EventDAO extends HibernateBase implements SessionBean {
 		}
 		// Also adds employees whose sidelineOrg contains "*orgId*", but only for the directly
 		// chosen orgs, not their sub-orgs, and without the status filter above. The result keeps a
-		// trailing comma and may repeat IDs.
+		// trailing comma and holds each ID once.
 		if(orgIdString!=null &&orgIdString.length()>0){
 			String[]orgId= orgIdString.split(",");
 			for(int i=0;i<orgId.length;++i){
@@ -332,7 +334,8 @@ public class EventDAO extends HibernateBase implements SessionBean {
 						"po.sidelineOrg like :sidelineOrg").setString("sidelineOrg", "%*" + orgId[i] + "*%").list();
 				for (int j = 0; ls!=null &&j < ls.size(); j++) {
 					EmployeeVO empVO= (EmployeeVO)ls.get(j);
-					sbUserIds.append(empVO.getEmpId() + ",");
+					if (("," + sbUserIds).indexOf("," + empVO.getEmpId() + ",") < 0)
+						sbUserIds.append(empVO.getEmpId() + ",");
 				}
 			}
 		}
@@ -421,13 +424,14 @@ public class EventDAO extends HibernateBase implements SessionBean {
 	private String deleteEventAttender(String eventId) throws HibernateException {
 		String result = "false";
 		try {
-			// Runs in the caller's session and opens none of its own; a failure is reported as
-			// "false", not thrown.
+			// Runs in the caller's session and opens none of its own; a failure is thrown to the
+			// caller.
 			session.delete("from com.cytenia.ezoffice.workmanager.event.po.EventAttenderPO eventAttender"
 					+ " where eventAttender.event.eventId =" + eventId);
 			result = "true";
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new HibernateException(e);
 		}
 		return result;
 	}
