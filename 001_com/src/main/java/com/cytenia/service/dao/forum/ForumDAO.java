@@ -105,7 +105,7 @@ public class ForumDAO extends HibernateBase implements javax.ejb.SessionBean {
 		try{
 			begin();
 			sql="select po.id,po.fullDay,po.startPeriod,po.endPeriod,po.createdEmp,po.classOwnerId " +
-			    " from com.cytenia.ezoffice.forum.po.ForumClassPO po where ("+subClassIdString+") and po.domainId="+forumId+" and po.classParent="+classParentId;
+			    " from com.cytenia.ezoffice.forum.po.ForumClassPO po where ("+subClassIdString+") and po.domainId="+Long.parseLong(forumId)+" and po.classParent="+Long.parseLong(classParentId);
 			if(keyWord!=null&&!keyWord.equals("")&&!keyWord.equals("null")){
 				sql+=" and po.className like :keyWord ";	
 			}
@@ -189,17 +189,19 @@ public class ForumDAO extends HibernateBase implements javax.ejb.SessionBean {
 			if("0".equals(stateWord)){
 				if( forumKits !=null && forumKits.equals("yes")){
 					Connection con = session.connection();
+					PreparedStatement stmt = null;
 					try {						
 						iKits++;
-						PreparedStatement stmt = con.prepareStatement("update oa_forum set forumkits=? where forum_id=?");
+						stmt = con.prepareStatement("update oa_forum set forumkits=? where forum_id=?");
 						stmt.setString(1, String.valueOf(iKits));
 						stmt.setLong(2, Long.parseLong(ForumId));
 						stmt.executeUpdate();
-						stmt.close();
 					} catch (Exception e) {				
 						e.printStackTrace();
 					} finally{
-						con.close();
+						if (stmt != null) {
+							stmt.close();
+						}
 					}
 				}
 			}
@@ -240,7 +242,7 @@ public class ForumDAO extends HibernateBase implements javax.ejb.SessionBean {
 		String issueTime=formatter.format(new Date());
 		try {
 			begin();
-			sQl = " select po.id,po.className,po.classLevel,po.classOwnerName,po.classUserName, po.classHasJunior,po.classParent,po.createdEmp,po.createdOrg,po.className, po.checkExamin,po.fullDay,po.startPeriod,po.endPeriod,po.createdEmp,po.classOwnerId,po.classOwnerIds,po.estopAnonymity from com.cytenia.ezoffice.forum.po.ForumClassPO po where (" +subClassIdString + ") and po.domainId="+forumId;
+			sQl = " select po.id,po.className,po.classLevel,po.classOwnerName,po.classUserName, po.classHasJunior,po.classParent,po.createdEmp,po.createdOrg,po.className, po.checkExamin,po.fullDay,po.startPeriod,po.endPeriod,po.createdEmp,po.classOwnerId,po.classOwnerIds,po.estopAnonymity from com.cytenia.ezoffice.forum.po.ForumClassPO po where (" +subClassIdString + ") and po.domainId="+Long.parseLong(forumId);
 			if(keyWord!=null&&!keyWord.equals("")){
 				sQl+=" and po.className like :keyWord ";	
 			}
