@@ -1143,7 +1143,7 @@ public class MailDAO extends HibernateBase{
 		String mailUserSimple = conversionUserSimpleName.getUserSimpleString();
 		if (!"".equals(mailUserSimple)) {
 			// 单引号转义后再拼入SQL字符串常量
-			String quotedSimple = mailUserSimple.replace("'", "''");
+			String quotedSimple = escapeLiteral(mailUserSimple);
 			String tmpSql = "";
 			String databaseType = SystemCommon.getDatabaseType();
 			if (databaseType.indexOf("mysql") >= 0) {
@@ -1169,7 +1169,7 @@ public class MailDAO extends HibernateBase{
 				PreparedStatement stmt = conn.prepareStatement(tmpSql);
 				stmt.setLong(1, Long.parseLong(domainId));
 				ResultSet rs = stmt.executeQuery();
-				if (rs.next()) {
+				while (rs.next()) {
 					UserSimpleids += rs.getString(1) + ",";
 				}
 				rs.close();
@@ -1200,7 +1200,7 @@ public class MailDAO extends HibernateBase{
 		String mailUserSimple = conversionUserSimpleName.getUserSimpleString();
 		if (!"".equals(mailUserSimple)) {
 			// 单引号转义后再拼入SQL字符串常量
-			String quotedSimple = mailUserSimple.replace("'", "''");
+			String quotedSimple = escapeLiteral(mailUserSimple);
 			String tmpSql = "";
 			String databaseType = SystemCommon.getDatabaseType();
 			if (databaseType.indexOf("mysql") >= 0) {
@@ -1226,7 +1226,7 @@ public class MailDAO extends HibernateBase{
 				PreparedStatement stmt = conn.prepareStatement(tmpSql);
 				stmt.setLong(1, Long.parseLong(domainId));
 				ResultSet rs = stmt.executeQuery();
-				if (rs.next()) {
+				while (rs.next()) {
 					UserSimpleAccounts += rs.getString(1) + ",";
 				}
 				rs.close();
