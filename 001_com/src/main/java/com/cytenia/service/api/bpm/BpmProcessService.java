@@ -1040,7 +1040,7 @@ public class BpmProcessService {
 		} else {
 			allUserIdBuffer.append("-1");
 		}
-		ret = true;
+		ret = result >= 0;
 		return ret;
 	}
 
@@ -2342,7 +2342,7 @@ public class BpmProcessService {
 						}
 						sql_p.append("select t2.pool_process_id,t1.processname,t2.pool_ezflowprocess_key,t2.pool_ezflowprocess_defid,t2.pool_ezflowprocess_formkey ")
 						.append("from EZ_FLOW_DE_DESIGNER t1,ez_bpmpool_process t2 ")
-						.append("where t1.processid =t2.pool_ezflowprocess_key and t1.id=").append(workprocess_id).append(" and t2.pool_process_type=1");
+						.append("where t1.processid =t2.pool_ezflowprocess_key and t1.id=").append(workprocess_id).append(" and t2.pool_process_type=1 ");
 						if("phone".equals(mobileType)){
 							sql_p.append("and t2.phonestatus =1 ");
 						}
