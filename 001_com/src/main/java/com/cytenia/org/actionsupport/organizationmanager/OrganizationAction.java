@@ -82,29 +82,7 @@ public class OrganizationAction extends BaseActionSupport {
 			return "noright";
 		}
 		
-		HttpSession session = request.getSession(true);
-		String userId = session.getAttribute("userId").toString();
-		String orgId = session.getAttribute("orgId").toString();
-		ManagerBD managerBD = new ManagerBD();
-		String range = "*0*";
-		List list = managerBD.getRightScope(userId,"00*01*01");
-		Object[] obj = (Object[])list.get(0);
-		String scopeType = obj[0].toString();
-		if("0".equals(scopeType)) { //全部
-			range = "*0*";
-		} else if("1".equals(scopeType)) { //组
-			range = "*" + orgId + "*";
-		} else if("2".equals(scopeType)) { //部门
-			range = "*" + orgId + "*";
-		} else if("3".equals(scopeType)) { //个人
-			range = "*" + orgId + "*";
-		} else if("4".equals(scopeType)) { //自定义
-			if(CommonUtils.isEmpty(obj[1])) {
-				range = "*-1*";
-			} else {
-				range = obj[1].toString();
-			}
-		}
+		String range = getSessionRange();
 		request.setAttribute("range", range);
 		this.range = range;
 
@@ -794,16 +772,28 @@ public class OrganizationAction extends BaseActionSupport {
 	private String getSessionRange() throws Exception {
 		HttpSession session = request.getSession(true);
 		String userId = session.getAttribute("userId").toString();
-		String sessionOrgId = session.getAttribute("orgId").toString();
-		List list = new ManagerBD().getRightScope(userId,"00*01*01");
+		String orgId = session.getAttribute("orgId").toString();
+		ManagerBD managerBD = new ManagerBD();
+		String range = "*0*";
+		List list = managerBD.getRightScope(userId,"00*01*01");
 		Object[] obj = (Object[])list.get(0);
 		String scopeType = obj[0].toString();
-		if("1".equals(scopeType) || "2".equals(scopeType) || "3".equals(scopeType)) {
-			return "*" + sessionOrgId + "*";
-		} else if("4".equals(scopeType)) {
-			return CommonUtils.isEmpty(obj[1]) ? "*-1*" : obj[1].toString();
+		if("0".equals(scopeType)) { //全部
+			range = "*0*";
+		} else if("1".equals(scopeType)) { //组
+			range = "*" + orgId + "*";
+		} else if("2".equals(scopeType)) { //部门
+			range = "*" + orgId + "*";
+		} else if("3".equals(scopeType)) { //个人
+			range = "*" + orgId + "*";
+		} else if("4".equals(scopeType)) { //自定义
+			if(CommonUtils.isEmpty(obj[1])) {
+				range = "*-1*";
+			} else {
+				range = obj[1].toString();
+			}
 		}
-		return "*0*";
+		return range;
 	}
 
 	/* 是否有操作权限 */
