@@ -341,7 +341,6 @@ public class CheckworkAction extends DispatchAction {
 /**
  * 签到设置  开始
  */
-	private String forward = "";
 
 	public ActionForward checkWorkBaseSetList(ActionMapping mapping,
 			ActionForm form, HttpServletRequest request,
