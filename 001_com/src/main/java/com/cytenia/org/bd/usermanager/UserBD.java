@@ -4,6 +4,7 @@ import com.cytenia.common.config.SystemCommon;
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.common.util.CommonUtils;
 import com.cytenia.common.util.DataSourceBase;
+import com.cytenia.common.util.DealUserOrgGroup;
 import com.cytenia.common.util.EJBProxy;
 import com.cytenia.common.util.ParameterGenerator;
 import com.cytenia.common.util.StringSplit;
@@ -2294,10 +2295,7 @@ public class UserBD extends HibernateBase
 					stmt.close();
 					return returnValue;
 				}else{
-					for (String empIdItem : empIds.split(",")) {
-						Long.parseLong(empIdItem.trim());
-					}
-					sql = "select emp_id,empname,useraccounts from org_employee where emp_id in ("+empIds+") and userisdeleted=0 and domain_id="+domainId;
+					sql = "select emp_id,empname,useraccounts from org_employee where emp_id in ("+DealUserOrgGroup.toIdList(empIds)+") and userisdeleted=0 and domain_id="+domainId;
 					ResultSet rs = stmt.executeQuery(sql);
 					List userList = new ArrayList();
 					while(rs.next()){
