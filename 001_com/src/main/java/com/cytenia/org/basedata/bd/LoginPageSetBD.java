@@ -6,7 +6,6 @@ import com.cytenia.ezoffice.customdb.common.util.DbOpt;
 import com.cytenia.org.basedata.po.LoginPageSetPO;
 import com.cytenia.org.basedata.po.TmpPasswordPO;
 
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.sql.SQLException;
 import java.util.Date;
@@ -367,22 +366,6 @@ public class LoginPageSetBD extends HibernateBase {
 		int d2 = n % 16;
 		return hexDigits[d1] + hexDigits[d2];
 	}
-	/**
-	 <p>
-	 * 描述:MD5加密字符
-	 * 
-	 */
-	public static String MD5Encode(String origin){
-		String resultString = null;
-		try {
-			resultString = new String(origin);
-			MessageDigest md = MessageDigest.getInstance("MD5");
-			resultString = byteArrayToHexString(md.digest(resultString.getBytes()));
-		} catch (Exception ex) {
-			//ignore
-		}
-			return resultString;
-		}
 	private static final String[] hexDigits = { "0", "1", "2", "3", "4","5", "6", "7", "8", "9", "A", "B", "C", "D", "E", "F" };
 
 	 public int getLoginPageSetBySetName(String setName,long id) throws HibernateException{
