@@ -95,6 +95,17 @@ public class GeneralWebTest {
 		assertEquals(classes, "2", tag(classes, "linkManNum"));
 	}
 
+	/** Contacts: a class is deleted with its subclass and the contacts of both. */
+	@Test
+	public void contactClassGoesWithItsSubclassAndTheirContacts() throws Exception {
+		exec("insert into OA_LINKMANCLASS (CLASS_ID, CLASSNAME, CLASSTYPE, CLASSPARENTID, CLASSLEVEL, CLASSIDSTRING, EMP_ID, DOMAIN_ID) values (924001, 'xa24类', 0, 0, 0, '_1$924001$', "
+				+ USER + ", '0'), (924002, 'xa24子类', 0, 924001, 1, '_1$924001$_1$924002$', " + USER + ", '0')");
+		exec("insert into OA_LINKMAN (LINKMANNAME, LINKMANCLASS, CREATEDEMP, DOMAIN_ID) values ('xa24甲', 924001, " + USER + ", '0'), ('xa24乙', 924002, " + USER + ", '0')");
+		String deleted = call("<input><cmd>deleteContactClass</cmd><domain>0</domain><userId>" + USER + "</userId><orgId>1</orgId><classId>924001</classId></input>");
+		assertEquals(deleted, "1", tag(deleted, "result"));
+		assertEquals("0", one("select count(*) from OA_LINKMAN where CREATEDEMP=" + USER));
+	}
+
 	/** Card orders: an order saved through the API is in the applicant's list, in progress. */
 	@Test
 	public void cardOrderIsListed() throws Exception {

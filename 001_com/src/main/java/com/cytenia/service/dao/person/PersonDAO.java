@@ -22,6 +22,7 @@ import javax.ejb.CreateException;
 import javax.ejb.SessionBean;
 import javax.ejb.SessionContext;
 
+import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Query;
 
@@ -396,7 +397,7 @@ public class PersonDAO extends HibernateBase implements SessionBean {
     	try {
     		begin();
     		PersonClassPO po = (PersonClassPO) session.load(PersonClassPO.class, classId);
-    		session.delete(" from com.cytenia.ezoffice.personalwork.person.po.PersonPO po where po.linkManClass.id = " + classId);
+    		session.delete(" from com.cytenia.ezoffice.personalwork.person.po.PersonPO po where po.linkManClass.id = " + classId + " or po.linkManClass.classIdString like ?", "%$" + classId + "$%", Hibernate.STRING);
     		session.delete(" from com.cytenia.ezoffice.personalwork.person.po.PersonClassPO po where po.classType=" + po.getClassType() + " and  po.classIdString like '%$" + classId + "$%' ");
     		session.delete(po);
     		session.flush();

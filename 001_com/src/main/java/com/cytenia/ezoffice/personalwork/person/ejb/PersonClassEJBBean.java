@@ -13,6 +13,7 @@ import javax.ejb.SessionContext;
 import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Query;
+import net.sf.hibernate.type.Type;
 
 public class PersonClassEJBBean extends HibernateBase implements  SessionBean {
 	
@@ -730,7 +731,7 @@ public void ejbCreate() throws CreateException {
 					PersonClassPO.class, id);
 
 			session.delete(" from com.cytenia.ezoffice.personalwork.person.po.PersonPO po where po.linkManClass.id = "
-					+ id);
+					+ id + " or po.linkManClass.classIdString like ?", "%$" + id + "$%", Hibernate.STRING);
 
 			session.delete(" from com.cytenia.ezoffice.personalwork.person.po.PersonClassPO po where po.classType="
 					+ po.getClassType()
@@ -771,8 +772,8 @@ public void ejbCreate() throws CreateException {
 			if (ids != null && !"".equals(ids)) {
 			    String[] idArr = ids.split(",");
 			    for (int i = 0; i < idArr.length; i++) {
-			    	session.delete(" from com.cytenia.ezoffice.personalwork.person.po.PersonPO po where po.linkManClass.id = ?",
-			    			idArr[i], Hibernate.STRING);
+			    	session.delete(" from com.cytenia.ezoffice.personalwork.person.po.PersonPO po where po.linkManClass.id = ? or po.linkManClass.classIdString like ?",
+			    			new Object[] {idArr[i], "%$" + idArr[i] + "$%"}, new Type[] {Hibernate.STRING, Hibernate.STRING});
 			    	
 			    	
 			        List list = session.createQuery(
