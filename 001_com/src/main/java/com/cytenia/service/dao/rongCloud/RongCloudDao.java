@@ -116,9 +116,10 @@ public class RongCloudDao extends HibernateBase implements SessionBean {
 			polist = session.createQuery(hql).setParameter("domainId", domainId).setParameter("time_stamp", time_stamp)
 					.list();
 		} catch (Exception ex) {
-			// Every failure, HibernateException included, is printed and swallowed despite the
-			// throws clause, so an empty list can also mean an error.
+			// Every failure, HibernateException included, is printed and rethrown as a
+			// HibernateException, as the throws clause declares.
 			ex.printStackTrace();
+			throw new HibernateException(ex);
 		} finally {
 			session.flush();
 			session.close();
@@ -278,6 +279,7 @@ public class RongCloudDao extends HibernateBase implements SessionBean {
 			polist = util.getDataListByHQL(hql, varMap);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new HibernateException(ex);
 		} finally {
 			session.flush();
 			session.close();
