@@ -32,6 +32,7 @@ public class TransCenterWebTest {
 		exec("delete from org_organization_user where emp_id in (select emp_id from org_employee where empidcard like 'sv25id%')");
 		exec("delete from org_employee where empidcard like 'sv25id%'");
 		exec("delete from org_organization where orgserial like 'sv25o%'");
+		exec("delete from oa_boardroom_receipt where noticeid in (925100, 925101)");
 		exec("delete from oa_boardroom_meetingnoticetime where noticeid in (925100, 925101)");
 		exec("delete from oa_boardroom_meetingnotice where id in (925100, 925101)");
 	}
@@ -76,6 +77,8 @@ public class TransCenterWebTest {
 				+ "$', '1', '1'), (925101, 'sv25别人的会', '$1$', '1', '1')");
 		exec("insert into oa_boardroom_meetingnoticetime (noticeid, meetingtime, starttime, endtime) values (925100, curdate() + interval 1 day, 32400, 36000),"
 				+ " (925101, curdate() + interval 1 day, 32400, 36000)");
+		// someone else has answered already; the person has not
+		exec("insert into oa_boardroom_receipt (noticeid, userid, status) values (925100, '1', '1')");
 		String list = call("<input><cmd>getMeetingTransSendList</cmd><empIdCard>sv25id1</empIdCard><domainId>0</domainId><listType>untreated</listType></input>");
 		assertEquals(list, "sv25会", tag(list, "theme"));
 		assertEquals(list, list.indexOf("<meetingList>"), list.lastIndexOf("<meetingList>"));

@@ -72,7 +72,7 @@ public class MeetingTransitionDAO extends HibernateBase implements
 		        	sql = "select po.meetingMotif,po.meetingAddress,min(tpo.meetingtime) as meetingtime,min(tpo.startTime) as startTime,min(tpo.endTime) as endTime";
 		        	sql += ",rpo.status as rpostatus,po.id,po.meetingReceipt,po.status as postatus,po.MEETINGCREATENAME,po.MEETINGLINKPHONE,po.meetingreceipt, ";
 		        	sql += "rpo.lookdate as rpolookdate,po.completedate,po.MEETINGCREATEID  ";
-		        	sql += "from oa_boardroom_meetingnoticetime tpo,oa_boardroom_meetingnotice  po left join oa_boardroom_receipt rpo on po.id = rpo.noticeId  ";
+		        	sql += "from oa_boardroom_meetingnoticetime tpo,oa_boardroom_meetingnotice  po left join oa_boardroom_receipt rpo on po.id = rpo.noticeId and rpo.userId = :id  ";
 					sql += "where po.id = tpo.noticeId and (po.status = '1' or po.status = '4') and  rpo.status is null  and tpo.meetingtime>= :nowDate and ( rpo.userId = :id or rpo.userId is null)  ";
 					sql += "and (po.meetingcreateId like :likeid or po.meetingreceiptId like :likeid or po.attenderidforuser like :likeid ) ";
 					sql += "group by po.meetingMotif,po.meetingAddress,po.completedate,rpo.status,rpo.lookdate,po.id,po.meetingReceipt,po.status,po.MEETINGCREATENAME,po.MEETINGLINKPHONE,po.meetingreceipt,";
@@ -82,7 +82,7 @@ public class MeetingTransitionDAO extends HibernateBase implements
 		        	sql = "select po.meetingMotif,po.meetingAddress,min(tpo.meetingtime) as meetingtime,min(tpo.startTime) as startTime,min(tpo.endTime) as endTime";
 		        	sql += ",rpo.status as rpostatus,po.id,po.meetingReceipt,po.status as postatus,po.MEETINGCREATENAME,po.MEETINGLINKPHONE,po.meetingreceipt, ";
 		        	sql += "rpo.lookdate as rpolookdate,po.completedate,po.MEETINGCREATEID  ";
-		        	sql += "from oa_boardroom_meetingnoticetime tpo,oa_boardroom_meetingnotice  po left join oa_boardroom_receipt rpo on po.id = rpo.noticeId  ";
+		        	sql += "from oa_boardroom_meetingnoticetime tpo,oa_boardroom_meetingnotice  po left join oa_boardroom_receipt rpo on po.id = rpo.noticeId and rpo.userId = :id  ";
 					// For other list types, a meeting counts as not yet ended if its date is after
 					// today, or it is today and its end time, in seconds of the day, has not
 					// passed.
@@ -99,7 +99,7 @@ public class MeetingTransitionDAO extends HibernateBase implements
 		        	sql = "select po.meetingMotif,po.meetingAddress,min(tpo.meetingtime) as meetingtime,min(tpo.startTime) as startTime,min(tpo.endTime) as endTime";
 		        	sql += ",rpo.status as rpostatus,po.id,po.meetingReceipt,po.status as postatus,po.MEETINGCREATENAME,po.MEETINGLINKPHONE,po.meetingreceipt,";
 		        	sql += "rpo.lookdate as rpolookdate ,po.completedate,po.MEETINGCREATEID  ";
-		        	sql += "from oa_boardroom_meetingnoticetime tpo,oa_boardroom_meetingnotice  po left join oa_boardroom_receipt rpo on po.id = rpo.noticeId  ";
+		        	sql += "from oa_boardroom_meetingnoticetime tpo,oa_boardroom_meetingnotice  po left join oa_boardroom_receipt rpo on po.id = rpo.noticeId and rpo.userId = :id  ";
 					sql += "where po.id = tpo.noticeId and (po.status = '1' or po.status = '4') and  rpo.status is null  and tpo.meetingtime>= :nowDate and ( rpo.userId = :id or rpo.userId is null)  ";
 					sql += "and (po.meetingcreateId like :likeid or po.meetingreceiptId like :likeid or po.attenderidforuser like :likeid ) ";
 					sql += "group by po.meetingMotif,po.meetingAddress,po.completedate,rpo.status,rpo.lookdate,po.id,po.meetingReceipt,po.status,po.MEETINGCREATENAME,po.MEETINGLINKPHONE,po.meetingreceipt,";
@@ -109,7 +109,7 @@ public class MeetingTransitionDAO extends HibernateBase implements
 		        	sql = "select po.meetingMotif,po.meetingAddress,min(tpo.meetingtime) as meetingtime,min(tpo.startTime) as startTime,min(tpo.endTime) as endTime";
 		        	sql += ",rpo.status as rpostatus,po.id,po.meetingReceipt,po.status as postatus,po.MEETINGCREATENAME,po.MEETINGLINKPHONE,po.meetingreceipt,";
 		        	sql += "rpo.lookdate as rpolookdate ,po.completedate,po.MEETINGCREATEID  ";
-		        	sql += "from oa_boardroom_meetingnoticetime tpo,oa_boardroom_meetingnotice  po left join oa_boardroom_receipt rpo on po.id = rpo.noticeId  ";
+		        	sql += "from oa_boardroom_meetingnoticetime tpo,oa_boardroom_meetingnotice  po left join oa_boardroom_receipt rpo on po.id = rpo.noticeId and rpo.userId = :id  ";
 					sql += "where po.id = tpo.noticeId and (po.status = '1' or po.status = '4') and (tpo.meetingtime> :nowDate ";
 					sql += "or (tpo.meetingtime=:nowDate and tpo.endtime>=:nowTime)) ";
 					sql += "and ( rpo.userId = :id or rpo.userId is null)  and (po.meetingcreateId like :likeid or ";
