@@ -264,6 +264,7 @@ public class WorklogDAO extends HibernateBase implements SessionBean {
 				date = sdf.parse(logDate);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return ret;
 			}
 			wlpo.setLogDate(date);
 			// 设置日志类型
