@@ -298,10 +298,10 @@ public class WorkreportDAO extends HibernateBase implements SessionBean {
 
                     id = (Long) list.get(0);
                     WorkReportPostilPO oldPO = (WorkReportPostilPO) session.load(WorkReportPostilPO.class, id);
-                    // When the stored text is null the field becomes an empty string and the new
-                    // text is not kept; otherwise the new text is appended after a newline.
-                    oldPO.setPostilContent(oldPO.getPostilContent() == null ? "" : oldPO.getPostilContent().toString() + "\n" + reportPostil.getPostilContent());
-                    oldPO.setNextWorkClew(oldPO.getNextWorkClew() == null ? "" : oldPO.getNextWorkClew().toString() + "\n" + reportPostil.getNextWorkClew());
+                    // When the stored text is null the new text is stored as it is; otherwise the
+                    // new text is appended after a newline.
+                    oldPO.setPostilContent(oldPO.getPostilContent() == null ? reportPostil.getPostilContent() : oldPO.getPostilContent().toString() + "\n" + reportPostil.getPostilContent());
+                    oldPO.setNextWorkClew(oldPO.getNextWorkClew() == null ? reportPostil.getNextWorkClew() : oldPO.getNextWorkClew().toString() + "\n" + reportPostil.getNextWorkClew());
                     session.saveOrUpdate(oldPO);
                 } else { //*添加
                     id = (Long) session.save(reportPostil);
