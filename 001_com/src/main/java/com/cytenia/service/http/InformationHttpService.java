@@ -15,13 +15,14 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.json.JSONObject;
+
 /**
  * 易播接口
  */
 public class InformationHttpService extends HttpServlet {
 	 
 	private static final long serialVersionUID = -754114962803192158L;
-	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
 	/**
 	 * Constructor of the object.
@@ -249,12 +250,12 @@ public class InformationHttpService extends HttpServlet {
 					json.append(k > 0 ? ",\"" : "\"").append(fields[k]).append("\":");
 					// 如果objVal 是日期类型
 					if (objVal instanceof Date) {
-						objVal = sdf.format(objVal);
+						objVal = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(objVal);
 					} else if (objVal instanceof Double || objVal instanceof Float || objVal instanceof Integer) {
 						BigDecimal b = new BigDecimal(objVal.toString());
 						objVal = b.toPlainString();
 					}
-					json.append(objVal == null || "".equals(objVal.toString().trim()) ? "\"\"" : new StringBuilder("\"").append(objVal.toString()).append("\"").toString());
+					json.append(objVal == null || "".equals(objVal.toString().trim()) ? "\"\"" : JSONObject.quote(objVal.toString()));
 				}// end fields-for
 				json.append("}");
 			}// end data-for

@@ -4,6 +4,7 @@ import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +61,16 @@ public class YiBoChannelActionTest {
 		assertEquals("success", WebApp.Client.result(admin.get("/yiBoChannel!delete.action?yiboChannelId=" + yibo + "&channelId=" + channel).body()));
 		assertEquals("0", sql("select count(*) from oa_yibochannel where yibochannelname like '" + tag + "%'"));
 		assertEquals("0", sql("select isyibochannel from oa_informationchannel where channel_id=" + channel));
+	}
+
+	@Test
+	public void aMessageOfTwoLinesReadsAsJson() throws Exception {
+		sql("insert into oa_informationchannel (channelname, channeltype, userdefine, channelidstring, domain_id) values ('" + tag + "通知', 0, '0', 'a', 0)");
+		String channel = sql("select channel_id from oa_informationchannel where channelname='" + tag + "通知'");
+		sql("insert into oa_information (informationtitle, informationcontent, informationtype, informationstatus, informationissuetime, channel_id, domain_id) values"
+				+ " ('" + tag + "放假', '第一行\n第二行', '0', 0, '2026-12-01', " + channel + ", 0)");
+		String account = new com.cytenia.common.util.MD5().toMD5("ezoffice" + "yibo");
+		String msgs = WebApp.client().get("/informationServlet?name=getChannelMsg&accountId=" + account + "&channelId=" + channel).body();
+		assertEquals(msgs, "第一行\n第二行", new JSONObject(msgs).getJSONArray("Data").getJSONObject(0).getString("content"));
 	}
 }
