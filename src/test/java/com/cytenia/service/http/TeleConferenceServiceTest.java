@@ -54,4 +54,15 @@ public class TeleConferenceServiceTest {
 		String missing = GeneralWebTest.call("<input><cmd>getTeleConfById</cmd><domainId>925</domainId><userId>0</userId><confId></confId></input>");
 		assertEquals("-1", GeneralWebTest.tag(missing, "result"));
 	}
+
+	@Test
+	public void aCallRejoinedUnderANewIdIsUnmuted() throws Exception {
+		event("<event>confCreate</event><result>0</result><time>2026-12-15 10:00</time>");
+		event("<event>confJoin</event><number>13800000009</number><callId>a</callId><scene>0</scene><flagMute>2</flagMute>");
+		event("<event>confJoin</event><number>13800000009</number><callId>b</callId><scene>0</scene><flagMute>2</flagMute>");
+		String unmuted = event("<event>userMediaCtrRet</event><notifyType>3</notifyType><callId>b</callId>");
+		assertTrue(unmuted, unmuted.startsWith("<?xml version='1.0' encoding='utf-8'?>") && unmuted.contains("<retcode>0</retcode>"));
+		String conf = GeneralWebTest.call("<input><cmd>getTeleConfById</cmd><domainId>925</domainId><userId>0</userId><confId>c925</confId></input>");
+		assertTrue(conf, conf.contains("<state>1</state><empMobilePhone>13800000009</empMobilePhone>"));
+	}
 }

@@ -182,6 +182,7 @@ public class TeleConferenceService extends HttpServlet {
 	  	    if(poOld!=null){//之前已存有
 	  	        logger.debug("=====重播时做更新操作");
 	  	       //更新界面显示的必具备字段
+	  	        poOld.setCallId(callId);
 	  	        poOld.setFlagMute(flagMute);
 	  	        poOld.setPhonenumber(phonenumber);
 	  	        poOld.setReason(reason2);
@@ -307,7 +308,7 @@ public class TeleConferenceService extends HttpServlet {
 			    	status = "2";
 			    }
 			    if("3".equals(mediaControlType)){//取消静音
-			    	status = "3";
+			    	status = "1";
 			    }
 			    po.setStatus(status);
 			    String flag = bdt.updateTeleConferenceLinkManPO(po);
@@ -327,7 +328,7 @@ public class TeleConferenceService extends HttpServlet {
 
 	    
 	     
-	        requestresult = "<?xml version='1.0'encoding='utf-8'?><response>"
+	        requestresult = "<?xml version='1.0' encoding='utf-8'?><response>"
 				+ "<retcode>"+retcode+"</retcode>"
 				+ "<reason>"+reason+"</reason>"
 				+"</response>";
