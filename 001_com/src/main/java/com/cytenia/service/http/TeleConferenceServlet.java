@@ -114,7 +114,7 @@ public class TeleConferenceServlet extends HttpServlet {
 			String phoneNum[] = phoneNumStr.substring(0,
 					phoneNumStr.length() - 1).split(",");
 			String empName1[] = empNameStr.substring(0,
-					empNameStr.length() - 1).split(",");
+					empNameStr.length() - 1).split(",", -1);
 
 			boolean role = false;
 			for (int i = 0; i < phoneNum.length; i++) {
@@ -194,7 +194,7 @@ public class TeleConferenceServlet extends HttpServlet {
 			String phoneNum[] = phoneNumStr.substring(0,
 					phoneNumStr.length() - 1).split(",");
 			String empName1[] = empNameStr.substring(0,
-					empNameStr.length() - 1).split(",");
+					empNameStr.length() - 1).split(",", -1);
 
 			for (int i = 0; i < phoneNum.length; i++) {
 
