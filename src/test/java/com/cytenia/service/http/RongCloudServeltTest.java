@@ -14,4 +14,10 @@ public class RongCloudServeltTest {
 		String departs = WebApp.client().get("/rongCloudServelt/departs").body();
 		assertTrue(departs, departs.startsWith("{\"code\":200,") && departs.contains("\"id\":\"1\""));
 	}
+
+	@Test
+	public void syncAnswersOnlyTheListedServers() throws Exception {
+		String sync = WebApp.client().get("/rongCloudServelt/user/sync/0").body();
+		assertTrue(sync, sync.contains("\"code\":403") && !sync.contains("empIdCard"));
+	}
 }

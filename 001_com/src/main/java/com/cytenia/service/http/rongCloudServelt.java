@@ -33,6 +33,7 @@ import javax.servlet.http.HttpServletResponse;
 import net.sf.hibernate.HibernateException;
 
 import org.apache.log4j.Logger;
+import org.json.JSONObject;
 
 public class rongCloudServelt extends HttpServlet {
 	private static Logger logger = Logger.getLogger(rongCloudServelt.class.getName());
@@ -118,6 +119,10 @@ public class rongCloudServelt extends HttpServlet {
 		if(uArr.length > 1){
 			temp = uArr[1];
 		}
+		if (!ipflag.booleanValue() && temp.indexOf("user/") > -1) {
+			printResult(response, "success", "{ \"code\":403, \"result\": \"ERROR!\"}");
+			return;
+		}
 		if (!"".equals(temp) && temp != null) {
 			if ("departs".equals(temp)) {
 				// 获取所有要同步的组织
@@ -130,7 +135,7 @@ public class rongCloudServelt extends HttpServlet {
 						Object[] objAry = (Object[]) list.get(i);
 						res = res + " {";
 						res = res + "\"id\":\"" + objAry[0] + "\",";
-						res = res + "\"deptName\":\"" + objAry[1] + "\","; 
+						res = res + "\"deptName\":" + JSONObject.quote(objAry[1] + "") + ","; 
 						res = res + "\"sort\":"+ objAry[7] + ",";
 						res = res + "\"timestamp\":\"" +time + "\",";
 						res = res + "\"orgHasJunior\":\"" +objAry[10] + "\",";
@@ -186,13 +191,13 @@ public class rongCloudServelt extends HttpServlet {
 								res = res + "\"deptId\":\"" + deptId + "\",";
 								res = res + "\"userId\":\"" + emp.getEmpId() + "\",";
 								res = res + "\"userName\":\"" + emp.getUserAccounts() + "\",";
-								res = res + "\"displayName\":\"" + emp.getEmpName() + "\",";
+								res = res + "\"displayName\":" + JSONObject.quote(emp.getEmpName()) + ",";
 								res = res + "\"timestamp\":\"" + time + "\",";		
 								res = res + "\"managerId\":0,";
 								res = res + "\"user\":{";
 								res = res + "\"id\":\"" + emp.getEmpId() + "\",";
 								res = res + "\"userName\":\"" + emp.getUserAccounts() + "\",";
-								res = res + "\"nickname\":\"" + emp.getEmpName() + "\",";
+								res = res + "\"nickname\":" + JSONObject.quote(emp.getEmpName()) + ",";
 								res = res + "\"portraitUri\":\"" + empLivingImgUrl + "\",";
 								res = res + "\"region\":\"86\",";
 								res = res + "\"phone\":\"" + (phone == null ? "" : phone) + "\",";
@@ -240,11 +245,11 @@ public class rongCloudServelt extends HttpServlet {
 								res = res + " {";
 								res = res + "\"deptId\":\"" + objAry[0] + "\",";
 								res = res + "\"managerId\":0,";
-								res = res + "\"displayName\":\"" + objAry[1] + "\",";
+								res = res + "\"displayName\":" + JSONObject.quote(objAry[1] + "") + ",";
 								res = res + "\"timestamp\":\"" + time + "\",";
 								res = res + "\"department\":{";
 								res = res + "\"id\":\"" + objAry[0] + "\",";
-								res = res + "\"deptName\":\"" + objAry[1] + "\",";
+								res = res + "\"deptName\":" + JSONObject.quote(objAry[1] + "") + ",";
 								res = res + "\"level\":" + objAry[6] + ",";
 								res = res + "\"parentId\":\"" + objAry[7] + "\",";
 								res = res + "\"phone\":\"" + (phone == null ? "" : phone) + "\",";
@@ -255,7 +260,7 @@ public class rongCloudServelt extends HttpServlet {
 								res = res + "},";
 								res = res + "\"user\":{";
 								res = res + "\"id\":\"" + emp.getEmpId() + "\",";
-								res = res + "\"nickname\":\"" + emp.getEmpName() + "\",";
+								res = res + "\"nickname\":" + JSONObject.quote(emp.getEmpName()) + ",";
 								res = res + "\"userName\":\"" + emp.getUserAccounts() + "\",";
 								res = res + "\"portraitUri\":\"" + empLivingImgUrl + "\",";
 								res = res + "\"region\":\"86\",";
@@ -356,6 +361,8 @@ public class rongCloudServelt extends HttpServlet {
 									+ userList.size());
 						} catch (HibernateException e) {
 							e.printStackTrace();
+							printResult(response, "success", "{ \"code\":500, \"result\": \"查询增量数据异常!\"}");
+							return;
 						}
 					}
 					// 拼接部门数据
@@ -385,7 +392,7 @@ public class rongCloudServelt extends HttpServlet {
 							}
 							res = res + "{";
 							res = res + "\"id\":\"" + objAry[0] + "\",";
-							res = res + "\"deptName\":\"" + objAry[1] + "\","; 
+							res = res + "\"deptName\":" + JSONObject.quote(objAry[1] + "") + ","; 
 							res = res + "\"sort\":"+ objAry[7] + ",";
 							res = res + "\"timestamp\":\"" +time + "\",";
 							res = res + "\"orgHasJunior\":\"" +objAry[10] + "\",";
@@ -394,7 +401,7 @@ public class rongCloudServelt extends HttpServlet {
 							res = res + "\"parentId\":\"" + objAry[2] + "\",";
 							res = res + "\"orgLevel\":\"" + orgLevel + "\",";
 							res = res + "\"orgIdStr\":\"" + orgIdStr + "\",";
-							res = res + "\"orgNameStr\":\"" + orgNameStr + "\"";
+							res = res + "\"orgNameStr\":" + JSONObject.quote(orgNameStr);
 							res = res + "},";
 						}
 						res = res.substring(0, res.length() - 1);
@@ -419,7 +426,7 @@ public class rongCloudServelt extends HttpServlet {
 							res = res + "{";
 							res = res + "\"groupId\":\"" + gId + "\",";
 							res = res + "\"groupUserString\":\"" + gUserString + "\","; 
-							res = res + "\"groupUserNames\":\""+ gUserNames + "\",";
+							res = res + "\"groupUserNames\":"+ JSONObject.quote(gUserNames) + ",";
 							res = res + "\"groupName\":\"" + gName + "\",";
 							res = res + "\"classId\":\"" + classId + "\",";
 							res = res + "\"className\":\"" + className + "\"";
@@ -509,7 +516,7 @@ public class rongCloudServelt extends HttpServlet {
 							sb = sb.append(" {\"deptId\":\"" 	+ deptId + "\","
 									+ "\"userId\":\"" 	+ userid + "\","
 									+ "\"userName\":\"" 	+ userAccounts + "\","
-									+ "\"displayName\":\"" + userName + "\","
+									+ "\"displayName\":" + JSONObject.quote(userName) + ","
 									+ "\"timestamp\":\"" + time + "\","
 									+ "\"sidelineOrg\":\"" + sidelineOrg + "\","
 									+ "\"userSimpleName\":\"" + userSimpleName + "\","
@@ -518,7 +525,7 @@ public class rongCloudServelt extends HttpServlet {
 									+ "\"user\":{"
 									+ "\"id\":\"" + userid + "\","
 									+ "\"userName\":\"" + userAccounts + "\","
-									+ "\"nickname\":\"" + userName + "\","
+									+ "\"nickname\":" + JSONObject.quote(userName) + ","
 									+ "\"portraitUri\":\"" + empLivingImgUrl + "\","
 									+ "\"region\":\"86\","
 									+ "\"phone\":\"" + phone + "\","
@@ -566,7 +573,7 @@ public class rongCloudServelt extends HttpServlet {
 						OrganizationVO org = (OrganizationVO) list.get(i);
 						res = res + " {";
 						res = res + "\"id\":\"" + org.getOrgId() + "\",";
-						res = res + "\"deptName\":\"" + org.getOrgName() + "\","; 
+						res = res + "\"deptName\":" + JSONObject.quote(org.getOrgName()) + ","; 
 						res = res + "\"sort\":"+ org.getOrgOrderCode() + ",";
 						res = res + "\"timestamp\":\"" +time + "\",";
 						res = res + "\"orgHasJunior\":\"" +org.getOrgHasJunior() + "\",";
