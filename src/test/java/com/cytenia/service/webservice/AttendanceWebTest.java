@@ -26,6 +26,7 @@ public class AttendanceWebTest {
 	@After
 	public void clean() throws Exception {
 		exec("delete from hr_kq_record_imp where create_user_id=" + USER);
+		exec("delete from hr_kq_user where emp_id=" + USER);
 		exec("delete from WX_WORK_ATTENDANCE_ADDRESS where wx_id in (select id from WX_WORK_ATTENDANCE where userId='" + USER + "')");
 		exec("delete from WX_WORK_ATTENDANCE where userId='" + USER + "'");
 		exec("delete from org_employee where emp_id=" + USER);
@@ -40,6 +41,15 @@ public class AttendanceWebTest {
 		assertEquals(rule, "1", tag(rule, "hasData"));
 		assertEquals(rule, "10.0.0.25", tag(rule, "ruleIpStr"));
 		assertEquals("0", tag(call("<input><cmd>getKqRule</cmd><userId>925952</userId></input>"), "hasData"));
+	}
+
+	/** The day's first sign is a sign-in, a later one the same day a sign-out. */
+	@Test
+	public void theDaysSecondSignIsASignOut() throws Exception {
+		exec("insert into hr_kq_user (emp_id, emp_name, kq_code) values (" + USER + ", 'xw25', 'xw25')");
+		String sign = "<input><cmd>sign</cmd><domain>0</domain><empId>" + USER + "</empId><empName>xw25</empName><createOrgId>1</createOrgId></input>";
+		assertEquals("签到成功", tag(call(sign), "description"));
+		assertEquals("签退成功", tag(call(sign), "description"));
 	}
 
 	/** Sign-ins are listed for the one who signed, with their places; a day's location check-in is read back. */

@@ -72,22 +72,22 @@ public class AttendanceParse extends AbstractParse {
 		po.setUserName(_empName);
 		
 		Long resultId = null;
-		try {
-			resultId = bd.savePO(po, "");
-		} catch (Exception e) {
-		}
 		
-		String getCountsql = "select count(t.id) from hr_kq_record_imp t where t.kq_code='"+quoteText(_kq_code)+"' and t.domain_id="+Long.valueOf(_domain)+"   and to_char(t.kq_date,'yyyy-MM-dd') = '"+dt.substring(0, 7)+"' ";
+		String getCountsql = "select count(t.id) from hr_kq_record_imp t where t.kq_code='"+quoteText(_kq_code)+"' and t.domain_id="+Long.valueOf(_domain)+"   and to_char(t.kq_date,'yyyy-MM-dd') = '"+dt.substring(0, 10)+"' ";
 		String database = SystemCommon.getDatabaseType().toLowerCase();
 		if(database.indexOf("sqlserver")>-1){
-			getCountsql="select count(t.id) from hr_kq_record_imp t where t.kq_code='"+quoteText(_kq_code)+"' and t.domain_id="+Long.valueOf(_domain)+"   and CONVERT(varchar(100), t.kq_date, 23) = '"+dt.substring(0, 7)+"' ";
+			getCountsql="select count(t.id) from hr_kq_record_imp t where t.kq_code='"+quoteText(_kq_code)+"' and t.domain_id="+Long.valueOf(_domain)+"   and CONVERT(varchar(100), t.kq_date, 23) = '"+dt.substring(0, 10)+"' ";
 		}
 		else if(database.indexOf("mysql")>-1){
-			getCountsql="select count(t.id) from hr_kq_record_imp t where t.kq_code='"+quoteText(_kq_code)+"' and t.domain_id="+Long.valueOf(_domain)+"   and date_format(t.kq_date,'%Y-%m-%d') = '"+dt.substring(0, 7)+"' ";
+			getCountsql="select count(t.id) from hr_kq_record_imp t where t.kq_code='"+quoteText(_kq_code)+"' and t.domain_id="+Long.valueOf(_domain)+"   and date_format(t.kq_date,'%Y-%m-%d') = '"+dt.substring(0, 10)+"' ";
 		}
 		String _mark = "0";
 		try {
 			_mark = bd.getSingleValue(getCountsql);
+		} catch (Exception e) {
+		}
+		try {
+			resultId = bd.savePO(po, "");
 		} catch (Exception e) {
 		}
 		
