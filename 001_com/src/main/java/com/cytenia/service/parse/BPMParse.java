@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.log4j.Logger;
 import org.jdom.Document;
 import org.jdom.Element;
@@ -527,8 +528,8 @@ public class BPMParse extends AbstractParse {
             result = result + "</userList>";
         }
 
-        result = result + "<title>" + title + "</title>";
-        result = result + "<content>" + content + "</content>";
+        result = result + "<title>" + StringEscapeUtils.escapeXml10(title) + "</title>";
+        result = result + "<content>" + StringEscapeUtils.escapeXml10(content) + "</content>";
 
         setMessage("1", "正常");
 
@@ -1006,13 +1007,13 @@ public class BPMParse extends AbstractParse {
                     Object[] robj = (Object[])list.get(i);
 
                     result = result + "<process>";
-                    result = result + "<suborgname>" + robj[0] + "</suborgname>";
+                    result = result + "<suborgname>" + StringEscapeUtils.escapeXml10(String.valueOf(robj[0])) + "</suborgname>";
                     result = result + "<submittime>" + robj[1] + "</submittime>";
-                    result = result + "<title>" + robj[2] + "</title>";
-                    result = result + "<nowactivityname>" + robj[3] + "</nowactivityname>";
-                    result = result + "<submitusername>" + robj[4] + "</submitusername>";
+                    result = result + "<title>" + StringEscapeUtils.escapeXml10(String.valueOf(robj[2])) + "</title>";
+                    result = result + "<nowactivityname>" + StringEscapeUtils.escapeXml10(String.valueOf(robj[3])) + "</nowactivityname>";
+                    result = result + "<submitusername>" + StringEscapeUtils.escapeXml10(String.valueOf(robj[4])) + "</submitusername>";
                     result = result + "<workstatus>" + robj[5] + "</workstatus>";
-                    result = result + "<nowdealuser>" + robj[6] + "</nowdealuser>";
+                    result = result + "<nowdealuser>" + StringEscapeUtils.escapeXml10(String.valueOf(robj[6])) + "</nowdealuser>";
                     result = result + "<createuserid>" + robj[7] + "</createuserid>";
                     result = result + "<createorgid>" + robj[8] + "</createorgid>";
                     result = result + "<workId>" + robj[9] + "</workId>";
