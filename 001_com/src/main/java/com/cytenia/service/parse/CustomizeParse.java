@@ -638,6 +638,8 @@ public class CustomizeParse extends AbstractParse {
 							}
 						}
 						retList.add(vList);
+					}else{
+						retList.add(null);
 					}
 				}
 				else if("601".equals(fieldShow)){

@@ -1,5 +1,7 @@
 package com.cytenia.service.api.customize;
 
+import static com.cytenia.service.webservice.GeneralWebTest.call;
+import static com.cytenia.service.webservice.GeneralWebTest.tag;
 import static com.cytenia.start.TestDb.grantAdmin;
 import static com.cytenia.start.TestDb.revokeAdmin;
 import static com.cytenia.start.TestDb.sql;
@@ -106,6 +108,17 @@ public class CustomizeServiceTest {
 		sql("update org_rightscope set rightscopetype=1 where rightscope_id=" + RIGHT);
 		page = service.getCustDataList(po, "0", "0", "admin", "1", "$1$", "10", "1", "", "");
 		assertEquals("4,年假延期,5;2,病假申请,1;1,年假申请,3;", rows((List) page.get("datalist")));
+	}
+
+	/** A search field that offers a drop-down table (402) with a plain value in place of a rule is listed without choices. */
+	@Test
+	public void aDropDownSearchFieldWithAPlainValueIsListed() throws Exception {
+		sql("insert into tfield (field_id, field_desname, field_name, field_show, field_value, field_sequence, domain_id) values (9902731, '类别', 'whir$cstest_kind', 402, '甲;乙', 1, 0)");
+		sql("insert into oa_custmenu_qlcase (id, menuid, qlfields, casetype, domain_id) values (9902722, " + MENU + ", '9902731', 1, 0)");
+		sql("insert into oa_custmenu (id, menuname, mobile_search, menucount, issysteminitset, domain_id) values (" + MENU + ", 'csSearch', '9902722', 0, 0, 0)");
+		String fields = call("<input><cmd>getCustMenuDataSearchList</cmd><domain>0</domain><menuid>" + MENU + "</menuid><userId>1</userId></input>");
+		assertEquals(fields, "1", tag(fields, "result"));
+		assertEquals(fields, "402", tag(fields, "fieldShow"));
 	}
 
 	private static String rows(List rows) {

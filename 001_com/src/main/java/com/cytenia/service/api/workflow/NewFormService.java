@@ -1171,6 +1171,10 @@ public class NewFormService {
 					}
 					retList.add(vList);
 				}
+				else
+				{
+					retList.add(null);
+				}
 			}
 			else if("601".equals(fieldShow))//CELLPHONE
 			{
