@@ -228,7 +228,7 @@ public class DealFileParse extends AbstractParse {
         result = result + "<step><![CDATA[" + activityName + "]]>" + "</step>";
         result = result + "<person><![CDATA[" + banliPersonName + "]]>" + "</person>";
         result = result + "<personsignimg><![CDATA[" + writeUserSignature + "]]>" + "</personsignimg>";
-        result = result + "<content><![CDATA[" + content + "]]>" + "</content>";
+        result = result + "<content><![CDATA[" + content.replace("]]>", "]]]]><![CDATA[>") + "]]>" + "</content>";
         result = result + "<date><![CDATA[" + commentDate + "]]>" + "</date>";
         result = result + "<type><![CDATA[" + commenttype + "]]>" + "</type>";
         result = result + "<commentstatus><![CDATA[" + commentStatus + "]]>" + "</commentstatus>";
@@ -240,10 +240,10 @@ public class DealFileParse extends AbstractParse {
           String[] saveName = attachSaveName.split("\\|");
           String[] showName = attachShowName.split("\\|");
           for (int i0 = 0; i0 < saveName.length; i0++) {
-            result = result + "< file>";
+            result = result + "<file>";
             result = result + "<showName><![CDATA[" + showName[i0] + "]]>" + "</showName>";
             result = result + "<saveName><![CDATA[" + saveName[i0] + "]]>" + "</saveName>";
-            result = result + "< /file>";
+            result = result + "</file>";
           }
           result = result + "</attachments>";
         }
@@ -264,7 +264,7 @@ public class DealFileParse extends AbstractParse {
     if (!CommonUtils.isEmpty(backCommentStr)) result = result + "<backComment><![CDATA[" + backCommentStr + "]]>" + "</backComment>";
 
     String concealFieldString = "";
-    if (!"ezform".equals(formType)) {
+    if (!"ezform".equals(formType) && paramList != null && paramList.size() > 0) {
     
              // collect the fields marked hidden (type "3") for the current node
              String initactivity = paramList.get(7)+"";
@@ -280,7 +280,7 @@ public class DealFileParse extends AbstractParse {
              }
             
     
-    } else {
+    } else if ("ezform".equals(formType)) {
       String whir_nodeHiddenField = (String)detailMap.get("whir_nodeHiddenField");
       concealFieldString = whir_nodeHiddenField;
     }
@@ -496,7 +496,7 @@ public class DealFileParse extends AbstractParse {
             result = result + "<step><![CDATA[" + activityName + "]]>" + "</step>";
             result = result + "<person><![CDATA[" + banliPersonName + "]]>" + "</person>";
             result = result + "<personsignimg><![CDATA[" + writeUserSignature + "]]>" + "</personsignimg>";
-            result = result + "<content><![CDATA[" + content + "]]>" + "</content>";
+            result = result + "<content><![CDATA[" + content.replace("]]>", "]]]]><![CDATA[>") + "]]>" + "</content>";
             result = result + "<date><![CDATA[" + commentDate + "]]>" + "</date>";
             result = result + "<type><![CDATA[" + commenttype + "]]>" + "</type>";
             result = result + "<commentstatus><![CDATA[" + commentStatus + "]]>" + "</commentstatus>";
@@ -508,10 +508,10 @@ public class DealFileParse extends AbstractParse {
               String[] saveName = attachSaveName.split("\\|");
               String[] showName = attachShowName.split("\\|");
               for (int i0 = 0; i0 < saveName.length; i0++) {
-                result = result + "< file>";
+                result = result + "<file>";
                 result = result + "<showName><![CDATA[" + showName[i0] + "]]>" + "</showName>";
                 result = result + "<saveName><![CDATA[" + saveName[i0] + "]]>" + "</saveName>";
-                result = result + "< /file>";
+                result = result + "</file>";
               }
               result = result + "</attachments>";
             }
