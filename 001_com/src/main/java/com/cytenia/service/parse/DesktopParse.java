@@ -606,7 +606,11 @@ public class DesktopParse extends AbstractParse {
         	if (sfkqdx)
         	{
         		flag = mb.modelSendMsg(userId, messageCon, "", "0", senderStr);
-        		setMessage("1", "正常");
+        		if (flag) {
+        			setMessage("1", "正常");
+        		} else {
+        			setMessage("0", "短信发送失败");
+        		}
         	}else 
         	{
         		setMessage("2", "短信接口未配置");
