@@ -28,7 +28,19 @@ public class EventWebTest {
 	public void clean() throws Exception {
 		sql("delete from oa_eventattender where event_id in (select event_id from oa_event where eventempid=" + USER + ")");
 		sql("delete from oa_event where eventempid=" + USER);
+		sql("delete from oa_leaderevent where leaderid='" + USER + "'");
 		TestDb.removeUser(USER);
+	}
+
+	/** A leader's day is filtered by a plain text in its content field. */
+	@Test
+	public void leaderDayIsFilteredByContent() throws Exception {
+		sql("insert into oa_leaderevent (leaderid, leadername, eventdate, eventcontent) values ('" + USER + "', 'xe25', '2026-12-16', 'xe25 视察'),"
+				+ " ('" + USER + "', 'xe25', '2026-12-16', 'xe25 座谈')");
+		String day = call("<input><cmd>getLeaderEventListByDay</cmd><domainId>0</domainId><queryEmpId>" + USER + "</queryEmpId><queryDate>2026-12-16</queryDate>"
+				+ "<queryContent>视察</queryContent></input>");
+		assertEquals(day, "1", tag(day, "result"));
+		assertTrue(day, day.contains("xe25 视察") && !day.contains("xe25 座谈"));
 	}
 
 	/** Saved events are found by title (a page at a time), by date range, and on a day with the day's repeats; a wrong user id is refused. */

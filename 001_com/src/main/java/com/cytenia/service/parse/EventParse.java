@@ -968,6 +968,10 @@ public class EventParse extends AbstractParse {
 			code = -1;
 			message = "参数orgId类型不正确";
 		}
+		if( "".equals(userId) || "".equals(orgId) ) {
+			code = -1;
+			message = "参数必填字段为空";
+		}
 		
 		//Step 2 获取领导（具有“领导日程新增权限”的人员）列表
 		if( code > 0 ) {
@@ -1024,9 +1028,6 @@ public class EventParse extends AbstractParse {
 		} else if ( ! "".equals(queryDate) && ! checkDateForm(queryDate) ) {
 			code = -1;
 			message = "参数queryDate格式不正确";
-		} else if ( ! "".equals(queryContent) && ! checkDateForm(queryContent) ) {
-			code = -1;
-			message = "参数queryContent格式不正确";
 		}
 		
 		//Step 2 获取日程列表：天视图
