@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.log4j.Logger;
 import org.jdom.Document;
 import org.jdom.Element;
@@ -72,9 +73,9 @@ public class FlowMessageParse extends AbstractParse {
                 result += "<messageContent><![CDATA[" + messageContent + "]]></messageContent>";
                 result += "<messageDate>" + messageDate + "</messageDate>";
                 result += "<messageUserId>" + messageUserId + "</messageUserId>";
-                result += "<messageUserName>" + messageUserName + "</messageUserName>";
-                result += "<messageSaveName>" + messageSaveName + "</messageSaveName>";
-                result += "<messageFileName>" + messageFileName + "</messageFileName>";
+                result += "<messageUserName>" + StringEscapeUtils.escapeXml10(messageUserName) + "</messageUserName>";
+                result += "<messageSaveName>" + StringEscapeUtils.escapeXml10(messageSaveName) + "</messageSaveName>";
+                result += "<messageFileName>" + StringEscapeUtils.escapeXml10(messageFileName) + "</messageFileName>";
                 result += "<messageTaskId>" + messageTaskId + "</messageTaskId>";
                 result += "<messageOrgId>" + messageOrgId + "</messageOrgId>";
                 result += "</filelist>";
