@@ -30,6 +30,14 @@ public class ForumWebTest {
 		exec("delete from oa_forum_personalstat where emp_id=925201");
 	}
 
+	/** A board without topics has no latest topic to show. */
+	@Test
+	public void emptyBoardHasNoLatestTopic() throws Exception {
+		String latest = call("<input><cmd>getForumModInfo</cmd>" + USER + "<classId>925101</classId></input>");
+		assertEquals(latest, "1", tag(latest, "result"));
+		assertEquals(latest, null, tag(latest, "list"));
+	}
+
 	/** A topic posted to a board is listed there; a reply to it is counted on the topic and follows it in its thread. */
 	@Test
 	public void postedTopicIsListedAndRepliedTo() throws Exception {

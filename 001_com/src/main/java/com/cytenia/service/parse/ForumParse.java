@@ -168,7 +168,7 @@ public class ForumParse extends AbstractParse {
 
 					result = result+"<list>";
 					result = result+"<id>"+(String)list.get(0)+"</id>";
-					result = result+"<forumTitle>"+title+"</forumTitle>";
+					result = result+"<forumTitle>"+"<![CDATA["+title+"]]>"+"</forumTitle>";
 					result = result+"<forumContent>"+content+"</forumContent>";
 					result = result+"<forumIssueTime>"+list.get(5).toString().substring(6,16)+"</forumIssueTime>";
 					result = result+"<forumKits>"+list.get(4)+"</forumKits>";
@@ -269,7 +269,7 @@ public class ForumParse extends AbstractParse {
 					result = result+"<list>";
 					result = result+"<id>"+(String)list.get(0)+"</id>";
 					result = result+"<forumAttachSave>"+fjName+"</forumAttachSave>";
-					result = result+"<forumTitle>"+title+"</forumTitle>";
+					result = result+"<forumTitle>"+"<![CDATA["+title+"]]>"+"</forumTitle>";
 					result = result+"<forumContent>"+content+"</forumContent>";
 					result = result+"<forumIssueTime>"+list.get(5).toString().substring(6,16)+"</forumIssueTime>";
 					result = result+"<forumKits>"+list.get(4)+"</forumKits>";
@@ -674,6 +674,7 @@ public class ForumParse extends AbstractParse {
 					sbResult.append("<pageCount>").append(pageCount).append("</pageCount>");
 				    //帖子列表信息
 					int listSize=list.size();
+					if(listSize>0){
 					Object[] obj=(Object[])list.get(0);			      	  
 					sbResult.append("<list>");
 					sbResult.append("<id>").append(obj[0]).append("</id>");//帖子id
@@ -693,6 +694,7 @@ public class ForumParse extends AbstractParse {
 													
 					sbResult.append("<contentSummary>").append("<![CDATA[").append(contentSummary).append("]]>").append("</contentSummary>");//摘要
 					sbResult.append("</list>");
+					}
 					
 				}				
 			}	        
@@ -1217,7 +1219,7 @@ public class ForumParse extends AbstractParse {
 			sbHtml.append("    </tr>");
 			sbHtml.append("</tbody></table>");
 			sbHtml.append("<p style=\"FONT-SIZE: 16px;FONT-FAMILY:宋体;\">&nbsp;");
-			sbHtml.append(forumContent);
+			sbHtml.append(CharacterTool.escapeHTMLTags(forumContent));
 	        sbHtml.append("</p>");
 		}
 		if(code>0){
