@@ -8,6 +8,7 @@ import com.cytenia.service.common.AbstractParse;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.log4j.Logger;
 import org.jdom.Document;
 import org.jdom.Element;
@@ -100,7 +101,7 @@ public class KqParse extends AbstractParse {
 			for(int i=0;i<detailList.size();i++){
 				Object[] o=(Object[]) detailList.get(i);
 				result +=   "<detailList><presentTime>"+(String.valueOf(o[0]).length()>10?String.valueOf(o[0]).substring(10,String.valueOf(o[0]).length()):String.valueOf(o[0]))+"</presentTime>";
-				result +=   "<address>"+String.valueOf(o[1])+"</address></detailList>";
+				result +=   "<address>"+StringEscapeUtils.escapeXml10(String.valueOf(o[1]))+"</address></detailList>";
 			}
 			result += "</list>";
 			result+="<recordCount>"+record+"</recordCount>";
@@ -331,11 +332,11 @@ public class KqParse extends AbstractParse {
 				for(int i=0;i<detailList.size();i++){
 					Object[] o=(Object[]) detailList.get(i);
 					result +=   "<detailList><presentTime>"+(String.valueOf(o[0]).length()>10?String.valueOf(o[0]).substring(10,String.valueOf(o[0]).length()):String.valueOf(o[0]))+"</presentTime>";
-					result +=   "<address>"+String.valueOf(o[1])+"</address>";
-					result +=   "<wlmc>"+String.valueOf(o[2])+"</wlmc>";
-					result +=   "<bcmc>"+String.valueOf(o[3])+"</bcmc>";
-					result +=   "<ip>"+String.valueOf(o[4])+"</ip>";
-					result +=   "<remark>"+String.valueOf(o[5])+"</remark></detailList>";
+					result +=   "<address>"+StringEscapeUtils.escapeXml10(String.valueOf(o[1]))+"</address>";
+					result +=   "<wlmc>"+StringEscapeUtils.escapeXml10(String.valueOf(o[2]))+"</wlmc>";
+					result +=   "<bcmc>"+StringEscapeUtils.escapeXml10(String.valueOf(o[3]))+"</bcmc>";
+					result +=   "<ip>"+StringEscapeUtils.escapeXml10(String.valueOf(o[4]))+"</ip>";
+					result +=   "<remark>"+StringEscapeUtils.escapeXml10(String.valueOf(o[5]))+"</remark></detailList>";
 				}
 				result += "</list>";
 				result+="<recordCount>"+record+"</recordCount>";
