@@ -430,7 +430,7 @@ public class MailParse extends AbstractParse {
                	result +="<mailto><![CDATA[" +obj[10]+"]]>"+"</mailto>"; //收件人全名
                	result +="<mailtoid>" +obj[11]+"</mailtoid>"; //收件人id
                	
-                result += "<mailcc>"+obj[3]+"</mailcc>"; //抄送人全名
+                result += "<mailcc><![CDATA["+obj[3]+"]]></mailcc>"; //抄送人全名
                 result += "<mailccid>"+obj[8]+"</mailccid>"; //抄送人Id
                	result += "<mailccsimple><![CDATA[" +obj[9]+"]]>"+"</mailccsimple>";//抄送人简名
 
@@ -457,10 +457,10 @@ public class MailParse extends AbstractParse {
                	result += "<attachments>";
                	for(int i=0;i<accessoryList.size();i++){
                		Object[] _obj = (Object[])accessoryList.get(i);
-               		result += "< file>";
+               		result += "<file>";
                		result += "<name><![CDATA["+_obj[0]+"]]>"+"</name>";
    	                result += "<savename>"+_obj[1]+"</savename>";
-   	            	result += "< /file>";	
+   	            	result += "</file>";	
                	}
                	result += "</attachments>";
                 }
@@ -499,10 +499,10 @@ public class MailParse extends AbstractParse {
               	result += "<mailto><![CDATA["+obj[6]+"]]>"+"</mailto>";//收件人全名
               	result += "<mailtoid>" +obj[7]+"</mailtoid>";//收件人ID
               	result += "<mailccsimple><![CDATA["+obj[8]+"]]>"+"</mailccsimple>";//抄送人简名
-				result += "<mailcc>"+obj[9]+"</mailcc>"; //抄送人全名
+				result += "<mailcc><![CDATA["+obj[9]+"]]></mailcc>"; //抄送人全名
 				result += "<mailccid>"+obj[10]+"</mailccid>"; //抄送人Id
                	result += "<mailbccsimple><![CDATA["+obj[11]+"]]>"+"</mailbccsimple>";//密送人简名
-				result += "<mailbcc>"+obj[12]+"</mailbcc>"; //密送人全名
+				result += "<mailbcc><![CDATA["+obj[12]+"]]></mailbcc>"; //密送人全名
 				result += "<mailbccid>"+obj[13]+"</mailbccid>"; //密送人Id
                	result += "<mailtosimple><![CDATA["+obj[14]+"]]>"+"</mailtosimple>";
 				result += "<mailcontenttype>" +obj[15]+"</mailcontenttype>"; //邮件正文类型
@@ -517,10 +517,10 @@ public class MailParse extends AbstractParse {
 		               	result += "<attachments>";
 		               	for(int i=0;i<accessoryList.size();i++){
 		               		Object[] _obj = (Object[])accessoryList.get(i);
-		               		result += "< file>";
+		               		result += "<file>";
 		               		result += "<name><![CDATA["+_obj[0]+"]]>"+"</name>";
 		   	                result += "<savename>"+_obj[1]+"</savename>";
-		   	            	result += "< /file>";	
+		   	            	result += "</file>";	
 		               	}
 		               	result += "</attachments>";
 				 }
