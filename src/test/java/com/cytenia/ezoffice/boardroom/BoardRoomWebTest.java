@@ -133,11 +133,12 @@ public class BoardRoomWebTest {
 		assertEquals("0", tag(call(check + a + "</boardroomId>" + time(day, "10", "14") + "</input>"), "isConflict"));
 		assertEquals("0", tag(call(check + b + "</boardroomId>" + time(day, "9", "11") + "</input>"), "isConflict"));
 
-		// the attendee signs in once (the QR code's command); another is no attendee
+		// the attendee signs in once (the QR code's command); another is no attendee, nor one whose id is a part of his
 		String sign = "<input><cmd>saveMeetingSignInfo</cmd><applyId>" + applyId + "</applyId><signerName>参会人</signerName><userId>";
 		assertEquals("1", tag(call(sign + ATTENDEE + "</userId></input>"), "result"));
 		assertEquals("2", tag(call(sign + ATTENDEE + "</userId></input>"), "result"));
 		assertEquals("-1", tag(call(sign + "7</userId></input>"), "result"));
+		assertEquals("-1", tag(call(sign + "6001</userId></input>"), "result"));
 		assertTrue(admin.get("/newBoardRoom!meetingSignerList.action?boardroomApplyId=" + applyId).body().contains("recordCount:1"));
 
 		// the morning is cancelled; the afternoon stays booked

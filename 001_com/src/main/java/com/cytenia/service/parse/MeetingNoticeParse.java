@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.jdom.Document;
 import org.jdom.Element;
 
@@ -112,8 +113,12 @@ public class MeetingNoticeParse extends AbstractParse{
 					newidStr = idStr.substring(1,newidStr.length()-1);
 					String[] idArr = newidStr.split("\\$\\$");
 					if(Long.parseLong(id)>Long.parseLong(idArr[y])){//去id最大的值
-						listLq.remove(y);
-						listLq.add(obj);
+						listLq.set(y, obj);
+						idArr[y] = id;
+						idStr.setLength(0);
+						for(int k=0;k<idArr.length;k++){
+							idStr.append("$"+idArr[k]+"$");
+						}
 					}
 				}else{//没有相同的
 					idStr.append("$"+id+"$");
@@ -284,8 +289,8 @@ public class MeetingNoticeParse extends AbstractParse{
 					xml.append("<meetingDate>" + meetingDate + "</meetingDate>");
 					xml.append("<startTime>" + startTime + "</startTime>");
 					xml.append("<endTime>" + endTime + "</endTime>");
-					xml.append("<meetingAddress>" + meetingAddress + "</meetingAddress>");
-					xml.append("<meetingMotif>" + meetingMotifs + "</meetingMotif>");
+					xml.append("<meetingAddress>" + StringEscapeUtils.escapeXml10(meetingAddress.toString()) + "</meetingAddress>");
+					xml.append("<meetingMotif>" + StringEscapeUtils.escapeXml10(meetingMotifs.toString()) + "</meetingMotif>");
 					xml.append("<status>" + status + "</status>");
 					xml.append("<completeDate>" + completeDate + "</completeDate>");
 					xml.append("<islook>" + islook + "</islook>");
@@ -323,12 +328,12 @@ public class MeetingNoticeParse extends AbstractParse{
 			List sonList = service.getMeetingNoticeSonDataByNoticeId(Long.valueOf(noticeId));
 			xml.append("<noticeData>");
 			if(noticePo!=null){
-				xml.append("<address>" + noticePo.getMeetingAddress() +"</address>");
+				xml.append("<address>" + StringEscapeUtils.escapeXml10(String.valueOf(noticePo.getMeetingAddress())) +"</address>");
 				xml.append("<attenderName>" + noticePo.getMeetingattenderName() +"</attenderName>");
 				xml.append("<linkman>" + noticePo.getMeetingLinkman() +"</linkman>");
 				xml.append("<linkphone>" + noticePo.getMeetingLinkphone() + "</linkphone>");
 				xml.append("<remark>" + noticePo.getMeetingRemark() + "</remark>");
-				xml.append("<meetingMotif>" + noticePo.getMeetingMotif() + "</meetingMotif>");
+				xml.append("<meetingMotif>" + StringEscapeUtils.escapeXml10(String.valueOf(noticePo.getMeetingMotif())) + "</meetingMotif>");
 				xml.append("<templete>" + noticePo.getTemplateId() + "</templete>");
 				xml.append("<createId>" + noticePo.getMeetingcreateId() + "</createId>");
 				xml.append("<remindType>" + noticePo.getMeetingRemindType() + "</remindType>");
@@ -548,6 +553,7 @@ public class MeetingNoticeParse extends AbstractParse{
 		String userId = userNode.getValue();
 		String userName = userNameNode.getValue();
 		String receipt_attendId = attendIdNode.getValue();
+		String receipt_attendId2 = receipt_attendId;
 		String receipt_attendName = attendNameNode.getValue();
 		String receipt_ramark = ramarkNode.getValue();
 		String receipt_status = statusNode.getValue();
@@ -679,8 +685,8 @@ public class MeetingNoticeParse extends AbstractParse{
 		MeetingNoticeWorkFlow flow = new MeetingNoticeWorkFlow();
 		//判断参会人不为空
 		String meetingattenderid = "";
-		if(!flow.isEmpty(receipt_attendId)){
-		    ConversionString con = new ConversionString(receipt_attendId);
+		if(!flow.isEmpty(receipt_attendId2)){
+		    ConversionString con = new ConversionString(receipt_attendId2);
 		    String userIdStr = con.getUserIdString();
 		    String swyId = "";
 		    String orgids  = con.getOrgIdString();
@@ -727,7 +733,7 @@ public class MeetingNoticeParse extends AbstractParse{
 		}
 		if(remindType.indexOf("sms")!=-1){
 			MessageBD mb=new MessageBD();
-			boolean sendSuccess = mb.modelSendMsg(receipt_attendId,mailsubject,"",domainId);
+			boolean sendSuccess = mb.modelSendMsg(receipt_attendId2,mailsubject,"",domainId);
 			if(sendSuccess) 
 				System.out.println("会议通知 短信提醒发送成功！");
 			else
@@ -994,7 +1000,7 @@ public class MeetingNoticeParse extends AbstractParse{
 		}
 		if(remindType.indexOf("sms")!=-1){
 			MessageBD mb=new MessageBD();
-			boolean sendSuccess = mb.modelSendMsg(ids,mailsubject,"",domainId);
+			boolean sendSuccess = mb.modelSendMsg(ids2,mailsubject,"",domainId);
 			if(sendSuccess) 
 				System.out.println("会议通知 短信提醒发送成功！");
 			else
@@ -1761,7 +1767,7 @@ public class MeetingNoticeParse extends AbstractParse{
 				System.out.println("\n\napplyId--------->" + applyId);
 				//不是参会人员但又是某一参会人含属的机构成员也能签到
 				boolean flag = false;//标识该用户是否为参会人员
-				if (attendLeaderIds.indexOf(userId) == -1) {// 该用户不是参会人员
+				if (attendLeaderIds.indexOf("$" + userId + "$") == -1) {// 该用户不是参会人员
 					attendLeaderIds = attendLeaderIds.replaceAll("\\*", ",");
 					attendLeaderIds = attendLeaderIds.replaceAll("$", ",");
 					attendLeaderIds = attendLeaderIds.replaceAll("@", ",");
@@ -1773,7 +1779,7 @@ public class MeetingNoticeParse extends AbstractParse{
 						if(!arr[i].equals("")){
 						    userStr = meetingNoticeDao.getUserByOrg2(arr[i]);
 						    System.out.println("userStr----->" + userStr);
-						    if(userStr.indexOf(userId) != -1){
+						    if((","+userStr+",").indexOf(","+userId+",") != -1){
 						    	flag = true;
 						    }
 						}
@@ -1782,7 +1788,7 @@ public class MeetingNoticeParse extends AbstractParse{
 					for (int i = 0; i < arr.length; i++) {
 						if(!arr[i].equals("")){
 						    userStr = meetingNoticeDao.getUserByGroup(arr[i]);
-						    if(userStr.indexOf(userId) != -1){
+						    if((","+userStr+",").indexOf(","+userId+",") != -1){
 						    	flag = true;
 						    }
 						}
@@ -1802,12 +1808,19 @@ public class MeetingNoticeParse extends AbstractParse{
 				DbOpt dbopt = null;
 				ResultSet rs = null;
 				dbopt = new DbOpt();
-				rs = dbopt.executeQuery(sql);
 				int sum = 0;
-				if (rs != null) {
-					while (rs.next()) {
-						sum++;
+				try {
+					rs = dbopt.executeQuery(sql);
+					if (rs != null) {
+						while (rs.next()) {
+							sum++;
+						}
 					}
+				} finally {
+					if (rs != null) {
+						try { rs.close(); } catch (Exception ex) {}
+					}
+					try { dbopt.close(); } catch (Exception ex) {}
 				}
 				if (sum != 0) {
 					code = 2;
@@ -1884,6 +1897,11 @@ public class MeetingNoticeParse extends AbstractParse{
 			setMessage(code+ "", message);
 			e.printStackTrace();
 			return"ERROR";
+		} finally {
+			if (rs != null) {
+				try { rs.close(); } catch (Exception ex) {}
+			}
+			try { dbopt.close(); } catch (Exception ex) {}
 		}
 	}
 	
