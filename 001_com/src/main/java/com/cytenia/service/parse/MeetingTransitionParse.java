@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.jdom.Document;
 import org.jdom.Element;
 
@@ -44,7 +45,7 @@ public class MeetingTransitionParse extends AbstractParse{
 		} 
 	    MeetingTransitionService meetingTransService = new MeetingTransitionService();
 	    List resultList = meetingTransService.getMeetingPortalList(userId,listType);
-	    System.out.println("---------------------------------resultList:"+resultList.size());
+	    System.out.println("---------------------------------resultList:"+(resultList==null?0:resultList.size()));
 	    StringBuffer sbResultXML = new StringBuffer();
 	    if (resultList != null && resultList.size() > 0) {
 			setMessage("1", "查询数据成功");
@@ -55,8 +56,8 @@ public class MeetingTransitionParse extends AbstractParse{
 			    String date_ = format.format(date); 
 			    System.out.println("---------------------------------date_:"+date_);
 					sbResultXML.append("<meetingList>");
-					sbResultXML.append("<theme>").append(obj[0]).append("</theme>");
-					sbResultXML.append("<address>").append(obj[1]).append("</address>");
+					sbResultXML.append("<theme>").append(StringEscapeUtils.escapeXml10(String.valueOf(obj[0]))).append("</theme>");
+					sbResultXML.append("<address>").append(StringEscapeUtils.escapeXml10(String.valueOf(obj[1]))).append("</address>");
 					sbResultXML.append("<date>").append(date_).append("</date>");
 					sbResultXML.append("<beginTime>").append(obj[3]).append("</beginTime>");
 					sbResultXML.append("<endTime>").append(obj[4]).append("</endTime>");
