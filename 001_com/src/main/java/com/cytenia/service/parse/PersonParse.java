@@ -24,6 +24,7 @@ import java.util.Map;
 
 import net.sf.hibernate.HibernateException;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.jdom.Document;
 import org.jdom.Element;
 
@@ -1622,7 +1623,7 @@ public class PersonParse extends AbstractParse {
    private String formatXmlNode(String nodeName, Object nodeValue){
       StringBuffer s = new StringBuffer();
       s.append("<").append(nodeName).append(">");
-      s.append(nodeValue==null ? "" : nodeValue.toString());
+      s.append(nodeValue==null ? "" : StringEscapeUtils.escapeXml10(nodeValue.toString()));
       s.append("</").append(nodeName).append(">");
       return s.toString();
    }
@@ -1696,6 +1697,7 @@ public class PersonParse extends AbstractParse {
             PersonService personService = new PersonService();
             //取得原联系人记录instance
             po = new PersonOwnBD().get(id);
+            po.setLinkManClass(new PersonClassBD().loadPersonClass(Long.parseLong(classId)));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             if(!"".equals(linkManBirth)){
                try {
@@ -2017,7 +2019,7 @@ public class PersonParse extends AbstractParse {
                      personList.add(person);
                }
          }
-         if(personList!=null){
+         if(code>0 && personList!=null){
             PersonService  ps = new PersonService();
             String flag = ps.batchSaveMylinkman(personList,userId);
             if("true".equals(flag)){
@@ -2156,6 +2158,9 @@ public class PersonParse extends AbstractParse {
          if("true".equals(flag2)){
             code=1;
             message="转入成功";
+         }else{
+            code=0;
+            message="转入失败";
          }
       }
       this.setMessage(code+"",message);
