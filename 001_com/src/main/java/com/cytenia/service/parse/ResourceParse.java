@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.jdom.Document;
 import org.jdom.Element;
 
@@ -50,20 +51,20 @@ public class ResourceParse extends AbstractParse {
 			ptDetailList = (List) resultMap.get("ptDetailList");
 			if(ptMasterList!=null && ptMasterList.size()>0){
 				responseXml += "<fieldList>";
-				responseXml += "<serial>" + ptMasterList.get(0) + "</serial>";
-				responseXml += "<stockId>" + ptMasterList.get(1) + "</stockId>";
-				responseXml += "<stockName>" + ptMasterList.get(2) + "</stockName>";
-				responseXml += "<orgId>" + ptMasterList.get(3) + "</orgId>";
-				responseXml += "<orgName>" + ptMasterList.get(4) + "</orgName>";
-				responseXml += "<typeId>" + ptMasterList.get(5) + "</typeId>";
-				responseXml += "<typeName>" + ptMasterList.get(6) + "</typeName>";
-				responseXml += "<suppName>" + ptMasterList.get(7) + "</suppName>";
-				responseXml += "<ptDate>" + ptMasterList.get(8) + "</ptDate>";
-				responseXml += "<handleName>" + ptMasterList.get(9) + "</handleName>";
+				responseXml += "<serial>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(0))) + "</serial>";
+				responseXml += "<stockId>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(1))) + "</stockId>";
+				responseXml += "<stockName>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(2))) + "</stockName>";
+				responseXml += "<orgId>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(3))) + "</orgId>";
+				responseXml += "<orgName>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(4))) + "</orgName>";
+				responseXml += "<typeId>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(5))) + "</typeId>";
+				responseXml += "<typeName>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(6))) + "</typeName>";
+				responseXml += "<suppName>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(7))) + "</suppName>";
+				responseXml += "<ptDate>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(8))) + "</ptDate>";
+				responseXml += "<handleName>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(9))) + "</handleName>";
 
-				responseXml += "<invoiceNo>" + ptMasterList.get(10) + "</invoiceNo>";
-				responseXml += "<remark>" + ptMasterList.get(11) + "</remark>";
-				responseXml += "<ptMode>" + ptMasterList.get(12) + "</ptMode>";
+				responseXml += "<invoiceNo>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(10))) + "</invoiceNo>";
+				responseXml += "<remark>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(11))) + "</remark>";
+				responseXml += "<ptMode>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(12))) + "</ptMode>";
 				responseXml += "</fieldList>";
 
 				if(ptDetailList!=null && ptDetailList.size()>0){
@@ -71,10 +72,10 @@ public class ResourceParse extends AbstractParse {
 					for (int i = 0; i < ptDetailList.size(); i++) {
 						responseXml += "<subFieldList>";
 						Object[] detail = (Object[]) ptDetailList.get(i);
-						responseXml += "<goodsId>" + detail[0] + "</goodsId>";
-						responseXml += "<goodsName>" + detail[1] + "</goodsName>";
-						responseXml += "<goodsSpecs>" + detail[2] + "</goodsSpecs>";
-						responseXml += "<goodsUnit>" + detail[3] + "</goodsUnit>";
+						responseXml += "<goodsId>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[0])) + "</goodsId>";
+						responseXml += "<goodsName>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[1])) + "</goodsName>";
+						responseXml += "<goodsSpecs>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[2])) + "</goodsSpecs>";
+						responseXml += "<goodsUnit>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[3])) + "</goodsUnit>";
 						responseXml += "<amount>" + detail[4] + "</amount>";
 						responseXml += "<price>" + detail[5] + "</price>";
 						responseXml += "<money>" + detail[6] + "</money>";
@@ -113,35 +114,35 @@ public class ResourceParse extends AbstractParse {
 			ssDetailList = (List) resultMap.get("ssDetailList");
 			if(ssMasterList!=null && ssMasterList.size()>0){
 				responseXml += "<fieldList>";
-				responseXml += "<serial>" + ssMasterList.get(0) + "</serial>";
-				responseXml += "<stockId>" + ssMasterList.get(1) + "</stockId>";
-				responseXml += "<stockName>" + ssMasterList.get(2) + "</stockName>";
-				responseXml += "<orgId>" + ssMasterList.get(3) + "</orgId>";
-				responseXml += "<orgName>" + ssMasterList.get(4) + "</orgName>";
-				responseXml += "<ssUseManId>" + ssMasterList.get(5) + "</ssUseManId>";
-				responseXml += "<ssUseMan>" + ssMasterList.get(6) + "</ssUseMan>";
-				responseXml += "<ssDate>" + ssMasterList.get(7) + "</ssDate>";
-				responseXml += "<ssTypeId>" + ssMasterList.get(8) + "</ssTypeId>";
-				responseXml += "<ssTypeName>" + ssMasterList.get(9) + "</ssTypeName>";
-				responseXml += "<lyDeptId>" + ssMasterList.get(10) + "</lyDeptId>";
-				responseXml += "<lyDeptName>" + ssMasterList.get(11) + "</lyDeptName>";
-				responseXml += "<uses>" + ssMasterList.get(12) + "</uses>";
-				responseXml += "<remark>" + ssMasterList.get(13) + "</remark>";
-				responseXml += "<ssMode>" + ssMasterList.get(14) + "</ssMode>";
+				responseXml += "<serial>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(0))) + "</serial>";
+				responseXml += "<stockId>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(1))) + "</stockId>";
+				responseXml += "<stockName>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(2))) + "</stockName>";
+				responseXml += "<orgId>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(3))) + "</orgId>";
+				responseXml += "<orgName>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(4))) + "</orgName>";
+				responseXml += "<ssUseManId>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(5))) + "</ssUseManId>";
+				responseXml += "<ssUseMan>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(6))) + "</ssUseMan>";
+				responseXml += "<ssDate>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(7))) + "</ssDate>";
+				responseXml += "<ssTypeId>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(8))) + "</ssTypeId>";
+				responseXml += "<ssTypeName>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(9))) + "</ssTypeName>";
+				responseXml += "<lyDeptId>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(10))) + "</lyDeptId>";
+				responseXml += "<lyDeptName>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(11))) + "</lyDeptName>";
+				responseXml += "<uses>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(12))) + "</uses>";
+				responseXml += "<remark>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(13))) + "</remark>";
+				responseXml += "<ssMode>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(14))) + "</ssMode>";
 				responseXml += "</fieldList>";
 				if(ssDetailList!=null && ssDetailList.size()>0){
 					responseXml += "<subTableList>";
 					for(int i = 0 ;i < ssDetailList.size() ;i++){
 						responseXml += "<subFieldList>";
 						Object[] detail = (Object[]) ssDetailList.get(i);
-						responseXml += "<goodsId>" + detail[0] + "</goodsId>";
-						responseXml += "<goodsName>" + detail[1] + "</goodsName>";
-						responseXml += "<goodsSpecs>" + detail[2] + "</goodsSpecs>";
-						responseXml += "<goodsUnit>" + detail[3] + "</goodsUnit>";
+						responseXml += "<goodsId>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[0])) + "</goodsId>";
+						responseXml += "<goodsName>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[1])) + "</goodsName>";
+						responseXml += "<goodsSpecs>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[2])) + "</goodsSpecs>";
+						responseXml += "<goodsUnit>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[3])) + "</goodsUnit>";
 						responseXml += "<amount>" + detail[4] + "</amount>";
 						responseXml += "<price>" + detail[5] + "</price>";
 						responseXml += "<money>" + detail[6] + "</money>";
-						responseXml += "<userMan>" + detail[7] + "</userMan>";
+						responseXml += "<userMan>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[7])) + "</userMan>";
 						responseXml += "</subFieldList>";
 					}
 					responseXml += "</subTableList>";
@@ -175,19 +176,19 @@ public class ResourceParse extends AbstractParse {
 			ptDetailList = (List) resultMap.get("ptDetailList");
 			if(ptMasterList!=null && ptMasterList.size()>0){
 				responseXml += "<fieldList>";
-				responseXml += "<serial>" + ptMasterList.get(0) + "</serial>";
+				responseXml += "<serial>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(0))) + "</serial>";
 				responseXml += "<stockId>" + ptMasterList.get(1) + "</stockId>";
-				responseXml += "<stockName>" + ptMasterList.get(2) + "</stockName>";
+				responseXml += "<stockName>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(2))) + "</stockName>";
 				responseXml += "<orgId>" + ptMasterList.get(3) + "</orgId>";
-				responseXml += "<orgName>" + ptMasterList.get(4) + "</orgName>";
+				responseXml += "<orgName>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(4))) + "</orgName>";
 				responseXml += "<typeId>" + ptMasterList.get(5) + "</typeId>";
-				responseXml += "<typeName>" + ptMasterList.get(6) + "</typeName>";
-				responseXml += "<suppName>" + ptMasterList.get(7) + "</suppName>";
+				responseXml += "<typeName>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(6))) + "</typeName>";
+				responseXml += "<suppName>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(7))) + "</suppName>";
 				responseXml += "<ptDate>" + ptMasterList.get(8) + "</ptDate>";
-				responseXml += "<handleName>" + ptMasterList.get(9) + "</handleName>";
+				responseXml += "<handleName>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(9))) + "</handleName>";
 
-				responseXml += "<invoiceNo>" + ptMasterList.get(10) + "</invoiceNo>";
-				responseXml += "<remark>" + ptMasterList.get(11) + "</remark>";
+				responseXml += "<invoiceNo>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(10))) + "</invoiceNo>";
+				responseXml += "<remark>" + StringEscapeUtils.escapeXml10(String.valueOf(ptMasterList.get(11))) + "</remark>";
 				responseXml += "<ptMode>" + ptMasterList.get(12) + "</ptMode>";
 				responseXml += "</fieldList>";
 
@@ -197,9 +198,9 @@ public class ResourceParse extends AbstractParse {
 						responseXml += "<subFieldList>";
 						Object[] detail = (Object[]) ptDetailList.get(i);
 						responseXml += "<goodsId>" + detail[0] + "</goodsId>";
-						responseXml += "<goodsName>" + detail[1] + "</goodsName>";
-						responseXml += "<goodsSpecs>" + detail[2] + "</goodsSpecs>";
-						responseXml += "<goodsUnit>" + detail[3] + "</goodsUnit>";
+						responseXml += "<goodsName>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[1])) + "</goodsName>";
+						responseXml += "<goodsSpecs>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[2])) + "</goodsSpecs>";
+						responseXml += "<goodsUnit>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[3])) + "</goodsUnit>";
 						responseXml += "<amount>" + detail[4] + "</amount>";
 						responseXml += "<price>" + detail[5] + "</price>";
 						responseXml += "<money>" + detail[6] + "</money>";
@@ -238,22 +239,22 @@ public class ResourceParse extends AbstractParse {
 			ssDetailList = (List) resultMap.get("ssDetailList");
 			if(ssMasterList!=null && ssMasterList.size()>0){
 				responseXml += "<fieldList>";
-				responseXml += "<serial>" + ssMasterList.get(0) + "</serial>";
+				responseXml += "<serial>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(0))) + "</serial>";
 				responseXml += "<stockId>" + ssMasterList.get(1) + "</stockId>";
-				responseXml += "<stockName>" + ssMasterList.get(2) + "</stockName>";
+				responseXml += "<stockName>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(2))) + "</stockName>";
 				responseXml += "<orgId>" + ssMasterList.get(3) + "</orgId>";
-				responseXml += "<orgName>" + ssMasterList.get(4) + "</orgName>";
+				responseXml += "<orgName>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(4))) + "</orgName>";
 				responseXml += "<ssUseManId>" + ssMasterList.get(5) + "</ssUseManId>";
-				responseXml += "<ssUseMan>" + ssMasterList.get(6) + "</ssUseMan>";
+				responseXml += "<ssUseMan>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(6))) + "</ssUseMan>";
 				responseXml += "<ssDate>" + ssMasterList.get(7) + "</ssDate>";
 				responseXml += "<ssTypeId>" + ssMasterList.get(8) + "</ssTypeId>";
-				responseXml += "<ssTypeName>" + ssMasterList.get(9) + "</ssTypeName>";
+				responseXml += "<ssTypeName>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(9))) + "</ssTypeName>";
 				responseXml += "<lyDeptId>" + ssMasterList.get(10) + "</lyDeptId>";
-				responseXml += "<lyDeptName>" + ssMasterList.get(11) + "</lyDeptName>";
-				responseXml += "<uses>" + ssMasterList.get(12) + "</uses>";
-				responseXml += "<remark>" + ssMasterList.get(13) + "</remark>";
-				responseXml += "<ssStoreMan>" + ssMasterList.get(14) + "</ssStoreMan>";
-				responseXml += "<ssPicker>" + ssMasterList.get(15) + "</ssPicker>";				
+				responseXml += "<lyDeptName>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(11))) + "</lyDeptName>";
+				responseXml += "<uses>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(12))) + "</uses>";
+				responseXml += "<remark>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(13))) + "</remark>";
+				responseXml += "<ssStoreMan>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(14))) + "</ssStoreMan>";
+				responseXml += "<ssPicker>" + StringEscapeUtils.escapeXml10(String.valueOf(ssMasterList.get(15))) + "</ssPicker>";				
 				responseXml += "<ssMode>" + ssMasterList.get(16) + "</ssMode>";
 				responseXml += "</fieldList>";
 				if(ssDetailList!=null && ssDetailList.size()>0){
@@ -262,13 +263,13 @@ public class ResourceParse extends AbstractParse {
 						responseXml += "<subFieldList>";
 						Object[] detail = (Object[]) ssDetailList.get(i);
 						responseXml += "<goodsId>" + detail[0] + "</goodsId>";
-						responseXml += "<goodsName>" + detail[1] + "</goodsName>";
-						responseXml += "<goodsSpecs>" + detail[2] + "</goodsSpecs>";
-						responseXml += "<goodsUnit>" + detail[3] + "</goodsUnit>";
+						responseXml += "<goodsName>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[1])) + "</goodsName>";
+						responseXml += "<goodsSpecs>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[2])) + "</goodsSpecs>";
+						responseXml += "<goodsUnit>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[3])) + "</goodsUnit>";
 						responseXml += "<amount>" + detail[4] + "</amount>";
 						responseXml += "<price>" + detail[5] + "</price>";
 						responseXml += "<money>" + detail[6] + "</money>";
-						responseXml += "<userMan>" + detail[7] + "</userMan>";
+						responseXml += "<userMan>" + StringEscapeUtils.escapeXml10(String.valueOf(detail[7])) + "</userMan>";
 						responseXml += "</subFieldList>";
 					}
 					responseXml += "</subTableList>";
