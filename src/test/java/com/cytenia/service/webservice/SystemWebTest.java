@@ -79,4 +79,13 @@ public class SystemWebTest {
 				+ "<curPage>1</curPage></input>");
 		assertEquals(list, String.valueOf(GROUP), tag(list, "groupId"));
 	}
+
+	/** A user named by account alone, without an id, is updated. */
+	@Test
+	public void userUpdatedByAccount() throws Exception {
+		String done = call("<input><cmd>updateUser</cmd><domain>0</domain><accounts>" + word + "a</accounts><name>" + word + "李三</name>"
+				+ "<englishname></englishname><sex>0</sex><empnumber></empnumber><birthdate></birthdate><email></email><orgid>1</orgid></input>");
+		assertEquals(done, "1", tag(done, "result"));
+		assertEquals(word + "李三", TestDb.sql("select empname from org_employee where emp_id=" + A));
+	}
 }

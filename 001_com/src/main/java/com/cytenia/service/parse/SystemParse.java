@@ -432,7 +432,7 @@ public class SystemParse extends AbstractParse {
 		if (rightTypeElement != null) {
 			rightType = rightTypeElement.getValue();
 		}
-		String id = idElement.getValue();
+		String id = userId;
 		String name = nameElement.getValue();
 		String englishname = englishnameElement.getValue();
 		String accounts = accountsElement.getValue();
@@ -449,6 +449,7 @@ public class SystemParse extends AbstractParse {
 				return "";
 			}
 		}
+		userId = id;
 		String password = passwordElement!=null?passwordElement.getValue():"";
 		String orgId = orgidElement!=null?orgidElement.getValue():"";
 		String orgserial = orgserialElement!=null?orgserialElement.getValue():"";
@@ -1476,7 +1477,7 @@ public class SystemParse extends AbstractParse {
 					OrganizationBD obd = new OrganizationBD();
 					OrganizationVO OVO = obd.getOrgByOrgId(ll.get(2)+"");
 					result = result + "<parentOrgSerial>"
-							+ OVO.getOrgSerial() + "</parentOrgSerial>";
+							+ (OVO != null ? OVO.getOrgSerial() : "") + "</parentOrgSerial>";
 				result = result + "</list>";
 			}
 	    }else
@@ -1929,7 +1930,7 @@ public class SystemParse extends AbstractParse {
 			String[] pages = (String[])userList.get(0);
 			result =result + "<recordCount>"+pages[0]+"</recordCount>";
 			result =result + "<pageCount>"+pages[1]+"</pageCount>";
-			result =result + "<currentPage>"+pages[1]+"</currentPage>";
+			result =result + "<currentPage>"+pages[2]+"</currentPage>";
 			int j = userList.size();
 			for (int i = 1; i < j; i++) {
 				String[] ll = (String[])userList.get(i);
@@ -2055,8 +2056,8 @@ public class SystemParse extends AbstractParse {
 		  {
 			  setMessage("1", "正常");
 				result = result + "<Corpid>"+po.getCorpid()+"</Corpid>";
-				result = result + "<Corpsecret>"+po.getCorpsecret()+"</Corpsecret>";
-				result = result + "<EncodingAESKey>"+po.getEncodingAESKey()+"</EncodingAESKey>";
+				result = result + "<Corpsecret></Corpsecret>";
+				result = result + "<EncodingAESKey></EncodingAESKey>";
 				result = result + "<id>"+po.getId()+"</id>";
 				result = result + "<Last_relactionId>"+po.getLast_relactionId()+"</Last_relactionId>";
 				result = result + "<RelactionId>"+po.getRelactionId()+"</RelactionId>";
