@@ -607,7 +607,7 @@ public class TaskParse extends AbstractParse {
 		    boolean maintenance = false;//维护操作
 		    boolean canCreateSonTask = false;//当前登录人是否可以添加子任务
 			
-		    if(new StringBuilder(String.valueOf(taskPO.getTaskPrincipals())).toString().indexOf(userId) >= 0 
+		    if(new StringBuilder(String.valueOf(taskPO.getTaskPrincipals())).toString().indexOf("$"+userId+"$") >= 0 
 		    		&& ((taskPO.getTaskStatus().intValue() != 2 && taskPO.getTaskStatus().intValue() != 4))){
 		      canCreateSonTask = true;   
 		    }
@@ -619,11 +619,11 @@ public class TaskParse extends AbstractParse {
 		    String principals = taskPO.getTaskPrincipals() == null ? "" : taskPO.getTaskPrincipals();
 		    String taskjoinemps = taskPO.getTaskJoinedEmp() == null ? "" : taskPO.getTaskJoinedEmp();
 		    if((userId.equals(new StringBuilder().append(taskPO.getCreatedEmp()).toString()) || 
-		    		principals.indexOf(userId) >= 0) && "0".equals(new StringBuilder().append(taskPO.getTaskStatus()).toString()))
+		    		principals.indexOf("$"+userId+"$") >= 0) && "0".equals(new StringBuilder().append(taskPO.getTaskStatus()).toString()))
 		    	maintenance = true;
-		    if(principals.indexOf(userId) >= 0 && "1".equals(new StringBuilder().append(taskPO.getTaskStatus()).toString()))
+		    if(principals.indexOf("$"+userId+"$") >= 0 && "1".equals(new StringBuilder().append(taskPO.getTaskStatus()).toString()))
 		      maintenance = true;
-		    if((principals.indexOf(userId) >= 0 || taskjoinemps.indexOf(userId) >= 0) && "1".equals(new StringBuilder().append(taskPO.getTaskStatus()).toString()))
+		    if((principals.indexOf("$"+userId+"$") >= 0 || taskjoinemps.indexOf("$"+userId+"$") >= 0) && "1".equals(new StringBuilder().append(taskPO.getTaskStatus()).toString()))
 		      canReport = true;
 		    
 		    Long taskParentId = taskPO.getTaskParentId();
@@ -826,6 +826,12 @@ public class TaskParse extends AbstractParse {
             taskVO.setTaskChecks(taskCheckers);
             taskVO.setTaskPO(taskPO);
             
+            if(taskPO.getTaskBeginTime() == null || taskPO.getTaskEndTime() == null){
+            	code = -1;
+            	message = "参数类型不正确";
+            	setMessage(code+"", message);
+            	return "";
+            }
             Long result = taskBD.addTask(taskVO);
            
             if(result!=null){//插入任务数据成功
@@ -841,7 +847,7 @@ public class TaskParse extends AbstractParse {
 					taskPrincipals = taskBD.getUserIdsBySelectView(taskPrincipals);
 				}
 				String Checkers = taskPO.getTaskChecks();
-				if(Checkers != null && Checkers.equals("")){
+				if(Checkers != null && !Checkers.equals("")){
 					if(taskPrincipals.endsWith(",")){
 						taskPrincipals = taskPrincipals + taskBD.getUserIdsBySelectView(Checkers);
 					}else{
@@ -1098,6 +1104,12 @@ public class TaskParse extends AbstractParse {
             
             taskVO.setTaskPO(taskPO);
             
+            if(taskPO.getTaskBeginTime() == null || taskPO.getTaskEndTime() == null){
+            	code = -1;
+            	message = "参数类型不正确";
+            	setMessage(code+"", message);
+            	return "";
+            }
 
             String joinEmp = taskBD.selectSettleSingleTask(Long.valueOf(userId),Long.valueOf(taskId),Long.valueOf(domainId)).getTaskJoinedEmp();
             ManagerBD mbd = new ManagerBD();

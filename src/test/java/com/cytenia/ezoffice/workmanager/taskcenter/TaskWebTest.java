@@ -82,4 +82,15 @@ public class TaskWebTest {
 		assertTrue(tag(report(parentId, "100"), "description").contains("子任务还没有完成"));
 		assertTrue(tag(save("xa26 bad", "5", "0"), "description").startsWith("taskStatus只能为"));
 	}
+
+	/** A task whose dates are written in another form is refused and not stored. */
+	@Test
+	public void taskWithDatesInAnotherFormIsRefused() throws Exception {
+		String saved = call("<input><cmd>saveTask</cmd><userId>" + BOSS + "</userId><userName>xa26甲</userName><orgId>1</orgId><orgName>o</orgName>"
+				+ "<taskTitle>xa26 dated</taskTitle><taskBeginDate>2026/12/15</taskBeginDate><taskEndDate>2026/12/31</taskEndDate>"
+				+ "<taskPrincipalNames>xa26乙</taskPrincipalNames><taskPrincipalIds>$" + DOER + "$</taskPrincipalIds>"
+				+ "<taskCheckers>$" + BOSS + "$</taskCheckers><taskCheckerNames>xa26甲</taskCheckerNames><taskStatus>1</taskStatus></input>");
+		assertEquals(saved, "-1", tag(saved, "result"));
+		assertEquals("0", one("select count(*) from oa_task where createdemp=" + BOSS));
+	}
 }
