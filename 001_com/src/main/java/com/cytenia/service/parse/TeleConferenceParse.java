@@ -14,6 +14,7 @@ import java.util.Map;
 
 import net.sf.hibernate.HibernateException;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.log4j.Logger;
 import org.jdom.Document;
 import org.jdom.Element;
@@ -110,7 +111,7 @@ public class TeleConferenceParse extends AbstractParse
 	private String formatXmlNode(String nodeName,Object nodeValue) {
 		StringBuffer s = new StringBuffer();
 		s.append("<").append(nodeName).append(">");
-		s.append(null==nodeValue?"":nodeValue.toString());
+		s.append(null==nodeValue?"":StringEscapeUtils.escapeXml10(nodeValue.toString()));
 		s.append("</").append(nodeName).append(">");
 		return s.toString();
 	}
@@ -179,7 +180,7 @@ public class TeleConferenceParse extends AbstractParse
 	            			//如果获取不到再去查询外部联系人表
 	            			PersonOwnBD obd = new PersonOwnBD();
 	            			List list=obd.getPersonOwnByPhone(lpo.getPhonenumber());
-	            			logger.debug("===list: "+list.size());
+	            			logger.debug("===list: "+(list==null?0:list.size()));
 	            			if(list!=null&&list.size()>0){
 	            				PersonPO ppo = (PersonPO)list.get(0);
 	            				empName = ppo.getLinkManName();
