@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.jdom.Document;
 import org.jdom.Element;
 
@@ -43,9 +44,9 @@ public class VideoConfParse extends AbstractParse{
 		map.put("currentPage", currentPage);
 		VideoConfService vcs = new VideoConfService();
 		Map resultMap = vcs.getVideoConfList(map);
-		List videoConfList = (List)resultMap.get("videoConfList");
-		String recordCount = (Integer)resultMap.get("recordCount")+"";
-		String pageCounts = (Integer)resultMap.get("pageCounts")+"";
+		List videoConfList = resultMap == null ? null : (List)resultMap.get("videoConfList");
+		String recordCount = resultMap == null ? "" : (Integer)resultMap.get("recordCount")+"";
+		String pageCounts = resultMap == null ? "" : (Integer)resultMap.get("pageCounts")+"";
 		String reportMsg = "";//报文拼装
 		if(resultMap == null){
 			setMessage("0", "获取视频会议列表信息失败");
@@ -58,12 +59,12 @@ public class VideoConfParse extends AbstractParse{
 					Object[] obj = (Object[]) videoConfList.get(i);
 					reportMsg+="<videoConfInfolist>";
 					reportMsg+="<vId>"+obj[0]+"</vId>";//id
-					reportMsg+="<vconfName>"+obj[1]+"</vconfName>";//标题
+					reportMsg+="<vconfName>"+StringEscapeUtils.escapeXml10(String.valueOf(obj[1]))+"</vconfName>";//标题
 					reportMsg+="<vStartTime>"+obj[2]+"</vStartTime>";//开始时间
 					reportMsg+="<lastTime>"+obj[3]+"</lastTime>";//持续时间
 					reportMsg+="<vEndTime>"+obj[4]+"</vEndTime>";//结束时间
-					reportMsg+="<vAttendUserId>"+obj[5].toString()+"</vAttendUserId>";//参会人员id
-					reportMsg+="<vAttendUser>"+obj[6].toString()+"</vAttendUser>";//参会人员
+					reportMsg+="<vAttendUserId>"+StringEscapeUtils.escapeXml10(obj[5].toString())+"</vAttendUserId>";//参会人员id
+					reportMsg+="<vAttendUser>"+StringEscapeUtils.escapeXml10(obj[6].toString())+"</vAttendUser>";//参会人员
 					reportMsg+="<meetingNumber>"+obj[7]+"</meetingNumber>";//会议号
 					reportMsg+="<password>"+obj[8]+"</password>";//密码
 					reportMsg+="<status>"+obj[9]+"</status>";//状态
@@ -150,12 +151,12 @@ public class VideoConfParse extends AbstractParse{
 		if(vpo != null){
 			setMessage("1", "获取视频会议详细信息成功");
 			str.append("<videoConfInfo>");
-			str.append("<vconfName>").append(vpo.getVconfName()).append("</vconfName>");
+			str.append("<vconfName>").append(StringEscapeUtils.escapeXml10(vpo.getVconfName())).append("</vconfName>");
 			str.append("<lastTime>").append(vpo.getDelayTime()).append("</lastTime>");
 			str.append("<vStartTime>").append(vpo.getvStartTime()).append("</vStartTime>");
 			str.append("<vEndTime>").append(vpo.getvEndTime()).append("</vEndTime>");
-			str.append("<vAttendUserId>").append(vpo.getvAttendUserId()).append("</vAttendUserId>");
-			str.append("<vAttendUser>").append(vpo.getvAttendUser()).append("</vAttendUser>");
+			str.append("<vAttendUserId>").append(StringEscapeUtils.escapeXml10(vpo.getvAttendUserId())).append("</vAttendUserId>");
+			str.append("<vAttendUser>").append(StringEscapeUtils.escapeXml10(vpo.getvAttendUser())).append("</vAttendUser>");
 			str.append("<meetingNumber>").append(vpo.getMeetingNumber()).append("</meetingNumber>");
 			str.append("<password>").append(vpo.getPassword()).append("</password>");
 			str.append("</videoConfInfo>");
