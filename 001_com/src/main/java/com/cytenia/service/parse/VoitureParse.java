@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.jdom.Document;
 import org.jdom.Element;
 
@@ -52,24 +53,24 @@ public class VoitureParse extends AbstractParse {
 			this.setMessage("0", "获取车辆申请信息失败");
 		} else {
 			this.setMessage("1", "获取车辆申请信息成功");
-			xmlStr += "<voitureName>" + map.get("voitureName") + "</voitureName>";
+			xmlStr += "<voitureName>" + StringEscapeUtils.escapeXml10(String.valueOf(map.get("voitureName"))) + "</voitureName>";
 			xmlStr += "<voitureId>" + map.get("voitureId") + "</voitureId>";
-			xmlStr += "<orgName>" + map.get("orgName") + "</orgName>";
+			xmlStr += "<orgName>" + StringEscapeUtils.escapeXml10(String.valueOf(map.get("orgName"))) + "</orgName>";
 			xmlStr += "<orgId>" + map.get("orgId") + "</orgId>";
-			xmlStr += "<empName>" + map.get("empName") + "</empName>";
+			xmlStr += "<empName>" + StringEscapeUtils.escapeXml10(String.valueOf(map.get("empName"))) + "</empName>";
 			xmlStr += "<empId>" + map.get("empId") + "</empId>";
-			xmlStr += "<destination>" + map.get("destination") + "</destination>";
-			xmlStr += "<personNum>" + map.get("personNum") + "</personNum>";
-			xmlStr += "<genchePerson>" + map.get("genchePerson") + "</genchePerson>";
-			xmlStr += "<motorMan>" + map.get("motorMan") + "</motorMan>";
+			xmlStr += "<destination>" + StringEscapeUtils.escapeXml10(String.valueOf(map.get("destination"))) + "</destination>";
+			xmlStr += "<personNum>" + StringEscapeUtils.escapeXml10(String.valueOf(map.get("personNum"))) + "</personNum>";
+			xmlStr += "<genchePerson>" + StringEscapeUtils.escapeXml10(String.valueOf(map.get("genchePerson"))) + "</genchePerson>";
+			xmlStr += "<motorMan>" + StringEscapeUtils.escapeXml10(String.valueOf(map.get("motorMan"))) + "</motorMan>";
 			xmlStr += "<showTime>" + map.get("showTime") + "</showTime>";
 			xmlStr += "<startDate>" + map.get("startDate") + "</startDate>";
 			xmlStr += "<endDate>" + map.get("endDate") + "</endDate>";
 			xmlStr += "<startTime>" + map.get("startTime") + "</startTime>";
 			xmlStr += "<endTime>" + map.get("endTime") + "</endTime>";
-			xmlStr += "<voitureStyle>" + map.get("voitureStyle") + "</voitureStyle>";
-			xmlStr += "<reason>" + map.get("reason") + "</reason>";
-			xmlStr += "<remark>" + map.get("remark") + "</remark>";
+			xmlStr += "<voitureStyle>" + StringEscapeUtils.escapeXml10(String.valueOf(map.get("voitureStyle"))) + "</voitureStyle>";
+			xmlStr += "<reason>" + StringEscapeUtils.escapeXml10(String.valueOf(map.get("reason"))) + "</reason>";
+			xmlStr += "<remark>" + StringEscapeUtils.escapeXml10(String.valueOf(map.get("remark"))) + "</remark>";
 		}
 		return xmlStr;
 	}
@@ -193,7 +194,7 @@ public class VoitureParse extends AbstractParse {
 				xml.append("<fieldList><field>");
 				// 车辆名称
 				xml.append("<voitureName>车辆名称</voitureName>");
-				xml.append("<value>").append(voiturePO.getName()).append("</value>");
+				xml.append("<value>").append(StringEscapeUtils.escapeXml10(voiturePO.getName())).append("</value>");
 				xml.append("<hiddenval>").append(voitureApplyPO.getVoitureId()).append("</hiddenval>");
 				xml.append("<dataList>");
 				for (int i = 0; i < voitureList.size(); i++) {
@@ -205,29 +206,29 @@ public class VoitureParse extends AbstractParse {
 				xml.append("</dataList></field>");
 				// 申请部门
 				xml.append("<field><orgName>申请部门</orgName>");
-				xml.append("<value>").append(voitureApplyPO.getOrgName()).append("</value>");
+				xml.append("<value>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getOrgName())).append("</value>");
 				xml.append("<hiddenval>").append(voitureApplyPO.getOrgId()).append("</hiddenval>");
 				xml.append("</field>");
 				// 申请人
 				xml.append("<field><empName>申请人</empName>");
-				xml.append("<value>").append(voitureApplyPO.getEmpName()).append("</value>");
+				xml.append("<value>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getEmpName())).append("</value>");
 				xml.append("<hiddenval>").append(voitureApplyPO.getEmpId()).append("</hiddenval>");
 				xml.append("</field>");
 				// 目的地
 				xml.append("<field><destination>目的地</destination>");
-				xml.append("<value>").append(voitureApplyPO.getDestination()).append("</value>");
+				xml.append("<value>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getDestination())).append("</value>");
 				xml.append("</field>");
 				// 跟车人数
 				xml.append("<field><personNum>跟车人数</personNum>");
-				xml.append("<value>").append(voitureApplyPO.getPersonNum()).append("</value>");
+				xml.append("<value>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getPersonNum())).append("</value>");
 				xml.append("</field>");
 				// 跟车人
 				xml.append("<field><genchePerson>跟车人</genchePerson>");
-				xml.append("<value>").append(voitureApplyPO.getGenchePerson()).append("</value>");
+				xml.append("<value>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getGenchePerson())).append("</value>");
 				xml.append("</field>");
 				// 司机
 				xml.append("<field><motorMan>司机</motorMan>");
-				xml.append("<value>").append(voitureApplyPO.getMotorMan()).append("</value>");
+				xml.append("<value>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getMotorMan())).append("</value>");
 				xml.append("</field>");
 				// 预计用车开始时间
 				xml.append("<field><startDate>预计用车开始时间（日期）</startDate>");
@@ -259,11 +260,11 @@ public class VoitureParse extends AbstractParse {
 				xml.append("</dataList><mustfilled>0</mustfilled></field>");
 				// 事由
 				xml.append("<field><reason>事由</reason>");
-				xml.append("<value>").append(voitureApplyPO.getReason()).append("</value>");
+				xml.append("<value>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getReason())).append("</value>");
 				xml.append("<mustfilled>0</mustfilled></field>");
 				// 备注
 				xml.append("<field><remark>备注</remark>");
-				xml.append("<value>").append(voitureApplyPO.getRemark()).append("</value>");
+				xml.append("<value>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getRemark())).append("</value>");
 				xml.append("<mustfilled>0</mustfilled></field></fieldList>");
 			} else {
 				state = 0;
@@ -377,6 +378,7 @@ public class VoitureParse extends AbstractParse {
 		Element rootElement = this.doc.getRootElement();
 		Element user = rootElement.getChild("domain");
 		String domainId = user == null ? "" : user.getValue();
+		domainId = "".equals(domainId.trim()) ? "0" : domainId.trim();
 		user = rootElement.getChild("applyId");
 		String applyId = user == null ? "" : user.getValue();
 		user = rootElement.getChild("auditingAccount");
@@ -481,12 +483,12 @@ public class VoitureParse extends AbstractParse {
 			if (voitureList != null && voitureList.size() > 0) {
 				message = "获取车辆申请流程表单详细信息成功";
 				this.voiturePO = vmbd.loadVoiture(voitureApplyPO.getVoitureId().toString());
-				xml.append("<voitureName>").append(this.voiturePO.getName()).append("</voitureName>");	// 车辆名称
-				xml.append("<orgName>").append(voitureApplyPO.getOrgName()).append("</orgName>");	// 申请部门
-				xml.append("<empName>").append(voitureApplyPO.getEmpName()).append("</empName>");	// 申请人
-				xml.append("<destination>").append(voitureApplyPO.getDestination()).append("</destination>");	// 目的地
-				xml.append("<personNum>").append(voitureApplyPO.getPersonNum()).append("</personNum>");	// 跟车人数
-				xml.append("<genchePerson>").append(voitureApplyPO.getGenchePerson()).append("</genchePerson>");	// 跟车人
+				xml.append("<voitureName>").append(StringEscapeUtils.escapeXml10(this.voiturePO.getName())).append("</voitureName>");	// 车辆名称
+				xml.append("<orgName>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getOrgName())).append("</orgName>");	// 申请部门
+				xml.append("<empName>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getEmpName())).append("</empName>");	// 申请人
+				xml.append("<destination>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getDestination())).append("</destination>");	// 目的地
+				xml.append("<personNum>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getPersonNum())).append("</personNum>");	// 跟车人数
+				xml.append("<genchePerson>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getGenchePerson())).append("</genchePerson>");	// 跟车人
 				xml.append("<startTime>")	// 预计用车开始时间
 					.append(formatter.format(voitureApplyPO.getStartDate())).append(" ")
 					.append(voitureApplyPO.getStartTime()).append("</startTime>");
@@ -506,8 +508,8 @@ public class VoitureParse extends AbstractParse {
 					voitureStyle = "其他用车";
 				}
 				xml.append("<voitureStyle>").append(voitureStyle).append("</voitureStyle>");
-				xml.append("<reason>").append(voitureApplyPO.getReason()).append("</reason>");	// 事由
-				xml.append("<remark>").append(voitureApplyPO.getRemark()).append("</remark>");	// 备注
+				xml.append("<reason>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getReason())).append("</reason>");	// 事由
+				xml.append("<remark>").append(StringEscapeUtils.escapeXml10(voitureApplyPO.getRemark())).append("</remark>");	// 备注
 			} else {
 				state = 0;
 				message = "获取车辆申请流程表单详细败";
