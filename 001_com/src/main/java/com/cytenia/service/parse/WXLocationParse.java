@@ -7,6 +7,7 @@ import com.cytenia.service.common.AbstractParse;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.log4j.Logger;
 import org.jdom.Document;
 import org.jdom.Element;
@@ -163,9 +164,9 @@ public class WXLocationParse extends AbstractParse
 				for(int i=0;i<l.size();i++){
 				Object[] obs = (Object[])l.get(i);
 				result+="<detailList><presentTime>"+(String.valueOf(obs[0]).length()>10?String.valueOf(obs[0]).substring(10,String.valueOf(obs[0]).length()):String.valueOf(obs[0]))+"</presentTime>";
-				result+="<address>"+String.valueOf(obs[1])+"</address>";
-				result+="<picture>"+String.valueOf(obs[2])+"</picture>";
-				result+="<remark>"+String.valueOf(obs[3])+"</remark></detailList>";
+				result+="<address>"+StringEscapeUtils.escapeXml10(String.valueOf(obs[1]))+"</address>";
+				result+="<picture>"+StringEscapeUtils.escapeXml10(String.valueOf(obs[2]))+"</picture>";
+				result+="<remark>"+StringEscapeUtils.escapeXml10(String.valueOf(obs[3]))+"</remark></detailList>";
 				}
 				result+="</list>";
 				result+="<recordCount>"+total+"</recordCount>";
@@ -200,10 +201,10 @@ public class WXLocationParse extends AbstractParse
 				for(int i=0;i<l.size();i++){
 				Object[] obs = (Object[])l.get(i);
 				result+="<detailList><presentTime>"+String.valueOf(obs[0])+"</presentTime>";//签到或签退日期
-				result+="<address>"+String.valueOf(obs[1])+"</address>";//签到或签退地址
-				result+="<picture>"+String.valueOf(obs[2])+"</picture>";//图像地址
-				result+="<remark>"+String.valueOf(obs[3])+"</remark>";//签到签退备注
-				result+="<userName>"+String.valueOf(obs[4])+"</userName></detailList>";//用户名
+				result+="<address>"+StringEscapeUtils.escapeXml10(String.valueOf(obs[1]))+"</address>";//签到或签退地址
+				result+="<picture>"+StringEscapeUtils.escapeXml10(String.valueOf(obs[2]))+"</picture>";//图像地址
+				result+="<remark>"+StringEscapeUtils.escapeXml10(String.valueOf(obs[3]))+"</remark>";//签到签退备注
+				result+="<userName>"+StringEscapeUtils.escapeXml10(String.valueOf(obs[4]))+"</userName></detailList>";//用户名
 				}
 				result+="</list>";
 				result+="<recordCount>"+total+"</recordCount>";
