@@ -44,6 +44,8 @@ public class WorkLogParse extends AbstractParse {
 			endCal.setTime(sdf.parse(queryEndDate));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			setMessage("0", "获取失败");
+			return "";
 		}
 		List daylist = this.printDay(beginCal, endCal);
 		String result = "";
