@@ -319,8 +319,8 @@ public class WorkReportParse extends AbstractParse {
         reportPO.setAccessorySaveName(accessorySaveNameStr);
         
         //起始日期和结束日期
-        String formReportPeriodBegin = (root.getChild("startDate").getValue() == null)?"":root.getChild("startDate").getValue();
-        String formReportPeriodEnd = (root.getChild("endDate").getValue() == null)?"":root.getChild("endDate").getValue();
+        String formReportPeriodBegin = (root.getChild("startDate") == null)?"":root.getChild("startDate").getValue();
+        String formReportPeriodEnd = (root.getChild("endDate") == null)?"":root.getChild("endDate").getValue();
         if(!(formReportPeriodBegin == null || "".equals(formReportPeriodBegin)))
         {
             String reportCourse = "";
@@ -1437,7 +1437,7 @@ public class WorkReportParse extends AbstractParse {
     
     public String strFormat(Object obj){
     	if(obj!=null){
-    		obj = "<![CDATA["+obj+"]]>";
+    		obj = "<![CDATA["+obj.toString().replaceAll("\\]\\]>", "]]]]><![CDATA[>")+"]]>";
     		return obj.toString();
     	}
     	else  return "";
