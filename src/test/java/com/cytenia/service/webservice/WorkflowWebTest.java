@@ -190,4 +190,19 @@ public class WorkflowWebTest {
 				+ "审批</activityName><userIds>$" + A + "$</userIds><userNames>x35甲</userNames></nextAct></input>"), "result"));
 		assertEquals("1", one("select whir$x35t_workstatus from whir$x35t"));
 	}
+
+	/** A started work's button type and write fields are answered as normal. */
+	@Test
+	public void aWorksButtonTypeAndWriteFieldsAreAnswered() throws Exception {
+		call("<input><cmd>workflow_sendFirst</cmd><domain>0</domain><userId>0</userId><userName>admin</userName><orgId>1</orgId>"
+				+ "<orgName>org</orgName><orgIdString>$1$</orgIdString><workflow><processId>" + PROCESS + "</processId><activityId>" + (PROCESS + 1)
+				+ "</activityId><mainLinkFile></mainLinkFile><cancelHref></cancelHref><transactors>$0$</transactors><transactorNames>admin</transactorNames>"
+				+ "<businessId></businessId></workflow><formData><moduleType>form</moduleType><operateType>1</operateType><infoId></infoId><pageId>" + PAGE
+				+ "</pageId><userId>0</userId><mainTable><tableName>whir$x35t</tableName><fields><field><fieldName>whir$x35t_title</fieldName>"
+				+ "<value>x35 一天</value></field></fields></mainTable></formData></input>");
+		String button = call("<input><cmd>workFlow_judgeButtonType</cmd><workId>" + work(0, 0) + "</workId></input>");
+		assertEquals(button, "1", tag(button, "result"));
+		String fields = call("<input><cmd>workflow_getWriteFieldByworkId</cmd><domain>0</domain><workId>" + work(0, 0) + "</workId></input>");
+		assertEquals(fields, "1", tag(fields, "result"));
+	}
 }

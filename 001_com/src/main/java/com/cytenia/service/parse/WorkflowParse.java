@@ -250,9 +250,9 @@ public class WorkflowParse extends AbstractParse {
 		}
 		
 		Map nextMap = workFlowServeice.getNextActivityAndUserList_forMap(workId, wf_curemployee_id, orgId, orgIdString,nextActivityId,workflow_userId);
-		nextActivityId =nextMap.get("nextActivityId")+"";
-		workflow_userId =nextMap.get("nextUserIds")+"";
-		workflow_userName =nextMap.get("nextUserName")+"";
+		nextActivityId =nextMap.get("nextActivityId")==null?"":nextMap.get("nextActivityId")+"";
+		workflow_userId =nextMap.get("nextUserIds")==null?"":nextMap.get("nextUserIds")+"";
+		workflow_userName =nextMap.get("nextUserName")==null?"":nextMap.get("nextUserName")+"";
 		
 		if(nextActivityId==null||nextActivityId.equals("")||nextActivityId.equals("")){
 			super.setMessage("0", "参与人类型不适合接口办理！");
@@ -453,7 +453,9 @@ public class WorkflowParse extends AbstractParse {
 					result += "<ezflow_processNoBackSubmitUser>"+list0.get(62)+"</ezflow_processNoBackSubmitUser>";
 					result += "<processFormShowAtMobile>"+list0.get(63)+"</processFormShowAtMobile>";
 					result += "<hiddenFieldString>"+list0.get(64)+"</hiddenFieldString>";
-					result += "<backDefaultPre>"+list0.get(65)+"</backDefaultPre>";
+					if(list0.size()>65){
+						result += "<backDefaultPre>"+list0.get(65)+"</backDefaultPre>";
+					}
 				}
 			}
 			result += "</workInfo>";
@@ -506,10 +508,10 @@ public class WorkflowParse extends AbstractParse {
 						String saveName[] = attachSaveName.split("\\|");
 						String showName[] = attachShowName.split("\\|");
 						for(int i0=0;i0<saveName.length;i0++){
-							result += "< file>";
+							result += "<file>";
 							result += "<showName><![CDATA["+showName[i0]+"]]>"+"</showName>";
 							result += "<saveName><![CDATA["+saveName[i0]+"]]>"+"</saveName>";
-							result += "< /file>";
+							result += "</file>";
 						}
 						result += "</attachments>";
 					}
@@ -535,7 +537,7 @@ public class WorkflowParse extends AbstractParse {
 		} catch (Exception e) {
 			
 		}
-		super.setMessage("0", "正常");
+		super.setMessage("1", "正常");
 		result += "<judgeButton>"+judgeButton+"</judgeButton>";
 		return result;
 	}
@@ -784,7 +786,9 @@ public class WorkflowParse extends AbstractParse {
 		String workTitle = workTitleEle.getValue();
 		String pager_offset = pager_offsetEle.getValue();
 		String workStatus = workStautsEle.getValue();
-		ismobile = ismobileEle.getValue();
+		if(ismobileEle!=null && ismobileEle.getValue()!=null){
+			ismobile = ismobileEle.getValue();
+		}
 		WorkFlowServiceBD bd = new WorkFlowServiceBD();
 		Map map = bd.getFileDealed_workFlow_status(userId, workTitle, ismobile, workStatus, pager_offset);
 		List list = (List)map.get("list");
@@ -1044,7 +1048,7 @@ public class WorkflowParse extends AbstractParse {
 		} catch (Exception e) {
 			
 		}
-		super.setMessage("0", "正常");
+		super.setMessage("1", "正常");
 		result += "<writeFieldString><![CDATA["+writeField+"]]></writeFieldString>";
 		return result;
 	}
