@@ -1953,9 +1953,11 @@ public class leaderEventParse extends AbstractParse {
 			}
 
 			if(list == null) {
-				this.setMessage("0", "获得领导列表失败");
+				code = 0;
+				message = "获得领导列表失败";
 			} else { 
-				this.setMessage("1", "获得领导列表成功");
+				code = 1;
+				message = "获得领导列表成功";
 				if(list.size() > 0) { 
 					int j = list.size();
 					for(int i = 0; i < j; i++) {
