@@ -100,16 +100,16 @@ public class RightOperation extends HibernateBase {
                         //部门及下属部门,需要再次查询部门的所有下属部门（以$号隔开）
                         Query query = session.createQuery(
                                         "select org.orgId from com.cytenia.org.vo.organizationmanager.OraganizationVO org"
-                                        +" where org.orgIdString like '%$" + po.getCreatedOrg() + "$%'");
-                        // Selects every org whose orgIdString contains $createdOrg$. Per the
-                        // comment above, these are the creating department and its subordinates.
-                        // The right applies when the current user's orgId is among them.
+                                        +" where org.orgIdString like '%$" + orgId + "$%'");
+                        // Selects every org whose orgIdString contains $orgId$. Per the
+                        // comment above, these are the current user's department and its subordinates.
+                        // The right applies when the creating department is among them.
                         List list = query.list();
                         Iterator iterator = list.iterator();
                         Long orgid = null;
                         while ( null!=iterator && iterator.hasNext() ) {
                         	orgid = (Long) iterator.next();
-                            if (orgid.equals(orgId)) {
+                            if (orgid.equals(po.getCreatedOrg())) {
                                 vo.setMaintenance(Boolean.TRUE);
                                 return;
                             }
@@ -205,13 +205,13 @@ public class RightOperation extends HibernateBase {
                         //部门及下属部门,需要再次查询部门的所有下属部门（以$号隔开）
                         Query query = session.createQuery(
                                         "select org.orgId from com.cytenia.org.vo.organizationmanager.OraganizationVO org"
-                                        +" where org.orgIdString like '%$" + po.getCreatedOrg() + "$%'");
+                                        +" where org.orgIdString like '%$" + orgId + "$%'");
                         List list = query.list();
                         Iterator iterator = list.iterator();
                         Long orgid = null;
                         while ( null!=iterator && iterator.hasNext() ) {
                         	orgid = (Long) iterator.next();
-                            if (orgid.equals(orgId)) {
+                            if (orgid.equals(po.getCreatedOrg())) {
                             	vo.setSee(Boolean.TRUE);
                                 return;
                             }
