@@ -54,8 +54,8 @@ public final class SysSettings {
 		   	  	// Column 8 is DOMAIN_WORKLOG again, so this gives the same value as column 2.
 		   	  	worklogDays=rs.getString(8);
 		   	  	this.isAttachLimit="1".equals(rs.getString(9));
-				// A null or non-numeric attachLimitSize throws here and skips every later field.
-				this.attachLimitSize = Integer.parseInt(rs.getString(10));
+				// A non-numeric attachLimitSize throws here and skips every later field.
+				this.attachLimitSize = rs.getString(10) != null ? Integer.parseInt(rs.getString(10)) : 0;
 				this.setHistoryLog("1".equals(rs.getString(11)));
 				// Days and run hours are read only when history logging is on. Otherwise they stay
 				// 0.

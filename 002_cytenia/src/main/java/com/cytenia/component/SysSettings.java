@@ -134,10 +134,11 @@ public final class SysSettings {
      * even if it was loaded for another domain. Passing isResetConf true rereads every table and
      * replaces the shared instance.
      */
-    public static SysSettings getInstance(String domainId, boolean isResetConf) {
+    public static synchronized SysSettings getInstance(String domainId, boolean isResetConf) {
         if (isResetConf || null == SysSettings.instance) {//保持服务器内存与数据库内容同步
-            instance = new SysSettings();
-            SysSettings.instance.init(domainId);
+            SysSettings settings = new SysSettings();
+            settings.init(domainId);
+            instance = settings;
         }
         return instance;
     }
@@ -228,7 +229,7 @@ public final class SysSettings {
                 // with the same value.
                 workLog = rs.getString(8);
                 isAttachLimit = "1".equals(rs.getString(9));
-                attachLimitSize = Integer.parseInt(rs.getString(10));
+                attachLimitSize = rs.getString(10) != null ? Integer.parseInt(rs.getString(10)) : 0;
                 this.isHistoryLog = "1".equals(rs.getString(11));
                 // Days and run hours are read only when history logging is on. Otherwise they stay
                 // 0.
