@@ -568,8 +568,8 @@ public class ConfigReader
 		String pp1 = "";
 		String pp2 = "";
 		String pp3 = "";
-		int scl = oriPas.length();
-		pp1 = oriPas.substring(0, 1);
+		int scl = oriPas == null ? 0 : oriPas.length();
+		pp1 = scl > 0 ? oriPas.substring(0, 1) : "";
 		if (scl > 6)
 		{
 			pp2 = oriPas.substring(1, 6);
@@ -577,7 +577,7 @@ public class ConfigReader
 		}
 		else
 		{
-			pp2 = oriPas.substring(1);
+			pp2 = scl > 0 ? oriPas.substring(1) : "";
 			pp3 = "";
 		}
 		String xxxx = pp1 + pp3;
@@ -613,12 +613,12 @@ public class ConfigReader
 		String oriPas = FTPSERVER_PASSWORD;
 		ftpMap.put("oriPass", oriPas);
 		// 密码拆分：首字符加第7位以后为password，第2至6位倒序为ddd
-		int scl = oriPas.length();
+		int scl = oriPas == null ? 0 : oriPas.length();
 		String pp1 = "";
 		String pp2 = "";
 		String pp3 = "";
 		String xxxx = "";
-		pp1 = oriPas.substring(0, 1);
+		pp1 = scl > 0 ? oriPas.substring(0, 1) : "";
 		if (scl > 6)
 		{
 			pp2 = oriPas.substring(1, 6);
@@ -626,7 +626,7 @@ public class ConfigReader
 		}
 		else
 		{
-			pp2 = oriPas.substring(1);
+			pp2 = scl > 0 ? oriPas.substring(1) : "";
 			pp3 = "";
 		}
 		xxxx = pp1 + pp3;
