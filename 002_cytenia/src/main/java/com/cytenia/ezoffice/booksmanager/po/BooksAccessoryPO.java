@@ -106,7 +106,7 @@ public class BooksAccessoryPO implements Serializable {
 	}
 	
 	public int hashCode() {
-		return new HashCodeBuilder().append(this.getAccessoryId()).toHashCode();
+		return new HashCodeBuilder().append(this.getName()).toHashCode();
 	}
 	
 }
