@@ -11,7 +11,7 @@ import org.apache.commons.lang.builder.HashCodeBuilder;
 public class DossierAccessoryPO implements Serializable {
 
 	/**
-	 * Feeds hashCode; equals does not look at this field.
+	 * Neither equals nor hashCode looks at this field.
 	 */
 	private Long accessoryId;
 
@@ -68,7 +68,7 @@ public class DossierAccessoryPO implements Serializable {
 	 * @see java.lang.Object#hashCode()
 	 */
 	public int hashCode() {
-		return new HashCodeBuilder().append(this.getAccessoryId())
+		return new HashCodeBuilder().append(this.getAccessorySaveName())
 				.toHashCode();
 	}
 
