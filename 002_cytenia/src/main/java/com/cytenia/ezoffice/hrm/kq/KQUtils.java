@@ -43,22 +43,22 @@ public class KQUtils {
 	}
 	public static String getDateFormat(Date d){
 		if(d==null) return "";
-		return sdfChinese.format(d);
+		synchronized(sdfChinese){ return sdfChinese.format(d); }
 	}
 	
 	public static String getDateFormatYMD(Date d){
 		if(d==null) return "";
-		return sdfYMD.format(d);
+		synchronized(sdfYMD){ return sdfYMD.format(d); }
 	}
 	
 	public static String getDateFormatYMD2(Date d){
 		if(d==null) return "";
-		return sdfYMDSlash.format(d);
+		synchronized(sdfYMDSlash){ return sdfYMDSlash.format(d); }
 	}
 	
 	public static String getDateFormatYMD3(Date d){
 		if(d==null) return "";
-		return sdfDash.format(d);
+		synchronized(sdfDash){ return sdfDash.format(d); }
 	}
 	/**
 	 * 获取两个日期之间的间隔天数 才用yyyyMMdd格式
