@@ -289,6 +289,7 @@ public class SaveInfoReader
     PreparedStatement pstmt = null;
     try {
       conn = dsb.getDataSource().getConnection();
+      conn.setAutoCommit(false);
       // These stay null when the channel row is missing; getRange treats null as empty.
       String channelReadEmp = null;
       String channelReadOrg = null;
@@ -362,14 +363,25 @@ public class SaveInfoReader
 
       }
 
+      conn.commit();
     }
     catch (SQLException ex)
     {
       ex.printStackTrace();
+      try {
+        if (conn != null) {
+          conn.rollback();
+          conn.setAutoCommit(true);
+          conn.close();
+        }
+      } catch (SQLException e) {
+      }
+      throw new RuntimeException(ex);
     }
 
     try
     {
+      conn.setAutoCommit(true);
       conn.close();
     } catch (SQLException e) {
     }

@@ -310,6 +310,7 @@ public class SaveInfoReader {
       PreparedStatement pstmt = null;
       try {
           conn = dsb.getDataSource().getConnection();
+          conn.setAutoCommit(false);
 
           String channelReadEmp = null;
           String channelReadOrg = null;
@@ -381,11 +382,21 @@ public class SaveInfoReader {
               }
           }
 
+          conn.commit();
       }catch(SQLException ex) {
           ex.printStackTrace();
+          try {
+              if(conn!=null){
+                  conn.rollback();
+                  conn.setAutoCommit(true);
+                  conn.close();
+              }
+          }  catch (SQLException ex1) {}
+          throw new RuntimeException(ex);
       }
 
       try {
+          conn.setAutoCommit(true);
           conn.close();
       }  catch (SQLException ex1) {}
 	  
