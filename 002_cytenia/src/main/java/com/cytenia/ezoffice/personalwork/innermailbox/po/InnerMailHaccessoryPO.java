@@ -103,7 +103,7 @@ public class InnerMailHaccessoryPO implements Serializable {
 	}
 
 	public int hashCode() {
-		return new HashCodeBuilder().append(this.getAccessoryid())
+		return new HashCodeBuilder().append(this.getAccessorysavename())
 				.toHashCode();
 	}
 
