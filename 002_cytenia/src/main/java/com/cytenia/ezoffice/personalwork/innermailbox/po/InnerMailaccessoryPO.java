@@ -109,7 +109,7 @@ public class InnerMailaccessoryPO implements Serializable {
 	 */
 	public int hashCode() {
 		return new HashCodeBuilder()
-				.append(this.getAccessoryid()).toHashCode();
+				.append(this.getAccessorysavename()).toHashCode();
 	}
 
 	/**
