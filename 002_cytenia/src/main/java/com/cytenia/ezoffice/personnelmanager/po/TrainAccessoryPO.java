@@ -61,11 +61,11 @@ public class TrainAccessoryPO implements Serializable {
 	}
 
 	/**
-	 * The hash is built from accessoryId alone, and a null ID still yields a fixed hash.
+	 * The hash is built from accessorySaveName alone, and a null save name still yields a fixed hash.
 	 */
 	@Override
 	public int hashCode(){
-		return new HashCodeBuilder().append(this.getAccessoryId()).toHashCode();
+		return new HashCodeBuilder().append(this.getAccessorySaveName()).toHashCode();
 	}
 	
 	public void setAccessoryId(Long accessoryId) {
