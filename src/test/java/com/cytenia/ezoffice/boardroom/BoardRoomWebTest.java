@@ -175,6 +175,9 @@ public class BoardRoomWebTest {
 		String listed = call("<input><cmd>meetingNoticeList</cmd>" + el("domain", "0", "userId", "" + ATTENDEE, "orgId", "1", "meetingMotif", tag,
 				"handleType", "1", "pageSize", "10", "currentPage", "1") + "</input>");
 		assertTrue(listed, listed.contains(tag + "季度会") && listed.contains(tag + "年度会"));
+		String all = call("<input><cmd>meetingNoticeList</cmd>" + el("domain", "0", "userId", "" + ATTENDEE, "orgId", "1", "meetingMotif", tag,
+				"handleType", "2", "pageSize", "10", "currentPage", "1") + "</input>");
+		assertTrue(all, all.contains(tag + "季度会") && all.contains(tag + "年度会"));
 
 		// the attendee's portlet of new meetings shows both until he answers; then the answered one
 		sql("insert into oa_portal_portlet_setting (portlet_setting_id, settingsxml) values (" + ATTENDEE

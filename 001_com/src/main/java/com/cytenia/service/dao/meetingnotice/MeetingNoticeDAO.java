@@ -166,8 +166,7 @@ public class MeetingNoticeDAO extends HibernateBase implements SessionBean {
 								"po.id = rpo.noticeId  where po.meetingMotif like :zhuti and po.id = tpo.noticeId " +
 								"and (po.status = '1' or po.status = '4') and ( ((po.meetingreceiptId like :likeid or po.attenderidforuser like :likeid) " +
 								"and rpo.userId = :id) "+where2 +
-								" and po.meetingcreateId not like :likeid and (po.meetingreceiptId not like :likeid or po.meetingreceiptId is null) and " +
-								" (po.attenderidforuser not like :likeid or po.attenderidforuser is null )) or (po.meetingcreateId like :likeid " +
+								" or (po.meetingcreateId like :likeid " +
 								"and (po.meetingreceiptId not like :likeid or po.meetingreceiptId is null) and (po.attenderidforuser not like :likeid or po.attenderidforuser is null ) " +
 								"and rpo.userId<>:id )) " +
 								" group by po.meetingMotif,po.meetingAddress,rpo.status,po.id,po.meetingReceipt,po.status,po.COMPLETEDATE," +
@@ -181,8 +180,7 @@ public class MeetingNoticeDAO extends HibernateBase implements SessionBean {
 								"left join oa_boardroom_receipt rpo on po.id = rpo.noticeId  where po.meetingMotif like :zhuti and po.id = tpo.noticeId " +
 								"and (po.status = '1' or po.status = '4') and ( ((po.meetingreceiptId like :likeid or po.attenderidforuser like :likeid) " +
 								"and rpo.userId = :id) "+where2 +
-								" and po.meetingcreateId not like :likeid and (po.meetingreceiptId not like :likeid or po.meetingreceiptId is null) and " +
-								" (po.attenderidforuser not like :likeid or po.attenderidforuser is null )) or (po.meetingcreateId like :likeid " +
+								" or (po.meetingcreateId like :likeid " +
 								"and (po.meetingreceiptId not like :likeid or po.meetingreceiptId is null) and (po.attenderidforuser not like :likeid or po.attenderidforuser is null ) " +
 								"and rpo.userId<>:id )) " +
 								" group by po.meetingMotif,po.meetingAddress,rpo.status,po.id,po.meetingReceipt,po.status,po.COMPLETEDATE," +
