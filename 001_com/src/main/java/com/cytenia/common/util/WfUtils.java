@@ -421,9 +421,9 @@ public class WfUtils{
 				getDateWithHour(cal,wfDate,time+PM,workWeek,workDate,jjDate,apTime,ap,3);
 			}
 		}else{
-			// A non-working date moves forward one day and keeps both time and pos unchanged.
+			// A non-working date moves forward one day, keeps time and counts from the morning start (pos 1).
 			cal.add(cal.DATE,1);
-			getDateWithHour(cal,cal.getTime(),time,workWeek,workDate,jjDate,apTime,ap,pos);
+			getDateWithHour(cal,cal.getTime(),time,workWeek,workDate,jjDate,apTime,ap,1);
 		}
 		return cal.getTime();
 	}
@@ -534,7 +534,7 @@ public class WfUtils{
 		orgIdString=com.cytenia.common.util.StringSplit.splitOrgIdString(orgIdString,"$","_");
 		String domainId=orgArr[0][1];//单位ID
 		String sql_1="select beginTimeAM,endTimeAM,beginTimePM,endTimePM from hr_kq_worktime where domain_id="+domainId;
-		sql_1+=" and (1=1 ";
+		sql_1+=" and (1=0 ";
 		// Expects one '$' at each end with ids separated by "$$", so "$1$$2$$3$" gives 1, 2, 3.
 		String orgIdString_temp=orgIdString.substring(1, orgIdString.length()-1);
 		String[] orgIdString_Arr=orgIdString_temp.split("\\$\\$");

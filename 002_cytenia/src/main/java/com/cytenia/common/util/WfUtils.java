@@ -41,7 +41,7 @@ public class WfUtils {
 		String domainId = orgArr[0][1];
 		
 		String sql_1 = new StringBuffer().append("select beginTimeAM,endTimeAM,beginTimePM,endTimePM from hr_kq_worktime where domain_id=").append(domainId).toString();
-		sql_1 = new StringBuffer().append(sql_1).append(" and (1=1 ").toString();
+		sql_1 = new StringBuffer().append(sql_1).append(" and (1=0 ").toString();
 		
 		String orgIdString_temp = orgIdString.substring(1, orgIdString.length()-1);//去头去尾,转成$$III$$
 		String[] orgIdString_Arr = orgIdString_temp.split("\\$\\$"); 
@@ -271,7 +271,7 @@ public class WfUtils {
 		else {
 			//非工作日, 顺延一天
 			cal.add(Calendar.DAY_OF_MONTH, 1);
-			getDateWithHour(cal, cal.getTime(), time, workWeek, workDate, jjDate, apTime, ap, pos);
+			getDateWithHour(cal, cal.getTime(), time, workWeek, workDate, jjDate, apTime, ap, 1);
 		}
 		
 		return cal.getTime();
