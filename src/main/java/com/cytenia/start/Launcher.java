@@ -11,7 +11,7 @@ import org.apache.tomcat.util.scan.StandardJarScanner;
 /**
  * The start (./run): the web application, as the build lays it out in target/defaultroot, at
  * http://localhost:8080/defaultroot in embedded Tomcat 9, whose web-app class loader serves
- * getResource("/quartz.properties") from WEB-INF/classes as the code asks. The in-memory JNDI
+ * getResource("quartz.properties") from WEB-INF/classes as the code asks. The in-memory JNDI
  * reads its datasources from WEB-INF/classes/jndi unless org.osjava.sj.root is set already.
  * Arguments: [web application folder] [port].
  */

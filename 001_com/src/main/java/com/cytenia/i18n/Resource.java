@@ -44,7 +44,7 @@ public class Resource {
             try {
                 // 取得config文件路径：quartz.properties所在目录的上级目录
                 String path = new java.io.File(Resource.class.getClassLoader().
-                                               getResource("/" + "quartz.properties").
+                                               getResource("quartz.properties").
                                                getPath().
                                                replaceAll("quartz.properties", "")).
                               getParent();

@@ -32,7 +32,7 @@ public class ConfigXMLReader {
 		if(ServerDetector.isWebLogic()||ServerDetector.isWebSphere()){
 			path = System.getProperty("user.dir")+"/config/whconfig.xml";
 		}else{
-			File f = new File(java.net.URI.create(ConfigXMLReader.class.getClassLoader().getResource("/quartz.properties").toString()).getPath().replaceAll("quartz.properties", ""));
+			File f = new File(java.net.URI.create(ConfigXMLReader.class.getClassLoader().getResource("quartz.properties").toString()).getPath().replaceAll("quartz.properties", ""));
 			path = f.getParent()+"/config/whconfig.xml";
 		}
 	}

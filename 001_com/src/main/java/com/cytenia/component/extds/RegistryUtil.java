@@ -36,7 +36,7 @@ public class RegistryUtil {
             
             StringBuffer absolutePath = new StringBuffer(); 
             //以quartz.properties所在目录的上级目录定位config/service
-            String absolutePathTmp = java.net.URI.create(RegistryUtil.class.getClassLoader().getResource("/quartz.properties").toString()).getPath().replaceAll("quartz.properties", "");
+            String absolutePathTmp = java.net.URI.create(RegistryUtil.class.getClassLoader().getResource("quartz.properties").toString()).getPath().replaceAll("quartz.properties", "");
             // Strips the file name and takes the parent directory, then appends config/service.
             // For example, ".../WEB-INF/classes/" becomes ".../WEB-INF/config/service/".
             File f = new File(absolutePathTmp);

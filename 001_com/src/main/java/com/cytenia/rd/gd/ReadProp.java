@@ -11,7 +11,7 @@ public class ReadProp {
 	
 	protected static Properties props ;
 	private static String path= new File(java.net.URI.create(ReadProp.class.getClassLoader().
-	        getResource("/quartz.properties")
+	        getResource("quartz.properties")
 	         .toString()).getPath().
 	         replaceAll("quartz.properties", "")).getParent()
 	         +"/classes/com/cytenia/rd/gd/gdjkURL.properties";

@@ -79,7 +79,7 @@ public class StartupServlet extends HttpServlet {
         // Config paths come from where quartz.properties sits on the classpath: its folder's
         // parent plus config/hibernate. For example, .../WEB-INF/classes/quartz.properties gives
         // .../WEB-INF/config/hibernate/hibernate.property.xml.
-        f = new File(java.net.URI.create(StartupServlet.class.getClassLoader().getResource("/quartz.properties").toString()).getPath().replaceAll("quartz.properties",""));
+        f = new File(java.net.URI.create(StartupServlet.class.getClassLoader().getResource("quartz.properties").toString()).getPath().replaceAll("quartz.properties",""));
 		CONFIG_FILE_LOCATION = f.getParent();
 		CONFIG_FILE_LOCATION+="/config/hibernate/hibernate.property.xml";
 		System.out.println("运行目录:"+CONFIG_FILE_LOCATION);
@@ -100,7 +100,7 @@ public class StartupServlet extends HttpServlet {
 			log.info("Constructing an Initial Directory Context object");
 			context = new InitialContext(environment);
 			// hibernate.cfg.xml is resolved from the same directory as hibernate.property.xml.
-			conf = new Configuration().configure(new File(new File(java.net.URI.create(StartupServlet.class.getClassLoader().getResource("/quartz.properties").toString()).getPath().replaceAll("quartz.properties","")).getParent()+"/config/hibernate/hibernate.cfg.xml"));
+			conf = new Configuration().configure(new File(new File(java.net.URI.create(StartupServlet.class.getClassLoader().getResource("quartz.properties").toString()).getPath().replaceAll("quartz.properties","")).getParent()+"/config/hibernate/hibernate.cfg.xml"));
 			sf = conf.buildSessionFactory();
             if( sf == null )
                throw new Exception( "SessionFactory cannot be built!" );

@@ -34,7 +34,7 @@ public class ConfigXMLReader {
         if(ServerDetector.isWebLogic()||ServerDetector.isWebSphere()){
             path=System.getProperty("user.dir")+"/config/whconfig.xml";
         }else{
-            String tempPath=java.net.URI.create(ConfigXMLReader.class.getClassLoader().getResource("/quartz.properties").toString()).getPath();
+            String tempPath=java.net.URI.create(ConfigXMLReader.class.getClassLoader().getResource("quartz.properties").toString()).getPath();
             tempPath=tempPath.replaceAll("quartz.properties","");
             tempPath=new File(tempPath).getParent();
             path=tempPath+"/config/whconfig.xml";

@@ -39,7 +39,7 @@ public class LogUtil {
 		logconfigurePath = classPath+"WEB-INF"+whir_separator+"classes"+whir_separator+"log4j.xml";
 		// 路径中含有"."时，改为根据activiti.cfg.xml所在目录定位WEB-INF
 		if(classPath.indexOf(".")>0){
-			String WEB_INFpath = new File(java.net.URI.create(LogUtil.class.getClassLoader().getResource("/activiti.cfg.xml").toString()).getPath().replaceAll("activiti.cfg.xml", "")).getParent();
+			String WEB_INFpath = new File(java.net.URI.create(LogUtil.class.getClassLoader().getResource("activiti.cfg.xml").toString()).getPath().replaceAll("activiti.cfg.xml", "")).getParent();
 			whirlog4joutdirpath=WEB_INFpath+whir_separator+"logs";
 			logconfigurePath = WEB_INFpath+whir_separator+"classes"+whir_separator+"log4j.xml";
 		}

@@ -17,7 +17,7 @@ public class LPropertiesUtil {
 
 	private LPropertiesUtil() {
 		try {
-			URL url = LPropertiesUtil.class.getClassLoader().getResource("/lucene.properties");
+			URL url = LPropertiesUtil.class.getClassLoader().getResource("lucene.properties");
 			InputStream in = url.openStream();
 			properties.load(in);
 			in.close();

@@ -67,7 +67,7 @@ public class ConsoleAction extends BaseActionSupport{
 			    // For example ".../WEB-INF/classes/quartz.properties" becomes
 			    // ".../WEB-INF/classes/", whose parent gives ".../WEB-INF/config/". The same
 			    // derivation is repeated in save and must stay in step.
-			    path = new File(java.net.URI.create(ConfigXMLReader.class.getClassLoader().getResource("/quartz.properties").toString()).getPath().replaceAll("quartz.properties", "")).getParent() + "/config/";
+			    path = new File(java.net.URI.create(ConfigXMLReader.class.getClassLoader().getResource("quartz.properties").toString()).getPath().replaceAll("quartz.properties", "")).getParent() + "/config/";
 			}
 			Map map = acu.readXMLFile2Map(path);
 			request.setAttribute("xmlmap",map);
@@ -104,7 +104,7 @@ public class ConsoleAction extends BaseActionSupport{
                 path = System.getProperty("user.dir") + "/config/";
             }
             else{
-                path = new File(java.net.URI.create(ConfigXMLReader.class.getClassLoader().getResource("/quartz.properties").toString()).getPath().replaceAll("quartz.properties", "")).getParent() + "/config/";
+                path = new File(java.net.URI.create(ConfigXMLReader.class.getClassLoader().getResource("quartz.properties").toString()).getPath().replaceAll("quartz.properties", "")).getParent() + "/config/";
             }
 			// Only a return of 1 logs the change and writes "success". Any other value, or a
 			// non-admin caller, leaves the response body empty.

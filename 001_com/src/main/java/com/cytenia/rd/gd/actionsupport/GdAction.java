@@ -246,7 +246,7 @@ public class GdAction  extends BaseActionSupport{
 		System.out.println("---------------getFjAndScwj------------111111111111111111---------"+recordId);
 		Dbutil dbu=new Dbutil();
 		String result="\"attachList\": [";
-		String path = new File(java.net.URI.create(ReadProp.class.getClassLoader().getResource("/quartz.properties").toString()).getPath().replaceAll("/WEB-INF/classes/quartz.properties", "/upload")).toString();
+		String path = new File(java.net.URI.create(ReadProp.class.getClassLoader().getResource("quartz.properties").toString()).getPath().replaceAll("/WEB-INF/classes/quartz.properties", "/upload")).toString();
 		String org_id = request.getSession().getAttribute("orgId").toString();
 		String org_name = request.getSession().getAttribute("orgName").toString();
 		String user_org_name = request.getSession().getAttribute("userName").toString();
