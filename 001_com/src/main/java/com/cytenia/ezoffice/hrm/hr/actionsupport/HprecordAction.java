@@ -76,12 +76,7 @@ public class HprecordAction extends BaseActionSupport {
 				" and hprecordPO.hpPersonnel = :empID ";
 		Map varMap = new HashMap();
 		varMap.put("empID", String.valueOf(empID));
-		ManagerBD mbd = new ManagerBD();
-		String curUserId = session.getAttribute("userId").toString();
-		String curOrgId = session.getAttribute("orgId").toString();
-		String rightSQL = mbd.getRightFinalWhere(curUserId,curOrgId,RIGHT_CODE,"hprecordPO.createdOrg","hprecordPO.createdEmp");
-		rightSQL = "( ("+rightSQL+") or hprecordPO.createdEmp="+curUserId+")" ;
-		whereSQL +=" and " + rightSQL;
+		whereSQL +=" and " + rightWhere(session);
 		String viewSQL = "hprecordPO.id,hprecordPO.hpDate,hprecordPO.hpTitle,hortationPunishPO.hp_name,"+
 				"hprecordPO.hpPersonnelName,hortationPunishPO.hp_dealwith,hprecordPO.hpType,hprecordPO.jlsx,"+
 				"hprecordPO.cfsx,hprecordPO.jlje,hprecordPO.cfje,hprecordPO.hpExplain,org.orgNameString";
@@ -165,12 +160,7 @@ public class HprecordAction extends BaseActionSupport {
 		if(request.getParameter("startPage")!=null)
 			currentPage = Integer.parseInt(request.getParameter("startPage"));
 		
-		ManagerBD mbd = new ManagerBD();
-		String curUserId = session.getAttribute("userId").toString();
-		String curOrgId = session.getAttribute("orgId").toString();
-		String rightSQL = mbd.getRightFinalWhere(curUserId,curOrgId,RIGHT_CODE,"hprecordPO.createdOrg","hprecordPO.createdEmp");
-		rightSQL = "( ("+rightSQL+") or hprecordPO.createdEmp="+curUserId+")" ;
-		whereSQL +=" and " + rightSQL;
+		whereSQL +=" and " + rightWhere(session);
 		
 		String viewSQL = "hprecordPO.id,hprecordPO.hpDate,hprecordPO.hpTitle,hortationPunishPO.hp_name,"+
 				"hprecordPO.hpPersonnelName,hortationPunishPO.hp_dealwith,hprecordPO.hpType,hprecordPO.jlsx,"+
@@ -375,12 +365,7 @@ public class HprecordAction extends BaseActionSupport {
 		if(request.getParameter("startPage")!=null)
 			currentPage = Integer.parseInt(request.getParameter("startPage"));
 
-		ManagerBD mbd = new ManagerBD();
-		String curUserId = session.getAttribute("userId").toString();
-		String curOrgId = session.getAttribute("orgId").toString();
-		String rightSQL = mbd.getRightFinalWhere(curUserId,curOrgId,RIGHT_CODE,"hprecordPO.createdOrg","hprecordPO.createdEmp");
-		rightSQL = "( ("+rightSQL+") or hprecordPO.createdEmp="+curUserId+")" ;
-		whereSQL +=" and " + rightSQL;
+		whereSQL +=" and " + rightWhere(session);
 
 		String viewSQL = "hprecordPO.id,hprecordPO.hpDate,hprecordPO.hpTitle,hortationPunishPO.hp_name,"+
 				"hprecordPO.hpPersonnelName,hortationPunishPO.hp_dealwith,hprecordPO.hpType,hprecordPO.jlsx,"+
@@ -423,6 +408,18 @@ public class HprecordAction extends BaseActionSupport {
 		return null;
 	}
 	
+	/**
+	 * <p>@description:当前用户可见的记录（维护范围内的及本人创建的）</p>
+	 */
+	private String rightWhere(HttpSession session) throws Exception {
+		ManagerBD mbd = new ManagerBD();
+		String curUserId = session.getAttribute("userId").toString();
+		String curOrgId = session.getAttribute("orgId").toString();
+		String rightSQL = mbd.getRightFinalWhere(curUserId,curOrgId,RIGHT_CODE,"hprecordPO.createdOrg","hprecordPO.createdEmp");
+		rightSQL = "( ("+rightSQL+") or hprecordPO.createdEmp="+curUserId+")" ;
+		return rightSQL;
+	}
+
 	@SuppressWarnings({ "rawtypes", "deprecation" })
     private void createExcel(String title,List list,String[][] arr,
 			HttpServletResponse response) {
