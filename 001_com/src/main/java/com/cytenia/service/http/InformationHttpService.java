@@ -238,6 +238,7 @@ public class InformationHttpService extends HttpServlet {
 	public String listToJson(String fields_str, List data) {
 		StringBuffer json = new StringBuffer("");
 		String[] fields = fields_str.split(",");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		json.append("[");
 		try {
 			int dlen = data.size();
@@ -250,7 +251,7 @@ public class InformationHttpService extends HttpServlet {
 					json.append(k > 0 ? ",\"" : "\"").append(fields[k]).append("\":");
 					// 如果objVal 是日期类型
 					if (objVal instanceof Date) {
-						objVal = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(objVal);
+						objVal = sdf.format(objVal);
 					} else if (objVal instanceof Double || objVal instanceof Float || objVal instanceof Integer) {
 						BigDecimal b = new BigDecimal(objVal.toString());
 						objVal = b.toPlainString();
