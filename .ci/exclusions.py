@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Works out which source files compile today and writes the rest into pom.xml's excludes.
 
-Every file of 001_com, 002_cytenia and stubs/ is tried with javac against the build's class
+Every file of src/main/java and stubs/ is tried with javac against the build's class
 path (no source path, no implicit compilation); files with errors are left out, and the rest is
 tried again until it compiles. The result replaces the lines between the EXCLUDES markers.
 Run from the repository root:  python3 .ci/exclusions.py
@@ -9,19 +9,18 @@ Run from the repository root:  python3 .ci/exclusions.py
 import os, re, subprocess, sys, tempfile
 from collections import defaultdict
 
-ROOTS = ['001_com/src/main/java', '002_cytenia/src/main/java', 'stubs']
+ROOTS = ['src/main/java', 'stubs']
 FIRST = 'a0963a8'
 RBEGIN, REND = '<!-- OUT: written by .ci/exclusions.py -->', '<!-- /OUT -->'
 BEGIN, END = '<!-- EXCLUDES: written by .ci/exclusions.py -->', '<!-- /EXCLUDES -->'
 
 
 def rel(p):
-    return p.split('/src/main/java/', 1)[-1]
+    return p.split('src/main/java/', 1)[-1]
 
 
 def candidates():
     files = [os.path.join(d, f) for r in ROOTS for d, _, fs in os.walk(r) for f in fs if f.endswith('.java')]
-    in001 = {rel(p) for p in files if p.startswith('001_com')}
     out = []
     for p in files:
         n = os.path.basename(p)
@@ -29,8 +28,6 @@ def candidates():
             continue
         if re.search(r'/(workflow/newEJB|workflowAnalysis/ejb)/\w+_(\w*Impl|Intf)\.java$', p):
             continue                                      # WebLogic-generated EJB glue
-        if p.startswith('002_cytenia') and rel(p) in in001:
-            continue                                      # the 001_com copy is built
         out.append(p)
     return sorted(out)
 
@@ -112,11 +109,12 @@ def readme(base, excl, first):
     text = open('README.md').read()
     a, b = text.index(RBEGIN) + len(RBEGIN), text.index(REND)
     firsts = subprocess.run(['git', 'ls-tree', '-r', '--name-only', FIRST], capture_output=True, text=True).stdout.split()
-    firsts = {f.replace('/ezFlowService/', '/ezflowservice/') for f in firsts if f.endswith('.java')}
+    firsts = [f for f in firsts if f.endswith('.java')]
+    names = {rel(f).replace('/ezFlowService/', '/ezflowservice/') for f in firsts}
     summary = ("\n%d of the first commit's %d Java files are in the build (with %d files added since);"
                ' of the %d candidate files, %d are out:\n\n') % (
-        len([p for p in base if p not in excl and p in firsts]), len(firsts),
-        len([p for p in base if p not in excl and p not in firsts]), len(base), len(excl))
+        len([p for p in base if p not in excl and rel(p) in names]), len(firsts),
+        len([p for p in base if p not in excl and rel(p) not in names]), len(base), len(excl))
     open('README.md', 'w').write(text[:a] + summary + '\n'.join(rows) + '\n' + text[b:])
 
 
