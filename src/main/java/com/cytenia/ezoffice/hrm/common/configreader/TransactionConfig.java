@@ -18,9 +18,9 @@ public class TransactionConfig implements ConfigParser, Serializable {
 	public void parser(Element configElement) {
 		// Both the name attribute and a JndiName child with a value attribute are required, or a
 		// NullPointerException is thrown.
-		jtsProvider = ((Element) (configElement)).getAttribute("name")
+		jtsProvider = (configElement).getAttribute("name")
 				.getValue();
-		transactionJndiName = ((Element) (configElement)).getChild("JndiName")
+		transactionJndiName = (configElement).getChild("JndiName")
 				.getAttribute("value").getValue();
 	}
 

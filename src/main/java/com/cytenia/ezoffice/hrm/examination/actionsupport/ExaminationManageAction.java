@@ -254,7 +254,7 @@ public class ExaminationManageAction extends BaseActionSupport{
 			
 			if(list != null && list.size()>0 ){
 				for(int k=0;k<list.size();k++){
-			        Object[] obj = (Object[])list.get(k);
+			        Object[] obj = list.get(k);
 			        String[] arr = new String[4];
 			        arr[0]=(obj[0].toString());
 				    arr[1]=(obj[1].toString());
@@ -383,7 +383,7 @@ public class ExaminationManageAction extends BaseActionSupport{
 			if (list != null && list.size() > 0) {
 				String ids = "";
 				for (int i = 0; i < list.size(); i++) {
-					Object[] o = (Object[]) list.get(i);
+					Object[] o = list.get(i);
 					ids +=o[0].toString()+",";		
 				}
 				if(ids.length()>0){

@@ -80,8 +80,8 @@ public class EmpAttendanceAction extends BaseActionSupport {
 		HttpServletRequest request = ServletActionContext.getRequest();
 		HttpSession session = request.getSession(true);
 		String	domainId = session.getAttribute("domainId").toString();
-		String	userId = (String) session.getAttribute("userId").toString();
-		String	orgId = (String) session.getAttribute("orgId").toString();
+		String	userId = session.getAttribute("userId").toString();
+		String	orgId = session.getAttribute("orgId").toString();
 
 		String yearMonth= request.getParameter("yearMonth") != null?request.getParameter("yearMonth"):"";	
 		String empName= request.getParameter("empName") != null?request.getParameter("empName"):"";
@@ -106,7 +106,7 @@ public class EmpAttendanceAction extends BaseActionSupport {
 
 			// 获取权限范围
 		ManagerBD managerBD=new ManagerBD();
-		String rightFinalWhere = managerBD.getRightFinalWhere((String)session.getAttribute("userId").toString(), (String) session.getAttribute("orgId").toString(), RIGHT_CODE, "po.empOrg", "ppo.empId");
+		String rightFinalWhere = managerBD.getRightFinalWhere(session.getAttribute("userId").toString(), session.getAttribute("orgId").toString(), RIGHT_CODE, "po.empOrg", "ppo.empId");
 
 		strwhere += " and " + rightFinalWhere;
 
@@ -145,8 +145,8 @@ public class EmpAttendanceAction extends BaseActionSupport {
 		HttpServletRequest request = ServletActionContext.getRequest();
 		HttpSession session = request.getSession(true);
 		String	domainId = session.getAttribute("domainId").toString();
-		String	userId = (String) session.getAttribute("userId").toString();
-		String	orgId = (String) session.getAttribute("orgId").toString();
+		String	userId = session.getAttribute("userId").toString();
+		String	orgId = session.getAttribute("orgId").toString();
 
 		String yearMonth= request.getParameter("yearMonth") != null?request.getParameter("yearMonth"):"";
 		String empName= request.getParameter("empName") != null?request.getParameter("empName"):"";
@@ -171,7 +171,7 @@ public class EmpAttendanceAction extends BaseActionSupport {
 
 		// 获取权限范围
 		ManagerBD managerBD=new ManagerBD();
-		String rightFinalWhere = managerBD.getRightFinalWhere((String)session.getAttribute("userId").toString(), (String) session.getAttribute("orgId").toString(), RIGHT_CODE, "po.empOrg", "ppo.empId");
+		String rightFinalWhere = managerBD.getRightFinalWhere(session.getAttribute("userId").toString(), session.getAttribute("orgId").toString(), RIGHT_CODE, "po.empOrg", "ppo.empId");
 
 		strwhere += " and " + rightFinalWhere;
 
@@ -310,8 +310,8 @@ public class EmpAttendanceAction extends BaseActionSupport {
 		HttpServletRequest request = ServletActionContext.getRequest();
 		HttpSession session = request.getSession(true);
 		String	domainId = session.getAttribute("domainId").toString();
-		String	userId = (String) session.getAttribute("userId").toString();
-		String	orgId = (String) session.getAttribute("orgId").toString();
+		String	userId = session.getAttribute("userId").toString();
+		String	orgId = session.getAttribute("orgId").toString();
 
 		String yearMonth= request.getParameter("yearMonth") != null?request.getParameter("yearMonth"):"";	
 		String empName= request.getParameter("empName") != null?request.getParameter("empName"):"";
@@ -336,7 +336,7 @@ public class EmpAttendanceAction extends BaseActionSupport {
 
 			// 获取权限范围
 		ManagerBD managerBD=new ManagerBD();
-		String rightFinalWhere = managerBD.getRightFinalWhere((String)session.getAttribute("userId").toString(), (String) session.getAttribute("orgId").toString(), RIGHT_CODE, "po.empOrg", "ppo.empId");
+		String rightFinalWhere = managerBD.getRightFinalWhere(session.getAttribute("userId").toString(), session.getAttribute("orgId").toString(), RIGHT_CODE, "po.empOrg", "ppo.empId");
 
 		strwhere += " and " + rightFinalWhere;
 

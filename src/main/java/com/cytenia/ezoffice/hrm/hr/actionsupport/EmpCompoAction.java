@@ -106,7 +106,7 @@ public class EmpCompoAction extends BaseActionSupport {
 		
 		if(list != null && list.size()>0){
 			for(int i=0;i<list.size();i++){
-				Object[] obj = (Object[])list.get(i);
+				Object[] obj = list.get(i);
 				String gwid = (obj[9]!=null)?obj[9].toString():"";
 				if(!gwid.equals(""))
 				obj[9] = stationMap.get(gwid);
@@ -222,7 +222,7 @@ public class EmpCompoAction extends BaseActionSupport {
 		
 		if(list != null && list.size()>0){
 			for(int i=0;i<list.size();i++){
-				Object[] obj = (Object[])list.get(i);
+				Object[] obj = list.get(i);
 				String gwid = (obj[9]!=null)?obj[9].toString():"";
 				if(!gwid.equals(""))
 				obj[9] = stationMap.get(gwid);
@@ -688,7 +688,7 @@ public class EmpCompoAction extends BaseActionSupport {
 		List arr_list = new ArrayList();
 		if(list != null && list.size()>0){
 			for(int k=0;k<list.size();k++){
-				Object[] obj = (Object[])list.get(k);
+				Object[] obj = list.get(k);
 				String[] arr = new String[5];
 				arr[0] = obj[5]!=null?obj[5].toString():"";
 				arr[1] = obj[1]!=null?sdf.format(obj[1]):"";

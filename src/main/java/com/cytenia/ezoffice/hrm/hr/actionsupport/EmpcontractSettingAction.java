@@ -86,7 +86,7 @@ public class EmpcontractSettingAction extends BaseActionSupport{
 			//拼装主键list2sql的sql语句
 			String sql="";
 			for(int i=0;i<list.size();i++){
-				Object[] objects=(Object[])list.get(i);
+				Object[] objects=list.get(i);
 				sql+=objects[0].toString()+",";
 			}
 			if(sql.length()>0){

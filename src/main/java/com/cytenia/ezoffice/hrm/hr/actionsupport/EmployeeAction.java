@@ -2417,7 +2417,7 @@ public class EmployeeAction extends BaseActionSupport
         // A null or empty result still produces a workbook that holds only the header.
         if (list != null && list.size() > 0) {
             for (int k = 0; k < list.size(); k++) {
-                Object[] empObj = (Object[]) list.get(k);
+                Object[] empObj = list.get(k);
                 EmployeeVO empVO = (EmployeeVO) empObj[0];
 
                 logger.debug(":::::::::k::::::::::::::::::::" + k);
@@ -3860,7 +3860,7 @@ public class EmployeeAction extends BaseActionSupport
 		
 		//当viewSQL字段有变化时，这里也要同步变化
 		for(int i=0;i<list.size();i++){
-			Object[] obj = (Object[])list.get(i);
+			Object[] obj = list.get(i);
 			String workAddressNames = "";
 			String[] temp = obj[4]!=null?obj[4].toString().split(","):new String[0];
 			for(int k=0;k<temp.length;k++){
@@ -3914,7 +3914,7 @@ public class EmployeeAction extends BaseActionSupport
 		page.setPageSize(1);
 		page.setCurrentPage(1);
 
-		List list = (List) page.getResultList();
+		List list = page.getResultList();
 		if (list != null && list.size() > 0) {
 
 			OrganizationVO vo = (OrganizationVO) list.get(0);
@@ -3927,7 +3927,7 @@ public class EmployeeAction extends BaseActionSupport
 			page2.setPageSize(1);
 			page2.setCurrentPage(1);
 
-			List list2 = (List) page2.getResultList();
+			List list2 = page2.getResultList();
 			if (list2 != null && list2.size() > 0) {
 				OrganizationVO vo2 = (OrganizationVO) list2.get(0);
 				request.setAttribute("orgParentName", vo2.getOrgName());

@@ -64,7 +64,7 @@ public class OrgStructureAction extends BaseActionSupport {
 			EmployeeBD bd = new EmployeeBD();
 			CollectionUtil c = new CollectionUtil();
 			for(int i=0;i<list.size();i++){
-				Object[] temp = (Object[])list.get(i);
+				Object[] temp = list.get(i);
 				if(temp[4].toString().equals("1")){
 					temp[4]=true;
 				}else{

@@ -679,8 +679,8 @@ public class PartyInfoAction extends BaseActionSupport {
 		String viewSQL = "po.empId, poo.partyName, po.empName, po.empSex, po.empBirth, po.joinDate, po.outDate, po.destination, po.memos";
 		String fromSQL = "from com.cytenia.ezoffice.hrm.settings.po.PartyHistoryInfoPO po left join po.party poo";
 		Page page = PageFactory.getHibernatePage(viewSQL, fromSQL,whereSQL, " order by poo.sortNo, poo.createDate desc  ");
-	    page.setPageSize((int)9999);
-	    page.setCurrentPage((int) 1);
+	    page.setPageSize(9999);
+	    page.setCurrentPage(1);
 	    page.setVarMap(varMap);
 	    List<Object[]> list = page.getResultList();
 	    
@@ -821,8 +821,8 @@ public class PartyInfoAction extends BaseActionSupport {
 		String viewSQL = "po.empId, poo.partyName, po.empName, po.empSex, po.empBirth, po.joinDate, po.education, po.inDate, po.memos";
 		String fromSQL = "from com.cytenia.ezoffice.hrm.settings.po.PartyInfoPO po left join po.party poo";
 		Page page = PageFactory.getHibernatePage(viewSQL, fromSQL,whereSQL, " order by poo.sortNo, poo.createDate desc  ");
-	    page.setPageSize((int)999999);
-	    page.setCurrentPage((int) 1);
+	    page.setPageSize(999999);
+	    page.setCurrentPage(1);
 	    page.setVarMap(varMap);
 	    List<Object[]> list = page.getResultList();
 	    

@@ -91,7 +91,7 @@ public class PartySettingAction extends BaseActionSupport {
 	    int addLength = 1;
 	    Dbutil db = new Dbutil();
 	    for(int i=0;i<list.size();i++){
-	    	Object[] temp = (Object[])list.get(i);
+	    	Object[] temp = list.get(i);
 	    	Object[] tem = c.getExtendArray(temp, addLength);
 	    	String hql ="select po.empId from com.cytenia.ezoffice.hrm.settings.po.PartyInfoPO po left join po.party poo where po.userIsDeleted=0 " +
 	    			"and po.empPolity='中共党员' and (po.status is null or po.status != '1') " +

@@ -76,9 +76,9 @@ public class PerformanceCheckAction extends BaseActionSupport
 		Long userId = new Long(session.getAttribute("userId").toString());
 		Long orgId = new Long(session.getAttribute("orgId").toString());
 		String strDBType = SystemCommon.getDatabaseType();
-		String empName = request.getParameter("empName")!=null?(String)request.getParameter("empName"):"";		
-		String checkYear = request.getParameter("checkYear")!=null?(String)request.getParameter("checkYear"):"";
-		String orgName = request.getParameter("orgName")!=null?(String)request.getParameter("orgName"):"";
+		String empName = request.getParameter("empName")!=null?request.getParameter("empName"):"";		
+		String checkYear = request.getParameter("checkYear")!=null?request.getParameter("checkYear"):"";
+		String orgName = request.getParameter("orgName")!=null?request.getParameter("orgName"):"";
 		//where sql
 		String whereSQL = "where  ppo.empId =:empID ";
 		Map varMap = new HashMap();		
@@ -105,8 +105,8 @@ public class PerformanceCheckAction extends BaseActionSupport
 			varMap.put("checkYear", checkYear);
 		}		
 		String orderSQL = "";
-		String orderByFieldName = request.getParameter("orderByFieldName")!=null?(String)request.getParameter("orderByFieldName"):"";
-		String orderByType = request.getParameter("orderByType")!=null?(String)request.getParameter("orderByType"):"";
+		String orderByFieldName = request.getParameter("orderByFieldName")!=null?request.getParameter("orderByFieldName"):"";
+		String orderByType = request.getParameter("orderByType")!=null?request.getParameter("orderByType"):"";
 		String dfOrder =" order by po.checkYear desc, po.checkMonth desc ";
 		if (orderByFieldName != null && !"".equals(orderByFieldName)) {
 			dfOrder = " order by po." + orderByFieldName + " " + orderByType;
@@ -162,9 +162,9 @@ public class PerformanceCheckAction extends BaseActionSupport
 		Long userId = new Long(session.getAttribute("userId").toString());
 		Long orgId = new Long(session.getAttribute("orgId").toString());
 		String strDBType = SystemCommon.getDatabaseType();
-		String empName = request.getParameter("empName")!=null?(String)request.getParameter("empName"):"";		
-		String checkYear = request.getParameter("checkYear")!=null?(String)request.getParameter("checkYear"):"";
-		String orgName = request.getParameter("orgName")!=null?(String)request.getParameter("orgName"):"";
+		String empName = request.getParameter("empName")!=null?request.getParameter("empName"):"";		
+		String checkYear = request.getParameter("checkYear")!=null?request.getParameter("checkYear"):"";
+		String orgName = request.getParameter("orgName")!=null?request.getParameter("orgName"):"";
 		//where sql
 		String whereSQL = "where 1=1 ";
 		Map varMap = new HashMap();		
@@ -184,8 +184,8 @@ public class PerformanceCheckAction extends BaseActionSupport
 			varMap.put("checkYear", checkYear);
 		}		
 		String orderSQL = "";
-		String orderByFieldName = request.getParameter("orderByFieldName")!=null?(String)request.getParameter("orderByFieldName"):"";
-		String orderByType = request.getParameter("orderByType")!=null?(String)request.getParameter("orderByType"):"";
+		String orderByFieldName = request.getParameter("orderByFieldName")!=null?request.getParameter("orderByFieldName"):"";
+		String orderByType = request.getParameter("orderByType")!=null?request.getParameter("orderByType"):"";
 		String dfOrder =" order by po.checkYear desc, po.checkMonth desc ";
 		if (orderByFieldName != null && !"".equals(orderByFieldName)) {
 			dfOrder = " order by po." + orderByFieldName + " " + orderByType;
@@ -262,8 +262,8 @@ public class PerformanceCheckAction extends BaseActionSupport
 			varMap.put("checkYear", checkYear);
 		}		
 		String orderSQL = "";
-		String orderByFieldName = request.getParameter("orderByFieldName")!=null?(String)request.getParameter("orderByFieldName"):"";
-		String orderByType = request.getParameter("orderByType")!=null?(String)request.getParameter("orderByType"):"";
+		String orderByFieldName = request.getParameter("orderByFieldName")!=null?request.getParameter("orderByFieldName"):"";
+		String orderByType = request.getParameter("orderByType")!=null?request.getParameter("orderByType"):"";
 		String dfOrder =" order by po.checkYear desc, po.checkMonth desc ";
 		if (orderByFieldName != null && !"".equals(orderByFieldName)) {
 			dfOrder = " order by po." + orderByFieldName + " " + orderByType;

@@ -61,8 +61,8 @@ public class PersonalPositionSettingAction extends BaseActionSupport
 		HttpSession session = request.getSession(true);
 		String domainId = session.getAttribute("domainId").toString();//获取域值
 		//排序
-		String orderByFieldName = request.getParameter("orderByFieldName")!=null?(String)request.getParameter("orderByFieldName"):"";
-		String orderByType = request.getParameter("orderByType")!=null?(String)request.getParameter("orderByType"):"";
+		String orderByFieldName = request.getParameter("orderByFieldName")!=null?request.getParameter("orderByFieldName"):"";
+		String orderByType = request.getParameter("orderByType")!=null?request.getParameter("orderByType"):"";
 		String dfOrder = " order by po.positionSort,po.positionId desc  ";
 		//只接受合法的字段名和排序方式
 		if(orderByFieldName!=null&&!"".equals(orderByFieldName)

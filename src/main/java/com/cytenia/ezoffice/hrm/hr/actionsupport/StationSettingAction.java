@@ -144,7 +144,7 @@ public class StationSettingAction extends BaseActionSupport {
 		CollectionUtil collectionUtil = new CollectionUtil();
 		List listNew = new ArrayList();
 		int addLength = 2;//新增两个字段：是否可删除，员工
-		for (Object[] obj : (List<Object[]>) list) {
+		for (Object[] obj : list) {
 			String empNames = obj[4] != null ? obj[4].toString() : "";
 			
 			Object[] array = collectionUtil.getExtendArray(obj, addLength);// 为长度增加n位

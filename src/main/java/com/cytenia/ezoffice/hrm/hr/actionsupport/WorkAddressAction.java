@@ -152,7 +152,7 @@ public class WorkAddressAction extends BaseActionSupport {
 
         String viewSQL = "po.id,po.workName,po.workAddress,po.workFax,po.workTelephone";
         String fromSQL = " com.cytenia.ezoffice.personnelmanager.po.WorkAddressPO po  ";
-        Page page = (Page) PageFactory.getHibernatePage(viewSQL, fromSQL, hql_w.toString(), order);
+        Page page = PageFactory.getHibernatePage(viewSQL, fromSQL, hql_w.toString(), order);
         page.setPageSize(pageSize);
         page.setCurrentPage(currentPage); 
         page.setVarMap(varMap);

@@ -130,12 +130,12 @@ public class ExcelImport {
 			// errorType takes precedence. The counts are written only when errorType is absent,
 			// otherwise they stay empty.
 			if (map.get("errorType") != null) {
-				sr = (String) map.get("errorType");
+				sr = map.get("errorType");
 			} else if (map.get("cnt_i") != null) {
-				cnt_i = (String) map.get("cnt_i");
-				cnt_i_real = (String) map.get("cnt_i_real");
-				cnt_u = (String) map.get("cnt_u");
-				cnt_u_real = (String) map.get("cnt_u_real");
+				cnt_i = map.get("cnt_i");
+				cnt_i_real = map.get("cnt_i_real");
+				cnt_u = map.get("cnt_u");
+				cnt_u_real = map.get("cnt_u_real");
 			}
 
 			// Keys are unquoted, so the result is a JavaScript object literal rather than strict
@@ -410,7 +410,7 @@ public class ExcelImport {
 					for (int i = 0; i < lac; i++) {
 
 						// 逐条获取待保存的数据
-						String[] o = (String[]) listAdd.get(i);
+						String[] o = listAdd.get(i);
 
 						StringBuffer _s = new StringBuffer();
 						int b = 0;
@@ -607,7 +607,7 @@ public class ExcelImport {
 					for (int i = 0; i < lac; i++) {
 
 						// 逐条获取待保存的数据
-						String[] o = (String[]) listModi.get(i);
+						String[] o = listModi.get(i);
 
 						StringBuffer _s = new StringBuffer();
 

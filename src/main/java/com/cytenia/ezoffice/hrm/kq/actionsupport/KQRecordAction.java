@@ -206,7 +206,7 @@ public class KQRecordAction extends BaseActionSupport {
 		/* 修改考勤记录状态 */
 		KQBD kqbd = new KQBD();
 		for (int i = 0; i < list.size(); i++) {
-			Object[] obj = (Object[]) list.get(i);
+			Object[] obj = list.get(i);
 			obj[5] = (obj[5] != null ? (KQUtils.getHourWithSecond(Integer
 					.parseInt(obj[5].toString()))
 					+ ":" + KQUtils.appendZero((KQUtils
@@ -473,7 +473,7 @@ public class KQRecordAction extends BaseActionSupport {
 					gotoWorkSource = KQUtils.dealWithWorkSource(String
 							.valueOf(sblqObj[4]));
 				}
-				Object[] xblqObj = (Object[]) ydkqList.get(ydkqList.size() - 1);// 下班数据
+				Object[] xblqObj = ydkqList.get(ydkqList.size() - 1);// 下班数据
 				if (xblqObj != null && xblqObj.length > 0) {
 					finishWorkIp = String.valueOf(xblqObj[2]);// IP
 					finishWorkAddress = String.valueOf(xblqObj[3]);// 地址
@@ -904,7 +904,7 @@ public class KQRecordAction extends BaseActionSupport {
 		int recordCount = page.getRecordCount();
 
 		for (int i = 0; i < list.size(); i++) {
-			Object[] obj = (Object[]) list.get(i);
+			Object[] obj = list.get(i);
 			if (obj[2] == null || obj[2].toString().equals("")) {
 				obj[2] = "&nbsp;";
 			} else {

@@ -124,7 +124,7 @@ public class KQWorkflowAction extends BaseActionSupport
 
     if ((list != null) && (list.size() > 0)) {
       for (int i = 0; i < list.size(); i++) {
-        Object[] obj = (Object[])list.get(i);
+        Object[] obj = list.get(i);
 
         logger.debug("obj[5]--11111--->" + obj[5]);
 
@@ -245,7 +245,7 @@ public class KQWorkflowAction extends BaseActionSupport
 
     if ((list != null) && (list.size() > 0)) {
       for (int i = 0; i < list.size(); i++) {
-        Object[] obj = (Object[])list.get(i);
+        Object[] obj = list.get(i);
 
         logger.debug("obj[5]--11111--->" + obj[5]);
 
@@ -355,7 +355,7 @@ public class KQWorkflowAction extends BaseActionSupport
 
     if ((list != null) && (list.size() > 0)) {
       for (int i = 0; i < list.size(); i++) {
-        Object[] obj = (Object[])list.get(i);
+        Object[] obj = list.get(i);
 
         logger.debug("obj[5]--11111--->" + obj[5]);
 
@@ -454,7 +454,7 @@ public class KQWorkflowAction extends BaseActionSupport
 
     if ((list != null) && (list.size() > 0)) {
       for (int i = 0; i < list.size(); i++) {
-        Object[] obj = (Object[])list.get(i);
+        Object[] obj = list.get(i);
 
         logger.debug("obj[5]--11111--->" + obj[5]);
 
@@ -563,7 +563,7 @@ public class KQWorkflowAction extends BaseActionSupport
 
     if ((list != null) && (list.size() > 0)) {
       for (int i = 0; i < list.size(); i++) {
-        Object[] obj = (Object[])list.get(i);
+        Object[] obj = list.get(i);
 
         obj[4] = (((obj[4] != null) && (!("".equals(obj[4].toString()))) && (!("0.0".equals(obj[4].toString()))) ? obj[4].toString() + "小时" : ""));
 

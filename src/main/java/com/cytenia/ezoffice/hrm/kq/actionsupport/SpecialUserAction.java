@@ -92,7 +92,7 @@ public class SpecialUserAction extends BaseActionSupport {
 		int pageCount = page.getPageCount();
 		int recordCount = page.getRecordCount();
 		for (int i = 0; i < list.size(); i++) {
-			Object obj[] = (Object[]) list.get(i);
+			Object obj[] = list.get(i);
 			String sb_time = "";
 			if (obj[7] != null) {
 				if (KQUtils.getHourWithSecond(Integer.parseInt(obj[7].toString())) < 10)

@@ -758,7 +758,7 @@ public class KQBD extends HibernateBase
 			begin();
 			if (list != null && list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
-					KQRecordImpPO po = (KQRecordImpPO) list.get(i);
+					KQRecordImpPO po = list.get(i);
 					session.save(po);
 					// This flushes at i = 0, 100, 200 and so on; the flush after the loop writes
 					// whatever is left over.
@@ -3391,9 +3391,9 @@ public class KQBD extends HibernateBase
 
 		if (list != null && list.size() > 0) {
 			if (num.trim().equals("1")) {
-				objs = (Object[]) list.get(0);
+				objs = list.get(0);
 			} else {
-				objs = (Object[]) list.get(list.size() - 1);
+				objs = list.get(list.size() - 1);
 			}
 		}
 		return objs;

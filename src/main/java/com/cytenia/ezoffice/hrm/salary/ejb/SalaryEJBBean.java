@@ -126,7 +126,7 @@ public class SalaryEJBBean extends HibernateBase implements SessionBean {
             hql += " order by po.sortNo asc, po.id";
             System.out.println("hql::::::getGzxmList::::::::::::" + hql);
             Query query = session.createQuery(hql);
-            result = (List) query.list();
+            result = query.list();
             System.out.println("hql::::::getGzxmList::::::::::::" + result.size());
             session.flush();
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public class SalaryEJBBean extends HibernateBase implements SessionBean {
             hql += " order by org.orgIdString,po.empDutyLevel,po.userOrderCode,po.empName";
             System.out.println("hql::::::getEmployeeList::::::::::::" + hql);
             Query query = session.createQuery(hql);
-            result = (List) query.list();
+            result = query.list();
             System.out.println("hql::::::getEmployeeList::::::::::::" + result.size());
             session.flush();
         } catch (Exception e) {
@@ -432,7 +432,7 @@ public class SalaryEJBBean extends HibernateBase implements SessionBean {
                     GzjlMxPO gzjlMxPO = (GzjlMxPO) list.get(i);
                     gzjlMxPO.setGztId(gztId);
                     gzjlMxPO.setStatus("1");
-                    GzjlPO gzjlPO = (GzjlPO) gzjlMxPO.getGzjl();
+                    GzjlPO gzjlPO = gzjlMxPO.getGzjl();
                     gzjlPO.setStatus("1");
 
                     // The header totals accumulate, GZ10 into yfgzhj and GZ30 into sfgzhj. Once a

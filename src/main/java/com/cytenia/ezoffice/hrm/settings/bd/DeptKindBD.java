@@ -186,7 +186,7 @@ public class DeptKindBD {
 			// the name, so each row needs at least two elements.
 			if ("id".equals(mapKey) && "name".equals(mapVal)) {
 				for (int i = 0; i < listSize; i ++) {
-					Object[] o = (Object[]) list.get(i);
+					Object[] o = list.get(i);
 					
 					// Rows with a null or empty id or name are skipped in both directions.
 					if (o[0] != null && !"".equals(o[0].toString())
@@ -198,7 +198,7 @@ public class DeptKindBD {
 				}
 			} else if ("name".equals(mapKey) && "id".equals(mapVal)) {
 				for (int i = 0; i < listSize; i ++) {
-					Object[] o = (Object[]) list.get(i);
+					Object[] o = list.get(i);
 					
 					if (o[0] != null && !"".equals(o[0].toString())
 							&& o[1] != null && !"".equals(o[1].toString())) {

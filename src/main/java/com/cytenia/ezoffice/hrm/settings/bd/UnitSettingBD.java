@@ -166,7 +166,7 @@ public class UnitSettingBD {
 				for (int i = 0; i < listSize; i++) {
 					// Each row is read as [id, name], and rows with a null or empty id or name are
 					// skipped. With duplicate keys, the last row wins.
-					Object[] o = (Object[]) list.get(i);
+					Object[] o = list.get(i);
 					if (o[0] != null && !"".equals(o[0].toString())) {
 						if (o[1] != null && !"".equals(o[1].toString())) {
 							m.put(o[0].toString(), o[1].toString());
@@ -175,7 +175,7 @@ public class UnitSettingBD {
 				}
 			} else if ("name".equals(mapKey) && "id".equals(mapVal)) {
 				for (int i = 0; i < listSize; i++) {
-					Object[] o = (Object[]) list.get(i);
+					Object[] o = list.get(i);
 					if (o[0] != null && !"".equals(o[0].toString())) {
 						if (o[1] != null && !"".equals(o[1].toString())) {
 							// In the reversed map, two units with the same name leave only the

@@ -94,7 +94,7 @@ public class PayBaseAction extends DispatchAction{
         }
         setRatioSettingList(request);
 		PayBaseBD bd = new PayBaseBD();
-		PayBasePO po = (PayBasePO)bd.load(new Long(request.getParameter("id")));
+		PayBasePO po = bd.load(new Long(request.getParameter("id")));
 					
 		PayBaseActionForm actionform = (PayBaseActionForm)actionForm;
 		actionform.setBaseId(po.getBaseId());

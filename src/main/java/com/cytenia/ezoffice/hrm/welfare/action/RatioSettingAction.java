@@ -79,7 +79,7 @@ public class RatioSettingAction extends DispatchAction{
             return mapping.findForward("windowOvertime");
         }
 		RatioSettingBD bd = new RatioSettingBD();
-		RatioSettingPO po = (RatioSettingPO)bd.load(new Long(request.getParameter("id")));
+		RatioSettingPO po = bd.load(new Long(request.getParameter("id")));
 					
 		RatioSettingActionForm actionform = (RatioSettingActionForm)actionForm;
 		actionform.setRatioId(po.getRatioId());

@@ -365,7 +365,7 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
     				sql += " where a.domain_id=?";
     				sql += " and (";
     				for (int m=0; m<list.size(); m++) {
-    					String[] s = (String[])list.get(m);
+    					String[] s = list.get(m);
     					sql += (m > 0 ? " or " : "")+" a.emp_id=" + s[0];
     				}
     				sql += " )";
@@ -391,7 +391,7 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
     				
     				//人员
     				for (int m=0; m<list.size(); m++) {
-    					String[] s = (String[])list.get(m);
+    					String[] s = list.get(m);
     					String payStatus = null;
 						if (cmap.get(s[0]) != null) {
 							payStatus = (String)cmap.get(s[0]);
