@@ -221,7 +221,7 @@ public class EzFlowPackageAction extends BaseActionSupport {
 			int size = list.size();
 			WhirEzFlowPackageEntity obj = null;
 			for (int i = 0; i < size; i++) {
-				obj = (WhirEzFlowPackageEntity) list.get(i);
+				obj = list.get(i);
 				Object[] o = new Object[] {
 						obj.getId(),
 						obj.getPackageName(),

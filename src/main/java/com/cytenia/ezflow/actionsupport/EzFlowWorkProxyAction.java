@@ -176,7 +176,7 @@ public class EzFlowWorkProxyAction extends EzFlowBaseAction {
 		}
 		Long count  = (Long) EzFlowWorkProxyService.listCount(service);
 		
-		long pageCount = (long) (count / pageSize);
+		long pageCount = (count / pageSize);
 		long mod = count % pageSize;
 		if (mod != 0) {
 			pageCount += 1;

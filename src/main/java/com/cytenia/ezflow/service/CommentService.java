@@ -128,7 +128,7 @@ public class CommentService extends ServiceBase {
 		// "0" and a match exists. In every other case it is inserted as a new row.
 		if (commlist != null && commlist.size() > 0
 				&& commentStatus.equals("0")) {
-			WhirEzFlowCommentEntity oldcomment = (WhirEzFlowCommentEntity) commlist
+			WhirEzFlowCommentEntity oldcomment = commlist
 					.get(0);
 			// The update keeps the old row's id, so the stored row is replaced rather than
 			// duplicated.

@@ -43,7 +43,7 @@ public class DesignerService extends ServiceBase {
 		// The designer row is written first. Package, form, sub-process and activity rows are then
 		// keyed by its processId and id.
 		whirEzFlowDesignerEntity.insert();
-		String packageIds = map.get("packageId") == null ? "" : (String) map
+		String packageIds = map.get("packageId") == null ? "" : map
 				.get("packageId").toString();
 		// An absent or empty value splits to [""], which the empty check skips, so no package rows
 		// are written.
@@ -59,7 +59,7 @@ public class DesignerService extends ServiceBase {
 			}
 		}
 		
-		String activityCodes = map.get("activityCodes") == null ? "" : (String) map
+		String activityCodes = map.get("activityCodes") == null ? "" : map
 				.get("activityCodes").toString();
 		String[] activityCodes_arr = activityCodes.split(",");
 		if (activityCodes_arr != null && activityCodes_arr.length > 0) {
@@ -68,7 +68,7 @@ public class DesignerService extends ServiceBase {
 					WhirEzFlowDesignerFormEntity entity = new WhirEzFlowDesignerFormEntity();
 					entity.setFormCode(activityCodes_arr[i]);
 					entity.setProcessId(whirEzFlowDesignerEntity.getProcessId());
-					entity.setFormId(map.get("formId")==null?"":(String) map.get("formId").toString());
+					entity.setFormId(map.get("formId")==null?"":map.get("formId").toString());
 					entity.insert();
 				}
 			}
@@ -118,7 +118,7 @@ public class DesignerService extends ServiceBase {
 			}
 		}
 
-		String packageIds = map.get("packageId") != null ? (String) map.get(
+		String packageIds = map.get("packageId") != null ? map.get(
 				"packageId").toString() : "";
 		String[] packageId_arr = packageIds.split(",");
 		if (packageId_arr != null && packageId_arr.length > 0) {
@@ -128,7 +128,7 @@ public class DesignerService extends ServiceBase {
 					entity.setPackageId(packageId_arr[i]);
 					// The package rows take processId from the map key "processId", which must be
 					// present, and not from the entity.
-					entity.setProcessId((String) map.get("processId").toString());
+					entity.setProcessId(map.get("processId").toString());
 					entity.insert();
 				}
 			}
@@ -146,7 +146,7 @@ public class DesignerService extends ServiceBase {
             }
         }
 		
-		String activityCodes = map.get("activityCodes") == null ? "" : (String) map
+		String activityCodes = map.get("activityCodes") == null ? "" : map
 				.get("activityCodes").toString();
 		String[] activityCodes_arr = activityCodes.split(",");
 		if (activityCodes_arr != null && activityCodes_arr.length > 0) {
@@ -155,7 +155,7 @@ public class DesignerService extends ServiceBase {
 					WhirEzFlowDesignerFormEntity entity = new WhirEzFlowDesignerFormEntity();
 					entity.setFormCode(activityCodes_arr[i]);
 					entity.setProcessId(whirEzFlowDesignerEntity.getProcessId());
-					entity.setFormId(map.get("formId")==null?"":(String) map.get("formId").toString());
+					entity.setFormId(map.get("formId")==null?"":map.get("formId").toString());
 					entity.insert();
 				}
 			}
@@ -253,19 +253,19 @@ public class DesignerService extends ServiceBase {
 	public Map list(Map map) {
 		logger.debug("开始 list");
 		WhirEzFlowDesignerQueryImpl designerQueryImpl = new WhirEzFlowDesignerQueryImpl();
-		String processName_orderBy = map.get("processName_orderBy") != null ? (String) map
+		String processName_orderBy = map.get("processName_orderBy") != null ? map
 				.get("processName_orderBy").toString()
 				: null;
 		designerQueryImpl.setProcessName_orderBy(processName_orderBy);
-		String packageName = map.get("packageName") != null ? (String) map.get(
+		String packageName = map.get("packageName") != null ? map.get(
 				"packageName").toString() : null;
-		String subType = map.get("subType") != null ? (String) map
+		String subType = map.get("subType") != null ? map
 				.get("subType").toString() : "0";
 		
 		
 		// Defaults: moduleId "1", subType "0", rightcode "02*02*02", pageSize 15. "createUserId",
 		// "createOrgId" and "start" are required.
-		String moduleId = map.get("moduleId") == null ? "1" : (String) map.get(
+		String moduleId = map.get("moduleId") == null ? "1" : map.get(
 		"moduleId").toString();
 
 		designerQueryImpl.setModuleId(Integer.parseInt(moduleId));
@@ -274,7 +274,7 @@ public class DesignerService extends ServiceBase {
 			// Wrapping in "%" turns the name filters into substring matches.
 			packageName = "%" + packageName + "%";
 		}
-		String processName = map.get("processName") != null ? (String) map.get(
+		String processName = map.get("processName") != null ? map.get(
 				"processName").toString() : null;
 		if (processName != null) {
 			processName = "%" + processName + "%";
@@ -293,7 +293,7 @@ public class DesignerService extends ServiceBase {
 		logger.debug("rightSql:"+rightSql);
 		logger.debug("rightSql:"+rightSql);
 		logger.debug("rightSql:"+rightSql);
-		String rightcode=map.get("rightcode") == null ? "02*02*02" : (String) map.get(
+		String rightcode=map.get("rightcode") == null ? "02*02*02" : map.get(
 		"rightcode").toString();
 		// Limits results to designers visible to this user and org, through the CREATEORGID and
 		// CREATEUSERID columns of alias t.
@@ -329,10 +329,10 @@ public class DesignerService extends ServiceBase {
 	 */
 	public Map listDesigner(Map map) {
 		WhirEzFlowDesignerQueryImpl designerQueryImpl = new WhirEzFlowDesignerQueryImpl();
-		String domainId = map.get("domainId") != null ? (String) map.get(
+		String domainId = map.get("domainId") != null ? map.get(
 				"domainId").toString() : null;
 
-		String subType = map.get("subType") != null ? (String) map
+		String subType = map.get("subType") != null ? map
 				.get("subType").toString() : "0";
 
 		// "domainId" is required. A missing value reaches new Integer(null) and throws
@@ -359,20 +359,20 @@ public class DesignerService extends ServiceBase {
 		// The filters must stay the same as in list(), so the count matches the pages list()
 		// returns.
 		WhirEzFlowDesignerQueryImpl designerQueryImpl = new WhirEzFlowDesignerQueryImpl();
-		String packageName = map.get("packageName") != null ? (String) map.get(
+		String packageName = map.get("packageName") != null ? map.get(
 				"packageName").toString() : null;
 		if (packageName != null) {
 			packageName = "%" + packageName + "%";
 		}
-		String processName = map.get("processName") != null ? (String) map.get(
+		String processName = map.get("processName") != null ? map.get(
 				"processName").toString() : null;
 		if (processName != null) {
 			processName = "%" + processName + "%";
 		}
-		String subType = map.get("subType") != null ? (String) map
+		String subType = map.get("subType") != null ? map
 				.get("subType").toString() : "0";
 		
-		String moduleId = map.get("moduleId") == null ? "1" : (String) map.get(
+		String moduleId = map.get("moduleId") == null ? "1" : map.get(
         "moduleId").toString();
 
         designerQueryImpl.setModuleId(Integer.parseInt(moduleId));
@@ -387,7 +387,7 @@ public class DesignerService extends ServiceBase {
 
 		String rightSql=" t.CREATEUSERID="+map.get("createUserId").toString();
 
-		String rightcode=map.get("rightcode") == null ? "02*02*02" : (String) map.get(
+		String rightcode=map.get("rightcode") == null ? "02*02*02" : map.get(
 		"rightcode").toString();
 		rightSql="   ("+mbd.getRightFinalWhere(map.get("createUserId").toString(), map.get("createOrgId").toString(), rightcode, "t.CREATEORGID", "t.CREATEUSERID")+")";
 		designerQueryImpl.setRightSql(rightSql);
@@ -437,7 +437,7 @@ public class DesignerService extends ServiceBase {
 		String tooLongProcessKey = "";
 		String tooLongKeyOfProcessName = "";
 		logger.debug("copy ids:"+map.get("ids").toString());
-		List<WhirEzFlowDesignerEntity> list = findDesignerByIds((String) map.get("ids").toString());
+		List<WhirEzFlowDesignerEntity> list = findDesignerByIds(map.get("ids").toString());
 		SAXReader saxReader = new SAXReader();
 
 		WhirEzFlowPackageDefManager defManager = commandContext
@@ -533,12 +533,12 @@ public class DesignerService extends ServiceBase {
 					// get(0) throws. Their id, name and bpmnElement attributes are rewritten so
 					// the copied XML refers to the new process id, not the source's.
 					Element root = doc.getRootElement();
-					Element process = (Element) (root.elements("process")).get(0);
+					Element process = (root.elements("process")).get(0);
 					process.setAttributeValue("id", newEntity.getProcessId());
 					process.setAttributeValue("name", newEntity.getProcessName());
-					Element BPMNDiagram = (Element) (root
+					Element BPMNDiagram = (root
 							.elements("BPMNDiagram")).get(0);
-					Element BPMNPlane = (Element) (BPMNDiagram
+					Element BPMNPlane = (BPMNDiagram
 							.elements("BPMNPlane")).get(0);
 					BPMNPlane.setAttributeValue("bpmnElement", newEntity
 							.getProcessId());
@@ -547,7 +547,7 @@ public class DesignerService extends ServiceBase {
 					List subProcessKeyList = new ArrayList();
 					// Only subProcess elements directly under the process are read. insert()
 					// records their keys only when the copy's subType is "0".
-					List<Element> subProcessList = (List<Element>)process.elements("subProcess");
+					List<Element> subProcessList = process.elements("subProcess");
 					logger.debug("copy  subProcessList :"+subProcessList.size());
 					if(subProcessList!=null&&subProcessList.size()>0){
 						Element subProcessElement = null;
@@ -653,13 +653,13 @@ public class DesignerService extends ServiceBase {
 	public Map checkProcessRepeat(Map map) {
 		WhirEzFlowDesignerQueryImpl designerQueryImpl = new WhirEzFlowDesignerQueryImpl();
 
-		designerQueryImpl.setProcessId(map.get("processId") != null ? (String) map
+		designerQueryImpl.setProcessId(map.get("processId") != null ? map
 				.get("processId").toString()
 				: null);
-		designerQueryImpl.setProcessName(map.get("processName") != null ? (String) map
+		designerQueryImpl.setProcessName(map.get("processName") != null ? map
 				.get("processName").toString()
 				: null);
-		designerQueryImpl.setId(map.get("id") != null ? (String) map
+		designerQueryImpl.setId(map.get("id") != null ? map
 				.get("id").toString()
 				: null);
 		WhirEzFlowDesignerManager manager = commandContext

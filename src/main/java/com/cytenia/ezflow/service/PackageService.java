@@ -48,7 +48,7 @@ public class PackageService extends ServiceBase {
 	 * @return Map<String,WhirEzFlowPackageEntity>
 	 */
 	public Map<String,WhirEzFlowPackageEntity> insert(Map<String,WhirEzFlowPackageEntity> map) {
-		WhirEzFlowPackageEntity whirEzFlowPackageEntity = (WhirEzFlowPackageEntity) map.get("whirEzFlowPackageEntity");		
+		WhirEzFlowPackageEntity whirEzFlowPackageEntity = map.get("whirEzFlowPackageEntity");		
 		whirEzFlowPackageEntity.insert();
 		map.put("whirEzFlowPackageEntity", whirEzFlowPackageEntity);
 		return map;
@@ -60,7 +60,7 @@ public class PackageService extends ServiceBase {
 	 * @return Map<String,WhirEzFlowPackageEntity>
 	 */
 	public Map<String,WhirEzFlowPackageEntity> update(Map<String,WhirEzFlowPackageEntity> map) {
-		WhirEzFlowPackageEntity whirEzFlowPackageEntity = (WhirEzFlowPackageEntity) map.get("whirEzFlowPackageEntity");		
+		WhirEzFlowPackageEntity whirEzFlowPackageEntity = map.get("whirEzFlowPackageEntity");		
 		WhirEzFlowPackageManager packageManager = commandContext.getWhirEzFlowPackageManager();		
 		packageManager.update(whirEzFlowPackageEntity);
 		map.put("whirEzFlowPackageEntity", whirEzFlowPackageEntity);

@@ -3007,7 +3007,7 @@ public class TransactorService extends ServiceBase {
 		
 		String query = "whir_selectBySql";
 		Map<String, Object> queryMap = new HashMap<String, Object>();
-		String orgLevel = (taskParticipantTypeMap.get("orgLevel")== null ? "" : (String)taskParticipantTypeMap.get("orgLevel").toString());
+		String orgLevel = (taskParticipantTypeMap.get("orgLevel")== null ? "" : taskParticipantTypeMap.get("orgLevel").toString());
 		logger.debug("orgLevel--get_prevTransactorOrg--->" + orgLevel);
 		int orgLevelInt =  -1;
 		if(EzFlowUtil.judgeNull(orgLevel)){
@@ -3127,9 +3127,9 @@ public class TransactorService extends ServiceBase {
 		}
 		logger.debug("orgIdString--2--->" + orgIdString);
 		
-		String dutyLevelOperate = (taskParticipantTypeMap.get("dutyLevelOperate") == null ? "" : (String)taskParticipantTypeMap.get("dutyLevelOperate").toString());
+		String dutyLevelOperate = (taskParticipantTypeMap.get("dutyLevelOperate") == null ? "" : taskParticipantTypeMap.get("dutyLevelOperate").toString());
 		logger.debug("dutyLevelOperate----->" + dutyLevelOperate);
-		String dutyLevel = (taskParticipantTypeMap.get("dutyLevel") == null ? "" : (String)taskParticipantTypeMap.get("dutyLevel").toString());
+		String dutyLevel = (taskParticipantTypeMap.get("dutyLevel") == null ? "" : taskParticipantTypeMap.get("dutyLevel").toString());
 		logger.debug("dutyLevel----->" + dutyLevel);
 		String sql = "select a.EMP_ID,a.EMPNAME,a.USERACCOUNTS  from org_employee a, oa_duty b,org_organization_user c  where a.emp_id=c.emp_id and a.empduty=b.dutyName and a.userIsDeleted=0 and a.USERISACTIVE=1 and (a.userAccounts is not null and a.userAccounts <> ' ') and b.dutyLevel"+
 			dutyLevelOperate + dutyLevel + " and c.org_id in(" +
@@ -3162,13 +3162,13 @@ public class TransactorService extends ServiceBase {
 		Map<String, Object> queryMap = new HashMap<String, Object>();
 		
 		TransactorInfoVO transactorInfoVO = null;
-		String givenGroupName = (taskParticipantTypeMap.get("givenGroupName")== null ? "" : (String)taskParticipantTypeMap.get("givenGroupName").toString());
-		String givenGroup = (taskParticipantTypeMap.get("givenGroup")== null ? "" : (String)taskParticipantTypeMap.get("givenGroup").toString());
-		String groupNexus = (taskParticipantTypeMap.get("groupNexus")== null ? "" : (String)taskParticipantTypeMap.get("groupNexus").toString());
-		String groupOrg = (taskParticipantTypeMap.get("groupOrg")== null ? "" : (String)taskParticipantTypeMap.get("groupOrg").toString());
-		String groupOrgLevel = (taskParticipantTypeMap.get("groupOrgLevel")== null ? "" : (String)taskParticipantTypeMap.get("groupOrgLevel").toString());
-		String workAddressType = (taskParticipantTypeMap.get("workAddressType")== null ? "" : (String)taskParticipantTypeMap.get("workAddressType").toString());
-		String groupNeedAllSend = (taskParticipantTypeMap.get("groupNeedAllSend")== null ? "" : (String)taskParticipantTypeMap.get("groupNeedAllSend").toString());
+		String givenGroupName = (taskParticipantTypeMap.get("givenGroupName")== null ? "" : taskParticipantTypeMap.get("givenGroupName").toString());
+		String givenGroup = (taskParticipantTypeMap.get("givenGroup")== null ? "" : taskParticipantTypeMap.get("givenGroup").toString());
+		String groupNexus = (taskParticipantTypeMap.get("groupNexus")== null ? "" : taskParticipantTypeMap.get("groupNexus").toString());
+		String groupOrg = (taskParticipantTypeMap.get("groupOrg")== null ? "" : taskParticipantTypeMap.get("groupOrg").toString());
+		String groupOrgLevel = (taskParticipantTypeMap.get("groupOrgLevel")== null ? "" : taskParticipantTypeMap.get("groupOrgLevel").toString());
+		String workAddressType = (taskParticipantTypeMap.get("workAddressType")== null ? "" : taskParticipantTypeMap.get("workAddressType").toString());
+		String groupNeedAllSend = (taskParticipantTypeMap.get("groupNeedAllSend")== null ? "" : taskParticipantTypeMap.get("groupNeedAllSend").toString());
 		logger.debug("get_someGroups  givenGroupName: "+givenGroupName);
 		logger.debug("get_someGroups  givenGroup: "+givenGroup);
 		logger.debug("get_someGroups  groupNexus: "+groupNexus);
@@ -3213,7 +3213,7 @@ public class TransactorService extends ServiceBase {
 				List<Map> OrgSqllist = session.selectList(query, queryMap);
 				String orgId = groupOrg;
 				for (Map orgMap : OrgSqllist) {
-					orgId = (orgMap.get("ORG_ID") == null ? groupOrg : (String)orgMap.get("ORG_ID").toString());
+					orgId = (orgMap.get("ORG_ID") == null ? groupOrg : orgMap.get("ORG_ID").toString());
 				}
 				sql = "SELECT DISTINCT A.EMP_ID  ,A.EMPNAME , A.USERACCOUNTS  ,A.USERORDERCODE as userordercode  FROM EZOFFICE.ORG_EMPLOYEE A, ORG_USER_group B, ORG_ORGANIZATION_USER C,org_group D WHERE D.Group_Id=B.group_id "+
 		        " and A.USERISACTIVE=1 and  A.USERISDELETED<>1 and "+

@@ -210,7 +210,7 @@ public  class  WorkProxyService  extends   ServiceBase {
 		if(map.get("from")!=null  &&  !"".equals(map.get("from").toString()))
 		{
 		 //  在拿级联权限时  ，要用当前  登录用户的  的 用户Id  和 用户组织Id
-            rightSql="   ("+mbd.getRightFinalWhere((String)map.get("createUserId").toString(),(String)map.get("createOrgId").toString(),"02*02*02","t.CREATE_ORGID","t.CREATE_USERID")+")";
+            rightSql="   ("+mbd.getRightFinalWhere(map.get("createUserId").toString(),map.get("createOrgId").toString(),"02*02*02","t.CREATE_ORGID","t.CREATE_USERID")+")";
 		}	
 		queryImpl.setRightSql(rightSql);
 
@@ -253,7 +253,7 @@ public  class  WorkProxyService  extends   ServiceBase {
 		// 在拿级联权限时  ，要用当前  登录用户的  的 用户Id  和 用户组织Id
 		if(map.get("from")!=null  &&  !"".equals(map.get("from").toString()))
 		{
-            rightSql="   ("+mbd.getRightFinalWhere((String)map.get("createUserId").toString(),(String)map.get("createOrgId").toString(),"02*02*02","t.CREATE_ORGID","t.CREATE_USERID")+")";
+            rightSql="   ("+mbd.getRightFinalWhere(map.get("createUserId").toString(),map.get("createOrgId").toString(),"02*02*02","t.CREATE_ORGID","t.CREATE_USERID")+")";
 		}	
 		queryImpl.setRightSql(rightSql);
 		long   count    =     queryImpl.executeCount(commandContext);

@@ -328,7 +328,7 @@ public List<UserInfoVO> getChargeLeaders() {
 	System.out.println("chargeLeaders.size():"+chargeLeaders.size());
 	// Calling getUserId on the first leader can start a lookup for that leader if its id is not
 	// loaded.
-	UserInfoVO vv = (UserInfoVO)chargeLeaders.get(0);
+	UserInfoVO vv = chargeLeaders.get(0);
 	System.out.println("chargeLeaders.size() vv.getUserId:"+vv.getUserId());
 	}else{
 		System.out.println("chargeLeaders.size()  is null:");

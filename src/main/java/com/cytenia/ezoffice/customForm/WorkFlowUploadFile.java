@@ -54,8 +54,8 @@ public class WorkFlowUploadFile extends HttpServlet {
 		Date now = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		str_date = sdf.format(now);
-		year = (String) str_date.substring(0, 4);
-		month = (String) str_date.substring(5, 7);
+		year = str_date.substring(0, 4);
+		month = str_date.substring(5, 7);
 		path += year + month + "/";
 		File file = new File(path);
 		if (!file.exists()) {

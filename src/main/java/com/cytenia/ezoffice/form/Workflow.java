@@ -953,7 +953,7 @@ public class Workflow {
 	 */
 	public String cancel(HttpServletRequest request){
 		logger.debug("取消[cancel]...");
-		String dataId = (String)(request.getParameter("p_wf_recordId")==null?"":(String)request.getParameter("p_wf_recordId"));
+		String dataId = (request.getParameter("p_wf_recordId")==null?"":request.getParameter("p_wf_recordId"));
 		
 		BudgetBD budgetBD = new BudgetBD();
 		budgetBD.userBudget(request, -3);
@@ -967,7 +967,7 @@ public class Workflow {
 	 */
 	public String delete(HttpServletRequest request){
 		logger.debug("删除[delete]...");
-		String dataId = (String)(request.getParameter("p_wf_recordId")==null?"":(String)request.getParameter("p_wf_recordId"));
+		String dataId = (request.getParameter("p_wf_recordId")==null?"":request.getParameter("p_wf_recordId"));
 		BudgetBD budgetBD = new BudgetBD();
 		budgetBD.userBudget(request, -4);
 		return "1";

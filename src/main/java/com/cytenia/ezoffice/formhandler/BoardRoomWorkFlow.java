@@ -242,7 +242,7 @@ public class BoardRoomWorkFlow {
         String motif = boardroomApplyPO.getMotif();
         String boardRoomName = boardRoomBD.selectBoardroom(boardroomId).getName();
 
-        String m_address = (String) httpServletRequest.getParameter("m_address");
+        String m_address = httpServletRequest.getParameter("m_address");
         if ((m_address == null) || "null".equals(m_address) ||
                 "".equals(m_address)) {
             m_address = boardRoomName;
@@ -708,7 +708,7 @@ public class BoardRoomWorkFlow {
                 ? "" : httpServletRequest.getParameter("boardroomName");
         }
 
-        String m_address = (String) httpServletRequest.getParameter("m_address");
+        String m_address = httpServletRequest.getParameter("m_address");
         if ((m_address == null) || "null".equals(m_address) ||
                 "".equals(m_address)) {
             m_address = boardRoomName;
@@ -1809,7 +1809,7 @@ public class BoardRoomWorkFlow {
             dateEndMM = "0" + dateEndMM;
         }
 
-        String m_address = (String) request.getParameter("m_address");
+        String m_address = request.getParameter("m_address");
         if ((m_address == null) || "null".equals(m_address) ||
                 "".equals(m_address)) {
             m_address = boardRoomName;

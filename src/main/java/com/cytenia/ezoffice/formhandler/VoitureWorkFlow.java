@@ -190,8 +190,8 @@ public class VoitureWorkFlow {
 		String userId = request.getSession(true).getAttribute("userId").toString();
 		Map resultMap = new HashMap();
 		BPMInstanceBD bd = new BPMInstanceBD();
-		String formId = (String) request.getParameter("p_wf_recordId");
-		String processId = (String) request.getParameter("p_wf_pool_processId");		
+		String formId = request.getParameter("p_wf_recordId");
+		String processId = request.getParameter("p_wf_pool_processId");		
 		bd.deleteProcessInstance("11",formId,userId);		
 		try{
 		resultMap = update(request, status);}

@@ -33,7 +33,7 @@ public class WhirEzFlowActivityEntity {
     }
 
     private void insertTasks(Element element, String designerId, String processName, String processId) {
-        for (Element child : (List<Element>) element.elements()) {
+        for (Element child : element.elements()) {
             if ("userTask".equals(child.getName())) {
                 WhirEzFlowRecords.insert(TABLE, "ID_", WhirEzFlowRecords.nextId(), "DESIGNERID_", designerId,
                         "PROCESSNAME_", processName, "PROCESSID_", processId, "ACTIVITYID_", child.attributeValue("id"),

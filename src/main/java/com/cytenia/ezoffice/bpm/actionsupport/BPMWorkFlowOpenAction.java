@@ -78,27 +78,27 @@ public class BPMWorkFlowOpenAction extends BPMBaseAttAction {
             p_wf_mainLinkFile = request.getParameter("p_wf_mainLinkFile");
 
         if (request.getParameter("p_wf_mainLinkFile") != null)
-            p_wf_mainLinkFile = (String) request
+            p_wf_mainLinkFile = request
                     .getParameter("p_wf_mainLinkFile");
 
         if (request.getParameter("rprocessId") != null)
-            rprocessId = (String) request.getParameter("rprocessId");
+            rprocessId = request.getParameter("rprocessId");
 
         if (request.getParameter("rtableId") != null)
-            rtableId = (String) request.getParameter("rtableId");
+            rtableId = request.getParameter("rtableId");
 
         if (request.getParameter("rrecordId") != null)
-            rrecordId = (String) request.getParameter("rrecordId");
+            rrecordId = request.getParameter("rrecordId");
 
         if (request.getParameter("portletSettingId") != null)
-            portletSettingId = (String) request
+            portletSettingId = request
                     .getParameter("portletSettingId");
 
         if (request.getParameter("flushWithFun") != null)
-            flushWithFun = (String) request.getParameter("flushWithFun");
+            flushWithFun = request.getParameter("flushWithFun");
 
         if (request.getParameter("noNeedFlush") != null)
-            noNeedFlush = (String) request.getParameter("noNeedFlush");
+            noNeedFlush = request.getParameter("noNeedFlush");
 
         HttpSession session = request.getSession();
 
@@ -233,7 +233,7 @@ public class BPMWorkFlowOpenAction extends BPMBaseAttAction {
             dealStatus = false;
         }
         if (!judgeNotNull(p_wf_workId) && judgeNotNull(request.getParameter("wfWorkId"))) {
-            p_wf_workId = (String) request.getParameter("wfWorkId");
+            p_wf_workId = request.getParameter("wfWorkId");
         }
         if (judgeNotNull(p_wf_workId) && judgeNotNull(p_wf_openType)) {
 

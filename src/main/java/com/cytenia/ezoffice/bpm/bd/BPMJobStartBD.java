@@ -263,7 +263,7 @@ public class BPMJobStartBD extends HibernateBase{
 		Set<BPMJobStartChoosedActPO> actSet=new HashSet<BPMJobStartChoosedActPO>();;
 		 if(choosedNextActivitys!=null&&choosedNextActivitys.size()>0){
 			 for(int i=0;i<choosedNextActivitys.size();i++ ){
-				   vo=(ChoosedActivityVO)choosedNextActivitys.get(i);
+				   vo=choosedNextActivitys.get(i);
 				   actpo=new BPMJobStartChoosedActPO();
 				   actpo.setChoosedActId(vo.getActivityId());
 				   actpo.setChoosedActName(vo.getActivityName());

@@ -1057,7 +1057,7 @@ public class PopSelectAction extends BaseActionSupport {
 		if(list != null){
 			CustomFormBD formBd = new CustomFormBD();
 			for(int i=0;i<list.size();i++){
-				Object[] obj = (Object[])list.get(i);
+				Object[] obj = list.get(i);
 				for(int j=1;j<=listFields.length;j++){
 					String dataVal = obj[j] != null ? String.valueOf(obj[j]) : "";
 					String fieldId = listFields[j - 1][0];

@@ -72,7 +72,7 @@ public class UI704 extends AbstractUI {
 		isEdit();
 
 		// Halves the max length and truncates: 100 gives 50, and 101 also gives 50.
-		int maxlength=(int)(getMaxlength()/2);
+		int maxlength=(getMaxlength()/2);
 		
 		setMaxlength(maxlength);
 	}

@@ -619,7 +619,7 @@ public class WFDealWithAction extends BaseActionSupport
 		if("view".equals(request.getParameter("relationtype"))){
 			String[] tmp = whereSQL.split("order by");
 			
-			String infoId = request.getParameter("infoId") ==null?"-1":(String)request.getParameter("infoId");
+			String infoId = request.getParameter("infoId") ==null?"-1":request.getParameter("infoId");
 			//拼接进查询语句，只接受数字
 			if(!EncryptUtil.isNumeric(infoId)){
 				infoId = "-1";
@@ -988,7 +988,7 @@ public class WFDealWithAction extends BaseActionSupport
 		if(list!=null){
 			CustomFormBD formBd = new CustomFormBD();
 			for(int i=0,s=list.size();i<s;i++){
-				Object[] obj = (Object[])list.get(i);
+				Object[] obj = list.get(i);
 				if(listFields!=null && listFields.length>0){
 					String submitUserId = obj[listFields.length + 12] == null ? "" : obj[listFields.length + 12].toString();
 					logger.debug("submitUserId--getSortInitList--->"+submitUserId);

@@ -81,7 +81,7 @@ public class WFOpenFlowAction extends WFOpenFlowBaseAction {
 			if(type.equals("update")){
 				dbutil.excuteBySQLWithVarMap(updateSql, varMap);
 			}
-			 numObj = (Object[]) dbutil.getFirstDataBySQL(selectSql, varMap);
+			 numObj = dbutil.getFirstDataBySQL(selectSql, varMap);
 			 num = numObj[0]+"";
 		}
 		catch (Exception e)

@@ -2071,11 +2071,11 @@ public class WFOperateAction extends WFBaseAction {
 					&& formClassNameMethodIdMap2.get("formClassName") != null
 					&& formClassNameMethodIdMap2.get("formClassCompMethod") != null) {
 				/* bean class 获取 */
-				formClassName2 = (String) formClassNameMethodIdMap2
+				formClassName2 = formClassNameMethodIdMap2
 						.get("formClassName").toString();
 
 				/* bean Method 获取 */
-				formClassCompMethod = (String) formClassNameMethodIdMap2.get(
+				formClassCompMethod = formClassNameMethodIdMap2.get(
 						"formClassCompMethod").toString();
 
 				if (!"".equals(formClassName2)
@@ -2739,11 +2739,11 @@ public class WFOperateAction extends WFBaseAction {
 					&& formClassNameMethodIdMap2.get("formClassName") != null
 					&& formClassNameMethodIdMap2.get("formClassCompMethod") != null) {
 				/* bean class 获取 */
-				formClassName2 = (String) formClassNameMethodIdMap2
+				formClassName2 = formClassNameMethodIdMap2
 						.get("formClassName").toString();
 
 				/* bean Method 获取 */
-				formClassCompMethod = (String) formClassNameMethodIdMap2.get(
+				formClassCompMethod = formClassNameMethodIdMap2.get(
 						"formClassCompMethod").toString();
 
 				if (!"".equals(formClassName2)

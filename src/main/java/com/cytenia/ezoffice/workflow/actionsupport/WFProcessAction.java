@@ -1271,7 +1271,7 @@ public class WFProcessAction extends BaseActionSupport
                 
                 for (int i = 0; i < list_.size(); i++)
                 {
-                    row = (Object[])((Object[])list_.get(i));
+                    row = ((Object[])list_.get(i));
                     tableMap = new HashMap();
                     tableMap.put("id", row[0]);
                     tableMap.put("displayName", row[1]);

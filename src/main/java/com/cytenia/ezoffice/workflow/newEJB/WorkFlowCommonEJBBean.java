@@ -487,7 +487,7 @@ public class WorkFlowCommonEJBBean extends DataSourceBase implements SessionBean
         finishStep(workId);
         for (int b = 0; branches != null && b < branches.size(); b++) {
             com.cytenia.ezoffice.workflow.vo.NextWorkVO branch = (com.cytenia.ezoffice.workflow.vo.NextWorkVO) branches.get(b);
-            String[] info = (String[]) workInfo.clone();
+            String[] info = workInfo.clone();
             info[3] = branch.getNext_mainDeadLineTime();
             info[4] = branch.getNext_mainPressMotionTime();
             info[19] = branch.getNext_emergence();

@@ -59,12 +59,12 @@ public class WorkflowAnalysisAction extends Action {
 		if(session == null || session.getAttribute("userName") == null){
 			return actionMapping.findForward("windowOvertime");
 		}
-		String action = (String) httpServletRequest.getParameter("action"); 
+		String action = httpServletRequest.getParameter("action"); 
 
 		// 工作流程统计
 		WorkflowAnalysisBD workflowAnalysisBD = new WorkflowAnalysisBD();
 
-		String moduleId = (String)httpServletRequest.getParameter("moduleId");
+		String moduleId = httpServletRequest.getParameter("moduleId");
 		 
 		 httpServletRequest.setAttribute("moduleId", moduleId);
 		 
@@ -261,11 +261,11 @@ public class WorkflowAnalysisAction extends Action {
 		// otherwise.
 		String locale = session.getAttribute("org.apache.struts.action.LOCALE").toString();
 
-        String ValueAddedtime = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Valueaddedtime");  //增值时间
-        String Nonvalueaddedtime = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Nonvalueaddedtime");  //非增值时间
-        String Workflowtimeconsumingproportionanalysischart = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Workflowtimeconsumingproportionanalysischart");//工作流程耗时比例分析示意图
-        String NoData = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.NoData");  //暂无数据
-        String Efficiency = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Efficiency");
+        String ValueAddedtime = Resource.getValue(locale, "workflow", "workflowAnalysis.Valueaddedtime");  //增值时间
+        String Nonvalueaddedtime = Resource.getValue(locale, "workflow", "workflowAnalysis.Nonvalueaddedtime");  //非增值时间
+        String Workflowtimeconsumingproportionanalysischart = Resource.getValue(locale, "workflow", "workflowAnalysis.Workflowtimeconsumingproportionanalysischart");//工作流程耗时比例分析示意图
+        String NoData = Resource.getValue(locale, "workflow", "workflowAnalysis.NoData");  //暂无数据
+        String Efficiency = Resource.getValue(locale, "workflow", "workflowAnalysis.Efficiency");
 		
 		DefaultPieDataset dataset = new DefaultPieDataset();
 		// 有效流程时间百分比
@@ -304,13 +304,13 @@ public class WorkflowAnalysisAction extends Action {
 	public static String illustrate2(String aData, String bData, String cData, HttpServletRequest httpServletRequest) throws IOException{
 		HttpSession session = httpServletRequest.getSession(true);
 		String locale = session.getAttribute("org.apache.struts.action.LOCALE").toString();
-        String ValueAddedtime = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Valueaddedtime");  //增值时间
-        String Nonvalueaddedtime = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Nonvalueaddedtime");  //非增值时间
-        String WorkflowAnalysisStatisticsChart = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.WorkflowAnalysisStatisticsChart");  //流程分析统计图
-        String Activity = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Activity");  //活动
-        String Sortfromlefttoright = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Sortfromlefttoright");  //自左而右排序
-        String timeStr = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Time");  //时间
-        String hourStr = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.mHour");  //（小时）
+        String ValueAddedtime = Resource.getValue(locale, "workflow", "workflowAnalysis.Valueaddedtime");  //增值时间
+        String Nonvalueaddedtime = Resource.getValue(locale, "workflow", "workflowAnalysis.Nonvalueaddedtime");  //非增值时间
+        String WorkflowAnalysisStatisticsChart = Resource.getValue(locale, "workflow", "workflowAnalysis.WorkflowAnalysisStatisticsChart");  //流程分析统计图
+        String Activity = Resource.getValue(locale, "workflow", "workflowAnalysis.Activity");  //活动
+        String Sortfromlefttoright = Resource.getValue(locale, "workflow", "workflowAnalysis.Sortfromlefttoright");  //自左而右排序
+        String timeStr = Resource.getValue(locale, "workflow", "workflowAnalysis.Time");  //时间
+        String hourStr = Resource.getValue(locale, "workflow", "workflowAnalysis.mHour");  //（小时）
         
         String timeStrTemp = timeStr + "(" + hourStr + ")";
         String ActivityStrTemp = Activity + "(" + Sortfromlefttoright + ")";
@@ -353,7 +353,7 @@ public class WorkflowAnalysisAction extends Action {
 			CategoryDataset dataset = DatasetUtilities.createCategoryDataset(rowKeys, columnKeys, data);						
 			JFreeChart chart = ChartFactory.createBarChart3D(WorkflowAnalysisStatisticsChart, ActivityStrTemp, timeStrTemp, dataset, PlotOrientation.VERTICAL, true, true, false);
 			// 得到柱状图绘图区
-			CategoryPlot plot = (CategoryPlot)chart.getCategoryPlot();
+			CategoryPlot plot = chart.getCategoryPlot();
 			plot.setBackgroundPaint(Color.white);
 			plot.setDomainGridlinePaint(Color.pink);
 			plot.setRangeGridlinePaint(Color.pink);
@@ -401,13 +401,13 @@ public class WorkflowAnalysisAction extends Action {
 	private static String transmitTimeStatHistogram(List list, HttpServletRequest httpServletRequest) throws IOException{
 		HttpSession session = httpServletRequest.getSession(true);
 		String locale = session.getAttribute("org.apache.struts.action.LOCALE").toString();
-        String Activity = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Activity");  //活动
-        String Sortfromlefttoright = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Sortfromlefttoright");  //自左而右排序
-        String timeStr = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Time");  //时间
-        String hourStr = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.mHour");  //（小时）
+        String Activity = Resource.getValue(locale, "workflow", "workflowAnalysis.Activity");  //活动
+        String Sortfromlefttoright = Resource.getValue(locale, "workflow", "workflowAnalysis.Sortfromlefttoright");  //自左而右排序
+        String timeStr = Resource.getValue(locale, "workflow", "workflowAnalysis.Time");  //时间
+        String hourStr = Resource.getValue(locale, "workflow", "workflowAnalysis.mHour");  //（小时）
 
-        String FlowTime = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.FlowTime");  //流程时间
-        String ProcessFlowTimeStatisticsGraph = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.ProcessFlowTimeStatisticsGraph");  //流程时间统计图
+        String FlowTime = Resource.getValue(locale, "workflow", "workflowAnalysis.FlowTime");  //流程时间
+        String ProcessFlowTimeStatisticsGraph = Resource.getValue(locale, "workflow", "workflowAnalysis.ProcessFlowTimeStatisticsGraph");  //流程时间统计图
         
         String timeStrTemp = timeStr + "(" + hourStr + ")";
         String ActivityStrTemp = Activity + "(" + Sortfromlefttoright + ")";
@@ -439,7 +439,7 @@ public class WorkflowAnalysisAction extends Action {
 			CategoryDataset dataset = DatasetUtilities.createCategoryDataset(rowKeys, columnKeys, data);
 			JFreeChart chart = ChartFactory.createBarChart3D(ProcessFlowTimeStatisticsGraph, ActivityStrTemp, timeStrTemp, dataset, PlotOrientation.VERTICAL, true, true, false);
 			// 得到柱状图绘图区
-			CategoryPlot plot = (CategoryPlot)chart.getCategoryPlot();
+			CategoryPlot plot = chart.getCategoryPlot();
 			plot.setBackgroundPaint(Color.white);
 			plot.setDomainGridlinePaint(Color.pink);
 			plot.setRangeGridlinePaint(Color.pink);
@@ -482,14 +482,14 @@ public class WorkflowAnalysisAction extends Action {
 	private static String userDealwithHistogram(List list, HttpServletRequest httpServletRequest) throws IOException{
 		HttpSession session = httpServletRequest.getSession(true);
 		String locale = session.getAttribute("org.apache.struts.action.LOCALE").toString();
-        String WorkflowAnalysisStatisticsChart = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.WorkflowAnalysisStatisticsChart");  //流程分析统计图
-        String Activity = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Activity");  //活动
-        String Sortfromlefttoright = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Sortfromlefttoright");  //自左而右排序
-        String timeStr = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.Time");  //时间
-        String hourStr = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.mHour");  //（小时）
+        String WorkflowAnalysisStatisticsChart = Resource.getValue(locale, "workflow", "workflowAnalysis.WorkflowAnalysisStatisticsChart");  //流程分析统计图
+        String Activity = Resource.getValue(locale, "workflow", "workflowAnalysis.Activity");  //活动
+        String Sortfromlefttoright = Resource.getValue(locale, "workflow", "workflowAnalysis.Sortfromlefttoright");  //自左而右排序
+        String timeStr = Resource.getValue(locale, "workflow", "workflowAnalysis.Time");  //时间
+        String hourStr = Resource.getValue(locale, "workflow", "workflowAnalysis.mHour");  //（小时）
 
-        String IndividualTimeOnTheAverage = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.IndividualTimeOnTheAverage");//个人活动平均时间
-        String WholeTimeOnTheAverage = (String)Resource.getValue(locale, "workflow", "workflowAnalysis.WholeTimeOnTheAverage");//活动平均时间
+        String IndividualTimeOnTheAverage = Resource.getValue(locale, "workflow", "workflowAnalysis.IndividualTimeOnTheAverage");//个人活动平均时间
+        String WholeTimeOnTheAverage = Resource.getValue(locale, "workflow", "workflowAnalysis.WholeTimeOnTheAverage");//活动平均时间
         
         String timeStrTemp = timeStr + "(" + hourStr + ")";
         String ActivityStrTemp = Activity + "(" + Sortfromlefttoright + ")";
@@ -522,7 +522,7 @@ public class WorkflowAnalysisAction extends Action {
 			CategoryDataset dataset = DatasetUtilities.createCategoryDataset(rowKeys, columnKeys, data);
 			JFreeChart chart = ChartFactory.createBarChart3D(WorkflowAnalysisStatisticsChart, ActivityStrTemp, timeStrTemp, dataset, PlotOrientation.VERTICAL, true, true, false);
 			// 得到柱状图绘图区
-			CategoryPlot plot = (CategoryPlot)chart.getCategoryPlot();
+			CategoryPlot plot = chart.getCategoryPlot();
 			plot.setBackgroundPaint(Color.white);
 			plot.setDomainGridlinePaint(Color.pink);
 			plot.setRangeGridlinePaint(Color.pink);

@@ -48,7 +48,7 @@ private static final long serialVersionUID = 1L;
 		// throwing.
 		domainId=session.getAttribute("domainId")+"";
 		userId=session.getAttribute("userId")+"";
-		ezflowPackageList=(List)workflowAnalysisBD.getWorkflowClassList(domainId,userId);
+		ezflowPackageList=workflowAnalysisBD.getWorkflowClassList(domainId,userId);
 		request.setAttribute("ezflowPackageList", ezflowPackageList);
 	}
 	
@@ -70,7 +70,7 @@ private static final long serialVersionUID = 1L;
 		Dbutil dbutil=new Dbutil();
 		List list=new ArrayList();
 		try{
-			list=(List)dbutil.getDataListBySQL(sql, varMap);
+			list=dbutil.getDataListBySQL(sql, varMap);
 			request.setAttribute("ezflowList", list);
 		}catch(Exception e){
 			e.printStackTrace();

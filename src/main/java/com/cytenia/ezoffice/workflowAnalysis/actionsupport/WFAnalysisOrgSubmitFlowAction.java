@@ -100,9 +100,9 @@ public class WFAnalysisOrgSubmitFlowAction
 		// 分页需要的参数
 		int pageSize = CommonUtils.getUserPageSize(this.request); // 每页的数量
 		// orderByFieldName 是当前的排序字段
-		String orderByFieldName = (this.request.getParameter("orderByFieldName") != null ? (String) this.request.getParameter("orderByFieldName") : "");
+		String orderByFieldName = (this.request.getParameter("orderByFieldName") != null ? this.request.getParameter("orderByFieldName") : "");
 		// orderByType 是当前的排序类型（正序、倒序）
-		String orderByType = (this.request.getParameter("orderByType") != null ? (String) this.request.getParameter("orderByType") : "");
+		String orderByType = (this.request.getParameter("orderByType") != null ? this.request.getParameter("orderByType") : "");
 		// 排序类型只允许 asc/desc
 		if (!"asc".equalsIgnoreCase(orderByType) && !"desc".equalsIgnoreCase(orderByType)) {
 			orderByType = "";
@@ -110,7 +110,7 @@ public class WFAnalysisOrgSubmitFlowAction
 		// startPage 是当前页码，默认值为0
 		int startPage = 0;
 		if (this.request.getParameter("startPage") != null) {
-			startPage = Integer.parseInt((String) this.request.getParameter("startPage"));
+			startPage = Integer.parseInt(this.request.getParameter("startPage"));
 		}
 
 		String fields = "a.pool_suborgname, a.pool_process_id, a.pool_process_name, count(*) as flowNum ";
@@ -174,7 +174,7 @@ public class WFAnalysisOrgSubmitFlowAction
 		for (Object pa : dataList) {
 			int sunNum = 0;
 			Object[] os = (Object[]) pa;
-			Object[] jsonOs = (Object[]) util.getExtendArray((Object[]) os, count);
+			Object[] jsonOs = (Object[]) util.getExtendArray(os, count);
 			String orgName = jsonOs[0] == null ? "" : String.valueOf(jsonOs[0]);
 			for(int i = 0 ; i < allList.size() ; i++) {
 				Object[] flowArr = (Object[]) allList.get(i);

@@ -143,7 +143,7 @@ public class WFAnalysisOutTimeWorkAction extends BaseActionSupport{
 		if (wfInfolist != null && wfInfolist.size() > 0) {
 			resultData += ",";
 			for (int i = 0; i < wfInfolist.size(); i++) {
-				Object[] obj = (Object[]) wfInfolist.get(i);
+				Object[] obj = wfInfolist.get(i);
 				parameterInfo += "{'processId':'" + obj[0].toString() + "','processName':'" + EzFlowAnalysisBaseAcion.escapeQuoted(obj[1].toString()) + "'},";
 			}
 			// Drops the trailing comma left by the loop.

@@ -276,7 +276,7 @@ public class WFAnalysisWorkFlowFileAction extends BaseActionSupport {
 				WorkflowAnalysisStatisticsChart, ActivityStrTemp, timeStrTemp,
 				dataset, PlotOrientation.VERTICAL, true, true, false);
 		// 取得plot
-		CategoryPlot plot = (CategoryPlot) chart.getCategoryPlot();
+		CategoryPlot plot = chart.getCategoryPlot();
 		plot.setBackgroundPaint(Color.white);
 		plot.setDomainGridlinePaint(Color.pink);
 		plot.setRangeGridlinePaint(Color.pink);

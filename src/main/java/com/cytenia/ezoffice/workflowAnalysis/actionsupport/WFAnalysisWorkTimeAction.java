@@ -466,7 +466,7 @@ public class WFAnalysisWorkTimeAction extends BaseActionSupport {
 				 true,                     // tooltips?
 				 false                     // URLs?
 		);
-		CategoryPlot plot=(CategoryPlot)chart.getCategoryPlot();  
+		CategoryPlot plot=chart.getCategoryPlot();  
 		 plot.setBackgroundPaint(Color.white); 
 		 plot.setDomainGridlinePaint(Color.pink); 
 		 plot.setRangeGridlinePaint(Color.pink); 

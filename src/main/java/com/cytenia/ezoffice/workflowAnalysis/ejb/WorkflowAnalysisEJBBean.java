@@ -133,11 +133,11 @@ public class WorkflowAnalysisEJBBean extends DataSourceBase implements
 			long allday, allhour, allmin, allsecond;
 			// Splits the millisecond span into whole days, hours, minutes and seconds by
 			// truncating division; e.g. 93,784,000 ms gives 1天2小时3分4秒.
-			allday = (long) (allTime / (1000 * 60 * 60 * 24));
-			allhour = (long) (allTime / (1000 * 60 * 60) - allday * 24);
-			allmin = (long) ((allTime / (1000 * 60)) - allday * 24 * 60 - allhour
+			allday = (allTime / (1000 * 60 * 60 * 24));
+			allhour = (allTime / (1000 * 60 * 60) - allday * 24);
+			allmin = ((allTime / (1000 * 60)) - allday * 24 * 60 - allhour
 					* 60);
-			allsecond = (long) (allTime / 1000 - allday * 24 * 60 * 60
+			allsecond = (allTime / 1000 - allday * 24 * 60 * 60
 					- allhour * 60 * 60 - allmin * 60);
 			strAllDate = allday + "天" + allhour + "小时" + allmin + "分"
 					+ allsecond + "秒";
@@ -231,18 +231,18 @@ public class WorkflowAnalysisEJBBean extends DataSourceBase implements
 			rs.close();
 			long spendtime = workFlowWaitTime;
 			long d, h, m, s;
-			d = (long) (spendtime / (1000 * 60 * 60 * 24));
-			h = (long) (spendtime / (1000 * 60 * 60) - d * 24);
-			m = (long) ((spendtime / (1000 * 60)) - d * 24 * 60 - h * 60);
-			s = (long) (spendtime / 1000 - d * 24 * 60 * 60 - h * 60 * 60 - m
+			d = (spendtime / (1000 * 60 * 60 * 24));
+			h = (spendtime / (1000 * 60 * 60) - d * 24);
+			m = ((spendtime / (1000 * 60)) - d * 24 * 60 - h * 60);
+			s = (spendtime / 1000 - d * 24 * 60 * 60 - h * 60 * 60 - m
 					* 60);
 			strWaitDate = d + "天" + h + "小时" + m + "分" + s + "秒";
 
 			long spendtime2 = workFlowValidDealwithTime;
-			d = (long) (spendtime2 / (1000 * 60 * 60 * 24));
-			h = (long) (spendtime2 / (1000 * 60 * 60) - d * 24);
-			m = (long) ((spendtime2 / (1000 * 60)) - d * 24 * 60 - h * 60);
-			s = (long) (spendtime2 / 1000 - d * 24 * 60 * 60 - h * 60 * 60 - m
+			d = (spendtime2 / (1000 * 60 * 60 * 24));
+			h = (spendtime2 / (1000 * 60 * 60) - d * 24);
+			m = ((spendtime2 / (1000 * 60)) - d * 24 * 60 - h * 60);
+			s = (spendtime2 / 1000 - d * 24 * 60 * 60 - h * 60 * 60 - m
 					* 60);
 			strOvertimeDate = d + "天" + h + "小时" + m + "分" + s + "秒";
 
@@ -437,12 +437,12 @@ public class WorkflowAnalysisEJBBean extends DataSourceBase implements
 			// userIdList order, keyed "userId_classId" with the count text. Runs one count query
 			// per user and class pair. Errors are printed, and the maps built so far are returned.
 			for (int i = 0; i < userIdList.size(); i++) {
-				String userId = ((Object[]) (Object[]) userIdList.get(i))[0]
+				String userId = ((Object[]) userIdList.get(i))[0]
 						.toString();
 				Map userworkflowClass = new HashMap();
 
 				for (int j = 0; j < workflowClassList.size(); j++) {
-					String workflowClassId = ((Object[]) (Object[]) workflowClassList
+					String workflowClassId = ((Object[]) workflowClassList
 							.get(j))[0].toString();
 					String sql = "select count(*) from wf_work a,wf_workflowprocess b,wf_package c"
 							+ " where a.workprocess_id = b.wf_workflowprocess_id "
@@ -494,11 +494,11 @@ public class WorkflowAnalysisEJBBean extends DataSourceBase implements
 
 		try {
 			for (int i = 0; i < userIdList.size(); i++) {
-				String userId = ((Object[]) (Object[]) userIdList.get(i))[0]
+				String userId = ((Object[]) userIdList.get(i))[0]
 						.toString();// 用户Id
 				Map userworkflowDetail = new HashMap();
 				for (int j = 0; j < workflowClassList.size(); j++) {
-					String workflowClassId = ((Object[]) (Object[]) workflowClassList
+					String workflowClassId = ((Object[]) workflowClassList
 							.get(j))[0].toString();// 流程子类ID
 
 					// Lists every process of the package in the domain with the user's count of
@@ -964,9 +964,9 @@ public class WorkflowAnalysisEJBBean extends DataSourceBase implements
 				long breakTime = doneTime - deadlineTime;
 				long breakday = 0;
 				long breakhour = 0;
-				breakday = (long) (breakTime / (1000 * 60 * 60 * 24));// 超期的天数
-				breakhour = (long) (breakTime / (1000 * 60 * 60) - breakday * 24);// 超期的小时数
-				allminute = (long) ((breakTime / (1000 * 60)) - breakday * 24
+				breakday = (breakTime / (1000 * 60 * 60 * 24));// 超期的天数
+				breakhour = (breakTime / (1000 * 60 * 60) - breakday * 24);// 超期的小时数
+				allminute = ((breakTime / (1000 * 60)) - breakday * 24
 						* 60 - breakhour * 60);
 				allTime = breakday + "天" + breakhour + "时" + allminute + "分";
 
@@ -1217,7 +1217,7 @@ public class WorkflowAnalysisEJBBean extends DataSourceBase implements
 			for (int i = 0; i < userIds.size(); i++) {
 				List userDealwithTimeList = new ArrayList();
 
-				String userId = ((Object[]) (Object[]) userIds.get(i))[0]
+				String userId = ((Object[]) userIds.get(i))[0]
 						.toString();
 
 				// distinct collapses the per-item rows of n into one row per process, since every
@@ -1282,7 +1282,7 @@ public class WorkflowAnalysisEJBBean extends DataSourceBase implements
 
 					for (int j = 0; j < activityWithoutTimeList.size(); j++) {
 
-						Object[] tempWithoutTimeActivity = (Object[]) (Object[]) activityWithoutTimeList
+						Object[] tempWithoutTimeActivity = (Object[]) activityWithoutTimeList
 								.get(j);
 
 						Object[] tempActivity = new Object[4];
@@ -1340,7 +1340,7 @@ public class WorkflowAnalysisEJBBean extends DataSourceBase implements
 			activityWithoutTimeList = getWorkflowActivityListByWorkflowIdAndUserid(
 					processId, userId, searchDateBegin, searchDateEnd);
 			for (int j = 0; j < activityWithoutTimeList.size(); j++) {
-				Object[] tempWithoutTimeActivity = (Object[]) (Object[]) activityWithoutTimeList
+				Object[] tempWithoutTimeActivity = (Object[]) activityWithoutTimeList
 						.get(j);
 
 				Object[] tempActivity = new Object[4];
@@ -1974,7 +1974,7 @@ public class WorkflowAnalysisEJBBean extends DataSourceBase implements
 		// 根据流程ID查询流程的平均处理时间
 		try {
 			for (int i = 0; i < workflowIds.size(); i++) {
-				Object[] workflowInfo = (Object[]) (Object[]) workflowIds
+				Object[] workflowInfo = (Object[]) workflowIds
 						.get(i);
 				List workflowWithtime = null;
 				Object[] fileInfo = new Object[6];
