@@ -991,7 +991,7 @@ public class EquipmentAction extends BPMOpenFlowBaseAction {
 	public String deleteEquipmentType() throws Exception {
 
 		// 设备类型编号
-		String sortId = (String) request.getParameter("equipmentSortId");
+		String sortId = request.getParameter("equipmentSortId");
 		this.equipmentSortId = sortId;
 		// 删除的返回标志
 		String result = "";

@@ -625,7 +625,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
     UserBD userBD = new UserBD();
     List userInfoList = userBD.getUserInfo(userId);
     String sidelineOrgString = "";
-    Object[] arr0 = (Object[])(Object[])userInfoList.get(0);
+    Object[] arr0 = (Object[])userInfoList.get(0);
     sidelineOrgString = (String)arr0[23];
     logger.debug("newBoardRoomViewData++++orgIdString:" + orgIdString);
     logger.debug("newBoardRoomViewData++++sidelineOrgString:" + sidelineOrgString);
@@ -749,7 +749,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
         boolean manageRight = false;
         String isDisabled = "";
         Object[] obj = null;
-        obj = (Object[])(Object[])list.get(i);
+        obj = (Object[])list.get(i);
         String boardroomId = obj[0] + "";
         String scopeEmp = obj[7] + "";
         String scopeOrg = obj[8] + "";
@@ -1945,7 +1945,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 					for(int i=0;i<list.size();i++) {
 						List listMorning = new ArrayList();
 						List listAfternoon = new ArrayList();;
-						Object[] obj = (Object[])(Object[])list.get(i);
+						Object[] obj = (Object[])list.get(i);
 						newObj = new Object[15];
 						newObj[0] = obj[0];
 						newObj[1] = obj[1];
@@ -2031,7 +2031,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 				Object[] newObj = null;
 				if(list!=null&&list.size()!=0) {
 					for(int i=0;i<list.size();i++) {
-						Object[] obj = (Object[])(Object[])list.get(i);
+						Object[] obj = (Object[])list.get(i);
 						newObj = new Object[30];
 						newObj[0] = obj[0];
 						newObj[1] = obj[1];
@@ -2145,13 +2145,13 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 		String searchBoardRomeName = request.getParameter("searchBoardRomeName");
 		String searchBoardRomeEmcee = request.getParameter("searchBoardRomeEmcee");
 		String searchBoardRomeMotif = request.getParameter("searchBoardRomeMotif");
-		String meetingType = (String) request.getParameter("searchDatecheckbox");
+		String meetingType = request.getParameter("searchDatecheckbox");
 		String searchStartDate = request.getParameter("searchStartDate")==null? "" :request.getParameter("searchStartDate").toString();
 		String searchEndDate = request.getParameter("searchEndDate")==null ? "" : request.getParameter("searchEndDate").toString();
 		String searchApplyName = request.getParameter("searchApplyName");
-		String boardroomApplyType = (String)request.getParameter("boardroomApplyType");
-		String manageOrgName = (String)request.getParameter("manageOrgName");
-		String applyOrgName = (String)request.getParameter("applyOrgName");
+		String boardroomApplyType = request.getParameter("boardroomApplyType");
+		String manageOrgName = request.getParameter("manageOrgName");
+		String applyOrgName = request.getParameter("applyOrgName");
 		String databaseType = SystemCommon.getDatabaseType();
 		
 		
@@ -2248,7 +2248,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 		page.setPageSize(pageSize);
 		page.setCurrentPage(currentPage);
 		page.setVarMap(varMap);
-		List list = (List)page.getResultList();
+		List list = page.getResultList();
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");  
 		if(list!=null&&list.size()!=0){
@@ -2801,12 +2801,12 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 				String _thisTime = sdf.format(d);
 				String type= (String)obj[12]+"";//类型
 				String status = "";
-				if ("-1".equals((String) obj[11].toString())) {//取消
+				if ("-1".equals(obj[11].toString())) {//取消
 					status = "取消";
-				} else if ("-2".equals((String) obj[11].toString())||"3".equals((String) obj[11].toString())) {
+				} else if ("-2".equals(obj[11].toString())||"3".equals(obj[11].toString())) {
 					status = "退回";
 				} else {
-					if("1".equals((String) obj[10].toString())){
+					if("1".equals(obj[10].toString())){
 						status = "结束";
 					}else{
 						if (_thisTime.compareTo(startTime) >= 0 && endTime.compareTo(_thisTime) >= 0) {
@@ -3012,7 +3012,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 				
 				if(accessoryList!=null){
 					for(int i=0;i<accessoryList.size();i++){
-						Object[] obj = (Object[])(Object[])accessoryList.get(i);
+						Object[] obj = (Object[])accessoryList.get(i);
 						  boardroomFileName +=(String)obj[0] + "|";
 						  boardroomSaveName += (String)obj[1] + "|";
 		
@@ -3334,7 +3334,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 			
 			if(accessoryList!=null){
 				for(int i=0;i<accessoryList.size();i++){
-					Object[] obj = (Object[])(Object[])accessoryList.get(i);
+					Object[] obj = (Object[])accessoryList.get(i);
 					  boardroomFileName +=(String)obj[0] + "|";
 					  boardroomSaveName += (String)obj[1] + "|";
 	
@@ -7415,8 +7415,8 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 		String mailtoId = "";
 		String mailtoName="";
 		String posterName = "";
-		List res2 = (List) boardRoomBD.getNoticeMeetingTimeById(noticeId);
-		String[] res1 = (String[]) boardRoomBD.getReceiveMailUserForMeetingNotice(noticeId);
+		List res2 = boardRoomBD.getNoticeMeetingTimeById(noticeId);
+		String[] res1 = boardRoomBD.getReceiveMailUserForMeetingNotice(noticeId);
         String motif="";
         String address="";
         if(res1!=null){
@@ -11509,7 +11509,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 		List<Object[]> leaderIdList = db.getDataListBySQL(sql, map1);
 		if (null!=leaderIdList && leaderIdList.size()>0) {	
 			for (int j = 0; j < leaderIdList.size(); j++) {
-				Object[] obj = (Object[]) leaderIdList.get(j);
+				Object[] obj = leaderIdList.get(j);
 				String id = (obj[0] == null) ? "" : obj[0].toString();
 				sb.append("$" + id + "$");
 			}
@@ -11547,7 +11547,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 		String boardroomSaveName = "";
 		if (!CommonUtils.isEmpty(accessoryList) && accessoryList.size() > 0) {
 			for (int y = 0; y < accessoryList.size(); y++) {
-				Object[] obj = (Object[])(Object[]) accessoryList.get(y);
+				Object[] obj = (Object[]) accessoryList.get(y);
 				String filename = (obj[0] == null) ? "" : obj[0].toString();
 				String savename = (obj[1] == null) ? "" : obj[1].toString();
 				if (!CommonUtils.isEmpty(filename) && !CommonUtils.isEmpty(savename)) {
@@ -11650,7 +11650,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
 				String[] oldendHour = new String[res2.size()];
 				String[] oldendMinutes = new String[res2.size()];
 				for (int i = 0; i < res2.size(); i++) {
-					String[] obj = (String[])(String[])res2.get(i);
+					String[] obj = (String[])res2.get(i);
 					try {
 						Date dates = format.parse(obj[0]);
 						olddestineDate[i] = new SimpleDateFormat("yyyy-MM-dd").format(dates);

@@ -169,8 +169,8 @@ public class LibraryAction extends BaseActionSupport {
 		String orgId = "";
 
 		String userId = session.getAttribute("userId").toString();
-		path = (String) session.getAttribute("orgIdString").toString();
-		orgId = (String) session.getAttribute("orgId").toString();
+		path = session.getAttribute("orgIdString").toString();
+		orgId = session.getAttribute("orgId").toString();
 		String finalWhere = bdManager.getRightFinalWhere(userId, orgId, path,
 				"资料管理", "维护", "po.createdOrg", "po.createdEmp");
 		wheresql = "where (" + finalWhere

@@ -151,8 +151,8 @@ public class RecordTypeAction extends BaseActionSupport {
 		String path2 = "";
 		String orgId2 = "";
 		userId2 = session.getAttribute("userId").toString();
-		path2 = (String) session.getAttribute("orgIdString").toString();
-		orgId2 = (String) session.getAttribute("orgId").toString();
+		path2 = session.getAttribute("orgIdString").toString();
+		orgId2 = session.getAttribute("orgId").toString();
 		String finalWhere2 = bdManager.getRightFinalWhere(userId2, orgId2,
 				path2, "资料管理", "维护", "po.createdOrg", "po.createdEmp");
 		wheresql += " and (("+finalWhere2+") or po.createdEmp = "+userId2+") ";			

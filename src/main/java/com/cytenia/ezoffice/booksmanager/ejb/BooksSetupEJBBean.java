@@ -1497,7 +1497,7 @@ public class BooksSetupEJBBean extends HibernateBase implements SessionBean {
 				    	+" and po.belongType=2 and po.useStatus=1";
 		        	booksList=session.createQuery(hql).list();
 		        	for(int i=0;i<(po.getBorrowNum().intValue()-1);i++){
-				        	BooksPO bookPO=(BooksPO)booksList.get(i);
+				        	BooksPO bookPO=booksList.get(i);
 				        	if(po.getChuku().intValue()==1){
 				        		bookPO.setUseStatus(new Integer(2));
 				        	}else{
@@ -3256,7 +3256,7 @@ public class BooksSetupEJBBean extends HibernateBase implements SessionBean {
 	    try{
 	        conn=session.connection();
 	        stmt=conn.createStatement();
-	        list=this.formatArrayList((ResultSet)stmt.executeQuery("select t.libraryid,t.name,t.manage_content from oa_library t where "+userOrgs+""));
+	        list=this.formatArrayList(stmt.executeQuery("select t.libraryid,t.name,t.manage_content from oa_library t where "+userOrgs+""));
         }catch (Exception e) {
 	        e.printStackTrace();
 	        throw e;

@@ -346,8 +346,8 @@ public class BudgetSectionAction extends BaseActionSupport {
 	 */
 	public String list() throws Exception {
 
-		String from = request.getParameter("from")==null?"":(String)request.getParameter("from");
-		String forward = request.getParameter("forward")==null?"":(String)request.getParameter("forward");
+		String from = request.getParameter("from")==null?"":request.getParameter("from");
+		String forward = request.getParameter("forward")==null?"":request.getParameter("forward");
 		request.setAttribute("forward", forward);
 		request.setAttribute("from", from);
 		return "list";
@@ -362,8 +362,8 @@ public class BudgetSectionAction extends BaseActionSupport {
 	public String sectionChooseList() throws Exception {
 		HttpSession session = request.getSession(true);
 		String tag = "sectionChoose";
-		String from = request.getParameter("from")==null?"":(String)request.getParameter("from");
-		String forward = request.getParameter("forward")==null?"":(String)request.getParameter("forward");
+		String from = request.getParameter("from")==null?"":request.getParameter("from");
+		String forward = request.getParameter("forward")==null?"":request.getParameter("forward");
 		request.setAttribute("forward", forward);
 		request.setAttribute("from", from);
 		if("wf".equals(from)){
@@ -390,8 +390,8 @@ public class BudgetSectionAction extends BaseActionSupport {
 		String userId = session.getAttribute("userId").toString();
 		String orgIdString = session.getAttribute("orgIdString").toString();
 		String orgId = session.getAttribute("orgId").toString();
-		String from = request.getParameter("from")==null?"":(String)request.getParameter("from");
-		String forward = request.getParameter("forward")==null?"":(String)request.getParameter("forward");
+		String from = request.getParameter("from")==null?"":request.getParameter("from");
+		String forward = request.getParameter("forward")==null?"":request.getParameter("forward");
 		int pageSize = CommonUtils.getUserPageSize(request);
 		String orderByFieldName = request.getParameter("orderByFieldName")==null?"":request.getParameter("orderByFieldName");
 		String orderByType = request.getParameter("orderByType")==null?"":request.getParameter("orderByType");
@@ -467,8 +467,8 @@ public class BudgetSectionAction extends BaseActionSupport {
 		String userId = session.getAttribute("userId").toString();
 		String orgIdString = session.getAttribute("orgIdString").toString();
 		String orgId = session.getAttribute("orgId").toString();
-		String from = request.getParameter("from")==null?"":(String)request.getParameter("from");
-		String forward = request.getParameter("forward")==null?"":(String)request.getParameter("forward");
+		String from = request.getParameter("from")==null?"":request.getParameter("from");
+		String forward = request.getParameter("forward")==null?"":request.getParameter("forward");
 		int pageSize = CommonUtils.getUserPageSize(request);
 		String orderByFieldName = request.getParameter("orderByFieldName")==null?"":request.getParameter("orderByFieldName");
 		String orderByType = request.getParameter("orderByType")==null?"":request.getParameter("orderByType");

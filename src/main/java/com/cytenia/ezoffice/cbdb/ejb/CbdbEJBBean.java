@@ -482,7 +482,7 @@ public class CbdbEJBBean extends HibernateBase {
                      flag = dbutil.excuteBySQLWithVarMap(deletesql, varMap);
                      this.batchInsertcyr(rwid,cbdbTask.getTaskcyrname(),cbdbTask.getTaskcyrids());
                   }   
-                 taskResult =(Long) dbutil.updatePO(tempCbdTask,rwid);
+                 taskResult =dbutil.updatePO(tempCbdTask,rwid);
                  
                  if(!CommonUtils.isEmpty(xgzdnames)){//记录修改的字段日志
                      cbdbLogEJBBean.inertLogbyzd(xgzdnames, userid, userName,rwid, "1");
@@ -510,7 +510,7 @@ public class CbdbEJBBean extends HibernateBase {
                  
                  // The task is saved first because taskidstring embeds the generated id, which
                  // only exists after the insert.
-                 taskResult = (Long)dbutil.savePO(cbdbTask);
+                 taskResult = dbutil.savePO(cbdbTask);
                  
                  //设置任务id排序和任务级别
                  Double sortCode = 500000.0;

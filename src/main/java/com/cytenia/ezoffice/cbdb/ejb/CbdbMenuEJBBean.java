@@ -58,7 +58,7 @@ public class CbdbMenuEJBBean extends HibernateBase{
 			{
 				for(int k=0;k<menuList.size();k++)
 				{
-					Object[] obj=(Object[])menuList.get(k);
+					Object[] obj=menuList.get(k);
 					// A null PSOURCEID matches no id, so it is set to 0 below.
 					String pid=String.valueOf(obj[2]);
 					if(rightstring.indexOf("$"+pid+"$")<0)

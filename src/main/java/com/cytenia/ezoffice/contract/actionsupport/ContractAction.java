@@ -1687,7 +1687,7 @@ public class ContractAction extends BPMOpenFlowBaseAction {
     public String findGivedCon()throws Exception
     {
     	//流程平台调用打开或关闭
-    	String  isRelation= (String)request.getParameter("isRelation")==null?"":(String)request.getParameter("isRelation");
+    	String  isRelation= request.getParameter("isRelation")==null?"":request.getParameter("isRelation");
     	if(!"isRelation".equals(isRelation))
     	{
     		if(!judgeCallRight("ContractAction", ""))
@@ -1780,7 +1780,7 @@ public class ContractAction extends BPMOpenFlowBaseAction {
     public String findReceivedCon()throws Exception
     {
     	//流程平台调用打开或关闭
-    	String  isRelation= (String)request.getParameter("isRelation")==null?"":(String)request.getParameter("isRelation");
+    	String  isRelation= request.getParameter("isRelation")==null?"":request.getParameter("isRelation");
     	if(!"isRelation".equals(isRelation))
     	{
     		if(!judgeCallRight("ContractAction", ""))
@@ -1872,7 +1872,7 @@ public class ContractAction extends BPMOpenFlowBaseAction {
     public String findOtherCon()throws Exception
     {
     	//流程平台调用打开或关闭
-    	String  isRelation= (String)request.getParameter("isRelation")==null?"":(String)request.getParameter("isRelation");
+    	String  isRelation= request.getParameter("isRelation")==null?"":request.getParameter("isRelation");
     	if(!"isRelation".equals(isRelation))
     	{
     		if(!judgeCallRight("ContractAction", ""))

@@ -144,7 +144,7 @@ public class DossierCategoryManageAction extends BaseActionSupport {
 		page.setPageSize(pageSize);
 		page.setCurrentPage(currentPage);
 		page.setVarMap(varMap);
-		List<Object[]> list = (List)page.getResultList();
+		List<Object[]> list = page.getResultList();
 		request.setAttribute("categoryList", list);
 		return "list";
 	}
@@ -198,7 +198,7 @@ public class DossierCategoryManageAction extends BaseActionSupport {
 		page.setPageSize(pageSize);
 		page.setCurrentPage(currentPage);
 		page.setVarMap(varMap);
-		List<Object[]> list = (List)page.getResultList();
+		List<Object[]> list = page.getResultList();
 		request.setAttribute("categoryList", list);
 		return "logdellist";
 	}
@@ -269,7 +269,7 @@ public class DossierCategoryManageAction extends BaseActionSupport {
 		page.setPageSize(pageSize);
 		page.setCurrentPage(currentPage);
 		page.setVarMap(varMap);
-		List<Object[]> list = (List)page.getResultList();
+		List<Object[]> list = page.getResultList();
 		// 判断当前用户是否具有权限 07*99*06
 		boolean hasAuth = false;
 		ManagerBD mbd = new ManagerBD();
@@ -378,7 +378,7 @@ public class DossierCategoryManageAction extends BaseActionSupport {
 		page.setPageSize(pageSize);
 		page.setCurrentPage(currentPage);
 		page.setVarMap(varMap);
-		List<Object[]> list = (List)page.getResultList();
+		List<Object[]> list = page.getResultList();
 		
 		int pageCount = page.getPageCount();
 		int recordCount = page.getRecordCount();
@@ -443,7 +443,7 @@ public class DossierCategoryManageAction extends BaseActionSupport {
 		page.setPageSize(pageSize);
 		page.setCurrentPage(currentPage);
 		page.setVarMap(varMap);
-		List<Object[]> list = (List)page.getResultList();
+		List<Object[]> list = page.getResultList();
 		List newList = new ArrayList();
 		// 标题
 		String title = "类目管理列表导出";
@@ -461,7 +461,7 @@ public class DossierCategoryManageAction extends BaseActionSupport {
 			String PageNum = ""; 
 			String Transorg = "";
 			for (int i = 0; i < list.size(); i++) {
-				Object[] obj = (Object[])list.get(i);
+				Object[] obj = list.get(i);
 				
 				Docnum = obj[1]==null?"":obj[1].toString();	// 件号
 				Duty = obj[2]==null?"":obj[2].toString();	// 责任者
@@ -487,7 +487,7 @@ public class DossierCategoryManageAction extends BaseActionSupport {
 			String[] exportobj = (String[]) newList.get(j);
 			for (int n = 0; n < header.length; n++) {
 				// 导出的写数据
-				String val = (String) exportobj[n];
+				String val = exportobj[n];
 				String type = header[n][1];
 				String outType = header[n][2];
 				result += export.installExcelColumn(val, type, outType);

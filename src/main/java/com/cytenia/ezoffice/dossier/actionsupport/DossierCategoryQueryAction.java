@@ -587,7 +587,7 @@ public class DossierCategoryQueryAction extends BPMOpenFlowBaseAction {
 			String PageNum = "";
 			String Transorg = "";
 			for (int i = 0; i < list.size(); i++) {
-				Object[] obj = (Object[]) list.get(i);
+				Object[] obj = list.get(i);
 				Docnum = obj[1]==null?"":obj[1].toString();
 				Duty = obj[2]==null?"":obj[2].toString();
 				Filenum = obj[3]==null?"":obj[3].toString();

@@ -173,9 +173,9 @@ public class EduPlanAction extends Action
     {
       String forwardPage = "";
       String plan_month=request.getParameter("plan_month");
-      String recordId=(String)request.getParameter("record");
-      String flag=(String)request.getParameter("flag");
-      String TypeId=(String)request.getParameter("sort_id");
+      String recordId=request.getParameter("record");
+      String flag=request.getParameter("flag");
+      String TypeId=request.getParameter("sort_id");
       String curYear = String.valueOf(Calendar.getInstance().get(1));
       String curMonth = "01";
       // 月份补齐为两位
@@ -187,8 +187,8 @@ public class EduPlanAction extends Action
       }
       String curYear1 = String.valueOf(Calendar.getInstance().get(1));
       String curMonth1 = "01";
-      String oldplan_month=(String)request.getParameter("oldplan_month");
-      String oldTypeId=(String)request.getParameter("oldsort_id");
+      String oldplan_month=request.getParameter("oldplan_month");
+      String oldTypeId=request.getParameter("oldsort_id");
       if(oldplan_month==null||oldplan_month.equals("null")||oldplan_month.trim().equals("")){
           oldplan_month=curYear1+"-"+("00"+curMonth1).substring(curMonth1.length());
       }else{
@@ -248,29 +248,29 @@ public class EduPlanAction extends Action
     public String trainWeekEstablish(ActionForm form, HttpServletRequest request, String option)
     {
       String forwardPage = "";
-      String recordId=(String)request.getParameter("record");
-      String flag=(String)request.getParameter("flag");
-      String TypeId=(String)request.getParameter("sort_id");
-      String curYear = (String)request.getParameter("curYear");
+      String recordId=request.getParameter("record");
+      String flag=request.getParameter("flag");
+      String TypeId=request.getParameter("sort_id");
+      String curYear = request.getParameter("curYear");
       String WeekOfYear = String.valueOf(Calendar.getInstance().get(3));
-      String Term=(String)request.getParameter("Term");
+      String Term=request.getParameter("Term");
       if(Term==null||Term.length()== 0){
           Term="1";
       }
       
-      String WeekOfTerm=(String)request.getParameter("WeekOfTerm");
+      String WeekOfTerm=request.getParameter("WeekOfTerm");
       if(WeekOfTerm==null||WeekOfTerm.length()==0){
         WeekOfTerm="01";
       }
       WeekOfYear=WeekOfTerm;
-      String TypeId1=(String)request.getParameter("oldsort_id");
-      String curYear1 = (String)request.getParameter("oldcurYear");
+      String TypeId1=request.getParameter("oldsort_id");
+      String curYear1 = request.getParameter("oldcurYear");
       String WeekOfYear1 = String.valueOf(Calendar.getInstance().get(3));
-      String Term1=(String)request.getParameter("oldTerm");
+      String Term1=request.getParameter("oldTerm");
       if(Term1==null||Term1.length() == 0){
           Term1="1";
       }
-      String WeekOfTerm1=(String)request.getParameter("oldWeekOfTerm");
+      String WeekOfTerm1=request.getParameter("oldWeekOfTerm");
       if(WeekOfTerm1==null||WeekOfTerm1.length()==0){
         WeekOfTerm1="01";
       }
@@ -330,7 +330,7 @@ public class EduPlanAction extends Action
     }
     public String eduPlanStatWeek(ActionForm form, HttpServletRequest request, String forwardPage)
     {
-      String bm=(String)request.getParameter("bm");
+      String bm=request.getParameter("bm");
       if(bm == null)
         bm="0";
       if((bm!=null)&&(bm.equals("null")))
@@ -340,9 +340,9 @@ public class EduPlanAction extends Action
       String curYear = String.valueOf(Calendar.getInstance().get(1));
       
       //週
-      String WeekOfTerm = (String)request.getParameter("M");
+      String WeekOfTerm = request.getParameter("M");
       
-      String Term=(String)request.getParameter("Y");
+      String Term=request.getParameter("Y");
       if(Term == null||Term.length() == 0){
           Term = "2";
       }
@@ -406,7 +406,7 @@ public class EduPlanAction extends Action
     }
     public String eduPlanStatMonth(ActionForm form, HttpServletRequest request, String forwardPage)
     {
-      String bm=(String)request.getParameter("bm");
+      String bm=request.getParameter("bm");
       if(bm == null)
         bm="0";
       if((bm!=null)&&(bm.equals("null")))
@@ -415,8 +415,8 @@ public class EduPlanAction extends Action
       }
 
       //年
-      String year1 = (String)request.getParameter("year1");
-      String week1 = (String)request.getParameter("week1");
+      String year1 = request.getParameter("year1");
+      String week1 = request.getParameter("week1");
       String sql=null;
       sql=" com.cytenia.ezoffice.eduplan.po.EduPlanPO epPO";
       if(year1!=null&&!year1.equals("")){
@@ -465,7 +465,7 @@ public class EduPlanAction extends Action
     }
     public String trainWeekCheck(ActionForm form, HttpServletRequest request, String forwardPage) {
       forwardPage = "weekCheckPage";
-      String bm=(String)request.getParameter("bm");
+      String bm=request.getParameter("bm");
       if(bm == null)
         bm="0";
       if((bm!=null)&&(bm.equals("null")))
@@ -475,8 +475,8 @@ public class EduPlanAction extends Action
       String curYear = String.valueOf(Calendar.getInstance().get(1));
       if(request.getParameter("curYear")!=null)
         curYear=request.getParameter("curYear");
-      String WeekOfTerm = (String)request.getParameter("M");
-      String Term=(String)request.getParameter("Y");
+      String WeekOfTerm = request.getParameter("M");
+      String Term=request.getParameter("Y");
       if(Term == null||Term.length() == 0){
           Term = "1";
       }
@@ -514,9 +514,9 @@ public class EduPlanAction extends Action
     {
       forwardPage = "monthCheckPage";
       
-      String TypeId=(String)request.getParameter("sort_id");
-      String curYear = (String)request.getParameter("curYear");
-      String curMonth = request.getParameter("curMonth") == null ? "01" : (String)request.getParameter("curMonth");
+      String TypeId=request.getParameter("sort_id");
+      String curYear = request.getParameter("curYear");
+      String curMonth = request.getParameter("curMonth") == null ? "01" : request.getParameter("curMonth");
       
       EduPlanTypeBD typeBD = new EduPlanTypeBD();
       List EduPlanTypeList = typeBD.findEduPlanBranch(null);

@@ -188,7 +188,7 @@ public class ForumClassAction extends BaseActionSupport {
 		page.setVarMap(varMap);
 		
 		List list = new ArrayList();
-		List _list = (List)page.getResultList();
+		List _list = page.getResultList();
 		if (_list != null){
 			int _listSize = _list.size();
 			for (int i = 0; i<_listSize; i++){

@@ -505,10 +505,10 @@ public class LuceneCommentMethod {
 		for (int i = 0; i < vect.size(); i++) {
 			Object[] tup = (Object[]) vect.get(i);
 			// String.valueOf turns a missing field into the text "null".
-			rslt[i][0] = (String) String.valueOf(tup[0]);
-			rslt[i][1] = (String) String.valueOf(tup[1]);
-			rslt[i][2] = (String) String.valueOf(tup[2]);
-			rslt[i][3] = (String) String.valueOf(tup[3]);
+			rslt[i][0] = String.valueOf(tup[0]);
+			rslt[i][1] = String.valueOf(tup[1]);
+			rslt[i][2] = String.valueOf(tup[2]);
+			rslt[i][3] = String.valueOf(tup[3]);
 
 		}
 		return rslt;

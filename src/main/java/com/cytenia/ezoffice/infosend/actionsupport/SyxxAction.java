@@ -171,7 +171,7 @@ public class SyxxAction extends BaseActionSupport
 			for (int j = 0; j < list.size(); j++)
 			{
 				resultObj = null;
-				resultObj = (Object[]) (Object[]) list.get(j);
+				resultObj = (Object[]) list.get(j);
 				resultObj[3] = sf.format((Date) resultObj[3]);
 				String cyqk = syxx.getCyqkByXxid(resultObj[0].toString());
 				resultObj[4] = cyqk;
@@ -703,7 +703,7 @@ public class SyxxAction extends BaseActionSupport
 	                    for (int j = 0; j < list.size(); j++)
 	                    {
 	                            resultObj = null;
-	                            resultObj = (Object[]) (Object[]) list.get(j);
+	                            resultObj = (Object[]) list.get(j);
 	                            resultObj[3] = sf.format((Date) resultObj[3]);
 	                            String cyqk = syxx.getCyqkByXxid(resultObj[0].toString());
 	                            resultObj[4] = cyqk;

@@ -155,10 +155,10 @@ public class WdxxAction extends BaseActionSupport {
 					 escapeQuote(request.getParameter("searchFBRQ2")) + "','')  ";
 				}
 			}
-			String orderByFieldName = request.getParameter("orderByFieldName") != null ? (String) request
+			String orderByFieldName = request.getParameter("orderByFieldName") != null ? request
 					.getParameter("orderByFieldName")
 					: "";
-			String orderByType = request.getParameter("orderByType") != null ? (String) request
+			String orderByType = request.getParameter("orderByType") != null ? request
 					.getParameter("orderByType")
 					: "";
 			String order = " order by  po.xxid desc";
@@ -189,9 +189,9 @@ public class WdxxAction extends BaseActionSupport {
 		String userOrgName = session.getAttribute("orgName").toString();
 		String domainId = session.getAttribute("domainId").toString();
 		LogBD logBD = new LogBD();
-		String zf = request.getParameter("zf") == null ? "" : (String) request
+		String zf = request.getParameter("zf") == null ? "" : request
 				.getParameter("zf");
-		shr = request.getParameter("wdxxPO.shr") == null ? "" : (String) request
+		shr = request.getParameter("wdxxPO.shr") == null ? "" : request
 				.getParameter("wdxxPO.shr");
 		wdxxPO.setShr(shr);
 
@@ -305,7 +305,7 @@ public class WdxxAction extends BaseActionSupport {
 		HttpSession session = request.getSession(true);
 		action = "add";
 
-		String zf = request.getParameter("zf") == null ? "" : (String) request
+		String zf = request.getParameter("zf") == null ? "" : request
 				.getParameter("zf");
 		boolean isTrue = false;
 		if (zf.equals("zf")) {
@@ -391,10 +391,10 @@ public class WdxxAction extends BaseActionSupport {
 		HttpSession session = request.getSession(true);
 		String dataBaseType = SystemCommon.getDatabaseType();
 		int pageSize = CommonUtils.getUserPageSize(request);
-		String orderByFieldName = request.getParameter("orderByFieldName") != null ? (String) request
+		String orderByFieldName = request.getParameter("orderByFieldName") != null ? request
 				.getParameter("orderByFieldName")
 				: "";
-		String orderByType = request.getParameter("orderByType") != null ? (String) request
+		String orderByType = request.getParameter("orderByType") != null ? request
 				.getParameter("orderByType")
 				: "";
 		int currentPage = 0;

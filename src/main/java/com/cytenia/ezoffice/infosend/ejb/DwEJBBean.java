@@ -580,7 +580,7 @@ public class DwEJBBean extends HibernateBase implements SessionBean {
 					session.flush();
 					// Descendants are removed after the parent row has been flushed.
 					session.close();
-					removeXJDW((String)strtemp[a]);
+					removeXJDW(strtemp[a]);
 					begin();
 				}
 			}

@@ -57,7 +57,7 @@ public class DocumentEJBBean extends HibernateBase {
 			String selectSQL = "select " + viewSQL + " from " + fromSQL
 					+ whereSQL + order;
 			// 执行
-			list = (List) session.createQuery(selectSQL)
+			list = session.createQuery(selectSQL)
 					.setString("userId", userId).setMaxResults(5).list();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -90,7 +90,7 @@ public class DocumentEJBBean extends HibernateBase {
 			String selectSQL = "select " + viewSQL + " from " + fromSQL
 					+ whereSQL + order;
 			// 执行
-			list = (List) session.createQuery(selectSQL)
+			list = session.createQuery(selectSQL)
 					.setString("userId", userId).setMaxResults(5).list();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -123,7 +123,7 @@ public class DocumentEJBBean extends HibernateBase {
 			String selectSQL = "select " + viewSQL + " from " + fromSQL
 					+ whereSQL + order;
 			// 执行
-			list = (List) session.createQuery(selectSQL).setMaxResults(5).list();
+			list = session.createQuery(selectSQL).setMaxResults(5).list();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -156,7 +156,7 @@ public class DocumentEJBBean extends HibernateBase {
 			String selectSQL = "select " + viewSQL + " from " + fromSQL
 					+ whereSQL + order;
 			// 执行
-			list = (List) session.createQuery(selectSQL).setMaxResults(5).list();
+			list = session.createQuery(selectSQL).setMaxResults(5).list();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -235,7 +235,7 @@ public class DocumentEJBBean extends HibernateBase {
 			String selectSQL = "select " + viewSQL + " from " + fromSQL
 					+ whereSQL + order;
 			// 执行
-			list = (List) session.createQuery(selectSQL).setMaxResults(5).list();
+			list = session.createQuery(selectSQL).setMaxResults(5).list();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -518,7 +518,7 @@ public class DocumentEJBBean extends HibernateBase {
 			String selectSQL = "select " + viewSQL + " from " + fromSQL
 					+ whereSQL + order;
 			// 执行
-			list = (List) session.createQuery(selectSQL)
+			list = session.createQuery(selectSQL)
 					.setString("userId", userId).list();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -557,7 +557,7 @@ public class DocumentEJBBean extends HibernateBase {
 			String selectSQL = "select " + viewSQL + " from " + fromSQL
 					+ whereSQL + order;
 			// 执行
-			list = (List) session.createQuery(selectSQL).setString(
+			list = session.createQuery(selectSQL).setString(
 					"documentId", documentId).list();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -706,7 +706,7 @@ public class DocumentEJBBean extends HibernateBase {
 			String selectSQL = "select " + viewSQL + " from " + fromSQL
 					+ whereSQL + order;
 			// 执行
-			list = (List) session.createQuery(selectSQL)
+			list = session.createQuery(selectSQL)
 					.setLong("documentId", Long.parseLong(documentId)).list();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1259,7 +1259,7 @@ public class DocumentEJBBean extends HibernateBase {
 		try {
 			session = hb.getSession();
 			// 执行
-			allList = (List) session.createQuery(
+			allList = session.createQuery(
 					"select " + viewSQL + " from " + fromSQL + whereSQL + order)
 					.list();
 		} catch (Exception e) {

@@ -94,7 +94,7 @@ public class LocateServiceAction extends BaseActionSupport{
 	public String execute() {
 		try{
 			Class idNullClass = this.getClass();
-			Method m = (Method) idNullClass.getMethod(action);
+			Method m = idNullClass.getMethod(action);
 			return (String) m.invoke(this);
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -434,7 +434,7 @@ public class LocateServiceAction extends BaseActionSupport{
 			}
 			/**计算总共需要创建几个sheet**/
 			int sheetnum;
-			sheetnum = (int) list.size() / 10000 + 1;
+			sheetnum = list.size() / 10000 + 1;
 			
 			sheet = wwb.createSheet("考勤信息", 0);
 			if (list.isEmpty()) { //如果数据为空，给出相应的提示。

@@ -150,7 +150,7 @@ private static Logger logger = Logger.getLogger(ResetPasswordBD.class.getName())
 			String num ="0";
 			if (list.size() > 0)
 			{
-				num = (String)query.list().get(0).toString();
+				num = query.list().get(0).toString();
 			}
 			session.close();
 			session = null;

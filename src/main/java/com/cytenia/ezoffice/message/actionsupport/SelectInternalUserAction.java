@@ -442,7 +442,7 @@ public class SelectInternalUserAction extends BaseActionSupport {
             for (int i = 0; i < list.size(); i++) {
                 OrganizationVO orgVO = (OrganizationVO) list.get(i);
                 // Only 1 marks a node as expandable; any other value makes it a leaf.
-                int orgHasChild = ((OrganizationVO) orgVO).getOrgHasJunior();
+                int orgHasChild = orgVO.getOrgHasJunior();
                 buffer.append("{id:").append(orgVO.getOrgId()).append(", ");
                 // pId echoes the requested parent. Numeric ids are emitted bare, and anything else
                 // is quoted and escaped.

@@ -252,7 +252,7 @@ public class WorkflowDealSearchAction extends BaseActionSupport{
 		if(list != null){
 			CustomFormBD formBd = new CustomFormBD();
 			for(i = 0; i < list.size(); i++){
-				Object[] obj = (Object[])list.get(i);
+				Object[] obj = list.get(i);
 				int n = listFields.length;
 				for(int j=1; j<=n; j++){
 					String dataVal = (obj[j] != null ? String.valueOf(obj[j]) : "");											

@@ -429,7 +429,7 @@ public class CardEmpInfoAction extends BPMOpenFlowBaseAction {
         cardEmpInfoPO.setDomainId(new Long(domainId));
         
         //二维码文件上传参数
-        String realFileName = (String) request.getParameter("realFileName");
+        String realFileName = request.getParameter("realFileName");
         String saveFileName = request.getParameter("saveFileName");
         if (!CommonUtils.isEmpty(realFileName)) {
         	// 已有文档附件上传
@@ -475,7 +475,7 @@ public class CardEmpInfoAction extends BPMOpenFlowBaseAction {
                 employeeVO.setCreatedOrg(Long.parseLong(session.getAttribute("orgId").toString()));
                 employeeVO.setUserIsActive(userIsActive);
                 employeeVO.setUserIsFormalUser(new java.lang.Integer("1"));
-                employeeVO.setDomainId((String) session.getAttribute("domainId").toString());
+                employeeVO.setDomainId(session.getAttribute("domainId").toString());
                 employeeVO.setMailboxSize(mailBoxSize);
                 employeeVO.setNetDiskSize(netDiskSize);
 
@@ -516,12 +516,12 @@ public class CardEmpInfoAction extends BPMOpenFlowBaseAction {
             	}else{
                 	printResult("保存失败！",json);
                 }
-                String userId = (String) session.getAttribute("userId").toString();
-                String userName = (String) session.getAttribute("userName").toString();
-                String userOrgName = (String) session.getAttribute("orgName").toString();
+                String userId = session.getAttribute("userId").toString();
+                String userName = session.getAttribute("userName").toString();
+                String userOrgName = session.getAttribute("orgName").toString();
                 LogBD logBD = new LogBD();
                 Date date = new Date();
-                logBD.log(userId, userName, userOrgName, "oa_systemmanager", "系统管理", date, date, "1", "用户", (String) session.getAttribute("userIP").toString(), domainId);
+                logBD.log(userId, userName, userOrgName, "oa_systemmanager", "系统管理", date, date, "1", "用户", session.getAttribute("userIP").toString(), domainId);
                 
         	}
         }else if("update".equals(action)){

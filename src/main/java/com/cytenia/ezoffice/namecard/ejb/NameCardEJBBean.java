@@ -750,7 +750,7 @@ public class NameCardEJBBean extends HibernateBase implements SessionBean{
 		List list = new ArrayList();
 		try
 		{
-			list = (List)session.find("from  com.cytenia.ezoffice.namecard.po.CardEmpInfoPO  po where po.userId=" + Long.valueOf(userId) + " order by po.cardEmpId desc ");
+			list = session.find("from  com.cytenia.ezoffice.namecard.po.CardEmpInfoPO  po where po.userId=" + Long.valueOf(userId) + " order by po.cardEmpId desc ");
 		} catch(Exception e) {
 			System.out.println("----------------------------------------------");
 	        e.printStackTrace();

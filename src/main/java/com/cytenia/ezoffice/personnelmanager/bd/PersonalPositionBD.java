@@ -204,7 +204,7 @@ public class PersonalPositionBD
 			{
 				for(int i = 0; i < listSize; i++)
 				{
-					o = (Object[])list.get(i);
+					o = list.get(i);
 					// Rows with a null or blank id or name are skipped. A repeated id keeps the
 					// last name read.
 					if(o[0] != null && !"".equals(o[0].toString()) && o[1] != null && !"".equals(o[1].toString())){
@@ -215,7 +215,7 @@ public class PersonalPositionBD
 			else if("name".equals(mapKey) && "id".equals(mapVal))
 			{
 				for(int i=0; i <listSize; i++){
-					o = (Object[])list.get(i);
+					o = list.get(i);
 					if(o[0]!=null && !"".equals(o[0].toString()) && o[1]!=null && !"".equals(o[1].toString()))
 					{
 						// Repeated names collapse to one key, and the last id read wins.

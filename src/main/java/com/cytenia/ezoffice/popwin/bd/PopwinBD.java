@@ -21,7 +21,7 @@ public class PopwinBD {
 		PopwinEJBBean bean = new PopwinEJBBean();
 		PopwinPO po = null;
 		try {
-			po = (PopwinPO)bean.load(popwinId);
+			po = bean.load(popwinId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -154,7 +154,7 @@ public class PortalServlet extends HttpServlet {
         						: "is not null"));
         				String serverpath ="";
         				if(pathMap.get("server")!=null){
-        					serverpath = (String) pathMap.get("server").toString().trim();
+        					serverpath = pathMap.get("server").toString().trim();
         				}
         				logger.debug("========serverpath"+k+" is :"+serverpath);
         				try {
@@ -214,7 +214,7 @@ public class PortalServlet extends HttpServlet {
         						: "is not null"));
         				String serverpath ="";
         				if(pathMap.get("server")!=null){
-        					serverpath = (String) pathMap.get("server").toString().trim();
+        					serverpath = pathMap.get("server").toString().trim();
         				}
         				logger.debug("========serverpath"+k+" is :"+serverpath);
         				try {

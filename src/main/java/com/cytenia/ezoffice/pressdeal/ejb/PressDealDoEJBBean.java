@@ -304,7 +304,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 			 // The join on a relation row with pressStatus 1 limits results to feedback the user
 			 // wrote as a receiver of this press. Feedback status is not filtered here, unlike
 			 // getAllFeedbackByPressId. Newest id first.
-			 list = (List)session.createQuery(" select r.orgName,r.userName,f.feedbackTime,f.content,f.feedbackId,f.pressId" +
+			 list = session.createQuery(" select r.orgName,r.userName,f.feedbackTime,f.content,f.feedbackId,f.pressId" +
 			 		" from com.cytenia.ezoffice.pressdeal.po.OaPersonoaUserPressRelatioPO r,com.cytenia.ezoffice.pressdeal.po.OaPersonoaFeedbackPO  f " +
 			 		" where r.pressId=f.pressId and r.userId=f.feedbackUserId and r.pressStatus=1  and f.pressId= :pressId and f.feedbackUserId= :userId order by f.feedbackId desc")
 			 		.setLong("pressId", Long.parseLong(pressId.trim()))
@@ -328,7 +328,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 		List list = null;
 		begin();
 		try{
-			 list = (List)session.createQuery("select feedback.feedbackTime,feedback.userName,feedback.content,feedback.feedbackId,feedback.pressId " +
+			 list = session.createQuery("select feedback.feedbackTime,feedback.userName,feedback.content,feedback.feedbackId,feedback.pressId " +
 			 		"from  com.cytenia.ezoffice.pressdeal.po.OaPersonoaFeedbackPO feedback  where feedback.status=0 and feedback.pressId= :pressId order by feedback.feedbackId desc ")
 			 		.setLong("pressId", Long.parseLong(pressId.trim())).list();
 			 return list;
@@ -1121,7 +1121,7 @@ public class PressDealDoEJBBean extends HibernateBase implements
 		{
 			// String.valueOf turns a null account into the text "null". No matching employee
 			// returns "".
-			rslt = String.valueOf((Object)session.createQuery(hql).setLong("userId", Long.parseLong(paramUserId.trim())).list().get(0));
+			rslt = String.valueOf(session.createQuery(hql).setLong("userId", Long.parseLong(paramUserId.trim())).list().get(0));
 		}
 	    catch(Exception e)
 	    {

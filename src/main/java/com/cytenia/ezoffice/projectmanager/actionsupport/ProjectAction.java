@@ -530,9 +530,9 @@ public class ProjectAction extends BPMOpenFlowBaseAction {
 			
 			Map map = getTaskMinTimeAndMaxTime(projectId);
 			if(map.get("startMinTime")!=""&&map.get("endtmaxTime")!=""){
-			String startMinTime = (String) map.get("startMinTime").toString().substring(0, 10);
+			String startMinTime = map.get("startMinTime").toString().substring(0, 10);
 			
-			String endtmaxTime = (String) map.get("endtmaxTime").toString().substring(0, 10);
+			String endtmaxTime = map.get("endtmaxTime").toString().substring(0, 10);
 			
 			request.setAttribute("startMinTime", startMinTime);
 			request.setAttribute("endtmaxTime", endtmaxTime);
@@ -845,7 +845,7 @@ public class ProjectAction extends BPMOpenFlowBaseAction {
 		if (list != null && list.size() > 0) {
 
 			for (int i = 0; i < list.size(); i++) {
-				Object[] obj =  (Object[]) list.get(i);
+				Object[] obj =  list.get(i);
 				String taskNum = bd.getTaskNumByProject(obj[0] + "");
 				
 				// 将数组obj的长度扩展1位，再任务数添加进去
@@ -988,7 +988,7 @@ public class ProjectAction extends BPMOpenFlowBaseAction {
 		if (list != null && list.size() > 0) {
 
 			for (int i = 0; i < list.size(); i++) {
-				Object[] obj =  (Object[]) list.get(i);
+				Object[] obj =  list.get(i);
 				String taskNum = bd.getTaskNumByProject(obj[0] + "");
 				
 				// 将数组obj的长度扩展1位，再任务数添加进去

@@ -192,9 +192,9 @@ public class ProjectTaskBudgetAction extends BaseActionSupport
 		hql_w.append(" group by ").append(hql_s.toString()) ;
 		hql_s.append(", sum(bc.amount)") ;
 		
-		String orderByFieldName = (request.getParameter("orderByFieldName")!=null ? (String)request
+		String orderByFieldName = (request.getParameter("orderByFieldName")!=null ? request
 				.getParameter("orderByFieldName") : "");
-		String orderByType = (request.getParameter("orderByType")!=null ? (String) request
+		String orderByType = (request.getParameter("orderByType")!=null ? request
 				.getParameter("orderByType") : "");
 		
 		StringBuffer hql_o = new StringBuffer() ;
@@ -226,7 +226,7 @@ public class ProjectTaskBudgetAction extends BaseActionSupport
 			page.setPageSize(999999);
 			page.setCurrentPage(1);					
 			page.setVarMap(varMap) ;
-			List list = (List)page.getResultList();
+			List list = page.getResultList();
 			
 			List excelList = renderBudgetList_export(list) ;
 			String excelTitle = "项目预算" ;
@@ -241,12 +241,12 @@ public class ProjectTaskBudgetAction extends BaseActionSupport
 			int pageSize = CommonUtils.getUserPageSize(request);
 			int currentPage = 0;
 			if (request.getParameter("startPage") != null) {
-				currentPage = Integer.parseInt((String) request.getParameter("startPage"));
+				currentPage = Integer.parseInt(request.getParameter("startPage"));
 			}
 			page.setPageSize(pageSize);
 			page.setCurrentPage(currentPage);					// 设置当前页码
 			page.setVarMap(varMap);
-			List list = (List)page.getResultList();
+			List list = page.getResultList();
 			int pageCount = page.getPageCount();
 			int recordCount = page.getRecordCount() ;
 		
@@ -283,7 +283,7 @@ public class ProjectTaskBudgetAction extends BaseActionSupport
 			StringBuffer ids = new StringBuffer() ;
 			for(int i=0 ; i<size ; i++)
 			{
-				Object[] o = (Object[])list.get(i) ;
+				Object[] o = list.get(i) ;
 				if(o[4]!=null && !"".equals(o[4].toString()))
 				{
 					ids.append(o[4].toString()).append(",") ;
@@ -298,7 +298,7 @@ public class ProjectTaskBudgetAction extends BaseActionSupport
 			
 			for(int i=0 ; i<size ; i++)
 			{
-				Object[] o = (Object[])list.get(i) ;
+				Object[] o = list.get(i) ;
 				Object[] _o = new Object[FIELD_NUM] ;
 				_o[0] = o[0] ;
 				_o[1] = o[1] ;
@@ -401,7 +401,7 @@ public class ProjectTaskBudgetAction extends BaseActionSupport
 			for(int i=0;i<excelListSize;i++)
 			{
 				s.append("<rows>");
-				String[] obj = (String[])excelList.get(i);	// 数据
+				String[] obj = excelList.get(i);	// 数据
 				
 				for(int j=0;j<excelArr.length;j++)
 				{

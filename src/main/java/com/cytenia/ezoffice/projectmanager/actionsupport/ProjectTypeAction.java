@@ -95,7 +95,7 @@ public class ProjectTypeAction extends BaseActionSupport
 		int pageSize = CommonUtils.getUserPageSize(request);
 		int currentPage = 1;
 		if (request.getParameter("startPage") != null){
-			currentPage = Integer.parseInt((String) request.getParameter("startPage"));
+			currentPage = Integer.parseInt(request.getParameter("startPage"));
 		}
 		
 		Page page = PageFactory.getHibernatePage(viewSQL,fromSQL,whereSQL,order);

@@ -1165,7 +1165,7 @@ public class ProjectManagerBD {
 	    // The project must exist and have start and end dates. loadProject returns null on
 	    // failure, and that null or a null date throws here. dataNum is the task count as text,
 	    // and it is "0" when the task query failed.
-	    ProjectPO projectPO = (ProjectPO)loadProject(projectId);
+	    ProjectPO projectPO = loadProject(projectId);
 	    Date dS = projectPO.getStartDate();
 	    Date dE = projectPO.getEndDate();
 	    String caption = projectPO.getName();
@@ -1215,7 +1215,7 @@ public class ProjectManagerBD {
 	    		hql.append("     or po.memberIds like '%$").append(userId).append("$%' ) ");
                 logger.debug("hql=[" + hql.toString() + "]");
 
-                Object[] obj = (Object[]) dbutil.getFirstDataByHQL(hql.toString(),
+                Object[] obj = dbutil.getFirstDataByHQL(hql.toString(),
                         new HashMap());
                 // Access requires a row whose first column, the project id, parses as a positive
                 // integer.
@@ -2087,8 +2087,8 @@ public class ProjectManagerBD {
     			String[] saveFileNameArr = saveFileName.split("\\|");
     			for (int i = 0; i < realFileNameArr.length; i++) {
     				ProjectAccessoryPO accPO = new ProjectAccessoryPO();
-    				accPO.setSave((String) realFileNameArr[i]);
-    				accPO.setSaveName((String) saveFileNameArr[i]);
+    				accPO.setSave(realFileNameArr[i]);
+    				accPO.setSaveName(saveFileNameArr[i]);
     				accPO.setDOMAINID(domainId);
     				accSet.add(accPO);
     			}
@@ -2419,8 +2419,8 @@ public class ProjectManagerBD {
     			String[] saveFileNameArr = saveFileName.split("\\|");
     			for (int i = 0; i < realFileNameArr.length; i++) {
     				ProjectAccessoryPO dpo = new ProjectAccessoryPO();
-    				dpo.setSave((String) realFileNameArr[i]);
-    				dpo.setSaveName((String) saveFileNameArr[i]);
+    				dpo.setSave(realFileNameArr[i]);
+    				dpo.setSaveName(saveFileNameArr[i]);
     				dpo.setDOMAINID(domainId);
     				set.add(dpo);
     			}

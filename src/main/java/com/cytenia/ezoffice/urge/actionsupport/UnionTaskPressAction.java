@@ -82,7 +82,7 @@ public class UnionTaskPressAction extends BaseActionSupport {
 		if (templist != null) {
 			
 			for (int i = 0; i < templist.size(); i++) {
-				Object[] item = (Object[]) (Object[]) templist.get(i);
+				Object[] item = (Object[]) templist.get(i);
 				
 				Object[] tmpa = new Object[item.length + 1];
 
@@ -425,7 +425,7 @@ public class UnionTaskPressAction extends BaseActionSupport {
 		if (templist != null) {
 			
 			for (int i = 0; i < templist.size(); i++) {
-				Object[] item = (Object[]) (Object[]) templist.get(i);
+				Object[] item = (Object[]) templist.get(i);
 				
 				Object[] tmpa = new Object[item.length + 2];
 

@@ -2028,9 +2028,9 @@ public class VehicleAction extends BaseActionSupport {
 			varMap.put("plateNumber", "%"
 					+ request.getParameter("plateNumber") + "%");
 		}
-		String wxEndDate = (String) (request.getParameter("wxEndDate") == null ? ""
+		String wxEndDate = (request.getParameter("wxEndDate") == null ? ""
 				: request.getParameter("wxEndDate").toString());
-		String wxStartDate = (String) (request.getParameter("wxStartDate") == null ? ""
+		String wxStartDate = (request.getParameter("wxStartDate") == null ? ""
 				: request.getParameter("wxStartDate").toString());
 		if (wxStartDate != null && !wxStartDate.equals("")) {
 			whereSQL = whereSQL
@@ -2060,7 +2060,7 @@ public class VehicleAction extends BaseActionSupport {
 		page.setCurrentPage(currentPage);
 		page.setVarMap(varMap);
 		// 得到结果
-		List<Object[]> list = (List) page.getResultList();
+		List<Object[]> list = page.getResultList();
 
 		logger.debug(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>list.size="
 				+ list.size());
@@ -2236,9 +2236,9 @@ public class VehicleAction extends BaseActionSupport {
 			varMap.put("plateNumber", "%"
 					+ request.getParameter("plateNumber") + "%");
 		}
-		String wxEndDate = (String) (request.getParameter("wxEndDate") == null ? ""
+		String wxEndDate = (request.getParameter("wxEndDate") == null ? ""
 				: request.getParameter("wxEndDate").toString());
-		String wxStartDate = (String) (request.getParameter("wxStartDate") == null ? ""
+		String wxStartDate = (request.getParameter("wxStartDate") == null ? ""
 				: request.getParameter("wxStartDate").toString());
 		if (wxStartDate != null && !wxStartDate.equals("")) {
 			whereSQL = whereSQL
@@ -2263,7 +2263,7 @@ public class VehicleAction extends BaseActionSupport {
 		page.setCurrentPage(1);
 		page.setVarMap(varMap);
 		// 得到结果
-		List<Object[]> list = (List) page.getResultList();
+		List<Object[]> list = page.getResultList();
 		logger.debug(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>list.size="
 				+ list.size());
 		/* excel */
@@ -2285,7 +2285,7 @@ public class VehicleAction extends BaseActionSupport {
 		if (list != null && list.size() != 0) {
 			for (int i = 0; i < list.size(); i++) {
 				Object[] obj = null;
-				obj = (Object[]) list.get(i);
+				obj = list.get(i);
 				Object[] row = new Object[9];
 				row[0] = obj[1].toString().substring(0, 10);
 				row[1] = obj[2];// 车型
@@ -2614,7 +2614,7 @@ public class VehicleAction extends BaseActionSupport {
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 Object[] obj = null;
-                obj = (Object[]) list.get(i);
+                obj = list.get(i);
                 Object[] obj1 = new Object[7];
                 obj1[0] = obj[1].toString().substring(0, 10);
                 obj1[1] = obj[2];
@@ -3321,7 +3321,7 @@ public class VehicleAction extends BaseActionSupport {
             for (int i = 0; i < list.size(); i++)
             {
                 Object[] obj = null;
-                obj = (Object[]) list.get(i);
+                obj = list.get(i);
                 Object[] obj1 = new Object[7];
                 // 对日期进行特殊处理(截取字符串)
                 if (obj[1] != null && obj[1] != "")
@@ -3695,7 +3695,7 @@ public class VehicleAction extends BaseActionSupport {
             for (int i = 0; i < list.size(); i++)
             {
                 Object[] obj = null;
-                obj = (Object[]) list.get(i);
+                obj = list.get(i);
                 Object[] obj1 = new Object[10];
 
                 // 对日期进行特殊处理(截取字符串)
@@ -4058,7 +4058,7 @@ public class VehicleAction extends BaseActionSupport {
 			for (int i = 0; i < list.size(); i++)
 			{
 				Object[] obj = null;
-				obj = (Object[]) list.get(i);
+				obj = list.get(i);
 				Object[] obj1 = new Object[7];
 				obj1[0] = obj[1];
 				obj1[1] = obj[2];
@@ -4291,7 +4291,7 @@ public class VehicleAction extends BaseActionSupport {
 		if(list!=null && list.size()!=0){
 			for( int i = 0; i < list.size();i++){
 				Object[] obj = (Object[])null;
-				obj = (Object[])list.get(i);
+				obj = list.get(i);
 				Object[] obj1 = new Object[7];
 				obj1[0] = obj[1].toString().substring(0, 10);
 				obj1[1] = obj[2];
@@ -4704,7 +4704,7 @@ public class VehicleAction extends BaseActionSupport {
 		if(list!=null && list.size()!=0){
 			for( int i = 0; i < list.size();i++){
 				Object[] obj = (Object[])null;
-				obj = (Object[])list.get(i);
+				obj = list.get(i);
 				Object[] obj1 = new Object[6];
 				obj1[0] = obj[1];
 				obj1[1] = obj[2];
@@ -4909,7 +4909,7 @@ public class VehicleAction extends BaseActionSupport {
 		if(list != null && list.size() != 0) { 
 			for (int i = 0; i < list.size(); i++) {
 				Object[] obj = null;
-				obj = (Object[])list.get(i);
+				obj = list.get(i);
 				Object[] obj1 = new Object[6];
 				obj1[0] = obj[1]; //车辆类别
 				obj1[1] = obj[2]; //车型
@@ -5117,7 +5117,7 @@ public class VehicleAction extends BaseActionSupport {
 		if(list != null && list.size() != 0) { 
 			for (int i = 0; i < list.size(); i++) {
 				Object[] obj = null;
-				obj = (Object[])list.get(i);
+				obj = list.get(i);
 				Object[] obj1 = new Object[6];
 				obj1[0] = obj[1]; //司机
 				obj1[1] = obj[2]; //准驾车型
@@ -5724,7 +5724,7 @@ public class VehicleAction extends BaseActionSupport {
 		// 用调度记录的录入状态替换最后一列，无调度记录时为 -1
 		for (int i = 0; i < list.size(); i++) {
 			Object[] obj = new Object[12];
-			obj = (Object[]) list.get(i);
+			obj = list.get(i);
 			String carapplyid = obj[0].toString();
 			carSchedulePO = bd.loadCarScheduleByApplyId(carapplyid);
 			if (carSchedulePO == null) {
@@ -5872,7 +5872,7 @@ public class VehicleAction extends BaseActionSupport {
 		for(int i=0;i<list.size();i++){
 			boolean hasAuth = true;
 			boolean zdy = false;
-			Object[] obj = (Object[])list.get(i);
+			Object[] obj = list.get(i);
 			if("4".equals(weihuScope)){
 				List rightList = managerBD.getRightScope(userId, "vehicle*01*01");
 				if(rightList!=null&&rightList.size()>0){
@@ -7471,7 +7471,7 @@ public class VehicleAction extends BaseActionSupport {
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 Object[] obj = null;
-                obj = (Object[]) list.get(i);
+                obj = list.get(i);
                 // Sixteen slots are allocated, but only 0 to 12 are filled, and export reads only
                 // arr.length (13) of them.
                 Object[] obj1 = new Object[16];
@@ -7610,7 +7610,7 @@ public class VehicleAction extends BaseActionSupport {
         if(list1!=null&&list1.size()!=0){
             for (int i = 0; i < list1.size(); i++){
                 //循环遍历该行数据
-                Object[] obj = (Object[])list1.get(i);
+                Object[] obj = list1.get(i);
                 result=result+"<rows>";
                 for(int j=0;j<arr.length;j++){
                     String val="";
@@ -7838,7 +7838,7 @@ public class VehicleAction extends BaseActionSupport {
 				if (list != null && list.size() != 0) {
 					for (int i = 0; i < list.size(); i++) {
 						Object[] obj = null;
-						obj = (Object[]) list.get(i);
+						obj = list.get(i);
 						// The id column is dropped, so each source index is one higher than its
 						// target. The length must equal the number of header rows, because the
 						// writer loop below runs over arr.length.
@@ -8561,7 +8561,7 @@ public class VehicleAction extends BaseActionSupport {
 				Integer ym2 = null;
 				//oa_vehicle_informationentry的月初月末公里数
 				//oa_vehicle_dailymanagement的月初月末公里数
-				Object obj[]=(Object[]) list.get(i);
+				Object obj[]=list.get(i);
 				// The plate in obj[2] and the effective start/end pick the start and end mileage
 				// from each source.
 				List list1= bd.getInformationByPlateNumberAndTime(start,end,obj[2].toString());
@@ -8795,7 +8795,7 @@ public class VehicleAction extends BaseActionSupport {
 		if(newList!=null&&newList.size()!=0){
 			for(int i = 0;i<newList.size();i++){
 				Object[] obj = null;
-				obj = (Object[])newList.get(i);
+				obj = newList.get(i);
 				
 				// Reorders the internal slots into the header order of arr. It needs at least
 				// arr.length entries, because the column loop runs over arr.

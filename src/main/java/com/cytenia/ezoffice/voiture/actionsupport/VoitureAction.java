@@ -306,12 +306,12 @@ public class VoitureAction extends BaseActionSupport {
         String orgName = session.getAttribute("orgName").toString();
         String canModify = getCanModify(request);
         int recordCount = CommonUtils.getUserPageSize(request);
-        String orderField = request.getParameter("orderByFieldName") != null ? (String) request.getParameter("orderByFieldName") : "";
-        String orderType = request.getParameter("orderByType") != null ? (String) request.getParameter("orderByType") : "";
+        String orderField = request.getParameter("orderByFieldName") != null ? request.getParameter("orderByFieldName") : "";
+        String orderType = request.getParameter("orderByType") != null ? request.getParameter("orderByType") : "";
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String searchStartDate = request.getParameter("searchStartDate");
-        String init = (request.getParameter("init") == null) ? "" : (String) request.getParameter("init");
+        String init = (request.getParameter("init") == null) ? "" : request.getParameter("init");
         if (init != null && "0".equals(init)) {
             if (searchStartDate == null) {
                 searchStartDate = sdf.format(new Date());
@@ -342,7 +342,7 @@ public class VoitureAction extends BaseActionSupport {
         }
 
         int startPage = 0;
-        String strStartPage = (String) request.getParameter("startPage");
+        String strStartPage = request.getParameter("startPage");
         if (strStartPage != null) {
             startPage = Integer.parseInt(strStartPage);
         }
@@ -386,31 +386,31 @@ public class VoitureAction extends BaseActionSupport {
         Map vars = new HashMap();
 
         //车辆名称
-        String voitureName = (request.getParameter("vname") == null) ? "" : (String) request.getParameter("vname");
+        String voitureName = (request.getParameter("vname") == null) ? "" : request.getParameter("vname");
         if (voitureName != null && !"".equals(voitureName)) {
             where += " and po.name like :vname ";
             vars.put("vname", "%" + voitureName + "%");
         }
         //车辆型号
-        String voitureModel = (request.getParameter("vmodel") == null) ? "" : (String) request.getParameter("vmodel");
+        String voitureModel = (request.getParameter("vmodel") == null) ? "" : request.getParameter("vmodel");
         if (voitureModel != null && !"".equals(voitureModel)) {
             where += " and po.model like :vmodel ";
             vars.put("vmodel", "%" + voitureModel + "%");
         }
         //车牌号码
-        String voitureNum = (request.getParameter("vnum") == null) ? "" : (String) request.getParameter("vnum");
+        String voitureNum = (request.getParameter("vnum") == null) ? "" : request.getParameter("vnum");
         if (voitureNum != null && !"".equals(voitureNum)) {
             where += " and po.num like :vnum ";
             vars.put("vnum", "%" + voitureNum + "%");
         }
         //司机
-        String motorMan = (request.getParameter("vmotorMan") == null) ? "" : (String) request.getParameter("vmotorMan");
+        String motorMan = (request.getParameter("vmotorMan") == null) ? "" : request.getParameter("vmotorMan");
         if (motorMan != null && !"".equals(motorMan)) {
             where += " and po.motorMan like :vmotorMan ";
             vars.put("vmotorMan", "%" + motorMan + "%");
         }
         //车辆类型
-        String voitureTypeId = (request.getParameter("voitureTypeId") == null) ? "" : (String) request.getParameter("voitureTypeId");
+        String voitureTypeId = (request.getParameter("voitureTypeId") == null) ? "" : request.getParameter("voitureTypeId");
         if (voitureTypeId != null && !"".equals(voitureTypeId)) {
             where += " and po.voitureTypePO.id =:voitureTypeId ";
             vars.put("voitureTypeId", voitureTypeId);

@@ -434,7 +434,7 @@ public class VoitureSendAction extends BaseActionSupport{
 	        String totleTime = (int)torelHour+"小时"+(int)torelMin+"分";
 			
 	        double totleKilo = new BigDecimal(po.getSendEndKilo() == null ? "0" : po.getSendEndKilo().toString()).subtract(new BigDecimal(po.getSendStartKilo() == null ? "0" : po.getSendStartKilo().toString())).doubleValue();
-	        double totleFee = new BigDecimal(po.getKeepingFee() == null ? (double)0.00 :po.getKeepingFee().floatValue()).add(new BigDecimal(po.getTravelFee() == null ? (double)0.00 : po.getTravelFee().floatValue())).add(new BigDecimal(po.getLostFee() == null ? (double)0.00 : po.getLostFee().floatValue())).doubleValue();
+	        double totleFee = new BigDecimal(po.getKeepingFee() == null ? 0.00 :po.getKeepingFee().floatValue()).add(new BigDecimal(po.getTravelFee() == null ? 0.00 : po.getTravelFee().floatValue())).add(new BigDecimal(po.getLostFee() == null ? 0.00 : po.getLostFee().floatValue())).doubleValue();
 	        double totlekiloPrice = new BigDecimal(po.getKiloPrice() == null ? "0" : po.getKiloPrice().toString()).multiply(new BigDecimal(totleKilo)).doubleValue();
 	        
 	        

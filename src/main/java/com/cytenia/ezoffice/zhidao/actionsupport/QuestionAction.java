@@ -134,7 +134,7 @@ public class QuestionAction extends BaseActionSupport {
 				recordCount = Integer.parseInt(map.get("recordCount").toString());
 				pageCount = (recordCount % pageSize == 0) ? (recordCount / pageSize) : (recordCount / pageSize + 1);
 				for(int i=0;i<maplist.size();i++){
-					Map qmap = (Map)maplist.get(i);
+					Map qmap = maplist.get(i);
 					String questionId = qmap.get("id") == null ? "" : String.valueOf(qmap.get("id"));
 					logger.debug("----------------查询结果ID-------------------" + questionId);
 					if(question_id.indexOf(questionId.trim())!=-1){
@@ -730,7 +730,7 @@ public class QuestionAction extends BaseActionSupport {
 					maplist = (List<Map>) map.get("list");
 					if(maplist!=null && maplist.size()>0){
 						for(int i=0;i<maplist.size();i++){
-							Map qmap = (Map)maplist.get(i);
+							Map qmap = maplist.get(i);
 							String rel_questionId = qmap.get("id") == null ? "" : String.valueOf(qmap.get("id"));
 							if(!questionId.equals(rel_questionId)){// 剔除当前知道记录
 								logger.debug("rel_questionId----->"+rel_questionId);

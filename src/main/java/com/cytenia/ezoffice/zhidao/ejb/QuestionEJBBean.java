@@ -248,7 +248,7 @@ public class QuestionEJBBean extends HibernateBase {
 						// The lookup matches on content alone, not on domainId.
 						query = session.createQuery("select po.keyWordId,po.keyWordCount from com.cytenia.ezoffice.zhidao.po.KeyWordPO po where po.keyWordContent =:keyWordContent");
 						query.setString("keyWordContent", keyWordObj[i]);
-						list = (List)query.list();
+						list = query.list();
 						KeyWordPO po = new KeyWordPO();
 						po.setKeyWordContent(keyWordObj[i]);
 						po.setDomainId(domainId);
@@ -640,7 +640,7 @@ public class QuestionEJBBean extends HibernateBase {
 		try{
 			Query query = session.createQuery(sql.toString());
 			query.setLong("questionId", Long.valueOf(questionId).longValue());
-			list = (List)query.list();
+			list = query.list();
 		}catch(Exception e){
 			System.out.println("根据问题ID获取专家名称和用户ID异常！");
 			e.printStackTrace();
@@ -1652,7 +1652,7 @@ public class QuestionEJBBean extends HibernateBase {
 		try {
 			Query query = session.createQuery(sql.toString());
 			query.setString("questionId", questionId);
-			list = (List)query.list();
+			list = query.list();
 			if(list!=null && list.size()>0){
 				Object[] obj = (Object[])list.get(0);
 				//有满意回答取满意回答ID，没有取最新回答ID
@@ -1666,7 +1666,7 @@ public class QuestionEJBBean extends HibernateBase {
 					sql = "select po.answerId, po.answerContent from com.cytenia.ezoffice.zhidao.po.AnswerPO po where po.answerId =:answerId ";
 					Query query1 = session.createQuery(sql.toString());
 					query1.setString("answerId", answerId);
-					list1 = (List)query1.list();
+					list1 = query1.list();
 					if(list1!=null && list1.size()>0){
 						Object[] obj1 = (Object[])list1.get(0);
 						answerContent = obj1[1]==null?"":obj1[1].toString();

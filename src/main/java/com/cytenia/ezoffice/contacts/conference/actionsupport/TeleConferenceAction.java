@@ -712,7 +712,7 @@ public class TeleConferenceAction extends BaseActionSupport
 			int listSize = list.size();
 			for (int i = 0; i < listSize; i++)
 			{
-				Object[] obj = (Object[]) list.get(i);
+				Object[] obj = list.get(i);
 				// 共7列
 				String[] _obj = new String[7];
 				_obj[0] = obj[2] == null ? "" : obj[2].toString();

@@ -39,7 +39,7 @@ public class TeleConferenceBD extends HibernateBase {
 		try {
 			begin();
 			for (int i = 0; i < polist.size(); i++) {
-				TeleConferencePO po = (TeleConferencePO) polist.get(i);
+				TeleConferencePO po = polist.get(i);
 				session.save(po);
 			}
 
@@ -76,7 +76,7 @@ public class TeleConferenceBD extends HibernateBase {
 		try {
 			begin();
 			for (int i = 0; i < polist.size(); i++) {
-				TeleConferenceLinkManPO po = (TeleConferenceLinkManPO) polist.get(i);
+				TeleConferenceLinkManPO po = polist.get(i);
 				session.save(po);
 			}
 

@@ -222,7 +222,7 @@ public class ExpTableXML {
 		// which the importer accepts.
 		for(int i=0; i<fieldsMaps.length; i++){
 			sb.append("            ").append("<tField>").append(FormContants.LINE_SP);
-			Map map = (Map) fieldsMaps[i];
+			Map map = fieldsMaps[i];
 			for(int j=0; j<field_columnArr.length; j++){
 				sb.append("                ")
 				.append(FormHelper.genNode(field_columnArr[j][0], map, field_columnArr[j][1]))

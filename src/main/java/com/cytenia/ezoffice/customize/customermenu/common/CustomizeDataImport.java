@@ -202,7 +202,7 @@ public class CustomizeDataImport {
 			int colNum = row.getPhysicalNumberOfCells();
 			try {
 				// 其他各个单元格
-				String[][] datas = new String[(int) rowNum + 1][colNum];
+				String[][] datas = new String[rowNum + 1][colNum];
 				for (int i = 1; i <= rowNum; i++) {
 					// 得到数据了,获取其他元素
 					row = sheet.getRow(i);
@@ -239,7 +239,7 @@ public class CustomizeDataImport {
 			int colNum = row.getPhysicalNumberOfCells();
 			try {
 				// 其他各个单元格
-				String[][] datas = new String[(int) rowNum + 1][colNum];
+				String[][] datas = new String[rowNum + 1][colNum];
 				for (int i = 1; i <= rowNum; i++) {
 					// 得到数据了,获取其他元素
 					row = sheet.getRow(i);

@@ -28,7 +28,7 @@ public class JNDIConfig implements ConfigParser, JNDIConfigInterface, Serializab
 	public void parser(Element configElement) {
 		systemConfigs = new HashMap();
 		try {
-			List jndiServices = (List) configElement.getChildren();
+			List jndiServices = configElement.getChildren();
 			
 			for (int i = 0; i < jndiServices.size(); ++i){ 
 				

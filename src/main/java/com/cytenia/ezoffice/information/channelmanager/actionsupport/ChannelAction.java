@@ -148,7 +148,7 @@ public class ChannelAction extends BaseActionSupport {
 		varMap.put("domainId", domainId);
 		String orderSQL = " order by aaa.channelIdString ";
 
-		Page page = (Page)PageFactory.getHibernatePage(viewSQL, fromSQL, whereSQL.toString(), orderSQL);
+		Page page = PageFactory.getHibernatePage(viewSQL, fromSQL, whereSQL.toString(), orderSQL);
 		page.setPageSize(pageSize);
 		page.setCurrentPage(currentPage);
 		page.setVarMap(varMap);

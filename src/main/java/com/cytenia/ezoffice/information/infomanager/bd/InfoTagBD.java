@@ -151,7 +151,7 @@ public class InfoTagBD extends HibernateBase {
 			hsql = " select po.tagId from com.cytenia.ezoffice.information.infomanager.po.InfoTagPO po where po.domainId=:domainId and po.tagType=:tagType and po.tagName =:tagName";
 			Map varMap = new HashMap();	
 			   
-			varMap.put("domainId", (Long)domainId);
+			varMap.put("domainId", domainId);
 			varMap.put("tagName", tagName);
 			varMap.put("tagType", tagType);
 			
@@ -159,13 +159,13 @@ public class InfoTagBD extends HibernateBase {
 			// that type in the domain, whoever owns it.
 			if(tagUserId != null){
 				hsql += " and po.tagUserId=:tagUserId";
-				varMap.put("tagUserId",(Long)tagUserId);
+				varMap.put("tagUserId",tagUserId);
 			}
 			// On edit the tag's own id is excluded, so keeping the current name does not count as
 			// a clash with itself.
 			if(tagId != null){
 				hsql += " and po.tagId !=:tagId";
-				varMap.put("tagId",(Long)tagId);
+				varMap.put("tagId",tagId);
 			}
 			Dbutil db = new Dbutil();
 			List list = db.getDataListByHQL(hsql,varMap);

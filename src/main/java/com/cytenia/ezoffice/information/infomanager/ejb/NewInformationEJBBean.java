@@ -620,7 +620,7 @@ public class NewInformationEJBBean extends HibernateBase implements SessionBean 
 				}
 				String orgIds =orgId;
 				if( (sidelineOrgIds != null ) && !sidelineOrgIds.equals("") && !sidelineOrgIds.equalsIgnoreCase("null")){
-				    sidelineOrgIds = (String)sidelineOrgIds.substring(1,sidelineOrgIds.length()-1);
+				    sidelineOrgIds = sidelineOrgIds.substring(1,sidelineOrgIds.length()-1);
 					String[] orgIdAry = this.stringSplit(sidelineOrgIds,"**");	
 					for(int s=0;s<orgIdAry.length;s++){
 						orgIds +=","+orgIdAry[s];
@@ -685,7 +685,7 @@ public class NewInformationEJBBean extends HibernateBase implements SessionBean 
 				}
 				
 				if( (sidelineOrgIds != null ) && !sidelineOrgIds.equals("") && !sidelineOrgIds.equalsIgnoreCase("null")){
-				    sidelineOrgIds = (String)sidelineOrgIds.substring(1,sidelineOrgIds.length()-1);
+				    sidelineOrgIds = sidelineOrgIds.substring(1,sidelineOrgIds.length()-1);
 					String[] orgIdAry = this.stringSplit(sidelineOrgIds,"**");	
 					String orgIds ="-1";
 					for(int s=0;s<orgIdAry.length;s++){

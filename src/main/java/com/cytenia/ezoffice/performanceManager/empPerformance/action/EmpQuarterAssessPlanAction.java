@@ -130,7 +130,7 @@ public class EmpQuarterAssessPlanAction extends Action {
 		if (request.getParameter("pager.offset") != null) {
 			offset = Integer.parseInt(request.getParameter("pager.offset")); 
 		}
-		int currentPage = (int) (offset / pageSize) + 1;
+		int currentPage = (offset / pageSize) + 1;
 		String viewSQL = " po.planId,po.assessYear,po.assessQuarter,po.planName,po.userNameString,po.statusFlag,po.processId";
 		String fromSQL = "from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpQuarterAssessPlanPO po";
 		String whereSQL = " where 1=1 ";
@@ -161,7 +161,7 @@ public class EmpQuarterAssessPlanAction extends Action {
 		if (list.size() == 0) {
 			if (offset >= pageSize) {
 				offset -= pageSize;
-				currentPage = (int) (offset / pageSize) + 1;
+				currentPage = (offset / pageSize) + 1;
 				page.setPageSize(pageSize);
 				page.setcurrentPage(currentPage);
 				page.setRequest(request);

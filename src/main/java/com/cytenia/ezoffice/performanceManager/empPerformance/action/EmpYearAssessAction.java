@@ -98,7 +98,7 @@ public class EmpYearAssessAction extends Action {
 			BaseSetBD baseSetBD = new BaseSetBD();			
 			List perfAssessModelList = baseSetBD.getPerfAssessModelSelf(assessYear, assessUserId);
 			if(perfAssessModelList!=null && perfAssessModelList.size()>0){
-				PerfEmpAssessModelSetPO modelPO = (PerfEmpAssessModelSetPO)(PerfEmpAssessModelSetPO)perfAssessModelList.get(0);
+				PerfEmpAssessModelSetPO modelPO = (PerfEmpAssessModelSetPO)perfAssessModelList.get(0);
 				List itemList = baseSetBD.getPerfItemList(modelPO.getModelId());
 				request.setAttribute("itemList", itemList);
 				request.setAttribute("modelPO", modelPO);

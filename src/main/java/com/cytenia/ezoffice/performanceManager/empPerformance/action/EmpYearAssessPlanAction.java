@@ -111,11 +111,11 @@ public class EmpYearAssessPlanAction extends Action{
 		
 		if(session!=null && session.getAttribute("userName")!= null) //登录超时判断
 		{
-			Long curUserId = (session.getAttribute("userId")==null ? null : new Long((String)session.getAttribute("userId").toString()));
-			Long curOrgId = (session.getAttribute("orgId")==null ? null :new Long((String)session.getAttribute("orgId").toString()));
-			String curUserName = (session.getAttribute("userName")==null ? null :(String)session
+			Long curUserId = (session.getAttribute("userId")==null ? null : new Long(session.getAttribute("userId").toString()));
+			Long curOrgId = (session.getAttribute("orgId")==null ? null :new Long(session.getAttribute("orgId").toString()));
+			String curUserName = (session.getAttribute("userName")==null ? null :session
 					.getAttribute("userName").toString());
-			String curOrgName = (session.getAttribute("orgName")==null ? null :(String)session.getAttribute("orgName").toString());
+			String curOrgName = (session.getAttribute("orgName")==null ? null :session.getAttribute("orgName").toString());
 			String domainId =(session.getAttribute("domainId")==null ? "0" :session.getAttribute("domainId").toString()) ; 
 			
 			String action = request.getParameter("action");

@@ -958,7 +958,7 @@ public class PerformanceBaseSetEJBBean extends HibernateBase implements SessionB
                     itemPO.setModelId(modelId);
                     Long itemId = (Long)session.save(itemPO);
                     //2.2取对应的指标标准2PO，保存指标标准2PO
-                    int endInt = s+Integer.parseInt((String)rowsStr[i]);
+                    int endInt = s+Integer.parseInt(rowsStr[i]);
                     for(;s<endInt;s++){
                         PerfEmpModelItem2PO item2PO = (PerfEmpModelItem2PO)item2POList.get(s);
                         item2PO.setItemId(itemId);
@@ -1021,7 +1021,7 @@ public class PerformanceBaseSetEJBBean extends HibernateBase implements SessionB
                     itemPO.setModelId(modelId);
                     Long itemId = (Long)session.save(itemPO);
                     //3.2取对应的指标标准2PO，保存指标标准2PO
-                    int endInt = s+Integer.parseInt((String)rowsStr[i]);
+                    int endInt = s+Integer.parseInt(rowsStr[i]);
                     for(;s<endInt;s++){
                         PerfEmpModelItem2PO item2PO = (PerfEmpModelItem2PO)item2POList.get(s);
                         item2PO.setItemId(itemId);

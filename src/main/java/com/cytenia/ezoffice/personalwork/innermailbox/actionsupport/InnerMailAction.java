@@ -537,7 +537,7 @@ public class InnerMailAction extends BaseActionSupport {
 			DecimalFormat df1 = new DecimalFormat("0.00");
 
 			for (int i = 0; i < list.size(); i++) {
-				Object[] obj = (Object[]) (Object[]) list.get(i);
+				Object[] obj = (Object[]) list.get(i);
 				Object[] obj1 = new Object[5];
 				obj1[0] = obj[0];
 				obj1[1] = obj[1];
@@ -1204,7 +1204,7 @@ public class InnerMailAction extends BaseActionSupport {
 		String mailContent = "";
 		List accessoryList = (List) map.get("accessory");
 		mailContent = (String) map.get("mailContent");
-		Object[] obj = (Object[]) (Object[]) list.get(0);// 取出内部邮件内容
+		Object[] obj = (Object[]) list.get(0);// 取出内部邮件内容
 		if (obj[2] != null) {// 正文内容不为空
 
 			if ("UTF-8".equals(obj[22])) {
@@ -1315,7 +1315,7 @@ public class InnerMailAction extends BaseActionSupport {
 		List list = (List) map.get("mail");
 		List accessoryList = (List) map.get("accessory");
 		String mailcontent = (String) map.get("mailContent");
-		Object[] obj = (Object[]) (Object[]) list.get(0);// 取出内部邮件内容
+		Object[] obj = (Object[]) list.get(0);// 取出内部邮件内容
 		// 定时发送
 		String isdsfs = obj[30] == null ? "0" : obj[30].toString();
 		String dsfstime = obj[31] == null ? "0" : obj[31].toString();
@@ -1590,7 +1590,7 @@ public class InnerMailAction extends BaseActionSupport {
 				Object[] obj2;
 				List accessoryList1 = new ArrayList();
 				for (int i = 0; i < accessoryList.size(); i++) {
-					obj1 = (Object[]) (Object[]) accessoryList.get(i);
+					obj1 = (Object[]) accessoryList.get(i);
 					obj2 = new Object[] { null, null };
 					obj2[0] = obj1[0];
 					obj2[1] = gutil.copyAttachmentToMoudel(obj1[1] + "", null,
@@ -1615,7 +1615,7 @@ public class InnerMailAction extends BaseActionSupport {
 				Object[] obj2;
 				List accessoryList1 = new ArrayList();
 				for (int i = 0; i < accessoryList.size(); i++) {
-					obj1 = (Object[]) (Object[]) accessoryList.get(i);
+					obj1 = (Object[]) accessoryList.get(i);
 					obj2 = new Object[] { null, null };
 					obj2[0] = obj1[0];
 					obj2[1] = gutil.copyAttachmentToMoudel(obj1[1] + "", null,
@@ -1666,7 +1666,7 @@ public class InnerMailAction extends BaseActionSupport {
 				Object[] obj2;
 				List accessoryList1 = new ArrayList();
 				for (int i = 0; i < accessoryList.size(); i++) {
-					obj1 = (Object[]) (Object[]) accessoryList.get(i);
+					obj1 = (Object[]) accessoryList.get(i);
 					obj2 = new Object[] { null, null };
 					obj2[0] = obj1[0];
 					obj2[1] = gutil.copyAttachmentToMoudel(obj1[1] + "", null,
@@ -2106,7 +2106,7 @@ public class InnerMailAction extends BaseActionSupport {
 		request.setAttribute("accessoryList", accessoryList);
 		String mailcontent = (String) map.get("mailContent");
 
-		Object[] obj = (Object[]) (Object[]) list.get(0);// 取出内部邮件内容
+		Object[] obj = (Object[]) list.get(0);// 取出内部邮件内容
 
 		// 定时发送
 		String isdsfs = obj[30] == null ? "0" : obj[30].toString();
@@ -2301,7 +2301,7 @@ public class InnerMailAction extends BaseActionSupport {
 		innerMailFolderPO.setDomainId(CommonUtils.getSessionDomainId(request));
 		innerMailFolderPO.setBoxName(request.getParameter("boxName"));
 		InnerMailFolderBD innerMailFolderBD = new InnerMailFolderBD();
-		String boxId = (String) request.getParameter("boxId");
+		String boxId = request.getParameter("boxId");
 		if (!StringUtils.isEmpty(boxId)) {
 			innerMailFolderPO.setBoxId(new Long(boxId));
 			innerMailFolderBD.update(innerMailFolderPO);
@@ -2463,7 +2463,7 @@ public class InnerMailAction extends BaseActionSupport {
 		int num = 0;
 		if (readPers != null && readPers.size() > 0) {
 			for (int i = 0; i < readPers.size(); i++) {
-				Object[] innerMailUserObj = (Object[]) (Object[]) readPers
+				Object[] innerMailUserObj = (Object[]) readPers
 						.get(i);
 				Date receivetime = innerMailUserObj[3] != null ? (Date) innerMailUserObj[3]
 						: null;
@@ -2535,7 +2535,7 @@ public class InnerMailAction extends BaseActionSupport {
 
 		if (readPers != null && readPers.size() > 0) {
 			for (int i = 0; i < readPers.size(); i++) {
-				Object[] innerMailUserObj = (Object[]) (Object[]) readPers
+				Object[] innerMailUserObj = (Object[]) readPers
 						.get(i);
 				Date receivetime = innerMailUserObj[3] != null ? (Date) innerMailUserObj[3]
 						: null;
@@ -2608,7 +2608,7 @@ public class InnerMailAction extends BaseActionSupport {
 					+ "\"}" + ",");
 			if (innerMailFolderList != null) {
 				for (int i = 0; i < innerMailFolderList.size(); i++) {
-					Object[] obj = (Object[]) (Object[]) innerMailFolderList
+					Object[] obj = (Object[]) innerMailFolderList
 							.get(i);
 					json += ("{\"id\":\"" + obj[0] + "\",\"text\":\"" + obj[1]
 							+ "\"}" + ",");
@@ -2630,7 +2630,7 @@ public class InnerMailAction extends BaseActionSupport {
 					+ "\"}" + ",");
 			if (innerMailFolderList != null) {
 				for (int i = 0; i < innerMailFolderList.size(); i++) {
-					Object[] obj = (Object[]) (Object[]) innerMailFolderList
+					Object[] obj = (Object[]) innerMailFolderList
 							.get(i);
 					json += ("{\"id\":\"" + obj[0] + "\",\"text\":\"" + obj[1]
 							+ "\"}" + ",");
@@ -2653,7 +2653,7 @@ public class InnerMailAction extends BaseActionSupport {
 					+ ",");
 			if (innerMailFolderList != null) {
 				for (int i = 0; i < innerMailFolderList.size(); i++) {
-					Object[] obj = (Object[]) (Object[]) innerMailFolderList
+					Object[] obj = (Object[]) innerMailFolderList
 							.get(i);
 					json += ("{\"id\":\"" + obj[0] + "\",\"text\":\"" + obj[1]
 							+ "\"}" + ",");
@@ -2680,7 +2680,7 @@ public class InnerMailAction extends BaseActionSupport {
 					+ "\"}" + ",");
 			if (innerMailFolderList != null) {
 				for (int i = 0; i < innerMailFolderList.size(); i++) {
-					Object[] obj = (Object[]) (Object[]) innerMailFolderList
+					Object[] obj = (Object[]) innerMailFolderList
 							.get(i);
 					json += ("{\"id\":\"" + obj[0] + "\",\"text\":\"" + obj[1]
 							+ "\"}" + ",");
@@ -2707,9 +2707,9 @@ public class InnerMailAction extends BaseActionSupport {
 
 		/** 全部邮件 */
 		if ("allbox".equals(frommod)) {
-			String orderByFieldName = (String) request
+			String orderByFieldName = request
 					.getParameter("orderByFieldName");
-			String orderByType = (String) request.getParameter("orderByType");
+			String orderByType = request.getParameter("orderByType");
 			String whereSql = "where mailuser.employee.empId = "
 					+ CommonUtils.getSessionUserId(request)
 					+ " and mailuser.mailstatus != 4 ";
@@ -2738,9 +2738,9 @@ public class InnerMailAction extends BaseActionSupport {
 			PageSql = "Select mailuser.mailuserid,mailinterior.mailid  from com.cytenia.ezoffice.personalwork.innermailbox.po.InnerMailUserPO mailuser join mailuser.mailInterior mailinterior "
 					+ whereSql + order;
 		} else if ("receivebox".equals(frommod)) {
-			String orderByFieldName = (String) request
+			String orderByFieldName = request
 					.getParameter("orderByFieldName");
-			String orderByType = (String) request.getParameter("orderByType");
+			String orderByType = request.getParameter("orderByType");
 			String whereSql = "where mailuser.employee.empId = "
 					+ CommonUtils.getSessionUserId(request)
 					+ " and (mailuser.mailstatus= 0 or mailuser.mailstatus = 1)"
@@ -2784,9 +2784,9 @@ public class InnerMailAction extends BaseActionSupport {
 			PageSql = "Select mailuser.mailuserid,mailinterior.mailid  from com.cytenia.ezoffice.personalwork.innermailbox.po.InnerMailUserPO mailuser join mailuser.mailInterior mailinterior "
 					+ whereSql + order;
 		} else if ("notreadmaillist".equals(frommod)) {
-			String orderByFieldName = (String) request
+			String orderByFieldName = request
 					.getParameter("orderByFieldName");
-			String orderByType = (String) request.getParameter("orderByType");
+			String orderByType = request.getParameter("orderByType");
 			String whereSql = "where mailuser.employee.empId = "
 					+ CommonUtils.getSessionUserId(request)
 					+ " and mailuser.notRead=1 and (mailuser.mailstatus=0"
@@ -2870,9 +2870,9 @@ public class InnerMailAction extends BaseActionSupport {
 			PageSql = "Select mailuser.mailuserid,mailinterior.mailid  from com.cytenia.ezoffice.personalwork.innermailbox.po.InnerMailUserPO mailuser join mailuser.mailInterior mailinterior "
 					+ whereSql + order;
 		} else if ("modifylist".equals(frommod)) {
-			String orderByFieldName = (String) request
+			String orderByFieldName = request
 					.getParameter("orderByFieldName");
-			String orderByType = (String) request.getParameter("orderByType");
+			String orderByType = request.getParameter("orderByType");
 			String whereSql = "where po.mailposterid = "
 					+ CommonUtils.getSessionUserId(request)
 					+ " and po.mailisdraft=0";
@@ -2885,9 +2885,9 @@ public class InnerMailAction extends BaseActionSupport {
 			PageSql = "Select po.mailid,po.mailid  from com.cytenia.ezoffice.personalwork.innermailbox.po.InnerMailinteriorPO po "
 					+ whereSql + order;
 		} else if ("mailfolderlist".equals(frommod)) {
-			String orderByFieldName = (String) request
+			String orderByFieldName = request
 					.getParameter("orderByFieldName");
-			String orderByType = (String) request.getParameter("orderByType");
+			String orderByType = request.getParameter("orderByType");
 			String boxId = request.getParameter("boxId");
 			String whereSql = "where mailuser.employee.empId = "
 					+ CommonUtils.getSessionUserId(request)
@@ -2938,7 +2938,7 @@ public class InnerMailAction extends BaseActionSupport {
 		if (PageSql != null && !"null".equals(PageSql) && !"".equals(PageSql)) {
 			allMailList = dbutil.getDataListByHQL(PageSql,varMap);
 			if (allMailList != null) {
-				obj = (Object[]) (Object[]) allMailList
+				obj = (Object[]) allMailList
 						.get(Integer.parseInt(index));
 				json += "{\"mailuserid\":" + obj[0] + ", \"mailid\":" + obj[1]
 						+ ", \"index\":\"" + index + "\"}";

@@ -1157,7 +1157,7 @@ public class InnerMailEJBBean extends HibernateBase implements SessionBean {
                     .iterate("select po.empGnome from com.cytenia.org.vo.usermanager.EmployeeVO po where po.empId="
                         + obj[10]);
                 if (iter.hasNext()) {
-                    Object objx = (Object) iter.next();
+                    Object objx = iter.next();
                     empGnome = objx == null ? "" : objx.toString();
                 }
                 map.put("gnome", empGnome);

@@ -423,7 +423,7 @@ public class AddressAction extends BaseActionSupport {
 		}else{
 				Long cId = new Long(addressClassId);
 				AddressClassBD cBD = new AddressClassBD();
-				AddressClassPO cPO = (AddressClassPO)cBD.loadAddressClass(cId);
+				AddressClassPO cPO = cBD.loadAddressClass(cId);
 				address.setAddressClass(cPO);
 		
 			address.setDomainId(domainId.toString());
@@ -470,7 +470,7 @@ public class AddressAction extends BaseActionSupport {
 		}else{
 				Long cId = new Long(addressClassId);
 				AddressClassBD cBD = new AddressClassBD();
-				AddressClassPO cPO = (AddressClassPO)cBD.loadAddressClass(cId);
+				AddressClassPO cPO = cBD.loadAddressClass(cId);
 				address.setAddressClass(cPO);
 			
 			//共享有效时

@@ -373,7 +373,7 @@ public class AddressClassEJBBean extends HibernateBase implements SessionBean{
     	List list = new ArrayList();
     	try{
     		begin();    		
-    		list = (List)session.createQuery(hql).list();     				        		
+    		list = session.createQuery(hql).list();     				        		
     		session.flush();
     	}catch(Exception e){
     		e.printStackTrace();

@@ -104,8 +104,8 @@ public class NoteBookAction extends BaseActionSupport {
 			varMap.put("queryNoteTitle", "%" + queryNoteTitle + "%");
 		}
 
-		String orderByFieldName = request.getParameter("orderByFieldName") != null ? (String)request.getParameter("orderByFieldName") : "";
-		String orderByType = request.getParameter("orderByType") != null ? (String)request.getParameter("orderByType") : "";
+		String orderByFieldName = request.getParameter("orderByFieldName") != null ? request.getParameter("orderByFieldName") : "";
+		String orderByType = request.getParameter("orderByType") != null ? request.getParameter("orderByType") : "";
 		StringBuffer sbOrderSQL = new StringBuffer();
 		sbOrderSQL.append(" order by ");
 		// only plain property names and asc/desc may reach the query text

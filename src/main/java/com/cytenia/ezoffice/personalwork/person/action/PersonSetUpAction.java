@@ -35,9 +35,9 @@ public class PersonSetUpAction extends Action {
 
 		// 参数处理
 		String action = request.getParameter("action") == null ? "list"
-				: (String) request.getParameter("action");
+				: request.getParameter("action");
 		String type = request.getParameter("type") == null ? ""
-				: (String) request.getParameter("type");
+				: request.getParameter("type");
 
 		if ("list".equals(action) && type.equals("")) {
 			list(request);
@@ -128,7 +128,7 @@ public class PersonSetUpAction extends Action {
 		int offset = 0;
 		if (request.getParameter("pager.offset") != null) {
 			offset = Integer
-					.parseInt((String) request.getParameter("pager.offset"));
+					.parseInt(request.getParameter("pager.offset"));
 		}
 		int currentPage = offset / pageSize + 1;
 		Page p = new Page(" po ", fromSql, hqlwhere.toString());

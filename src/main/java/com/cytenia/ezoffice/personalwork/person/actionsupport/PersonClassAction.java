@@ -243,7 +243,7 @@ private List<String[]> renderList(List<Object[]> list, String classType, Long us
         
         for (int i=0; i<listSize; i++)
         {
-            Object[] obj = (Object[])list.get(i);
+            Object[] obj = list.get(i);
             
             String[] row = new String[5];
             

@@ -416,7 +416,7 @@ public class PersonInnerAction extends BaseActionSupport {
 		if(list != null && list.size() > 0){
 			int listSize = list.size();
 			for(int i = 0; i < listSize; i++) {
-				Object[] obj = (Object[])list.get(i);
+				Object[] obj = list.get(i);
 				String[] _obj = new String[15];
 				_obj[0] = obj[0] == null ? "" : obj[0].toString();
 				_obj[1] = obj[1] == null ? "" : obj[1].toString();
@@ -473,7 +473,7 @@ public class PersonInnerAction extends BaseActionSupport {
 		if(list != null && list.size() > 0){
 			int listSize = list.size();
 			for(int i = 0; i < listSize; i++) {
-				Object[] obj = (Object[])list.get(i);
+				Object[] obj = list.get(i);
 				String[] _obj = new String[5];
 				_obj[0] = obj[1] == null ? "" : obj[1].toString();
 				if(obj[2] != null && "0".equals(obj[2].toString())){

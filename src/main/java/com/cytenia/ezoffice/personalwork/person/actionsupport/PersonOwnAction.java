@@ -614,7 +614,7 @@ public class PersonOwnAction extends BaseActionSupport {
 			// classId, 10 className, 11 canManage, 12 linkManLivingPhoto
 			int listSize = list.size();
 			for (int i = 0; i < listSize; i++) {
-				Object[] obj = (Object[]) list.get(i);
+				Object[] obj = list.get(i);
 				String[] _obj = new String[13];
 				_obj[0] = obj[0] == null ? "" : obj[0].toString();//personId
 
@@ -1503,7 +1503,7 @@ public class PersonOwnAction extends BaseActionSupport {
 			// 8 bussinessPhone, 9 mobilePhone, 10 fixedPhone
 			int listSize = list.size();
 			for (int i = 0; i < listSize; i++) {
-				Object[] obj = (Object[]) list.get(i);
+				Object[] obj = list.get(i);
 				String[] _obj = new String[11];
 				_obj[0] = obj[0] == null ? "" : obj[0].toString();
 				if(obj[1]!=null&&"0".equals(obj[1].toString())){

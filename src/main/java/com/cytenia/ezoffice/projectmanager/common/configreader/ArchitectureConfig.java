@@ -22,7 +22,7 @@ public class ArchitectureConfig implements ConfigParser, Serializable {
         // A missing model attribute makes getAttribute return null, so this line throws
         // NullPointerException.
         String architectureModel =
-                (String) configElement.getAttribute("model").getValue();
+                configElement.getAttribute("model").getValue();
 
         // Matching is exact and case-sensitive; any other value keeps the current setting, which
         // is false by default.

@@ -39,10 +39,10 @@ public class JNDIConfig implements ConfigParser, JNDIConfigInterface,
                 // A missing name, usage or useLocal attribute throws NullPointerException, which
                 // the catch below does not handle; the map keeps the services read so far.
                 String serviceName =
-                        (String) ((Element) jndiServices.get(i)).getAttribute(
+                        ((Element) jndiServices.get(i)).getAttribute(
                                 "name").getValue();
                 String serviceUsage =
-                        (String) ((Element) jndiServices.get(i)).getAttribute(
+                        ((Element) jndiServices.get(i)).getAttribute(
                                 "usage").getValue();
                 Element element = (Element) jndiServices.get(i);
                 // A value that is not a boolean throws DataConversionException, a JDOMException,
@@ -94,10 +94,10 @@ public class JNDIConfig implements ConfigParser, JNDIConfigInterface,
         // Each child needs both name and value attributes; a repeated name keeps the last value.
         for (int i = 0; i < elementProperties.size(); i++) {
             String propertyName =
-                    (String) ((Element) elementProperties.get(i)).getAttribute(
+                    ((Element) elementProperties.get(i)).getAttribute(
                             "name").getValue();
             String propertyValue =
-                    (String) ((Element) elementProperties.get(i)).getAttribute(
+                    ((Element) elementProperties.get(i)).getAttribute(
                             "value").getValue();
             prop.put(propertyName, propertyValue);
         }

@@ -2181,7 +2181,7 @@ public class EventBD {
                 Calendar tempCalendar = null;
                 Long temp = -1l;
                 for (int i = 0; i < listSize; i++) {
-                    obj = (Object[]) list.get(i);
+                    obj = list.get(i);
                     result = "";
 
                     // Columns 4 to 10 are passed as text, with null turned into "". The week range

@@ -250,7 +250,7 @@ public class LeaderEventEJBBean extends HibernateBase implements
 				 String userNames = "";
 				if (list2 != null && list2.size() > 0) {
 					for (int i = 0; i < list2.size(); i++) {
-						Object[] obj=(Object [])(Object [])list2.get(i);
+						Object[] obj=(Object [])list2.get(i);
 						userIds = userIds + obj[0] + ",";
 						userNames = userNames + obj[1] + ",";
 						reslist.add(obj);	
@@ -378,7 +378,7 @@ public class LeaderEventEJBBean extends HibernateBase implements
 				 String dbType = SystemCommon.getDatabaseType();
 				if (list2 != null && list2.size() > 0) {
 					for (int i = 0; i < list2.size(); i++) {
-						Object[] obj=(Object [])(Object [])list2.get(i);
+						Object[] obj=(Object [])list2.get(i);
 						userIds = userIds + obj[0] + ",";
 						userNames = userNames + obj[1] + ",";
 						list.add(obj);	
@@ -473,7 +473,7 @@ public class LeaderEventEJBBean extends HibernateBase implements
 					 String userNames = "";
 					if (list2 != null && list2.size() > 0) {
 						for (int i = 0; i < list2.size(); i++) {
-							Object[] obj=(Object [])(Object [])list2.get(i);
+							Object[] obj=(Object [])list2.get(i);
 							userIds = userIds + obj[0] + ",";
 							userNames = userNames + obj[1] + ",";
 							reslist.add(obj);	
@@ -1348,7 +1348,7 @@ public class LeaderEventEJBBean extends HibernateBase implements
 			 String userOrderCode = "";
 			if (list != null && list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
-					Object[] obj=(Object [])(Object [])list.get(i);
+					Object[] obj=(Object [])list.get(i);
 					if(i == 0){
 						empDutyLevel = obj[2]==null ? "" : obj[2]+"";
 						userOrderCode = obj[3]==null ? "" : obj[3]+"";
