@@ -73,7 +73,7 @@ public class UrlAuthAction extends BaseActionSupport {
 		String val = "";
 		if(enu != null){
 			while (enu.hasMoreElements()) {
-				pname = (String) enu.nextElement();
+				pname = enu.nextElement();
 				logger.debug("parameter name:" + pname);
 				// 跳转除redirect_url和token外的参数和值
 				/*  ##  先排除ts  */

@@ -62,7 +62,7 @@ public class CbdbFkTx implements Job {
             if (!CommonUtils.isEmpty(list)) {
 
                 for (int i = 0; i < list.size(); i++) {
-                    Object[] obj = (Object[]) list.get(i);
+                    Object[] obj = list.get(i);
                     String type = obj[6] + "";
 
                     String cyrids = "";

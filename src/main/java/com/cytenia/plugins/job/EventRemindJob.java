@@ -70,7 +70,7 @@ public class EventRemindJob implements Job {
                 for (int i = 0; i < viewList.size(); i++) {
                     // Each row is eventId, attender empId, occurrence date, send time, remindType.
                     // It is built by randerEventDisplayList.
-                    Object[] tempObj = (Object[]) (Object[]) viewList.get(i);
+                    Object[] tempObj = (Object[]) viewList.get(i);
                     String eventID = tempObj[0] + "";
                     String userID = tempObj[1] + "";
                     String fsTime = tempObj[3] + "";
@@ -108,7 +108,7 @@ public class EventRemindJob implements Job {
             Object[] obj = null;
             EventUtil eventUtil = new EventUtil();
             for (int i = 0; i < listSize; i++) {
-                obj = (Object[]) (Object[]) list.get(i);
+                obj = (Object[]) list.get(i);
                 String[] eventDate = eventUtil.getEventDatesArr(
                         (obj[2] == null ? "" : obj[2].toString()),
                         (obj[3] == null ? "" : obj[3].toString()),

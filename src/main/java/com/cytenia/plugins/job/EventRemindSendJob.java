@@ -36,7 +36,7 @@ public class EventRemindSendJob implements Job{
 			   if(remindList!=null&&remindList.size()>0){
 				   UserBD bd=new UserBD();
 				   for(int i=0;i<remindList.size();i++){
-					   Object  remindObject [] =(Object []) remindList.get(i);
+					   Object  remindObject [] =remindList.get(i);
 					   String txfs=remindObject[4]+"";//提醒方式
 					   
 					   String userID=remindObject[2]+"";//人员id

@@ -29,7 +29,7 @@ public class FKInterface {
 	public boolean addUserToFk(String id) throws Exception { 
 		boolean res = false;
 		UserService userService = new UserService();
-		Object obj[] = (Object[]) userService.getUserDetails(id);
+		Object obj[] = userService.getUserDetails(id);
 		HttpClient client = new HttpClient();
 		PostMethod post = new PostMethod(postUrl) {
 
@@ -67,7 +67,7 @@ public class FKInterface {
 	public boolean updateUserToFk(String id) throws Exception {
 		boolean res = false;
 		UserService userService = new UserService();
-		Object obj[] = (Object[]) userService.getUserDetails(id); 
+		Object obj[] = userService.getUserDetails(id); 
 		HttpClient client = new HttpClient();
 		PostMethod post = new PostMethod(postUrl) {
 

@@ -188,7 +188,7 @@ public class RdMeetingnoticePortlet {
 		StringBuffer buff = new StringBuffer("<td>");
 
 		for (int i = 0; i < dayList.size(); i++) {
-			Object[] obj = (Object[]) (Object[]) dayList.get(i);
+			Object[] obj = (Object[]) dayList.get(i);
 			String emceeName = obj[4] != null ? obj[4].toString() : "";
 			if (emceeName.endsWith(",")) {
 				emceeName = emceeName.substring(0, emceeName.length() - 1);
@@ -261,7 +261,7 @@ public class RdMeetingnoticePortlet {
 	private void getTitleByDay_rd(Object object, Long userId,List listdata) {
 		List dayList = (List) object;
 		for (int i = 0; i < dayList.size(); i++) {
-			Object[] obj = (Object[]) (Object[]) dayList.get(i);
+			Object[] obj = (Object[]) dayList.get(i);
 			String emceeName = obj[4] != null ? obj[4].toString() : "";
 			if (emceeName.endsWith(",")) {
 				emceeName = emceeName.substring(0, emceeName.length() - 1);
@@ -325,7 +325,7 @@ public class RdMeetingnoticePortlet {
 			List totalList = boardRoomBD.export2Excel(totalView, totalFrom,
 					totalWhere);
 			if (!totalList.isEmpty()) {
-				Object[] obj = (Object[]) (Object[]) totalList.get(0);
+				Object[] obj = (Object[]) totalList.get(0);
 				status = (String) obj[1];
 			}
 		}
@@ -414,7 +414,7 @@ public class RdMeetingnoticePortlet {
 	private ModuleVO getMvoByList(int limitNum, List listInfo,List listOut, ModuleVO mvo,Long userId,int limitChar){
 		for (int i = 0; (i < limitNum) && (i < listInfo.size()); i++) {
 			ItemVO cd = new ItemVO();
-			Object[] obj = (Object[]) (Object[]) listInfo.get(i);
+			Object[] obj = (Object[]) listInfo.get(i);
 			String emceeName = obj[4] != null ? obj[4].toString() : "";
 			if (emceeName.endsWith(",")) {
 				emceeName = emceeName.substring(0, emceeName.length() - 1);

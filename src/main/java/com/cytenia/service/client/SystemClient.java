@@ -45,7 +45,7 @@ public class SystemClient {
 			Element node = root.getChild("data");
 			// A missing data or token element throws inside the try. The method then returns null,
 			// as it does when the call itself fails.
-			Element token_e = (Element)node.getChild("token");
+			Element token_e = node.getChild("token");
 			token = token_e.getValue();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -86,7 +86,7 @@ public class SystemClient {
 			String xml = gc.invoke(input, wsdl);
 			Element root = gc.getRootElement(xml);
 			Element node = root.getChild("data");
-			Element ssoUrl_e = (Element)node.getChild("ssoUrl");
+			Element ssoUrl_e = node.getChild("ssoUrl");
 			ssoUrl = ssoUrl_e.getValue();
 			// serverurl is prepended as given. Any failure, including a missing data or ssoUrl
 			// element, returns null.
@@ -179,8 +179,8 @@ public class SystemClient {
 			String xml = gc.invoke(input);
 			Element root = gc.getRootElement(xml);
 			Element node = root.getChild("data");
-			Element fileServer_e = (Element)node.getChild("fileServer");
-			Element smartInUse_e = (Element)node.getChild("smartInUse");
+			Element fileServer_e = node.getChild("fileServer");
+			Element smartInUse_e = node.getChild("smartInUse");
 			// Both values are read before the check, so a missing fileServer still fails even when
 			// smartInUse is "1". On any failure the map comes back empty.
 			String fileServer = fileServer_e.getValue();
@@ -216,14 +216,14 @@ public class SystemClient {
 			String xml = gc.invoke(input);
 			Element root = gc.getRootElement(xml);
 			Element node = root.getChild("data");
-			Element id_e = (Element)node.getChild("id");
-			Element name_e = (Element)node.getChild("name");
-			Element orgid_e = (Element)node.getChild("orgid");
-			Element orgname_e = (Element)node.getChild("orgname");
-			Element orgidstring_e = (Element)node.getChild("orgidstring");
-			Element domainid_e = (Element)node.getChild("domainid");
-			Element usersimplename_e = (Element)node.getChild("usersimplename");
-			Element orgidstring_original_e = (Element)node.getChild("orgidstring_original");
+			Element id_e = node.getChild("id");
+			Element name_e = node.getChild("name");
+			Element orgid_e = node.getChild("orgid");
+			Element orgname_e = node.getChild("orgname");
+			Element orgidstring_e = node.getChild("orgidstring");
+			Element domainid_e = node.getChild("domainid");
+			Element usersimplename_e = node.getChild("usersimplename");
+			Element orgidstring_original_e = node.getChild("orgidstring_original");
 			// Values are put one at a time, so a missing element after the first leaves a partly
 			// filled map. The keys are camel-cased and differ from the element names.
 			result.put("id", id_e.getValue());
@@ -257,7 +257,7 @@ public class SystemClient {
 			String xml = gc.invoke(input);
 			Element root = gc.getRootElement(xml);
 			Element node = root.getChild("data");
-			Element subFolder_e = (Element)node.getChild("subFolder");
+			Element subFolder_e = node.getChild("subFolder");
 			// Stays "" when the call fails or the subFolder element is missing.
 			result = subFolder_e.getValue();
 		} catch (Exception e) {
@@ -285,7 +285,7 @@ public class SystemClient {
 			String xml = gc.invoke(input);
 			Element root = gc.getRootElement(xml);
 			Element node = root.getChild("data");
-			Element num_e = (Element)node.getChild("num");
+			Element num_e = node.getChild("num");
 			result = num_e.getValue();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -311,7 +311,7 @@ public class SystemClient {
 			String xml = gc.invoke(input);
 			Element root = gc.getRootElement(xml);
 			Element node = root.getChild("data");
-			Element num_e = (Element)node.getChild("num");
+			Element num_e = node.getChild("num");
 			result = num_e.getValue();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -344,11 +344,11 @@ public class SystemClient {
 			if (list!=null) {
 				for (int i=0;i<list.size();i++) {
 					Element sub = (Element)list.get(i);
-					Element orgname_e = (Element)sub.getChild("orgname");
-					Element orgserial_e = (Element)sub.getChild("orgserial");
-					Element ssoUrl_e = (Element)sub.getChild("ssoUrl");
-					Element serverurl_e = (Element)sub.getChild("serverurl");
-					Element wsdl_e = (Element)sub.getChild("wsdl");
+					Element orgname_e = sub.getChild("orgname");
+					Element orgserial_e = sub.getChild("orgserial");
+					Element ssoUrl_e = sub.getChild("ssoUrl");
+					Element serverurl_e = sub.getChild("serverurl");
+					Element wsdl_e = sub.getChild("wsdl");
 					Map map = new HashMap();
 					map.put("orgname", orgname_e.getValue());
 					map.put("orgserial", orgserial_e.getValue());
@@ -465,7 +465,7 @@ public class SystemClient {
 				// Write commands read their outcome from message/result, not data. The value is
 				// returned as the server sent it, or "0" on any failure.
 				Element node = root.getChild("message");
-				Element result_e = (Element)node.getChild("result");
+				Element result_e = node.getChild("result");
 				result = result_e.getValue();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -567,7 +567,7 @@ public class SystemClient {
 				String xml = gc.invoke(input, wsdl);
 				Element root = gc.getRootElement(xml);
 				Element node = root.getChild("message");
-				Element result_e = (Element)node.getChild("result");
+				Element result_e = node.getChild("result");
 				result = result_e.getValue();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -600,7 +600,7 @@ public class SystemClient {
 			String xml = gc.invoke(input, wsdl);
 			Element root = gc.getRootElement(xml);
 			Element node = root.getChild("message");
-			Element result_e = (Element)node.getChild("result");
+			Element result_e = node.getChild("result");
 			result = result_e.getValue();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -629,7 +629,7 @@ public class SystemClient {
 			String xml = gc.invoke(input, wsdl);
 			Element root = gc.getRootElement(xml);
 			Element node = root.getChild("message");
-			Element result_e = (Element)node.getChild("result");
+			Element result_e = node.getChild("result");
 			result = result_e.getValue();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -658,7 +658,7 @@ public class SystemClient {
 			String xml = gc.invoke(input, wsdl);
 			Element root = gc.getRootElement(xml);
 			Element node = root.getChild("message");
-			Element result_e = (Element)node.getChild("result");
+			Element result_e = node.getChild("result");
 			result = result_e.getValue();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -687,7 +687,7 @@ public class SystemClient {
 			String xml = gc.invoke(input, wsdl);
 			Element root = gc.getRootElement(xml);
 			Element node = root.getChild("message");
-			Element result_e = (Element)node.getChild("result");
+			Element result_e = node.getChild("result");
 			result = result_e.getValue();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -716,7 +716,7 @@ public class SystemClient {
 			String xml = gc.invoke(input, wsdl);
 			Element root = gc.getRootElement(xml);
 			Element node = root.getChild("message");
-			Element result_e = (Element)node.getChild("result");
+			Element result_e = node.getChild("result");
 			result = result_e.getValue();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -871,7 +871,7 @@ public class SystemClient {
 				String xml = gc.invoke(input, wsdl);
 				Element root = gc.getRootElement(xml);
 				Element node = root.getChild("message");
-				Element result_e = (Element)node.getChild("result");
+				Element result_e = node.getChild("result");
 				result = result_e.getValue();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1017,7 +1017,7 @@ public class SystemClient {
 				String xml = gc.invoke(input, wsdl);
 				Element root = gc.getRootElement(xml);
 				Element node = root.getChild("message");
-				Element result_e = (Element)node.getChild("result");
+				Element result_e = node.getChild("result");
 				result = result_e.getValue();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1049,7 +1049,7 @@ public class SystemClient {
 			String xml = gc.invoke(input, wsdl);
 			Element root = gc.getRootElement(xml);
 			Element node = root.getChild("message");
-			Element result_e = (Element)node.getChild("result");
+			Element result_e = node.getChild("result");
 			result = result_e.getValue();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -57,10 +57,10 @@ public class TeleConferenceServlet extends HttpServlet {
 
 		Long domainId = CommonUtils.getSessionDomainId(request);
 		
-		String empId = (String) session.getAttribute("userId").toString();
-		String empName = (String) session.getAttribute("userName").toString();
-		String orgId = (String) session.getAttribute("orgId").toString();
-		String orgName = (String) session.getAttribute("orgName").toString();
+		String empId = session.getAttribute("userId").toString();
+		String empName = session.getAttribute("userName").toString();
+		String orgId = session.getAttribute("orgId").toString();
+		String orgName = session.getAttribute("orgName").toString();
 		UserBD user = new UserBD();
 		UserPO userpo = user.getUserPO(Long.parseLong(empId));
 		String userName = userpo.getEmpName();
@@ -157,7 +157,7 @@ public class TeleConferenceServlet extends HttpServlet {
 				JSONArray results = json.getJSONArray("memberList");
 
 				for (int i = 0; i < results.length(); i++) {
-					JSONObject jo = (JSONObject) results.getJSONObject(i);
+					JSONObject jo = results.getJSONObject(i);
 					String nameTemp = jo.getString("nickName");
 					if (nameTemp == null || "".equals(nameTemp)) {
 						nameTemp = jo.getString("number");

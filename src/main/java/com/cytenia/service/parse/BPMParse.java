@@ -107,7 +107,7 @@ public class BPMParse extends AbstractParse {
             List<Element> actlist = rootElement.getChildren("nextAct");
             List nextActList = new ArrayList();
             for (int i = 0; i < actlist.size(); i++) {
-                Element actElement = (Element) actlist.get(i);
+                Element actElement = actlist.get(i);
                 Map actMap = new HashMap();
                 actMap.put("activityId", actElement.getChild("activityId") == null ? "" : actElement.getChild("activityId").getValue());
 

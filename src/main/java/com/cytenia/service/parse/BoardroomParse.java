@@ -55,7 +55,7 @@ public class BoardroomParse extends AbstractParse{
 		
 		Element eDomain =root.getChild("domain");
 		eDomain.getValue();
-		String boardroomId =(String)root.getChild("boardroomId").getValue();
+		String boardroomId =root.getChild("boardroomId").getValue();
 		Map map = new HashMap();
 		map.put("boardroomId", boardroomId);
 		
@@ -85,7 +85,7 @@ public class BoardroomParse extends AbstractParse{
 		
 		Element eDomain =root.getChild("domain");
 		eDomain.getValue();
-		String workId =(String)root.getChild("workId").getValue();
+		String workId =root.getChild("workId").getValue();
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
 		Map map = new HashMap();
 		map.put("workId", workId);
@@ -180,7 +180,7 @@ public class BoardroomParse extends AbstractParse{
 		
 		Element eDomain =root.getChild("domain");
 		eDomain.getValue();
-		String boardroomId =(String)root.getChild("boardroomId").getValue();
+		String boardroomId =root.getChild("boardroomId").getValue();
 		List meetingTimeList = root.getChildren("meetingTime");
 		String[] destineDate = null;
 		String[] startHour = null;
@@ -234,41 +234,41 @@ public class BoardroomParse extends AbstractParse{
 		
 		Element eDomain =root.getChild("domain");
 		String domainId =eDomain.getValue();
-		String userId =(String)root.getChild("userId").getValue();
-		String userName =(String)root.getChild("userName").getValue();
-		String orgId =(String)root.getChild("orgId").getValue();
-		String orgName =(String)root.getChild("orgName").getValue();
-		String processId =(String)root.getChild("processId").getValue();
-		String boardroomCode =(String)root.getChild("boardroomCode").getValue();
-		String motif =(String)root.getChild("motif").getValue();
-		String depict =(String)root.getChild("depict").getValue();
-		String emceeName =(String)root.getChild("emceeName").getValue();
-		String emcee =(String)root.getChild("emcee").getValue();
-		String personNum =(String)root.getChild("personNum").getValue();
-		String attendeeLeader =(String)root.getChild("attendeeLeader").getValue();
-		String attendeeLeaderId =(String)root.getChild("attendeeLeaderId").getValue();
-		String notePersonName =(String)root.getChild("notePersonName").getValue();
-		String notePerson =(String)root.getChild("notePerson").getValue();
-		String boardroomId =(String)root.getChild("boardroomId").getValue();
-		String boardRoomName =(String)root.getChild("boardRoomName").getValue();
-		String addr =(String)root.getChild("addr").getValue();
-		String points =(String)root.getChild("points").getValue();
-		String attendee =(String)root.getChild("attendee").getValue();
-		String attendeeEmpId =(String)root.getChild("attendeeEmpId").getValue();
-		String otherAttendeePerson =(String)root.getChild("otherAttendeePerson").getValue();
-		String swPerson =(String)root.getChild("swPerson").getValue();
-		String swPersonId =(String)root.getChild("swPersonId").getValue();
-		String nonvoting =(String)root.getChild("nonvoting").getValue();
-		String nonvotingEmpId =(String)root.getChild("nonvotingEmpId").getValue();
-		String boardroomApplyType =(String)root.getChild("boardroomApplyType").getValue();
-		String applyEmpName =(String)root.getChild("applyEmpName").getValue();
-		String applyEmp =(String)root.getChild("applyEmp").getValue();
-		String applyOrgName =(String)root.getChild("applyOrgName").getValue();
-		String applyOrg =(String)root.getChild("applyOrg").getValue();
-		String applyDate =(String)root.getChild("applyDate").getValue();
-		String linkTelephone =(String)root.getChild("linkTelephone").getValue();
-		String seatcard =(String)root.getChild("seatcard").getValue();
-		String remark =(String)root.getChild("remark").getValue();
+		String userId =root.getChild("userId").getValue();
+		String userName =root.getChild("userName").getValue();
+		String orgId =root.getChild("orgId").getValue();
+		String orgName =root.getChild("orgName").getValue();
+		String processId =root.getChild("processId").getValue();
+		String boardroomCode =root.getChild("boardroomCode").getValue();
+		String motif =root.getChild("motif").getValue();
+		String depict =root.getChild("depict").getValue();
+		String emceeName =root.getChild("emceeName").getValue();
+		String emcee =root.getChild("emcee").getValue();
+		String personNum =root.getChild("personNum").getValue();
+		String attendeeLeader =root.getChild("attendeeLeader").getValue();
+		String attendeeLeaderId =root.getChild("attendeeLeaderId").getValue();
+		String notePersonName =root.getChild("notePersonName").getValue();
+		String notePerson =root.getChild("notePerson").getValue();
+		String boardroomId =root.getChild("boardroomId").getValue();
+		String boardRoomName =root.getChild("boardRoomName").getValue();
+		String addr =root.getChild("addr").getValue();
+		String points =root.getChild("points").getValue();
+		String attendee =root.getChild("attendee").getValue();
+		String attendeeEmpId =root.getChild("attendeeEmpId").getValue();
+		String otherAttendeePerson =root.getChild("otherAttendeePerson").getValue();
+		String swPerson =root.getChild("swPerson").getValue();
+		String swPersonId =root.getChild("swPersonId").getValue();
+		String nonvoting =root.getChild("nonvoting").getValue();
+		String nonvotingEmpId =root.getChild("nonvotingEmpId").getValue();
+		String boardroomApplyType =root.getChild("boardroomApplyType").getValue();
+		String applyEmpName =root.getChild("applyEmpName").getValue();
+		String applyEmp =root.getChild("applyEmp").getValue();
+		String applyOrgName =root.getChild("applyOrgName").getValue();
+		String applyOrg =root.getChild("applyOrg").getValue();
+		String applyDate =root.getChild("applyDate").getValue();
+		String linkTelephone =root.getChild("linkTelephone").getValue();
+		String seatcard =root.getChild("seatcard").getValue();
+		String remark =root.getChild("remark").getValue();
 		
 		List meetingTimeList = root.getChildren("meetingTime");
 		String[] destineDate = null;
@@ -1557,7 +1557,7 @@ public class BoardroomParse extends AbstractParse{
 				timeSet  = boardroomApplyPO.getMeetingTime();
 				for(Iterator<BoardroomMeetingTimePO> it = timeSet.iterator();it.hasNext();){
 					BoardroomMeetingTimePO timePO = new BoardroomMeetingTimePO();
-					timePO = (BoardroomMeetingTimePO)it.next();
+					timePO = it.next();
 					//destineDate startHour startMinute endHour endMinute 
 					xml.append("<meetingTimeList>"
 							+ "<destineDate>"
@@ -1582,7 +1582,7 @@ public class BoardroomParse extends AbstractParse{
 				personSet = boardroomApplyPO.getPersons();
 				for(Iterator<BoardroomPersons> it =personSet.iterator();it.hasNext();){
 					BoardroomPersons personsPO = new BoardroomPersons();
-					personsPO = (BoardroomPersons)it.next();
+					personsPO = it.next();
 					if(userId.equals(personsPO.getEmpId())){
 						xml.append("<personList><empId>"+personsPO.getEmpId()+"</empId>");
 						xml.append("<empName>"+personsPO.getEmpName()+"</empName>");

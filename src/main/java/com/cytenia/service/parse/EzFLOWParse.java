@@ -420,7 +420,7 @@ public class EzFLOWParse extends AbstractParse {
 	          }
 	          else {
 	            choosedActivityVOList = null;
-	            return (List)choosedActivityVOList;
+	            return choosedActivityVOList;
 	          }
 
 	        }
@@ -435,7 +435,7 @@ public class EzFLOWParse extends AbstractParse {
 	      }
 	    }
 
-	    return (List)choosedActivityVOList;
+	    return choosedActivityVOList;
 	  }
 
 	  private TransactorInfoVO dealTransactorInfo(String userIds) {

@@ -418,7 +418,7 @@ public class GovDocParse extends AbstractParse {
                         // baseRow column order. A field is written only when it appears in this
                         // list and fieldValueMap has a display name for it.
                         for (int i = 0; i < tempfieldList.size(); i++) {
-                            Object[] tempfieldArray = (Object[]) (Object[]) tempfieldList.get(i);
+                            Object[] tempfieldArray = (Object[]) tempfieldList.get(i);
                             String tempfieldname = tempfieldArray[0].toString();
                             if (fieldValueMap.get("sendFileCheckTitle") != null && tempfieldname.equals("sendFileCheckTitle")) {
                                 for (int j = 0; j < allFieldList.size(); j++) {
@@ -1457,7 +1457,7 @@ public class GovDocParse extends AbstractParse {
 				if(pdfList!=null&&pdfList.size()>0){
 					data.append("<pdflist>");
 					for(int i=0;i<pdfList.size();i++){
-						Object[] tempPdfArray=(Object[])(Object[])pdfList.get(i);
+						Object[] tempPdfArray=(Object[])pdfList.get(i);
 						data.append("<pdfdata>");
 						data.append("<pdfid>").append(escapeXml(tempPdfArray[0])).append("</pdfid>");//id
 						data.append("<pdfrealname>").append(escapeXml(tempPdfArray[1])).append("</pdfrealname>");//原名
@@ -3039,7 +3039,7 @@ public class GovDocParse extends AbstractParse {
 				// at least five elements even when debug logging is off.
 				for (int i = 0; i < data11.size(); i++)
 				{
-					Object[] objectTemp = (Object[]) (Object[]) data11.get(i);
+					Object[] objectTemp = (Object[]) data11.get(i);
 					logger.debug(objectTemp[0] + "-----" + objectTemp[1] + "-----" + objectTemp[2] + "-----" + objectTemp[3] + "-----"
 							+ objectTemp[4]);
 				}
@@ -3070,7 +3070,7 @@ public class GovDocParse extends AbstractParse {
 						// same test only the earlier one can run.
 						for (int i = 0; i < tempfieldList.size(); i++)
 						{
-							Object[] tempfiledArray = (Object[]) (Object[]) tempfieldList.get(i);
+							Object[] tempfiledArray = (Object[]) tempfieldList.get(i);
 							String tempfieldName = tempfiledArray[0].toString();
 							// Every fixed-field branch follows the same pattern: find the
 							// custom-field record, then write the editable or read-only element
@@ -4149,7 +4149,7 @@ public class GovDocParse extends AbstractParse {
 					// step, whether signed, document type, last sign-off time and folder name.
 					for (int i = 0; i < pdfList.size(); i++)
 					{
-						Object[] tempPdfArray = (Object[]) (Object[]) pdfList.get(i);
+						Object[] tempPdfArray = (Object[]) pdfList.get(i);
 						data.append("<pdfdata>");
 						data.append("<pdfid>").append(tempPdfArray[0]).append("</pdfid>");
 						data.append("<pdfrealname>").append(tempPdfArray[1]).append("</pdfrealname>");
@@ -4667,7 +4667,7 @@ public class GovDocParse extends AbstractParse {
 				data.append("<recordCount>").append(list.get(list.size() - 2)).append("</recordCount>");
 				for(int k=0;k<list.size()-2;k++){
 					List v=null;
-					Object  objjj[]	=	(Object[]) (Object[])list.get(k);
+					Object  objjj[]	=	(Object[])list.get(k);
 					v = Arrays.asList(objjj);
 					data.append("<result>");
 					data.append("<id>").append(v.get(0)==null?"":v.get(0).toString()).append("</id>");
@@ -5842,7 +5842,7 @@ public class GovDocParse extends AbstractParse {
 						String sendFileTypeStr = "";
 						if(sendFileTypeList!=null && sendFileTypeList.size()>0){
 							for(int i=0;i<sendFileTypeList.size();i++){
-								sendFileTypeStr = sendFileTypeStr + ((Object[])((Object[])sendFileTypeList.get(i)))[1]+",";
+								sendFileTypeStr = sendFileTypeStr + ((Object[])sendFileTypeList.get(i))[1]+",";
 							}
 						}
 						if(!sendFileTypeStr.equals("")){
@@ -5955,7 +5955,7 @@ public class GovDocParse extends AbstractParse {
 
 
 									if(resaveList.size()>0){
-										Object[] rsObj = (Object[])((Object[])resaveList.get(0));
+										Object[] rsObj = ((Object[])resaveList.get(0));
 										data.append("<value>");
 										data.append((String)rsObj[2]==null?"":(String)rsObj[2]);
 										data.append("</value>");
@@ -6771,7 +6771,7 @@ public class GovDocParse extends AbstractParse {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
 
-                Object[] po = (Object[]) (Object[]) list.get(i);
+                Object[] po = (Object[]) list.get(i);
                 if (po != null) {
                     data.append("<unit>");
                     data.append("<id>").append(po[0] == null ? "" : po[0].toString()).append("</id>");
@@ -6910,7 +6910,7 @@ public class GovDocParse extends AbstractParse {
             String hideField = "";
             String[] str = null;
             for (int i = 0; i < rwListlist.size(); i++) {
-                str = (String[]) (String[]) rwListlist.get(i);
+                str = (String[]) rwListlist.get(i);
                 logger.debug("list的值" + str[0] + "," + str[1]);
                 if (str[0].equals("1")) { // 可写
                     writeFieldString += ("$" + str[1] + "$");
@@ -7045,12 +7045,12 @@ public class GovDocParse extends AbstractParse {
                 if (govReceiveList != null && govReceiveList.size() > 0) {
                     simpleDateFormatTemp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     logger.debug(" govReceiveList.size()" + govReceiveList.size());
-                    Object[] numTemp = (Object[]) govReceiveList.get(govReceiveList.size() - 1);
+                    Object[] numTemp = govReceiveList.get(govReceiveList.size() - 1);
                     String recordCount = numTemp[0] == null ? "0" : numTemp[0].toString(); ////总记录数
                     data.append("<recordCount>").append(recordCount).append("</recordCount>");
                     logger.debug(" recordCount" + recordCount);
                     for (int i = 0; i < govReceiveList.size() - 1; i++) {
-                        Object[] tempObject = (Object[]) govReceiveList.get(i);
+                        Object[] tempObject = govReceiveList.get(i);
                         String id = tempObject[0] == null ? "" : tempObject[0].toString(); ////接收文件关系id
                         String title = tempObject[1] == null ? "" : tempObject[1].toString(); ////发文标题
                         String tableId = tempObject[2] == null ? "" : tempObject[2].toString();
@@ -7143,7 +7143,7 @@ public class GovDocParse extends AbstractParse {
                 if (fieldList != null && fieldList.size() > 0) {
                     String pxzdTemp = "";
                     for (int i = 0; i < fieldList.size(); i++) {
-                        Object[] tempObject = (Object[]) (Object[]) fieldList.get(i);
+                        Object[] tempObject = (Object[]) fieldList.get(i);
                         String filedTempName = tempObject[0].toString();
                         String fieldPxm = tempObject[2].toString();
                         String fieldSfzdy = tempObject[4].toString();

@@ -177,7 +177,7 @@ public class LookIntoParse extends AbstractParse{
 					}					
 					double per = Double.parseDouble(bText);
 					per = per*100;
-					per = (double)(((long)(per * Math.pow(10.0, 2) + 0.5)) / Math.pow(10.0, 2));
+					per = (((long)(per * Math.pow(10.0, 2) + 0.5)) / Math.pow(10.0, 2));
 					if(i<res.size()-1){
 						everyvoteCount=everyvoteCount+per;	
 					}					
@@ -300,13 +300,13 @@ public class LookIntoParse extends AbstractParse{
 			}					
 			double per = Double.parseDouble(bText);
 			per = per*100;//每条记录的投票比乘以100
-			per = (double)(((long)(per * Math.pow(10.0, 2) + 0.5)) / Math.pow(10.0, 2));
+			per = (((long)(per * Math.pow(10.0, 2) + 0.5)) / Math.pow(10.0, 2));
 			if(i<res.size()-1){
 				everyvoteCount=everyvoteCount+per;	
 			}if(i==res.size()-1 && per>0){
 				//最后一项取剩余百分比，使总和为100
 				per=100-everyvoteCount;
-				per = (double)(((long)(per * Math.pow(10.0, 2) + 0.5)) / Math.pow(10.0, 2));
+				per = (((long)(per * Math.pow(10.0, 2) + 0.5)) / Math.pow(10.0, 2));
 			}
 			
 			result += "<list>";

@@ -1148,7 +1148,7 @@ public class MeetingNoticeParse extends AbstractParse{
 				 List<Object[]> leaderIdList = db.getDataListBySQL(sql, map1);
 			     if(leaderIdList != null && leaderIdList.size() > 0){
 			    	 for(int j = 0;j < leaderIdList.size();j++){
-			    		 Object[] obj = (Object[]) leaderIdList.get(j);
+			    		 Object[] obj = leaderIdList.get(j);
 			    		 String id = obj[0] == null?"":obj[0].toString();
 			    		 sb.append("$"+id+"$");
 			    	 }
@@ -1163,7 +1163,7 @@ public class MeetingNoticeParse extends AbstractParse{
 			    		 map2.put("empid", receiversAccount[l]);
 			    		 List<Object[]> userList = db.getDataListBySQL(sql2, map2);
 			    		 if(userList != null && userList.size() > 0){
-			    			 Object[] obj = (Object[]) userList.get(0);
+			    			 Object[] obj = userList.get(0);
 			    			 String emp_id = obj[0] == null?"":obj[0].toString();
 			    			 String emp_name = obj[1] == null?"":obj[1].toString();
 			    			 if(!CommonUtils.isEmpty(emp_id)&&!CommonUtils.isEmpty(emp_name)){
@@ -1235,7 +1235,7 @@ public class MeetingNoticeParse extends AbstractParse{
 	    		List<Object[]> rows = db.getDataListBySQL("select EMP_ID from ORG_ORGANIZATION_USER where ORG_ID in (select ORG_ID from ORG_ORGANIZATION where ORGIDSTRING like :orgCode)", codeMap);
 	    		if(rows!=null){
 	    			for(int k=0;k<rows.size();k++){
-	    				Object[] row = (Object[]) rows.get(k);
+	    				Object[] row = rows.get(k);
 	    				Object empId = row[0];
 	    				if(empId!=null && (","+orgIds).indexOf(","+empId.toString()+",")<0){
 	    					orgIds += empId.toString() + ",";
@@ -1253,7 +1253,7 @@ public class MeetingNoticeParse extends AbstractParse{
 		if(rows==null || rows.size()==0){
 			return null;
 		}
-		Object[] row = (Object[]) rows.get(0);
+		Object[] row = rows.get(0);
 		return row[0]==null ? null : row[0].toString();
 	}
     
@@ -1271,7 +1271,7 @@ public class MeetingNoticeParse extends AbstractParse{
 		String code = "0";
 		try{
 			BoardRoomBD bd = new  BoardRoomBD();
-			List logList = (List) bd.getMeetingReceiptListByNoticeId(Long.valueOf(noticeId));
+			List logList = bd.getMeetingReceiptListByNoticeId(Long.valueOf(noticeId));
 			if(logList != null && logList.size() > 0){
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				BoardroomMeetingReceiptPO po = null;
@@ -1727,7 +1727,7 @@ public class MeetingNoticeParse extends AbstractParse{
 			 List<Object[]> leaderIdList = db.getDataListBySQL(sql, map1);
 		     if(leaderIdList != null && leaderIdList.size() > 0){
 		    	 for(int j = 0;j < leaderIdList.size();j++){
-		    		 Object[] obj = (Object[]) leaderIdList.get(j);
+		    		 Object[] obj = leaderIdList.get(j);
 		    		 String id = obj[0] == null?"":obj[0].toString();
 		    		 sb.append("$"+id+"$");
 		    	 }

@@ -999,28 +999,28 @@ public class SystemParse extends AbstractParse {
 		if((userArr!=null)&&(userArr.length>0))
 		{
 			setMessage("1", "正常");
-            result = result + "<id>"+(String)userArr[0]+"</id>";
-            result = result + "<name>"+(String)userArr[1]+"</name>";
-            result = result + "<orgid>"+(String)userArr[2]+"</orgid>";
-            result = result + "<orgname>"+(String)userArr[3]+"</orgname>";
-            result = result + "<orgidstring>"+(String)userArr[4]+"</orgidstring>";
-            result = result + "<domainid>"+(String)userArr[5]+"</domainid>";
-            result = result + "<usersimplename>"+(String)userArr[6]+"</usersimplename>";
+            result = result + "<id>"+userArr[0]+"</id>";
+            result = result + "<name>"+userArr[1]+"</name>";
+            result = result + "<orgid>"+userArr[2]+"</orgid>";
+            result = result + "<orgname>"+userArr[3]+"</orgname>";
+            result = result + "<orgidstring>"+userArr[4]+"</orgidstring>";
+            result = result + "<domainid>"+userArr[5]+"</domainid>";
+            result = result + "<usersimplename>"+userArr[6]+"</usersimplename>";
             //原始组织全路径
-            result = result + "<orgidstring_original>"+(String)userArr[7]+"</orgidstring_original>";
+            result = result + "<orgidstring_original>"+userArr[7]+"</orgidstring_original>";
             //照片
-            result = result + "<empLivingPhoto>"+(String)userArr[8]+"</empLivingPhoto>";
+            result = result + "<empLivingPhoto>"+userArr[8]+"</empLivingPhoto>";
             //职位
-            result = result + "<duty>"+(String)userArr[9]+"</duty>";
+            result = result + "<duty>"+userArr[9]+"</duty>";
             //行政级别
-            result = result + "<dutyLevel>"+(String)userArr[10]+"</dutyLevel>";
+            result = result + "<dutyLevel>"+userArr[10]+"</dutyLevel>";
             
             //性别
-            result = result + "<sex>"+(String)userArr[11]+"</sex>";
+            result = result + "<sex>"+userArr[11]+"</sex>";
             //电话
-            result = result + "<empMobilePhone>"+(String)userArr[12]+"</empMobilePhone>";
-            result = result + "<empMobilePhone2>"+(String)userArr[13]+"</empMobilePhone2>";
-            result = result + "<empbusinessphone>"+(String)userArr[14]+"</empbusinessphone>";
+            result = result + "<empMobilePhone>"+userArr[12]+"</empMobilePhone>";
+            result = result + "<empMobilePhone2>"+userArr[13]+"</empMobilePhone2>";
+            result = result + "<empbusinessphone>"+userArr[14]+"</empbusinessphone>";
 		}else
 		{
 			setMessage("0", "没有找到对应的数据");
@@ -1039,13 +1039,13 @@ public class SystemParse extends AbstractParse {
 		{
 			setMessage("1", "正常");
 			//用户名
-            result = result + "<name>"+(String)userArr[0]+"</name>";
+            result = result + "<name>"+userArr[0]+"</name>";
             //英文名
-            result = result + "<englishname>"+(String)userArr[1]+"</englishname>";
+            result = result + "<englishname>"+userArr[1]+"</englishname>";
             //帐号
-            result = result + "<accounts>"+(String)userArr[2]+"</accounts>";
-            result = result + "<sex>"+(String)userArr[3]+"</sex>";
-            result = result + "<password>"+(String)userArr[4]+"</password>";
+            result = result + "<accounts>"+userArr[2]+"</accounts>";
+            result = result + "<sex>"+userArr[3]+"</sex>";
+            result = result + "<password>"+userArr[4]+"</password>";
             //组织ID
             result = result + "<orgid>"+userArr[8]+"</orgid>";
             //组织名称

@@ -43,7 +43,7 @@ public class TaskParse extends AbstractParse {
 	
 	public String deleteTask(){//删除任务接口
 		logger.debug("-----------到达删除任务接口开始");
-		Element rootElement = (Element) this.doc.getRootElement();
+		Element rootElement = this.doc.getRootElement();
 		//获取相应的参数
 		String taskId = rootElement.getChild("taskId")==null?"":rootElement.getChild("taskId").getValue();
 		int code = 1;
@@ -71,7 +71,7 @@ public class TaskParse extends AbstractParse {
 	
 	public String taskPress(){//催办任务接口
 		logger.debug("-----------到达催办任务接口开始");
-		Element rootElement = (Element) this.doc.getRootElement();
+		Element rootElement = this.doc.getRootElement();
 		//获取相应的参数
 		String domainId = rootElement.getChild("domainId")==null?"0":rootElement.getChild("domainId").getValue();
 		String userId = rootElement.getChild("userId")==null?"":rootElement.getChild("userId").getValue();
@@ -135,7 +135,7 @@ public class TaskParse extends AbstractParse {
 	
 	public String taskReport(){//汇报任务接口
 		logger.debug("-----------到达汇报任务接口开始");
-		Element rootElement = (Element) this.doc.getRootElement();
+		Element rootElement = this.doc.getRootElement();
 		//获取相应的参数
 		String domainId = rootElement.getChild("domainId")==null?"0":rootElement.getChild("domainId").getValue();
 		String userId = rootElement.getChild("userId")==null?"":rootElement.getChild("userId").getValue();
@@ -316,7 +316,7 @@ public class TaskParse extends AbstractParse {
 	public String taskCheckList(){//考核任务列表接口
 		logger.debug("-----------到达考核任务列表接口开始");
 		TaskBD taskBD = new TaskBD();
-		Element rootElement = (Element) this.doc.getRootElement();
+		Element rootElement = this.doc.getRootElement();
 		//获取相应的参数
 		String domainId = rootElement.getChild("domainId")==null?"0":rootElement.getChild("domainId").getValue();
 		String userId = rootElement.getChild("userId")==null?"":rootElement.getChild("userId").getValue();
@@ -393,7 +393,7 @@ public class TaskParse extends AbstractParse {
 	
 	public String taskAuditing(){//考核 任务接口
 		logger.debug("-----------到达审核 任务接口开始");
-		Element rootElement = (Element) this.doc.getRootElement();
+		Element rootElement = this.doc.getRootElement();
 		//获取相应的参数
 		String domainId = rootElement.getChild("domainId")==null?"0":rootElement.getChild("domainId").getValue();
 		String userId = rootElement.getChild("userId")==null?"":rootElement.getChild("userId").getValue();
@@ -427,7 +427,7 @@ public class TaskParse extends AbstractParse {
 	
 	public String getTaskList(){//获取任务列表
 		logger.debug("-----------到达获取任务列表接口开始");
-		Element rootElement = (Element) this.doc.getRootElement();
+		Element rootElement = this.doc.getRootElement();
 		//获取相应的参数
 		String domain = rootElement.getChild("domain")==null?"":rootElement.getChild("domain").getValue();
 		domain = "".equals(domain.trim())?"0":domain.trim();
@@ -549,7 +549,7 @@ public class TaskParse extends AbstractParse {
 	}
 	public String getTaskDetail(){//获取任务详情
 		logger.debug("-----------到达获取任务详情接口开始");
-		Element rootElement = (Element) this.doc.getRootElement();
+		Element rootElement = this.doc.getRootElement();
 		String domainId = rootElement.getChild("domainId")==null?"0":rootElement.getChild("domainId").getValue();
 		String userId = rootElement.getChild("userId")==null?"":rootElement.getChild("userId").getValue();
 		String taskId = rootElement.getChild("taskId")==null?"":rootElement.getChild("taskId").getValue();
@@ -679,7 +679,7 @@ public class TaskParse extends AbstractParse {
 	
 	public String saveTask(){//新增任务
 		logger.debug("-----------到达新增任务接口开始");
-		Element rootElement = (Element) this.doc.getRootElement();
+		Element rootElement = this.doc.getRootElement();
 		String domainId  = rootElement.getChild("domainId")==null?"0":rootElement.getChild("domainId").getValue(); 
 		String userId = rootElement.getChild("userId")==null?"":rootElement.getChild("userId").getValue();
 		String userName = rootElement.getChild("userName")==null?"":rootElement.getChild("userName").getValue();
@@ -937,8 +937,8 @@ public class TaskParse extends AbstractParse {
 			params.put("taskId", result);
 			String chargerIds=taskPO.getTaskPrincipals();
 			chargerIds=chargerIds+taskPO.getJoinPersonIds();
-			chargerIds=((String) chargerIds).substring(1, chargerIds.length() - 1);
-			chargerIds=((String) chargerIds).replaceAll("\\$\\$", ",");
+			chargerIds=chargerIds.substring(1, chargerIds.length() - 1);
+			chargerIds=chargerIds.replaceAll("\\$\\$", ",");
 			String weiXinContent="您有一个督办任务【"+taskPO.getTaskTitle()+"】需要在【"+sdf.format(taskPO.getTaskEndTime())+"】完成！";
 			weixinbd.sendMsg(chargerIds,weiXinContent,"",null,null,"workTask", params);
 			/******************************************************************************************************************/
@@ -951,7 +951,7 @@ public class TaskParse extends AbstractParse {
 	
 	public String modiTask(){//修改任务
 		logger.debug("-----------到达修改任务接口开始");
-		Element rootElement = (Element) this.doc.getRootElement();
+		Element rootElement = this.doc.getRootElement();
 		String domainId  = rootElement.getChild("domainId")==null?"0":rootElement.getChild("domainId").getValue(); 
 		String userId = rootElement.getChild("userId")==null?"":rootElement.getChild("userId").getValue();
 		String userName = rootElement.getChild("userName")==null?"":rootElement.getChild("userName").getValue();
@@ -1243,7 +1243,7 @@ public class TaskParse extends AbstractParse {
 	
 	public String getMyTaskList(){
 		logger.debug("-----------到达新增修改页面获取所属任务接口开始");
-		Element rootElement = (Element) this.doc.getRootElement();
+		Element rootElement = this.doc.getRootElement();
 		String userId = rootElement.getChild("userId")==null?"":rootElement.getChild("userId").getValue();
 		int code = 1;
 	    String message = "获取任务列表数据成功";
@@ -1279,7 +1279,7 @@ public class TaskParse extends AbstractParse {
 	}
 	
 	public String getTaskClass(){
-		Element rootElement = (Element) this.doc.getRootElement();
+		Element rootElement = this.doc.getRootElement();
 		String domainId = rootElement.getChild("domainId")==null?"0":rootElement.getChild("domainId").getValue();
 		String userId = rootElement.getChild("userId")==null?"":rootElement.getChild("userId").getValue();
 		String orgIdString = rootElement.getChild("orgIdString")==null?"":rootElement.getChild("orgIdString").getValue();

@@ -28,7 +28,7 @@ public class WorkReportParse extends AbstractParse {
 	}
 
     public String checkReport(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	Element child = root.getChild("domain");
     	child.getValue();
     	
@@ -67,7 +67,7 @@ public class WorkReportParse extends AbstractParse {
      * 添加工作汇报
     */
     public String addReportOther(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	Element child = root.getChild("domain");
     	String domainId =  child.getValue();
     	
@@ -142,7 +142,7 @@ public class WorkReportParse extends AbstractParse {
      * 周汇报/月汇报--新建工作汇报
      */
     public String addWeekReportOrMonthReport(){
-        Element root = (Element)doc.getRootElement();
+        Element root = doc.getRootElement();
         String domain = root.getChild("domain") == null?"":root.getChild("domain").getValue();
         domain = "".equals(domain.trim())?"0":domain.trim();
         String reportReaderId = root.getChild("reportReaderId") == null?"":root.getChild("reportReaderId").getValue();
@@ -247,7 +247,7 @@ public class WorkReportParse extends AbstractParse {
      * 周汇报/月汇报--删除工作汇报
      */
     public String deleteWorkReport(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	String workReportId = root.getChild("workReportId").getValue();
     	Long id = new Long(workReportId);
 		String output="";
@@ -268,7 +268,7 @@ public class WorkReportParse extends AbstractParse {
      * 周汇报/月汇报--修改工作汇报
      */
     public String updateWeekReportOrMonthReport(){
-        Element root = (Element)doc.getRootElement();
+        Element root = doc.getRootElement();
         WorkReportPO reportPO=new WorkReportPO();
         String domain = root.getChild("domain") == null?"":root.getChild("domain").getValue();
         domain = "".equals(domain.trim())?"0":domain.trim();
@@ -389,7 +389,7 @@ public class WorkReportParse extends AbstractParse {
      * 周汇报/月汇报----保存评价
      */
     public String saveWorkReportPostil(){
-        Element root = (Element)doc.getRootElement();
+        Element root = doc.getRootElement();
         WorkReportPostilPO reportPostil=new WorkReportPostilPO();
         String domain = root.getChild("domain") == null?"":root.getChild("domain").getValue();
         domain = "".equals(domain.trim())?"0":domain.trim();
@@ -435,7 +435,7 @@ public class WorkReportParse extends AbstractParse {
      * 周汇报/月汇报----获取周汇报/月汇报所有评级
      */    
     public String getReportPostil(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	Element child = root.getChild("domain");
     	String domainId =  child.getValue();
     	WorkReportService workReportService = new WorkReportService();
@@ -470,7 +470,7 @@ public class WorkReportParse extends AbstractParse {
      * 周汇报列表
      */
     public String getMyWeekReportList(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	Element child = root.getChild("domain");
     	String domainId =  child.getValue();
     	String userId = root.getChild("userId").getValue();
@@ -597,7 +597,7 @@ public class WorkReportParse extends AbstractParse {
      * 获取周汇报详情
      */
     public String getMyWeekReportDetail(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	String domainId = root.getChild("domain") == null?"":root.getChild("domain").getValue().trim();
 		domainId = "".equals(domainId)?"0":domainId;
     	String	userId = root.getChild("userId") == null?"":root.getChild("userId").getValue().trim();
@@ -641,7 +641,7 @@ public class WorkReportParse extends AbstractParse {
      * 月汇报列表
      */
     public String getMyMonthReportList(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	Element child = root.getChild("domain");
     	String domainId =  child.getValue();
     	String userId = root.getChild("userId").getValue();
@@ -681,7 +681,7 @@ public class WorkReportParse extends AbstractParse {
      * 获取月汇报详情
      */
     public String getMyMonthReportDetail(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	String domainId = root.getChild("domain") == null?"":root.getChild("domain").getValue().trim();
 		domainId = "".equals(domainId)?"0":domainId;
     	String	userId = root.getChild("userId") == null?"":root.getChild("userId").getValue().trim();
@@ -725,7 +725,7 @@ public class WorkReportParse extends AbstractParse {
      * 获取日、半月、季、半年、年的工作汇报列表
      */
     public String getMyOtherReportList(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	Element child = root.getChild("domain");
     	String domainId =  child.getValue();
     	String userId = root.getChild("userId").getValue();
@@ -768,7 +768,7 @@ public class WorkReportParse extends AbstractParse {
      * 获取除周、月之外的工作汇报详情
      */
     public String getMyOtherReportDetail(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	Element child = root.getChild("domain");
     	String domainId =  child.getValue();
     	root.getChild("userId").getValue();
@@ -833,7 +833,7 @@ public class WorkReportParse extends AbstractParse {
      * 下属汇报---周工作汇报列表
      */
     public String getSubWeekReportList(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	Element child = root.getChild("domain");
     	String domainId =  child.getValue();
     	String userId = root.getChild("userId").getValue();
@@ -880,7 +880,7 @@ public class WorkReportParse extends AbstractParse {
      * 下属汇报---查看周工作汇报详情
      */
     public String getSubWeekReportDetail(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	String domainId = root.getChild("domain") == null?"":root.getChild("domain").getValue().trim();
 		domainId = "".equals(domainId)?"0":domainId;
     	String	userId = root.getChild("userId") == null?"":root.getChild("userId").getValue().trim();
@@ -924,7 +924,7 @@ public class WorkReportParse extends AbstractParse {
      * 下属汇报---月工作汇报列表
      */
     public String getSubMonthReportList(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	Element child = root.getChild("domain");
     	String domainId =  child.getValue();
     	String userId = root.getChild("userId").getValue();
@@ -971,7 +971,7 @@ public class WorkReportParse extends AbstractParse {
      * 下属汇报---查看月工作汇报详情
      */
     public String getSubMonthReportDetail(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	String domainId = root.getChild("domain") == null?"":root.getChild("domain").getValue().trim();
 		domainId = "".equals(domainId)?"0":domainId;
     	String	userId = root.getChild("userId") == null?"":root.getChild("userId").getValue().trim();
@@ -1015,7 +1015,7 @@ public class WorkReportParse extends AbstractParse {
      * 下属汇报---其它工作汇报列表
      */
     public String getSubOtherReportList(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	//参数
     	String domainId = root.getChild("domain") == null?"":root.getChild("domain").getValue();
 		domainId = "".equals(domainId.trim())?"0":domainId.trim();
@@ -1120,7 +1120,7 @@ public class WorkReportParse extends AbstractParse {
      * 汇报查阅界面---周汇报列表
      */
     public String getSearchWeekReportList(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	Element child = root.getChild("domain");
     	String domainId =  child.getValue();
     	String userId = root.getChild("userId").getValue();
@@ -1161,7 +1161,7 @@ public class WorkReportParse extends AbstractParse {
      * 汇报查阅界面---查看周工作汇报详情
      */
     public String getSearchWeekReportDetail(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	String domainId = root.getChild("domain") == null?"":root.getChild("domain").getValue().trim();
 		domainId = "".equals(domainId)?"0":domainId;
     	String	userId = root.getChild("userId") == null?"":root.getChild("userId").getValue().trim();
@@ -1205,7 +1205,7 @@ public class WorkReportParse extends AbstractParse {
      * 汇报查阅界面---月工作汇报列表
      */
     public String getSearchMonthReportList(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	Element child = root.getChild("domain");
     	String domainId =  child.getValue();
     	String userId = root.getChild("userId").getValue();
@@ -1246,7 +1246,7 @@ public class WorkReportParse extends AbstractParse {
      * 汇报查阅界面---查看月工作汇报详情
      */
     public String getSearchMonthReportDetail(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	String domainId = root.getChild("domain") == null?"":root.getChild("domain").getValue().trim();
 		domainId = "".equals(domainId)?"0":domainId;
     	String	userId = root.getChild("userId") == null?"":root.getChild("userId").getValue().trim();
@@ -1290,7 +1290,7 @@ public class WorkReportParse extends AbstractParse {
      * 汇报查阅界面---其它工作汇报列表
      */
     public String getSearchOtherReportList(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	String domainId = root.getChild("domain") == null?"":root.getChild("domain").getValue();
 		domainId = "".equals(domainId.trim())?"0":domainId.trim();
     	String userId = root.getChild("userId") == null?"":root.getChild("userId").getValue();
@@ -1380,7 +1380,7 @@ public class WorkReportParse extends AbstractParse {
      * 汇报查阅界面---查看其它工作汇报详情
      */
     public String getSearchOtherReportDetail(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	String domainId = root.getChild("domain") == null?"":root.getChild("domain").getValue().trim();
 		domainId = "".equals(domainId)?"0":domainId;
     	String userId = root.getChild("userId") == null?"":root.getChild("userId").getValue().trim();
@@ -1424,7 +1424,7 @@ public class WorkReportParse extends AbstractParse {
      * 获取未读工作汇报数
      */
     public String getUnreadReportNum(){
-    	Element root = (Element)doc.getRootElement();
+    	Element root = doc.getRootElement();
     	Element child = root.getChild("userId");
     	String userId =  child.getValue();
 		WorkReportService workReportService = new WorkReportService();
@@ -1450,7 +1450,7 @@ public class WorkReportParse extends AbstractParse {
      * @return 汇报列表xml
      */
     public String getSearchAllReportList() {
-       	Element root = (Element)doc.getRootElement();
+       	Element root = doc.getRootElement();
 		//参数
 		String domainId = root.getChild("domainId") == null?"":root.getChild("domainId").getValue();
         domainId = "".equals(domainId.trim())?"0":domainId.trim();
@@ -1565,7 +1565,7 @@ public class WorkReportParse extends AbstractParse {
      * @return 权限判断结果xml
      */
     public String hasRightToSearchReport() {
-        Element root = (Element)doc.getRootElement();
+        Element root = doc.getRootElement();
         String domainId = root.getChild("domain") == null?"":root.getChild("domain").getValue();
         domainId = "".equals(domainId.trim())?"0":domainId.trim();
         String userId = root.getChild("userId") == null?"":root.getChild("userId").getValue();

@@ -125,7 +125,7 @@ public class SystemRemindEJBBean extends HibernateBase implements SessionBean {
 				Iterator iterator = (Set.class.cast(sqlMap.keySet())).iterator();
 				ResultSet rs = null;
 				while(iterator.hasNext()){
-					Object type = (Object)iterator.next();
+					Object type = iterator.next();
 					String sql = (String)sqlMap.get(type);
 					// Reusing one Statement closes the previous ResultSet, so only the last needs
 					// an explicit close.

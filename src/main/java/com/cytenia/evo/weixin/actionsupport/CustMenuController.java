@@ -55,7 +55,7 @@ public class CustMenuController {
 		String menuId = request.getParameter("menuId");
 		
 		String domainId = session.getAttribute("domainId").toString();
-		String userId = (String)session.getAttribute("userId").toString();
+		String userId = session.getAttribute("userId").toString();
 		String orgIdString = session.getAttribute("orgIdString").toString();
 		
 		//获取登录验证

@@ -56,7 +56,7 @@ public class OASetLoginSession {
 			request.getSession().setAttribute("org.apache.struts.action.LOCALE", Locale.CHINA);
 			it = logoninfo.keySet().iterator();
 			while (it.hasNext()) {
-				String key = (String) it.next();
+				String key = it.next();
 				request.getSession().setAttribute(key, logoninfo.get(key));
 			}
 			java.util.Map ftpMap = null;

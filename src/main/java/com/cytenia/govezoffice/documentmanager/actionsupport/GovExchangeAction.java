@@ -836,7 +836,7 @@ public class GovExchangeAction extends BaseActionSupport {
 			list=new ArrayList();
 		}
 		if(list.size()>0){
-			listSize=(Integer)((List)(list)).get(list.size()-1);
+			listSize=(Integer)(list).get(list.size()-1);
 			list.remove(list.size()-1);
 		}
 		for(int i=0;i<list.size();i++)
@@ -1336,7 +1336,7 @@ public class GovExchangeAction extends BaseActionSupport {
 		List list=new ArrayList();
 		list=ec.getRemotePage(viewSql, fromSql, whereSql, pageSize, currentPage, varMap);
 		if(list.size()>0){
-			listSize=(Integer)((List)(list)).get(list.size()-1);
+			listSize=(Integer)(list).get(list.size()-1);
 			list.remove(list.size()-1);
 		}
 			String recordCount=String.valueOf(listSize);

@@ -757,7 +757,7 @@ public class ExchangeUnitEJBBean extends HibernateBase implements SessionBean {
 			list = query.list();
 			if (list != null && list.size() > 0) {
 				result[0] = "1";
-				result[1] = ((Object) list.iterator().next()).toString();
+				result[1] = list.iterator().next().toString();
 			} else {
 				query = session
 						.createQuery(" select aaa.id from  com.cytenia.govezoffice.exchange.po.ExchangeUnitPO aaa  where aaa.unitParentId = "
@@ -767,7 +767,7 @@ public class ExchangeUnitEJBBean extends HibernateBase implements SessionBean {
 				list = query.list();
 				if (list != null && list.size() > 0) {
 					result[0] = "0";
-					result[1] = ((Object) list.iterator().next()).toString();
+					result[1] = list.iterator().next().toString();
 				}
 			}
 			resultlist.add(result);

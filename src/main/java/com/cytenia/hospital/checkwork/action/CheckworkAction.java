@@ -395,7 +395,7 @@ public class CheckworkAction extends DispatchAction {
 		CheckWorkBaseSetForm checkWorkBaseSetForm = (CheckWorkBaseSetForm) form;
 		CheckWorkBaseSetPO po = new CheckWorkBaseSetPO();
 		CheckworkBD bd = new CheckworkBD();
-		po = (CheckWorkBaseSetPO)bd.LoadCheckWorkBaseSetPO(id,
+		po = bd.LoadCheckWorkBaseSetPO(id,
 				"com.cytenia.hospital.checkwork.po.CheckWorkBaseSetPO");
 		if (po != null) {
 			checkWorkBaseSetForm.setId(po.getID());
@@ -489,7 +489,7 @@ public class CheckworkAction extends DispatchAction {
 		CheckWorkBaseSetForm checkWorkBaseSetForm = (CheckWorkBaseSetForm) form;
 		CheckWorkBaseSetPO po = new CheckWorkBaseSetPO();
 		CheckworkBD bd = new CheckworkBD();
-		po = (CheckWorkBaseSetPO)bd.LoadCheckWorkBaseSetPO(id,
+		po = bd.LoadCheckWorkBaseSetPO(id,
 				"com.cytenia.hospital.checkwork.po.CheckWorkBaseSetPO");
 		if (po != null) {
 			checkWorkBaseSetForm.setCheckerName(po.getCheckerName());

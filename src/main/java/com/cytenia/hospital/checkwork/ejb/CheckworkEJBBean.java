@@ -459,7 +459,7 @@ public class CheckworkEJBBean extends HibernateBase implements SessionBean {
 		String strweek = "";
 		int k = 1;
 		while (next.get(Calendar.MONTH) + 1 == thismonth) {
-			int _w = (int) next.get(Calendar.DAY_OF_WEEK) - 1;
+			int _w = next.get(Calendar.DAY_OF_WEEK) - 1;
 			switch (_w) {
 			case 0:
 				strweek = k + "\ufffd\ufffd<br>\ufffd\ufffd\ufffd\ufffd";

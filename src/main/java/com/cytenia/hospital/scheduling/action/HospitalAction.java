@@ -132,7 +132,7 @@ public class HospitalAction extends DispatchAction {
 		HospitalClassHeadSetPO po = new HospitalClassHeadSetPO();
 		HospitalClassHeadSetForm hospitalClassHeadSetForm = (HospitalClassHeadSetForm) form;
 		HospitalBD bd = new HospitalBD();
-		po = (HospitalClassHeadSetPO) bd.LoadHospitalClassHeadSetPO(id,"com.cytenia.hospital.scheduling.po.HospitalClassHeadSetPO");
+		po = bd.LoadHospitalClassHeadSetPO(id,"com.cytenia.hospital.scheduling.po.HospitalClassHeadSetPO");
 		if (po != null) {
 			hospitalClassHeadSetForm.setHeadName(po.getHeadName());
 			hospitalClassHeadSetForm.setDisplayset(po.getDisplayset());
@@ -242,7 +242,7 @@ public class HospitalAction extends DispatchAction {
 		HospitalClassHeadSetPO po = new HospitalClassHeadSetPO();
 		HospitalClassHeadSetForm hospitalClassHeadSetForm = (HospitalClassHeadSetForm) form;
 		HospitalBD bd = new HospitalBD();
-		po = (HospitalClassHeadSetPO) bd.LoadHospitalClassHeadSetPO(id,"com.cytenia.hospital.scheduling.po.HospitalClassHeadSetPO");
+		po = bd.LoadHospitalClassHeadSetPO(id,"com.cytenia.hospital.scheduling.po.HospitalClassHeadSetPO");
 		if (po != null) {
 			hospitalClassHeadSetForm.setHeadName(po.getHeadName());
 			hospitalClassHeadSetForm.setDisplayset(po.getDisplayset());

@@ -73,9 +73,9 @@ public class SendMessage {
             return rs;
         }
 
-        sControl = (Dispatch) syncSession.getObject();
-        sControlsss = (Dispatch) message.getObject();
-        sControlsssxxx = (Dispatch) loginInfo.getObject();
+        sControl = syncSession.getObject();
+        sControlsss = message.getObject();
+        sControlsssxxx = loginInfo.getObject();
 
         Dispatch.put(sControlsssxxx, "Server", Server);
         Dispatch.put(sControlsssxxx, "ServerPort", port);
@@ -117,9 +117,9 @@ public class SendMessage {
             return rs;
         }
 
-        sControl = (Dispatch) syncSession.getObject();
-        sControlsss = (Dispatch) message.getObject();
-        sControlsssxxx = (Dispatch) loginInfo.getObject();
+        sControl = syncSession.getObject();
+        sControlsss = message.getObject();
+        sControlsssxxx = loginInfo.getObject();
 
         Dispatch.put(sControlsssxxx, "Server", Server);
         Dispatch.put(sControlsssxxx, "ServerPort", port);

@@ -143,14 +143,14 @@ public class ucStarSync {
 	    	// Runs even when the database step failed; the lists are then empty or partly filled.
 	    	if (list!=null && list.size()>0){
 	    		for(int i=0;i<list.size();i++){
-	    			UcstarDept _dept = (UcstarDept)list.get(i);
+	    			UcstarDept _dept = list.get(i);
 	    			WebserviceManager.getInstance().getWebservice().addDept(_dept);
 	    		}
 	    		System.out.println("同步组织完成");
 	    	}
 	    	if (list2!=null && list2.size()>0){
 	    		for(int i=0;i<list2.size();i++){
-	    			UcstarUser _user = (UcstarUser)list2.get(i);
+	    			UcstarUser _user = list2.get(i);
 	    			WebserviceManager.getInstance().getWebservice().addUser(_user);
 	    		}
 	    		System.out.println("同步用户完成");
@@ -161,7 +161,7 @@ public class ucStarSync {
 		// Runs whether or not the user adds succeeded. Each call opens its own connection.
 		if (list2!=null && list2.size()>0){
     		for(int i=0;i<list2.size();i++){
-    			UcstarUser _user = (UcstarUser)list2.get(i);
+    			UcstarUser _user = list2.get(i);
     			addDepartUser(WebserviceServer,_user.getUsername());
     		}
     		System.out.println("修改兼职用户完成");
@@ -212,7 +212,7 @@ public class ucStarSync {
 		    try {
 		    	WebserviceManager.getInstance().bindWebService(WebserviceServer);
 		    	for(int i=0;i<list.size();i++){
-	    			UcstarDept _dept = (UcstarDept)list.get(i);
+	    			UcstarDept _dept = list.get(i);
 	    			WebserviceManager.getInstance().getWebservice().addDept(_dept);
 	    		}
 	    		System.out.println("同步组织完成");	
@@ -293,7 +293,7 @@ public class ucStarSync {
 		    try {
 		    	WebserviceManager.getInstance().bindWebService(WebserviceServer);
 		    	for(int i=0;i<list.size();i++){
-	    			UcstarDept _dept = (UcstarDept)list.get(i);
+	    			UcstarDept _dept = list.get(i);
 	    			WebserviceManager.getInstance().getWebservice().addDept(_dept);
 	    		}
 	    		System.out.println("同步组织完成");	
@@ -358,7 +358,7 @@ public class ucStarSync {
 		    try {
 		    	WebserviceManager.getInstance().bindWebService(WebserviceServer);
 		    	for(int i=0;i<list.size();i++){
-	    			UcstarDept _dept = (UcstarDept)list.get(i);
+	    			UcstarDept _dept = list.get(i);
 	    			logger.debug("_dept.getDeptid():"+_dept.getDeptid());
 	    			logger.debug("_dept.getName():"+_dept.getName());
 	    			logger.debug("_dept.getSortId():"+_dept.getSortId());
@@ -537,7 +537,7 @@ public class ucStarSync {
 	    	WebserviceManager.getInstance().bindWebService(WebserviceServer);
 	    	if (list1!=null && list1.size()>0){
 	    		for(int i=0;i<list1.size();i++){
-	    			UcstarUser _user = (UcstarUser)list1.get(i);
+	    			UcstarUser _user = list1.get(i);
 	    			WebserviceManager.getInstance().getWebservice().addUser(_user);
 	    		}
 	    		System.out.println("同步用户完成");
@@ -548,7 +548,7 @@ public class ucStarSync {
 		}
 		if (list1!=null && list1.size()>0){
     		for(int i=0;i<list1.size();i++){
-    			UcstarUser _user = (UcstarUser)list1.get(i);
+    			UcstarUser _user = list1.get(i);
     			addDepartUser(WebserviceServer,_user.getUsername());
     		}
     		System.out.println("修改兼职用户完成");

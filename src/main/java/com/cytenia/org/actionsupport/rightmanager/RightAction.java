@@ -237,7 +237,7 @@ public class RightAction extends BaseActionSupport {
 		Object[] obj = null;
 		ManagerBD managerBD = new ManagerBD();
 		for(int i=0, j = list.size(); i<j; i++){
-			obj = (Object[])list.get(i);
+			obj = list.get(i);
 			String strObj1 = obj[1].toString();
 			if(CommonUtils.isEmpty(rightDescription)){
 				obj[2] = "";

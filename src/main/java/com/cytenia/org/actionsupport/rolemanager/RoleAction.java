@@ -161,8 +161,8 @@ public class RoleAction extends BaseActionSupport {
 			RoleBD roleBD = new RoleBD();
 			try{
 				for(int s= 0; s < list.size(); s++){
-					Object[] objAry = (Object[]) list.get(s);
-					Object[] extAry = new CollectionUtil().getExtendArray((Object[])objAry, 3);
+					Object[] objAry = list.get(s);
+					Object[] extAry = new CollectionUtil().getExtendArray(objAry, 3);
 					if(!isSysManager && canUpdateIds.indexOf("," + objAry[0].toString() + ",") < 0){
 						extAry[8] = "false";
 					}else{

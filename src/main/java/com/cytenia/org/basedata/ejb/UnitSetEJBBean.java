@@ -96,7 +96,7 @@ public class UnitSetEJBBean extends HibernateBase implements SessionBean {
 		List list = null;
 		this.begin();
 		try{
-			list = (List)session.createQuery(
+			list = session.createQuery(
 				"select vo from com.cytenia.org.vo.organizationmanager.DomainVO vo where vo.domainInit=1 order by vo.id").list();
 		}catch(Exception ex){
 			throw ex;

@@ -168,7 +168,7 @@ public class GroupClassBD extends HibernateBase{
 			sql += " order by po.sortNo";
 
 			Query query = session.createQuery(sql);
-			result = (List) query.list();
+			result = query.list();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -233,7 +233,7 @@ public class GroupClassBD extends HibernateBase{
 				sql += " and po.id <> "+po.getId();		
 			}
 			Query query = session.createQuery(sql).setParameter("className", po.getClassName());
-			List list = (List)query.list();
+			List list = query.list();
 			if(list!=null && list.size()>0){
 				return "-2";
 			} 

@@ -25,7 +25,7 @@ public class RoleClassBD extends HibernateBase{
 			String hql="select po.id from com.cytenia.org.vo.rolemanager.RoleClassVO po where po.domainId="+roleClassVO.getDomainId();
 					hql+=" and po.className=:className";
 			Query query = session.createQuery(hql).setParameter("className", roleClassVO.getClassName());
-			List list = (List)query.list();
+			List list = query.list();
 			if(list!=null&&list.size()>0){
 				id=  new Long(-2);
 			}else{
@@ -197,7 +197,7 @@ public class RoleClassBD extends HibernateBase{
 			sql += " order by po.sortNo, po.id";
 
 			Query query = session.createQuery(sql);
-			result = (List) query.list();
+			result = query.list();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {

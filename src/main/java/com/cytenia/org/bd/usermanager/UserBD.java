@@ -3061,7 +3061,7 @@ public String batchgetEnterprisenumber(String ids)
     	String resultStr = "";
     	begin();
         try {
-    		Connection conn = (Connection) session.connection();
+    		Connection conn = session.connection();
             Statement stmt = conn.createStatement();
             ResultSet rs = null;
             char flagCode = '0';
@@ -3330,7 +3330,7 @@ public String batchgetEnterprisenumber(String ids)
 		try {
 			String tmpSql = "";
 			String orgIdStr = "";
-			conn = (Connection) session.connection();
+			conn = session.connection();
 			pt = conn.prepareStatement("select c.ORGIDSTRING from org_organization_user a, org_organization c where a.org_id=c.org_id and a.emp_id=?");
 			pt.setString(1, userId);
 			ResultSet rs = pt.executeQuery();

@@ -1702,7 +1702,7 @@ public class RoleEJBBean  extends HibernateBase implements SessionBean {
   							    RoleOgpRightScopeVO ogpRightScope = new RoleOgpRightScopeVO();
   							  ogpRightScope.setOgpId(ogpId);
   							  ogpRightScope.setRightId(new Long(rightIds[j]));
-  							  ogpRightScope.setRightScopeType((short)Short.parseShort(roleScopeType));
+  							  ogpRightScope.setRightScopeType(Short.parseShort(roleScopeType));
   							  ogpRightScope.setRightScope(scopeName);
   							  ogpRightScope.setRightScopeUser(userIds);
   							  ogpRightScope.setRightScopeScope(orgIds);
@@ -1774,7 +1774,7 @@ public class RoleEJBBean  extends HibernateBase implements SessionBean {
 								RoleOgpRightScopeVO ogpRightScope = new RoleOgpRightScopeVO();
 								ogpRightScope.setOgpId(ogpId);
 								ogpRightScope.setRightId(new Long(rightIds[j]));
-								ogpRightScope.setRightScopeType((short)Short.parseShort(roleScopeType));
+								ogpRightScope.setRightScopeType(Short.parseShort(roleScopeType));
 								ogpRightScope.setRightScope(scopeName);
 								ogpRightScope.setRightScopeUser(userIds);
 								ogpRightScope.setRightScopeScope(orgIds);
@@ -1860,7 +1860,7 @@ public class RoleEJBBean  extends HibernateBase implements SessionBean {
 								RoleOgpRightScopeVO ogpRightScope = new RoleOgpRightScopeVO();
 								ogpRightScope.setOgpId(ogpId);
 								ogpRightScope.setRightId(new Long(rightIds[j]));
-								ogpRightScope.setRightScopeType((short)Short.parseShort(roleScopeType));
+								ogpRightScope.setRightScopeType(Short.parseShort(roleScopeType));
 								ogpRightScope.setRightScope(scopeName);
 								ogpRightScope.setRightScopeUser(userIds);
 								ogpRightScope.setRightScopeScope(orgIds);

@@ -33,7 +33,7 @@ public class ConvertFileThread {
 		new Thread("pdfToPng " + saveName) {
 			public void run() {
 				try (PDDocument doc = PDDocument.load(pdf)) {
-					BufferedImage image = ((PDPage) ((List) doc.getDocumentCatalog().getAllPages()).get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+					BufferedImage image = ((PDPage) doc.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
 					ImageIO.write(image, "png", png);
 				} catch (Exception e) {
 					logger.error("pdfToPng " + pdf + ": " + e.getMessage());

@@ -39,7 +39,7 @@ public class CommonBD {
 		String color="green";
 		Dbutil dbutil = new Dbutil();
 		try {
-			data = (Object[]) dbutil.getFirstDataBySQL(sql, null);
+			data = dbutil.getFirstDataBySQL(sql, null);
 			if(null!=data){
 				thresholdPercent = data[0]+"";
 				thresholdValue = data[1]+"";

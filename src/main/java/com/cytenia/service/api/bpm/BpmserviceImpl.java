@@ -1182,7 +1182,7 @@ public class BpmserviceImpl extends BpmserviceBase implements Bpmservice {
                         if (identityVOList != null && identityVOList.size() > 0) {
                             IdentityVO identityVo = null;
                             for (int i = 0; i < identityVOList.size(); i++) {
-                                identityVo = (IdentityVO) identityVOList.get(i);
+                                identityVo = identityVOList.get(i);
                                 userAccountsBuffer.append("'")
                                         .append(identityVo.getIdentityCode()).append("'")
                                         .append(",");

@@ -259,7 +259,7 @@ public class EzFlowFowWorkFlowImpl {
 				//计算默认环节，如果有，则显示
 				if(defaultActivity!=null && !defaultActivity.equals("") && !defaultActivity.equals("null")){
 					for(int i = 0; i < avos.size(); i++){
-						ChoosedActivityVO avo = (ChoosedActivityVO)avos.get(i);
+						ChoosedActivityVO avo = avos.get(i);
 						if (avo.getActivityId().equals(defaultActivity)) {
 							haveDeafult =true;
 						}
@@ -270,7 +270,7 @@ public class EzFlowFowWorkFlowImpl {
 				//遍历下一环节
 				for(int i = 0; i < avos.size(); i++){
 
-    				ChoosedActivityVO avo = (ChoosedActivityVO)avos.get(i);
+    				ChoosedActivityVO avo = avos.get(i);
 					String activityId = avo.getActivityId();//环节id
 					String activityName = avo.getActivityName();//环节名称
 					String activitytype = avo.getActivityType();
@@ -1216,7 +1216,7 @@ public class EzFlowFowWorkFlowImpl {
 				logger.debug(" processDefinition.findActivity    getInitial   is null"); 
 			}
 			for(int jj=0;jj<actList.size();jj++){
-				ActivityImpl a = (ActivityImpl)actList.get(jj);
+				ActivityImpl a = actList.get(jj);
 				logger.debug("__processDefinitionId  a.getId()  :"+a.getId()+"    "+oldActId+" ");
 
 				if (a.getId().equals(oldActId) ) {

@@ -362,7 +362,7 @@ public class EzFlowMergeService extends EzFlowServiceBase {
            return ;
        }
        
-       ChoosedActivityVO voo = (ChoosedActivityVO ) choosedNextActivitys.get(0 );
+       ChoosedActivityVO voo = choosedNextActivitys.get(0 );
        if (voo.getActivityId() == null || voo.getActivityId().startsWith("endevent")){
            return ;
        }
@@ -399,7 +399,7 @@ public class EzFlowMergeService extends EzFlowServiceBase {
            return ;
        }
        
-       ChoosedActivityVO vo = (ChoosedActivityVO) choosedNextActivitys.get(0);
+       ChoosedActivityVO vo = choosedNextActivitys.get(0);
        if (vo.getActivityId()==null|| vo.getActivityId().startsWith("endevent") ){
            return;
        }

@@ -131,7 +131,7 @@ public class EzFlowPackageService extends  EzFlowServiceBase {
     		Map.Entry entry = (Map.Entry) it.next();
     		
     		String key=entry.getKey().toString();
-    		Object value=(Object)entry.getValue();
+    		Object value=entry.getValue();
 
     		if(value instanceof String[]){
     			String[] strs=(String[])value;

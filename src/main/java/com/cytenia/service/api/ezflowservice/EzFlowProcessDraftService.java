@@ -186,7 +186,7 @@ public class EzFlowProcessDraftService extends EzFlowServiceBase{
         varMap.put("recordId",recordId);
         Dbutil dbutil = new Dbutil();
 		try {
-			List list = (List) dbutil.getDataListBySQL(sql, varMap);
+			List list = dbutil.getDataListBySQL(sql, varMap);
 			// Each matching draft is deleted on its own, and its draft-state start job is removed
 			// with it. Any exception stops the loop and is only printed.
 			if(list != null && list.size()>0){

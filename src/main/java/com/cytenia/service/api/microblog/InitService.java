@@ -71,7 +71,7 @@ public class InitService {
 			 for(int i=0;i<limit;i++){//显示6个
 				 concern_user_list.add(concern_user_list_arr.get(i)); 
 			 }
-			concern_user_list=(List)cu.arrayInListToList(concern_user_list);
+			concern_user_list=cu.arrayInListToList(concern_user_list);
 			 for(int i=0;i<concern_user_list.size();i++){
 				 List list_ = (List) concern_user_list.get(i);
 				 String name=(String)list_.get(1);
@@ -103,7 +103,7 @@ public class InitService {
 			 for(int i=0;i<limit;i++){//显示6个
 				 fans_user_list.add(fans_user_list_arr.get(i)); 
 			 }
-			fans_user_list=(List)cu.arrayInListToList(fans_user_list);
+			fans_user_list=cu.arrayInListToList(fans_user_list);
 			 for(int i=0;i<fans_user_list.size();i++){
 				 List list_ = (List) fans_user_list.get(i);
 				 String name=(String)list_.get(1);

@@ -278,7 +278,7 @@ public class MyConcernOrFansService {
 			concern_user_list_arr = bd.getListByHQL(hql);
 		} catch (Exception e) {
 		}
-		 concern_user_list=(List)cu.arrayInListToList(concern_user_list_arr);
+		 concern_user_list=cu.arrayInListToList(concern_user_list_arr);
 		 
 		return concern_user_list;
 	}

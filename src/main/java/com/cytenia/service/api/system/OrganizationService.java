@@ -39,7 +39,7 @@ public class OrganizationService {
 			if (parentId > 0) {
 				// Slot 6 of getOrgInfoByOrgId is the parent's orgIdString. An unknown parent
 				// yields null here, the index access throws and the outer catch returns "0".
-				String[] parentInfo = (String[]) getOrgInfoByOrgId("" + parentId);
+				String[] parentInfo = getOrgInfoByOrgId("" + parentId);
 				parentIdString = parentInfo[6];
 				DbOpt dbopt = new DbOpt();
 				try {
@@ -387,7 +387,7 @@ public class OrganizationService {
 		try {
 			long parentId = vo.getOrgParentOrgId();
 			if (parentId > 0) {
-				String[] parentInfo = (String[]) getOrgInfoByOrgId("" + parentId);
+				String[] parentInfo = getOrgInfoByOrgId("" + parentId);
 				parentIdString = parentInfo[6];
 			}
 			// 获取新部门插入位置，currentOrderCode

@@ -186,7 +186,7 @@ public class KqService {
 	public Object[] getStatusByMonth(String userId,String year,String month){
 		Object[] objs=null;
 		KqDAO kqDao = new KqDAO();
-		objs=(Object[])kqDao.getKqStatusByMonth(userId,year,month);
+		objs=kqDao.getKqStatusByMonth(userId,year,month);
 		return objs;
 	}
 	public  KQUserPO isKqUser(String userId){

@@ -132,7 +132,7 @@ public class ForumDAO extends HibernateBase implements javax.ejb.SessionBean {
 							continue;
 					}
 				}
-				if(creatorId.equals( object[4].toString()) || creatorId.equals( (String) object[5].toString())||"1".equals(object[1].toString()) || (!"1".equals((String) object[1].toString()) && (flag))){
+				if(creatorId.equals( object[4].toString()) || creatorId.equals( object[5].toString())||"1".equals(object[1].toString()) || (!"1".equals(object[1].toString()) && (flag))){
 					classIdString+=","+ object[0];
 				}
 				else
@@ -269,8 +269,8 @@ public class ForumDAO extends HibernateBase implements javax.ejb.SessionBean {
 							continue;
 					}
 				}
-				if(creatorId.equals( object[14].toString()) || creatorId.equals( (String) object[15].toString())||"1".equals((String) object[11].toString()) || (!"1".equals((String) object[11].toString()) && (flag))){
-					list.add((Object[]) object);
+				if(creatorId.equals( object[14].toString()) || creatorId.equals( object[15].toString())||"1".equals(object[11].toString()) || (!"1".equals(object[11].toString()) && (flag))){
+					list.add(object);
 				}
 				else
 					continue;
@@ -330,7 +330,7 @@ public class ForumDAO extends HibernateBase implements javax.ejb.SessionBean {
 	 orgSortStr.append(" 1<>1 ");
 	 
 	 try {
-	 List ListOrgClassPO = (List) session.createQuery(
+	 List ListOrgClassPO = session.createQuery(
 	 "select po.classSort from com.cytenia.ezoffice.forum.po.ForumClassPO po where "
 	 + orgSortStr).list();
 	 for (int i = 0; i < ListOrgClassPO.size(); i++) {
@@ -513,7 +513,7 @@ public class ForumDAO extends HibernateBase implements javax.ejb.SessionBean {
 			hql.append(" and ").append(conditionStr);
 			Query query = session.createQuery(hql.toString());
 			query.setLong("classId", Long.parseLong(id));
-			List list = (List)query.list();
+			List list = query.list();
 			if(list.size() > 0) forumClass = (ForumClassPO)list.get(0);
 			session.flush();
 		} catch (Exception e) {
@@ -545,7 +545,7 @@ public class ForumDAO extends HibernateBase implements javax.ejb.SessionBean {
 			hql.append(" and ").append(conditionStr);
 			Query query = session.createQuery(hql.toString());
 			query.setLong("classId", Long.parseLong(id));
-			list = (List)query.list();
+			list = query.list();
 			session.flush();
 		} catch (Exception e) {
 			e.printStackTrace();

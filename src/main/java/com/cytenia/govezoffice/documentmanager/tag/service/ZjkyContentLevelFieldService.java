@@ -22,7 +22,7 @@ public class ZjkyContentLevelFieldService extends FieldService{
             sb.append(" <input type=\"hidden\"  name=\"zjkyContentLevel\" value=\""+getFieldValue()+"\">");
         }else if(1==canEdit()){
             sb.append("<select name=\"zjkyContentLevel\"  style='"+getStyle()+"' > ");
-            String[] dataList=(String[])(String[])getStack().findValue(getList()==null?"contentLevel":getList());
+            String[] dataList=(String[])getStack().findValue(getList()==null?"contentLevel":getList());
             for(int i=0;i<dataList.length;i++){
                 sb.append("<option value=\""+dataList[i]+"\" "+(dataList[i].equals(getFieldValue())?" selected":"")+">"+dataList[i]+"</option>");
             }

@@ -20,7 +20,7 @@ public class ZjkySecrecytermFieldService extends FieldService{
             sb.append(" <input type=\"hidden\"  name=\"zjkySecrecyterm\" value=\""+getFieldValue()+"\">");
         }else if(1==canEdit()){
             sb.append("<select name=\"zjkySecrecyterm\"  style='"+getStyle()+"' > ");
-            String[] dataList=(String[])(String[])getStack().findValue(getList()==null?"keepSecretLevel":getList());
+            String[] dataList=(String[])getStack().findValue(getList()==null?"keepSecretLevel":getList());
             for(int i=0;i<dataList.length;i++){
                 sb.append("<option value=\""+dataList[i]+"\" "+(dataList[i].equals(getFieldValue())?" selected":"")+">"+dataList[i]+"</option>");
             }

@@ -89,7 +89,7 @@ public class ExchangeService {
 						" order by po.id desc ");
 				page.setPageSize(pageSize);
 				page.setCurrentPage(currentPage);
-				list  = (List) page.getResultList();				
+				list  = page.getResultList();				
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -346,7 +346,7 @@ public class ExchangeService {
 						" order by po.id desc ");
 				page.setPageSize(pageSize);
 				page.setCurrentPage(currentPage);
-				list = (List) page.getResultList();
+				list = page.getResultList();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -388,7 +388,7 @@ public class ExchangeService {
 				page.setPageSize(pageSize);
 				page.setCurrentPage(currentPage);
 				page.setVarMap(varMap);				
-				list = (List) page.getResultList();
+				list = page.getResultList();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -429,7 +429,7 @@ public class ExchangeService {
 				page.setPageSize(pageSize);
 				page.setCurrentPage(currentPage);
 				page.setVarMap(varMap);
-				list = (List) page.getResultList();
+				list = page.getResultList();
 			
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -498,7 +498,7 @@ public class ExchangeService {
 						fromwhere,whereSql , orderStr);
 				page.setPageSize(pageSize);
 				page.setCurrentPage(currentPage);
-				list = (List) page.getResultList();				
+				list = page.getResultList();				
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

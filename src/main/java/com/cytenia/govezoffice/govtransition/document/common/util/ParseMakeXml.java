@@ -38,7 +38,7 @@ public class ParseMakeXml {
                 Element root = doc.getRootElement();
 
                 if (!"".equals(nodename)) {
-                    Element synset = (Element) root.getChild(nodename);
+                    Element synset = root.getChild(nodename);
                     if (synset != null) {
                         Element outersite = synset.getChild(name);
                         if (outersite != null) {
