@@ -250,9 +250,9 @@ public class LookIntoAction extends BaseActionSupport{
 			String survcontent = obj[2].toString();
 			StringUtils sUtil = new StringUtils();
 			String contentt = sUtil.HtmlToText(survcontent);
-			boolean a = test1(isRemind);
-			boolean b = test2(isRemind);
-			if(surveyStatus==0&&b)	{//草稿不提醒		
+			boolean byMessage = remindsByMessage(isRemind);
+			boolean byInnerMail = remindsByInnerMail(isRemind);
+			if(surveyStatus==0&&byInnerMail)	{//草稿不提醒		
 				InnerMailBD imbd = new InnerMailBD();
 				HttpSession session = request.getSession();
 				String mail_pass = CommonUtils.getSessionUserPassword(request);
@@ -267,7 +267,7 @@ public class LookIntoAction extends BaseActionSupport{
 					e.printStackTrace();
 				}
 			}//内部邮件
-			if(surveyStatus==0&&a)	{//草稿不提醒		
+			if(surveyStatus==0&&byMessage)	{//草稿不提醒		
 				Realtimemessage util = new Realtimemessage();
 				util.sendNotify(obj[13].toString(), "待办文件提醒", "网上调查:"+contentt);
 			}//消息提醒
@@ -277,7 +277,7 @@ public class LookIntoAction extends BaseActionSupport{
 		return null;
 	}
 
-	public boolean test1(String[] isRemind){
+	public boolean remindsByMessage(String[] isRemind){
 		boolean flag = false;		
 		for(int i=0;i<isRemind.length;i++){		
 			if("1".equals(isRemind[i])){	//消息							
@@ -285,7 +285,7 @@ public class LookIntoAction extends BaseActionSupport{
 			}}
 		return flag;			
 	}
-	public boolean test2(String[] isRemind){
+	public boolean remindsByInnerMail(String[] isRemind){
 		boolean flag = false;		
 		for(int i=0;i<isRemind.length;i++){			
 			if("2".equals(isRemind[i])){  //内部邮件
@@ -343,15 +343,15 @@ public class LookIntoAction extends BaseActionSupport{
 		//查询提醒方式
 		int surveyStatus = netSurveyPO.getSurveyStatus();//网上调查状态
 		String[] isRemind = request.getParameterValues("chk");//判断是否提醒
-		boolean a = false;
-		boolean b = false;
+		boolean byMessage = false;
+		boolean byInnerMail = false;
 		if(isRemind != null  && isRemind.length >0){
 			String survcontent = obj[2].toString();
 			StringUtils sUtil = new StringUtils();
 			String contentt = sUtil.HtmlToText(survcontent);
-			a = test1(isRemind);
-			b = test2(isRemind);
-		    if(surveyStatus==0&&b)	{//草稿不提醒		
+			byMessage = remindsByMessage(isRemind);
+			byInnerMail = remindsByInnerMail(isRemind);
+		    if(surveyStatus==0&&byInnerMail)	{//草稿不提醒		
 		    	InnerMailBD imbd = new InnerMailBD();
 				HttpSession session = request.getSession();
 				String mail_pass = CommonUtils.getSessionUserPassword(request);
@@ -366,7 +366,7 @@ public class LookIntoAction extends BaseActionSupport{
 					e.printStackTrace();
 				}
 		    }//内部邮件
-		    if(surveyStatus==0&&a){		
+		    if(surveyStatus==0&&byMessage){		
 		    	Realtimemessage util = new Realtimemessage();
 		    	util.sendNotify(obj[13].toString(), "待办文件提醒", "网上调查:"+contentt);
 			}//消息提醒
