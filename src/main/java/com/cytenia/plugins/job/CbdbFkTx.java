@@ -111,17 +111,17 @@ public class CbdbFkTx implements Job {
                         // Renumbered so Monday is 1 and Sunday is 7, as in fkzqdate.
                         dayOfWeek = dayOfWeek == Calendar.SUNDAY ? 7 : dayOfWeek - 1;
 
-                        String sss = "";
+                        String fkzqDate = "";
                         if (CommonUtils.isEmpty(obj[7])) {
-                            sss = "1";
+                            fkzqDate = "1";
                         } else {
-                            sss = obj[7].toString();
+                            fkzqDate = obj[7].toString();
                         }
 
                         // For a weekly cycle, fkzqdate is a comma list of day numbers from 1 to 7,
                         // and an empty value counts as "1". One task can send several mails in one
                         // run.
-                        String[] date = sss.split(",");
+                        String[] date = fkzqDate.split(",");
                         String weekName = "";
 
                         for (int j = 0; j < date.length; j++) {
@@ -183,14 +183,14 @@ public class CbdbFkTx implements Job {
                         // 获取本月最大天数
                         int days = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-                        String sss = "";
+                        String fkzqDate = "";
                         if (CommonUtils.isEmpty(obj[7])) {
-                            sss = "1";
+                            fkzqDate = "1";
                         } else {
-                            sss = obj[7].toString();
+                            fkzqDate = obj[7].toString();
                         }
 
-                        int whichday = Integer.parseInt(sss);
+                        int whichday = Integer.parseInt(fkzqDate);
                         int offset = Integer.parseInt(tqts);
 
                         // The month length is at least 28, so this never divides by zero. tqts 3
