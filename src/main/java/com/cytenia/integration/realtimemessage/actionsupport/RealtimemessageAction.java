@@ -115,28 +115,28 @@ public class RealtimemessageAction extends BaseActionSupport {
 		}
 		if("innermail".equals(fromtype)){//内部邮件发送人想看接收人信息
 			InnerMailBD innerMailBD = new InnerMailBD();
-			String aaa = innerMailBD.getReadRatio(mailId);
-			request.setAttribute("readRatio", aaa);
+			String readRatio = innerMailBD.getReadRatio(mailId);
+			request.setAttribute("readRatio", readRatio);
 		}else if("boardroom".equals(fromtype)){//会议申请人想看与会人信息 会议通知发布人查看与会人信息
 			BoardRoomBD boardRoomBD = new BoardRoomBD();
-			String aaa = boardRoomBD.getPercentage(request);
-			request.setAttribute("readRatio", aaa);
+			String readRatio = boardRoomBD.getPercentage(request);
+			request.setAttribute("readRatio", readRatio);
 		}else if("information".equals(fromtype)){//信息发布人想看阅读信息
 			NewInformationBD newInformationBD = new NewInformationBD();
-			String aaa = newInformationBD.browserPoint(request);
-			request.setAttribute("readRatio", aaa);
+			String readRatio = newInformationBD.browserPoint(request);
+			request.setAttribute("readRatio", readRatio);
 		}else if("gov".equals(fromtype)){//政府文件发布人想看阅读信息
 			SendFileBD sendFileBD = new SendFileBD();
-			String aaa = sendFileBD.getReadRatio(request);
-			request.setAttribute("readRatio", aaa);
+			String readRatio = sendFileBD.getReadRatio(request);
+			request.setAttribute("readRatio", readRatio);
 		}else if("index".equals(fromtype)){//首页看在线用户&曾登陆用户
 			OnlineUserBD onlineUserBD = new OnlineUserBD();
-			String aaa = onlineUserBD.getUserNumStr("",CommonUtils.getSessionDomainId(request)+"");
-			request.setAttribute("readRatio", aaa);
+			String readRatio = onlineUserBD.getUserNumStr("",CommonUtils.getSessionDomainId(request)+"");
+			request.setAttribute("readRatio", readRatio);
 		}else if("knowledge".equals(fromtype)){//知识库
 			DocumentBD bd = new DocumentBD();
-			String aaa = bd.browserPoint(request);
-			request.setAttribute("readRatio", aaa);
+			String readRatio = bd.browserPoint(request);
+			request.setAttribute("readRatio", readRatio);
 		}
 
 		return "onlinelist";
