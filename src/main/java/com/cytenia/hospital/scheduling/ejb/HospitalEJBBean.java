@@ -1595,12 +1595,12 @@ public class HospitalEJBBean extends HibernateBase implements SessionBean {
 		if (Integer.parseInt(etime.replaceAll(":", "")) > Integer
 				.parseInt(btime.replaceAll(":", ""))) {
 			String[] b = btime.split(":");
-			int bb = Integer.parseInt(b[0]) * 60 + Integer.parseInt(b[1]);
+			int beginMinutes = Integer.parseInt(b[0]) * 60 + Integer.parseInt(b[1]);
 			String[] e = etime.split(":");
-			int ee = Integer.parseInt(e[0]) * 60 + Integer.parseInt(e[1]);
-			result = new StringBuilder(String.valueOf((ee - bb) / 60))
+			int endMinutes = Integer.parseInt(e[0]) * 60 + Integer.parseInt(e[1]);
+			result = new StringBuilder(String.valueOf((endMinutes - beginMinutes) / 60))
 					.toString();
-			if ((ee - bb) % 60 > 30) {
+			if ((endMinutes - beginMinutes) % 60 > 30) {
 				result = new StringBuilder(String.valueOf(result)).append(".5")
 						.toString();
 			}
@@ -1609,12 +1609,12 @@ public class HospitalEJBBean extends HibernateBase implements SessionBean {
 			// Example: 22:00 to 06:00 gives 1440 - 1320 + 360 = 480 minutes, which is "8". Equal
 			// start and end count as a full 24 hours.
 			String[] b = btime.split(":");
-			int bb = Integer.parseInt(b[0]) * 60 + Integer.parseInt(b[1]);
+			int beginMinutes = Integer.parseInt(b[0]) * 60 + Integer.parseInt(b[1]);
 			String[] e = etime.split(":");
-			int ee = Integer.parseInt(e[0]) * 60 + Integer.parseInt(e[1]);
-			result = new StringBuilder(String.valueOf((1440 - bb + ee) / 60))
+			int endMinutes = Integer.parseInt(e[0]) * 60 + Integer.parseInt(e[1]);
+			result = new StringBuilder(String.valueOf((1440 - beginMinutes + endMinutes) / 60))
 					.toString();
-			if ((1440 - bb + ee) % 60 > 30) {
+			if ((1440 - beginMinutes + endMinutes) % 60 > 30) {
 				result = new StringBuilder(String.valueOf(result)).append(".5")
 						.toString();
 			}
@@ -1781,17 +1781,17 @@ public class HospitalEJBBean extends HibernateBase implements SessionBean {
 							overWorkHourList);
 					// Overtime per week is scheduled hours minus the weekly limit, floored at 0.
 					// Example: 46 scheduled against a 40 limit gives 6, while 38 gives 0.
-					float a = overWorklen - weekWorkTime;
-					if (a < 0) {
-						a = 0;
+					float overtime = overWorklen - weekWorkTime;
+					if (overtime < 0) {
+						overtime = 0;
 					}
 					// Each week cell is "hours,begin" followed by a separator and the end date.
 					// After the name there is one cell per week, and the last cell is the month
 					// total.
-					row.add(new StringBuilder(String.valueOf(a)).append(",")
+					row.add(new StringBuilder(String.valueOf(overtime)).append(",")
 							.append(weekobj[0]).append(" \ufffd\ufffd ")
 							.append(weekobj[1]).toString());
-					sum += a;
+					sum += overtime;
 				}
 				row.add(new StringBuilder(String.valueOf(sum)).toString());
 				result.add(row);
