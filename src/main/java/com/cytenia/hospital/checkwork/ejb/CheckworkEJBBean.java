@@ -833,15 +833,15 @@ public class CheckworkEJBBean extends HibernateBase implements SessionBean {
 				result.add(null);
 				result.add(null);
 			} else {
-				int b = Integer.parseInt(beginTime.split("-")[0]);
-				int b1 = Integer.parseInt(beginTime.split("-")[1]);
-				int e = Integer.parseInt(endTime.split("-")[0]);
-				int e1 = Integer.parseInt(endTime.split("-")[1]);
-				for (int i = b; i <= e; i++) {
+				int beginYear = Integer.parseInt(beginTime.split("-")[0]);
+				int beginMonth = Integer.parseInt(beginTime.split("-")[1]);
+				int endYear = Integer.parseInt(endTime.split("-")[0]);
+				int endMonth = Integer.parseInt(endTime.split("-")[1]);
+				for (int i = beginYear; i <= endYear; i++) {
 					_list1.add(i + "");
 				}
 				result.add(_list1);
-				if (e - b > 0) {
+				if (endYear - beginYear > 0) {
 					
 					for (int i = 1; i < 13; i++) {
 						if((i+"").length()<2){
@@ -852,7 +852,7 @@ public class CheckworkEJBBean extends HibernateBase implements SessionBean {
 					}
 				}else{
 					
-					for (int i = b1; i <= e1; i++) {
+					for (int i = beginMonth; i <= endMonth; i++) {
 						
 						if((i+"").length()<2){
 							_list2.add("0"+i);
