@@ -123,32 +123,32 @@ public class RdCbdbAction extends BaseActionSupport {
 						    String fkzqDate = cbdbtask.getFkzqDate();//反馈周期(定期：1-7代表周一到周日)
 							
 							String fkzqarr[] = fkzqDate.split(",");
-							int a = 0;
+							int feedbackDay = 0;
 							for(int i=0;i<fkzqarr.length;i++){
 								if(fkzqarr[i]!=null&&!"".equals(fkzqarr[i])){
 									String rr = fkzqarr[i].trim();
 									int r = Integer.parseInt(rr);
 									if(r>=w){//大于等于当前周的某一天值
-										a = r;
+										feedbackDay = r;
 										break;
 									}
 								}
 							}
 							
-							if(a==0){//没有大于等于当前周的某一天值
+							if(feedbackDay==0){//没有大于等于当前周的某一天值
 								for(int i=0;i<fkzqarr.length;i++){
 									if(fkzqarr[i]!=null&&!"".equals(fkzqarr[i])){
 										String rr = fkzqarr[i].trim();
 										int r = Integer.parseInt(rr);
 										if(r>=1){//就取第一次的值（下一周的第1天）
-											a = r;
+											feedbackDay = r;
 											break;
 										}
 									}
 								}
-								yfkrq = rdCbdbBD.getNextStrByWeek(a);
+								yfkrq = rdCbdbBD.getNextStrByWeek(feedbackDay);
 							}else{
-								yfkrq = rdCbdbBD.getStrByWeek(a);
+								yfkrq = rdCbdbBD.getStrByWeek(feedbackDay);
 							}
 						}else if("2".equals(fkzqType)){//每月反馈一次
 							int fkzqDay = Integer.parseInt(cbdbtask.getFkzqDate());//几号
@@ -333,32 +333,32 @@ public class RdCbdbAction extends BaseActionSupport {
 						    String fkzqDate = cbdbtask.getFkzqDate();//反馈周期(定期：1-7代表周一到周日)
 							
 							String fkzqarr[] = fkzqDate.split(",");
-							int a = 0;
+							int feedbackDay = 0;
 							for(int i=0;i<fkzqarr.length;i++){
 								if(fkzqarr[i]!=null&&!"".equals(fkzqarr[i])){
 									String rr = fkzqarr[i].trim();
 									int r = Integer.parseInt(rr);
 									if(r>=w){//大于等于当前周的某一天值
-										a = r;
+										feedbackDay = r;
 										break;
 									}
 								}
 							}
 							
-							if(a==0){//没有大于等于当前周的某一天值
+							if(feedbackDay==0){//没有大于等于当前周的某一天值
 								for(int i=0;i<fkzqarr.length;i++){
 									if(fkzqarr[i]!=null&&!"".equals(fkzqarr[i])){
 										String rr = fkzqarr[i].trim();
 										int r = Integer.parseInt(rr);
 										if(r>=1){//就取第一次的值（下一周的第1天）
-											a = r;
+											feedbackDay = r;
 											break;
 										}
 									}
 								}
-								yfkrq = rdCbdbBD.getNextStrByWeek(a);
+								yfkrq = rdCbdbBD.getNextStrByWeek(feedbackDay);
 							}else{
-								yfkrq = rdCbdbBD.getStrByWeek(a);
+								yfkrq = rdCbdbBD.getStrByWeek(feedbackDay);
 							}
 						}else if("2".equals(fkzqType)){//每月反馈一次
 							int fkzqDay = Integer.parseInt(cbdbtask.getFkzqDate());//几号
