@@ -180,7 +180,7 @@ public class SendMessage {
         Statement stmt1 = null;
         ResultSet rs1 = null;
         List list = new ArrayList();
-        List list1 = new ArrayList();
+        List users = new ArrayList();
         try {
             Context ctx = new InitialContext();
             DataSource ds = (DataSource) ctx.lookup(lookupset);
@@ -203,7 +203,7 @@ public class SendMessage {
                 user.add(rs1.getString(2));// 姓名
                 user.add(rs1.getString(3));// 密码
                 user.add(rs1.getString(4).replace('.', '/'));// 组织路径
-                list1.add(user);
+                users.add(user);
             }
             rs1.close();
             conn.close();
@@ -232,10 +232,10 @@ public class SendMessage {
                 }
                 valpair = null;
                 // 构造用户列表
-                if (list1 != null) {
+                if (users != null) {
                     List user = null;
-                    for (int i = 0; i < list1.size(); i++) {
-                        user = (List) list1.get(i);
+                    for (int i = 0; i < users.size(); i++) {
+                        user = (List) users.get(i);
                         valpair = new NameValuePair[] { new NameValuePair("LoginName", user.get(0) + ""), new NameValuePair("UserName", user.get(1) + ""),
                                 new NameValuePair("Password", user.get(2) + ""), new NameValuePair("Path", user.get(3) + "") };
 
@@ -267,7 +267,7 @@ public class SendMessage {
         Statement stmt1 = null;
         ResultSet rs1 = null;
         List list = new ArrayList();
-        List list1 = new ArrayList();
+        List users = new ArrayList();
         try {
             Context ctx = new InitialContext();
             DataSource ds = (DataSource) ctx.lookup(lookupset);
@@ -297,7 +297,7 @@ public class SendMessage {
                     user.add(rs1.getString(2));// 姓名
                     user.add(rs1.getString(3));// 密码
                     user.add(rs1.getString(4).replace('.', '/'));// 组织路径
-                    list1.add(user);
+                    users.add(user);
                 }
                 rs1.close();
                 stmt1.close();
@@ -326,10 +326,10 @@ public class SendMessage {
                 }
                 valpair = null;
                 // 构造用户列表
-                if (list1 != null) {
+                if (users != null) {
                     List user = null;
-                    for (int i = 0; i < list1.size(); i++) {
-                        user = (List) list1.get(i);
+                    for (int i = 0; i < users.size(); i++) {
+                        user = (List) users.get(i);
                         valpair = new NameValuePair[] { new NameValuePair("LoginName", user.get(0) + ""), new NameValuePair("UserName", user.get(1) + ""),
                                 new NameValuePair("Password", user.get(2) + ""), new NameValuePair("Path", user.get(3) + "") };
 
