@@ -58,7 +58,7 @@ public class ArchivesAction extends BaseActionSupport {
 		JSONObject backJSON=null;
 		JSONObject backDataJsonObj=null;
 		JSONArray backDataArray=null;
-		List list1=new ArrayList();
+		List archiveRows=new ArrayList();
 		int total=0;
 		if(!queryTm.equals("")||!queryWh.equals("")) {
 			JSONObject json1=new JSONObject();
@@ -101,7 +101,7 @@ public class ArchivesAction extends BaseActionSupport {
 					String tm=JsonObj.getString("tm");
 					String wh=JsonObj.getString("wh");
 					Object[] obj = { id, tableId1, tm, wh};
-					list1.add(obj);
+					archiveRows.add(obj);
 				}
 			}
 			
@@ -110,8 +110,8 @@ public class ArchivesAction extends BaseActionSupport {
 		List list = new ArrayList();
 		int pageCount = 0;
 		int recordCount=0;
-			if(list1 != null && list1.size() > 0){
-				recordCount=list1.size();
+			if(archiveRows != null && archiveRows.size() > 0){
+				recordCount=archiveRows.size();
 				if((currentPage-1)*pageSize>=recordCount){
 					if(currentPage!=1) {currentPage--;}
 				}		
@@ -123,7 +123,7 @@ public class ArchivesAction extends BaseActionSupport {
 				}
 				if(begin>=recordCount) begin=0;		
 				for (int i = begin; i < end; i++) {
-					Object[] obj = (Object[]) list1.get(i);
+					Object[] obj = (Object[]) archiveRows.get(i);
 					list.add(obj);
 				}
 		}
@@ -217,7 +217,7 @@ public class ArchivesAction extends BaseActionSupport {
 		JSONObject backJSON=null;
 		JSONObject backDataJsonObj=null;
 		JSONArray backDataArray=null;
-		List list1=new ArrayList();
+		List archiveRows=new ArrayList();
 		int total=0;
 		
 			JSONObject json1=new JSONObject();
@@ -279,7 +279,7 @@ public class ArchivesAction extends BaseActionSupport {
 					}
 					
 					Object[] obj = { id, tableId1, tm, wh , dh, mj, wjsj};
-					list1.add(obj);
+					archiveRows.add(obj);
 				}
 			}
 			
@@ -288,8 +288,8 @@ public class ArchivesAction extends BaseActionSupport {
 		int pageCount = 0;
 		int recordCount=0;
 		
-			if(list1 != null && list1.size() > 0){
-				recordCount=list1.size();
+			if(archiveRows != null && archiveRows.size() > 0){
+				recordCount=archiveRows.size();
 				if((currentPage-1)*pageSize>=recordCount){
 					if(currentPage!=1) {currentPage--;}
 				}		
@@ -301,7 +301,7 @@ public class ArchivesAction extends BaseActionSupport {
 				}
 				if(begin>=recordCount) begin=0;		
 				for (int i = begin; i < end; i++) {
-					Object[] obj = (Object[]) list1.get(i);
+					Object[] obj = (Object[]) archiveRows.get(i);
 					list.add(obj);
 				}
 				recordCount=total;
