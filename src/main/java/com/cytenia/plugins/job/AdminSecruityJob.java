@@ -27,22 +27,22 @@ private static Logger logger = Logger.getLogger(AdminSecruityJob.class.getName()
 			synchronized(LOCK){
 				empIdByUserAccounts = bd.getEmpIdByUserAccounts("admin");
 				empIdByUserAccounts1 = bd.getEmpIdByUserAccounts("security");
-				String[] ss = new String[2];
+				String[] empIds = new String[2];
 				int i=0;
 				// A found account fills the next free slot. If only "security" is found it goes to
 				// index 0, and unfilled slots stay null.
 				if(empIdByUserAccounts.length()>0)
 				{
-					ss[i] = empIdByUserAccounts;
+					empIds[i] = empIdByUserAccounts;
 					i = 1;
 				}
 				if(empIdByUserAccounts1.length()>0)
 				{
-					ss[i] = empIdByUserAccounts1;
+					empIds[i] = empIdByUserAccounts1;
 					i =2;
 				}
 				if(i>0)
-					bd.recoverSleep(ss);
+					bd.recoverSleep(empIds);
 			}
 			}catch(Exception e){
 				e.printStackTrace();
