@@ -181,8 +181,7 @@ public class LogonUtils {
 								.get("empIdCard")
 								: "");
 						session.setAttribute("empIdCard", empIdCard);
-						String userIdentityNo = empIdCard;
-						session.setAttribute("userIdentityNo", userIdentityNo);
+						session.setAttribute("userIdentityNo", empIdCard);
 
 						MyInfoBD myInfoBD = new MyInfoBD();
 						String userPageSize = myInfoBD
@@ -230,8 +229,7 @@ public class LogonUtils {
 								.get("empIdCard")
 								: "");
 						session.setAttribute("empIdCard", empIdCard);
-						String userIdentityNo = empIdCard;
-						session.setAttribute("userIdentityNo", userIdentityNo);
+						session.setAttribute("userIdentityNo", empIdCard);
 
 						if (userInfo.get("browseRange") == null)
 							session.setAttribute("browseRange", "0");
