@@ -900,11 +900,11 @@ public class HospitalEJBBean extends HibernateBase implements SessionBean {
 
 						while (calf1 <= caln1) {
 							result.add(sdf.format(caln.getTime()));
-							// Field 2 is Calendar.MONTH. The loop walks back one month at a time
+							// The loop walks back one month at a time
 							// from the last end month to the first begin month, comparing yyyyMM
 							// integers. An end month three months after the begin month gives four
 							// entries, newest first.
-							caln.add(2, -1);
+							caln.add(Calendar.MONTH, -1);
 							caln1 = Integer.parseInt(sdf1
 									.format(caln.getTime()));
 						}
@@ -1092,44 +1092,44 @@ public class HospitalEJBBean extends HibernateBase implements SessionBean {
 						res += Float.parseFloat(hours);
 					}
 				}
-				// Field 6 is Calendar.DAY_OF_YEAR. Each step moves to the next weekday column, and
+				// Each step moves to the next weekday column, and
 				// add() rolls over month and year ends.
-				cal.add(6, 1);
+				cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (sdf.format(cal.getTime()).equals(sdate)) {
 					hours = new StringBuilder().append(nightHourList.get(rs0.getString(2))).toString();
 					if (!"null".equals(hours) && !"".equals(hours)) {
 						res += Float.parseFloat(hours);
 					}
 				}
-				cal.add(6, 1);
+				cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (sdf.format(cal.getTime()).equals(sdate)) {
 					hours = new StringBuilder().append(nightHourList.get(rs0.getString(3))).toString();
 					if (!"null".equals(hours) && !"".equals(hours)) {
 						res += Float.parseFloat(hours);
 					}
 				}
-				cal.add(6, 1);
+				cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (sdf.format(cal.getTime()).equals(sdate)) {
 					hours = new StringBuilder().append(nightHourList.get(rs0.getString(4))).toString();
 					if (!"null".equals(hours) && !"".equals(hours)) {
 						res += Float.parseFloat(hours);
 					}
 				}
-				cal.add(6, 1);
+				cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (sdf.format(cal.getTime()).equals(sdate)) {
 					hours = new StringBuilder().append(nightHourList.get(rs0.getString(5))).toString();
 					if (!"null".equals(hours) && !"".equals(hours)) {
 						res += Float.parseFloat(hours);
 					}
 				}
-				cal.add(6, 1);
+				cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (sdf.format(cal.getTime()).equals(sdate)) {
 					hours = new StringBuilder().append(nightHourList.get(rs0.getString(6))).toString();
 					if (!"null".equals(hours) && !"".equals(hours)) {
 						res += Float.parseFloat(hours);
 					}
 				}
-				cal.add(6, 1);
+				cal.add(Calendar.DAY_OF_YEAR, 1);
 				if (sdf.format(cal.getTime()).equals(sdate)) {
 					hours = new StringBuilder().append(nightHourList.get(rs0.getString(7))).toString();
 					if (!"null".equals(hours) && !"".equals(hours)) {
