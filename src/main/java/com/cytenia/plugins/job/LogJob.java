@@ -48,9 +48,9 @@ public class LogJob implements Job {
 				// hour in HH form.
 				if (Integer.parseInt(nowhour) == Integer.parseInt(logRunHour)) {
 					String sql0 = "";
-					// Field 5 is Calendar.DATE. For example, keeping 30 days moves everything up
+					// For example, keeping 30 days moves everything up
 					// to 23:59:59 of the day 30 days back.
-					cal.add(5, -Integer.parseInt(logSaveDays));
+					cal.add(Calendar.DATE, -Integer.parseInt(logSaveDays));
 					String oldDate = sdf.format(cal.getTime());
 					String where ="";
 					String databaseType =SystemCommon.getDatabaseType();
