@@ -580,8 +580,8 @@ public class ConfigReader
 			pp2 = scl > 0 ? oriPas.substring(1) : "";
 			pp3 = "";
 		}
-		String xxxx = pp1 + pp3;
-		ftpInnerMap.put("password", xxxx);
+		String password = pp1 + pp3;
+		ftpInnerMap.put("password", password);
 		pp1 = "";
 		for (int i = 0; i < pp2.length(); i++)
 		{
@@ -617,7 +617,7 @@ public class ConfigReader
 		String pp1 = "";
 		String pp2 = "";
 		String pp3 = "";
-		String xxxx = "";
+		String password = "";
 		pp1 = scl > 0 ? oriPas.substring(0, 1) : "";
 		if (scl > 6)
 		{
@@ -629,8 +629,8 @@ public class ConfigReader
 			pp2 = scl > 0 ? oriPas.substring(1) : "";
 			pp3 = "";
 		}
-		xxxx = pp1 + pp3;
-		ftpMap.put("password", xxxx);
+		password = pp1 + pp3;
+		ftpMap.put("password", password);
 		pp1 = "";
 		for (int i = 0; i < pp2.length(); i++)
 		{
