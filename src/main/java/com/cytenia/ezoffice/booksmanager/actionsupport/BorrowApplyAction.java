@@ -802,7 +802,7 @@ public class BorrowApplyAction extends BaseActionSupport {
 		Date now = new Date();
 		if (list != null && list.size() != 0) {
 			for (int j = 0; j < list.size(); j++) {
-				Object[] obj = (Object[]) null;
+				Object[] obj = null;
 				obj = (Object[]) list.get(j);
 				String tmpgivebackDate = obj[5].toString();
 
@@ -964,7 +964,7 @@ public class BorrowApplyAction extends BaseActionSupport {
 		Date today = new Date();
 		if (list != null && list.size() != 0) {
 			for (int j = 0; j < list.size(); j++) {
-				Object[] obj = (Object[]) null;
+				Object[] obj = null;
 				obj = (Object[]) list.get(j);
 				String tmpgivebackDate = obj[5].toString();
 
