@@ -543,7 +543,7 @@ public class BorrowApplyBD {
     public String[] getOrgNameString(String userID){
         ParameterGenerator pg=new ParameterGenerator(1);
         // Returns null if the call throws.
-        String[] info=(String[])null;
+        String[] info=null;
         try {
             try {
                 EJBProxy ejbProxy=new booksmanagerEJBProxy("BooksSetupEJB","BooksSetupEJBLocal",BooksSetupEJBHome.class);
