@@ -145,7 +145,7 @@ public class BPMFormInfoBD
 
   public String[][] getRelaTrigByFormId(String formcode, String formType, String moduleId)
   {
-    String[][] result = (String[][])null;
+    String[][] result = null;
     FormService formService = new FormService();
     result = formService.getRelaTrigByFormId(formcode);
 
@@ -163,7 +163,7 @@ public class BPMFormInfoBD
       return resultList;
     }
     int listSize = startList.size();
-    String[] arr = (String[])null;
+    String[] arr = null;
     for (int i = 0; i < listSize; i++) {
       arr = (String[])startList.get(i);
 
@@ -218,7 +218,7 @@ public class BPMFormInfoBD
       return resultList;
     }
 
-    Object[] obj = (Object[])null;
+    Object[] obj = null;
     String realName = "";
     String displayName = "";
     String displayType = "";
@@ -283,7 +283,7 @@ public class BPMFormInfoBD
 
     List list = getFixedFieldByFormCode(p_wf_formKey);
     int listsize = list.size();
-    Object[] obj = (Object[])null;
+    Object[] obj = null;
     // If a name matches several fixed fields, the last match overwrites the earlier ones in the
     // map. A null array throws here.
     for (String str : p_wf_cur_ModifyFieldArr) {
@@ -350,7 +350,7 @@ public class BPMFormInfoBD
     List list = getFixedFieldByFormCode(p_wf_formKey);
     StringBuffer logdealFieldFormType2Info = new StringBuffer();
     int listsize = list.size();
-    Object[] obj = (Object[])null;
+    Object[] obj = null;
     Map varMap = new HashMap();
     varMap.put("v_recordId", recodId);
     Dbutil dbutil = new Dbutil();
@@ -402,7 +402,7 @@ public class BPMFormInfoBD
 
     String tableId = "";
     String tableName = "";
-    String[][] result = (String[][])null;
+    String[][] result = null;
     if ("workflow".equals(isEzflow)) {
       result = customBD.getTableIDAndName(Page_Id);
       tableId = result[0][0];
@@ -414,7 +414,7 @@ public class BPMFormInfoBD
     }
     logger.debug("tableId--Workflow--->" + tableId);
     logger.debug("tableName--Workflow--->" + tableName);
-    String[][] listFields = (String[][])null;
+    String[][] listFields = null;
     listFields = qbd.getListField(tableId);
 
     // The id column comes first and listFields follow in order. This keeps obj[j] aligned with
