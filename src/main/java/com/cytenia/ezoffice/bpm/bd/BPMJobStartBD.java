@@ -659,7 +659,7 @@ public class BPMJobStartBD extends HibernateBase{
 		try {
 			list = dbutil.getDataListBySQL(sql, varMap);
 			if(list!=null&&list.size()>0){
-				Object[] obj=(Object[])null;
+				Object[] obj=null;
 				for(int i=0;i<list.size();i++){
 					obj=(Object[])list.get(i);
 					try {
