@@ -122,7 +122,7 @@ public class SynPoolProcessSet {
 		
 		String errorInfo="";		
 		if(processDefList!=null&&processDefList.size()>0){
-			Object[] obj=(Object[])null;
+			Object[] obj=null;
 			Long processId=null;
 			for(int i=0;i<processDefList.size();i++){
 				// Each row has its own try, so a row that fails to parse or save is logged and the
@@ -195,7 +195,7 @@ public class SynPoolProcessSet {
 		String errorInfo="";
 		
 		if(processIntaceList!=null&&processIntaceList.size()>0){			
-			Object[] obj=(Object[])null;
+			Object[] obj=null;
 			Long POOL_INSTANCE_ID=null; 
 			int  POOL_PROCESSTYPE=0; 
 			Long POOL_RECORD_ID=null;   
@@ -274,7 +274,7 @@ public class SynPoolProcessSet {
 		String errorInfo="";
 		
 		if(processIntaceList!=null&&processIntaceList.size()>0){			
-			Object[] obj=(Object[])null;
+			Object[] obj=null;
 			Long POOL_INSTANCE_ID=null; 
 			int  POOL_PROCESSTYPE=0; 
 			Long POOL_RECORD_ID=null;   
