@@ -232,7 +232,7 @@ public class BudgetProjectBD
      */
     public String[] getSubjectSortType(Long parentsubjectid ,Long subjectid)
     {
-        String[] result =  (String[])null;
+        String[] result =  null;
         try
         {
             ParameterGenerator  pg;pg=new ParameterGenerator(2);
