@@ -38,7 +38,7 @@ public class DataBaseInfoEJBBean implements SessionBean
 	// tableIds is a raw SQL condition placed inside the where clause
 	public String[][] getTableInfo(String domainId, String tableIds)
 	{
-		String[][] ret = (String[][])null;
+		String[][] ret = null;
 		DbOpt dbopt = null;
 		try
 		{
@@ -64,7 +64,7 @@ public class DataBaseInfoEJBBean implements SessionBean
 		return ret;
 	}
 	public String[][] getFieldInfo(String tableId) {
-		String[][] ret = (String[][])null;
+		String[][] ret = null;
 		DbOpt dbopt = null;
 		try
 		{
