@@ -31,7 +31,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getModelInfo(String domainid)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(1);
@@ -155,7 +155,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getTableInfo(String domainid, String where)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(2);
@@ -175,7 +175,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getTableInfo(String model, String tabledesname, String domainid, String where)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(4);
@@ -197,7 +197,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getModelIDName(String domainid, String where)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(2);
@@ -333,7 +333,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getFieldInfo(String tableid, String domainid)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(2);
@@ -551,7 +551,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getType()
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(0);
@@ -605,7 +605,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getAssociateInfo(String tableid, String domainid)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(2);
@@ -657,7 +657,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getMainFieldInfo(String tableid)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(1);
@@ -676,7 +676,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getPryTableInfo(String domainid)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(1);
@@ -695,7 +695,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getPryFieldInfo(String domainid)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(1);
@@ -763,7 +763,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getShow(String tableid, String domainid)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(2);
@@ -808,7 +808,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getCountField(String tableid, String fieldname)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(2);
@@ -828,7 +828,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getQueryField(String tableId)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(1);
@@ -945,7 +945,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getListField(String tableId)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(1);
@@ -964,7 +964,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getPageField(String tableId)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(1);
@@ -983,7 +983,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getSingleTable(String tableId)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(1);
@@ -1233,7 +1233,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getTotField(String tableId)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(1);
@@ -1371,7 +1371,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getModelInfo(String domainid, String where)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         try
         {
             ParameterGenerator pg = new ParameterGenerator(2);
@@ -1412,7 +1412,7 @@ public class CustomDatabaseBD extends HibernateBase
     public String[][] getForeignTableByTableId(String tableId)
     {
         DbOpt dbopt = null;
-        String result[][] = (String[][])null;
+        String result[][] = null;
         try
         {
             dbopt = new DbOpt();
@@ -1441,7 +1441,7 @@ public class CustomDatabaseBD extends HibernateBase
     public String[][] getForeignTableFieldByTableId(String tableId)
     {
         DbOpt dbopt = null;
-        String result[][] = (String[][])null;
+        String result[][] = null;
         try
         {
             dbopt = new DbOpt();
@@ -1469,7 +1469,7 @@ public class CustomDatabaseBD extends HibernateBase
     public String[][] getForeignTableField(String tableId)
     {
         DbOpt dbopt = null;
-        String result[][] = (String[][])null;
+        String result[][] = null;
         try
         {
             dbopt = new DbOpt();
@@ -1496,7 +1496,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getQueryFieldNoSubTable(String tableId)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         DbOpt dbopt = null;
         try
         {
@@ -1526,7 +1526,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getCustomTables(String userId, String orgId, String domainId)
     {
-        String result[][] = (String[][])null;
+        String result[][] = null;
         ManagerBD mbd = new ManagerBD();
         String whereSQL = "1=1";
         if(!mbd.hasRight(userId, "00*01*01"))
@@ -1537,7 +1537,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getPryFieldInfoByTableId(String tableId, String domainid)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         if(domainid.length() < 1)
             domainid = "-1";
         DbOpt dbopt = null;
@@ -1571,7 +1571,7 @@ public class CustomDatabaseBD extends HibernateBase
 
     public String[][] getPryFieldInfoByTableName(String tableName, String domainid)
     {
-        String list[][] = (String[][])null;
+        String list[][] = null;
         if(domainid.length() < 1)
             domainid = "-1";
         DbOpt dbopt = null;
@@ -1623,7 +1623,7 @@ public class CustomDatabaseBD extends HibernateBase
             String groupRows[][] = dbopt.executeQueryToStrArr2("select group_id from org_user_group where emp_id=?", 1, new Object[] {
                 userId
             });
-            String groupArr[] = (String[])null;
+            String groupArr[] = null;
             if(groupRows != null)
             {
                 groupArr = new String[groupRows.length];
@@ -1662,8 +1662,8 @@ public class CustomDatabaseBD extends HibernateBase
     {
         String html = "";
         String temp = "";
-        String tempArr[] = (String[])null;
-        String fieldTemp[][] = (String[][])null;
+        String tempArr[] = null;
+        String fieldTemp[][] = null;
         String type = "";
         Calendar now = Calendar.getInstance();
         DbOpt dbopt = null;
@@ -1741,7 +1741,7 @@ public class CustomDatabaseBD extends HibernateBase
                             if(temp.startsWith("@"))
                             {
                                 String table = temp.substring(temp.indexOf("][") + 2, temp.length() - 1);
-                                String data[][] = (String[][])null;
+                                String data[][] = null;
                                 try
                                 {
                                     data = dbopt.executeQueryToStrArr2((new StringBuilder("select ")).append(table.substring(0, table.indexOf("."))).append("_id,").append(table.substring(table.indexOf(".") + 1, table.length())).append(" from ").append(table.substring(0, table.indexOf("."))).toString());
@@ -1757,7 +1757,7 @@ public class CustomDatabaseBD extends HibernateBase
                             if(temp.startsWith("$@"))
                             {
                                 String table = temp.substring(temp.indexOf("][") + 2, temp.length() - 1);
-                                String data[][] = (String[][])null;
+                                String data[][] = null;
                                 try
                                 {
                                     String col = table.substring(table.indexOf(".") + 1, table.length());
@@ -2219,7 +2219,7 @@ public class CustomDatabaseBD extends HibernateBase
     public String[][] getCommentFields(String tableId)
         throws Exception
     {
-        String ret[][] = (String[][])null;
+        String ret[][] = null;
         DbOpt dbopt = new DbOpt();
         try
         {
@@ -2300,7 +2300,7 @@ public class CustomDatabaseBD extends HibernateBase
     public String[][] getRelationObjectArr(String domainId, String where)
         throws Exception
     {
-        String result[][] = (String[][])null;
+        String result[][] = null;
         DbOpt dbopt = null;
         try
         {
@@ -2332,7 +2332,7 @@ public class CustomDatabaseBD extends HibernateBase
     public String[][] getShowDateArr(String tableId, String domainId)
         throws Exception
     {
-        String result[][] = (String[][])null;
+        String result[][] = null;
         DbOpt dbopt = null;
         try
         {
