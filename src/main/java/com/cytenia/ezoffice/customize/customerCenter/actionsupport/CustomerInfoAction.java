@@ -631,7 +631,7 @@ public class CustomerInfoAction extends BaseActionSupport {
        //data formating
        List fieldValueList1 = new ArrayList();
        if(fieldValueList!=null){
-             Object[] obj = (Object[])null;
+             Object[] obj = null;
              List _list = null;
              List _list1 = null;
              for(int s=0; s<fieldValueList.size(); s++){
@@ -1616,7 +1616,7 @@ public class CustomerInfoAction extends BaseActionSupport {
        List list = new ArrayList();
        
        if(fieldValueList!=null && fieldValueList.size()>0){
-          Object[] obj = (Object[])null;
+          Object[] obj = null;
            List _list = null;
            for(int s=(currentPage-1)*pageSize;s<currentPage*pageSize&&s<recordCount;s++){
             _list = (List)fieldValueList.get(s);
@@ -1724,7 +1724,7 @@ public class CustomerInfoAction extends BaseActionSupport {
     System.out.println("pageSize:"+pageSize);
     List list = new ArrayList();
     if(ConInfoList!=null && ConInfoList.size()>0){
-    Object[] obj = (Object[])null;
+    Object[] obj = null;
     List _list = null;
     for(int s=(currentPage-1)*pageSize;s<currentPage*pageSize&&s<recordCount;s++){
              _list = (List)ConInfoList.get(s);
@@ -1875,7 +1875,7 @@ public class CustomerInfoAction extends BaseActionSupport {
      
      //fetch data
      List list = new ArrayList();
-     String[][] arr = (String[][])null;
+     String[][] arr = null;
      if(fieldValueList!=null){
             List _list = null;
             List _list1 = null;
