@@ -543,7 +543,7 @@ public class DossierEJBBean extends HibernateBase implements SessionBean{
 				query.setMaxResults(pageSize);
 				
 				List list = query.list();
-				Object[] obj = (Object[])null;
+				Object[] obj = null;
 				List l = new ArrayList(0);
 				Iterator iterator = list.iterator();
 				while (iterator != null && iterator.hasNext()) {
