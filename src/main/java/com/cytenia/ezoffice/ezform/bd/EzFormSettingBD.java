@@ -120,7 +120,7 @@ public class EzFormSettingBD
         String tableName = table.substring(0, table.indexOf("."));
         String col = table.substring(table.indexOf(".") + 1, table.length());
 
-        String[][] data = (String[][])null;
+        String[][] data = null;
         try {
           dbopt = new DbOpt();
           if (FormHelper.isEmpty(field_sql)) {
@@ -151,7 +151,7 @@ public class EzFormSettingBD
         String tableName = table.substring(0, table.indexOf("."));
         String col = table.substring(table.indexOf(".") + 1, table.length());
 
-        String[][] data = (String[][])null;
+        String[][] data = null;
         try {
           dbopt = new DbOpt();
           if (FormHelper.isEmpty(field_sql)) {
