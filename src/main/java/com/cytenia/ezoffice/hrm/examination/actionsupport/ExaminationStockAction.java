@@ -378,8 +378,8 @@ public class ExaminationStockAction extends BaseActionSupport {
 		hrmexamstock.setSign(sign);
 		
 		//选项内容 和 是否答案
-		String[] itemOption=(String[])null;
-		String[] isResult= (String[])null;
+		String[] itemOption=null;
+		String[] isResult= null;
 		
 		if( !hrmexamstock.getExaminationStyle().equals("3") ){//1,单选题  2,多选题  3,问答题
 			itemOption = request.getParameterValues("itemOption");
@@ -452,10 +452,10 @@ public class ExaminationStockAction extends BaseActionSupport {
 		hrmexamstock.setSign(sign);
 		
 		//选项内容 和 是否答案
-		String[] itemOption = (String[])null;
-		String[] isResult = (String[])null;
+		String[] itemOption = null;
+		String[] isResult = null;
 		//选项ID
-		String[] itemID = (String[])null;
+		String[] itemID = null;
 		
 		if( !hrmexamstock.getExaminationStyle().equals("3") ){//1,单选题  2,多选题  3,问答题
 			itemOption = request.getParameterValues("itemOption");
