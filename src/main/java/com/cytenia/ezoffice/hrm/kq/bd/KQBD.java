@@ -3385,7 +3385,7 @@ public class KQBD extends HibernateBase
 	 */
 	public Object[] showDetailInfo(String num, String empid, String kqdate) {
 		List<Object[]> list = null;
-		Object[] objs = (Object[]) null;
+		Object[] objs = null;
 
 		list = this.showDetailInfo(empid, kqdate);
 
