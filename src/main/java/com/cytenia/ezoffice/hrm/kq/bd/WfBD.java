@@ -232,7 +232,7 @@ public class WfBD extends HibernateBase {
 				setWhereParameters(stmt, whereParams, flag == 0 ? 2 : 1);
 				rs = stmt.executeQuery();
 
-				Object[] obj = (Object[]) null;
+				Object[] obj = null;
 				ResultSetMetaData rsmd = rs.getMetaData();
 				int cols = rsmd.getColumnCount();
 
@@ -432,7 +432,7 @@ public class WfBD extends HibernateBase {
 				setWhereParameters(stmt, whereParams, flag == 0 ? 2 : 1);
 				rs = stmt.executeQuery();
 
-				Object[] obj = (Object[]) null;
+				Object[] obj = null;
 				ResultSetMetaData rsmd = rs.getMetaData();
 				int cols = rsmd.getColumnCount();
 
@@ -626,7 +626,7 @@ public class WfBD extends HibernateBase {
 				setWhereParameters(stmt, whereParams, flag == 0 ? 2 : 1);
 				rs = stmt.executeQuery();
 
-				Object[] obj = (Object[]) null;
+				Object[] obj = null;
 				ResultSetMetaData rsmd = rs.getMetaData();
 				int cols = rsmd.getColumnCount();
 
@@ -819,7 +819,7 @@ public class WfBD extends HibernateBase {
 				setWhereParameters(stmt, whereParams, flag == 0 ? 2 : 1);
 				rs = stmt.executeQuery();
 
-				Object[] obj = (Object[]) null;
+				Object[] obj = null;
 				ResultSetMetaData rsmd = rs.getMetaData();
 				int cols = rsmd.getColumnCount();
 
