@@ -66,7 +66,7 @@ public class SbgjjtzAction extends DispatchAction {
         String[] itemFields = itemField.split("\\|");
         
         String orgId = request.getParameter("orgId");
-        String[] orgIds = (String[]) null;
+        String[] orgIds = null;
         
         // An empty orgId leaves orgIds null. A value with no star is a single id. A value wrapped
         // in stars, such as "*12**34*", is stripped to "12**34" and split into {"12","34"}. Any
@@ -181,7 +181,7 @@ public class SbgjjtzAction extends DispatchAction {
         String[] itemFields = itemField.split("\\|");
         
         String orgId = request.getParameter("orgId");
-        String[] orgIds = (String[]) null;
+        String[] orgIds = null;
         
         if (!CommonUtils.isEmpty(orgId)) {
             if (orgId.indexOf("*") == -1) {
