@@ -11,45 +11,45 @@ import javax.ejb.EJBObject;
 public abstract interface BudgetProjectEJB
   extends EJBObject
 {
-  public abstract List getBudgetProjectList(String paramString)
+  public abstract List getBudgetProjectList(String sql)
     throws Exception, RemoteException;
   
-  public abstract List getBudgetProjectCostList(String paramString)
+  public abstract List getBudgetProjectCostList(String sql)
     throws Exception, RemoteException;
   
-  public abstract BudgetProjectCostPO getBudgetProjectCost(Long paramLong)
+  public abstract BudgetProjectCostPO getBudgetProjectCost(Long costId)
     throws Exception, RemoteException;
   
-  public abstract BudgetProjectCostPO saveBudgetProjectCost(BudgetProjectCostPO paramBudgetProjectCostPO)
+  public abstract BudgetProjectCostPO saveBudgetProjectCost(BudgetProjectCostPO bpcp)
     throws Exception, RemoteException;
   
-  public abstract Boolean updateBudgetProjectCost(BudgetProjectCostPO paramBudgetProjectCostPO)
+  public abstract Boolean updateBudgetProjectCost(BudgetProjectCostPO bpcp)
     throws Exception, RemoteException;
   
-  public abstract Boolean deleteBudgetProjectCost(String paramString)
+  public abstract Boolean deleteBudgetProjectCost(String costids)
     throws Exception, RemoteException;
   
-  public abstract List getBudgetProjectSubjectList(String paramString)
+  public abstract List getBudgetProjectSubjectList(String sql)
     throws Exception, RemoteException;
   
-  public abstract BudgetProjectSubjectPO getBudgetProjectSubject(Long paramLong)
+  public abstract BudgetProjectSubjectPO getBudgetProjectSubject(Long subjectid)
     throws Exception, RemoteException;
   
-  public abstract BudgetProjectSubjectPO saveBudgetProjectSubject(String paramString, BudgetProjectSubjectPO paramBudgetProjectSubjectPO)
+  public abstract BudgetProjectSubjectPO saveBudgetProjectSubject(String costId, BudgetProjectSubjectPO bpsp)
     throws Exception, RemoteException;
   
-  public abstract Boolean updateBudgetProjectSubject(String paramString, BudgetProjectSubjectPO paramBudgetProjectSubjectPO)
+  public abstract Boolean updateBudgetProjectSubject(String costId, BudgetProjectSubjectPO bpsp)
     throws Exception, RemoteException;
   
-  public abstract BudgetProjectSubjectPO fetchSubjectIdString(BudgetProjectSubjectPO paramBudgetProjectSubjectPO, String paramString1, String paramString2)
+  public abstract BudgetProjectSubjectPO fetchSubjectIdString(BudgetProjectSubjectPO po, String currentOrderCodeSubjectId, String sortType)
     throws Exception, RemoteException;
   
-  public abstract String[] getSubjectSortType(Long paramLong1, Long paramLong2)
+  public abstract String[] getSubjectSortType(Long parentsubjectid, Long subjectid)
     throws Exception, RemoteException;
   
-  public abstract Boolean deleteBudgetProjectSubject(String paramString)
+  public abstract Boolean deleteBudgetProjectSubject(String subjectids)
     throws Exception, RemoteException;
   
-  public abstract List getProjectAndCostList(String paramString)
+  public abstract List getProjectAndCostList(String sql)
     throws Exception, RemoteException;
 }
