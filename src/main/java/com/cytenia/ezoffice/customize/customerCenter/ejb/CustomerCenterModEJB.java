@@ -43,7 +43,7 @@ public interface CustomerCenterModEJB extends EJBObject {
         RemoteException;
 	public void delTabInfo(String tableId,String mainRecordId,String centerId,String userId)throws Exception,
         RemoteException;
-	public List queryTabDetails(String colName,List paramList,String strtable)throws Exception,
+	public List queryTabDetails(String tabName,List fieldList,String infoId)throws Exception,
         RemoteException;
 	public String saveAddTabInfobyServer(String tableField,String updformId,String mainRecordId,String mybean,String userId)throws Exception,
         RemoteException;
@@ -59,11 +59,11 @@ public interface CustomerCenterModEJB extends EJBObject {
         RemoteException;
 	public void saveUpdTabInfo(String[] tags,String[] fieldName,String aryInnerField,String[] fieldVal,String userId)throws Exception,
         RemoteException;
-	public List queryTab(List paramList,List paramList2)throws Exception,
+	public List queryTab(List fieldList,List pama)throws Exception,
         RemoteException;
-	public List queryTabEmp(List paramList,List paramList2)throws Exception,
+	public List queryTabEmp(List fieldList,List pama)throws Exception,
         RemoteException;
-	public List queryTabOrg(List paramList,List paramList2)throws Exception,
+	public List queryTabOrg(List fieldList,List pama)throws Exception,
         RemoteException;
 	public String getDutyOrg(String centerId,String userId)throws Exception,
         RemoteException;

@@ -29,7 +29,7 @@ public interface CustomerCenterModEJBLocal extends EJBLocalObject {
 	public List getFieldOfTable(String gettableid,String mainRecordId,String centerId)throws Exception;
 	public String saveAddTabInfo(String tableField,String updformId,String mainRecordId,String mybean,String userId)throws Exception;
 	public void delTabInfo(String tableId,String mainRecordId,String centerId,String userId)throws Exception;
-	public List queryTabDetails(String colName,List paramList,String strtable)throws Exception;
+	public List queryTabDetails(String tabName,List fieldList,String infoId)throws Exception;
 	public String saveAddTabInfobyServer(String tableField,String updformId,String mainRecordId,String mybean,String userId)throws Exception;
 	public List getLinkTable(String centerId,String queryId)throws Exception;
 	public String getTableNameById(String queryId,String centerId)throws Exception;
@@ -37,9 +37,9 @@ public interface CustomerCenterModEJBLocal extends EJBLocalObject {
 	public List queryLinkTab(String linkTable,String linkField,String queryField,String strtable,String mybean,String returnAll)throws Exception;
 	public String getValueByTabAndFie(String strQueryTable,String aryShowField,String mainRecord,String ordid)throws Exception;
 	public void saveUpdTabInfo(String[] tags,String[] fieldName,String aryInnerField,String[] fieldVal,String userId)throws Exception;
-	public List queryTab(List paramList,List paramList2)throws Exception;
-	public List queryTabEmp(List paramList,List paramList2)throws Exception;
-	public List queryTabOrg(List paramList,List paramList2)throws Exception;
+	public List queryTab(List fieldList,List pama)throws Exception;
+	public List queryTabEmp(List fieldList,List pama)throws Exception;
+	public List queryTabOrg(List fieldList,List pama)throws Exception;
 	public String getDutyOrg(String centerId,String userId)throws Exception;
 	public String getDutyEmp(String centerId,String userId)throws Exception;
 	public void saveAuthInfo(String accessView,String accessModify,String accessReport,String empId,String orgId)throws Exception;
