@@ -66,13 +66,13 @@ public interface DossierEJB extends EJBObject {
     
     public Boolean deleteDossier(Long dossierId) throws HibernateException, RemoteException;
     
-    public List getDossierCategoryList2(String str1,String str2,String status,Long companyId,Long domainId,String str3) throws HibernateException, RemoteException;
+    public List getDossierCategoryList2(String dossierType,String year,String keepLimit,Long userId,Long domainId,String where) throws HibernateException, RemoteException;
     
     public Boolean saveDossier(DossierPO dvo) throws HibernateException, RemoteException;
     
     public DossierPO loadDossier(Long dossierId) throws HibernateException, RemoteException;
     
-    public DossierBorrowPO loadBorrowByDossierID(String str1,String str2) throws Exception, RemoteException;
+    public DossierBorrowPO loadBorrowByDossierID(String borrowId,String domainId) throws Exception, RemoteException;
     
     public Boolean modifyDossier(DossierPO dvo) throws HibernateException, RemoteException;
     
@@ -99,11 +99,11 @@ public interface DossierEJB extends EJBObject {
      * String, a misordered call still compiles, so callers must match the implementation's order
      * exactly.
      */
-    public Boolean gdDossier(String str1,String str2,String str3,String str4,String str5,String str6,String str7,
-    		String str8,String str9,String str10,String str11,String str12,String str13,String str14,
-    		String str15,String str16,String str17,String str18,String[] str19,String[] str20,String str21) throws HibernateException, RemoteException;
+    public Boolean gdDossier(String fromId,String fromFileType,String title,String fileNum,String docNum,String assoFileNum,String transOrg,
+    		String year,String keyword,String secretLevel,String duty,String keepLimit,String createEmp,String createOrg,
+    		String sendDate,String domainId,String fromType,String fromFileName,String[] fileNames,String[] saveFileNames,String zwurl) throws HibernateException, RemoteException;
     
-    public List getLM(String str1,String str2) throws HibernateException, RemoteException;
+    public List getLM(String domainId,String userId) throws HibernateException, RemoteException;
     
     public List getUserGroups(String str) throws Exception, RemoteException;
 

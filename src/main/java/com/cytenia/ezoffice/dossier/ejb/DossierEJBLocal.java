@@ -74,15 +74,15 @@ public interface DossierEJBLocal extends EJBLocalObject {
 
     public Boolean deleteDossier(Long dossierId) throws HibernateException;
 
-    public List getDossierCategoryList2(String str1, String str2, String status,
-            Long companyId, Long domainId, String str3)
+    public List getDossierCategoryList2(String dossierType, String year, String keepLimit,
+            Long userId, Long domainId, String where)
             throws HibernateException;
 
     public Boolean saveDossier(DossierPO dvo) throws HibernateException;
 
     public DossierPO loadDossier(Long dossierId) throws HibernateException;
 
-    public DossierBorrowPO loadBorrowByDossierID(String str1, String str2)
+    public DossierBorrowPO loadBorrowByDossierID(String borrowId, String domainId)
             throws Exception;
 
     public Boolean modifyDossier(DossierPO dvo) throws HibernateException;
@@ -112,13 +112,13 @@ public interface DossierEJBLocal extends EJBLocalObject {
      * Same 21 positional arguments as the remote gdDossier, with the 19th and 20th as arrays. A
      * misordered String argument still compiles.
      */
-    public Boolean gdDossier(String str1, String str2, String str3, String str4,
-            String str5, String str6, String str7, String str8, String str9,
-            String str10, String str11, String str12, String str13, String str14,
-            String str15, String str16, String str17, String str18, String[] str19,
-            String[] str20, String str21) throws HibernateException;
+    public Boolean gdDossier(String fromId, String fromFileType, String title, String fileNum,
+            String docNum, String assoFileNum, String transOrg, String year, String keyword,
+            String secretLevel, String duty, String keepLimit, String createEmp, String createOrg,
+            String sendDate, String domainId, String fromType, String fromFileName, String[] fileNames,
+            String[] saveFileNames, String zwurl) throws HibernateException;
 
-    public List getLM(String str1, String str2) throws HibernateException;
+    public List getLM(String domainId, String userId) throws HibernateException;
 
     public List getUserGroups(String str) throws Exception;
 
