@@ -23,8 +23,7 @@ public class EzcardBD {
 	 */
 	public AccountSetPO loadAccountSetPO(String domainId) throws HibernateException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		AccountSetPO accountSetPO = null;
-		accountSetPO = bean.loadAccountSetPO(domainId);
+		AccountSetPO accountSetPO = bean.loadAccountSetPO(domainId);
 		return accountSetPO;
 	}
 
@@ -37,8 +36,7 @@ public class EzcardBD {
 	 */
 	public boolean saveAccountSetPO(AccountSetPO accountSetPO) throws HibernateException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		boolean result = false;
-		result = bean.saveAccountSetPO(accountSetPO);
+		boolean result = bean.saveAccountSetPO(accountSetPO);
 		return result;
 	}
 
@@ -52,8 +50,7 @@ public class EzcardBD {
 	public OrderSetPO loadOrderSetPO(String domainId) throws HibernateException {
 
 		EzcardEJBBean bean = new EzcardEJBBean();
-		OrderSetPO orderSetPO = null;
-		orderSetPO = bean.loadOrderSetPO(domainId);
+		OrderSetPO orderSetPO = bean.loadOrderSetPO(domainId);
 		return orderSetPO;
 	}
 
@@ -66,8 +63,7 @@ public class EzcardBD {
 	 */
 	public boolean saveOrderSetPO(OrderSetPO orderSetPO) throws HibernateException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		boolean result = false;
-		result = bean.saveOrderSetPO(orderSetPO);
+		boolean result = bean.saveOrderSetPO(orderSetPO);
 		return result;
 	}
 
@@ -108,8 +104,7 @@ public class EzcardBD {
 	 */
 	public EzCardPO loadEzCrad(Long ezCardId) throws HibernateException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		EzCardPO ezCardPO = null;
-		ezCardPO = bean.loadEzCrad(ezCardId);
+		EzCardPO ezCardPO = bean.loadEzCrad(ezCardId);
 		return ezCardPO;
 	}
 
@@ -122,8 +117,7 @@ public class EzcardBD {
 	 */
 	public boolean delEzCard(String ids) throws HibernateException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		boolean result = false;
-		result = bean.delEzCard(ids);
+		boolean result = bean.delEzCard(ids);
 		return result;
 	}
 
@@ -137,8 +131,7 @@ public class EzcardBD {
 	 */
 	public boolean updateEzCardStatus(String ezCardId, String status) throws HibernateException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		boolean result = false;
-		result = bean.updateEzCardStatus(ezCardId, status);
+		boolean result = bean.updateEzCardStatus(ezCardId, status);
 		return result;
 	}
 
@@ -165,8 +158,7 @@ public class EzcardBD {
 	 */
 	public boolean updateTemplateSet(TemplateSetPO templateSetPO) throws HibernateException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		boolean result = false;
-		result = bean.updateTemplateSet(templateSetPO);
+		boolean result = bean.updateTemplateSet(templateSetPO);
 		return result;
 	}
 
@@ -179,8 +171,7 @@ public class EzcardBD {
 	 */
 	public TemplateSetPO loadTemplateSet(Long templateId) throws HibernateException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		TemplateSetPO templateSetPO = null;
-		templateSetPO = bean.loadTemplateSet(templateId);
+		TemplateSetPO templateSetPO = bean.loadTemplateSet(templateId);
 		return templateSetPO;
 	}
 
@@ -193,8 +184,7 @@ public class EzcardBD {
 	 */
 	public boolean delTemplateSet(Long templateId) throws HibernateException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		boolean result = false;
-		result = bean.delTemplateSet(templateId);
+		boolean result = bean.delTemplateSet(templateId);
 		return result;
 	}
 
@@ -210,8 +200,7 @@ public class EzcardBD {
 	 */
 	public List getTemplateSetList(String userId, String orgId, String userScope, String domainId) throws HibernateException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		List list = new ArrayList();
-		list = bean.getTemplateSetList(userId, orgId, userScope, domainId);
+		List list = bean.getTemplateSetList(userId, orgId, userScope, domainId);
 		return list;
 	}
 
@@ -225,8 +214,7 @@ public class EzcardBD {
 	 */
 	public List getUserInfo(Long empId) throws HibernateException, SQLException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		List list = new ArrayList();
-		list = bean.getUserInfo(empId);
+		List list = bean.getUserInfo(empId);
 		return list;
 	}
 
@@ -240,8 +228,7 @@ public class EzcardBD {
 	 */
 	public boolean updateEzCardStatusByOaflowId(String oaflowIds) throws HibernateException, SQLException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		boolean flag = false;
-		flag = bean.updateEzCardStatusByOaflowId(oaflowIds);
+		boolean flag = bean.updateEzCardStatusByOaflowId(oaflowIds);
 		return flag;
 	}
 
@@ -257,8 +244,7 @@ public class EzcardBD {
 	 */
 	public boolean updateEzCardByOaflowId(String oaflowId, String ezCardNum, String ezCardAddress) throws HibernateException, SQLException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		boolean flag = false;
-		flag = bean.updateEzCardByOaflowId(oaflowId, ezCardNum, ezCardAddress);
+		boolean flag = bean.updateEzCardByOaflowId(oaflowId, ezCardNum, ezCardAddress);
 		return flag;
 	}
 
@@ -271,8 +257,7 @@ public class EzcardBD {
 	 */
 	public String getTemplateName(String templateId) throws HibernateException {
 		EzcardEJBBean bean = new EzcardEJBBean();
-		String name = "";
-		name = bean.getTemplateName(templateId);
+		String name = bean.getTemplateName(templateId);
 		return name;
 	}
 
