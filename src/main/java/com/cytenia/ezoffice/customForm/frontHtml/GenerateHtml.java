@@ -159,8 +159,7 @@ public class GenerateHtml{
      */
     public String generateHtml(String dataId, String[] fieldArr, String value, String writeField, int operateType, int index, DbOpt dbopt) throws Exception{
         if(request == null) throw new Exception("Error:request can't is null!");
-        String resultHtml = "";
-        resultHtml = genHtml(dataId, fieldArr, value, writeField, operateType, index, dbopt);
+        String resultHtml = genHtml(dataId, fieldArr, value, writeField, operateType, index, dbopt);
         return resultHtml;
     }
 
