@@ -176,7 +176,7 @@ public class EduPlanAction extends Action
       String recordId=request.getParameter("record");
       String flag=request.getParameter("flag");
       String TypeId=request.getParameter("sort_id");
-      String curYear = String.valueOf(Calendar.getInstance().get(1));
+      String curYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
       String curMonth = "01";
       // 月份补齐为两位
       if(plan_month==null||plan_month.equals("null")||plan_month.trim().equals("")){
@@ -185,7 +185,7 @@ public class EduPlanAction extends Action
           curYear=plan_month.substring(0,4);
           curMonth=plan_month.substring(5);
       }
-      String curYear1 = String.valueOf(Calendar.getInstance().get(1));
+      String curYear1 = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
       String curMonth1 = "01";
       String oldplan_month=request.getParameter("oldplan_month");
       String oldTypeId=request.getParameter("oldsort_id");
@@ -252,7 +252,7 @@ public class EduPlanAction extends Action
       String flag=request.getParameter("flag");
       String TypeId=request.getParameter("sort_id");
       String curYear = request.getParameter("curYear");
-      String WeekOfYear = String.valueOf(Calendar.getInstance().get(3));
+      String WeekOfYear = String.valueOf(Calendar.getInstance().get(Calendar.WEEK_OF_YEAR));
       String Term=request.getParameter("Term");
       if(Term==null||Term.length()== 0){
           Term="1";
@@ -265,7 +265,7 @@ public class EduPlanAction extends Action
       WeekOfYear=WeekOfTerm;
       String TypeId1=request.getParameter("oldsort_id");
       String curYear1 = request.getParameter("oldcurYear");
-      String WeekOfYear1 = String.valueOf(Calendar.getInstance().get(3));
+      String WeekOfYear1 = String.valueOf(Calendar.getInstance().get(Calendar.WEEK_OF_YEAR));
       String Term1=request.getParameter("oldTerm");
       if(Term1==null||Term1.length() == 0){
           Term1="1";
@@ -337,7 +337,7 @@ public class EduPlanAction extends Action
       {
         bm="0";
       }
-      String curYear = String.valueOf(Calendar.getInstance().get(1));
+      String curYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
       
       //週
       String WeekOfTerm = request.getParameter("M");
@@ -472,7 +472,7 @@ public class EduPlanAction extends Action
       {
         bm="0";
       }
-      String curYear = String.valueOf(Calendar.getInstance().get(1));
+      String curYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
       if(request.getParameter("curYear")!=null)
         curYear=request.getParameter("curYear");
       String WeekOfTerm = request.getParameter("M");
