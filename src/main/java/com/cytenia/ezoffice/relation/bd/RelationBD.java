@@ -255,7 +255,7 @@ public class RelationBD
     public String[] getWorkFlowInfoByRelation(String relationObejctType, String relationInfoId)
     {
         // This stays null when the call fails.
-        String[] result = (String[]) null;
+        String[] result = null;
         ParameterGenerator pg = new ParameterGenerator(2);
         try
         {
@@ -458,7 +458,7 @@ public class RelationBD
             String[] relationName = request.getParameterValues(objecttypes[i] + "RelationName");
             String[] relationHref = request.getParameterValues(objecttypes[i] + "RelationHref");
             String deleteRelationDataIds = request.getParameter(objecttypes[i] + "DeleteRelationDataId");
-            String[] deleteRelationDataId = (String[]) null;
+            String[] deleteRelationDataId = null;
             if (deleteRelationDataIds != null)
             {
                 // A comma-separated value such as "12,15" becomes {"12", "15"}. A missing
