@@ -69,7 +69,7 @@ public class BudgetBD {
 	 */
 	public Object[] getSingleDetail(String budgetDetailId) {
 		// The method returns null when the lookup throws.
-		Object[] detail = (Object[])null;
+		Object[] detail = null;
 		try {
 			ParameterGenerator pg = new ParameterGenerator(1);
 			pg.put(budgetDetailId,String.class);
@@ -118,7 +118,7 @@ public class BudgetBD {
 	 * 查询单条basic信息
 	 */
 	public Object[] getSingleBudget(String budgetId) {
-		Object[] budget = (Object[])null;
+		Object[] budget = null;
 		try {
 			ParameterGenerator pg = new ParameterGenerator(1);
 			pg.put(budgetId,String.class);
@@ -249,7 +249,7 @@ public class BudgetBD {
 	 * 查询单条 设备 信息
 	 */
 	public Object[] getSingleEquipment(String budgetEquipmentId) {
-		Object[] detail = (Object[])null;
+		Object[] detail = null;
 		try {
 			ParameterGenerator pg = new ParameterGenerator(1);
 			pg.put(budgetEquipmentId,String.class);
