@@ -89,7 +89,7 @@ public class AdageEJBBean extends HibernateBase implements
      * the creating org. Returns null when the table is empty.
      */
     public Object[] load(String orgId, String userId) throws Exception {
-        Object[] obj = (Object[]) null;
+        Object[] obj = null;
         try {
             begin();
             List list = session.createQuery("select po.id , po.gnomeContent ,po.gnomeStatus, po.createdEmp , po.createdOrg from com.cytenia.ezoffice.subsidiarywork.po.AdagePO po ").list();
