@@ -4290,7 +4290,7 @@ public class VehicleAction extends BaseActionSupport {
 		List list1 = new ArrayList();
 		if(list!=null && list.size()!=0){
 			for( int i = 0; i < list.size();i++){
-				Object[] obj = (Object[])null;
+				Object[] obj = null;
 				obj = list.get(i);
 				Object[] obj1 = new Object[7];
 				obj1[0] = obj[1].toString().substring(0, 10);
@@ -4703,7 +4703,7 @@ public class VehicleAction extends BaseActionSupport {
 		List list3 = new ArrayList();
 		if(list!=null && list.size()!=0){
 			for( int i = 0; i < list.size();i++){
-				Object[] obj = (Object[])null;
+				Object[] obj = null;
 				obj = list.get(i);
 				Object[] obj1 = new Object[6];
 				obj1[0] = obj[1];
