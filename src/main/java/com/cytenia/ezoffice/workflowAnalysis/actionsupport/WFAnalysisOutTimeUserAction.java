@@ -54,7 +54,7 @@ public class WFAnalysisOutTimeUserAction
     }
     if (list != null) {
       int size = list.size();
-      Object[] objs = (Object[])null;
+      Object[] objs = null;
       for (int i = 0; i < size; i++) {
         objs = (Object[])list.get(i);
         this.outTimeUserMap.put("" + objs[1], Integer.valueOf(i + 1));
