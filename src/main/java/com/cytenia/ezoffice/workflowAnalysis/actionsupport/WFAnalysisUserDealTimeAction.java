@@ -609,7 +609,7 @@ public class WFAnalysisUserDealTimeAction extends BaseActionSupport {
 			processList = dbutil.getDataListBySQL(sql,varMap);
 			if((processList!=null)&&(processList.size()>0)){
 				int size = processList.size();
-				obj = (Object[])null;
+				obj = null;
 				num = 0;
 				for(int i=0;i<size;i++){
 					obj = (Object[])processList.get(i);
@@ -724,7 +724,7 @@ public class WFAnalysisUserDealTimeAction extends BaseActionSupport {
 			processList = dbutil.getDataListBySQL(sql,varMap);
 			if((processList!=null)&&(processList.size()>0)){
 				int size = processList.size();
-				obj = (Object[])null;
+				obj = null;
 				num = 0;
 				for(int i=0;i<size;i++){
 					obj = (Object[])processList.get(i);
