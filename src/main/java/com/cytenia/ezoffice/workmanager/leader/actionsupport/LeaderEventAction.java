@@ -1762,7 +1762,7 @@ public class LeaderEventAction extends BaseActionSupport {
 
 	public String[] getEventDatesArr(String eventBeginDateInMillis,
 									 String eventEndDateInMillis, Long lFromInMillis, Long lToInMillis) {
-		String[] ret = (String[]) null;
+		String[] ret = null;
 		CalendarUtil cUtil = new CalendarUtil();
 		String eventDateStr = "";
 		if ((eventBeginDateInMillis != null)
@@ -1950,7 +1950,7 @@ public class LeaderEventAction extends BaseActionSupport {
 
 	private String[][] getExcelArr(String displayType,
 								   String[] queryPeriodArr) {
-		String[][] excelArr = (String[][]) null;
+		String[][] excelArr = null;
 		if ("workweek".equals(displayType)) {
 			excelArr = new String[][] {
 					{ "", "String", "" },
@@ -2139,7 +2139,7 @@ public class LeaderEventAction extends BaseActionSupport {
 	 */
 	private String[][] getExcelArr2(String displayType,
 									String[] queryPeriodArr) {
-		String[][] excelArr = (String[][]) null;
+		String[][] excelArr = null;
 		if ("workweek".equals(displayType)) {
 			excelArr = new String[][] {
 					{ "", "String", "" },
@@ -2169,7 +2169,7 @@ public class LeaderEventAction extends BaseActionSupport {
 	 */
 	private String[][] getExcelArr3(String displayType,
 									String[] queryPeriodArr) {
-		String[][] excelArr = (String[][]) null;
+		String[][] excelArr = null;
 		if ("workweek".equals(displayType)) {
 			excelArr = new String[][] {
 					{ "", "String", "" },
