@@ -198,7 +198,7 @@ public class ReportFormsAction extends BaseActionSupport {
 
 		// 领用单报表
 		if ("6".equals(searchType)) {
-			search2();
+			searchDrawReport();
 			if ("1".equals(export)) {
 				return "search2_export";
 			} else {
@@ -207,7 +207,7 @@ public class ReportFormsAction extends BaseActionSupport {
 		}
 		// 领用单报表（按部门）
 		else if ("8".equals(searchType)) {
-			search4();
+			searchDrawReportByDept();
 			if ("1".equals(export)) {
 				return "search4_export";
 
@@ -218,7 +218,7 @@ public class ReportFormsAction extends BaseActionSupport {
 		}
 		// 入库单报表
 		else if ("7".equals(searchType)) {
-			search3();
+			searchIntoStockReport();
 			if ("1".equals(export)) {
 				return "intoStock_export";
 			} else {
@@ -227,7 +227,7 @@ public class ReportFormsAction extends BaseActionSupport {
 		}
 		// 退库单报表
 		else if ("9".equals(searchType)) {
-			search6();
+			searchStockReturnReport();
 			if ("1".equals(export)) {
 				return "tkd_export";
 			} else {
@@ -236,7 +236,7 @@ public class ReportFormsAction extends BaseActionSupport {
 		}
 		// 退货单报表
 		else if ("10".equals(searchType)) {
-			search5();
+			searchGoodsReturnReport();
 			if ("1".equals(export)) {
 				return "thd_export";
 			} else {
@@ -307,7 +307,7 @@ public class ReportFormsAction extends BaseActionSupport {
 	}
 
 	// 领用单报表
-	private void search2() {
+	private void searchDrawReport() {
 		HttpSession session = request.getSession(true);
 		String domainId = (session.getAttribute("domainId") == null) ? "0": session.getAttribute("domainId").toString();
 		String searchStockId = searchStock.substring(0, searchStock.indexOf(","));// 仓库id
@@ -373,7 +373,7 @@ public class ReportFormsAction extends BaseActionSupport {
 	}
 
 	// 入库单报表
-	private void search3() {
+	private void searchIntoStockReport() {
 		HttpSession session = request.getSession(true);
 		String domainId = (session.getAttribute("domainId") == null) ? "0": session.getAttribute("domainId").toString();
 		String searchStockId = searchStock.substring(0, searchStock.indexOf(","));// 仓库id
@@ -427,7 +427,7 @@ public class ReportFormsAction extends BaseActionSupport {
 	}
 
 	// 领用单报表（按部门）
-	private void search4() {
+	private void searchDrawReportByDept() {
 		HttpSession session = request.getSession(true);
 		String domainId = (session.getAttribute("domainId") == null) ? "0": session.getAttribute("domainId").toString();
 		String searchStockId = searchStock.substring(0, searchStock.indexOf(","));// 仓库id
@@ -493,7 +493,7 @@ public class ReportFormsAction extends BaseActionSupport {
 	}
 
 	// 退货单报表
-	private void search5() {
+	private void searchGoodsReturnReport() {
 		HttpSession session = request.getSession(true);
 		String domainId = (session.getAttribute("domainId") == null) ? "0": session.getAttribute("domainId").toString();
 		String searchStockId = searchStock.substring(0, searchStock.indexOf(","));// 仓库id
@@ -549,7 +549,7 @@ public class ReportFormsAction extends BaseActionSupport {
 	}
 
 	// 退库单报表
-	private void search6() {
+	private void searchStockReturnReport() {
 		HttpSession session = request.getSession(true);
 		String domainId = (session.getAttribute("domainId") == null) ? "0": session.getAttribute("domainId").toString();
 		String searchStockId = searchStock.substring(0, searchStock.indexOf(","));// 仓库id
