@@ -1492,7 +1492,7 @@ public class LeaderEventAction extends BaseActionSupport {
 			logger.debug("----excelList:"+excelList);
 			ExcelExport excelExport = new ExcelExport();
 			String excelTitle = "领导日程-周";
-			String[][] excelArr = getExcelArr3("week", queryPeriodArr);
+			String[][] excelArr = getExcelArrDayOverDate("week", queryPeriodArr);
 			String result = excelExport.installExcelTitleAndHeader(excelTitle,
 					excelArr);
 			logger.debug("----result:"+result);
@@ -2137,7 +2137,7 @@ public class LeaderEventAction extends BaseActionSupport {
 	 * @param queryPeriodArr
 	 * @return
 	 */
-	private String[][] getExcelArr2(String displayType,
+	private String[][] getExcelArrDateOverDay(String displayType,
 									String[] queryPeriodArr) {
 		String[][] excelArr = null;
 		if ("workweek".equals(displayType)) {
@@ -2167,7 +2167,7 @@ public class LeaderEventAction extends BaseActionSupport {
 	 * @param queryPeriodArr
 	 * @return
 	 */
-	private String[][] getExcelArr3(String displayType,
+	private String[][] getExcelArrDayOverDate(String displayType,
 									String[] queryPeriodArr) {
 		String[][] excelArr = null;
 		if ("workweek".equals(displayType)) {
