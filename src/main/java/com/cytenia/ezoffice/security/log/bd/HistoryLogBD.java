@@ -94,9 +94,9 @@ public class HistoryLogBD extends HibernateBase
             List list2 =quy2.list();
             if(list1!= null && list1.size()>0){
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String aa=sf.format((Date)list1.get(0));
-                String bb=sf.format((Date)list2.get(0));
-                result= aa +" 至 "+bb+"的"+his+"日志";
+                String earliest=sf.format((Date)list1.get(0));
+                String latest=sf.format((Date)list2.get(0));
+                result= earliest +" 至 "+latest+"的"+his+"日志";
             }
         } catch (Exception ex)
         {
