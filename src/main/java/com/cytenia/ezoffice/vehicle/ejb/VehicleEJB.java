@@ -4294,45 +4294,45 @@ public class VehicleEJB extends HibernateBase {
 				
 				Object[] obj = (Object[]) iter.next(); // 遍历 每一行 结构为
 														// [startDate,endDate,startTime,endTime]
-				long obj0 = formatter.parse(obj[0].toString()).getTime();
-				long obj1 = formatter.parse(obj[1].toString()).getTime();
-				long obj2 = Long.parseLong(obj[2].toString());
-				long obj3 = Long.parseLong(obj[3].toString());
+				long scheduleStartDate = formatter.parse(obj[0].toString()).getTime();
+				long scheduleEndDate = formatter.parse(obj[1].toString()).getTime();
+				long scheduleStartTime = Long.parseLong(obj[2].toString());
+				long scheduleEndTime = Long.parseLong(obj[3].toString());
 				
 				// Here the request ends on or before the schedule's first day, so a clash can only
 				// fall on that shared day. A request that began earlier clashes when its end time
 				// passes the schedule's start time. When both sit on that one day, any overlap of
 				// the two time spans clashes.
-				if (endDate <= obj0) { // 结束的时间和 暂存的 申请的不交叉 // 考虑只有时间的影响
+				if (endDate <= scheduleStartDate) { // 结束的时间和 暂存的 申请的不交叉 // 考虑只有时间的影响
 					// 与 循环中  该调度的开始时间比较
-					if (endDate == obj0 && startDate < obj0) { // 再考虑其时间点
+					if (endDate == scheduleStartDate && startDate < scheduleStartDate) { // 再考虑其时间点
 																// 传来的
 																// 申请结束时间和欲加入调度的开始时间相等，而且invite本身开始时间比较小时
-						if (endTime > obj2) { // 结束的时候和 暂存申请 的开始时间交叉
+						if (endTime > scheduleStartTime) { // 结束的时候和 暂存申请 的开始时间交叉
 							flag = "2";
 						}
 						continue;
-					} else if (endDate == obj0 && startDate == obj0
-							&& endTime > obj2 && startTime < obj3) {
+					} else if (endDate == scheduleStartDate && startDate == scheduleStartDate
+							&& endTime > scheduleStartTime && startTime < scheduleEndTime) {
 						// 传来的 申请结束时间= 调度的开始时间 && 传来的开始时间= 调度的开始时间 && 传来的结束时间 > 调度的开始时间 & 传来的开始时间 < 调度的结束时间
 						flag = "2";
 					}
 					continue;
 
-				} else if (startDate >= obj1) { // 开始的时间和 暂存 申请的结束时间 没有交叉
+				} else if (startDate >= scheduleEndDate) { // 开始的时间和 暂存 申请的结束时间 没有交叉
 					// 与循环中该 调度 的结束时间比较
-					if (startDate == obj1 && endDate > obj1) { // 再考虑其时间点
+					if (startDate == scheduleEndDate && endDate > scheduleEndDate) { // 再考虑其时间点
 																// 传来的
 																// 申请开始时间和欲加入调度的结束时间相等，而且invite本身结束时间比较大时
-						if (startTime < obj3) { // 开始的时候和 暂存 申请结束时间有交叉
+						if (startTime < scheduleEndTime) { // 开始的时候和 暂存 申请结束时间有交叉
 							// This is the mirror case: the request starts on the schedule's last
 							// day and runs past it. It clashes when its start time is before the
 							// schedule's end time.
 							flag = "2";
 						}
 						continue;
-					} else if (startDate == obj1 && endDate == obj1
-							&& endTime > obj2 && startTime < obj3) {
+					} else if (startDate == scheduleEndDate && endDate == scheduleEndDate
+							&& endTime > scheduleStartTime && startTime < scheduleEndTime) {
 						flag = "2";
 					}
 					continue;
