@@ -268,8 +268,7 @@ public class WFAnalysisOrgSubmitFlowAction
 				headerStr = partBodyStr;
 				headerStr = headerStr + "</rows>";
 			}
-			String bodyandheader = headerStr;
-			exportsExcel.dataToExcel(this.response, bodyandheader);
+			exportsExcel.dataToExcel(this.response, headerStr);
 		}
 		return null;
 	}
