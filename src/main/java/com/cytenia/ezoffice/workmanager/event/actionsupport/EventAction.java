@@ -2111,8 +2111,7 @@ public class EventAction extends BaseActionSupport
     	try
     	{
     		Long userId = CommonUtils.getSessionUserId(request);
-    		String strTemp = request.getParameter("eventhzsyrName");
-    		String eventhzsyrName = strTemp;
+    		String eventhzsyrName = request.getParameter("eventhzsyrName");
     		String eventhzsyrid = request.getParameter("eventhzsyrid");
     		String eventhzstatus = request.getParameter("eventhzstatus");
     		String tempEventId = eventId;
