@@ -1391,15 +1391,15 @@ public class WorkFlowEJBBean extends DataSourceBase implements SessionBean {
         begin();
         ResultSet rs=null;
         PreparedStatement pstmt=null;
-        String str="";
-        String str1="";
+        String sql="";
+        String poField="";
         try{
-            str="select immoField_poField from EZOFFICE.wf_immobilityField where wf_immofield_id = ?";
-            pstmt=prepare(str, new String[] {immoFieldId});
+            sql="select immoField_poField from EZOFFICE.wf_immobilityField where wf_immofield_id = ?";
+            pstmt=prepare(sql, new String[] {immoFieldId});
             rs=pstmt.executeQuery();
             if (rs.next()){
                 // Stays "" when the field id has no row. Can be null when the column is null.
-                str1=rs.getString(1);
+                poField=rs.getString(1);
             }
             rs.close();
         }
@@ -1409,7 +1409,7 @@ public class WorkFlowEJBBean extends DataSourceBase implements SessionBean {
             System.out.println("----------------getImmoPO()-------------------");
             e.printStackTrace();
             System.out.println("----------------------------------------------");
-            return str1;
+            return poField;
         }
         finally {
             if (pstmt != null) {
@@ -1417,7 +1417,7 @@ public class WorkFlowEJBBean extends DataSourceBase implements SessionBean {
             }
             end();
         }
-        return str1;
+        return poField;
     }
     /**
      * Read/write control fields of an activity definition. The record is not part of this query.
