@@ -545,10 +545,10 @@ public class UnionTaskPressAction extends BaseActionSupport {
 	/**
 	 * 将逗号分隔的id串转换为$id$格式
 	 * 
-	 * @param test
+	 * @param commaIds
 	 */
-	private String nodeTo$Mark(String test){
-		String[] id = test.split(",");
+	private String nodeTo$Mark(String commaIds){
+		String[] id = commaIds.split(",");
 		String str1="";
 		StringBuffer idStr = new StringBuffer();
 		for(String tmp:id){
