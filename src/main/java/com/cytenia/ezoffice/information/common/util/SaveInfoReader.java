@@ -37,7 +37,7 @@ public class SaveInfoReader
   public List getInfoReadEmpOracle(String infoReadEmp, String channelReadEmp, String channelReadOrg, String channelReadGroup)
   {
     List result = new ArrayList();
-    String[] tmp = (String[])null;
+    String[] tmp = null;
 
     // Strips the outer delimiters, so "$12$$34$" becomes "12$$34" and splits into ["12","34"]. The
     // input must hold at least two characters.
@@ -62,7 +62,7 @@ public class SaveInfoReader
       pstmt = conn.prepareStatement("select emp_id from org_user_group where emp_id=? and ? like '%@'||to_char(group_id)||'@%'");
       String sql2 = "select emp_id from org_organization_user ou, org_organization org where ou.org_id=org.org_id and ou.emp_id=? and (";
       if (!(channelReadOrg.equals(""))) {
-        String[] tmp2 = (String[])null;
+        String[] tmp2 = null;
         channelReadOrg = channelReadOrg.substring(1, channelReadOrg.length() - 1);
         if (channelReadOrg.indexOf("*") > 0)
           tmp2 = channelReadOrg.split("\\*\\*");
@@ -145,7 +145,7 @@ public class SaveInfoReader
   public List getInfoReadEmp(String infoReadEmp, String channelReadEmp, String channelReadOrg, String channelReadGroup)
   {
     List result = new ArrayList();
-    String[] tmp = (String[])null;
+    String[] tmp = null;
 
     // Same format as the reader string in getInfoReadEmpOracle: "$12$$34$" gives ["12","34"].
     // Duplicate ids are dropped.
@@ -180,7 +180,7 @@ public class SaveInfoReader
     }
     // Groups are delimited by "@", so "@5@@7@" gives ["5","7"].
     groupString = groupString.substring(1, groupString.length() - 1);
-    String[] tmp = (String[])null;
+    String[] tmp = null;
     if (groupString.indexOf("@") > 0)
       tmp = groupString.split("\\@\\@");
     else {
@@ -210,7 +210,7 @@ public class SaveInfoReader
     else {
       orgString = infoReadOrg;
     }
-    String[] tmp = (String[])null;
+    String[] tmp = null;
     // Organizations are delimited by "*", so "*3**9*" gives ["3","9"].
     orgString = orgString.substring(1, orgString.length() - 1);
     if (orgString.indexOf("*") > 0)
