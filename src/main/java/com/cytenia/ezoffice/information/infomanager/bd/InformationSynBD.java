@@ -50,7 +50,7 @@ public class InformationSynBD {
 		
 		List siteConfingList=this.getSiteConfing();
 		if(siteConfingList!=null&&siteConfingList.size()>0){
-			String[] siteConfigArr=(String[])null;
+			String[] siteConfigArr=null;
 			String siteId="";
 			String siteName="";
 			String state="0";
@@ -173,7 +173,7 @@ public class InformationSynBD {
 		
 		List siteConfingList=this.getSiteConfing();
 		if(siteConfingList!=null&&siteConfingList.size()>0){
-			String[] siteConfigArr=(String[])null;
+			String[] siteConfigArr=null;
 			String siteId="";
 			String siteName="";
 			
@@ -267,7 +267,7 @@ public class InformationSynBD {
 		List infoSiteList=this.getInfoSiteInfo(infoId);
 		
 		if(siteConfigList!=null&&siteConfigList.size()>0){
-			String[] siteConfgArr=(String[])null;
+			String[] siteConfgArr=null;
 			for(int i=0;i<siteConfigList.size();i++){
 				siteConfgArr=(String[])siteConfigList.get(i);
 				String siteId=siteConfgArr[0];
@@ -284,7 +284,7 @@ public class InformationSynBD {
 				String siteChannelNames="";
 				
 				if(infoSiteList!=null&&infoSiteList.size()>0){
-					Object[] infoSiteArr=(Object[])null;
+					Object[] infoSiteArr=null;
 					for(int j=0;j<infoSiteList.size();j++){
 						infoSiteArr=(Object[])infoSiteList.get(j);
 						if(infoSiteArr[0]==null||!infoSiteArr[0].toString().equals(siteId))
@@ -450,7 +450,7 @@ public class InformationSynBD {
 				this.totalDealAcc(acclist);
 				String totallocalPath=System.getProperty("user.dir")+"\\"+defaultPath+"\\upload\\informationSiteTemp";
 				
-				String[] siteConfgArr=(String[])null;
+				String[] siteConfgArr=null;
 				for(int index=0;index<needSynSitelist.size();index++){
 					siteConfgArr=(String[])needSynSitelist.get(index);
 					String siteId=siteConfgArr[0];
@@ -489,7 +489,7 @@ public class InformationSynBD {
 			this.insertfailedSyn(vo.getOaArticleId()+"", result+"", failedDes);
 			return result;
 		}
-		String[] siteConfgArr=(String[])null;
+		String[] siteConfgArr=null;
 		
 		for(int index=0;index<needSynSitelist.size();index++){
 			
@@ -782,7 +782,7 @@ public class InformationSynBD {
 				String all_accSaveName="";
 				String all_accSize="";
 				if(acclist!=null&&acclist.size()>0){
-					String[] allAccArr=(String[])null;
+					String[] allAccArr=null;
 					for(int ii=0;ii<acclist.size();ii++){
 						allAccArr=(String[])acclist.get(ii);
 						all_accFileName+=allAccArr[1]+",";
@@ -828,7 +828,7 @@ public class InformationSynBD {
 			String outStr="";
 			List  siteConfigList=this.getSiteConfing();
 			if(siteConfigList!=null&&siteConfigList.size()>0){
-				String[] siteConfgArr=(String[])null;
+				String[] siteConfgArr=null;
 				for(int i=0;i<siteConfigList.size();i++){
 					siteConfgArr=(String[])siteConfigList.get(i);
 					String siteId=siteConfgArr[0];
@@ -1042,17 +1042,17 @@ public class InformationSynBD {
 		}
         public String synchronizeToMoreSite(InformationPO informationPO,String domainId){
         	String resulst="false";
-			String[] infoPicName=(String[])null;
-			String[] infoPicSaveName=(String[])null;
-			String[] infoAppendName=(String[])null;
-			String[] infoAppendSaveName=(String[])null;
+			String[] infoPicName=null;
+			String[] infoPicSaveName=null;
+			String[] infoAppendName=null;
+			String[] infoAppendSaveName=null;
 			
 			InformationAccessoryBD informationAccessoryBD=new InformationAccessoryBD();
 			List acclist=informationAccessoryBD.getAccessory(informationPO.getInformationId()+"");
 			
 			List picList=new ArrayList();
 			List appList=new ArrayList();
-			Object[] tmp=(Object[])null;
+			Object[] tmp=null;
 			if(acclist!=null){
 				for(int i=0;i<acclist.size();i++){
 					tmp=(Object[])acclist.get(i);
