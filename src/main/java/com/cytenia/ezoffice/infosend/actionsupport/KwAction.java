@@ -115,7 +115,7 @@ public class KwAction extends BPMOpenFlowBaseAction {
 		BPMInstanceBD wBD = new BPMInstanceBD();
 		String draft = request.getParameter("draft") == null ? "":request.getParameter("draft");
 		String kwid = request.getParameter("kwid");
-		String[] tmp = (String[]) null;
+		String[] tmp = null;
 		if (kwid.indexOf(",") > 0) {
 			tmp = kwid.split(",");
 
@@ -218,7 +218,7 @@ public class KwAction extends BPMOpenFlowBaseAction {
 		LogBD logBD = new LogBD();
 		kwPO.setShzt(Integer.valueOf(3)); // 状态 3为草稿
 		KwBD kw = new KwBD();
-		String[] hyidArr = (String[]) null;
+		String[] hyidArr = null;
 		hyidArr = request.getParameterValues("xxid");
 
 		Long kwid = kw.save(kwPO, hyidArr);
@@ -498,7 +498,7 @@ public class KwAction extends BPMOpenFlowBaseAction {
 				if ("0".equals(shzt.trim())) {// 待办
 					if (list != null && list.size() > 0) {
 						String blzt = "";
-						Object[] procObj = (Object[]) null;
+						Object[] procObj = null;
 						NewProc newProc = new NewProc();
 						for (int i = 0; i < list.size(); i++) {
 							blzt = "";
