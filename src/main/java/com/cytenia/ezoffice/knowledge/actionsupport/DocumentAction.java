@@ -422,7 +422,7 @@ public class DocumentAction extends BaseActionSupport{
 					return "noright";
 				}
 			}
-			String[] accessory_savenames = (String[])null;
+			String[] accessory_savenames = null;
 			DbOpt dbopt = null;
 			try {
 				dbopt = new DbOpt();
