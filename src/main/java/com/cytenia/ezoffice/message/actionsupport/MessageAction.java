@@ -1475,7 +1475,7 @@ public class MessageAction  extends BaseActionSupport
     try {
       msflowList = dbutil.getDataListByHQL(infoFlowHQL.toString(), varMap);
       recieveList = dbutil.getDataListByHQL(infoListHQL.toString(), varMap);
-      Object[] obj = (Object[])null;
+      Object[] obj = null;
       if (msflowList != null) {
         for (int i = 0; i < msflowList.size(); i++) {
           obj = (Object[])msflowList.get(i);
