@@ -32,7 +32,7 @@ public class WFDealSearchEJBBean {
 		logger.debug("formCode:" + formCode);
 		DbOpt dbopt = null;
 
-		String[][] result = (String[][]) null;
+		String[][] result = null;
 		try {
 			dbopt = new DbOpt();
 
@@ -77,7 +77,7 @@ public class WFDealSearchEJBBean {
 	}
 
 	public String[][] getListField(String tableId) {
-		String[][] list = (String[][]) null;
+		String[][] list = null;
 		DbOpt dbopt = null;
 		if (("--请选择--".equals(tableId)) || ("".equals(tableId)))
 			tableId = "-1";
@@ -101,7 +101,7 @@ public class WFDealSearchEJBBean {
 	}
 
 	public String[][] getQueryField(String tableId) {
-		String[][] list = (String[][]) null;
+		String[][] list = null;
 		DbOpt dbopt = null;
 		try {
 			dbopt = new DbOpt();
@@ -125,7 +125,7 @@ public class WFDealSearchEJBBean {
 	}
 
 	public String[][] getQueryFieldHTML(String tableId) {
-		String[][] fieldTemp = (String[][]) null;
+		String[][] fieldTemp = null;
 		DbOpt dbopt = null;
 		try {
 			dbopt = new DbOpt();
@@ -295,7 +295,7 @@ public class WFDealSearchEJBBean {
 				String table = temp.substring(temp.indexOf("][") + 2,
 						temp.length() - 1);
 
-				String[][] data = (String[][]) null;
+				String[][] data = null;
 				try {
 					data = dbopt
 							.executeQueryToStrArr2(
@@ -371,7 +371,7 @@ public class WFDealSearchEJBBean {
 
 	public String[] getForeignTables(String formCode) {
 		DbOpt dbopt = null;
-		String[] result = (String[]) null;
+		String[] result = null;
 		String querySql = "";
 		try {
 			dbopt = new DbOpt();
