@@ -106,7 +106,7 @@ public class StringUtil {
 	 * @return
 	 */
     public static String[] StringSplit(String tempString,String split){
-        String[] returnAry = (String[])null;
+        String[] returnAry = null;
 
         if(tempString==null || split==null){
             return returnAry;
