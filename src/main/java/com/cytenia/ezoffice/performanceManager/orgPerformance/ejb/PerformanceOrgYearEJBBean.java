@@ -2379,7 +2379,7 @@ public class PerformanceOrgYearEJBBean extends HibernateBase implements SessionB
 
     //将字符串以给定的分隔符形式拆分
     private String[] stringSplit(String tempString, String split) {
-        String[] returnAry = (String[]) null;
+        String[] returnAry = null;
         if ((tempString != null) && (split != null)) {
             if (split.equals("\u0024")) {
                 tempString = tempString.replaceAll("\\$", ":");
