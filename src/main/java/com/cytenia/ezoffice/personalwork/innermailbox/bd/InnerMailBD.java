@@ -1503,7 +1503,7 @@ public class InnerMailBD extends HibernateBase {
         map.put("orgname", obj2[1]);
         List _list = null;
         if (list != null) {
-          Object obj[] = (Object[])null;
+          Object obj[] = null;
           _list = new ArrayList();
           for (int j = 0; j < list.size(); j++) {
             obj = (Object[]) list.get(j);
