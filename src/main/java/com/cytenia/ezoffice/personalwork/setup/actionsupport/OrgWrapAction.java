@@ -97,9 +97,9 @@ public class OrgWrapAction extends BaseActionSupport {
 		}
 		
 		//用户需要折叠显示的单位信息
-		String wrapedOrgId[] = (String[]) null;
+		String wrapedOrgId[] = null;
 		//用户需要显示的单位信息
-		String showOrgId[] = (String[]) null;
+		String showOrgId[] = null;
 		//获取折叠单位
 		wrapedOrgId = request.getParameterValues("wrapedOrg");
 		//获取显示单位
