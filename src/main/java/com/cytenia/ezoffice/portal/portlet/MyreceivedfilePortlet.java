@@ -64,7 +64,7 @@ public class MyreceivedfilePortlet implements IPortlet {
 					limitNum > 20 ? new Integer(20) : new Integer(limitNum));
 		}
 
-		Object row[] = (Object[]) null;
+		Object row[] = null;
 
 		String title = "";
 		String time = "";
