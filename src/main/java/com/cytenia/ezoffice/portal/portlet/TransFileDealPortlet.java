@@ -40,7 +40,7 @@ public class TransFileDealPortlet implements IPortlet{
 		    ModuleVO mvo = new ModuleVO();
 		    WorkflowClient wClient = new WorkflowClient();
 			List list = wClient.searchDealWithList_all(userId, fileDealType,"","","","",domainId);
-			Object[] obj =  (Object[])null;
+			Object[] obj =  null;
 			String title = "";
 			String workStatus = "";
 			String workCurStep = "";
