@@ -340,7 +340,6 @@ public class ProjectTaskAction extends BaseActionSupport {
 			varMap.put("projectId", projectId);
 			myTaskId = request.getParameter("myTaskId");
 			if(!CommonUtils.isEmpty(myTaskId)){ 
-				String a=myTaskId;
 				taskIdArr=myTaskId.split(",");
 				for(int n=0 ; n<taskIdArr.length ;n++){
 					hql_w.append(" or po.taskParentId="+":taskParentId_"+n);
