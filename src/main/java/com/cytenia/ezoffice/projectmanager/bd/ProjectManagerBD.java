@@ -1808,12 +1808,12 @@ public class ProjectManagerBD {
                         if(!"".equals(pids)){
                             // Each segment left after splitting on $_ contributes the token after
                             // its first $. For example, $1$_$5$_$9$ yields 1, 5 and 9.
-                            String[] a = pids.split("\\$_");
-                            if(a!=null && a.length>0){
-                                for(int j=0;j<a.length;j++){
-                                    String[] _a = a[j].split("\\$");
-                                    if(_a.length>1){
-                                        ids.append(_a[1]).append(",");
+                            String[] segments = pids.split("\\$_");
+                            if(segments!=null && segments.length>0){
+                                for(int j=0;j<segments.length;j++){
+                                    String[] tokens = segments[j].split("\\$");
+                                    if(tokens.length>1){
+                                        ids.append(tokens[1]).append(",");
                                     }
                                 }
                             }
@@ -1861,23 +1861,23 @@ public class ProjectManagerBD {
     	 	Dbutil dbUtil = new Dbutil();
     	    List list = dbUtil.getDataListBySQL(s.toString(), new HashMap());
 
-            String b = "";
-            String bc = "";
-            double bb = 0d;
+            String total = "";
+            String cost = "";
+            double balance = 0d;
 
             if(list!=null && list.size()>0){
                 Object[] o = (Object[])list.get(0);
-                b = (o[1]!=null && !"".equals(o[1].toString())?o[1].toString():"0");
-                bc = (o[2]!=null && !"".equals(o[2].toString())?o[2].toString():"0");
-                bb = Double.parseDouble(b)-Double.parseDouble(bc);
+                total = (o[1]!=null && !"".equals(o[1].toString())?o[1].toString():"0");
+                cost = (o[2]!=null && !"".equals(o[2].toString())?o[2].toString():"0");
+                balance = Double.parseDouble(total)-Double.parseDouble(cost);
             }
             // The result is a script-style object with unquoted keys and quoted values. With a
             // budget of 1000 and 250 spent, balance is "750.0". With no matching task, total and
             // cost are empty and balance is 0.0. On error an empty string is returned.
             r.append("{ budget:{");
-            r.append("total:\"").append(b).append("\", ");
-            r.append("cost:\"").append(bc).append("\", ");
-            r.append("balance:\"").append(bb).append("\"}} ");
+            r.append("total:\"").append(total).append("\", ");
+            r.append("cost:\"").append(cost).append("\", ");
+            r.append("balance:\"").append(balance).append("\"}} ");
         }catch (Exception ex)
         {
             logger.error("Exception in ProjectManagerBD: ");
@@ -2850,12 +2850,12 @@ public class ProjectManagerBD {
                     // Otherwise it is a chain of ANDed inequalities seeded with 1=1. Each seed is
                     // neutral, so an empty status array matches nothing or everything. With -1 and
                     // -2 and type in, the condition is ( 1=2 or WF_STATUS=-1 or WF_STATUS=-2 ).
-                    String f = "in".equals(type)?"=":"<>";
-                    String c = "in".equals(type)?" or ":" and ";
-                    String b = "in".equals(type)?" 1=2 ":" 1=1 ";
-                    s.append(" and ( ").append(b);
+                    String comparison = "in".equals(type)?"=":"<>";
+                    String connective = "in".equals(type)?" or ":" and ";
+                    String seed = "in".equals(type)?" 1=2 ":" 1=1 ";
+                    s.append(" and ( ").append(seed);
                     for(int i=0; i<wfStatus.length; i++){
-                        s.append(c).append(" WF_STATUS ").append(f).append(wfStatus[i]);
+                        s.append(connective).append(" WF_STATUS ").append(comparison).append(wfStatus[i]);
                     }
                     s.append(" ) ");
 
