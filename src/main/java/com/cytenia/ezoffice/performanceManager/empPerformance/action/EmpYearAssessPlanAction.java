@@ -616,8 +616,7 @@ public class EmpYearAssessPlanAction extends Action{
 		 String returnStr = ""; 
 		 if(countFormula!=null && !countFormula.equals("") && !countFormula.equalsIgnoreCase("null"))
 		 {
-			 String tempStr = countFormula;  
-			 String[] tempAry = tempStr.split("\\|");
+			 String[] tempAry = countFormula.split("\\|");
 			 for(int i=0;i<tempAry.length;i++)
 			 { 
 				 if(tempAry[i].indexOf(":")>=0){
