@@ -2462,8 +2462,8 @@ public class PerformanceEmpYearEJBBean extends HibernateBase implements SessionB
     	return curYear;
     }
     private String cal(String str) throws Exception{
-	       String str1="";
-	       String str2="";
+	       String left="";
+	       String right="";
 	       String mid="";
 	       String tem="";
     	   if (str.indexOf("(")>=0) {
@@ -2478,48 +2478,48 @@ public class PerformanceEmpYearEJBBean extends HibernateBase implements SessionB
 	           return str;
 	       }
 	       if (str.indexOf("+")>=0) {
-	           str1=str.substring(0,str.lastIndexOf("+"));
-	           str2=str.substring(str.lastIndexOf("+")+1);
-	           if (str1.indexOf("+")>0||str1.indexOf("-")>0||str1.indexOf("*")>0||str1.indexOf("/")>0) {
-		        	   str1=cal(str1);		           
+	           left=str.substring(0,str.lastIndexOf("+"));
+	           right=str.substring(str.lastIndexOf("+")+1);
+	           if (left.indexOf("+")>0||left.indexOf("-")>0||left.indexOf("*")>0||left.indexOf("/")>0) {
+		        	   left=cal(left);		           
 			       }
-	           if (str2.indexOf("+")>0||str2.indexOf("-")>0||str2.indexOf("*")>0||str2.indexOf("/")>0) {
-		        	   str2=cal(str2);		           
+	           if (right.indexOf("+")>0||right.indexOf("-")>0||right.indexOf("*")>0||right.indexOf("/")>0) {
+		        	   right=cal(right);		           
 			       }
-	           return Float.parseFloat(str1)+Float.parseFloat(str2)+"";
+	           return Float.parseFloat(left)+Float.parseFloat(right)+"";
 	       }
 	       if (str.indexOf("-")>=0) {
-	           str1=str.substring(0,str.lastIndexOf("-"));
-	           str2=str.substring(str.lastIndexOf("-")+1);
-	           if (str1.indexOf("+")>0||str1.indexOf("-")>0||str1.indexOf("*")>0||str1.indexOf("/")>0) {
-		        	   str1=cal(str1);		           
+	           left=str.substring(0,str.lastIndexOf("-"));
+	           right=str.substring(str.lastIndexOf("-")+1);
+	           if (left.indexOf("+")>0||left.indexOf("-")>0||left.indexOf("*")>0||left.indexOf("/")>0) {
+		        	   left=cal(left);		           
 			       }
-	           if (str2.indexOf("+")>0||str2.indexOf("-")>0||str2.indexOf("*")>0||str2.indexOf("/")>0) {
-		        	   str2=cal(str2);		           
+	           if (right.indexOf("+")>0||right.indexOf("-")>0||right.indexOf("*")>0||right.indexOf("/")>0) {
+		        	   right=cal(right);		           
 			       }
-	           return Float.parseFloat(str1)-Float.parseFloat(str2)+"";
+	           return Float.parseFloat(left)-Float.parseFloat(right)+"";
 	       }
 	       if (str.indexOf("*")>=0) {
-	           str1=str.substring(0,str.lastIndexOf("*"));
-	           str2=str.substring(str.lastIndexOf("*")+1);
-	           if (str1.indexOf("+")>0||str1.indexOf("-")>0||str1.indexOf("*")>0||str1.indexOf("/")>0) {
-		        	   str1=cal(str1);		           
+	           left=str.substring(0,str.lastIndexOf("*"));
+	           right=str.substring(str.lastIndexOf("*")+1);
+	           if (left.indexOf("+")>0||left.indexOf("-")>0||left.indexOf("*")>0||left.indexOf("/")>0) {
+		        	   left=cal(left);		           
 			       }
-	           if (str2.indexOf("+")>0||str2.indexOf("-")>0||str2.indexOf("*")>0||str2.indexOf("/")>0) {
-		        	   str2=cal(str2);		           
+	           if (right.indexOf("+")>0||right.indexOf("-")>0||right.indexOf("*")>0||right.indexOf("/")>0) {
+		        	   right=cal(right);		           
 			       }
-	           return Float.parseFloat(str1)*Float.parseFloat(str2)+"";
+	           return Float.parseFloat(left)*Float.parseFloat(right)+"";
 	       }
 	       if (str.indexOf("/")>=0) {
-	           str1=str.substring(0,str.lastIndexOf("/"));
-	           str2=str.substring(str.lastIndexOf("/")+1);
-	           if (str1.indexOf("+")>0||str1.indexOf("-")>0||str1.indexOf("*")>0||str1.indexOf("/")>0) {
-		        	   str1=cal(str1);		           
+	           left=str.substring(0,str.lastIndexOf("/"));
+	           right=str.substring(str.lastIndexOf("/")+1);
+	           if (left.indexOf("+")>0||left.indexOf("-")>0||left.indexOf("*")>0||left.indexOf("/")>0) {
+		        	   left=cal(left);		           
 			       }
-	           if (str2.indexOf("+")>0||str2.indexOf("-")>0||str2.indexOf("*")>0||str2.indexOf("/")>0) {
-		        	   str2=cal(str2);		           
+	           if (right.indexOf("+")>0||right.indexOf("-")>0||right.indexOf("*")>0||right.indexOf("/")>0) {
+		        	   right=cal(right);		           
 			       }
-	           return Float.parseFloat(str1)/Float.parseFloat(str2)+"";
+	           return Float.parseFloat(left)/Float.parseFloat(right)+"";
 	       }
 	       return str;
 	   }
