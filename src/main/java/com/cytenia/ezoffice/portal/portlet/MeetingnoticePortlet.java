@@ -268,7 +268,7 @@ public class MeetingnoticePortlet implements IPortlet{
 
 	private String getTimeTD(int i, String isNext, String isPrev, String currentDate) {
 		Calendar calendar = getCalBytype(isNext,isPrev,currentDate);
-		int dayOfWeek = calendar.get(7);
+		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 		calendar.add(calendar.DATE, i-dayOfWeek);
 		String td = "<td>"+calendar.getTime().getDate()+"<br>"+WEEK_DAY.get(i)+"</td>";
 		return td;
