@@ -173,13 +173,13 @@ public class CommonUtil {
 			}
 		}
 		int k = 0;
-		int a = 0;
+		int first = 0;
 		String ids = "";
 		k = list.size();
 		if(k>6){
-			a = k-6;
+			first = k-6;
 		}
-		for(int j=k-1;j>=a;j--)
+		for(int j=k-1;j>=first;j--)
 		{
 			ids += ((List)list.get(j)).get(0).toString() + ",";
 		}
