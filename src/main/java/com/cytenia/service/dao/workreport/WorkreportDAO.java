@@ -395,27 +395,27 @@ public class WorkreportDAO extends HibernateBase implements SessionBean {
 
             po.setReportEmpName(para[3]);
 
-            String str1 = "";
-            String str2 = "";
+            String joinedNames = "";
+            String joinedSaveNames = "";
 
             if (accessoryName != null) {
                 for (int i = 0; i < accessoryName.length; i++) {
-                    if (!str1.equals("")) {
-                        str1 += "|";
+                    if (!joinedNames.equals("")) {
+                        joinedNames += "|";
                     }
-                    if (!str2.equals("")) {
-                        str2 += "|";
+                    if (!joinedSaveNames.equals("")) {
+                        joinedSaveNames += "|";
                     }
-                    str1 += accessoryName[i];
+                    joinedNames += accessoryName[i];
                     // accessorySaveName must have at least as many entries as accessoryName. Names
                     // are joined with "|", so {"a.doc","b.pdf"} becomes "a.doc|b.pdf".
-                    str2 += accessorySaveName[i];
+                    joinedSaveNames += accessorySaveName[i];
                 }
             }
 
-            po.setAccessoryName(str1);
+            po.setAccessoryName(joinedNames);
 
-            po.setAccessorySaveName(str2);
+            po.setAccessorySaveName(joinedSaveNames);
 
             po.setHadRead(Byte.parseByte("0"));
 
