@@ -36,18 +36,18 @@ public class EzFlowWorkProxyService extends EzFlowServiceBase{
 		// throws ParseException.
 		java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
-			Date temp1 = null, temp2 = null;
+			Date beginTime = null, endTime = null;
 			// A missing or blank begin or end time leaves that field null instead of failing.
 			if(workProxyParams.get("proxyBeginTime") != null && !workProxyParams.get("proxyBeginTime").toString().equals("")){
-				temp1 = sdf.parse(workProxyParams.get("proxyBeginTime").toString());
+				beginTime = sdf.parse(workProxyParams.get("proxyBeginTime").toString());
 			}
 			if(workProxyParams.get("proxyEndTime") != null && !workProxyParams.get("proxyEndTime").toString().equals("")){
-				temp2 = sdf.parse(workProxyParams.get("proxyEndTime").toString());
+				endTime = sdf.parse(workProxyParams.get("proxyEndTime").toString());
 			}
 			// Both setters come after both parses. If either value fails to parse, neither time is
 			// set and the insert is not sent.
-			whirEzFlowWorkProxyEntity.setProxyBeginTime(temp1);
-			whirEzFlowWorkProxyEntity.setProxyEndTime(temp2);
+			whirEzFlowWorkProxyEntity.setProxyBeginTime(beginTime);
+			whirEzFlowWorkProxyEntity.setProxyEndTime(endTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			throw new IllegalArgumentException(e);
@@ -88,15 +88,15 @@ public class EzFlowWorkProxyService extends EzFlowServiceBase{
 		whirEzFlowWorkProxyEntity.setId(workProxyParams.get("id").toString() );
 		java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
-			Date temp1 = null, temp2 = null;
+			Date beginTime = null, endTime = null;
 			if(workProxyParams.get("proxyBeginTime") != null && !workProxyParams.get("proxyBeginTime").toString().equals("")){
-				temp1 = sdf.parse(workProxyParams.get("proxyBeginTime").toString());
+				beginTime = sdf.parse(workProxyParams.get("proxyBeginTime").toString());
 			}
 			if(workProxyParams.get("proxyEndTime") != null && !workProxyParams.get("proxyEndTime").toString().equals("")){
-				temp2 = sdf.parse(workProxyParams.get("proxyEndTime").toString());
+				endTime = sdf.parse(workProxyParams.get("proxyEndTime").toString());
 			}
-			whirEzFlowWorkProxyEntity.setProxyBeginTime(temp1);
-			whirEzFlowWorkProxyEntity.setProxyEndTime(temp2);
+			whirEzFlowWorkProxyEntity.setProxyBeginTime(beginTime);
+			whirEzFlowWorkProxyEntity.setProxyEndTime(endTime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			throw new IllegalArgumentException(e);
