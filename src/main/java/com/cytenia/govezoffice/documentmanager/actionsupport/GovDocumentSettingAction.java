@@ -1795,7 +1795,7 @@ public class GovDocumentSettingAction extends BaseActionSupport {
 			if (baseObj[8] != null) {
 				topicalAreaClass = baseObj[8].toString();
 				if (topicalAreaClass == null || topicalAreaClass.trim().equals("")) {
-					areaType = (String[]) null;
+					areaType = null;
 				} else {
 					areaType = topicalAreaClass.split(";");
 				}
@@ -1803,7 +1803,7 @@ public class GovDocumentSettingAction extends BaseActionSupport {
 			if (baseObj[9] != null) {
 				baseSorttopical = baseObj[9].toString();
 				if (baseSorttopical == null || baseSorttopical.trim().equals("")) {
-					sortTopical = (String[]) null;
+					sortTopical = null;
 				} else {
 					sortTopical = baseSorttopical.split(";");
 				}
