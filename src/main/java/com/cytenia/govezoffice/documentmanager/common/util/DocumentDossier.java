@@ -105,7 +105,7 @@ public class DocumentDossier {
 					// Each ACCESSORY entry is an Object[] with the file name at index 0 and the
 					// file id at index 1.
 					List accessory = (List) dossMap.get("ACCESSORY");
-					Object obj[] = (Object[]) null;
+					Object obj[] = null;
 
 					for (int i = 0; i < accessory.size(); i++) {
 						obj = (Object[]) accessory.get(i);
@@ -131,7 +131,7 @@ public class DocumentDossier {
 				}
 				if (dossMap.get("ACCESSORY") != null) {
 					List accessory = (List) dossMap.get("ACCESSORY");
-					Object obj[] = (Object[]) null;
+					Object obj[] = null;
 
 					for (int i = 0; i < accessory.size(); i++) {
 						obj = (Object[]) accessory.get(i);
