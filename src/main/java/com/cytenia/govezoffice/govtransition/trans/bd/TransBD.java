@@ -224,8 +224,8 @@ public class TransBD extends HibernateBase
 				}
 				rs = st.executeQuery();			
 			
-				String[] tt1 = (String[])null;
-				String[] tt2 = (String[])null;
+				String[] tt1 = null;
+				String[] tt2 = null;
 				String tmpIdString = "";
 				String tmpNameString = "";
 			
