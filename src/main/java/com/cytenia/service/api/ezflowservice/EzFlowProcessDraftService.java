@@ -191,7 +191,7 @@ public class EzFlowProcessDraftService extends EzFlowServiceBase{
 			// with it. Any exception stops the loop and is only printed.
 			if(list != null && list.size()>0){
 				int size = list.size();
-				Object[] obj = (Object[])null;
+				Object[] obj = null;
 				String id = null;
 				for(int i= 0 ; i< size ; i++) {
 					obj = (Object[])list.get(i);
