@@ -359,7 +359,7 @@ public class EzFlowTransactorService extends EzFlowServiceBase{
 	     varMap.put("taskId",taskId);
 	     try {
 			List list = dbutil.getDataListBySQL(sql, varMap);
-			Object[] obj = (Object[])null;
+			Object[] obj = null;
 			// Status rule worked through: rows -1, 0, 1 map to 100, 0, 1. The result goes -1000 →
 			// 100 → 0 and then stays 0. So the first status that is not 100 wins, and "100" comes
 			// back only if every row maps to 100. The outcome depends on the order the query
