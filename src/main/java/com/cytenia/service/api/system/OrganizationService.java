@@ -182,7 +182,7 @@ public class OrganizationService {
 	public String[] getOrgInfoByOrgId(String orgId) {
 		// Returns null when the org is not found, otherwise 16 slots: the orgIdString from the VO
 		// is inserted at slot 6, so obj[6..14] shift to slots 7..15.
-		String[] result = (String[]) null;
+		String[] result = null;
 		OrganizationBD orgBD = new OrganizationBD();
 		Object[] obj = orgBD.getOrgInfoByOrgId(orgId);
 		if (obj != null) {
@@ -216,7 +216,7 @@ public class OrganizationService {
 	 * @return
 	 */
 	public String[] getParentOrgInfoByOrgId(String orgId) {
-		String[] result = (String[]) null;
+		String[] result = null;
 		OrganizationBD orgBD = new OrganizationBD();
 		Object[] obj = orgBD.getParentOrgInfoByOrgId(orgId);
 		if (obj != null) {
@@ -340,7 +340,7 @@ public class OrganizationService {
 	 * @return
 	 */
 	public String[][] getOrgInfByOrgCode(String orgCode, String domainId) {
-		String[][] ret = (String[][]) null;
+		String[][] ret = null;
 		DbOpt dbopt = new DbOpt();
 		String dbtype = DbOpt.dbtype;
 		String prefix = "";
