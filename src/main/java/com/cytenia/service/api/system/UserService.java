@@ -243,7 +243,7 @@ public class UserService {
 	}
 	
 	public String[] getUserInfoByUserId(String userId){
-		String[] result = (String[])null;
+		String[] result = null;
 		
 		UserBD bd = new UserBD();
 		List list = bd.getUserInfo(new Long(userId));
