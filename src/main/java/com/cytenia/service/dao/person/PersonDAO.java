@@ -435,7 +435,7 @@ public class PersonDAO extends HibernateBase implements SessionBean {
 	                while(itorgs.hasNext()){
 	                    OrganizationVO organization = (OrganizationVO)itorgs.next();
 	                    String idString =organization.getOrgIdString();
-	                    String[] idStrings = (String[])null;
+	                    String[] idStrings = null;
 	                    if(idString!=null&&(!("").equals(idString))){
 	                    	idStrings = idString.split("\\$");               	
 	                    }                    
