@@ -237,7 +237,7 @@ public class KqDAO extends HibernateBase{
 	 * @return
 	 */
 	public Object[] getKqStatusByMonth(String userId, String year, String month){
-		Object[] objs = (Object[] )null;
+		Object[] objs = null;
 		try {
 			String databaseType = SystemCommon.getDatabaseType();
 			int flag = 0;
