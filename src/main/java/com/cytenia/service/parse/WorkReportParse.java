@@ -91,8 +91,8 @@ public class WorkReportParse extends AbstractParse {
     	}
     	
     	List accList = getAttachList(root,"attach" );
-		String[] accessoryName = (String[])null;
-		String[] accessorySaveName = (String[])null;
+		String[] accessoryName = null;
+		String[] accessorySaveName = null;
 		String[][] accArr=saveAttachs(accList,"workreport");
 		if(accArr!=null&&accArr.length>0){
 			accessoryName=new String[accArr.length];
@@ -158,8 +158,8 @@ public class WorkReportParse extends AbstractParse {
         String map_position = root.getChild("map_position") == null?"":root.getChild("map_position").getValue();
         
         List accList = getAttachList(root,"attach" );
-        String[] accessoryName = (String[])null;
-        String[] accessorySaveName = (String[])null;
+        String[] accessoryName = null;
+        String[] accessorySaveName = null;
         String[][] accArr=saveAttachs(accList,"workreport");
         if(accArr!=null&&accArr.length>0){
             accessoryName=new String[accArr.length];
@@ -291,8 +291,8 @@ public class WorkReportParse extends AbstractParse {
         
         //拼字段accessoryName和accessorySaveName
         List accList = getAttachList(root,"attach" );
-        String[] accessoryName = (String[])null;
-        String[] accessorySaveName = (String[])null;
+        String[] accessoryName = null;
+        String[] accessorySaveName = null;
         String[][] accArr=saveAttachs(accList,"workreport");
         if(accArr!=null&&accArr.length>0){
             accessoryName=new String[accArr.length];
