@@ -224,34 +224,34 @@ public class TransBD extends HibernateBase
 				}
 				rs = st.executeQuery();			
 			
-				String[] tt1 = null;
-				String[] tt2 = null;
+				String[] orgIdArr = null;
+				String[] orgNameArr = null;
 				String tmpIdString = "";
 				String tmpNameString = "";
 			
 				while(rs.next()){				
-					String temp1 =  "" + rs.getInt(1);
-					String temp2 =  "" + rs.getString(2);
+					String orgId =  "" + rs.getInt(1);
+					String orgName =  "" + rs.getString(2);
 				
-					tmpIdString+=temp1 + ",";
-					tmpNameString+=temp2 + ",";
+					tmpIdString+=orgId + ",";
+					tmpNameString+=orgName + ",";
 				
 				}
 			
-				// With no rows the string stays empty and tt1 and tt2 stay null. Callers then skip
+				// With no rows the string stays empty and orgIdArr and orgNameArr stay null. Callers then skip
 				// saving.
 				if(tmpIdString !=null && tmpIdString.endsWith(",")){
 					tmpIdString = tmpIdString.substring(0,tmpIdString.length() - 1);				
-					tt1=tmpIdString.split(",");
+					orgIdArr=tmpIdString.split(",");
 				}
 			
 				if(tmpNameString !=null && tmpNameString.endsWith(",")){
 					tmpNameString = tmpNameString.substring(0,tmpNameString.length() - 1);
-					tt2=tmpNameString.split(",");
+					orgNameArr=tmpNameString.split(",");
 				}
 			
-				map.put("orgIdArr", tt1);
-				map.put("orgNameArr", tt2);
+				map.put("orgIdArr", orgIdArr);
+				map.put("orgNameArr", orgNameArr);
     		}
 			
     	}catch (Exception e) {
@@ -317,8 +317,8 @@ public class TransBD extends HibernateBase
 			rs = st.executeQuery();			
 		
 			while(rs.next()){
-				String temp1 =  "" + rs.getInt(1);				
-				if(Tools.isNull(temp1))
+				String workOrgId =  "" + rs.getInt(1);				
+				if(Tools.isNull(workOrgId))
 					continue;
 				
 				// Each id is followed by a comma, e.g. "12,34,", which the whole-id check in the
