@@ -567,7 +567,7 @@ public class GovDocumentSettingAction extends BaseActionSupport {
 		return rList;
 	}
 
-	private void list2(HttpServletRequest request) {
+	private void listSendFileNums(HttpServletRequest request) {
 
 		HttpSession httpSession = request.getSession(true);
 		ManagerBD managerBD = new ManagerBD();
@@ -635,14 +635,14 @@ public class GovDocumentSettingAction extends BaseActionSupport {
 		ManagerBD bd = new ManagerBD();
 		if (bd.hasRight(httpServletRequest.getSession(true).getAttribute(
 				"userId").toString(), "03*03*01")) {
-			list2(httpServletRequest);
+			listSendFileNums(httpServletRequest);
 		}
 		return null;
 	}
 
 	
 
-	private void list3(HttpServletRequest request) {
+	private void listSendFileSeqs(HttpServletRequest request) {
 
 		HttpSession httpSession = request.getSession(true);
 		ManagerBD managerBD = new ManagerBD();
@@ -711,7 +711,7 @@ public class GovDocumentSettingAction extends BaseActionSupport {
 		ManagerBD bd = new ManagerBD();
 		if (bd.hasRight(httpServletRequest.getSession(true).getAttribute(
 				"userId").toString(), "03*03*01")) {
-			list3(httpServletRequest);
+			listSendFileSeqs(httpServletRequest);
 		}
 		return null;
 	}
