@@ -191,9 +191,7 @@ public class ExchangeService {
 			System.out.println("************************************");
 			System.out.println("开始从web接口获取单位列表");
 			System.out.println("************************************");
-			List list=null;
-			list=eubd.getExchangeUnits();
-			return list;
+			return eubd.getExchangeUnits();
 		}
 		return null;
 	
@@ -203,9 +201,7 @@ public class ExchangeService {
 			System.out.println("************************************");
 			System.out.println("开始从web接口获取单位列表:getExchangeUnitsByParameter");
 			System.out.println("************************************");
-			List list=null;
-			list=eubd.getExchangeUnitsByParameter(unitLevel,unitAccount,orderBy);
-			return list;
+			return eubd.getExchangeUnitsByParameter(unitLevel,unitAccount,orderBy);
 		}
 		return null;
 	
@@ -215,9 +211,7 @@ public class ExchangeService {
 			System.out.println("************************************");
 			System.out.println("开始从web接口获取单位列表:getExchangeUnitsByParameter");
 			System.out.println("************************************");
-			List list=null;
-			list=eubd.getExchangeUnitsByParameter(unitLevel,unitAccount,orderBy,exchange);
-			return list;
+			return eubd.getExchangeUnitsByParameter(unitLevel,unitAccount,orderBy,exchange);
 		}
 		return null;
 	
@@ -250,9 +244,7 @@ public class ExchangeService {
 			System.out.println("************************************");
 			System.out.println("开始从web接口获取单位列表:getExchangeUnitsByStr");
 			System.out.println("************************************");
-			List list=null;
-			list=eubd.getExchangeUnitsByStr(str);
-			return list;
+			return eubd.getExchangeUnitsByStr(str);
 		}
 		return null;
 	
@@ -262,9 +254,7 @@ public class ExchangeService {
 			System.out.println("************************************");
 			System.out.println("开始从web接口获取最大层数");
 			System.out.println("************************************");
-			Integer level=null;
-			level=eubd.getMaxLevelByStr(sql);
-			return level;
+			return eubd.getMaxLevelByStr(sql);
 		}
 		return null;
 	
@@ -443,9 +433,7 @@ public class ExchangeService {
 			System.out.println("************************************");
 			System.out.println("开始从web接口获排序信息:getSortUnit");
 			System.out.println("************************************");
-			List list=null;
-			list=eubd.getSortUnit(unitId);
-			return list;
+			return eubd.getSortUnit(unitId);
 		}
 		return null;
 	
@@ -455,9 +443,7 @@ public class ExchangeService {
 			System.out.println("************************************");
 			System.out.println("开始从web接口获群组列表:");
 			System.out.println("************************************");
-			List list=null;
-			list=eubd.getExchangeUnitGroup(whereSql);
-			return list;
+			return eubd.getExchangeUnitGroup(whereSql);
 		}
 		return null;
 	}
