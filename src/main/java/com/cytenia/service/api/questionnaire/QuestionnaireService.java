@@ -52,9 +52,7 @@ public class QuestionnaireService
     public List starAnsys(String questionnaireId)
     {
         QuestionnaireBD qBD = new QuestionnaireBD();
-        List list = null;
-        list = qBD.starAnsys(questionnaireId);
-        return list;
+        return qBD.starAnsys(questionnaireId);
     }
 
     /**
