@@ -520,11 +520,9 @@ public class SystemService {
   }
 
   private String updatePassword(String userId,String password) {
-    String encryPass = password;
-    
     DbOpt dbopt = new DbOpt();
     try {
-      dbopt.executeUpdate("update org_employee set userpassword='" + escapeSql(encryPass) + "' where emp_id=" + userId);
+      dbopt.executeUpdate("update org_employee set userpassword='" + escapeSql(password) + "' where emp_id=" + userId);
     } catch (Exception e) {
       e.printStackTrace();
       return "0";
