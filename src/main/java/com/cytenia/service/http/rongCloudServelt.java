@@ -609,10 +609,9 @@ public class rongCloudServelt extends HttpServlet {
 		 this.printResult(response,content,"null");
 	}
 	public void printResult(HttpServletResponse response,String content,String dataJson){
-		  String result = dataJson;
 		  try{
 			  PrintWriter pw = response.getWriter();	  
-			  pw.print(result);
+			  pw.print(dataJson);
 			  pw.close();
 		  }
 		  catch(IOException e){
