@@ -2380,8 +2380,7 @@ public class SystemParse extends AbstractParse {
 				code = -1;
 				message = "名称重复";
 			}else {
-				String groupIdTemp = res;
-				r.append(this.formatXmlNode("groupId", groupIdTemp));
+				r.append(this.formatXmlNode("groupId", res));
                 r.append(this.formatXmlNode("groupName", groupName));
 			}
 		}
