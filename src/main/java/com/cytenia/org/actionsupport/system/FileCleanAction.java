@@ -75,9 +75,8 @@ public class FileCleanAction extends BaseActionSupport {
 			result = doFtpFileClean(fileServer);//清理文件服务器附件
 		}else{
 			String absoultePath = request.getRealPath("/upload/");
-			String deletedFile2Path = absoultePath;
 			FileCleaner fc = new FileCleaner();
-			fc.setDeletedFile2Path(deletedFile2Path);
+			fc.setDeletedFile2Path(absoultePath);
 			fc.setFilePath(filePath);
 			fc.setDeletedType("0");
 			result = fc.clearFile(absoultePath, filePath, domainId+"");
