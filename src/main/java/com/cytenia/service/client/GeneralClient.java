@@ -206,7 +206,7 @@ public class GeneralClient {
 					oHttpURLConn = (HttpURLConnection) oURL.openConnection();
 					iResponseCode = oHttpURLConn.getResponseCode();
 
-					if (iResponseCode == 200) {
+					if (iResponseCode == HttpURLConnection.HTTP_OK) {
 						isConnect = true;
 					}
 					break;
