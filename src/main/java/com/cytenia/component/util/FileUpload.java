@@ -182,7 +182,7 @@ public class FileUpload extends FileUploadBase {
             IOException {
         File f = new File(filePath);
         if (!f.exists()) {
-            response.sendError(404, "File not found!");
+            response.sendError(HttpServletResponse.SC_NOT_FOUND, "File not found!");
             return;
         }
         BufferedInputStream br = new BufferedInputStream(new FileInputStream(f));
