@@ -11,17 +11,17 @@ public class MYForm extends Workflow  {
 		System.out.println("in complete");
 		
 		
-		insers1(request);
+		insertIntoTable1(request);
 		super.complete(request);
 	}
 	public void hanyao(HttpServletRequest request){
 		super.complete(request);
 	}
 	public  String update(HttpServletRequest request){
-		insers2(request);
+		insertIntoTable2(request);
 		return super.update(request);
 	}
-	private void insers1(HttpServletRequest request){
+	private void insertIntoTable1(HttpServletRequest request){
 		OutDbutil tool=new OutDbutil("datasource.dt3");
 		String F_NAME="总厂_whir";
 		//这里的WHIR$表示表单当中对应行的标示（应该是唯一的）
@@ -36,7 +36,7 @@ public class MYForm extends Workflow  {
 			e.printStackTrace();
 		}
 	}
-	private void insers2(HttpServletRequest request){
+	private void insertIntoTable2(HttpServletRequest request){
 		OutDbutil tool=new OutDbutil("datasource.dt3");
 		String F_NAME="总厂_whir";
 		//这里的WHIR$表示表单当中对应行的标示（应该是唯一的）
@@ -53,7 +53,7 @@ public class MYForm extends Workflow  {
 		}
 	}
 	//查询表2数据
-	private void select3(HttpServletRequest request){
+	private void selectFromTable2(HttpServletRequest request){
 		OutDbutil tool=new OutDbutil("datasource.dt3");
 	
 	
