@@ -44,13 +44,13 @@ public class VideoConfParse extends AbstractParse{
 		map.put("currentPage", currentPage);
 		VideoConfService vcs = new VideoConfService();
 		Map resultMap = vcs.getVideoConfList(map);
-		List videoConfList = resultMap == null ? null : (List)resultMap.get("videoConfList");
-		String recordCount = resultMap == null ? "" : (Integer)resultMap.get("recordCount")+"";
-		String pageCounts = resultMap == null ? "" : (Integer)resultMap.get("pageCounts")+"";
 		String reportMsg = "";//报文拼装
 		if(resultMap == null){
 			setMessage("0", "获取视频会议列表信息失败");
 		}else{
+			List videoConfList = (List)resultMap.get("videoConfList");
+			String recordCount = (Integer)resultMap.get("recordCount")+"";
+			String pageCounts = (Integer)resultMap.get("pageCounts")+"";
 			setMessage("1", "获取视频会议列表信息成功");
 			if(videoConfList != null && videoConfList.size()>0){		
 				reportMsg += "<recordCount>" + recordCount + "</recordCount>";
