@@ -2711,12 +2711,10 @@ public class EzFlowFowWorkFlowImpl {
 				String daalTimeStr = "";
 				String commentField = "";
 				String commentType = "";
-				int commentStatus = 1;
 				for(int i=0;i<commentList.size();i++){
 					cEntity=(WhirEzFlowCommentEntity)commentList.get(i);
-					commentStatus = cEntity.getCommentStatus();
+					int commentStatus = cEntity.getCommentStatus();
 					if(commentStatus==1 || commentStatus==2){
-						commentStatus = cEntity.getCommentStatus();
 						now_activityId = cEntity.getActivityId();
 						now_activityName = cEntity.getActivityName();
 						empName = cEntity.getDealUserName();
