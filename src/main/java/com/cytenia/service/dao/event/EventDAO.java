@@ -144,9 +144,8 @@ public class EventDAO extends HibernateBase implements SessionBean {
 				}
 				session.saveOrUpdate(oldMyEvent);
 				//更新日程参与者信息
-				String delRes = deleteEventAttender(event.getEventId() + "");
-				if ("true".equals(delRes))
-					addEventAttender(event);
+				deleteEventAttender(event.getEventId() + "");
+				addEventAttender(event);
 			}
 			session.flush();
 			result = "true";
@@ -180,9 +179,8 @@ public class EventDAO extends HibernateBase implements SessionBean {
 				// deletes nothing but still returns "true".
 				if (userId.toString().equals(po.getEventEmpId().toString())
 						|| (po.getInsteadEmpId() != null && userId.toString().equals(po.getInsteadEmpId().toString()))) {
-					String delRes = deleteEventAttender(po.getEventId().toString());
-					if ("true".equals(delRes))
-						session.delete(po);
+					deleteEventAttender(po.getEventId().toString());
+					session.delete(po);
 				} else {
 					session.delete("from com.cytenia.ezoffice.workmanager.event.po.EventAttenderPO "
 							+ "eventAttender where eventAttender.event.eventId = " + id
@@ -211,8 +209,7 @@ public class EventDAO extends HibernateBase implements SessionBean {
 	/**
 	 * 保存日程参与人信息
 	 **/
-	private String addEventAttender(EventPO event) throws HibernateException {
-		String result = "false";
+	private void addEventAttender(EventPO event) throws HibernateException {
 		UserBD userBD = new UserBD();
 		try {
 			EventAttenderPO eventAttender = null;
@@ -276,12 +273,10 @@ public class EventDAO extends HibernateBase implements SessionBean {
 					}
 				}
 			}
-			result = "true";
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new HibernateException(e);
 		}
-		return result;
 	}
 
 	/**
@@ -421,19 +416,16 @@ public class EventDAO extends HibernateBase implements SessionBean {
 	/**
 	 * 删除日程参与人信息
 	 **/
-	private String deleteEventAttender(String eventId) throws HibernateException {
-		String result = "false";
+	private void deleteEventAttender(String eventId) throws HibernateException {
 		try {
 			// Runs in the caller's session and opens none of its own; a failure is thrown to the
 			// caller.
 			session.delete("from com.cytenia.ezoffice.workmanager.event.po.EventAttenderPO eventAttender"
 					+ " where eventAttender.event.eventId =" + eventId);
-			result = "true";
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new HibernateException(e);
 		}
-		return result;
 	}
 
 	
