@@ -88,7 +88,6 @@ public class MeetingNoticeParse extends AbstractParse{
 			MeetingNoticeService service = new MeetingNoticeService();
 			List list = service.getMeetingNoticeList(userId, orgId,meetingMotif,handleType);
 			StringBuffer noticeIdStr = new StringBuffer("");//存放已处理数据的ids
-			StringBuffer idStr = new StringBuffer("");//存放id的ids
 			List listLq = new ArrayList();
 			for(int i=0;i<list.size();i++){
 				Object[] obj = (Object[]) list.get(i);
@@ -109,19 +108,11 @@ public class MeetingNoticeParse extends AbstractParse{
 						}
 					}
 					
-					String newidStr = idStr.toString();
-					newidStr = idStr.substring(1,newidStr.length()-1);
-					String[] idArr = newidStr.split("\\$\\$");
-					if(Long.parseLong(id)>Long.parseLong(idArr[y])){//去id最大的值
+					Object[] kept = (Object[]) listLq.get(y);
+					if(Long.parseLong(id)>Long.parseLong(kept[11].toString())){//去id最大的值
 						listLq.set(y, obj);
-						idArr[y] = id;
-						idStr.setLength(0);
-						for(int k=0;k<idArr.length;k++){
-							idStr.append("$"+idArr[k]+"$");
-						}
 					}
 				}else{//没有相同的
-					idStr.append("$"+id+"$");
 					noticeIdStr.append("$"+notid+"$");
 					listLq.add(obj);
 				}
