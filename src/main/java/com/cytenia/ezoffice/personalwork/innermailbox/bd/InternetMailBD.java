@@ -53,17 +53,12 @@ public class InternetMailBD extends HibernateBase {
 	public Long saveInternetMailSet(InternetMailSetPO internetMailSetPO) throws Exception {
 		
 		begin();
-		Statement stmt = null;
 		Long result = null;
 		try {
 			result = (Long)session.save(internetMailSetPO);
 			session.flush();
 			if("1".equals(internetMailSetPO.getDefaultmail())){//如果是默认邮箱，把本人其他的改为非默认。
-				PreparedStatement pstmt = session.connection().prepareStatement("update oa_mail_internetmailset set DEFAULTMAIL='0' where mailaddr<>? and emp_id in (select e from (select emp_id e from oa_mail_internetmailset where mailaddr=?) t)");
-				pstmt.setString(1, internetMailSetPO.getMailaddr());
-				pstmt.setString(2, internetMailSetPO.getMailaddr());
-				pstmt.executeUpdate();
-				pstmt.close();
+				clearOtherDefaultMail(internetMailSetPO);
 			}
 		}catch(Exception ex){
 			System.out.println("---------------------------------------------");
@@ -87,16 +82,11 @@ public class InternetMailBD extends HibernateBase {
 	 */
 	public boolean updateInternetMailSet(InternetMailSetPO internetMailSetPO) throws Exception {
 		begin();
-		Statement stmt = null;
 		try{
 			session.update(internetMailSetPO);
 			session.flush();
 			if("1".equals(internetMailSetPO.getDefaultmail())){//如果是默认邮箱，把本人其他的改为非默认。
-				PreparedStatement pstmt = session.connection().prepareStatement("update oa_mail_internetmailset set DEFAULTMAIL='0' where mailaddr<>? and emp_id in (select e from (select emp_id e from oa_mail_internetmailset where mailaddr=?) t)");
-				pstmt.setString(1, internetMailSetPO.getMailaddr());
-				pstmt.setString(2, internetMailSetPO.getMailaddr());
-				pstmt.executeUpdate();
-				pstmt.close();
+				clearOtherDefaultMail(internetMailSetPO);
 			}
 			return true;
 		}catch(Exception ex){
@@ -110,6 +100,17 @@ public class InternetMailBD extends HibernateBase {
 			this.session = null;
 			this.transaction = null;
 		}
+	}
+
+	/**
+	 * 把与该邮箱同一用户的其他外部邮箱改为非默认，在保存或更新之后的同一会话中调用
+	 */
+	private void clearOtherDefaultMail(InternetMailSetPO internetMailSetPO) throws Exception {
+		PreparedStatement pstmt = session.connection().prepareStatement("update oa_mail_internetmailset set DEFAULTMAIL='0' where mailaddr<>? and emp_id in (select e from (select emp_id e from oa_mail_internetmailset where mailaddr=?) t)");
+		pstmt.setString(1, internetMailSetPO.getMailaddr());
+		pstmt.setString(2, internetMailSetPO.getMailaddr());
+		pstmt.executeUpdate();
+		pstmt.close();
 	}
 
 	/**
