@@ -528,54 +528,42 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						yl = yl.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						yl_b = yl_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
-					}
+					yl_b = addCompanyShare(yl_b, bd[0], rv);
 					
 					value = getPayBase(empId, "SYE", sYear, sMonth, domainId, stmt, execntId);
 					rv = (BigDecimal[]) ratioMap.get("SYE");
 					if (value != null && rv != null && rv[1] != null) {
 						sye = sye.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[1] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						sye_b = sye_b.add(bd[1].divide(rv[0], 4).multiply(rv[1]));
-					}
+					sye_b = addCompanyShare(sye_b, bd[1], rv);
 					
 					value = getPayBase(empId, "GS", sYear, sMonth, domainId, stmt, execntId);
 					rv = (BigDecimal[]) ratioMap.get("GS");
 					if (value != null && rv != null && rv[1] != null) {
 						gs = gs.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[2] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						gs_b = gs_b.add(bd[2].divide(rv[0], 4).multiply(rv[1]));
-					}
+					gs_b = addCompanyShare(gs_b, bd[2], rv);
 					
 					value = getPayBase(empId, "SYU", sYear, sMonth, domainId, stmt, execntId);
 					rv = (BigDecimal[]) ratioMap.get("SYU");
 					if (value != null && rv != null && rv[1] != null) {
 						syu = syu.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[3] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						syu_b = syu_b.add(bd[3].divide(rv[0], 4).multiply(rv[1]));
-					}
+					syu_b = addCompanyShare(syu_b, bd[3], rv);
 					
 					value = getPayBase(empId, "YIL", sYear, sMonth, domainId, stmt, execntId);
 					rv = (BigDecimal[]) ratioMap.get("YIL");
 					if (value != null && rv != null && rv[1] != null) {
 						yil = yil.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[4] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						yil_b = yil_b.add(bd[4].divide(rv[0], 4).multiply(rv[1]));
-					}
+					yil_b = addCompanyShare(yil_b, bd[4], rv);
 					
 					value = getPayBase(empId, "GJJ", sYear, sMonth, domainId, stmt, execntId);
 					rv = (BigDecimal[]) ratioMap.get("GJJ");
 					if (value != null && rv != null && rv[1] != null) {
 						gjj = gjj.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4).setScale(0, BigDecimal.ROUND_DOWN));
 					}
-					if (bd[5] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						gjj_b = gjj_b.add(bd[5].divide(rv[0], 4).multiply(rv[1]));
-					}
+					gjj_b = addCompanyShare(gjj_b, bd[5], rv);
 					
 					
 					value = getPayBase(empId, "BCYL", sYear, sMonth, domainId, stmt, execntId);
@@ -583,18 +571,14 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						bcyl = bcyl.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4).setScale(0, BigDecimal.ROUND_DOWN));
 					}
-					if (bd[6] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						bcyl_b = bcyl_b.add(bd[6].divide(rv[0], 4).multiply(rv[1]));
-					}
+					bcyl_b = addCompanyShare(bcyl_b, bd[6], rv);
 					
 					value = getPayBase(empId, "BCYIL", sYear, sMonth, domainId, stmt, execntId);
 					rv = (BigDecimal[]) ratioMap.get("BCYIL");
 					if (value != null && rv != null && rv[1] != null) {
 						bcyil = bcyil.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4).setScale(0, BigDecimal.ROUND_DOWN));
 					}
-					if (bd[7] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						bcyil_b = bcyil_b.add(bd[7].divide(rv[0], 4).multiply(rv[1]));
-					}
+					bcyil_b = addCompanyShare(bcyil_b, bd[7], rv);
 					
 				}
 				
@@ -828,54 +812,42 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						yl = yl.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[0] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						yl_b = yl_b.add(bd[0].divide(rv[0], 4).multiply(rv[1]));
-					}
+					yl_b = addCompanyShare(yl_b, bd[0], rv);
 					
 					value = getPayBase(empId, "SYE", years, month, domainId, stmt, execntId);
 					rv = (BigDecimal[]) ratioMap.get("SYE");
 					if (value != null && rv != null && rv[1] != null) {
 						sye = sye.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[1] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						sye_b = sye_b.add(bd[1].divide(rv[0], 4).multiply(rv[1]));
-					}
+					sye_b = addCompanyShare(sye_b, bd[1], rv);
 					
 					value = getPayBase(empId, "GS", years, month, domainId, stmt, execntId);
 					rv = (BigDecimal[]) ratioMap.get("GS");
 					if (value != null && rv != null && rv[1] != null) {
 						gs = gs.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[2] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						gs_b = gs_b.add(bd[2].divide(rv[0], 4).multiply(rv[1]));
-					}
+					gs_b = addCompanyShare(gs_b, bd[2], rv);
 					
 					value = getPayBase(empId, "SYU", years, month, domainId, stmt, execntId);
 					rv = (BigDecimal[]) ratioMap.get("SYU");
 					if (value != null && rv != null && rv[1] != null) {
 						syu = syu.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[3] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						syu_b = syu_b.add(bd[3].divide(rv[0], 4).multiply(rv[1]));
-					}
+					syu_b = addCompanyShare(syu_b, bd[3], rv);
 					
 					value = getPayBase(empId, "YIL", years, month, domainId, stmt, execntId);
 					rv = (BigDecimal[]) ratioMap.get("YIL");
 					if (value != null && rv != null && rv[1] != null) {
 						yil = yil.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4));
 					}
-					if (bd[4] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						yil_b = yil_b.add(bd[4].divide(rv[0], 4).multiply(rv[1]));
-					}
+					yil_b = addCompanyShare(yil_b, bd[4], rv);
 					
 					value = getPayBase(empId, "GJJ", years, month, domainId, stmt, execntId);
 					rv = (BigDecimal[]) ratioMap.get("GJJ");
 					if (value != null && rv != null && rv[1] != null) {
 						gjj = gjj.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4).setScale(0, BigDecimal.ROUND_DOWN));
 					}
-					if (bd[5] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						gjj_b = gjj_b.add(bd[5].divide(rv[0], 4).multiply(rv[1]));
-					}
+					gjj_b = addCompanyShare(gjj_b, bd[5], rv);
 					
 					
 					value = getPayBase(empId, "BCYL", years, month, domainId, stmt, execntId);
@@ -883,18 +855,14 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
 					if (value != null && rv != null && rv[1] != null) {
 						bcyl = bcyl.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 4).setScale(0, BigDecimal.ROUND_DOWN));
 					}
-					if (bd[6] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						bcyl_b = bcyl_b.add(bd[6].divide(rv[0], 4).multiply(rv[1]));
-					}
+					bcyl_b = addCompanyShare(bcyl_b, bd[6], rv);
 					
 					value = getPayBase(empId, "BCYIL", years, month, domainId, stmt, execntId);
 					rv = (BigDecimal[]) ratioMap.get("BCYIL");
 					if (value != null && rv != null && rv[1] != null) {
 						bcyil = bcyil.add(value.multiply(rv[1]).divide(BigDecimal.valueOf(100), 1).setScale(0, BigDecimal.ROUND_DOWN));
 					}
-					if (bd[7] != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
-						bcyil_b = bcyil_b.add(bd[7].divide(rv[0], 4).multiply(rv[1]));
-					}
+					bcyil_b = addCompanyShare(bcyil_b, bd[7], rv);
 					
 				}
 				
@@ -1236,6 +1204,17 @@ public class SbbzEJBBean extends com.cytenia.common.hibernate.HibernateBase impl
     		((Statement) statements.get(i)).close();
     	}
     	statements.clear();
+    }
+    
+    /**
+     * 由个人缴纳金额按缴纳比率（[0]个人，[1]单位）推算单位缴纳金额并累加到sum；
+     * 金额或比率缺失、个人比率为0时sum不变
+     */
+    private static BigDecimal addCompanyShare(BigDecimal sum, BigDecimal personal, BigDecimal[] rv) {
+    	if (personal != null && rv != null && rv[0] != null && rv[0].signum() != 0 && rv[1] != null) {
+    		return sum.add(personal.divide(rv[0], 4).multiply(rv[1]));
+    	}
+    	return sum;
     }
     
     /**
