@@ -1496,11 +1496,9 @@ public class KQBD extends HibernateBase
 				conn = this.session.connection();
 				this.session.flush();
 				result = true;
-				if (result) {
-					String sql = "  from com.cytenia.ezoffice.hrm.kq.po.KQRecordImpPO po where po.domainId=" + domainid + " and po.status='0' " + where;
-					CommonBD mBD = new CommonBD();
-					mBD.batchDel(sql);
-				}
+				String sql = "  from com.cytenia.ezoffice.hrm.kq.po.KQRecordImpPO po where po.domainId=" + domainid + " and po.status='0' " + where;
+				CommonBD mBD = new CommonBD();
+				mBD.batchDel(sql);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
