@@ -528,8 +528,7 @@ public class GovCustomAction extends BaseActionSupport {
         String fontCss = "";
         //表单ID默认-1
         Long formId = new Long(-1);
-        String lowerCode = code.toLowerCase();
-        if (lowerCode.indexOf("<%") >= 0 || lowerCode.indexOf("<jsp:") >= 0 || lowerCode.indexOf("${") >= 0
+        if (hasJspCode(code)
                 || !GovUitls.checkRight(formType, session.getAttribute("userId").toString())) {
             return formId;
         }
@@ -962,8 +961,7 @@ public class GovCustomAction extends BaseActionSupport {
 		String fontCss = "";
 		String id = request.getParameter("id");
 		String result = "";
-		String lowerCode = code.toLowerCase();
-		if (lowerCode.indexOf("<%") >= 0 || lowerCode.indexOf("<jsp:") >= 0 || lowerCode.indexOf("${") >= 0
+		if (hasJspCode(code)
 				|| !GovUitls.checkRight(formType, session.getAttribute("userId").toString())) {
 			return "-1";
 		}
@@ -4104,6 +4102,15 @@ public String getRealYu3_modi(String checkField, String style){
 
 		return resultValue;
 	}
+	/**
+	 * Whether submitted form code holds JSP scriptlets, JSP actions or EL, which must not reach the
+	 * generated JSP files; "<jsp:" is matched in any case.
+	 */
+	private static boolean hasJspCode(String code) {
+		String lowerCode = code.toLowerCase();
+		return lowerCode.indexOf("<%") >= 0 || lowerCode.indexOf("<jsp:") >= 0 || lowerCode.indexOf("${") >= 0;
+	}
+
 	//得到fieldNull为1的字段json串，BASE64编码后存入govFieldJson
 	private  void getFieldJson(List allFieldList) {
 		govFieldJson = "{\"fieldData\":[";
