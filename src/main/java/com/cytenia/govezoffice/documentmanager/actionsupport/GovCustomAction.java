@@ -4073,9 +4073,7 @@ public String getRealYu3_modi(String checkField, String style){
 			moudleId = "34";
 		}
 
-		code = code.replace("\\", "\\\\");
-		code = code.replaceAll("\"", "\\\\\"");
-		code = code.replace("\r", "\\r").replace("\n", "\\n");
+		code = toScriptletString(code);
 
 
 		String resultValue = "<%=parser.parseHtml(read_recordId,\"" + moudleId + "\",\"" + code + "\",request,\"" + checkField + "\")%>";
@@ -4093,9 +4091,7 @@ public String getRealYu3_modi(String checkField, String style){
 			moudleId = "34";
 		}
 
-		code = code.replace("\\", "\\\\");
-		code = code.replaceAll("\"", "\\\\\"");
-		code = code.replace("\r", "\\r").replace("\n", "\\n");
+		code = toScriptletString(code);
 
 
 		String resultValue = "<%=parser.parseHtml(read_recordId,\"" + moudleId + "\",\"" + code + "\",request,\"" + checkField + "\")%>";
@@ -4109,6 +4105,16 @@ public String getRealYu3_modi(String checkField, String style){
 	private static boolean hasJspCode(String code) {
 		String lowerCode = code.toLowerCase();
 		return lowerCode.indexOf("<%") >= 0 || lowerCode.indexOf("<jsp:") >= 0 || lowerCode.indexOf("${") >= 0;
+	}
+
+	/**
+	 * Escapes form code for a Java string literal inside a generated scriptlet: backslashes first,
+	 * then double quotes, carriage returns and line feeds.
+	 */
+	private static String toScriptletString(String code) {
+		code = code.replace("\\", "\\\\");
+		code = code.replaceAll("\"", "\\\\\"");
+		return code.replace("\r", "\\r").replace("\n", "\\n");
 	}
 
 	//得到fieldNull为1的字段json串，BASE64编码后存入govFieldJson
