@@ -407,25 +407,32 @@ public class TransAction extends Action {
 		String type = Tools.getRequestByParameter("type",request);
 		String workRefuseCause = Tools.getRequestByParameter("cause",request);
 		type = Tools.isNull(type)?"1":type;
-		String orgId2 = (String)((Object[])new UserBD().getUserInfo(new Long(userId)).get(0))[23]; // 副机构idString
-		if(!Tools.isNull(workId) && (checkWorkAuthority(workId,orgId) || (orgId2 != null && checkWorkAuthority(workId,orgId2.replaceAll("\\*",""))))){
-			TransWorkPO transWorkPo = getTransWorkPo(workId);
-			if(transWorkPo != null){
-				transWorkPo.setWorkStatus(Tools.cInt(type));
-				transWorkPo.setWorkRefuseCause(workRefuseCause);
-				transWorkPo.setWorkUserId(Tools.cInt(userId));
-				transWorkPo.setWorkUserName(userName);
-				transWorkPo.setWorkDate(new Date());
-				out = new BDBase().update(transWorkPo);
-				out = out > 0?Tools.cint(type):0;
-				docId = transWorkPo.getDocId(); // 文档主键
-			}
+		TransWorkPO transWorkPo = getTransWorkPo(workId);
+		if(transWorkPo != null && isUserWorkOrg(transWorkPo,orgId,userId)){
+			transWorkPo.setWorkStatus(Tools.cInt(type));
+			transWorkPo.setWorkRefuseCause(workRefuseCause);
+			transWorkPo.setWorkUserId(Tools.cInt(userId));
+			transWorkPo.setWorkUserName(userName);
+			transWorkPo.setWorkDate(new Date());
+			out = new BDBase().update(transWorkPo);
+			out = out > 0?Tools.cint(type):0;
+			docId = transWorkPo.getDocId(); // 文档主键
 			if(docId != null){
 				DocumentBD documentBD = new DocumentBD();
 				documentBD.decryptDocumenFileByRecordId(docId,request);
 			}
 		}
 		Tools.out(String.valueOf(out),response);// 回传处理结果
+	}
+	// The work belongs to the user's org, or else to the side org (副机构idString, index 23 of the
+	// user info, ids wrapped in "*"); the user info is read only when the first test fails.
+	private boolean isUserWorkOrg(TransWorkPO transWorkPo,String orgId,String userId){
+		String workOrgId = String.valueOf(transWorkPo.getWorkOrgId());
+		if(orgId.equals(workOrgId)){
+			return true;
+		}
+		String orgId2 = (String)((Object[])new UserBD().getUserInfo(new Long(userId)).get(0))[23];
+		return orgId2 != null && orgId2.replaceAll("\\*","").equals(workOrgId);
 	}
 	//监测用户是否有流程处理权限
 	public boolean checkWorkAuthority(String workId,String orgId){
