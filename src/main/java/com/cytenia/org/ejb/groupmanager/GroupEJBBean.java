@@ -4,6 +4,7 @@ import com.cytenia.common.config.SystemCommon;
 import com.cytenia.common.db.Dbutil;
 import com.cytenia.common.hibernate.HibernateBase;
 import com.cytenia.common.util.CommonUtils;
+import com.cytenia.component.security.crypto.EncryptUtil;
 import com.cytenia.org.vo.groupmanager.GroupClassVO;
 import com.cytenia.org.vo.groupmanager.GroupVO;
 import com.cytenia.org.vo.usermanager.UserPO;
@@ -612,10 +613,7 @@ public class GroupEJBBean extends HibernateBase implements SessionBean
                 while (rs.next()) {
                     long rightId_ = rs.getLong(1);            
                     String roleScopeType = rs.getString(2);            
-                    String scopeName = rs.getString(6);            
-                    if(scopeName != null){
-                    	scopeName = scopeName.replace("'", "''");
-                    }
+                    String scopeName = EncryptUtil.sqlcode(rs.getString(6));
                     String userIds = rs.getString(4);
                     if(userIds == null || "null".equals(userIds)){
                     	userIds = "";
