@@ -39,11 +39,9 @@ public class ExchangeBDExt {
 	    	stmt = conn.prepareStatement(sql);
 	    	stmt.setString(1, recordId);
 	    	ResultSet rs = stmt.executeQuery();
-	    	String unitaccounts = "";
 	    	// Every joined row is read, so each receiving unit of the record is notified.
 	    	while (rs.next()) {
-	    		unitaccounts = rs.getString(1);
-	    		list.add(unitaccounts);
+	    		list.add(rs.getString(1));
 	    		title = rs.getString(2);
 	    		comefileunit = rs.getString(3);
 	    	}
@@ -110,11 +108,9 @@ public class ExchangeBDExt {
 	    	stmt = conn.prepareStatement(sql);
 	    	stmt.setString(1, recordId);
 	    	ResultSet rs = stmt.executeQuery();
-	    	String unitaccounts = "";
 	    	List units = new ArrayList();
 	    	while (rs.next()) {
-	    		unitaccounts = rs.getString(1);
-	    		units.add(unitaccounts);
+	    		units.add(rs.getString(1));
 	    		title = rs.getString(2);
 	    		comefileunit = rs.getString(3);
 	    	}
