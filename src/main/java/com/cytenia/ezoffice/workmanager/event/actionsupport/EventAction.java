@@ -433,8 +433,7 @@ public class EventAction extends BaseActionSupport
                 sbWhereSQL.append(" and (poo.empId =:queryEventEmpId) and po.eventEmpId =:newempid ");
                 varMap.put("queryEventEmpId", queryUnderlingEmp);
                 varMap.put("newempid", queryUnderlingEmp);
-                String underlingIds = new EventBD().getUnderlingEmpIds(userId);
-                sbWhereSQL.append("".equals(underlingIds) ? " and 1=2 " : " and ( po.eventEmpId in ( " + underlingIds.replace("a", " ) or po.eventEmpId in ( ") + " ) ) ");
+                appendUnderlingScope(sbWhereSQL, userId);
             } else
             {
                 EventBD bd = new EventBD();
@@ -482,8 +481,7 @@ public class EventAction extends BaseActionSupport
                 sbWhereSQL.append(" and (poo.empId =:queryEventEmpId) and po.eventEmpId =:newempid ");
                 varMap.put("queryEventEmpId", queryUnderlingEmp);
                 varMap.put("newempid", queryUnderlingEmp);
-                String underlingIds = new EventBD().getUnderlingEmpIds(userId);
-                sbWhereSQL.append("".equals(underlingIds) ? " and 1=2 " : " and ( po.eventEmpId in ( " + underlingIds.replace("a", " ) or po.eventEmpId in ( ") + " ) ) ");
+                appendUnderlingScope(sbWhereSQL, userId);
             } else if (querySharedFromEmp != null && !"".equals(querySharedFromEmp))
             {
                 sbWhereSQL.append(" and (poo.empId =:queryEventEmpId) and po.eventEmpId =:newempid ");
@@ -784,8 +782,7 @@ public class EventAction extends BaseActionSupport
                 sbWhereSQL.append(" and (poo.empId =:queryEventEmpId) and po.eventEmpId =:newempid ");
                 varMap.put("queryEventEmpId", queryUnderlingEmp);
                 varMap.put("newempid", queryUnderlingEmp);
-                String underlingIds = new EventBD().getUnderlingEmpIds(userId);
-                sbWhereSQL.append("".equals(underlingIds) ? " and 1=2 " : " and ( po.eventEmpId in ( " + underlingIds.replace("a", " ) or po.eventEmpId in ( ") + " ) ) ");
+                appendUnderlingScope(sbWhereSQL, userId);
             } else
             {
                 sbWhereSQL.append(" and 1=2 ");
@@ -797,8 +794,7 @@ public class EventAction extends BaseActionSupport
                 sbWhereSQL.append(" and (poo.empId =:queryEventEmpId) and po.eventEmpId =:newempid ");
                 varMap.put("queryEventEmpId", queryUnderlingEmp);
                 varMap.put("newempid", queryUnderlingEmp);
-                String underlingIds = new EventBD().getUnderlingEmpIds(userId);
-                sbWhereSQL.append("".equals(underlingIds) ? " and 1=2 " : " and ( po.eventEmpId in ( " + underlingIds.replace("a", " ) or po.eventEmpId in ( ") + " ) ) ");
+                appendUnderlingScope(sbWhereSQL, userId);
             } else if (querySharedFromEmp != null && !"".equals(querySharedFromEmp))
             {
                 sbWhereSQL.append(" and (poo.empId =:queryEventEmpId) and po.eventEmpId =:newempid ");
@@ -2429,5 +2425,14 @@ public class EventAction extends BaseActionSupport
     		return null;
     	}
     	return tempObjectList;
+    }
+
+    /**
+     * 将事件限定在当前用户的下属范围内；没有下属时不返回任何事件
+     */
+    private static void appendUnderlingScope(StringBuffer sbWhereSQL, Long userId)
+    {
+        String underlingIds = new EventBD().getUnderlingEmpIds(userId);
+        sbWhereSQL.append("".equals(underlingIds) ? " and 1=2 " : " and ( po.eventEmpId in ( " + underlingIds.replace("a", " ) or po.eventEmpId in ( ") + " ) ) ");
     }
 }
