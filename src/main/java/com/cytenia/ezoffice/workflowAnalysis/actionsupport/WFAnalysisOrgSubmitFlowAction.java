@@ -171,19 +171,20 @@ public class WFAnalysisOrgSubmitFlowAction
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// 每个部门的提交总数只需汇总一次
+		Map<String, Integer> orgSums = new HashMap<String, Integer>();
+		for (int i = 0; i < allList.size(); i++) {
+			Object[] flowArr = (Object[]) allList.get(i);
+			String orgNameSum = flowArr[0] == null ? "" : flowArr[0].toString();
+			Integer sum = orgSums.get(orgNameSum);
+			orgSums.put(orgNameSum, (sum == null ? 0 : sum) + Integer.parseInt(flowArr[3] == null ? "0" : flowArr[3].toString()));
+		}
 		for (Object pa : dataList) {
-			int sunNum = 0;
 			Object[] os = (Object[]) pa;
 			Object[] jsonOs = (Object[]) util.getExtendArray(os, count);
 			String orgName = jsonOs[0] == null ? "" : String.valueOf(jsonOs[0]);
-			for(int i = 0 ; i < allList.size() ; i++) {
-				Object[] flowArr = (Object[]) allList.get(i);
-				String orgNameSum = flowArr[0] == null ? "" : flowArr[0].toString();
-				if(orgName.equals(orgNameSum)) {
-					sunNum += Integer.parseInt(flowArr[3] == null ? "0" : flowArr[3].toString());
-				}
-			}
-			jsonOs[4] = sunNum;
+			Integer sunNum = orgSums.get(orgName);
+			jsonOs[4] = sunNum == null ? 0 : sunNum;
 			orgSubmitFlowList.add(jsonOs);
 		}
 
