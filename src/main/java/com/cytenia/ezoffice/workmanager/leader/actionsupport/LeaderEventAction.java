@@ -1357,15 +1357,7 @@ public class LeaderEventAction extends BaseActionSupport {
 				String thisleaderId=obj[3]==null?"":obj[3].toString();
 				logger.debug("---thisleaderId:"+thisleaderId);
 				logger.debug("---leaderIds:"+leaderIds);
-				String[] leaderIdStrs=thisleaderId.split(",");
-				boolean isMyOperate=false;
-				for(int k=0;k<leaderIdStrs.length;k++){
-					String lead=leaderIdStrs[k];
-					if (containsLeaderId(leaderIds,lead)){
-						isMyOperate=true;
-						break;
-					}
-				}
+				boolean isMyOperate=containsLeaderId(leaderIds,thisleaderId);
 				if ((userId.toString().equals(obj[12].toString())) || isMyOperate){
 					obj[11]="1";
 				}else{
@@ -1915,14 +1907,7 @@ public class LeaderEventAction extends BaseActionSupport {
 						boolean isMyOperate=false;
 						// 直接判断当前领导是否可操作领导中的某一个
 						if (obj[10]!=null){
-							String[] leaderIdStrs=obj[10].toString().split(",");
-							for(int k=0;k<leaderIdStrs.length;k++){
-								String lead=leaderIdStrs[k];
-								if (containsLeaderId(leaderIds,lead)){
-									isMyOperate=true;
-									break;
-								}
-							}
+							isMyOperate=containsLeaderId(leaderIds,obj[10].toString());
 						}
 						//是我创建的或者我可操作领导
 						if (isMyOperate||userIdStr.equals(obj[8].toString())){
