@@ -48,7 +48,7 @@ public class OrgQuarterAssessPlanAction extends Action {
 		if ("delete".equals(action)) {
 			String planId = request.getParameter("planId") != null ? request
 					.getParameter("planId") : "";
-			if (planId != null && !planId.equals("") && isInRightScope(request, planId)) {
+			if (planId != null && !planId.equals("") && isInRightScope(request, planId, rightWhere(request))) {
 				bd.deleteOrgQuarterAssessPlan(new Long(planId));
 			}
 			action = "list";
@@ -60,10 +60,11 @@ public class OrgQuarterAssessPlanAction extends Action {
 				planIds = "-1";
 			}
 			String allowedIds = "";
+			String whereTmp = rightWhere(request);
 			String[] idParts = planIds.split(",");
 			for (int i = 0; i < idParts.length; i++) {
 				String part = idParts[i].trim();
-				if (part.length() > 0 && isInRightScope(request, part)) {
+				if (part.length() > 0 && isInRightScope(request, part, whereTmp)) {
 					allowedIds += (allowedIds.length() > 0 ? "," : "") + part;
 				}
 			}
@@ -153,13 +154,17 @@ public class OrgQuarterAssessPlanAction extends Action {
 
 	}
 
-	private boolean isInRightScope(HttpServletRequest request, String planId) {
+	/** 当前用户的部门绩效管理范围条件 */
+	private static String rightWhere(HttpServletRequest request) {
 		HttpSession session = request.getSession(true);
 		ManagerBD objBD = new ManagerBD();
-		String whereTmp = objBD.getRightWhere(session
+		return objBD.getRightWhere(session
 				.getAttribute("userId").toString(), session
 				.getAttribute("orgId").toString(), "bmjx*01*02", "po.orgId",
 				"po.userId");
+	}
+
+	private boolean isInRightScope(HttpServletRequest request, String planId, String whereTmp) {
 		Page page = new Page(" po.planId",
 				"from com.cytenia.ezoffice.performanceManager.orgPerformance.po.PerfOrgQuarterAssessPlanPO po",
 				" where po.planId = " + Long.parseLong(planId) + " and " + whereTmp);
@@ -197,11 +202,7 @@ public class OrgQuarterAssessPlanAction extends Action {
 		String fromSQL = "from com.cytenia.ezoffice.performanceManager.orgPerformance.po.PerfOrgQuarterAssessPlanPO po";
 		String whereSQL = " where 1=1 ";
 
-		ManagerBD objBD = new ManagerBD();
-		String whereTmp = objBD.getRightWhere(session
-				.getAttribute("userId").toString(), session
-				.getAttribute("orgId").toString(), "bmjx*01*02", "po.orgId",
-				"po.userId");
+		String whereTmp = rightWhere(request);
 		whereSQL += " and " + whereTmp;
 
 		String searchPlanName = request.getParameter("searchPlanName") != null ? request
