@@ -171,6 +171,14 @@ public final class CommonUtils {
 		return false;
 	}
 
+	/**
+	 * Whether {@code id} is a whole entry of the comma-separated {@code ids}: {@code "12"} is in
+	 * {@code "3,12,"} but not in {@code "312,"} or {@code "3,120"}. An empty id is in no list.
+	 */
+	public static boolean containsId(String ids, String id) {
+		return !"".equals(id) && ("," + ids + ",").indexOf("," + id + ",") > -1;
+	}
+
 	private static Set<String> numbers(String s) {
 		Set<String> out = new LinkedHashSet<String>();
 		if (s != null) {

@@ -148,7 +148,7 @@ public class CategoryAction extends BaseActionSupport {
 				}else if("2".equals(rightType)){
 					if(CreateOrgId.equals(orgId)){
 						setright=true;
-					}else if(!"".equals(CreateOrgId)&&(","+orgIds).indexOf(","+CreateOrgId+",")>-1){
+					}else if(CommonUtils.containsId(orgIds, CreateOrgId)){
 						setright=true;
 					}
 				}else if("3".equals(rightType)){
@@ -156,9 +156,9 @@ public class CategoryAction extends BaseActionSupport {
 						setright=true;
 					}
 				}else if("4".equals(rightType)){
-					if(!"".equals(CreateUserId)&&(","+defineEmpIds+",").indexOf(","+CreateUserId+",")>-1){
+					if(CommonUtils.containsId(defineEmpIds, CreateUserId)){
 						setright=true;
-					}else if(!"".equals(CreateOrgId)&&(","+defineOrgs+",").indexOf(","+CreateOrgId+",")>-1){
+					}else if(CommonUtils.containsId(defineOrgs, CreateOrgId)){
 						setright=true;
 					}
 				}

@@ -149,7 +149,7 @@ public class ExpertAction extends BaseActionSupport
 					//本部门及下级维护
 					if(createOrgId.equals(orgId)){
 						weihuright="1";
-					}else if(containsId(orgIds, createOrgId)){
+					}else if(CommonUtils.containsId(orgIds, createOrgId)){
 						weihuright="1";
 					}
 				}else if("3".equals(rightType)){
@@ -159,11 +159,11 @@ public class ExpertAction extends BaseActionSupport
 					}
 				}else if("4".equals(rightType)){
 					//指定人
-					if(containsId(defineEmpIds, createUserId)){
+					if(CommonUtils.containsId(defineEmpIds, createUserId)){
 						weihuright="1";
 					}else{
 						//指定部门
-						if(containsId(defineOrgs, createOrgId)){
+						if(CommonUtils.containsId(defineOrgs, createOrgId)){
 							weihuright="1";
 						}
 					}
@@ -186,10 +186,6 @@ public class ExpertAction extends BaseActionSupport
 		printResult("success",json);	
 		logger.debug("查询专家库列表结束");
 		return null;
-	}
-
-	private static boolean containsId(String ids, String id) {
-		return !"".equals(id) && (","+ids+",").indexOf(","+id+",")>-1;
 	}
 
 	

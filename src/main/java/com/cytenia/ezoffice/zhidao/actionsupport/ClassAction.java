@@ -177,7 +177,7 @@ public class ClassAction extends BaseActionSupport {
 				} else if ("2".equals(rightType)) {
 					if (createOrgId.equals(orgId)) {
 						weihuright = true;
-					} else if (!"".equals(createOrgId) && ("," + orgIds).indexOf("," + createOrgId + ",") > -1) {
+					} else if (CommonUtils.containsId(orgIds, createOrgId)) {
 						weihuright = true;
 					}
 				} else if ("3".equals(rightType)) {
@@ -185,9 +185,9 @@ public class ClassAction extends BaseActionSupport {
 						weihuright = true;
 					}
 				} else if ("4".equals(rightType)) {
-					if (!"".equals(createUserId) && ("," + defineEmpIds + ",").indexOf("," + createUserId + ",") > -1) {
+					if (CommonUtils.containsId(defineEmpIds, createUserId)) {
 						weihuright = true;
-					} else if (!"".equals(createOrgId) && ("," + defineOrgs + ",").indexOf("," + createOrgId + ",") > -1) {
+					} else if (CommonUtils.containsId(defineOrgs, createOrgId)) {
 						weihuright = true;
 					}
 				}

@@ -293,7 +293,7 @@ public class QuestionAction extends BaseActionSupport {
 						weihuright = true; // 如果该知道是自己部门创建，则具备管理权限
 					}
 					// 判断是否在子部门集合里
-					else if (("," + orgIds).indexOf("," + questionCreateOrgId + ",") > -1) {
+					else if (CommonUtils.containsId(orgIds, questionCreateOrgId)) {
 						weihuright = true; // 如果该知道是自己子部门创建，则具备管理权限
 					}
 				}
@@ -305,9 +305,9 @@ public class QuestionAction extends BaseActionSupport {
 				}
 				// rightType==4 自定义
 				else if ("4".equals(rightType)) {
-					if (!"".equals(questionCreateUserId) && ("," + defineEmpIds + ",").indexOf("," + questionCreateUserId + ",") > -1) {
+					if (CommonUtils.containsId(defineEmpIds, questionCreateUserId)) {
 						weihuright = true;
-					} else if (!"".equals(questionCreateOrgId) && ("," + defineOrgs + ",").indexOf("," + questionCreateOrgId + ",") > -1) {
+					} else if (CommonUtils.containsId(defineOrgs, questionCreateOrgId)) {
 						weihuright = true;
 					}
 				}
@@ -1388,8 +1388,7 @@ public class QuestionAction extends BaseActionSupport {
 		} else if ("4".equals(rightType)) {
 			String defineOrgs = (right_obj[1] + "").replace('*', ',');
 			String defineEmpIds = (right_obj[3] + "").replace('$', ',');
-			return (!"".equals(createUserId) && ("," + defineEmpIds + ",").indexOf("," + createUserId + ",") > -1)
-					|| (!"".equals(createOrgId) && ("," + defineOrgs + ",").indexOf("," + createOrgId + ",") > -1);
+			return CommonUtils.containsId(defineEmpIds, createUserId) || CommonUtils.containsId(defineOrgs, createOrgId);
 		}
 		return false;
 	}
