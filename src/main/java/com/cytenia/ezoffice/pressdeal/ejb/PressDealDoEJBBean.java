@@ -482,7 +482,9 @@ public class PressDealDoEJBBean extends HibernateBase implements
 		 po.setSubcatorgryName(subcategory);
 		 po.setTitle(title);
 		
-		 String[] senderOrgIdName = getOrgId_name(senderUserId).split("-");
+		 // The sender's organization is looked up before begin() because getOrgId_name closes the
+		 // session it uses.
+		 String[] orgIdName = getOrgId_name(senderUserId).split("-");
 		 //将数据插入到OA_PERSONOA_PRESS表中
 		 begin();
 		 try
@@ -497,7 +499,6 @@ public class PressDealDoEJBBean extends HibernateBase implements
 			 //先将发送者的相关信息存入OaPersonoaUserPressRelatioPO中
 			 pos[0] = new OaPersonoaUserPressRelatioPO();
 			 pos[0].setDomainId(new Long(domainId));
-		     String[] orgIdName = senderOrgIdName;
 		     pos[0].setOrgId(new Long(orgIdName[0]));
 		     pos[0].setOrgName(orgIdName[1]);
 		     // po was saved above, so its generated id is available to link each relation row.
