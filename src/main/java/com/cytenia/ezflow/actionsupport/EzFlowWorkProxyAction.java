@@ -73,6 +73,9 @@ public class EzFlowWorkProxyAction extends EzFlowBaseAction {
 		HttpSession session=request.getSession();
 		Map t = request.getParameterMap();
 		Map newT = turnToMapString(t);
+		if(!judgeCallRight("", "02*02*02") && !(session.getAttribute("userAccount")+"").equals(newT.get("userAccount"))){
+			return "noright";
+		}
 		newT.put("domainId",session.getAttribute("domainId").toString());
 		newT.put("createUserId", session.getAttribute("userId").toString());
 		newT.put("createOrgId", session.getAttribute("orgId").toString());
@@ -88,6 +91,10 @@ public class EzFlowWorkProxyAction extends EzFlowBaseAction {
 		EzFlowWorkProxyService EzFlowWorkProxyService =new EzFlowWorkProxyService();
 		Map t = request.getParameterMap();
 		Map newT = turnToMapString(t);
+		if(!judgeCallRight("", "02*02*02")
+				&& !(isOwnProxy(this.id) && (request.getSession().getAttribute("userAccount")+"").equals(newT.get("userAccount")))){
+			return "noright";
+		}
 		EzFlowWorkProxyService.update(newT);
 		printResult("success");
 		logger.debug("结束修改代理");
@@ -97,6 +104,9 @@ public class EzFlowWorkProxyAction extends EzFlowBaseAction {
 	public String delete(){
 		logger.debug("开始删除代理");
 		logger.debug("id:"+id);
+		if(!judgeCallRight("", "02*02*02") && !isOwnProxy(this.id)){
+			return "noright";
+		}
 		EzFlowWorkProxyService EzFlowWorkProxyService =new EzFlowWorkProxyService();
 		Map t = new HashMap();
 		t.put("id", this.id);
@@ -109,6 +119,9 @@ public class EzFlowWorkProxyAction extends EzFlowBaseAction {
 	public String batchDelete(){
 		logger.debug("开始删除代理");
 		logger.debug("id:"+id);
+		if(!judgeCallRight("", "02*02*02") && !isOwnProxy(this.id)){
+			return "noright";
+		}
 		EzFlowWorkProxyService EzFlowWorkProxyService =new EzFlowWorkProxyService();
 		Map t = new HashMap();
 		t.put("ids", this.id);
@@ -243,6 +256,26 @@ public class EzFlowWorkProxyAction extends EzFlowBaseAction {
 			}
 		}
 		request.setAttribute("package_list",package_list);
+	}
+	
+	/**
+	 * 所给代理（多个id以逗号分隔）的被代理人是否都是当前用户：代理列表按此列出当前用户的代理，
+	 * 有流程设置权限（02*02*02）的人另按权限列出并设置他人的代理
+	 */
+	private boolean isOwnProxy(String ids){
+		EzFlowWorkProxyService EzFlowWorkProxyService =new EzFlowWorkProxyService();
+		String curUserAccount=request.getSession().getAttribute("userAccount")+"";
+		String[] id_arr=(ids==null?"":ids).split(",");
+		for (int i = 0; i < id_arr.length; i++) {
+			if(!id_arr[i].equals("")){
+				Map t = new HashMap();
+				t.put("id", id_arr[i]);
+				if(!curUserAccount.equals(EzFlowWorkProxyService.get(t).getUserAccount())){
+					return false;
+				}
+			}
+		}
+		return true;
 	}
 	
 	private void loadEntity(){

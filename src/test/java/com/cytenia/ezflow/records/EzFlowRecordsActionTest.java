@@ -115,6 +115,37 @@ public class EzFlowRecordsActionTest {
 	}
 
 	@Test
+	public void aWorkProxyIsWrittenByItsUserOrAFlowSetterOnly() throws Exception {
+		TestDb.user(USER, tag, tag + "用户");
+		try {
+			WebApp.Client admin = WebApp.login("admin", "admin"), user = WebApp.login(tag, "pw");
+			String[] proxy = { "userAccount", tag, "userName", tag + "用户", "proxyUserAccount", "admin", "proxyUserName", tag + "代理",
+					"proxyBeginTime", "2026-01-01 08:00", "proxyEndTime", "2099-01-01 08:00", "proxyStatus", "1", "proxyProcessType", "1",
+					"proxyScopeOrgCode", "", "proxyScopeOrgName", "", "createAccount", tag, "createName", tag + "用户" };
+			user.post("/ezFlowWorkProxy!save.action", proxy);
+			admin.post("/ezFlowWorkProxy!save.action", TestDb.join(proxy, "userAccount", "admin", "proxyUserName", tag + "代理乙"));
+			String mine = sql("select ID_ from EZ_FLOW_RE_WORKPROXY where PROXYUSERNAME='" + tag + "代理'");
+			String admins = sql("select ID_ from EZ_FLOW_RE_WORKPROXY where PROXYUSERNAME='" + tag + "代理乙'");
+			user.post("/ezFlowWorkProxy!update.action", TestDb.join(proxy, "id", admins, "proxyStatus", "0"));
+			user.post("/ezFlowWorkProxy!delete.action", "id", admins);
+			user.post("/ezFlowWorkProxy!batchDelete.action", "id", admins + "," + mine + ",");
+			String all = "select group_concat(concat(USERACCOUNT, ':', PROXYSTATUS) order by USERACCOUNT) from EZ_FLOW_RE_WORKPROXY where PROXYUSERNAME like '"
+					+ tag + "%'";
+			assertEquals("admin:1," + tag + ":1", sql(all));
+			// nor does he make a proxy of another's work
+			user.post("/ezFlowWorkProxy!update.action", TestDb.join(proxy, "id", mine, "userAccount", "admin"));
+			user.post("/ezFlowWorkProxy!save.action", TestDb.join(proxy, "userAccount", "admin", "proxyUserName", tag + "代理甲"));
+			assertEquals("admin:1," + tag + ":1", sql(all));
+			user.post("/ezFlowWorkProxy!update.action", TestDb.join(proxy, "id", mine, "proxyStatus", "0"));
+			assertEquals("0", sql("select PROXYSTATUS from EZ_FLOW_RE_WORKPROXY where ID_='" + mine + "'"));
+			admin.post("/ezFlowWorkProxy!batchDelete.action", "id", mine + ",");
+			assertEquals(admins, sql("select group_concat(ID_) from EZ_FLOW_RE_WORKPROXY where PROXYUSERNAME like '" + tag + "%'"));
+		} finally {
+			TestDb.removeUser(USER);
+		}
+	}
+
+	@Test
 	public void oftenUsedFlowsAreReplacedOnSave() throws Exception {
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		admin.post("/ezFlowMyFlow!saveOften.action", "processId", tag + "a", "processId", tag + "b");
