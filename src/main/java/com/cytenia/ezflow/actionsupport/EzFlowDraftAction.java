@@ -1,5 +1,6 @@
 package com.cytenia.ezflow.actionsupport;
 
+import com.cytenia.common.db.Dbutil;
 import com.cytenia.common.util.CommonUtils;
 import com.cytenia.component.util.JacksonUtil;
 import com.cytenia.ezoffice.bpm.bd.BPMJobStartBD;
@@ -59,6 +60,9 @@ public class EzFlowDraftAction extends EzFlowBaseAction {
 	 */
 	public String delete() {
 		logger.debug("开始删除草稿");
+		if (!isOwnDraft(id)) {
+			return "noright";
+		}
 		EzFlowProcessDraftService draftService = new EzFlowProcessDraftService();
 		Map map = new HashMap();
 		map.put("id", id);
@@ -82,6 +86,9 @@ public class EzFlowDraftAction extends EzFlowBaseAction {
 	public String batchDelete() {
 		logger.debug("开始批量删除草稿");
 		request.setAttribute("from", request.getParameter("from"));
+		if (!isOwnDraft(id)) {
+			return "noright";
+		}
 
 		EzFlowProcessDraftService draftService = new EzFlowProcessDraftService();
 		Map map = new HashMap();
@@ -95,6 +102,26 @@ public class EzFlowDraftAction extends EzFlowBaseAction {
 		logger.debug("结束批量删除草稿");
 
 		return null;
+	}
+
+	/**
+	 * 所给草稿（多个id以逗号分隔）是否都是当前用户的：草稿箱列表按创建人帐号只列出当前用户的草稿
+	 * 
+	 * @param ids
+	 * @return
+	 */
+	private boolean isOwnDraft(String ids) {
+		Map varMap = new HashMap();
+		varMap.put("ids", (ids == null ? "" : ids).split(","));
+		varMap.put("userAccount", request.getSession().getAttribute("userAccount") + "");
+		try {
+			Object[] others = new Dbutil().getFirstDataBySQL("select count(*) from EZ_FLOW_RU_PROCDRAFT where ID_ in (:ids)"
+					+ " and (CREATE_USERACCOUNT_ is null or CREATE_USERACCOUNT_<>:userAccount)", varMap);
+			return others != null && "0".equals(others[0] + "");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	/**

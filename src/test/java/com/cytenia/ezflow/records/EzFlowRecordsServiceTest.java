@@ -112,6 +112,23 @@ public class EzFlowRecordsServiceTest {
 		assertEquals(1, drafts.list(map("userAccount", tag, "off", "1", "pageSize", "1")).size());
 	}
 
+	@Test
+	public void aDraftIsDeletedByItsMakerOnly() throws Exception {
+		EzFlowProcessDraftService drafts = new EzFlowProcessDraftService();
+		for (String account : new String[] { "admin", tag }) {
+			drafts.insert(map("whir_formkey", "f", "business_key", "1", "whir_remindtitle", account, "proc_def_key", tag, "proc_def_name", "请假",
+					"create_userid", "0", "create_username", "系统管理员", "create_useraccount", account, "create_orgid", "1", "create_orgname", "单位"));
+		}
+		String mine = sql("select ID_ from EZ_FLOW_RU_PROCDRAFT where PROC_DEF_KEY_='" + tag + "' and CREATE_USERACCOUNT_='admin'");
+		String others = sql("select ID_ from EZ_FLOW_RU_PROCDRAFT where PROC_DEF_KEY_='" + tag + "' and CREATE_USERACCOUNT_='" + tag + "'");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		admin.post("/ezFlowDraft!delete.action", "id", others);
+		admin.post("/ezFlowDraft!batchDelete.action", "id", others + "," + mine + ",");
+		assertEquals("2", sql("select count(*) from EZ_FLOW_RU_PROCDRAFT where PROC_DEF_KEY_='" + tag + "'"));
+		admin.post("/ezFlowDraft!batchDelete.action", "id", mine + ",");
+		assertEquals(others, sql("select group_concat(ID_) from EZ_FLOW_RU_PROCDRAFT where PROC_DEF_KEY_='" + tag + "'"));
+	}
+
 	private Map<String, Object> comment(String content, String attitude, String status) {
 		return map("activityId", "approve", "activityName", "审批", "commentField", "yj", "dealContent", content, "dealUserId", "0",
 				"dealUserName", "系统管理员", "processInstanceId", tag, "recordId", "1", "revision", "1", "accDisName", "", "accSaveName", "",
