@@ -85,4 +85,15 @@ public class BPMFlowMessageBDTest {
         assertEquals("first", bd.getBPMFlowMessagePO(others).getMessageContent());
         assertEquals("edited", bd.getBPMFlowMessagePO(mine).getMessageContent());
     }
+
+    @Test
+    public void messagesAreDeletedThroughTheirUrlByTheirAuthorOnly() throws Exception {
+        Long others = save("first", 1);
+        Long mine = save("second", 2);
+        sql("update EZ_BPMPOOL_FLOWMESSAGE set MESSAGE_USERID=0 where MESSAGE_ID=" + mine);
+        WebApp.login("admin", "admin").post("/bPMFlowMessage!delMessage.action", "messageId", others + "," + mine + ",");
+        List list = bd.getFlowMessageListSG(RECORD);
+        assertEquals(1, list.size());
+        assertEquals(others, ((Object[]) list.get(0))[0]);
+    }
 }

@@ -164,7 +164,17 @@ public class BPMFlowMessageAction extends BaseActionSupport {
         logger.debug("messageIds--delMessage--->" + messageIds);
         if (!CommonUtils.isEmpty(messageIds)) {
             BPMFlowMessageBD messageBD = new BPMFlowMessageBD();
-            messageBD.deleteMessagePO(messageIds);
+            // 只删除当前用户自己的批注，同修改批注
+            Long sessionUserId = CommonUtils.getSessionUserId(request);
+            String ownMessageIds = "";
+            String[] messageIdArr = messageIds.split(",");
+            for (int i = 0; i < messageIdArr.length; i++) {
+                BPMFlowMessagePO po = CommonUtils.isEmpty(messageIdArr[i]) ? null : messageBD.getBPMFlowMessagePO(Long.valueOf(messageIdArr[i]));
+                if (po != null && sessionUserId != null && sessionUserId.equals(po.getMessageUserId())) {
+                    ownMessageIds += messageIdArr[i] + ",";
+                }
+            }
+            messageBD.deleteMessagePO(ownMessageIds);
 
         }
 
