@@ -117,6 +117,22 @@ public class LegacyFlowTest {
 		assertEquals("同意,同意,已核", one("select group_concat(c.dealwithemployeecomment order by d.curstepcount) from wf_dealwith d,"
 				+ " wf_dealwithcomment c where d.wf_dealwith_id=c.wf_dealwith_id and d.databaserecord_id=" + RECORD));
 	}
+	/** Opened from the attendance screens (from=hrm), another employee's work shows to a holder of the attendance records' right only. */
+	@Test
+	public void anotherEmployeesWorkOpensFromTheAttendanceScreensWithTheirRightOnly() throws Exception {
+		String url = "/wfopenflow!updateProcess.action?from=hrm&employeeId=0&p_wf_workId=" + (W + 1) + "&p_wf_openType=waitingDeal&verifyCode="
+				+ new EncryptUtil().getSysEncoderKeyVlaue("p_wf_workId", "" + (W + 1), "WFDealWithAction");
+		WebApp.Client a = WebApp.login("l34a", "pw");
+		assertTrue(a.get(url).body().contains("updateProcess -&gt; noright"));
+		exec("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) select " + A + ", 0, '0', " + A
+				+ ", right_id from org_right where rightcode='KQ*01*01'");
+		try {
+			assertTrue(a.get(url).body().contains("updateProcess -&gt; viewProcess"));
+		} finally {
+			exec("delete from org_rightscope where rightscope_id=" + A);
+		}
+	}
+
 	@Test
 	public void aSentWorkIsTakenBackAndASendBackReopensTheStep() throws Exception {
 		WebApp.Client admin = WebApp.login("admin", "admin");

@@ -200,7 +200,8 @@ public class WFOpenFlowBaseAction extends WFBaseAction {
 		HttpSession session = request.getSession();
 		String curEmployeeId = session.getAttribute("userId") + "";
 
-		if ("hrm".equals(request.getParameter("from"))) {
+		// 考勤（KQ*01*01 考勤记录权限）中查看他人的工作
+		if ("hrm".equals(request.getParameter("from")) && judgeCallRight("", "KQ*01*01")) {
 			String hrmEmployeeId = request.getParameter("employeeId");
 			if (!CommonUtils.isEmpty(hrmEmployeeId)) {
 				curEmployeeId = hrmEmployeeId;
