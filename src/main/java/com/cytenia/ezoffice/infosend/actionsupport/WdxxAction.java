@@ -214,7 +214,16 @@ public class WdxxAction extends BaseActionSupport {
 		wdxx.save(wdxxPO);
 		syxx.insertIntozjb(wdxxPO.getXxid(), wdxxPO.getBszdwid());
 
-		String BSZDWSERVER = wdxxPO.getBszdwserver();
+		// 报送至单位的服务器取自单位设置，不取表单所传
+		String BSZDWSERVER = "";
+		String[] bszdwids = wdxxPO.getBszdwid() == null ? new String[0] : wdxxPO.getBszdwid().split(",");
+		DwBD dwBD = new DwBD();
+		for (int i = 0; i < bszdwids.length; i++) {
+			DwPO dwPO = bszdwids[i].equals("") ? null : dwBD.getDWByid(bszdwids[i]);
+			if (dwPO != null && dwPO.getServer() != null && !dwPO.getServer().equals("")) {
+				BSZDWSERVER += dwPO.getServer() + ",";
+			}
+		}
 		if (BSZDWSERVER != null && !BSZDWSERVER.equals("")) {
 			BSZDWSERVER = BSZDWSERVER.substring(0, BSZDWSERVER.length() - 1);
 			String server[] = null;
