@@ -106,6 +106,14 @@ public class MicroblogTest {
 		assertEquals("0 ", query("select concat(forward_count, ' ', forward_weibo_ids) from weibo where id=" + post));
 	}
 
+	/** What a post says is kept escaped, so that its page shows it as it was typed. */
+	@Test
+	public void aPostIsKeptAsTyped() throws Exception {
+		String n = "MT" + System.nanoTime();
+		new IndexService().add(request("content", n + " <b>x</b> & \"y\" it's in style"), null, new VelocityContext());
+		assertEquals(n + " &lt;b&gt;x&lt;/b&gt; &amp; &quot;y&quot; it&apos;s in style", query("select content from weibo where content like '" + n + "%'"));
+	}
+
 	/** A request of the administrator (user 0) with the given parameters. */
 	private static HttpServletRequest request(String... form) {
 		Map<String, String> parameters = new HashMap<>();

@@ -14,29 +14,12 @@ public class HtmlEncode {
 		if(str==null){
 			str = "";
 		}
-		/*字符排查，防止漏洞的生成*/
-	    str = IgnoreCaseReplace(str, "<SCRIPT ", "&lt;SCRIPT ");
-	    str = IgnoreCaseReplace(str, "</SCRIPT>", "&lt;/SCRIPT&gt;");
-	    str = IgnoreCaseReplace(str, "</SCRIPT", "&lt;/SCRIPT");
-	    str = IgnoreCaseReplace(str, "<IFRAME ", "&lt;IFRAME ");
-	    str = IgnoreCaseReplace(str, "</IFRAME>", "&lt;/IFRAME&gt;");
-		str = IgnoreCaseReplace(str, "<script>", "&lt;SCRIPT&gt;");
-		str = IgnoreCaseReplace(str, "javascript:", "javascript&nbsp;:");
-		str = IgnoreCaseReplace(str, " onclick=", "&nbsp;onclick=");
-		str = IgnoreCaseReplace(str, " onerror=", "&nbsp;onerror=");
-		str = IgnoreCaseReplace(str, " ondblclick=", "&nbsp;ondblclick=");
-		str = IgnoreCaseReplace(str, " ondrag=", "&nbsp;ondrag=");
-		str = IgnoreCaseReplace(str, " onmousedown=", "&nbsp;onmousedown=");
-		str = IgnoreCaseReplace(str, " onmousemove=", "&nbsp;onmousemove=");
-		str = IgnoreCaseReplace(str, " onmouseout=", "&nbsp;onmouseout=");
-		str = IgnoreCaseReplace(str, " onmouseover=", "&nbsp;onmouseover=");
-		str = IgnoreCaseReplace(str, " onmouseup=", "&nbsp;onmouseup=");
-		str = IgnoreCaseReplace(str, " onmousewheel=", "&nbsp;onmousewheel=");
-		str = IgnoreCaseReplace(str, " onabort=", "&nbsp;onabort=");
-		str = IgnoreCaseReplace(str, " onscroll=", "&nbsp;onscroll=");
-		str = IgnoreCaseReplace(str, " expression", "&nbsp;expression");	//过滤expression,ie触发js事件所用。
-		str = IgnoreCaseReplace(str, ":expression", ":&nbsp;expression");
-		str = IgnoreCaseReplace(str, " style", ":&nbsp;style"); //过滤特殊的Style,紧接事件所用。
+		/*字符转义，防止漏洞的生成*/
+		str = str.replace("&", "&amp;");
+		str = str.replace("<", "&lt;");
+		str = str.replace(">", "&gt;");
+		str = str.replace("\"", "&quot;");
+		str = str.replace("'", "&apos;");	//不用&#39;，以免#与话题的#相混
 	    
 	    
 		return str;
