@@ -176,4 +176,22 @@ public class OfficeSuppliesTest {
 		assertEquals("success", result("/goods!delete.action", "id", "0_RQ0002"));
 		assertEquals("0", one("select count(*) from GJ_GOODS where goods_id='0_RQ0002'"));
 	}
+
+	/** A goods opened from another screen (findGoods with isVerifyCode) shows to its warehouse's keeper, not to a user who neither keeps nor may apply from it. */
+	@Test
+	public void goodsOpenedFromAnotherScreenShowOnlyToWhoSeesThem() throws Exception {
+		assertEquals("success", result("/goodsType!saveGoodsType.action", "stockId", stock, "goodsTypePo.name", "rs19文具",
+				"goodsTypePo.goodsTypePrefix", "RQ"));
+		String type = one("select goodstype_id from GJ_GOODSTYPE where goodstype_name='rs19文具'");
+		assertEquals("success", result("/goods!saveGoods.action", "stockId", stock, "goodsType", type, "goodsPo.name", "rs19签字笔"));
+		String view = "/goods!findGoods.action?type=view&isVerifyCode=1&id=" + one("select goods_id from GJ_GOODS where goods_name='rs19签字笔'");
+		String page = c.get(view).body();
+		assertTrue(page, page.contains("-&gt; view") && page.contains("rs19签字笔"));
+		exec("insert ignore into org_employee (emp_id, useraccounts, userpassword, empname, userisactive, userisdeleted, domain_id) values ("
+				+ USER + ", 'rs19user', '" + new MD5().toMD5("Pa55word") + "', 'rs19用户', 1, 0, '0')");
+		exec("insert ignore into org_organization_user (emp_id, org_id) values (" + USER + ", 1)");
+		exec("update GJ_STOCK set stockapplyextensionid='$0$' where stock_id=" + stock);
+		page = WebApp.login("rs19user", "Pa55word").get(view).body();
+		assertTrue(page, page.contains("-&gt; noright") && !page.contains("rs19签字笔"));
+	}
 }

@@ -549,6 +549,10 @@ public class GoodsAction extends BaseActionSupport {
 		if(CommonUtils.isEmpty(isVerifyCode) && (!judgeCallRight(MODULE_CODE,""))){
 			return "noright";
 		}	
+		//不经列表验证码打开时，物品须在当前人的物品列表范围内
+		if(!CommonUtils.isEmpty(isVerifyCode) && !isUserGoods(this.id)){
+			return "noright";
+		}
 		
 		String stockIds = request.getParameter("stockIds");
 		
@@ -739,6 +743,30 @@ public class GoodsAction extends BaseActionSupport {
 		}
 		
 		return null;
+	}
+	
+	/**
+	 * 判断物品是否在当前人的物品列表范围内：所在仓库由当前人保管，或当前人可申请
+	 */
+	private boolean isUserGoods(String goodsId){
+		HttpSession session = request.getSession(true);
+		String curUserId = session.getAttribute("userId").toString();
+		String curOrg = session.getAttribute("orgId").toString();
+		String orgIdString = session.getAttribute("orgIdString").toString();
+		
+		String stockWhere = (new ManagerBD()).getScopeFinalWhere(curUserId,curOrg,orgIdString,"ccc.stockApplyExtensionId","ccc.stockApplyExtensionId", "ccc.stockApplyExtensionId");
+		
+		Page page = PageFactory.getHibernatePage("aaa.id ", "com.cytenia.ezoffice.resource.po.GoodsPO aaa, com.cytenia.ezoffice.resource.po.StockPO ccc ",
+				"where aaa.id =:goodsId and aaa.stockId=ccc.id and ("+stockWhere+" or ccc.stockPut like :stockPut) ", "");
+		page.setPageSize(1);
+		page.setCurrentPage(1);
+		Map varMap = new HashMap();
+		varMap.put("goodsId", goodsId+"");
+		varMap.put("stockPut", "%$"+curUserId+"$%");
+		page.setVarMap(varMap);
+		
+		List list = page.getResultList();
+		return list!=null && list.size()>0;
 	}
 	
 	/**
