@@ -166,6 +166,11 @@ public class PersonSetupAction extends BaseActionSupport {
 	 * @return
 	 */
 	public String saveSetup() {
+		// 1.权限约束
+		if (!judgeCallRight("", PERSONINNER_MODIFY_RIGHT)) {
+			return "noright";
+		}
+
 		String result = "false";
 		// 取session信息
 		Long domainId = CommonUtils.getSessionDomainId(request);

@@ -26,6 +26,7 @@ public class PersonInnerActionTest {
 		sql("delete from oa_personwork_setup where innerpersonname='" + tag + "'");
 		sql("delete from org_organization_user where emp_id in (" + emp + ", " + (emp + 1) + ")");
 		sql("delete from org_employee where emp_id in (" + emp + ", " + (emp + 1) + ")");
+		TestDb.revokeAdmin(emp);
 	}
 
 	@Test
@@ -35,6 +36,7 @@ public class PersonInnerActionTest {
 					+ id + "', '" + tag + "', 1, 1, 0, '0')");
 			sql("insert into org_organization_user (emp_id, org_id) values (" + id + ", 1)");
 		}
+		TestDb.grantAdmin(emp, PersonSetupAction.PERSONINNER_MODIFY_RIGHT);
 		WebApp.Client admin = WebApp.login("admin", "admin");
 		assertEquals("success", WebApp.Client.result(admin.post("/personSetup!saveSetup.action", "setup.lookPersonId", "$0$",
 				"setup.innerPersonId", "$" + emp + "$$" + (emp + 1) + "$", "setup.innerPersonName", tag, "setup.orgRange", "2").body()));
