@@ -4,6 +4,7 @@ import com.cytenia.common.config.SystemCommon;
 import com.cytenia.common.util.DataSourceBase;
 
 import java.math.BigDecimal;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -200,8 +201,9 @@ public class PerformanceCommonEJBBean extends DataSourceBase implements SessionB
     	   String tableNameTemp = "";
     	   String countFieldTemp = "";
     	   String reportFieldTemp = "";
-    	   String selectSQL = new StringBuilder("select table_name,count_field,report_field from perf_table_set where valid_flag=0 and table_name='").append(tableName).append("'").toString();
-    	   ResultSet rs = stmt.executeQuery(selectSQL);
+    	   PreparedStatement pstmt = conn.prepareStatement("select table_name,count_field,report_field from perf_table_set where valid_flag=0 and table_name=?");
+    	   pstmt.setString(1, tableName);
+    	   ResultSet rs = pstmt.executeQuery();
            if(rs.next())
            {
         	   tableNameTemp = rs.getString(1)!=null?rs.getString(1):"";
@@ -399,9 +401,10 @@ public class PerformanceCommonEJBBean extends DataSourceBase implements SessionB
         begin();
         try
         {
-     	   String selectSQL = new StringBuilder("select * from perf_table_set where valid_flag=0 and table_name='").append(tableName).append("'").toString();
+     	   PreparedStatement pstmt = conn.prepareStatement("select * from perf_table_set where valid_flag=0 and table_name=?");
+     	   pstmt.setString(1, tableName);
 
-     	  ResultSet rs = stmt.executeQuery(selectSQL);
+     	  ResultSet rs = pstmt.executeQuery();
           boolean isPerfTable = false;
           if(rs.next())
           {
