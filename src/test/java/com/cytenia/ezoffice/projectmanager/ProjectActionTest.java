@@ -1,9 +1,13 @@
 package com.cytenia.ezoffice.projectmanager;
 
 import static com.cytenia.start.TestDb.grantAdmin;
+import static com.cytenia.start.TestDb.removeUser;
 import static com.cytenia.start.TestDb.revokeAdmin;
 import static com.cytenia.start.TestDb.saveDesign;
 import static com.cytenia.start.TestDb.sql;
+import static com.cytenia.start.TestDb.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.bpm.bd.BPMProcessBD;
@@ -20,7 +24,8 @@ import org.junit.runner.RunWith;
 
 /**
  * Projects through project!*: the project flow chosen from the BPM pool (module 91) and the
- * start form it opens, for who holds the right to add (PJ*01*01); projects listed and searched.
+ * start form it opens, for who holds the right to add (PJ*01*01); projects listed, searched, changed
+ * and deleted within the right to view (PJ*01*02).
  */
 @RunWith(WebApp.Runner.class)
 public class ProjectActionTest {
@@ -86,5 +91,26 @@ public class ProjectActionTest {
 		String list = admin.post("/project!projectListData.action", "searchName", tag).body();
 		assertTrue(list, list.contains("recordCount:2"));
 		assertTrue(admin.post("/project!projectListData.action", "searchName", tag + "乙").body().contains("recordCount:1"));
+	}
+
+	@Test
+	public void aProjectIsChangedAndDeletedOnlyWithinTheViewersScope() throws Exception {
+		project(tag + "丙");
+		String project = sql("select id from oa_project where name='" + tag + "丙'");
+		user(9913013, "pj13other", "pj13乙");
+		sql("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) select " + (id + 1) + ", 1, '0', 9913013, right_id"
+				+ " from org_right where rightcode='PJ*01*02' order by right_id limit 1");
+		try {
+			WebApp.Client other = WebApp.login("pj13other", "pw");
+			other.post("/project!updateProject.action", "projectPO.id", project, "projectPO.name", tag + "丁", "projectPO.code", "P" + tag);
+			other.post("/project!delProject.action", "id", project);
+			assertEquals(tag + "丙", sql("select name from oa_project where id=" + project));
+			grantAdmin(id, "PJ*01*02");
+			assertEquals("success", WebApp.Client.result(WebApp.login("admin", "admin").post("/project!delProject.action", "id", project).body()));
+			assertNull(sql("select id from oa_project where id=" + project));
+		} finally {
+			revokeAdmin(id + 1);
+			removeUser(9913013);
+		}
 	}
 }

@@ -579,6 +579,11 @@ public class ProjectAction extends BPMOpenFlowBaseAction {
 		ProjectManagerBD bd = new ProjectManagerBD();
 		String userName = CommonUtils.getSessionUserName(request);
 		ProjectPO pj2 = bd.loadProject(projectPO.getId());
+		if (pj2 != null && !bd.isMyProject(pj2.getId(), userId)
+				&& !judgeCallRight_singleRecord(VIEW_RIGHTCODE, pj2
+						.getCreateEmpId(), pj2.getCreateOrgId())) {
+			return "noright";
+		}
 		//项目日志相关功能对象 获取 end
 		projectPO.setUpdateDate(new Date());
 		projectPO.setUpdateEmpid(userId);
@@ -722,6 +727,13 @@ public class ProjectAction extends BPMOpenFlowBaseAction {
 		Long domainId = CommonUtils.getSessionDomainId(request);
 		if (!StringUtils.isEmpty(id)) {
 			ProjectManagerBD projectManagerBD = new ProjectManagerBD();
+			ProjectPO po = projectManagerBD.loadProject(new Long(id));
+			if (po != null && !projectManagerBD.isMyProject(po.getId(),
+					CommonUtils.getSessionUserId(request))
+					&& !judgeCallRight_singleRecord(VIEW_RIGHTCODE, po
+							.getCreateEmpId(), po.getCreateOrgId())) {
+				return "noright";
+			}
 			projectManagerBD.deleteProject(new Long(id));
 
 			//删除相关关联信息
