@@ -628,8 +628,8 @@ public class PersonondutyAction extends BaseActionSupport {
 	}
 	/**
 	 * Excel version of the search. It uses the same filters as list() but has no myDep branch,
-	 * ignores the sort parameters, and sorts by userOrderCode. The right scope is added only when
-	 * menuType is search or statistic.
+	 * ignores the sort parameters, and sorts by userOrderCode. The right scope is added when
+	 * menuType is search or statistic; any other menuType exports no rows.
 	 */
 	public String exportQueryExcel() {
 		//判断权限 
@@ -680,6 +680,8 @@ public class PersonondutyAction extends BaseActionSupport {
 			ManagerBD managerBD = new ManagerBD();
 			String right_v = managerBD.getRightFinalWhere(userId.toString(), orgId.toString(), PERSONONDUTY_QUERY_RIGHT, "poo.orgId", "po.empId");
 			sbWhereSQL.append(" and (").append(right_v).append(")");
+		} else {
+			sbWhereSQL.append(" and 1=2 ");
 		}
 		
 		StringBuffer sbOrderSQL = new StringBuffer();
@@ -776,6 +778,8 @@ public class PersonondutyAction extends BaseActionSupport {
 			ManagerBD managerBD = new ManagerBD();
 			String right_v = managerBD.getRightFinalWhere(userId.toString(), orgId.toString(), PERSONONDUTY_STATISTIC_RIGHT, "poo.orgId", "po.empId");
 			sbWhereSQL.append(" and (").append(right_v).append(")");
+		} else {
+			sbWhereSQL.append(" and 1=2 ");
 		}
 		
 		StringBuffer sbOrderSQL = new StringBuffer();
