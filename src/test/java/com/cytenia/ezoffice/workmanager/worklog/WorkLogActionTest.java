@@ -21,7 +21,7 @@ import javax.sql.DataSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** My work logs through workLog!*.action as the logged-in administrator. */
+/** My work logs through workLog!*.action as the logged-in administrator; another user's, opened from the attendance screens. */
 @RunWith(WebApp.Runner.class)
 public class WorkLogActionTest {
 
@@ -84,6 +84,35 @@ public class WorkLogActionTest {
 			assertEquals("success", WebApp.Client.result(other.post("/workLog!batchDeleteMyWorkLog.action", "ids", id + ",").body()));
 		} finally {
 			TestDb.removeUser(9908802);
+		}
+	}
+
+	@Test
+	public void onlyAHolderOfTheAttendanceRightOpensAnotherUsersLogsFromTheAttendanceScreens() throws Exception {
+		String tag = "考勤" + System.nanoTime();
+		TestDb.user(9908817, "wl17other", "wl17乙");
+		try {
+			WebApp.Client admin = WebApp.login("admin", "admin");
+			assertEquals("success", WebApp.Client.result(admin.post("/workLog!saveMyWorkLog.action", "workLog.logDate", "2026-12-01",
+					"workLog.logType", "0", "workLog.logContent", tag + "甲", "formWorkLogManHour", "1").body()));
+			WebApp.Client other = WebApp.login("wl17other", "pw");
+			assertEquals("success", WebApp.Client.result(other.post("/workLog!saveMyWorkLog.action", "workLog.logDate", "2026-12-01",
+					"workLog.logType", "0", "workLog.logContent", tag + "乙", "formWorkLogManHour", "1").body()));
+			String mine = "/workLog!list.action?menuType=mine&logContent=" + java.net.URLEncoder.encode(tag, "UTF-8");
+			String hrm = "/workLog!workLogDisplay.action?isHrm=1&menuType=mine&displayType=day&userId=";
+
+			other.get(hrm + "0");
+			String list = other.get(mine).body();
+			assertTrue(list, list.contains(tag + "乙") && !list.contains(tag + "甲"));
+
+			TestDb.grantAdmin(9908818, "KQ*01*01");
+			admin.get(hrm + "9908817");
+			list = admin.get(mine).body();
+			assertTrue(list, list.contains(tag + "乙") && !list.contains(tag + "甲"));
+		} finally {
+			TestDb.revokeAdmin(9908818);
+			TestDb.sql("delete from oa_worklog where logcontent like '" + tag + "%'");
+			TestDb.removeUser(9908817);
 		}
 	}
 

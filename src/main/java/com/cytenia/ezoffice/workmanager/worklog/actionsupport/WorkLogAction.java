@@ -40,6 +40,7 @@ public class WorkLogAction extends BaseActionSupport {
 	
 	public static final String MODULE_CODE = "WorkLogAction";	
 	private static final String WORKLOG_CONSULT_RIGHT = "04*02*01";	
+	private static final String KQ_RECORD_RIGHT = "KQ*01*01";	//考勤记录权限
 
 	private WorkLogPO workLog;
 	private String workLogId;
@@ -787,7 +788,7 @@ public class WorkLogAction extends BaseActionSupport {
 		//考勤的待办事宜调用日志
 		String	isHrm = request.getParameter("isHrm");
 		logger.debug("--------------------isHrm---------------"+isHrm);
-		if(isHrm!=null && !"".equals(isHrm)){
+		if(isHrm!=null && !"".equals(isHrm) && judgeCallRight("",KQ_RECORD_RIGHT)){
 			logger.debug("--------------------进入此处---------------");
 			menuType = request.getParameter("menuType");
 			userId=Long.valueOf(request.getParameter("userId"));
