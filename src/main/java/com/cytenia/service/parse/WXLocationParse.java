@@ -1,11 +1,14 @@
 package com.cytenia.service.parse;
 
+import com.cytenia.common.db.Dbutil;
 import com.cytenia.ezoffice.microblog.util.CutPhotoSize;
 import com.cytenia.ezoffice.wxlocation.po.WxWorkAttendancePO;
 import com.cytenia.service.api.wxlocation.WXLocationService;
 import com.cytenia.service.common.AbstractParse;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.log4j.Logger;
@@ -156,6 +159,14 @@ public class WXLocationParse extends AbstractParse
 
 		try {
 			WXLocationService wxser = new WXLocationService();
+			Map varMap = new HashMap();
+			varMap.put("id", new Long(id));
+			varMap.put("userId", userId);
+			//只给出userId本人签到记录的明细
+			if(new Dbutil().getFirstDataByHQL("select po.id from com.cytenia.ezoffice.wxlocation.po.WxWorkAttendancePO po where po.id=:id and po.userId=:userId", varMap) == null){
+				setMessage("1","正常");
+				return result;
+			}
 			List list = wxser.myAttendanceDetail(id, currentPage, pageSize, isPaging);
 			List l = (List)list.get(0);
 			String total=list.get(1).toString();

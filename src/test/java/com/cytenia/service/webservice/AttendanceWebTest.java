@@ -1,9 +1,11 @@
 package com.cytenia.service.webservice;
 
 import static com.cytenia.ezoffice.TestDb.exec;
+import static com.cytenia.ezoffice.TestDb.one;
 import static com.cytenia.service.webservice.GeneralWebTest.call;
 import static com.cytenia.service.webservice.GeneralWebTest.tag;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.start.WebApp;
@@ -67,5 +69,18 @@ public class AttendanceWebTest {
 				+ "<presentTime>2026-12-15 09:00:00</presentTime><remark></remark><attendancesource>1</attendancesource></input>"), "result"));
 		String day = call("<input><cmd>loadWxLocation</cmd><domain>0</domain><userId>" + USER + "</userId><userName>xw25</userName><presentTime>2026-12-15</presentTime></input>");
 		assertEquals(day, "1", tag(day, "record"));
+	}
+
+	/** A day's check-in places are given to the one who checked in, not to another user who names the record. */
+	@Test
+	public void aCheckInsPlacesAreGivenOnlyToTheOneWhoCheckedIn() throws Exception {
+		assertEquals("1", tag(call("<input><cmd>saveWxLocation</cmd><domain>0</domain><userId>" + USER + "</userId><userName>xw25</userName><orgId>1</orgId>"
+				+ "<orgName>o</orgName><orgIdString>$1$</orgIdString><latitude>30</latitude><longitude>120</longitude><presentAddress>xw25 南门</presentAddress>"
+				+ "<presentTime>2026-12-16 09:00:00</presentTime><remark></remark><attendancesource>1</attendancesource></input>"), "result"));
+		String detail = "<input><cmd>myAttendanceDetail</cmd><domain>0</domain><id>" + one("select id from WX_WORK_ATTENDANCE where userId='" + USER + "'")
+				+ "</id><userId>";
+		String mine = call(detail + USER + "</userId></input>");
+		assertTrue(mine, mine.contains("xw25 南门"));
+		assertFalse(call(detail + "925952</userId></input>").contains("xw25 南门"));
 	}
 }
