@@ -5,6 +5,8 @@ import com.cytenia.component.config.PropertiesUtil;
 import com.cytenia.ezoffice.logon.bd.LogonBD;
 import com.cytenia.org.bd.usermanager.UserBD;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.ezplatform.core.doginit.DogManager;
@@ -55,7 +57,7 @@ public class LogonCheck {
 	public String getOALoginURL(String userAccount,String password){
 		String ret = this.checkLogin(userAccount, password);
 		if("1".equals(ret)){
-			return rootPath+"/Logon!logon.action?userAccount="+userAccount+"&userPassword="+password+"&domainAccount=whir";
+			return rootPath+"/Logon!logon.action?userAccount="+URLEncoder.encode(userAccount, StandardCharsets.UTF_8)+"&userPassword="+URLEncoder.encode(password, StandardCharsets.UTF_8)+"&domainAccount=whir";
 		}
 		return "";
 	}
