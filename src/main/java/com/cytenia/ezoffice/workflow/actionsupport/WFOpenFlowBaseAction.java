@@ -6,6 +6,7 @@ import com.cytenia.component.config.PropertiesUtil;
 import com.cytenia.component.security.crypto.EncryptUtil;
 import com.cytenia.ezoffice.bpm.bd.BPMProcessBD;
 import com.cytenia.ezoffice.bpm.po.BPMProcessPO;
+import com.cytenia.ezoffice.hrm.kq.actionsupport.KQRecordAction;
 import com.cytenia.ezoffice.workflow.newBD.ProcessBD;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowBD;
 import com.cytenia.ezoffice.workflow.newBD.WorkFlowButtonBD;
@@ -201,7 +202,7 @@ public class WFOpenFlowBaseAction extends WFBaseAction {
 		String curEmployeeId = session.getAttribute("userId") + "";
 
 		// 考勤（KQ*01*01 考勤记录权限）中查看他人的工作
-		if ("hrm".equals(request.getParameter("from")) && judgeCallRight("", "KQ*01*01")) {
+		if ("hrm".equals(request.getParameter("from")) && judgeCallRight("", KQRecordAction.RIGHT_CODE)) {
 			String hrmEmployeeId = request.getParameter("employeeId");
 			if (!CommonUtils.isEmpty(hrmEmployeeId)) {
 				curEmployeeId = hrmEmployeeId;

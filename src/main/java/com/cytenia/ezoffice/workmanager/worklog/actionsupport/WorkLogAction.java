@@ -8,6 +8,7 @@ import com.cytenia.component.page.PageFactory;
 import com.cytenia.component.security.crypto.EncryptUtil;
 import com.cytenia.component.util.JacksonUtil;
 import com.cytenia.component.util.LocaleUtils;
+import com.cytenia.ezoffice.hrm.kq.actionsupport.KQRecordAction;
 import com.cytenia.ezoffice.workmanager.event.util.CalendarUtil;
 import com.cytenia.ezoffice.workmanager.worklog.bd.WorkLogBD;
 import com.cytenia.ezoffice.workmanager.worklog.po.WorkLogPO;
@@ -40,7 +41,6 @@ public class WorkLogAction extends BaseActionSupport {
 	
 	public static final String MODULE_CODE = "WorkLogAction";	
 	private static final String WORKLOG_CONSULT_RIGHT = "04*02*01";	
-	private static final String KQ_RECORD_RIGHT = "KQ*01*01";	//考勤记录权限
 
 	private WorkLogPO workLog;
 	private String workLogId;
@@ -788,7 +788,7 @@ public class WorkLogAction extends BaseActionSupport {
 		//考勤的待办事宜调用日志
 		String	isHrm = request.getParameter("isHrm");
 		logger.debug("--------------------isHrm---------------"+isHrm);
-		if(isHrm!=null && !"".equals(isHrm) && judgeCallRight("",KQ_RECORD_RIGHT)){
+		if(isHrm!=null && !"".equals(isHrm) && judgeCallRight("",KQRecordAction.RIGHT_CODE)){
 			logger.debug("--------------------进入此处---------------");
 			menuType = request.getParameter("menuType");
 			userId=Long.valueOf(request.getParameter("userId"));
