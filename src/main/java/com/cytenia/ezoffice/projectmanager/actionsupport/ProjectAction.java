@@ -406,6 +406,14 @@ public class ProjectAction extends BPMOpenFlowBaseAction {
 		return "projectApproval";
 	}
 
+	/**
+	 * 项目是当前人自己的（创建人、负责人、成员），或在其查看权限范围内：修改页（loadProject）的判断，修改和删除同此
+	 */
+	private boolean isMineOrInViewScope(ProjectManagerBD bd, ProjectPO po, Long userId) {
+		return bd.isMyProject(po.getId(), userId)
+				|| judgeCallRight_singleRecord(VIEW_RIGHTCODE, po.getCreateEmpId(), po.getCreateOrgId());
+	}
+
 	private boolean judgeCallRight_singleRecord(String rightCode,
 			Long createEmpId, Long createOrgId) {
 		boolean res = false;
@@ -579,9 +587,7 @@ public class ProjectAction extends BPMOpenFlowBaseAction {
 		ProjectManagerBD bd = new ProjectManagerBD();
 		String userName = CommonUtils.getSessionUserName(request);
 		ProjectPO pj2 = bd.loadProject(projectPO.getId());
-		if (pj2 != null && !bd.isMyProject(pj2.getId(), userId)
-				&& !judgeCallRight_singleRecord(VIEW_RIGHTCODE, pj2
-						.getCreateEmpId(), pj2.getCreateOrgId())) {
+		if (pj2 != null && !isMineOrInViewScope(bd, pj2, userId)) {
 			return "noright";
 		}
 		//项目日志相关功能对象 获取 end
@@ -728,10 +734,8 @@ public class ProjectAction extends BPMOpenFlowBaseAction {
 		if (!StringUtils.isEmpty(id)) {
 			ProjectManagerBD projectManagerBD = new ProjectManagerBD();
 			ProjectPO po = projectManagerBD.loadProject(new Long(id));
-			if (po != null && !projectManagerBD.isMyProject(po.getId(),
-					CommonUtils.getSessionUserId(request))
-					&& !judgeCallRight_singleRecord(VIEW_RIGHTCODE, po
-							.getCreateEmpId(), po.getCreateOrgId())) {
+			if (po != null && !isMineOrInViewScope(projectManagerBD, po,
+					CommonUtils.getSessionUserId(request))) {
 				return "noright";
 			}
 			projectManagerBD.deleteProject(new Long(id));
