@@ -43,8 +43,8 @@ public class DataBaseInfoEJBBean implements SessionBean
 		try
 		{
 			dbopt = new DbOpt();
-			String sSql = "select a.table_id,a.table_desname,a.table_name,a.table_model from ttable a, TMODEL b where a.DOMAIN_ID=" + domainId + " and a.table_model=b.MODEL_ID and (" + tableIds + ") order by b.MODEL_DATE desc, b.MODEL_ID, a.table_date desc, a.table_id desc";
-			ret = dbopt.executeQueryToStrArr2(sSql, 4);
+			String sSql = "select a.table_id,a.table_desname,a.table_name,a.table_model from ttable a, TMODEL b where a.DOMAIN_ID=? and a.table_model=b.MODEL_ID and (" + tableIds + ") order by b.MODEL_DATE desc, b.MODEL_ID, a.table_date desc, a.table_id desc";
+			ret = dbopt.executeQueryToStrArr2(sSql, 4, new Object[] { domainId });
 		}
 		catch (Exception e)
 		{
@@ -69,8 +69,8 @@ public class DataBaseInfoEJBBean implements SessionBean
 		try
 		{
 			dbopt = new DbOpt();
-			String sSql = "select field_id,field_desname,field_name,field_show,field_null from tfield where field_table=" + tableId;
-			ret = dbopt.executeQueryToStrArr2(sSql, 5);
+			String sSql = "select field_id,field_desname,field_name,field_show,field_null from tfield where field_table=?";
+			ret = dbopt.executeQueryToStrArr2(sSql, 5, new Object[] { tableId });
 		}
 		catch (Exception e)
 		{
