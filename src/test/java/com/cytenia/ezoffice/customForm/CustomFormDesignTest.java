@@ -13,6 +13,7 @@ import com.cytenia.ezoffice.customForm.bd.FormBD;
 import com.cytenia.ezoffice.customForm.po.TAreaPO;
 import com.cytenia.ezoffice.customForm.po.TEltPO;
 import com.cytenia.ezoffice.customForm.po.TPagePO;
+import com.cytenia.ezoffice.customForm.ui.UIBD;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
 import com.cytenia.start.WebApp;
 
@@ -153,6 +154,16 @@ public class CustomFormDesignTest {
 		again.setPageName("cf15 named");
 		again.setDomainId(Integer.parseInt(DOMAIN));
 		assertNull(formBD.save(again));
+	}
+
+	/** The computed fields whose formula holds a text are found when the text holds a quote. */
+	@Test
+	public void computedFieldsAreFoundByATextWithAQuote() throws Exception {
+		sql("insert into tfield(field_name,field_desname,field_table,field_show,field_value,domain_id) values(?,?,?,?,?,?)", "cf15_total",
+				"total", new Long(tableId), new Long(203), "cf15_kind*2 (Mary's rate)", new Long(DOMAIN));
+		String[][] found = new UIBD().getField203("Mary's", tableId, DOMAIN);
+		assertNotNull(found);
+		assertEquals("cf15_total", found[0][0]);
 	}
 
 	/** A choice field shows the text of its stored value(s); an unknown value shows as it is. */

@@ -236,8 +236,8 @@ public class UIBD {
 			dbo = new DbOpt();
 			sql += " select field_name, field_value, field_table ";
 			sql += "  from tfield ";
-			sql += " where field_show=203 and field_table =" + tableId + " and field_value like '%" + value + "%'";
-			result = dbo.executeQueryToStrArr2(sql, 3);
+			sql += " where field_show=203 and field_table =" + tableId + " and field_value like ?";
+			result = dbo.executeQueryToStrArr2(sql, 3, new Object[] { "%" + value + "%" });
 		}catch(Exception e){
 			e.printStackTrace();
 			System.out.println("getField203-----------sql--------:\n" + sql);			
