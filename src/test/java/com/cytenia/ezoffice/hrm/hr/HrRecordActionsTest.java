@@ -60,6 +60,20 @@ public class HrRecordActionsTest {
 		assertTrue(list, list.contains("hr10 固定期限") && list.contains("hr10-001") && list.contains("2026-01-01"));
 	}
 
+	/** Contract types are deleted with the settings right, and not without it. */
+	@Test
+	public void contractTypesAreDeletedWithTheSettingsRightOnly() throws Exception {
+		assertEquals("success", answer("/empcontractSetting!type_save.action", "type.name", "hr10 劳务"));
+		String type = one("select id from org_employee_contract_type where name='hr10 劳务'");
+		HrmRecordsData.revokeHrRights(SCOPES);
+		assertTrue(admin.get("/empcontractSetting!type_delete.action?id=" + type).body().contains("noright"));
+		assertTrue(admin.get("/empcontractSetting!type_batch_delete.action?id=" + type).body().contains("noright"));
+		assertEquals(type, one("select id from org_employee_contract_type where id=" + type));
+		HrmRecordsData.grantHrRights(SCOPES);
+		assertEquals("success", answer("/empcontractSetting!type_batch_delete.action", "id", type));
+		assertEquals(null, one("select id from org_employee_contract_type where id=" + type));
+	}
+
 	@Test
 	public void aStaffChangeMovesTheEmployeeAndIsRecorded() throws Exception {
 		run("insert into org_organization(org_id,orgname,orgsimplename,orgnamestring,orgidstring,orgparentorgid,orglevel,orghasjunior,orgstatus,"

@@ -193,6 +193,9 @@ public class EmpcontractSettingAction extends BaseActionSupport{
 	}
 	//合同类型删除
 	public String type_delete() throws Exception {
+		if(!judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		EmployeeContractBD empcontractBD = new EmployeeContractBD();		
 		boolean result = empcontractBD.deleteType(request.getParameter("id"));
 		if(result) {
@@ -202,6 +205,9 @@ public class EmpcontractSettingAction extends BaseActionSupport{
 	}
 	//合同类型批量删除
 	public String type_batch_delete() throws Exception {
+		if(!judgeCallRight("",RIGHT_CODE)){
+			return "noright";
+		}
 		EmployeeContractBD empcontractBD = new EmployeeContractBD();		
 		boolean result = empcontractBD.deleteType(request.getParameter("id"));
 		if(result) {
