@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.hrm.HrmRecordsData;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.text.SimpleDateFormat;
@@ -70,6 +71,18 @@ public class EmployeeRecordsTest {
 		assertEquals("0", one("select userisactive from org_employee where emp_id=" + zhangsan));
 		assertEquals("success", WebApp.Client.result(admin.get("/employee!incumbent_set_regain.action?empId=" + zhangsan).body()));
 		assertEquals("1", one("select userisactive from org_employee where emp_id=" + zhangsan));
+	}
+
+	/** An employee's own card takes the description and photo posted, whatever employee id comes with them. */
+	@Test
+	public void theOwnCardUpdatesTheLoggedInEmployeeOnly() throws Exception {
+		TestDb.user(CONTRACT + 10, "hr2tcarda", "hr2t 名片甲");
+		TestDb.user(CONTRACT + 11, "hr2tcardb", "hr2t 名片乙");
+		WebApp.Client b = WebApp.login("hr2tcardb", "pw");
+		assertEquals("success", WebApp.Client.result(b.post("/employee!incumbent_mycard_update.action", "user.empId", "" + (CONTRACT + 10),
+				"user.empDescribe", "hr2t 乙的介绍 D:\\photos", "user.empLivingPhoto", "b.jpg").body()));
+		assertEquals(null, one("select empdescribe from org_employee where emp_id=" + (CONTRACT + 10)));
+		assertEquals("hr2t 乙的介绍 D:\\photos b.jpg", one("select concat(empdescribe,' ',emplivingphoto) from org_employee where emp_id=" + (CONTRACT + 11)));
 	}
 
 	/** Birthdays and contract ends are listed as many days ahead as the reminder settings say; probation ends between the dates asked. */

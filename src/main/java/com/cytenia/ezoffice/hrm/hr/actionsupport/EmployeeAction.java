@@ -1546,12 +1546,14 @@ public class EmployeeAction extends BaseActionSupport
 	public String incumbent_mycard_update() throws Exception {
 		
 		Dbutil dbutil = new Dbutil();
-		// 转义单引号，防止SQL注入
-		String empDescribe = user.getEmpDescribe() == null ? null : user.getEmpDescribe().replace("'", "''");
-		String empLivingPhoto = user.getEmpLivingPhoto() == null ? null : user.getEmpLivingPhoto().replace("'", "''");
-		String sql = "update org_employee  set EMPDESCRIBE='" + empDescribe + "',EMPLIVINGPHOTO='" + empLivingPhoto + "' where EMP_ID=" + user.getEmpId();
+		// 只更新当前用户自己的名片，值作为参数传入
+		HashMap varMap = new HashMap();
+		varMap.put("empDescribe", user.getEmpDescribe());
+		varMap.put("empLivingPhoto", user.getEmpLivingPhoto());
+		varMap.put("empId", CommonUtils.getSessionUserId(request));
+		String sql = "update org_employee  set EMPDESCRIBE=:empDescribe,EMPLIVINGPHOTO=:empLivingPhoto where EMP_ID=:empId";
 		logger.debug("sql::::::::::::::" + sql);
-		boolean b = dbutil.excuteBySQLWithVarMap(sql, null);
+		boolean b = dbutil.excuteBySQLWithVarMap(sql, varMap);
 		logger.debug("incumbent_mycard_update::::::::::::::" + b);
 		
 		printResult("success");
