@@ -202,6 +202,9 @@ public class InfoTagAction extends BaseActionSupport {
 	//编辑个人标签预览
 	public String loadPersonalTag()throws Exception {
 		String tagId = this.request.getParameter("tagId");
+		if(!canManageTag(tagId)){
+			return "noright";
+		}
 		InfoTagBD itbd = new InfoTagBD();
 		InfoTagPO infoTagPO = itbd.load(Long.valueOf(tagId));
 		tagName = infoTagPO.getTagName();
@@ -211,6 +214,9 @@ public class InfoTagAction extends BaseActionSupport {
 	//编辑公共标签预览
 	public String loadPublicTag()throws Exception {
 		String tagId = this.request.getParameter("tagId");
+		if(!canManageTag(tagId)){
+			return "noright";
+		}
 		InfoTagBD itbd = new InfoTagBD();
 		InfoTagPO infoTagPO = itbd.load(Long.valueOf(tagId));
 		tagName = infoTagPO.getTagName();
@@ -222,6 +228,9 @@ public class InfoTagAction extends BaseActionSupport {
 	public String updatePersonalTag()throws Exception {
 		String tagId = this.request.getParameter("tagId");
 		String result = "";
+		if(!canManageTag(tagId)){
+			return "noright";
+		}
 		InfoTagBD itbd = new InfoTagBD();
 		result = itbd.updateInfoTag(Long.valueOf(tagId), tagName);
 		if("update".equals(result)){
@@ -241,6 +250,9 @@ public class InfoTagAction extends BaseActionSupport {
 		String tagId = this.request.getParameter("tagId");
 		String result = "";
 		tagId = this.tagId;
+		if(!canManageTag(tagId)){
+			return "noright";
+		}
 		InfoTagBD itbd = new InfoTagBD();
 		result = itbd.updateInfoTag(Long.valueOf(tagId), tagName);
 		if("update".equals(result)){
@@ -256,6 +268,9 @@ public class InfoTagAction extends BaseActionSupport {
 	//删除标签
 	public String deleteInfoTag() throws Exception {
 		String iTagId = this.request.getParameter("tagId") == null || "".equals(this.request.getParameter("tagId"))?"":this.request.getParameter("tagId");
+		if(!canManageTag(iTagId)){
+			return "noright";
+		}
 		InfoTagBD infoTagBD = new InfoTagBD();
 		try {
 			infoTagBD.deleteInfoTag(Long.valueOf(iTagId));
@@ -274,6 +289,9 @@ public class InfoTagAction extends BaseActionSupport {
 		String infoId = this.request.getParameter("infoId");
 		String type = this.request.getParameter("type") == null?"1":this.request.getParameter("type");
 		if(tagId !=null && infoId != null && !"".equals(tagId) && !"".equals(infoId)){
+			if("1".equals(type) && !canManageTag(tagId)){
+				return "noright";
+			}
 			InfoTagBD infoTagBD = new InfoTagBD();
 			saveresult = infoTagBD.saveTagRelation(Long.valueOf(tagId), Long.valueOf(infoId), type);
 		}
@@ -293,6 +311,9 @@ public class InfoTagAction extends BaseActionSupport {
 		String tagId = this.request.getParameter("tagId");
 		String infoId = this.request.getParameter("infoId");
 		if(tagId!=null && infoId!=null && !"".equals(tagId) && !"".equals(infoId)){
+			if(!canManageTag(tagId)){
+				return "noright";
+			}
 			InfoTagBD infoTagBD = new InfoTagBD();
 			saveresult = infoTagBD.deletePersonalTagRelation(Long.valueOf(tagId),Long.valueOf(infoId));
 		}
@@ -313,6 +334,11 @@ public class InfoTagAction extends BaseActionSupport {
 				int len = deletetags.length()-1;
 				deletetags = deletetags.substring(0,len);
 			}
+			for(String id : deletetags.split(",")){
+				if(!canManageTag(id)){
+					return "noright";
+				}
+			}
 			InfoTagBD itbd = new InfoTagBD();
 			flag = itbd.batchDeleteTags(deletetags);
 		}
@@ -323,6 +349,21 @@ public class InfoTagAction extends BaseActionSupport {
 	}
 	
 	
+	//标签是否由当前用户维护：个人标签须本人所建，公共标签须有信息设置权限，且均在本域
+	private boolean canManageTag(String id) {
+		try {
+			InfoTagPO po = new InfoTagBD().load(Long.valueOf(id.trim()));
+			if(!String.valueOf(po.getDomainId()).equals(String.valueOf(CommonUtils.getSessionDomainId(this.getRequest())))){
+				return false;
+			}
+			if(po.getTagType() == 1){
+				return String.valueOf(po.getTagUserId()).equals(String.valueOf(CommonUtils.getSessionUserId(this.getRequest())));
+			}
+			return judgeCallRight("", "01*02");
+		} catch (Exception e) {
+			return false;
+		}
+	}
 	
 	
 	//新建标签关系 (右键菜单中的添加个人标签)

@@ -9,6 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 /** Information tags through infoTag's URLs: public tags once by name, personal tags kept per user. */
@@ -35,5 +36,30 @@ public class InfoTagActionTest {
 		String mine = admin.post("/infoTag!personalTagList.action", "tagName", tag).body();
 		assertTrue(mine, mine.contains("recordCount:1") && mine.contains(tag + "我的"));
 		assertFalse(mine, mine.contains(tag + "要闻"));
+	}
+
+	@Test
+	public void aPersonalTagIsChangedAndDeletedByItsOwnerOnly() throws Exception {
+		long id = 9_300_000L + System.nanoTime() % 100_000L;
+		TestDb.user(id, "tu" + id, "TU");
+		try {
+			WebApp.Client admin = WebApp.login("admin", "admin");
+			for (String name : new String[] { "甲", "乙" }) {
+				admin.post("/infoTag!savePersonalTag.action", "tagName", tag + name);
+			}
+			String a = sql("select tag_id from oa_infotag where tagname='" + tag + "甲'");
+			String b = sql("select tag_id from oa_infotag where tagname='" + tag + "乙'");
+			WebApp.Client other = WebApp.login("tu" + id, "pw");
+			other.post("/infoTag!updatePersonalTag.action", "tagId", a, "tagName", tag + "丙");
+			other.post("/infoTag!deleteInfoTag.action", "tagId", b);
+			other.post("/infoTag!batchDeleteTags.action", "tagId", a + "," + b + ",");
+			assertEquals("2", sql("select count(*) from oa_infotag where tagname in ('" + tag + "甲', '" + tag + "乙')"));
+			admin = WebApp.login("admin", "admin");
+			assertEquals("success", WebApp.Client.result(admin.post("/infoTag!updatePersonalTag.action", "tagId", a, "tagName", tag + "丙").body()));
+			assertEquals("success", WebApp.Client.result(admin.post("/infoTag!batchDeleteTags.action", "tagId", a + "," + b + ",").body()));
+			assertEquals("0", sql("select count(*) from oa_infotag where tagname like '" + tag + "%'"));
+		} finally {
+			TestDb.removeUser(id);
+		}
 	}
 }
