@@ -71,6 +71,33 @@ public class InfosendAdoptionTest {
 		assertEquals("2", sql("select count(*) from SFT_XXBS_SYXXCOMMENT where xxid='" + info + "'"));
 	}
 
+	@Test
+	public void aCommentIsChangedAndDeletedByItsIssuerOnly() throws Exception {
+		long id = 9_400_000L + System.nanoTime() % 100_000L;
+		com.cytenia.start.TestDb.user(id, "iu" + id, "IU");
+		try {
+			WebApp.Client admin = WebApp.login("admin", "admin");
+			for (String comment : new String[] { "及时", "详实" }) {
+				admin.post("/syxxComment!speak.action", "xxid", tag, "commentContent", comment);
+			}
+			String first = sql("select commentid from SFT_XXBS_SYXXCOMMENT where xxid='" + tag + "' and commentcontent='及时'");
+			String second = sql("select commentid from SFT_XXBS_SYXXCOMMENT where xxid='" + tag + "' and commentcontent='详实'");
+			WebApp.Client other = WebApp.login("iu" + id, "pw");
+			other.post("/syxxComment!updateSpeak.action", "xxid", tag, "updateCommentId", first, "commentContent", "改");
+			other.post("/syxxComment!deleteSpeak.action", "xxid", tag, "commentId", second);
+			assertEquals("及时", sql("select commentcontent from SFT_XXBS_SYXXCOMMENT where commentid=" + first));
+			assertEquals("1", sql("select count(*) from SFT_XXBS_SYXXCOMMENT where commentid=" + second));
+			admin = WebApp.login("admin", "admin");
+			admin.post("/syxxComment!updateSpeak.action", "xxid", tag, "updateCommentId", first, "commentContent", "改");
+			admin.post("/syxxComment!deleteSpeak.action", "xxid", tag, "commentId", second);
+			assertEquals("改", sql("select commentcontent from SFT_XXBS_SYXXCOMMENT where commentid=" + first));
+			assertEquals("0", sql("select count(*) from SFT_XXBS_SYXXCOMMENT where commentid=" + second));
+		} finally {
+			sql("delete from SFT_XXBS_SYXXCOMMENT where xxid='" + tag + "'");
+			com.cytenia.start.TestDb.removeUser(id);
+		}
+	}
+
 	/** Journal issues are composed through the flow (KwAction, EzFlow/BPM, out of the build): here at KwBD. */
 	@Test
 	public void journalIssuesHoldTheirInformation() throws Exception {

@@ -1,12 +1,15 @@
 package com.cytenia.ezoffice.infosend.actionsupport;
 
+import com.cytenia.common.db.Dbutil;
 import com.cytenia.component.actionsupport.BaseActionSupport;
 import com.cytenia.ezoffice.infosend.bd.SyxxBD;
 import com.cytenia.ezoffice.infosend.po.SyxxCommentPO;
 import com.cytenia.ezoffice.security.log.bd.LogBD;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.servlet.http.HttpSession;
 
@@ -96,6 +99,9 @@ public class SyxxCommentAction extends BaseActionSupport {
 		String updateCommentId = request.getParameter("updateCommentId");
 		SyxxBD sbd = new SyxxBD();
 		String commentContent = request.getParameter("commentContent");
+		if (!isOwnComment(updateCommentId, _userId)) {
+			return "noright";
+		}
 		try {
 			sbd.updateComment(updateCommentId, commentContent);
 		} catch (Exception e) {
@@ -125,6 +131,9 @@ public class SyxxCommentAction extends BaseActionSupport {
 		LogBD bd = new LogBD();
 		String commentId = request.getParameter("commentId");
 		int flag = 0;
+		if (!isOwnComment(commentId, _userId)) {
+			return "noright";
+		}
 		SyxxBD sbd = new SyxxBD();
 		flag = sbd.removeComment(commentId);
 
@@ -135,6 +144,27 @@ public class SyxxCommentAction extends BaseActionSupport {
 				"信息报送-信息点评", date, date2, "3", "信息报送-信息点评-删除", session
 						.getAttribute("userIP").toString(), _domainId);
 		return "syxxComment";
+	}
+
+	/**
+	 * 点评（逗号分隔的多条）是否都由当前用户发表
+	 */
+	private boolean isOwnComment(String commentIds, String userId) {
+		try {
+			for (String id : commentIds.split(",")) {
+				Map varMap = new HashMap();
+				varMap.put("commentId", Long.valueOf(id.trim()));
+				List list = new Dbutil().getDataListByHQL(
+						"select po.commentIssuerId from com.cytenia.ezoffice.infosend.po.SyxxCommentPO po where po.commentId=:commentId",
+						varMap);
+				if (list.isEmpty() || !userId.equals(String.valueOf(list.get(0)))) {
+					return false;
+				}
+			}
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	/**
