@@ -81,4 +81,30 @@ public class KnowledgeActionTest {
 		assertEquals("success", answer(admin, "/document!record_delete.action", "id", ids));
 		assertEquals("0", sql("select count(*) from EZ_KNOWLEDGE_DOCUMENT where documenttitle like '" + tag + "%'"));
 	}
+
+	@Test
+	public void aCommentIsChangedAndDeletedByItsWriterOnly() throws Exception {
+		TestDb.user(user, tag, tag);
+		String doc = "" + -user;
+		try {
+			WebApp.Client admin = WebApp.login("admin", "admin");
+			for (String comment : new String[] { "好", "赞" }) {
+				admin.post("/document!setComment.action", "kdpo.id", doc, "commentContent", comment);
+			}
+			String first = sql("select comment_id from EZ_KNOWLEDGE_DOCUMENT_COMMENT where document_id=" + doc + " and commentcontent='好'");
+			String second = sql("select comment_id from EZ_KNOWLEDGE_DOCUMENT_COMMENT where document_id=" + doc + " and commentcontent='赞'");
+			WebApp.Client other = WebApp.login(tag, "pw");
+			other.post("/document!setComment.action", "updateCommentId", first, "commentContent", "差");
+			other.post("/document!deleteComment.action", "commentId", second);
+			assertEquals("{\"num\":\"2\"}", admin.get("/document!getCommentNum.action?documentId=" + doc).body());
+			assertEquals("好", sql("select commentcontent from EZ_KNOWLEDGE_DOCUMENT_COMMENT where comment_id=" + first));
+			admin = WebApp.login("admin", "admin");
+			assertEquals("success", answer(admin, "/document!setComment.action", "updateCommentId", first, "commentContent", "差"));
+			assertEquals("success", answer(admin, "/document!deleteComment.action", "commentId", second));
+			assertEquals("差", sql("select commentcontent from EZ_KNOWLEDGE_DOCUMENT_COMMENT where comment_id=" + first));
+			assertEquals("{\"num\":\"1\"}", admin.get("/document!getCommentNum.action?documentId=" + doc).body());
+		} finally {
+			sql("delete from EZ_KNOWLEDGE_DOCUMENT_COMMENT where document_id=" + doc);
+		}
+	}
 }

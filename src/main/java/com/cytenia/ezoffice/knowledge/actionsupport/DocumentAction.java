@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.knowledge.actionsupport;
 
+import com.cytenia.common.db.Dbutil;
 import com.cytenia.common.util.CommonUtils;
 import com.cytenia.common.util.DeleteFile;
 import com.cytenia.common.util.UploadFile;
@@ -629,6 +630,21 @@ public class DocumentAction extends BaseActionSupport{
 		return po != null && String.valueOf(po.getCreateUserId()).equals(request.getSession(true).getAttribute("userId").toString());
 	}
 
+	/** 评论是否为当前用户所发 */
+	private boolean isCommentOwner(String commentId) {
+		if (!isValidLong(commentId)) {
+			return false;
+		}
+		Map varMap = new HashMap();
+		varMap.put("commentId", new Long(commentId));
+		try {
+			List list = new Dbutil().getDataListByHQL("select po.commentUserId from com.cytenia.ezoffice.knowledge.po.KnowledgeDocCommentPO po where po.commentId=:commentId", varMap);
+			return !list.isEmpty() && String.valueOf(list.get(0)).equals(request.getSession(true).getAttribute("userId").toString());
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	public boolean isValidLong(String str) {
 		try {
 			Long.parseLong(str);
@@ -794,6 +810,9 @@ public class DocumentAction extends BaseActionSupport{
 		String commentContent = request.getParameter("commentContent");
 		DocumentBD bd = new DocumentBD();
 		if(updateCommentId!=null&&!updateCommentId.equals("")){
+			if (!isCommentOwner(updateCommentId)) {
+				return "noright";
+			}
 			result = bd.updateComment(commentContent,updateCommentId);
 		}else{
 			HttpSession session = request.getSession(true);
@@ -844,6 +863,9 @@ public class DocumentAction extends BaseActionSupport{
 	 */
 	public String deleteComment(){
 		String commentId = request.getParameter("commentId");
+		if (!isCommentOwner(commentId)) {
+			return "noright";
+		}
 		DocumentBD bd = new DocumentBD();
 		bd.delComment(commentId);
 		printResult("success");
