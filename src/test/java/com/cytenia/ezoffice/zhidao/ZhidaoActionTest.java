@@ -120,4 +120,42 @@ public class ZhidaoActionTest {
 			TestDb.removeUser(id);
 		}
 	}
+
+	@Test
+	public void aQuestionIsMadeEssenceByAManagerOnly() throws Exception {
+		long id = 9_300_000L + System.nanoTime() % 100_000L;
+		TestDb.user(id, "ze" + id, "ZE");
+		String q = null;
+		try {
+			q = query("insert into ez_zhidao_question (question_title, question_create_userid, question_create_orgid, question_answer_count,"
+					+ " question_clicks, question_essence_status, domain_id) values ('ZE " + id + "', 0, 1, 0, 0, 0, 0)");
+			WebApp.login("ze" + id, "pw").post("/question!setEssence.action", "id", q, "essenceStatus", "1");
+			assertEquals("0", query("select question_essence_status from ez_zhidao_question where question_id=" + q));
+			TestDb.grantAdmin(id, "ZHIDAO*01*01");
+			assertEquals("success", WebApp.Client.result(WebApp.login("admin", "admin").post("/question!setEssence.action", "id", q, "essenceStatus", "1").body()));
+			assertEquals("1", query("select question_essence_status from ez_zhidao_question where question_id=" + q));
+		} finally {
+			query("delete from ez_zhidao_question where question_id=" + q);
+			TestDb.revokeAdmin(id);
+			TestDb.removeUser(id);
+		}
+	}
+
+	@Test
+	public void aQuestionIsDeletedByItsAskerOrAManagerOnly() throws Exception {
+		long id = 9_400_000L + System.nanoTime() % 100_000L;
+		TestDb.user(id, "zd" + id, "ZD");
+		String q = null;
+		try {
+			q = query("insert into ez_zhidao_question (question_title, question_create_userid, question_create_orgid, question_answer_count,"
+					+ " question_clicks, domain_id) values ('ZD " + id + "', 0, 1, 0, 0, 0)");
+			WebApp.login("zd" + id, "pw").post("/question!delete.action", "id", q);
+			assertEquals(q, query("select question_id from ez_zhidao_question where question_id=" + q));
+			assertEquals("success", WebApp.Client.result(WebApp.login("admin", "admin").post("/question!delete.action", "id", q).body()));
+			assertEquals(null, query("select question_id from ez_zhidao_question where question_id=" + q));
+		} finally {
+			query("delete from ez_zhidao_question where question_id=" + q);
+			TestDb.removeUser(id);
+		}
+	}
 }

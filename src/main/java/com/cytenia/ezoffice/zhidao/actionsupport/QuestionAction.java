@@ -507,6 +507,10 @@ public class QuestionAction extends BaseActionSupport {
 		String id = request.getParameter("id");
 		String essenceStatus = request.getParameter("essenceStatus");
 		QuestionBD qbd = new QuestionBD();
+		// 设为精华须有知道管理权限，且该知道在其范围内
+		if (!judgeCallRight("", "ZHIDAO*01*01") || !canManage(qbd.load(Long.valueOf(id)))) {
+			return null;
+		}
 		boolean flag = qbd.updateQuestionEssenceStatus(id, essenceStatus);
 		if (flag) {
 			printResult("success");
@@ -526,6 +530,11 @@ public class QuestionAction extends BaseActionSupport {
 				.toString());
 		String id = request.getParameter("id");
 		QuestionBD qbd = new QuestionBD();
+		for (String questionId : id.split(",")) {
+			if (!canManage(qbd.load(Long.valueOf(questionId.trim())))) {
+				return null;
+			}
+		}
 		boolean flag = qbd.deleteClassByQuestionIds(id, domainId);
 		if (flag) {
 			/* 删除之后进行lucene索引维护工作 */
