@@ -103,66 +103,106 @@ public class PerformanceCommonEJBBean extends DataSourceBase implements SessionB
     		   if(perfFormType.equals("orgYearAppeal"))//机构年度申诉
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
-    			   String updateSQL = new StringBuilder(" update perf_org_year_assess set appeal_flag=1 where assess_id=").append(perfRecordId).toString();
-    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append(khbs).append("' where ").append(tableName).append("").append(recordId).toString();
-    			   stmt.execute(updateSQL);
-    			   stmt.execute(updateSQL2);
+    			   String updateSQL = " update perf_org_year_assess set appeal_flag=1 where assess_id=?";
+    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
+    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
+    			   pstmt.setString(1, perfRecordId);
+    			   pstmt.execute();
+    			   pstmt = conn.prepareStatement(updateSQL2);
+    			   pstmt.setString(1, khbs);
+    			   pstmt.setString(2, recordId);
+    			   pstmt.execute();
     		   }
     		   else if(perfFormType.equals("orgQuarterAppeal"))//机构季度申诉
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
-    			   String updateSQL = new StringBuilder(" update perf_org_quarter_assess set appeal_flag=1 where assess_id=").append(perfRecordId).toString();
-    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append(khbs).append("' where ").append(tableName).append("").append(recordId).toString();
-    			   stmt.execute(updateSQL);
-    			   stmt.execute(updateSQL2);
+    			   String updateSQL = " update perf_org_quarter_assess set appeal_flag=1 where assess_id=?";
+    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
+    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
+    			   pstmt.setString(1, perfRecordId);
+    			   pstmt.execute();
+    			   pstmt = conn.prepareStatement(updateSQL2);
+    			   pstmt.setString(1, khbs);
+    			   pstmt.setString(2, recordId);
+    			   pstmt.execute();
     		   }
     		   else if(perfFormType.equals("orgQuarterSelf"))//机构季度总结
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
-    			   String updateSQL = new StringBuilder(" update perf_org_quarter_assess set self_flag=1 where assess_id=").append(perfRecordId).toString();
-    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append(khbs).append("' where ").append(tableName).append("").append(recordId).toString();
-    			   stmt.execute(updateSQL);
-    			   stmt.execute(updateSQL2);
+    			   String updateSQL = " update perf_org_quarter_assess set self_flag=1 where assess_id=?";
+    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
+    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
+    			   pstmt.setString(1, perfRecordId);
+    			   pstmt.execute();
+    			   pstmt = conn.prepareStatement(updateSQL2);
+    			   pstmt.setString(1, khbs);
+    			   pstmt.setString(2, recordId);
+    			   pstmt.execute();
     		   }
     		   else if(perfFormType.equals("empQuarterSelf"))//员工季度总结
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
-    			   String updateSQL = new StringBuilder(" update perf_emp_quarter_assess set self_flag=1 where assess_id=").append(perfRecordId).toString();
-    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append(khbs).append("' where ").append(tableName).append("").append(recordId).toString();
-    			   stmt.execute(updateSQL);
-    			   stmt.execute(updateSQL2);
+    			   String updateSQL = " update perf_emp_quarter_assess set self_flag=1 where assess_id=?";
+    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
+    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
+    			   pstmt.setString(1, perfRecordId);
+    			   pstmt.execute();
+    			   pstmt = conn.prepareStatement(updateSQL2);
+    			   pstmt.setString(1, khbs);
+    			   pstmt.setString(2, recordId);
+    			   pstmt.execute();
     		   }
     		   else if(perfFormType.equals("empQuarterAppeal"))//员工季度申诉
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
-    			   String updateSQL = new StringBuilder(" update perf_emp_quarter_assess set appeal_flag=1 where assess_id=").append(perfRecordId).toString();
-    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append(khbs).append("' where ").append(tableName).append("").append(recordId).toString();
-    			   stmt.execute(updateSQL);
-    			   stmt.execute(updateSQL2);
+    			   String updateSQL = " update perf_emp_quarter_assess set appeal_flag=1 where assess_id=?";
+    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
+    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
+    			   pstmt.setString(1, perfRecordId);
+    			   pstmt.execute();
+    			   pstmt = conn.prepareStatement(updateSQL2);
+    			   pstmt.setString(1, khbs);
+    			   pstmt.setString(2, recordId);
+    			   pstmt.execute();
     		   }
     		   else if(perfFormType.equals("empYearAppeal"))//员工年度申诉
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
-    			   String updateSQL = new StringBuilder(" update perf_emp_year_assess set appeal_flag=1 where assess_id=").append(perfRecordId).toString();
-    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append(khbs).append("' where ").append(tableName).append("").append(recordId).toString();
-    			   stmt.execute(updateSQL);
-    			   stmt.execute(updateSQL2);
+    			   String updateSQL = " update perf_emp_year_assess set appeal_flag=1 where assess_id=?";
+    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
+    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
+    			   pstmt.setString(1, perfRecordId);
+    			   pstmt.execute();
+    			   pstmt = conn.prepareStatement(updateSQL2);
+    			   pstmt.setString(1, khbs);
+    			   pstmt.setString(2, recordId);
+    			   pstmt.execute();
     		   }
     		   else if(perfFormType.equals("empQuarterFeedback"))//员工季度评价反馈
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
-    			   String updateSQL = new StringBuilder(" update perf_emp_quarter_assess set feedback_flag=1 where assess_id=").append(perfRecordId).toString();
-    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append(khbs).append("' where ").append(tableName).append("").append(recordId).toString();
-    			   stmt.execute(updateSQL);
-    			   stmt.execute(updateSQL2);
+    			   String updateSQL = " update perf_emp_quarter_assess set feedback_flag=1 where assess_id=?";
+    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
+    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
+    			   pstmt.setString(1, perfRecordId);
+    			   pstmt.execute();
+    			   pstmt = conn.prepareStatement(updateSQL2);
+    			   pstmt.setString(1, khbs);
+    			   pstmt.setString(2, recordId);
+    			   pstmt.execute();
     		   }
     		   else if(perfFormType.equals("empYearFeedback"))//员工年度评价反馈
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
-    			   String updateSQL = new StringBuilder(" update perf_emp_year_assess set feedback_flag=1 where assess_id=").append(perfRecordId).toString();
-    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append(khbs).append("' where ").append(tableName).append("").append(recordId).toString();
-    			   stmt.execute(updateSQL);
-    			   stmt.execute(updateSQL2);
+    			   String updateSQL = " update perf_emp_year_assess set feedback_flag=1 where assess_id=?";
+    			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
+    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
+    			   pstmt.setString(1, perfRecordId);
+    			   pstmt.execute();
+    			   pstmt = conn.prepareStatement(updateSQL2);
+    			   pstmt.setString(1, khbs);
+    			   pstmt.setString(2, recordId);
+    			   pstmt.execute();
     		   }
     	   }
 
@@ -232,8 +272,10 @@ public class PerformanceCommonEJBBean extends DataSourceBase implements SessionB
         		   }
             	   else if(perfFormType.equals("orgQuarterSelf"))//机构季度总结
         		   {
-        			   String updateSQL = new StringBuilder(" update perf_org_quarter_assess set process_flag=1 where assess_id=").append(perfRecordId).toString();
-        			   stmt.execute(updateSQL);
+        			   String updateSQL = " update perf_org_quarter_assess set process_flag=1 where assess_id=?";
+        			   pstmt = conn.prepareStatement(updateSQL);
+        			   pstmt.setString(1, perfRecordId);
+        			   pstmt.execute();
         		   }
             	   else if(perfFormType.equals("empYearAppeal") || perfFormType.equals("empQuarterAppeal"))//员工季度或年度申诉
         		   {
@@ -241,13 +283,17 @@ public class PerformanceCommonEJBBean extends DataSourceBase implements SessionB
         		   }
         		   else if(perfFormType.equals("empQuarterFeedback"))//员工季度评价反馈
         		   {
-        			   String updateSQL = new StringBuilder(" update perf_emp_quarter_assess set feedback_flag=1 where assess_id=").append(perfRecordId).toString();
-        			   stmt.execute(updateSQL);
+        			   String updateSQL = " update perf_emp_quarter_assess set feedback_flag=1 where assess_id=?";
+        			   pstmt = conn.prepareStatement(updateSQL);
+        			   pstmt.setString(1, perfRecordId);
+        			   pstmt.execute();
         		   }
         		   else if(perfFormType.equals("empQuarterSelf"))//员工季度总结
         		   {
-        			   String updateSQL = new StringBuilder(" update perf_emp_quarter_assess set process_flag=1 where assess_id=").append(perfRecordId).toString();
-        			   stmt.execute(updateSQL);
+        			   String updateSQL = " update perf_emp_quarter_assess set process_flag=1 where assess_id=?";
+        			   pstmt = conn.prepareStatement(updateSQL);
+        			   pstmt.setString(1, perfRecordId);
+        			   pstmt.execute();
 
         			   //根据季度总结的报表字段和表名，记录相应字段值到查询表中
         			   if(reportFieldTemp!=null && !reportFieldTemp.equals("") && !reportFieldTemp.equalsIgnoreCase("null"))
