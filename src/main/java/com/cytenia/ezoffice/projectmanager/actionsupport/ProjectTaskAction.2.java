@@ -806,6 +806,9 @@ public class ProjectTaskAction extends BaseActionSupport {
 				&& !judgeCallRight("", VIEW_RIGHTCODE)){
 			return null;
 		}
+		if(!canChangeTasks(bd, String.valueOf(taskPO.getTaskId()), domainId, userId)) {
+			return null;
+		}
 		projectSet.add(projectPO);
 		taskPO.setProject(projectSet);
 		
@@ -1100,6 +1103,9 @@ public class ProjectTaskAction extends BaseActionSupport {
 		logger.debug("taskId=["+taskId+"]");
 		if (!CommonUtils.isEmpty(taskId)) {
 			ProjectManagerBD bd=new ProjectManagerBD();
+			if(!canChangeTasks(bd, taskId, domainId, userId)) {
+				return null;
+			}
 			boolean flag = bd.deleteTask(taskId);
 
 			if(flag){
@@ -1119,6 +1125,24 @@ public class ProjectTaskAction extends BaseActionSupport {
 		}
 		logger.debug("=====@batchDelete()=====E");
 		return null;
+	}
+
+	private boolean canChangeTasks(ProjectManagerBD bd, String ids, Long domainId, Long userId) {
+		String idArr[] = ids.split("\\D+");
+		for(int i=0; i<idArr.length; i++) {
+			if(CommonUtils.isEmpty(idArr[i])) {
+				continue;
+			}
+			TaskPO po = bd.loadTask(new Long(idArr[i]), domainId);
+			ProjectPO pPO = null;
+			if(po != null && po.getProject() != null && !po.getProject().isEmpty()) {
+				pPO = (ProjectPO)po.getProject().iterator().next();
+			}
+			if((pPO == null || !bd.isMyProjectTask(pPO, po, userId)) && !judgeCallRight("", VIEW_RIGHTCODE)) {
+				return false;
+			}
+		}
+		return true;
 	}
 	
 	/**
