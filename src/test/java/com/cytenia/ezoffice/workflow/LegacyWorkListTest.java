@@ -108,6 +108,22 @@ public class LegacyWorkListTest {
 		assertTrue(list(a, "waitingDeal").contains("recordCount:0"));
 	}
 
+	/** Another employee's to-do list (employeeId) shows to a holder of the attendance records' right only; anyone else gets his own. */
+	@Test
+	public void anotherEmployeesListShowsWithTheAttendanceRecordsRightOnly() throws Exception {
+		WebApp.Client admin = WebApp.login("admin", "admin"), b = WebApp.login("x35b", "pw");
+		String work = started(admin, "列表 他人");
+		String url = "/wfdealwith!list.action?openType=waitingDeal&employeeId=0";
+		assertTrue(b.get(url).body().contains("recordCount:0"));
+		exec("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) select " + B + ", 0, '0', " + B
+				+ ", right_id from org_right where rightcode='KQ*01*01'");
+		try {
+			assertTrue(b.get(url).body().contains("\"wfWorkId\":" + work + ","));
+		} finally {
+			exec("delete from org_rightscope where rightscope_id=" + B);
+		}
+	}
+
 	/** The emergence counts of the to-do list for one process, with a level chosen in the list. */
 	@Test
 	public void theEmergenceCountsCoverTheChosenProcessOnly() throws Exception {

@@ -17,6 +17,7 @@ import com.cytenia.ezoffice.customForm.bd.CustomFormBD;
 import com.cytenia.ezoffice.customForm.bd.QueryFieldBD;
 import com.cytenia.ezoffice.customdb.common.util.DbOpt;
 import com.cytenia.ezoffice.ezform.util.FormHelper;
+import com.cytenia.ezoffice.hrm.kq.actionsupport.KQRecordAction;
 import com.cytenia.ezoffice.monitor.bd.QueryFieldDealBD;
 import com.cytenia.ezoffice.monitor.bd.WFDealSearchBD;
 import com.cytenia.ezoffice.workflow.newBD.ProcessBD;
@@ -281,7 +282,8 @@ public class WFDealWithAction extends BaseActionSupport
 		simpleDateFormat.format(nowCalendar.getTime());
 		String userId = httpSession.getAttribute("userId") == null ? "" : httpSession.getAttribute("userId").toString();
 		String wfCurEmployeeId = httpSession.getAttribute("userId").toString();
-		if(!(employeeId == null || employeeId.equals("") || employeeId.equals("null"))){
+		// 查看他人的待办等：仅限考勤记录权限（KQ*01*01）
+		if(!(employeeId == null || employeeId.equals("") || employeeId.equals("null")) && judgeCallRight("", KQRecordAction.RIGHT_CODE)){
 			wfCurEmployeeId = employeeId;
 		}
 	
@@ -867,7 +869,7 @@ public class WFDealWithAction extends BaseActionSupport
 		logger.debug("viewSQL:"+viewSQL);
 		String wfCurEmployeeId = session.getAttribute("userId").toString();
 		logger.debug("employeeId:"+employeeId);
-		if(!(employeeId == null || employeeId.equals("") || employeeId.equals("null")) && EncryptUtil.isNumeric(employeeId)){
+		if(!(employeeId == null || employeeId.equals("") || employeeId.equals("null")) && EncryptUtil.isNumeric(employeeId) && judgeCallRight("", KQRecordAction.RIGHT_CODE)){
 			wfCurEmployeeId = employeeId;
 		}
 		viewSQL += ",aaa.WORKFILETYPE, aaa.WORKCURSTEP, aaa.WORKTITLE, aaa.WORKDEADLINE, aaa.WORKSUBMITPERSON, aaa.WORKSUBMITTIME, aaa.WORKTYPE, aaa.WORKACTIVITY, aaa.WORKTABLE_ID, aaa.WORKRECORD_ID, aaa.WF_WORK_ID, aaa.WF_SUBMITEMPLOYEE_ID, aaa.WORKALLOWCANCEL, aaa.WORKPROCESS_ID, aaa.WORKSTEPCOUNT, aaa.WORKMAINLINKFILE, aaa.CREATORCANCELLINK, aaa.ISSTANDFORWORK, aaa.STANDFORUSERID, aaa.STANDFORUSERNAME, aaa.WORKCREATEDATE, aaa.SUBMITORG, aaa.WORKDONEWITHDATE, aaa.emergence,aaa.INITACTIVITY, aaa.initActivityName, aaa.tranType, aaa.tranFromPersonId, aaa.processDeadlineDate,aaa.WF_CUREMPLOYEE_ID, aaa.workDeadlineDate, aaa.fromUserId, aaa.fromUserName,aaa.isForkTask, aaa.forkStepCount, aaa.forkId, aaa.fromforkActivityId ,aaa.WORKSTATUS, aaa.ISEZFLOW, aaa.EZFLOWTASKID, aaa.EZFLOWPROCESSINSTANCEID, aaa.noTreatment, aaa.attention, aaa.moduleId ";
