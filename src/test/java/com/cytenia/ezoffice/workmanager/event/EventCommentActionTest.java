@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.cytenia.ezoffice.workmanager.event.bd.EventBD;
 import com.cytenia.ezoffice.workmanager.event.po.EventPO;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.sql.Connection;
@@ -64,5 +65,42 @@ public class EventCommentActionTest {
 		assertEquals("success", WebApp.Client.result(admin.post("/eventComment!deleteComment.action", "commentId", row[0]).body()));
 		assertEquals(null, comment(eventId));
 		bd.deleteEventAccordToUserId(eventId, 0L);
+	}
+
+	/** Another user can neither edit nor delete the administrator's comment. */
+	@Test
+	public void anotherUsersCommentIsNeitherEditedNorDeleted() throws Exception {
+		String title = "评审" + System.nanoTime();
+		EventPO event = new EventPO();
+		event.setEventTitle(title);
+		event.setEventBeginDate(System.currentTimeMillis());
+		event.setEventEndDate(System.currentTimeMillis());
+		event.setEventBeginTime(0);
+		event.setEventEndTime(3600);
+		event.setEventEmpId(0L);
+		event.setEventEmpName("admin");
+		event.setEventDomainId(0L);
+		event.setEventDate(new Date());
+		EventBD bd = new EventBD();
+		assertEquals("true", bd.saveEvent(event));
+		Map<String, Object> vars = new HashMap<String, Object>();
+		vars.put("title", title);
+		Long eventId = (Long) new com.cytenia.ezoffice.workmanager.event.ejb.EventEJBBean()
+				.getMyEventList("select po.eventId from com.cytenia.ezoffice.workmanager.event.po.EventPO po where po.eventTitle=:title", vars).get(0);
+		TestDb.user(9966036, "ec36other", "ec36other");
+		try {
+			WebApp.Client admin = WebApp.login("admin", "admin"), other = WebApp.login("ec36other", "pw");
+			assertEquals("success", WebApp.Client.result(admin.post("/eventComment!saveComment.action", "eventId", eventId.toString(),
+					"comment.commentContent", "同意").body()));
+			String id = comment(eventId)[0];
+			other.post("/eventComment!updateComment.action", "comment.commentId", id, "comment.commentContent", "改期");
+			assertEquals("同意", comment(eventId)[1]);
+			other.post("/eventComment!deleteComment.action", "commentId", id);
+			assertEquals(id, comment(eventId)[0]);
+			assertEquals("success", WebApp.Client.result(admin.post("/eventComment!deleteComment.action", "commentId", id).body()));
+		} finally {
+			TestDb.removeUser(9966036);
+			bd.deleteEventAccordToUserId(eventId, 0L);
+		}
 	}
 }

@@ -128,6 +128,11 @@ public class EventCommentAction extends BaseActionSupport
             return null;
         }
         EventBD bd = new EventBD();
+        EventCommentPO po = comment == null || comment.getCommentId() == null ? null : bd.loadComment(comment.getCommentId());
+        if (po == null || !domainId.equals(po.getDomainId()) || !userId.equals(po.getCommentIssuerId()))
+        {
+            return null;
+        }
         result = bd.updateComment(comment);
         if ("true".equals(result))
         {
@@ -149,6 +154,11 @@ public class EventCommentAction extends BaseActionSupport
         }
         Long id = new Long(commentId);
         EventBD bd = new EventBD();
+        EventCommentPO po = bd.loadComment(id);
+        if (po == null || !domainId.equals(po.getDomainId()) || !userId.equals(po.getCommentIssuerId()))
+        {
+            return null;
+        }
         result = bd.deleteComment(id);
         if ("true".equals(result))
         {
