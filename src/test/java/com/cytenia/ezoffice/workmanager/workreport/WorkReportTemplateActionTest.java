@@ -5,17 +5,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.workmanager.workreport.bd.WorkReportTemplateBD;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Work-report templates through workReportTemplate!*.action as the administrator, and who may use them. */
+/** Work-report templates through workReportTemplate!*.action as the administrator holding the template right, and who may use them. */
 @RunWith(WebApp.Runner.class)
 public class WorkReportTemplateActionTest {
+
+	/** The administrator maintains the templates with the template right (04*01*02). */
+	@Before
+	public void grant() throws Exception {
+		TestDb.grantAdmin(9966039, "04*01*02");
+	}
+
+	@After
+	public void revoke() throws Exception {
+		TestDb.revokeAdmin(9966039);
+	}
 
 	private static String save(WebApp.Client admin, String name, String range) throws Exception {
 		return WebApp.Client.result(admin.post("/workReportTemplate!saveWorkReportTemplate.action", "workReportTemplate.templateName", name,
@@ -54,5 +68,37 @@ public class WorkReportTemplateActionTest {
 				a + "," + b + "," + c + ",").body()));
 		assertEquals(null, id(tag + "乙"));
 		assertEquals(null, id(tag + "丁"));
+	}
+
+	/** A user without the template right (04*01*02) gets noright for save, update and batch delete, and one holding it over his own templates only gets noright for another's; the templates stay. */
+	@Test
+	public void templatesAreWrittenOnlyWithTheTemplateRight() throws Exception {
+		String tag = "模板" + System.nanoTime();
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertEquals("success", save(admin, tag + "甲", ""));
+		String a = id(tag + "甲");
+		TestDb.user(9966038, "wr38other", "wr38other");
+		try {
+			WebApp.Client other = WebApp.login("wr38other", "pw");
+			assertTrue(other.post("/workReportTemplate!saveWorkReportTemplate.action", "workReportTemplate.templateName", tag + "乙").body()
+					.contains("-&gt; noright"));
+			assertEquals(null, id(tag + "乙"));
+			assertTrue(other.post("/workReportTemplate!updateWorkReportTemplate.action", "workReportTemplate.id", a,
+					"workReportTemplate.templateName", tag + "丁").body().contains("-&gt; noright"));
+			assertEquals(a, id(tag + "甲"));
+			assertTrue(other.post("/workReportTemplate!batchDeleteWorkReportTemplate.action", "workReportTemplateId", a).body()
+					.contains("-&gt; noright"));
+			assertEquals(a, id(tag + "甲"));
+			// with the right over his own templates only, the administrator's template is still not his to change
+			TestDb.sql("insert into org_rightscope (rightscope_id, rightscopetype, domain_id, emp_id, right_id) select 9966038, 1, '0', 9966038, right_id"
+					+ " from org_right where rightcode='04*01*02' order by right_id limit 1");
+			assertTrue(other.post("/workReportTemplate!updateWorkReportTemplate.action", "workReportTemplate.id", a,
+					"workReportTemplate.templateName", tag + "丁").body().contains("-&gt; noright"));
+			assertEquals(a, id(tag + "甲"));
+		} finally {
+			TestDb.revokeAdmin(9966038);
+			TestDb.removeUser(9966038);
+			admin.post("/workReportTemplate!batchDeleteWorkReportTemplate.action", "workReportTemplateId", a);
+		}
 	}
 }

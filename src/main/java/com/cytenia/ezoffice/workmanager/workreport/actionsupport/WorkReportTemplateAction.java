@@ -233,6 +233,11 @@ public class WorkReportTemplateAction extends BaseActionSupport {
 	 * @return
 	 */
 	public String saveWorkReportTemplate(){
+		
+		if (!this.judgeCallRight("", WORKREPORT_TEMPLATE_MANAGE)){
+			return "noright";
+		}
+		
 		String result = "false";
 		Long domainId = CommonUtils.getSessionDomainId(request);//当前用户域ID
         Long userId = CommonUtils.getSessionUserId(request);//当前用户ID
@@ -272,6 +277,11 @@ public class WorkReportTemplateAction extends BaseActionSupport {
 	 * @return
 	 */
 	public String updateWorkReportTemplate(){
+		
+		if (!this.judgeCallRight("", WORKREPORT_TEMPLATE_MANAGE)){
+			return "noright";
+		}
+		
 		String result = "false";
 		Long domainId = CommonUtils.getSessionDomainId(request);//当前用户域ID
         Long userId = CommonUtils.getSessionUserId(request);//当前用户ID
@@ -290,6 +300,16 @@ public class WorkReportTemplateAction extends BaseActionSupport {
     		}
         	
         	WorkReportTemplateBD bd = new WorkReportTemplateBD();
+        	// 只改列表中可见的模板（本单位、模板管理权限范围内）
+        	Map varMap = new HashMap();
+        	varMap.put("id", workReportTemplate.getId());
+        	Page page = PageFactory.getHibernatePage("po.id", "com.cytenia.ezoffice.workmanager.workreport.po.WorkReportTemplatePO po ",
+        			"where po.id=:id" + bd.createBasicQueryHql(domainId, userId, orgId, CommonUtils.getSessionOrgIdString(request)), "");
+        	page.setVarMap(varMap);
+        	page.getResultList();
+        	if (page.getRecordCount() == 0){
+        		return "noright";
+        	}
         	result = bd.updateWorkReportTemplate(workReportTemplate);	// 执行修改操作
         }
 		
@@ -331,6 +351,11 @@ public class WorkReportTemplateAction extends BaseActionSupport {
 	 * @return
 	 */
 	public String batchDeleteWorkReportTemplate(){
+		
+		if (!this.judgeCallRight("", WORKREPORT_TEMPLATE_MANAGE)){
+			return "noright";
+		}
+		
 		String result = "false";
 		
 		String ids = request.getParameter("workReportTemplateId")==null?"":request.getParameter("workReportTemplateId").toString();
