@@ -70,6 +70,30 @@ public class TransActionTest {
 		assertEquals("0", sql("select workstatus from TRANS_DOCUMENT_WORK where workid=" + work));
 	}
 
+	/** Another unit can neither delete nor recall the sent document nor withdraw its receiving unit; the sender can. */
+	@Test
+	public void otherUnitCannotDeleteOrRecallTheSentDocument() throws Exception {
+		WebApp.Client sender = WebApp.login("tr16send", "pw"), receiver = WebApp.login("tr16recv", "pw");
+		for (String title : new String[] { "tr16甲", "tr16乙", "tr16丙" }) {
+			sender.post("/TransAction.do", "action", "saveAdd", "send", "1", "isSendMS", "0", "docType", "0", "docTitle", title,
+					"docSendOrgId", "1", "docSendId", "" + SENDER, "docOrgMainId", "*" + UNIT + "*", "docOrgMainName", "tr16乙局,");
+		}
+		String doc1 = sql("select docid from TRANS_DOCUMENT where doctitle='tr16甲'"), doc2 = sql("select docid from TRANS_DOCUMENT where doctitle='tr16乙'");
+		String work3 = sql("select workid from TRANS_DOCUMENT_WORK where docid=(select docid from TRANS_DOCUMENT where doctitle='tr16丙')");
+		assertTrue(receiver.get("/TransAction.do?action=delBatch&batchDel=" + doc1).body().contains("<th>rult</th><td>0</td>"));
+		receiver.get("/TransAction.do?action=backBatch&batchDel=" + doc2);
+		receiver.get("/TransAction.do?action=backBatchWork&batchDel=" + work3);
+		assertEquals("0", sql("select docdelete from TRANS_DOCUMENT where docid=" + doc1));
+		assertEquals("1", sql("select count(*) from TRANS_DOCUMENT_WORK where docid=" + doc2));
+		assertEquals("1", sql("select count(*) from TRANS_DOCUMENT_WORK where workid=" + work3));
+		sender.get("/TransAction.do?action=delBatch&batchDel=" + doc1);
+		sender.get("/TransAction.do?action=backBatch&batchDel=" + doc2);
+		sender.get("/TransAction.do?action=backBatchWork&batchDel=" + work3);
+		assertEquals("1", sql("select docdelete from TRANS_DOCUMENT where docid=" + doc1));
+		assertEquals("0", sql("select count(*) from TRANS_DOCUMENT_WORK where docid=" + doc2));
+		assertEquals("0", sql("select count(*) from TRANS_DOCUMENT_WORK where workid=" + work3));
+	}
+
 	/** One set-up record per document type: a second save changes it. */
 	@Test
 	public void setUpIsKeptPerDocumentType() throws Exception {

@@ -513,12 +513,13 @@ public class TransAction extends Action {
 		int rult = 0;
 		String[] workIds = request.getParameterValues("batchDel");
 		if(workIds != null){
+			workIds = permittedIds(request,workIds,"wkpo.workId");
 			int size = workIds.length;
 			for(int j=0;j<size;j++){
 				where += ","+numeric(workIds[j],"0");
 			}
 			where = Tools.isNull(where)?where:where.substring(1);
-			where = Tools.isNull(where)?where:" and po.workId in(" + where + ") ";
+			where = Tools.isNull(where)?" and 1=0 ":" and po.workId in(" + where + ") ";
 			HQL = " from com.cytenia.govezoffice.govtransition.trans.po.TransWorkPO po where 1=1 " +where; //取回接收单位
 			rult = new BDBase().deleteByHQL(HQL);
 			if(rult > 0){
@@ -536,12 +537,13 @@ public class TransAction extends Action {
 		int rult = 0;
 		String[] docIds = request.getParameterValues("batchDel");
 		if(docIds != null){
+			docIds = permittedIds(request,docIds,"po.docId");
 			int size = docIds.length;
 			for(int j=0;j<size;j++){
 				where += ","+numeric(docIds[j],"0");
 			}
 			where = Tools.isNull(where)?where:where.substring(1);
-			where = Tools.isNull(where)?where:" and po.docId in(" + where + ") ";
+			where = Tools.isNull(where)?" and 1=0 ":" and po.docId in(" + where + ") ";
 			HQL = " from com.cytenia.govezoffice.govtransition.trans.po.TransWorkPO po where 1=1 " + where; //取回接收单位
 			rult = new BDBase().deleteByHQL(HQL);
 
@@ -568,14 +570,15 @@ public class TransAction extends Action {
 		int rult = 0;
 		String[] docIds = request.getParameterValues("batchDel");
 		if(docIds != null){
+			docIds = permittedIds(request,docIds,"po.docId");
 			int size = docIds.length;
 			for(int j=0;j<size;j++){
 				where += ","+numeric(docIds[j],"0");
 			}
 			where = Tools.isNull(where)?where:where.substring(1);
-			where = Tools.isNull(where)?where:" and po.docId in(" + where + ") ";
+			where = Tools.isNull(where)?" and 1=0 ":" and po.docId in(" + where + ") ";
 			HQL = " from com.cytenia.govezoffice.govtransition.trans.po.TransPO po where 1=1 " + where;
-			rult = new TransBD().updateBatch(HQL);
+			rult = docIds.length > 0 ? new TransBD().updateBatch(HQL) : 0;
 
 			//删除签名
 			if(docIds != null && docIds.length > 0){
@@ -597,12 +600,13 @@ public class TransAction extends Action {
 		int rult = 0;
 		String[] docIds = request.getParameterValues("batchDel");
 		if(docIds != null){
+			docIds = permittedIds(request,docIds,"po.docId");
 			int size = docIds.length;
 			for(int j=0;j<size;j++){
 				where += ","+numeric(docIds[j],"0");
 			}
 			where = Tools.isNull(where)?where:where.substring(1);
-			where = Tools.isNull(where)?where:" and po.docId in(" + where + ") ";
+			where = Tools.isNull(where)?" and 1=0 ":" and po.docId in(" + where + ") ";
 			HQL = " from com.cytenia.govezoffice.govtransition.trans.po.TransPO po where 1=1 " + where;
 			rult = new BDBase().deleteByHQL(HQL);
 			if(rult > 0){
@@ -1502,6 +1506,25 @@ public class TransAction extends Action {
 			HnsltSMSend smsend = new HnsltSMSend();
 			smsend.edocSendSM(request, docType, docTitle, docOrgMainId, docOrgCopyId, docSendName, docId);
 		}
+	}
+	// 只留下本人发送或在本人传输管理(trans*01*01)范围内的公文的Id；field 为 po.docId 或 wkpo.workId
+	private static String[] permittedIds(HttpServletRequest request,String[] ids,String field){
+		String in = "";
+		for(int j=0;j<ids.length;j++){
+			in += ","+numeric(ids[j],"0");
+		}
+		HttpSession session = request.getSession();
+		String userId = session.getAttribute("userId").toString();
+		String orgId = session.getAttribute("orgId").toString();
+		String HQL = " select distinct " + field + " from com.cytenia.govezoffice.govtransition.trans.po.TransPO po left join po.transWorkId wkpo";
+		HQL += " where " + field + " in(" + in.substring(1) + ") and (po.docSendId=" + userId;
+		HQL += " or (" + new ManagerBD().getRightFinalWhere(userId,orgId,"trans*01*01","po.docSendOrgId","po.docSendId") + "))";
+		List lst = new BDBase().getListByHQL(HQL);
+		String[] permitted = new String[lst == null ? 0 : lst.size()];
+		for(int i=0;i<permitted.length;i++){
+			permitted[i] = String.valueOf(lst.get(i));
+		}
+		return permitted;
 	}
 	// 单引号加倍，使取值可安全放入HQL字符串常量
 	private static String quoteText(String value){
