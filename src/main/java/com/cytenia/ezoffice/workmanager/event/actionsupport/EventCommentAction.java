@@ -76,7 +76,7 @@ public class EventCommentAction extends BaseActionSupport
             EventCommentPO po = null;
             EventBD bd = new EventBD();
             po = bd.loadComment(id);
-            if (po == null || !domainId.equals(po.getDomainId()) || !userId.equals(po.getCommentIssuerId()))
+            if (!isOwnComment(po, domainId, userId))
             {
                 return null;
             }
@@ -129,7 +129,7 @@ public class EventCommentAction extends BaseActionSupport
         }
         EventBD bd = new EventBD();
         EventCommentPO po = comment == null || comment.getCommentId() == null ? null : bd.loadComment(comment.getCommentId());
-        if (po == null || !domainId.equals(po.getDomainId()) || !userId.equals(po.getCommentIssuerId()))
+        if (!isOwnComment(po, domainId, userId))
         {
             return null;
         }
@@ -155,7 +155,7 @@ public class EventCommentAction extends BaseActionSupport
         Long id = new Long(commentId);
         EventBD bd = new EventBD();
         EventCommentPO po = bd.loadComment(id);
-        if (po == null || !domainId.equals(po.getDomainId()) || !userId.equals(po.getCommentIssuerId()))
+        if (!isOwnComment(po, domainId, userId))
         {
             return null;
         }
@@ -165,6 +165,12 @@ public class EventCommentAction extends BaseActionSupport
             printResult("success");
         }
         return null;
+    }
+
+    /* 评论是否为本域中当前用户所发：编辑页、修改和删除同此 */
+    private boolean isOwnComment(EventCommentPO po, Long domainId, Long userId)
+    {
+        return po != null && domainId.equals(po.getDomainId()) && userId.equals(po.getCommentIssuerId());
     }
 
     public String undone()
