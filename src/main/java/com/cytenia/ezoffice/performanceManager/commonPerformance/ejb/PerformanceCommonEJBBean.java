@@ -6,6 +6,7 @@ import com.cytenia.common.util.DataSourceBase;
 import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -105,104 +106,64 @@ public class PerformanceCommonEJBBean extends DataSourceBase implements SessionB
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
     			   String updateSQL = " update perf_org_year_assess set appeal_flag=1 where assess_id=?";
     			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
-    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
-    			   pstmt.setString(1, perfRecordId);
-    			   pstmt.execute();
-    			   pstmt = conn.prepareStatement(updateSQL2);
-    			   pstmt.setString(1, khbs);
-    			   pstmt.setString(2, recordId);
-    			   pstmt.execute();
+    			   executeUpdate(updateSQL, perfRecordId);
+    			   executeUpdate(updateSQL2, khbs, recordId);
     		   }
     		   else if(perfFormType.equals("orgQuarterAppeal"))//机构季度申诉
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
     			   String updateSQL = " update perf_org_quarter_assess set appeal_flag=1 where assess_id=?";
     			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
-    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
-    			   pstmt.setString(1, perfRecordId);
-    			   pstmt.execute();
-    			   pstmt = conn.prepareStatement(updateSQL2);
-    			   pstmt.setString(1, khbs);
-    			   pstmt.setString(2, recordId);
-    			   pstmt.execute();
+    			   executeUpdate(updateSQL, perfRecordId);
+    			   executeUpdate(updateSQL2, khbs, recordId);
     		   }
     		   else if(perfFormType.equals("orgQuarterSelf"))//机构季度总结
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
     			   String updateSQL = " update perf_org_quarter_assess set self_flag=1 where assess_id=?";
     			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
-    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
-    			   pstmt.setString(1, perfRecordId);
-    			   pstmt.execute();
-    			   pstmt = conn.prepareStatement(updateSQL2);
-    			   pstmt.setString(1, khbs);
-    			   pstmt.setString(2, recordId);
-    			   pstmt.execute();
+    			   executeUpdate(updateSQL, perfRecordId);
+    			   executeUpdate(updateSQL2, khbs, recordId);
     		   }
     		   else if(perfFormType.equals("empQuarterSelf"))//员工季度总结
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
     			   String updateSQL = " update perf_emp_quarter_assess set self_flag=1 where assess_id=?";
     			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
-    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
-    			   pstmt.setString(1, perfRecordId);
-    			   pstmt.execute();
-    			   pstmt = conn.prepareStatement(updateSQL2);
-    			   pstmt.setString(1, khbs);
-    			   pstmt.setString(2, recordId);
-    			   pstmt.execute();
+    			   executeUpdate(updateSQL, perfRecordId);
+    			   executeUpdate(updateSQL2, khbs, recordId);
     		   }
     		   else if(perfFormType.equals("empQuarterAppeal"))//员工季度申诉
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
     			   String updateSQL = " update perf_emp_quarter_assess set appeal_flag=1 where assess_id=?";
     			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
-    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
-    			   pstmt.setString(1, perfRecordId);
-    			   pstmt.execute();
-    			   pstmt = conn.prepareStatement(updateSQL2);
-    			   pstmt.setString(1, khbs);
-    			   pstmt.setString(2, recordId);
-    			   pstmt.execute();
+    			   executeUpdate(updateSQL, perfRecordId);
+    			   executeUpdate(updateSQL2, khbs, recordId);
     		   }
     		   else if(perfFormType.equals("empYearAppeal"))//员工年度申诉
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
     			   String updateSQL = " update perf_emp_year_assess set appeal_flag=1 where assess_id=?";
     			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
-    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
-    			   pstmt.setString(1, perfRecordId);
-    			   pstmt.execute();
-    			   pstmt = conn.prepareStatement(updateSQL2);
-    			   pstmt.setString(1, khbs);
-    			   pstmt.setString(2, recordId);
-    			   pstmt.execute();
+    			   executeUpdate(updateSQL, perfRecordId);
+    			   executeUpdate(updateSQL2, khbs, recordId);
     		   }
     		   else if(perfFormType.equals("empQuarterFeedback"))//员工季度评价反馈
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
     			   String updateSQL = " update perf_emp_quarter_assess set feedback_flag=1 where assess_id=?";
     			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
-    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
-    			   pstmt.setString(1, perfRecordId);
-    			   pstmt.execute();
-    			   pstmt = conn.prepareStatement(updateSQL2);
-    			   pstmt.setString(1, khbs);
-    			   pstmt.setString(2, recordId);
-    			   pstmt.execute();
+    			   executeUpdate(updateSQL, perfRecordId);
+    			   executeUpdate(updateSQL2, khbs, recordId);
     		   }
     		   else if(perfFormType.equals("empYearFeedback"))//员工年度评价反馈
     		   {
     			   String khbs = new StringBuilder(String.valueOf(perfRecordId)).append("-").append(perfFormType).toString();
     			   String updateSQL = " update perf_emp_year_assess set feedback_flag=1 where assess_id=?";
     			   String updateSQL2 = new StringBuilder(" update ").append(tableName).append(" set ").append(tableName).append("").append("? where ").append(tableName).append("").append("?").toString();
-    			   PreparedStatement pstmt = conn.prepareStatement(updateSQL);
-    			   pstmt.setString(1, perfRecordId);
-    			   pstmt.execute();
-    			   pstmt = conn.prepareStatement(updateSQL2);
-    			   pstmt.setString(1, khbs);
-    			   pstmt.setString(2, recordId);
-    			   pstmt.execute();
+    			   executeUpdate(updateSQL, perfRecordId);
+    			   executeUpdate(updateSQL2, khbs, recordId);
     		   }
     	   }
 
@@ -224,6 +185,26 @@ public class PerformanceCommonEJBBean extends DataSourceBase implements SessionB
 
 
 
+
+    /**
+     * 以参数执行一条更新语句
+     */
+    private void executeUpdate(String sql, String... values) throws SQLException
+    {
+        PreparedStatement pstmt = conn.prepareStatement(sql);
+        try
+        {
+            for (int i = 0; i < values.length; i++)
+            {
+                pstmt.setString(i + 1, values[i]);
+            }
+            pstmt.execute();
+        }
+        finally
+        {
+            pstmt.close();
+        }
+    }
 
     /**
      * 表单完成后，更新对应考核记录的状态，并记录报表字段值
@@ -273,9 +254,7 @@ public class PerformanceCommonEJBBean extends DataSourceBase implements SessionB
             	   else if(perfFormType.equals("orgQuarterSelf"))//机构季度总结
         		   {
         			   String updateSQL = " update perf_org_quarter_assess set process_flag=1 where assess_id=?";
-        			   pstmt = conn.prepareStatement(updateSQL);
-        			   pstmt.setString(1, perfRecordId);
-        			   pstmt.execute();
+        			   executeUpdate(updateSQL, perfRecordId);
         		   }
             	   else if(perfFormType.equals("empYearAppeal") || perfFormType.equals("empQuarterAppeal"))//员工季度或年度申诉
         		   {
@@ -284,16 +263,12 @@ public class PerformanceCommonEJBBean extends DataSourceBase implements SessionB
         		   else if(perfFormType.equals("empQuarterFeedback"))//员工季度评价反馈
         		   {
         			   String updateSQL = " update perf_emp_quarter_assess set feedback_flag=1 where assess_id=?";
-        			   pstmt = conn.prepareStatement(updateSQL);
-        			   pstmt.setString(1, perfRecordId);
-        			   pstmt.execute();
+        			   executeUpdate(updateSQL, perfRecordId);
         		   }
         		   else if(perfFormType.equals("empQuarterSelf"))//员工季度总结
         		   {
         			   String updateSQL = " update perf_emp_quarter_assess set process_flag=1 where assess_id=?";
-        			   pstmt = conn.prepareStatement(updateSQL);
-        			   pstmt.setString(1, perfRecordId);
-        			   pstmt.execute();
+        			   executeUpdate(updateSQL, perfRecordId);
 
         			   //根据季度总结的报表字段和表名，记录相应字段值到查询表中
         			   if(reportFieldTemp!=null && !reportFieldTemp.equals("") && !reportFieldTemp.equalsIgnoreCase("null"))
