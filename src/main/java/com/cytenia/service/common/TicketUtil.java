@@ -119,9 +119,8 @@ public class TicketUtil
     String userAccount = "";
     String userPassword = "";
     DbOpt dbopt = new DbOpt();
-    String prefix_sql = DbOpt.dbtype.indexOf("sqlserver") != -1 ? "N" : "";
     try {
-      String ret = dbopt.executeQueryToStr("select useraccounts from org_employee where USERISDELETED=0 and user_token=" + prefix_sql + "'" + token.replace("'", "''") + "' and empidcard=" + prefix_sql + "'" + identityNo.replace("'", "''") + "'");
+      String ret = dbopt.executeQueryToStr("select useraccounts from org_employee where USERISDELETED=0 and user_token=? and empidcard=?", new Object[] { token, identityNo });
       if (!CommonUtils.isEmpty(ret)) userAccount = ret;
       else {
         System.out.println("没有找到对应的用户信息。");
