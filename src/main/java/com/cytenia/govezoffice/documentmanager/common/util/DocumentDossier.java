@@ -27,12 +27,13 @@ public class DocumentDossier {
 		String UserName = "";
 		String PassWord = "";
 		String Path = "";
-		// These defaults stay for every line not yet read when reading config/ky.prop fails.
+		// These defaults stay for every line not yet read when reading config/ky.prop fails; the
+		// user and password have none, so without them the connection takes the URL alone.
 		ClassString = "com.microsoft.jdbc.sqlserver.SQLServerDriver";
 	
 		ConnectionString = "jdbc:microsoft:sqlserver://127.0.0.1:1433;DatabaseName=ezoffice4";
-		UserName = "sa";
-		PassWord = "changeit";
+		UserName = null;
+		PassWord = null;
 
 		File myFile = new File("config/ky.prop");
 		// Only the first 256 bytes are read, so the five lines (driver, URL, user, password, path)
