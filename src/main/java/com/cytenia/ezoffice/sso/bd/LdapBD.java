@@ -565,8 +565,6 @@ public class LdapBD extends HibernateBase {
 		DataSourceBase dataSourceBase = new DataSourceBase();
 		BASE64 base = new BASE64();
 		String dbType = SystemCommon.getDatabaseType();
-		userAccount = EncryptUtil.sqlcode(userAccount);
-		userName = EncryptUtil.sqlcode(userName);
 		
 		Connection conn = null;
 		Statement st = null;
@@ -610,19 +608,7 @@ public class LdapBD extends HibernateBase {
 					datacount += 1;
 					sql2 = "insert into ldapaccounts(ldapaccountsid,ldapsetid,ldapsetaccount,ldapsetpassword,createusername,createuseraccount,createdate,state) values("+datacount+",";
 					sql2 +=new Long(ldapId[i])+",";
-					
-					//sqlserver 处理
-					if(dbType.indexOf("sqlserver")>=0){//sqlserver 改为unicode
-						sql2 +="N'"+(EncryptUtil.sqlcode(ldapAccount[i])).replaceAll("'", "‘")+"',";
-						sql2 +="N'"+base.BASE64Encoder(EncryptUtil.sqlcode(ldapPassword[i]).replaceAll("'", "‘"))+"',";
-						sql2 +="N'"+userName+"',";
-						sql2 +="N'"+userAccount2+"',";
-					}else{
-						sql2 +="'"+(EncryptUtil.sqlcode(ldapAccount[i])).replaceAll("'", "‘")+"',";
-						sql2 +="'"+base.BASE64Encoder(EncryptUtil.sqlcode(ldapPassword[i]).replaceAll("'", "‘"))+"',";
-						sql2 +="'"+userName+"',";
-						sql2 +="'"+userAccount2+"',";
-					}
+					sql2 +="?,?,?,?,";
 					if(dbType.indexOf("mysql")>=0){
 						sql2 +="Now(),";
 					}else if(dbType.indexOf("mssqlserver")>=0){
@@ -634,7 +620,13 @@ public class LdapBD extends HibernateBase {
 					}
 					sql2 +="1";
 					sql2 += ")";
-					st.execute(sql2);
+					PreparedStatement ps = conn.prepareStatement(sql2);
+					ps.setString(1, ldapAccount[i]);
+					ps.setString(2, base.BASE64Encoder(ldapPassword[i]));
+					ps.setString(3, userName);
+					ps.setString(4, userAccount);
+					ps.execute();
+					ps.close();
 					//事务提交
 					conn.commit();
 				}

@@ -58,6 +58,20 @@ public class LdapSetActionTest {
 		assertEquals("0", TestDb.sql("select count(*) from ldapaccounts where createuseraccount='l" + user + "'"));
 	}
 
+	/** An account and password are kept as the user typed them, a domain account and a password with an apostrophe too. */
+	@Test
+	public void aDomainAccountAndItsPasswordAreKeptAsTyped() throws Exception {
+		save(WebApp.login("admin", "admin"), "域", "http://intra." + tag + ".test/");
+		String intra = TestDb.sql("select ldapsetid from ldapset where ldapsetname='" + tag + "域'");
+		TestDb.user(user, "l" + user, "单点");
+		WebApp.Client client = WebApp.login("l" + user, "pw");
+		String page = client.get("/ldap!initLdap.action").body();
+		assertEquals("success", WebApp.Client.result(client.post("/ldap!saveLdap.action", "ldapsetid", intra, "ldapsetaccount", "CORP\\o'neil",
+				"ldapsetpassword", LogonActionTest.encrypted("it's", page)).body()));
+		assertEquals("CORP\\o'neil", TestDb.sql("select ldapsetaccount from ldapaccounts where createuseraccount='l" + user + "'"));
+		assertEquals("it's", TestDb.sql("select from_base64(ldapsetpassword) from ldapaccounts where createuseraccount='l" + user + "'"));
+	}
+
 	private String save(WebApp.Client admin, String name, String url) throws Exception {
 		return WebApp.Client.result(admin.post("/ldapSet!saveLdapSet.action", "ldapsetPO.ldapsetname", tag + name, "ldapsetPO.ldapseturl", url,
 				"ldapsetPO.domainuseraccount", "uid", "ldapsetPO.domainuserpwd", "pwd", "ldapsetPO.state", "1", "ldapsetPO.method", "1",
