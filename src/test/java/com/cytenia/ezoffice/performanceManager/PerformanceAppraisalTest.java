@@ -152,6 +152,27 @@ public class PerformanceAppraisalTest {
 		assertTrue(adjusted, adjusted.contains("<td>92.0</td>") && adjusted.contains("<td>A</td>"));
 	}
 
+	/** A year result is published, taken back and adjusted by whom the results list shows it to; an employee without the right changes nothing. */
+	@Test
+	public void aYearResultIsPublishedAndAdjustedOnlyWithinTheAppraisalRight() throws Exception {
+		admin.post("/empYearAssessPlan.do?action=add", "planName", tag, "assessYear", "2026", "dutyId", "0", "assessType", "0", "userIdString",
+				"$" + one + "$", "userNameString", "x", "countFormula", "", "countFormulaShow", "");
+		String plan = value("select plan_id from perf_emp_year_assess_plan where plan_name='" + tag + "'");
+		admin.get("/empYearAssessPlan.do?action=publish&planId=" + plan);
+		String assess = value("select assess_id from perf_emp_year_assess where plan_id=" + plan), flag = "select notify_flag from perf_emp_year_assess where assess_id=" + assess;
+		WebApp.Client first = WebApp.login(tag + one, "perf");
+		first.post("/empYearAssess.do?action=notify&assessId=" + assess, "notifyUserIdString", "$" + one + "$", "notifyUserNameString", "x");
+		first.post("/empYearAssess.do?action=adjust&assessId=" + assess, "modiGradeName", "A", "assessModiScore", "99", "assessModiRemark", "mine");
+		assertEquals(null, value("select assess_modi_score from perf_emp_year_assess where assess_id=" + assess));
+		assertTrue(!"1".equals(value(flag)));
+		admin.post("/empYearAssess.do?action=notify&assessId=" + assess, "notifyUserIdString", "$" + one + "$", "notifyUserNameString", "x");
+		assertEquals("1", value(flag));
+		first.get("/empYearAssess.do?action=recoverNotify&assessId=" + assess);
+		assertEquals("1", value(flag));
+		admin.get("/empYearAssess.do?action=recoverNotify&assessId=" + assess);
+		assertEquals("0", value(flag));
+	}
+
 	@Test
 	public void aRecoveredPlanLosesItsAssessmentsAndACopyStartsAsNew() throws Exception {
 		admin.post("/empYearAssessPlan.do?action=add", "planName", tag, "assessYear", "2026", "dutyId", "0", "assessType", "0", "userIdString",

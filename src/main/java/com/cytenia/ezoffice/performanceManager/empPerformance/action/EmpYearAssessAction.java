@@ -57,12 +57,17 @@ public class EmpYearAssessAction extends Action {
 			String assessId = request.getParameter("assessId")!=null ? request.getParameter("assessId"):"-1";
 			String notifyUserIdString = request.getParameter("notifyUserIdString")!=null ? request.getParameter("notifyUserIdString"):"";
 			String notifyUserNameString = request.getParameter("notifyUserNameString")!=null ? request.getParameter("notifyUserNameString"):"";
+			if(!hasAssessRight(request, assessId)){
+				return mapping.findForward("commonSkip");
+			}
 			assessBD.notifyEmpYearAssessPO(assessId, notifyUserIdString, notifyUserNameString);
 			return mapping.findForward("commonSkip");
 		}	
 		if("recoverNotify".equals(action)){//撤销发布
 			String assessId = request.getParameter("assessId")!=null ? request.getParameter("assessId"):"-1";
-			assessBD.recoverNotify(assessId);
+			if(hasAssessRight(request, assessId)){
+				assessBD.recoverNotify(assessId);
+			}
 			action = "assessResultList";
 		}
 		if("assessResultList".equals(action)){
@@ -72,6 +77,9 @@ public class EmpYearAssessAction extends Action {
 		
 		if("adjust".equals(action)){
 			String assessId = request.getParameter("assessId");
+			if(!hasAssessRight(request, assessId)){
+				return mapping.findForward("commonSkip");
+			}
 			PerfEmpYearAssessPO empYearAssessPO = assessBD.loadEmpYearAssessPO(new Long(assessId));
 			empYearAssessPO.setModiGradeName(yearAssesssactionForm.getModiGradeName());
 			empYearAssessPO.setAssessModiScore(new Double(yearAssesssactionForm.getAssessModiScore()));
@@ -215,6 +223,19 @@ public class EmpYearAssessAction extends Action {
 			return mapping.findForward("list");
 		}	
 		return mapping.findForward(action);
+	}
+	/**
+	 * 考核是否在当前用户的员工绩效管理范围内（与考核结果列表相同）
+	 */
+	private boolean hasAssessRight(HttpServletRequest request, String assessId){
+		HttpSession session = request.getSession(true);
+		String strWhere = new ManagerBD().getRightWhere(session.getAttribute("userId").toString(), session.getAttribute("orgId")
+				.toString(), "ygjx*01*02", "po.orgId", "po.userId");
+		Page page = new Page(" po.assessId ", " from com.cytenia.ezoffice.performanceManager.empPerformance.po.PerfEmpYearAssessPO po", " where po.assessId=" + new Long(assessId) + " and " + strWhere);
+		page.setPageSize(1);
+		page.setcurrentPage(1);
+		page.setRequest(request);
+		return !page.getResultList().isEmpty();
 	}
 	public void list(HttpServletRequest request){
 		HttpSession session = request.getSession(true);
