@@ -113,6 +113,27 @@ public class HrRecordActionsTest {
 		assertTrue(admin.get("/performanceCheck!card_record_list_data.action?empID=" + EMP).body().contains("recordCount:0"));
 	}
 
+	/** A check is saved or changed with the checks right over the employee, and not without it. */
+	@Test
+	public void checksAreSavedAndChangedWithTheChecksRightOnly() throws Exception {
+		HrmRecordsData.revokeHrRights(SCOPES);
+		assertTrue(admin.post("/performanceCheck!pfcheck_save.action", "pfcheck.emp.empId", "" + EMP, "pfcheck.checkYear", "2024",
+				"pfcheck.checkMonth", "9", "pfcheck.checkMark", "70").body().contains("noright"));
+		assertEquals(null, one("select id from oa_performancecheck where emp_id=" + EMP));
+		HrmRecordsData.grantHrRights(SCOPES);
+		assertEquals("success", answer("/performanceCheck!pfcheck_save.action", "pfcheck.emp.empId", "" + EMP, "pfcheck.checkYear", "2024",
+				"pfcheck.checkMonth", "9", "pfcheck.checkMark", "70"));
+		String id = one("select id from oa_performancecheck where emp_id=" + EMP);
+		HrmRecordsData.revokeHrRights(SCOPES);
+		assertTrue(admin.post("/performanceCheck!pfcheck_update.action", "pfcheck.id", id, "pfcheck.emp.empId", "" + EMP,
+				"pfcheck.checkYear", "2024", "pfcheck.checkMonth", "9", "pfcheck.checkMark", "71").body().contains("noright"));
+		assertEquals("70", one("select check_mark from oa_performancecheck where id=" + id));
+		HrmRecordsData.grantHrRights(SCOPES);
+		assertEquals("success", answer("/performanceCheck!pfcheck_update.action", "pfcheck.id", id, "pfcheck.emp.empId", "" + EMP,
+				"pfcheck.checkYear", "2024", "pfcheck.checkMonth", "9", "pfcheck.checkMark", "72"));
+		assertEquals("72", one("select check_mark from oa_performancecheck where id=" + id));
+	}
+
 	@Test
 	public void socialInsurancePaymentsAreListed() throws Exception {
 		assertEquals("success", answer("/empSocialinsurance!record_save.action", "record.emp.empId", "" + EMP, "record.payBase", "5000",

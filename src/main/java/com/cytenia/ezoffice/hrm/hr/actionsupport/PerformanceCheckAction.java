@@ -354,6 +354,8 @@ public class PerformanceCheckAction extends BaseActionSupport
 	*保存绩效考核
 	*/
 	public String pfcheck_save() throws Exception{
+		if(!judgeCallRight("",RIGHT_CODE) || !inRightScope(EMP_FROM, "ppo.empId", "oo.orgId", pfcheck.getEmp().getEmpId()))
+			return "noright";
 	    PerformanceCheckBD pbd = new PerformanceCheckBD();
 	    boolean isExits = pbd.checkExists(new Long(pfcheck.getEmp().getEmpId()),null,pfcheck.getCheckYear(),pfcheck.getCheckMonth() );
 		if(isExits){
@@ -392,6 +394,9 @@ public class PerformanceCheckAction extends BaseActionSupport
 	 *修改绩效考核
 	 */
 	public String pfcheck_update() throws Exception{
+		if(!judgeCallRight("",RIGHT_CODE) || !inRightScope(CHECK_FROM, "po.id", "po.empOrg", pfcheck.getId())
+				|| !inRightScope(EMP_FROM, "ppo.empId", "oo.orgId", pfcheck.getEmp().getEmpId()))
+			return "noright";
 	    PerformanceCheckBD pbd = new PerformanceCheckBD();
         boolean isExits = pbd.checkExists(new Long(pfcheck.getEmp().getEmpId()),pfcheck.getId(),pfcheck.getCheckYear(),pfcheck.getCheckMonth() );
 	    if(isExits){
@@ -433,6 +438,24 @@ public class PerformanceCheckAction extends BaseActionSupport
 		if(result)
 		  printResult("success");
 		return null;
+	}
+	private static final String EMP_FROM = "com.cytenia.org.vo.usermanager.EmployeeVO ppo join ppo.organizations oo";
+	private static final String CHECK_FROM = "com.cytenia.ezoffice.personnelmanager.po.PerformanceCheckPO po join po.emp ppo";
+
+	/**
+	 * 人员或考核记录（idField为id）是否在当前用户的绩效考核管理范围内
+	 */
+	private boolean inRightScope(String fromSQL, String idField, String orgField, Long id) throws Exception{
+		HttpSession session = request.getSession(true);
+		String strWhereRight = new ManagerBD().getRightFinalWhere(session.getAttribute("userId").toString(),session.getAttribute("orgId").toString(),RIGHT_CODE,orgField,"ppo.empId");
+		Map varMap = new HashMap();
+		varMap.put("id", id);
+		Page p = PageFactory.getHibernatePage(idField, fromSQL, "where " + idField + " =:id and (" + strWhereRight + " )", "");
+		p.setPageSize(1);
+		p.setCurrentPage(1);
+		p.setVarMap(varMap);
+		List list = p.getResultList();
+		return list != null && list.size() > 0;
 	}
 	private String getManagerRange(HttpSession session){
 		String rang = "*"+session.getAttribute("orgId")+"*";//默认为本部门
