@@ -134,6 +134,16 @@ public class HrRecordActionsTest {
 		assertEquals("72", one("select check_mark from oa_performancecheck where id=" + id));
 	}
 
+	/** An employee's compensation on the employee's card is shown with the compensation right, and not without it. */
+	@Test
+	public void anEmployeesCompensationIsShownWithTheCompensationRight() throws Exception {
+		assertEquals("success", answer("/empCompo!record_save.action", "record.emp.empId", "" + EMP, "record.accident", "hr10 扭伤",
+				"record.compensateMoney", "500"));
+		assertTrue(admin.get("/empCompo!card_record_list_data.action?empID=" + EMP).body().contains("hr10 扭伤"));
+		HrmRecordsData.revokeHrRights(SCOPES);
+		assertTrue(admin.get("/empCompo!card_record_list_data.action?empID=" + EMP).body().contains("recordCount:0"));
+	}
+
 	@Test
 	public void socialInsurancePaymentsAreListed() throws Exception {
 		assertEquals("success", answer("/empSocialinsurance!record_save.action", "record.emp.empId", "" + EMP, "record.payBase", "5000",

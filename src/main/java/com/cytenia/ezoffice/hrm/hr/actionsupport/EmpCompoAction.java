@@ -78,6 +78,12 @@ public class EmpCompoAction extends BaseActionSupport {
 		// empID is concatenated into the query, so only digits are accepted
 		String safeEmpID = (this.empID != null && this.empID.matches("\\d+")) ? this.empID : "null";
 		String whereSQL = "where ppo.empId ="+safeEmpID;
+		//人员范围权限（非本人时）
+		String curUserId = request.getSession(true).getAttribute("userId").toString();
+		if(!curUserId.equals(safeEmpID)){
+			String rightSQL = new ManagerBD().getRightFinalWhere(curUserId, request.getSession(true).getAttribute("orgId").toString(), EmpCompoAction.RIGHT_CODE,"po.empOrg","po.emp.empId");
+			whereSQL += " and (" + rightSQL + ")";
+		}
 		 
  
 		
