@@ -27,6 +27,8 @@ public class KQActionTest {
 		sql("delete from hr_kq_recordsum where emp_id = " + EMP2);
 		TestDb.revokeAdmin(11001);
 		sql("delete from hr_kq_record_imp where kq_code = 'hk0002'");
+		sql("delete from hr_kq_import where create_user_id in (0, " + EMP + ") and begin_date = '2026-10-01'");
+		TestDb.revokeAdmin(11004);
 		sql("delete from kq_attendance_address where wx_id in (select id from kq_wx_attendance where userid = '" + EMP2 + "')");
 		sql("delete from kq_wx_attendance where userid = '" + EMP2 + "'");
 		sql("delete from ORG_ORGANIZATION_USER where emp_id in (" + EMP + ", " + EMP2 + ")");
@@ -65,6 +67,21 @@ public class KQActionTest {
 		assertEquals("1", sql("select count(*) from hr_kq_leave_type where id = " + id));
 		admin.post("/kQLeaveType!kqleavetype_batch_delete.action", "id", id);
 		assertEquals("0", sql("select count(*) from hr_kq_leave_type where id = " + id));
+	}
+
+	/** The imports listed are those of the user's domain, and only with the attendance records right. */
+	@Test
+	public void importsOfTheDomainAreListedWithTheRecordsRight() throws Exception {
+		employee(EMP);
+		sql("update ORG_EMPLOYEE set domain_id = '1' where emp_id = " + EMP);
+		sql("insert into hr_kq_import (imp_date, begin_date, end_date, status, create_org_id, create_user_id) values ('2026-11-01', '2026-10-01', '2026-10-31', '0', 1, "
+				+ EMP + "), ('2026-11-02', '2026-10-01', '2026-10-31', '0', 1, 0)");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		assertTrue(admin.post("/kQImport!kqrecordimp_list_data.action").body().contains("noright"));
+		TestDb.grantAdmin(11004, "KQ*01*01");
+		String list = admin.post("/kQImport!kqrecordimp_list_data.action").body();
+		assertTrue(list, list.contains("\"id\":" + sql("select id from hr_kq_import where create_user_id = 0 and begin_date = '2026-10-01'") + ",")
+				&& !list.contains("\"id\":" + sql("select id from hr_kq_import where create_user_id = " + EMP) + ","));
 	}
 
 	@Test

@@ -62,10 +62,14 @@ public class KQImportAction extends BaseActionSupport {
 	 * @throws Exception
 	 */
 	public String kqrecordimp_list_data() throws Exception {
+		if (!judgeCallRight("", RIGHT_CODE)) {
+			return "noright";
+		}
 		HttpSession session = request.getSession(true);
 		String domainId = session.getAttribute("domainId").toString();
-		String whereSQL = "where po.createUserId=vo.empId and po.status='0' ";
+		String whereSQL = "where po.createUserId=vo.empId and po.status='0' and vo.domainId=:domainId ";
 		Map varMap = new HashMap();
+		varMap.put("domainId", domainId);
 
 		String orderByFieldName = (request.getParameter("orderByFieldName") != null ? request
 				.getParameter("orderByFieldName") : "");
