@@ -27,6 +27,7 @@ public class KQActionTest {
 		sql("delete from hr_kq_recordsum where emp_id = " + EMP2);
 		TestDb.revokeAdmin(11001);
 		sql("delete from hr_kq_record_imp where kq_code = 'hk0002'");
+		sql("delete from hr_kq_record_imp where kq_code in ('hk0003', 'hk0004')");
 		sql("delete from hr_kq_import where create_user_id in (0, " + EMP + ") and begin_date = '2026-10-01'");
 		TestDb.revokeAdmin(11004);
 		sql("delete from kq_attendance_address where wx_id in (select id from kq_wx_attendance where userid = '" + EMP2 + "')");
@@ -82,6 +83,20 @@ public class KQActionTest {
 		String list = admin.post("/kQImport!kqrecordimp_list_data.action").body();
 		assertTrue(list, list.contains("\"id\":" + sql("select id from hr_kq_import where create_user_id = 0 and begin_date = '2026-10-01'") + ",")
 				&& !list.contains("\"id\":" + sql("select id from hr_kq_import where create_user_id = " + EMP) + ","));
+	}
+
+	/** Punches are deleted in the user's domain; one of another domain stays. */
+	@Test
+	public void punchesOfAnotherDomainAreNotDeleted() throws Exception {
+		sql("insert into hr_kq_record_imp (kq_code, kq_date, status, domain_id) values ('hk0003', '2026-10-05', '0', 1), ('hk0004', '2026-10-05', '0', 0)");
+		String other = sql("select id from hr_kq_record_imp where kq_code = 'hk0003'"), own = sql("select id from hr_kq_record_imp where kq_code = 'hk0004'");
+		TestDb.grantAdmin(11004, "KQ*01*01");
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		admin.post("/kQRecordImp!kqrecordimp_delete.action", "id", other);
+		admin.post("/kQRecordImp!kqrecordimp_batch_delete.action", "id", other + "," + own);
+		assertEquals("1", sql("select count(*) from hr_kq_record_imp where id = " + other));
+		assertEquals("success", WebApp.Client.result(admin.post("/kQRecordImp!kqrecordimp_delete.action", "id", own).body()));
+		assertEquals("0", sql("select count(*) from hr_kq_record_imp where id = " + own));
 	}
 
 	@Test

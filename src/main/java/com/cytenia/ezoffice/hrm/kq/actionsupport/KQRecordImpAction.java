@@ -98,7 +98,7 @@ public class KQRecordImpAction extends BaseActionSupport {
     }
 	
 	public String kqrecordimp_delete() throws Exception {
-        if(!judgeCallRight("",RIGHT_CODE)) {
+        if(!judgeCallRight("",RIGHT_CODE) || !inDomain(request.getParameter("id"))) {
             return "noright";
         }
         KQBD bd = new KQBD();
@@ -110,7 +110,7 @@ public class KQRecordImpAction extends BaseActionSupport {
     }
 	
 	public String kqrecordimp_batch_delete() throws Exception {
-        if(!judgeCallRight("",RIGHT_CODE)) {
+        if(!judgeCallRight("",RIGHT_CODE) || !inDomain(request.getParameter("id"))) {
             return "noright";
         }
         KQBD bd = new KQBD();
@@ -121,6 +121,27 @@ public class KQRecordImpAction extends BaseActionSupport {
         return null;
     }
 	
+	/**
+	 * 记录（逗号分隔的id）中没有其他域的记录，与列表页同样按当前域
+	 */
+	private boolean inDomain(String ids) throws Exception {
+		String[] arr_ids = ids.split(",");
+		for (int i = 0; i < arr_ids.length; i++) {
+			Map varMap = new HashMap();
+			varMap.put("id", new Long(arr_ids[i]));
+			varMap.put("domainId", new Long(request.getSession(true).getAttribute("domainId").toString()));
+			Page page = PageFactory.getHibernatePage("po.id", "from com.cytenia.ezoffice.hrm.kq.po.KQRecordImpPO po", "where po.id=:id and po.domainId<>:domainId", "");
+			page.setPageSize(1);
+			page.setCurrentPage(1);
+			page.setVarMap(varMap);
+			List list = page.getResultList();
+			if (list != null && list.size() > 0) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	private KQSetPO kqSetPo;
 	private Long setId;
 	private String setValue;
