@@ -294,25 +294,25 @@ public class PerformanceCommonEJBBean extends DataSourceBase implements SessionB
         					   String insertSQL = "insert into perf_emp_quarter_field(field_id,assess_id,field_code,field_name,field_value,order_code,report_type,result_type) values(";
                                if (databaseType.indexOf("oracle") >= 0) {
                                    insertSQL += "hibernate_sequence.nextval,";
-                                   insertSQL = insertSQL+perfRecordId+",";
-                                   insertSQL = insertSQL+"'"+fieldCode+"',";
-                                   insertSQL = insertSQL+"'"+fieldName+"',";
-                                   insertSQL = insertSQL+"'"+fieldValue+"',";
-                                   insertSQL = insertSQL+"'"+orderCode+"',";
+                                   insertSQL = insertSQL+"?,";
+                                   insertSQL = insertSQL+"?,";
+                                   insertSQL = insertSQL+"?,";
+                                   insertSQL = insertSQL+"?,";
+                                   insertSQL = insertSQL+"?,";
                                    insertSQL = insertSQL+"'empQuarterSelf',";
-                                   insertSQL = insertSQL+"'"+resultType+"')";
+                                   insertSQL = insertSQL+"?)";
                                } else {
                                    insertSQL += getTableId() + ",";
-                                   insertSQL = insertSQL+perfRecordId+",";
-                                   insertSQL = insertSQL+"'"+fieldCode+"',";
-                                   insertSQL = insertSQL+""+fieldName+"',";
-                                   insertSQL = insertSQL+""+fieldValue+"',";
-                                   insertSQL = insertSQL+"'"+orderCode+"',";
+                                   insertSQL = insertSQL+"?,";
+                                   insertSQL = insertSQL+"?,";
+                                   insertSQL = insertSQL+"?,";
+                                   insertSQL = insertSQL+"?,";
+                                   insertSQL = insertSQL+"?,";
                                    insertSQL = insertSQL+"'empQuarterSelf',";
-                                   insertSQL = insertSQL+""+resultType+"')";
+                                   insertSQL = insertSQL+"?)";
 
                                }
-        					   stmt.executeUpdate(insertSQL);
+        					   executeUpdate(insertSQL, perfRecordId, fieldCode, fieldName, fieldValue, orderCode, resultType);
         					   rs4.close();
         				   }
 
