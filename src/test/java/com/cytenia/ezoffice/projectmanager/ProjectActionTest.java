@@ -7,6 +7,7 @@ import static com.cytenia.start.TestDb.saveDesign;
 import static com.cytenia.start.TestDb.sql;
 import static com.cytenia.start.TestDb.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 /**
  * Projects through project!*: the project flow chosen from the BPM pool (module 91) and the
  * start form it opens, for who holds the right to add (PJ*01*01); projects listed, searched, changed
- * and deleted within the right to view (PJ*01*02).
+ * and deleted within the right to view (PJ*01*02); another employee's projects listed from the HR
+ * screens (from=hrm) and employee verify codes given to who holds the employee records rights
+ * (07*01*01, 07*01*03); the completion rate changed and the project log shown.
  */
 @RunWith(WebApp.Runner.class)
 public class ProjectActionTest {
@@ -111,6 +114,38 @@ public class ProjectActionTest {
 		} finally {
 			revokeAdmin(id + 1);
 			removeUser(9913013);
+		}
+	}
+
+	@Test
+	public void anotherEmployeesProjectsAndTheRateStayWithinTheRightsAndTheLogShowsItsText() throws Exception {
+		project(tag + "戊");
+		project(tag + "己");
+		String project = sql("select id from oa_project where name='" + tag + "戊'");
+		user(9913068, "pj68other", "pj68乙");
+		sql("update oa_project set managerid=9913068, createempid=9913068 where name='" + tag + "己'");
+		try {
+			WebApp.Client other = WebApp.login("pj68other", "pw");
+			WebApp.Client admin = WebApp.login("admin", "admin");
+			assertTrue(other.post("/project!projectMyListData.action", "from", "hrm", "empId", "0", "searchName", tag).body().contains("recordCount:0"));
+			assertTrue(admin.post("/project!projectMyListData.action", "from", "hrm", "empId", "9913068", "searchName", tag).body().contains("recordCount:0"));
+			assertTrue(other.post("/project!getEmployeeVerifyCode.action", "empId", "0").body().contains("noright"));
+			grantAdmin(id, "07*01*01");
+			String list = admin.post("/project!projectMyListData.action", "from", "hrm", "empId", "9913068", "searchName", tag).body();
+			assertTrue(list, list.contains("recordCount:1") && list.contains(tag + "己"));
+			assertFalse(admin.post("/project!getEmployeeVerifyCode.action", "empId", "9913068").body().contains("noright"));
+
+			other.post("/project!modifyFinishRate.action", "id", project, "rate", "90");
+			assertNull(sql("select project_finishrate from oa_project where id=" + project));
+			admin.post("/project!modifyFinishRate.action", "id", project, "rate", "30");
+			assertEquals("30", sql("select project_finishrate from oa_project where id=" + project));
+			String log = sql("select id from oa_projecthistory where projectid=" + project);
+			admin.post("/project!modifyLogReason.action", "logContent", log + "-5 < 10 & 'rising'");
+			String shown = other.get("/project!getViewProjectLog.action?projectId=" + project).body();
+			assertTrue(shown, shown.contains("5 &lt; 10 &amp; &apos;rising&apos;"));
+		} finally {
+			sql("delete from oa_projecthistory where projectid=" + project);
+			removeUser(9913068);
 		}
 	}
 }

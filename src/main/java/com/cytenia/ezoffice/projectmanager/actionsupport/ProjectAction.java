@@ -14,6 +14,7 @@ import com.cytenia.ezoffice.bpm.bd.BPMInstanceBD;
 import com.cytenia.ezoffice.bpm.bd.BPMProcessBD;
 import com.cytenia.ezoffice.bpm.po.BPMProcessInstancePO;
 import com.cytenia.ezoffice.extension.bd.ExtensionBD;
+import com.cytenia.ezoffice.ezform.util.FormHelper;
 import com.cytenia.ezoffice.projectmanager.bd.ProjectManagerBD;
 import com.cytenia.ezoffice.projectmanager.po.ProjectAccessoryPO;
 import com.cytenia.ezoffice.projectmanager.po.ProjectHistory;
@@ -920,8 +921,8 @@ public class ProjectAction extends BPMOpenFlowBaseAction {
 		
 		// 权限
 		String from = StringUtils.isEmpty(request.getParameter("from"))?"":request.getParameter("from");
-		if (!"hrm".equals(from)) {
-			//移动端查看 员工信息历史进入可查看个人全部标签信息，不用控制权限
+		if (!"hrm".equals(from) || !judgeCallRight("", "07*01*03;07*01*01")) {
+			//移动端查看 员工信息历史进入可查看个人全部标签信息，持员工信息权限（07*01*03、07*01*01）者不用控制权限
 			ManagerBD mbd = new ManagerBD();
 			String right_v = mbd.getRightFinalWhere(userId.toString(),
 					orgId.toString(), VIEW_RIGHTCODE, "po.createOrgId",
@@ -1395,6 +1396,9 @@ public class ProjectAction extends BPMOpenFlowBaseAction {
 	 * @return
 	 */
 	public String getEmployeeVerifyCode() {
+		if (!judgeCallRight("", "07*01*03;07*01*01")) {
+			return "noright";
+		}
 		EncryptUtil encryptUtil = new EncryptUtil(request);
 		String empId = request.getParameter("empId");
 		String verifyCodeValue = encryptUtil.getSysEncoderKeyVlaue("empId",
@@ -1469,6 +1473,9 @@ public class ProjectAction extends BPMOpenFlowBaseAction {
 		map.put("id", projectId);
 		
 		ProjectPO pj2 = bd.loadProject( Long.valueOf(projectId));
+		if (pj2 != null && !isMineOrInViewScope(bd, pj2, userId)) {
+			return "noright";
+		}
 		String version = bd.queryProjectHistoryVersionByProjectId(Long.valueOf(projectId));
 		if (version!=null && !version.equals("") && !version.equals("null")) {
 			version = String.valueOf(Integer.valueOf(version) + 1);
@@ -1536,30 +1543,30 @@ public class ProjectAction extends BPMOpenFlowBaseAction {
     				if("进度".equals(ph.getFieldName().trim())){
         				html.append("<input type='hidden' name='logReason' value='"+ph.getId()+"'/><tr bgcolor='#F5F5F5' class='task-log-con'><td width='25%'>" +
         						"" +ph.getFieldName()+"</td>");
-        				html.append("<td width='25%' style=' word-wrap:break-word;word-break:break-all;border-left: 1px solid gainsboro;'>"+(ph.getFieldOrignValue()==null||ph.getFieldOrignValue().equals("null")?"0%":ph.getFieldOrignValue()+"%"));
-        				html.append("</td><td width='25%' style=' word-wrap:break-word;word-break:break-all;border-left: 1px solid gainsboro;'>"+(ph.getFieldValue()==null||ph.getFieldValue().equals("null")?"":ph.getFieldValue()+"%"));
+        				html.append("<td width='25%' style=' word-wrap:break-word;word-break:break-all;border-left: 1px solid gainsboro;'>"+(ph.getFieldOrignValue()==null||ph.getFieldOrignValue().equals("null")?"0%":FormHelper.encodeHTML(ph.getFieldOrignValue())+"%"));
+        				html.append("</td><td width='25%' style=' word-wrap:break-word;word-break:break-all;border-left: 1px solid gainsboro;'>"+(ph.getFieldValue()==null||ph.getFieldValue().equals("null")?"":FormHelper.encodeHTML(ph.getFieldValue())+"%"));
         				html.append("</td><td width='25%' style=' word-wrap:break-word;word-break:break-all;border-left: 1px solid gainsboro;'>");
     				}else{
     					html.append("<input type='hidden' name='logReason' value='"+ph.getId()+"'/><tr bgcolor='#F5F5F5' class='task-log-con'><td width='25%'>" +
     						"" +ph.getFieldName()+"</td>");
-    					html.append("<td width='25%' style=' word-wrap:break-word;word-break:break-all;border-left: 1px solid gainsboro;'>"+(ph.getFieldOrignValue()==null||ph.getFieldOrignValue().equals("null")?"":ph.getFieldOrignValue()));
-    					html.append("</td><td width='25%' style=' word-wrap:break-word;word-break:break-all;border-left: 1px solid gainsboro;'>"+(ph.getFieldValue()==null||ph.getFieldValue().equals("null")?"":ph.getFieldValue()));
+    					html.append("<td width='25%' style=' word-wrap:break-word;word-break:break-all;border-left: 1px solid gainsboro;'>"+(ph.getFieldOrignValue()==null||ph.getFieldOrignValue().equals("null")?"":FormHelper.encodeHTML(ph.getFieldOrignValue())));
+    					html.append("</td><td width='25%' style=' word-wrap:break-word;word-break:break-all;border-left: 1px solid gainsboro;'>"+(ph.getFieldValue()==null||ph.getFieldValue().equals("null")?"":FormHelper.encodeHTML(ph.getFieldValue())));
     					html.append("</td><td width='25%' style=' word-wrap:break-word;word-break:break-all;border-left: 1px solid gainsboro;'>");
     				}
     				if(ph.getAssignUserId().equals(session.getAttribute("userId").toString())){
 						if("1".equals(isView)&& "0".equals(isModify)){
 							if(ph.getReason()!=null&&!ph.getReason().equals("null")){
-	    						html.append(ph.getReason());
+	    						html.append(FormHelper.encodeHTML(ph.getReason()));
 	    					}else{
 	    						html.append("");
 	    					}
 						}else
 							{
-						html.append("<input type='text' maxLength='50' id='"+ph.getId()+"' value='"+(ph.getReason()==null?"":ph.getReason())+"'/>");
+						html.append("<input type='text' maxLength='50' id='"+ph.getId()+"' value='"+(ph.getReason()==null?"":FormHelper.encodeHTML(ph.getReason()))+"'/>");
 						}
     				}else{
     					if(ph.getReason()!=null&&!ph.getReason().equals("null")){
-    						html.append(ph.getReason());
+    						html.append(FormHelper.encodeHTML(ph.getReason()));
     					}else{
     						html.append("");
     					}
