@@ -575,10 +575,35 @@ public class UnionTaskAction extends BPMOpenFlowBaseAction {
     }
 
     public String delTask() throws Exception{
+	if(!hasTaskEditAuth(request.getParameter("taskId"))){
+		return "noright";
+	}
 	new UnionTaskBD().deleteRecord(request.getParameter("taskId"));
 	printResult("success");
         return null;
     }
+	private boolean hasTaskEditAuth(String taskIds){
+		if(taskIds==null||"".equals(taskIds)) return false;
+		String userId=CommonUtils.getSessionUserId(request)+"";
+		List rightList=new ManagerBD().getRightScope(userId, "ex*10*02");
+		String rightType="";
+		String defineOrgs="";
+		if(rightList!=null&&rightList.size()>0){
+			Object[] rightObj=(Object[])rightList.get(0);
+			rightType=rightObj[0]+"";
+			defineOrgs=rightObj[1]+"";
+		}
+		UnionTaskBD utBD=new UnionTaskBD();
+		String[] ids=taskIds.split(",");
+		for(int i=0;i<ids.length;i++){
+			if("".equals(ids[i].trim())) continue;
+			UnionTaskPO po=utBD.loadUnionTaskPO(new Long(ids[i].trim()));
+			if(po==null||!hasUpdTaskAuth(userId, CommonUtils.getSessionOrgIdString(request)+"", CommonUtils.getSessionOrgId(request)+"", rightType, defineOrgs, CommonUtils.getSessionDomainId(request)+"", po.getCreateUserId()+"", po.getCreateOrgId()+"")){
+				return false;
+			}
+		}
+		return true;
+	}
 
     /**
      * 消息，短信，邮件提醒
@@ -867,6 +892,9 @@ public class UnionTaskAction extends BPMOpenFlowBaseAction {
 
     public String completeTask() throws Exception{
 	logger.debug("-------------------------completeTask--------------------------");
+	if(!hasTaskEditAuth(request.getParameter("taskId"))){
+		return "noright";
+	}
 	new UnionTaskBD().updateUnionTaskStatus(request.getParameter("taskId"),"1");
 	printResult("success");
 	return null;
