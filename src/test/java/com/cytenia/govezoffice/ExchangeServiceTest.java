@@ -83,6 +83,20 @@ public class ExchangeServiceTest {
 		assertEquals("1", one("select status from EX_RECEIVEFILE where id=" + id));
 	}
 
+	/** A file the service cannot store (more attachment names than its column holds) is answered false, so the sender does not mark it sent. */
+	@Test
+	public void fileThatIsNotStoredIsNotReportedSent() throws Exception {
+		StringBuilder names = new StringBuilder();
+		for (int i = 1; i <= 20; i++) {
+			names.append(names.length() == 0 ? "" : "|").append("gd16附件第").append(i).append("份材料说明.doc");
+		}
+		String answer = call("sendExchangeFileForUnit", "<po xsi:type='po:ExchangeReceiveFilePO'>" + text("recordId", "gd16r2") + text("title", "gd16附件多的公文")
+				+ text("accessoryName", names.toString()) + text("status", "0") + text("unitAccounts", "gd16unitA") + "</po>"
+				+ text("units", "1;gd16unitB名;gd16unitB;;0$1$_;"));
+		assertEquals(null, one("select id from EX_RECEIVEFILE where title='gd16附件多的公文'"));
+		assertTrue(answer, answer.contains(">false<"));
+	}
+
 	/** A review submission is made into an exchange file: its attachments joined by "|", its body text named after it. */
 	@Test
 	public void reviewSubmissionBecomesAnExchangeFile() throws Exception {

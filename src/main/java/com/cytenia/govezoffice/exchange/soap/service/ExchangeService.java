@@ -39,9 +39,9 @@ public class ExchangeService {
 			System.out.println("************************************");
 			System.out.println("开始向web接口发送公文");
 			System.out.println("************************************");
-			ebd.sendExchangeFile(po, sendUnitAccountses);
+			return ebd.sendExchangeFile(po, sendUnitAccountses);
 		}
-		return true;
+		return false;
 	}
 	public boolean sendExchangeFileForUnit(ExchangeReceiveFilePO po,
 			String sendUnitAccountses) {
@@ -49,9 +49,9 @@ public class ExchangeService {
 			System.out.println("************************************");
 			System.out.println("开始向web接口发送公文1");
 			System.out.println("************************************");
-			ebd.sendExchangeFileForUnit(po, sendUnitAccountses);
+			return ebd.sendExchangeFileForUnit(po, sendUnitAccountses);
 		}
-		return true;
+		return false;
 	}
 
 	public ExchangeReceiveFilePO receiveExchangeFile(String id) {
@@ -512,9 +512,9 @@ public class ExchangeService {
 			System.out.println("************************************");
 			System.out.println("开始向web接口发送公文1");
 			System.out.println("************************************");
-			cbd.sendExchangeGovCheckFileForUnit(po, sendUnitAccountses);
+			return cbd.sendExchangeGovCheckFileForUnit(po, sendUnitAccountses);
 		}
-		return true;
+		return false;
 	}
 
 	public ExchangeGovCheckFilePO receiveExchangeGovCheckFile(String id) {
