@@ -1,6 +1,7 @@
 package com.cytenia.org.bd;
 
 import com.cytenia.common.config.SystemCommon;
+import com.cytenia.common.db.Dbutil;
 import com.cytenia.common.util.JsonBean;
 import com.cytenia.common.util.JsonParse;
 import com.cytenia.component.config.PropertiesUtil;
@@ -787,13 +788,21 @@ public class SelectForWorkFlow  {
 		public String getLeaderJson(String leader_ids,String domainId){
 			String sql = " select oe.userAccounts,oe.empname,oe.emp_id,o.org_id,'user' as p1,'' as p2,'' as p3,'' as p4,'' as p5,o.orgnamestring   from org_organization o,org_organization_user ou,org_employee oe  " +
 		   " where oe.USERISDELETED=0 and oe.USERISACTIVE=1 and oe.emp_id=ou.emp_id"+
-           " and o.org_id=ou.org_id and o.domain_id = "+domainId+" and oe.emp_id in("+leader_ids+")" +
+           " and o.org_id=ou.org_id and o.domain_id = "+domainId+" and oe.emp_id in(:leaderIds)" +
            " order by oe.EMPDUTYLEVEL,o.orgidstring,oe.USERORDERCODE,oe.EMPNAME";
 		 logger.debug("sql:"+sql);
- 			CommonBD commonBD = new CommonBD();
+ 			List leaderIds = new ArrayList();
+ 			String[] ids = (leader_ids == null ? "" : leader_ids).split(",");
+ 			for(int i=0;i<ids.length;i++){
+ 				if(!ids[i].trim().equals("")){
+ 					leaderIds.add(ids[i].trim());
+ 				}
+ 			}
+ 			Map varMap = new HashMap();
+ 			varMap.put("leaderIds", leaderIds);
  			List leader_list = null;
  			try{
- 				leader_list = commonBD.getListBySQL(sql);
+ 				leader_list = new Dbutil().getDataListBySQL(sql, varMap);
  			}catch(Exception ex3){
  			}
  			List jsonBeanList = toJsonBeanList(leader_list);
