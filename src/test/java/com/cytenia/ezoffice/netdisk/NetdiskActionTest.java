@@ -4,6 +4,7 @@ import static com.cytenia.ezoffice.forum.Db.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import org.junit.Test;
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 /** The net disk through netdisk!*.action as the logged-in administrator (user 0). */
 @RunWith(WebApp.Runner.class)
 public class NetdiskActionTest {
+
+	private static final long OTHER = 97501;
 
 	private static String id(String name) throws Exception {
 		return query("select max(file_id) from oa_netdisk where file_savename='" + name + "'");
@@ -91,5 +94,25 @@ public class NetdiskActionTest {
 		String inside = admin.get("/netdisk!listData.action?currentid=" + folder).body();
 		assertTrue(inside, inside.contains("recordCount:1"));
 		admin.post("/netdisk!deleteall.action", "fileId", folder, "isDel", "true");
+	}
+
+	/** An item is renamed, and its rename form opened, by its owner; another user's rename leaves it as it was. */
+	@Test
+	public void anItemIsRenamedByItsOwnerOnly() throws Exception {
+		TestDb.user(OTHER, "nd75other", "nd75其他");
+		try {
+			WebApp.Client admin = WebApp.login("admin", "admin"), other = WebApp.login("nd75other", "pw");
+			String n = "NR" + System.nanoTime();
+			admin.post("/netdisk!addfolder.action", "foldername", n, "currenid", "0", "fileidstring", "0");
+			String folder = id(n);
+			assertTrue(admin.get("/netdisk!renameNetdisk.action?currenUserId=0&netdiskid=" + folder).body().contains("renameNetdisk"));
+			other.post("/netdisk!rename.action", "netdiskid", folder, "rename", n + " other");
+			assertEquals(n, query("select file_savename from oa_netdisk where file_id=" + folder));
+			assertEquals("success", WebApp.Client.result(admin.post("/netdisk!rename.action", "netdiskid", folder, "rename", n + "b").body()));
+			assertEquals(n + "b", query("select file_savename from oa_netdisk where file_id=" + folder));
+			admin.post("/netdisk!deleteall.action", "fileId", folder, "isDel", "true");
+		} finally {
+			TestDb.removeUser(OTHER);
+		}
 	}
 }

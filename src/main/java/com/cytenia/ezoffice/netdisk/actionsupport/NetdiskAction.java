@@ -855,13 +855,17 @@ public class NetdiskAction extends BaseActionSupport {
 	}
 
 	public String renameNetdisk() {
-		HttpSession session = request.getSession(true);
-		String userId = session.getAttribute("userId").toString();
-		String currenUserId =request.getParameter("currenUserId") == null ? "" : request.getParameter("currenUserId").toString();
-		if(!userId.equals(currenUserId)){
+		if(!isOwnItem(request.getParameter("netdiskid"))){
 			return null;
 		}			
 		return "renameNetdisk";
+	}
+
+	/** Whether the item with this id belongs to the session's user. */
+	private boolean isOwnItem(String netdiskid) {
+		String userId = request.getSession(true).getAttribute("userId").toString();
+		return netdiskid != null && netdiskid.matches("[0-9]+")
+				&& userId.equals(String.valueOf(new NetdiskBD().getFileOwnId(new Long(netdiskid))));
 	}
 
 	public String rename() {
@@ -875,8 +879,10 @@ public class NetdiskAction extends BaseActionSupport {
 			return null;
 		}
 		boolean result = false;
-		result = netdiskBD.rename(rename, netdiskid);
-		printResult("success");
+		if (isOwnItem(netdiskid)) {
+			result = netdiskBD.rename(rename, netdiskid);
+		}
+		printResult(result ? "success" : "failure");
 		return null;
 	}
 
