@@ -1,5 +1,6 @@
 package com.cytenia.ezoffice.hrm.kq.actionsupport;
 
+import com.cytenia.common.db.Dbutil;
 import com.cytenia.common.util.CommonUtils;
 import com.cytenia.common.util.WhirCoreModuleManager;
 import com.cytenia.component.actionsupport.BaseActionSupport;
@@ -126,20 +127,14 @@ public class KQRecordImpAction extends BaseActionSupport {
 	 */
 	private boolean inDomain(String ids) throws Exception {
 		String[] arr_ids = ids.split(",");
+		Long[] idArray = new Long[arr_ids.length];
 		for (int i = 0; i < arr_ids.length; i++) {
-			Map varMap = new HashMap();
-			varMap.put("id", new Long(arr_ids[i]));
-			varMap.put("domainId", new Long(request.getSession(true).getAttribute("domainId").toString()));
-			Page page = PageFactory.getHibernatePage("po.id", "from com.cytenia.ezoffice.hrm.kq.po.KQRecordImpPO po", "where po.id=:id and po.domainId<>:domainId", "");
-			page.setPageSize(1);
-			page.setCurrentPage(1);
-			page.setVarMap(varMap);
-			List list = page.getResultList();
-			if (list != null && list.size() > 0) {
-				return false;
-			}
+			idArray[i] = new Long(arr_ids[i]);
 		}
-		return true;
+		Map varMap = new HashMap();
+		varMap.put("ids", idArray);
+		varMap.put("domainId", new Long(request.getSession(true).getAttribute("domainId").toString()));
+		return new Dbutil().getDataListByHQL("select po.id from com.cytenia.ezoffice.hrm.kq.po.KQRecordImpPO po where po.id in (:ids) and po.domainId<>:domainId", varMap).isEmpty();
 	}
 
 	private KQSetPO kqSetPo;
