@@ -977,7 +977,6 @@ public class SystemParse extends AbstractParse {
 				result = result + "<list>";
 				result = result + "<id>" + user[0] + "</id>";
 				result = result + "<name>" + user[2] + "</name>";
-				result = result + "<userPassword>" + user[3] + "</userPassword>";
 				result = result + "<userName>" + user[1] + "</userName>";
 				result = result + "</list>";
 			}
@@ -1045,7 +1044,6 @@ public class SystemParse extends AbstractParse {
             //帐号
             result = result + "<accounts>"+userArr[2]+"</accounts>";
             result = result + "<sex>"+userArr[3]+"</sex>";
-            result = result + "<password>"+userArr[4]+"</password>";
             //组织ID
             result = result + "<orgid>"+userArr[8]+"</orgid>";
             //组织名称

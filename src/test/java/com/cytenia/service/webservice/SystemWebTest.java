@@ -80,6 +80,16 @@ public class SystemWebTest {
 		assertEquals(list, String.valueOf(GROUP), tag(list, "groupId"));
 	}
 
+	/** The user sync list and a user's information give the accounts, never the stored passwords. */
+	@Test
+	public void userListsHideStoredPasswords() throws Exception {
+		String stored = TestDb.sql("select userpassword from org_employee where emp_id=" + A);
+		String sync = call("<input><cmd>syncUserList</cmd><domain>0</domain></input>");
+		assertTrue(sync, sync.contains("<userName>" + word + "a</userName>") && !sync.contains(stored));
+		String info = call("<input><cmd>getUserInfoByUserId</cmd><id>" + A + "</id></input>");
+		assertTrue(info, info.contains("<accounts>" + word + "a</accounts>") && !info.contains(stored));
+	}
+
 	/** A user named by account alone, without an id, is updated. */
 	@Test
 	public void userUpdatedByAccount() throws Exception {
