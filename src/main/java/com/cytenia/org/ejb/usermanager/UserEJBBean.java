@@ -14,6 +14,8 @@ import com.cytenia.org.vo.usermanager.OaBrowseScopeVO;
 import com.cytenia.org.vo.usermanager.OaPasswordHistoryPO;
 import com.cytenia.org.vo.usermanager.UserPO;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -1743,7 +1745,9 @@ public class UserEJBBean extends HibernateBase implements SessionBean {
 
 					emp.setUserAccounts(userAccounts);
 					emp.setUserSimpleName(userSimpleName);
-					emp.setUserPassword(new MD5().toMD5("111111"));
+					// 随机初始密码，由管理员修改用户时重新设置
+					String userPassword = new BigInteger(80, new SecureRandom()).toString(36);
+					emp.setUserPassword(new MD5().toMD5(userPassword));
 
 					emp.setUserIsActive(empOld.getUserIsActive());
 					emp.setUserIsDeleted(empOld.getUserIsDeleted());
@@ -1785,7 +1789,7 @@ public class UserEJBBean extends HibernateBase implements SessionBean {
 					SyncRTXVO rtxVO = new SyncRTXVO();
 					rtxVO.setUserAccount(emp.getUserAccounts());
 					// 增加密码
-					rtxVO.setUserPwd("111111");
+					rtxVO.setUserPwd(userPassword);
 					rtxVO.setDataType(new Byte("1"));
 					rtxVO.setDataOpr(new Byte("0"));
 					session.save(rtxVO);
