@@ -3,6 +3,7 @@ package com.cytenia.service.webservice;
 import static com.cytenia.ezoffice.TestDb.exec;
 import static com.cytenia.ezoffice.TestDb.one;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cytenia.start.WebApp;
@@ -104,6 +105,15 @@ public class GeneralWebTest {
 		String deleted = call("<input><cmd>deleteContactClass</cmd><domain>0</domain><userId>" + USER + "</userId><orgId>1</orgId><classId>924001</classId></input>");
 		assertEquals(deleted, "1", tag(deleted, "result"));
 		assertEquals("0", one("select count(*) from OA_LINKMAN where CREATEDEMP=" + USER));
+	}
+
+	/** My information: a save the database refuses (a mobile number longer than its column) answers failure. */
+	@Test
+	public void refusedMyInfoSaveAnswersFailure() throws Exception {
+		String saved = call("<input><cmd>saveMyinfo</cmd><domain>0</domain><userId>" + USER + "</userId><empsex>0</empsex><empmobilephone>"
+				+ "1".repeat(101) + "</empmobilephone></input>");
+		assertEquals(saved, "0", tag(saved, "result"));
+		assertNull(one("select empmobilephone from org_employee where emp_id=" + USER));
 	}
 
 	/** Card orders: an order saved through the API is in the applicant's list, in progress. */

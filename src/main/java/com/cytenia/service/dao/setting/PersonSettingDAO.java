@@ -92,8 +92,8 @@ public class PersonSettingDAO extends HibernateBase implements SessionBean {
 					long timeStamp = System.currentTimeMillis();
 					po.setTime_stamp(timeStamp);
 					session.update(po);
-					res = "true";
 					session.flush();
+					res = "true";
 				}
 			} catch (Exception ex) {
 				log.error("Exception in PersonSettingDAO saveMyInfo()");
