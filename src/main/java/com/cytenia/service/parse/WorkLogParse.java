@@ -86,7 +86,7 @@ public class WorkLogParse extends AbstractParse {
 		daylist.add(sdf.format(c.getTime()));
 		while (true) {
 			c.add(Calendar.DATE, 1);
-			if (c.compareTo(date1) == 0) {
+			if (c.compareTo(date1) >= 0) {
 				daylist.add(sdf.format(c.getTime()));
 				break;
 			}
