@@ -57,6 +57,18 @@ public class KnowledgeActionTest {
 	}
 
 	@Test
+	public void aDeletedCategoryTakesNoOtherWhoseIdContainsItsOwn() throws Exception {
+		long id = 9_000_000L + System.nanoTime() % 100_000L, other = id * 10 + 1;
+		for (long each : new long[] { id, other }) {
+			sql("insert into EZ_KNOWLEDGE_CATEGORY (id, category_name, category_parent_id, category_level, category_sort, category_id_string, domain_id)"
+					+ " values (" + each + ", '" + tag + each + "', 0, 1, 500000, '500000$" + each + "$_', 0)");
+		}
+		assertEquals("success", WebApp.Client.result(WebApp.login("admin", "admin").get("/category!record_delete.action?id=" + id).body()));
+		assertEquals(null, sql("select id from EZ_KNOWLEDGE_CATEGORY where id=" + id));
+		assertEquals("" + other, sql("select id from EZ_KNOWLEDGE_CATEGORY where id=" + other));
+	}
+
+	@Test
 	public void aUserIsAnExpertOnce() throws Exception {
 		TestDb.user(user, tag, tag);
 		WebApp.Client admin = WebApp.login("admin", "admin");

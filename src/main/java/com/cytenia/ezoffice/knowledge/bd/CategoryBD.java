@@ -499,7 +499,7 @@ public class CategoryBD extends HibernateBase {
 		 Boolean ret = Boolean.FALSE;
 		 try {
 				begin();
-				session.delete("from com.cytenia.ezoffice.knowledge.po.KnowledgeCategoryPO  po  where po.id like ?", "%"+id+"%", Hibernate.STRING);  
+				session.delete("from com.cytenia.ezoffice.knowledge.po.KnowledgeCategoryPO  po  where po.id = ?", id, Hibernate.STRING);  
 			
 				session.flush();
 				ret = Boolean.TRUE;
