@@ -246,9 +246,13 @@ public class CommEmailUtil {
             for (WhMailService mail : mails) {
             	logger.debug(mail.toString());
                 String subject = mail.getSubject();
-                // Repeated subjects get a counter, so "Hi", "Hi", "Hi" become "Hi", "Hi(1)",
-                // "Hi(2)". Truncation runs afterwards, so the suffix counts toward the 30
-                // characters.
+                subject = convertFileName(subject);
+                if (subject.length() > 30) {
+                    subject = subject.substring(0, 30) + "...";
+                }
+                // Repeated file names get a counter, so "Hi", "Hi", "Hi" become "Hi", "Hi(1)",
+                // "Hi(2)". It is added after truncation, so subjects that share their first 30
+                // characters still get files of their own.
                 Integer num = subjectInfo.get(subject);
                 if (num == null) {
                     subjectInfo.put(subject, 0);
@@ -257,10 +261,6 @@ public class CommEmailUtil {
                 }
                 num = subjectInfo.get(subject);
                 subject = num == 0 ? subject : subject + "(" + num + ")";
-                subject = convertFileName(subject);
-                if (subject.length() > 30) {
-                    subject = subject.substring(0, 30) + "...";
-                }
                 CommEmailUtil.createEmailFile(new File(dirPath + File.separator + subject + ".eml"), mail);
                 // The request of the first mail is handed to the compressor for all entries.
                 if(req==null){

@@ -23,10 +23,10 @@ public class InnerMailActionTest {
 
 	@After
 	public void removeRows() throws Exception {
-		TestDb.sql("delete from oa_mailaccessory where mail_id in (select mail_id from oa_mailinterior where mailsubject='m" + to + "')");
+		TestDb.sql("delete from oa_mailaccessory where mail_id in (select mail_id from oa_mailinterior where mailsubject like 'm" + to + "%')");
 		new File("target/defaultroot/upload/innerMailbox/202612/202612" + to).delete();
-		TestDb.sql("delete from oa_mail_user where mail_id in (select mail_id from oa_mailinterior where mailsubject='m" + to + "')");
-		TestDb.sql("delete from oa_mailinterior where mailsubject='m" + to + "'");
+		TestDb.sql("delete from oa_mail_user where mail_id in (select mail_id from oa_mailinterior where mailsubject like 'm" + to + "%')");
+		TestDb.sql("delete from oa_mailinterior where mailsubject like 'm" + to + "%'");
 		TestDb.sql("delete from oa_mail_userset where emp_id=" + to);
 		TestDb.removeUser(to);
 	}
@@ -67,6 +67,23 @@ public class InnerMailActionTest {
 		String exported = reader.get("/innerMail!exportEmail.action?filetype=eml&ids="
 				+ TestDb.sql("select mailuser_id from oa_mail_user where mail_id=" + mailId + " and emp_id=" + to)).body();
 		assertTrue(exported, exported.contains("filename=\"readme\""));
+	}
+
+	@Test
+	public void mailsWhoseLongSubjectsShareTheirStartAreAllInTheZip() throws Exception {
+		TestDb.user(to, "m" + to, "mail to");
+		String subject = "m" + to + " a subject longer than thirty characters";
+		for (int i = 0; i < 2; i++) {
+			TestDb.sql("insert into oa_mailinterior (mailsubject, mailcontent, mailposterid, mailpostername, mailposttime, mailisdraft, domain_id) values ('"
+					+ subject + "', 'aGVsbG8=', 0, 'admin', now(), 0, 0)");
+		}
+		TestDb.sql("insert into oa_mail_user (mail_id, emp_id, mailstatus, notread, box_id, domain_id) select mail_id, " + to
+				+ ", 1, 0, 0, 0 from oa_mailinterior where mailsubject='" + subject + "'");
+		new File("target/defaultroot/upload/innerMailbox").mkdirs();
+
+		String zip = WebApp.login("m" + to, "pw").get("/innerMail!exportEmail.action?filetype=eml&ids="
+				+ TestDb.sql("select group_concat(mailuser_id) from oa_mail_user where emp_id=" + to)).body();
+		assertEquals(2, zip.split("PK\u0001\u0002", -1).length - 1);
 	}
 
 	@Test
