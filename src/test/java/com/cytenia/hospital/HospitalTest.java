@@ -86,6 +86,8 @@ public class HospitalTest {
 		assertEquals("2", run("select count(*) from oa_hospital_classweekset w, oa_hospital_classset s where w.classsetid=s.id and s.remark='" + tag + "'"));
 		String imported = admin.get("/hospital.do?action=importHisForm&selOrgId=1&isDate=1&beginTime=2031-03-04&endTime=2031-03-05").body();
 		assertTrue(imported, imported.contains("<td>2031-03-03 00:00:00.0</td>"));
+		imported = admin.get("/hospital!importHisFormData.action?isDate=1&beginTime=2031-03-04&endTime=2031-03-05").body();
+		assertTrue(imported, imported.startsWith("{result:'success', data:{pager:{pageCount:"));
 
 		// each nurse's entry lists id, name, then the week's hours: 8 + 8 for two day shifts, 12 for a night
 		String stat = admin.get("/hospital.do?action=setClassStat&searchselFormType=1&searchselFormDeptId=*1*&searchstatYearList=2031-03").body();

@@ -630,7 +630,6 @@ public class HospitalAction extends BaseActionSupport {
 		}
 		// 部门ID只接受数字
 		where += "and PO.OrgId ="+((selOrgId!=null&&selOrgId.matches("\\d+"))?selOrgId:"0");
-		where += " order by PO.beginDate desc,PO.ID desc";
 		
 		request.setAttribute("",selOrgId);
 	
