@@ -73,6 +73,24 @@ public class EmployeeRecordsTest {
 		assertEquals("1", one("select userisactive from org_employee where emp_id=" + zhangsan));
 	}
 
+	/** The edit page leaves out the employee's leaders who have left, and only those. */
+	@Test
+	public void theEditPageDropsTheLeadersWhoHaveLeft() throws Exception {
+		long stays = CONTRACT + 20, left = CONTRACT + 21, employee = CONTRACT + 22;
+		run("insert into org_employee(emp_id,empname,userisactive,userisdeleted,domain_id) values (" + stays + ",'hr2t 留任',1,0,'0'),(" + left
+				+ ",'hr2t 离任',1,1,'0'),(" + (CONTRACT + 23) + ",'hr2t 停用',0,0,'0')",
+				"insert into org_employee(emp_id,empname,userisactive,userisdeleted,domain_id,empleaderid,empleadername) values (" + employee
+						+ ",'hr2t 下属',1,0,'0','$" + stays + "$$" + left + "$','hr2t 留任,hr2t 离任,')",
+				"insert into org_organization_user(emp_id,org_id) values (" + employee + ",1)");
+		HrmRecordsData.grantHrRights(SCOPES);
+		WebApp.Client admin = WebApp.login("admin", "admin");
+		String list = admin.post("/employee!incumbent_list_data.action", "empName", "hr2t 下属").body();
+		java.util.regex.Matcher code = java.util.regex.Pattern.compile("\"verifyCode\":\"([^\"]*)\"").matcher(list);
+		assertTrue(list, code.find());
+		String page = admin.get("/employee!incumbent_modify.action?empId=" + employee + "&verifyCode=" + code.group(1)).body();
+		assertTrue(page, page.contains("<td>$" + stays + "$</td><td>hr2t 留任,</td>"));
+	}
+
 	/** An employee's own card takes the description and photo posted, whatever employee id comes with them. */
 	@Test
 	public void theOwnCardUpdatesTheLoggedInEmployeeOnly() throws Exception {

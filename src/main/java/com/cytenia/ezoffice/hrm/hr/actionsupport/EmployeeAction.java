@@ -1416,10 +1416,10 @@ public class EmployeeAction extends BaseActionSupport
 	    	try {
 	    		for (int i = 0; i < _leaderIds.length; i++) {
 					if(!StringUtils.isEmpty(_leaderIds[i])){
-						result = dbOpt.executeQueryToStr("select empname from org_employee where (USERISACTIVE = 0 or USERISDELETED = 1) and DOMAIN_ID = "+domainId);
+						result = dbOpt.executeQueryToStr("select empname from org_employee where emp_id = ? and (USERISACTIVE = 0 or USERISDELETED = 1) and DOMAIN_ID = "+domainId, new Object[]{_leaderIds[i]});
 						if(!StringUtils.isEmpty(result)){
 							tmp_leaderName = tmp_leaderName.replaceAll(result+",", "");
-							tmp_leaderId = tmp_leaderId.replaceAll("\\$"+result+"\\$", "");
+							tmp_leaderId = tmp_leaderId.replaceAll("\\$"+_leaderIds[i]+"\\$", "");
 						}
 					}
 				}
@@ -1880,10 +1880,10 @@ public class EmployeeAction extends BaseActionSupport
 			try{
 				for(int i=0; i < _leaderIds.length; i++){
 					if(!StringUtils.isEmpty(_leaderIds[i])){
-						result = dbOpt.executeQueryToStr("select empname from org_employee where (USERISACTIVE = 0 or USERISDELETED = 1) and DOMAIN_ID = " + domainId);
+						result = dbOpt.executeQueryToStr("select empname from org_employee where emp_id = ? and (USERISACTIVE = 0 or USERISDELETED = 1) and DOMAIN_ID = " + domainId, new Object[]{_leaderIds[i]});
 						if(!StringUtils.isEmpty(result)){
 							tmp_leaderName = tmp_leaderName.replaceAll((new StringBuilder(result).append(",").toString()), "");
-							tmp_leaderId = tmp_leaderId.replaceAll(new StringBuilder("\\$").append(result).append("\\$").toString(), "");
+							tmp_leaderId = tmp_leaderId.replaceAll(new StringBuilder("\\$").append(_leaderIds[i]).append("\\$").toString(), "");
 						}
 					}
 				}
