@@ -553,6 +553,15 @@ public class ExcelImport {
 					if (xy != null) {
 						cnt_i_real = xy.length;
 					}
+					// Other databases: the keys the new rows were given replace those taken from
+					// the maximum above.
+					if (!"oracle".equals(dbType)) {
+						insertIds.setLength(0);
+						rs = ps.getGeneratedKeys();
+						while (rs.next()) {
+							insertIds.append(rs.getLong(1)).append(",");
+						}
+					}
 
 					resMap.put("insertIds", insertIds.toString());
 				}
