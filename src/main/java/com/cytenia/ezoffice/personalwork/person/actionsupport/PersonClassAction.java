@@ -388,10 +388,10 @@ public String personClassList()
     
     // 获取基本查询条件（公用分类和私有分类共用之）
     PersonClassBD bd = new PersonClassBD();
-    hql_w.append(bd.createPersonClassBasicQueryHql(classType, domainId, userId, orgId));
+    hql_w.append(" and (1=1 ").append(bd.createPersonClassBasicQueryHql(classType, domainId, userId, orgId));
     
-    // "个人分类"时候也要显示系统导入的联系人分类
-    hql_w.append(" or po.empId=-1 ");           // 导入的分类empId=-1
+    // "个人分类"时候也要显示系统导入的联系人分类（同域、同类型）
+    hql_w.append(" or 1=1 ").append(bd.createPersonClassBasicQueryHql(classType, domainId, Long.valueOf(-1), orgId)).append(") ");           // 导入的分类empId=-1
     
     // 排序字段(默认按classIdString排序)
     String orderByFieldName = request.getParameter("orderByFieldName") != null ? request.getParameter("orderByFieldName") : "";
