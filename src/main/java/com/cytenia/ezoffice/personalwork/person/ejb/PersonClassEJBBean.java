@@ -345,7 +345,7 @@ public void ejbCreate() throws CreateException {
 	    			   modifyedChLevel=1;
 		    		   modifyedChIdStr="_" + sort + "$" + modifyChId + "$";   //生成新的classIdString
 		    		   
-		    		   query=session.createQuery("select aaa from com.cytenia.ezoffice.personalwork.person.po.PersonClassPO aaa where aaa.classIdString like  '%"+modifyChId+"%'");
+		    		   query=session.createQuery("select aaa from com.cytenia.ezoffice.personalwork.person.po.PersonClassPO aaa where aaa.classIdString like  '%$"+modifyChId+"$%'");
 		    		   list=query.list();
 		    		   PersonClassPO tmpPO=null;
 		    	       String tmpIdString="";
@@ -371,7 +371,7 @@ public void ejbCreate() throws CreateException {
 	    		       String modifyedPaChLevel=tmpObj[1].toString();
 	    		       modifyedChIdStr=modifyedPaChIdString+"_" + sort + "$" + modifyChId + "$";   //生成新的classIdString
 		    		   
-		    		   query=session.createQuery("select aaa from com.cytenia.ezoffice.personalwork.person.po.PersonClassPO aaa where aaa.classIdString like  '%"+modifyChId+"%'");
+		    		   query=session.createQuery("select aaa from com.cytenia.ezoffice.personalwork.person.po.PersonClassPO aaa where aaa.classIdString like  '%$"+modifyChId+"$%'");
 		    		   list=query.list();
 		    		   PersonClassPO tmpPO=null;
 		    	       String tmpIdString="";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cytenia.ezoffice.personalwork.person.po.PersonClassPO;
 import com.cytenia.ezoffice.personalwork.person.po.PersonPO;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 import java.util.Arrays;
@@ -112,6 +113,29 @@ public class PersonOwnBDTest {
 		assertEquals("true", bd.batchDeletePerson(a + "," + b));
 		assertNull(bd.loadPerson(a));
 		assertEquals(0, seen("private", me).size());
+	}
+
+	/** A private class of mine, as PersonClassAction saves it, with the given id, parent and id string. */
+	private void classRow(long id, long parentId, String classIdString, int level) throws Exception {
+		TestDb.sql("insert into oa_linkmanclass (class_id, classname, classtype, classparentid, classordercode, classlevel, classidstring, emp_id,"
+				+ " createdorg, domain_id) values (" + id + ", '" + tag + id + "', 0, " + parentId + ", 700000, " + level + ", '" + classIdString
+				+ "', " + me + ", 1, '0')");
+	}
+
+	@Test
+	public void aClassMovedToTheRootTakesItsSubclassesAndNoOtherClassAlong() throws Exception {
+		long parent = 10000 + me % 40000, moved = parent + 1, child = parent + 2, other = moved * 10;	// other's id holds moved's digits
+		classRow(parent, 0, "_700000$" + parent + "$", 0);
+		classRow(moved, parent, "_700000$" + parent + "$_700000$" + moved + "$", 1);
+		classRow(child, moved, "_700000$" + parent + "$_700000$" + moved + "$_700000$" + child + "$", 2);
+		classRow(other, 0, "_700000$" + other + "$", 0);
+		PersonClassPO po = new PersonClassBD().loadPersonClass(new Long(moved));
+		po.setClassParentId(new Long(0));
+		assertEquals(new Integer(0), new PersonClassBD().update(me + "", "0", moved + "", "update", po, "-1", "0"));
+		assertEquals("_700000$" + moved + "$ 0", TestDb.sql("select concat(classidstring, ' ', classlevel) from oa_linkmanclass where class_id=" + moved));
+		assertEquals("_700000$" + moved + "$_700000$" + child + "$ 1",
+				TestDb.sql("select concat(classidstring, ' ', classlevel) from oa_linkmanclass where class_id=" + child));
+		assertEquals("_700000$" + other + "$ 0", TestDb.sql("select concat(classidstring, ' ', classlevel) from oa_linkmanclass where class_id=" + other));
 	}
 
 	@Test
