@@ -59,6 +59,15 @@ public class EventActionTest {
 	}
 
 	@Test
+	public void aMonthReachedByAnOffsetIsShownToItsLastWeek() throws Exception {
+		String march = WebApp.login("admin", "admin")
+				.get("/EventAction!displayList.action?menuType=mine&displayType=month&queryPeriodReferDate=2027-02-10&queryPeriodReferOffset=1").body();
+		assertTrue(march, march.contains("periodShow:'2027-03'"));
+		assertTrue(march, march.contains("{\"id\":\"_5_7\",\"value\":\"2027-04-04\"}]"));
+		assertTrue(march, march.contains("rowsMax:5"));
+	}
+
+	@Test
 	public void aLeaderEntersAnEventForASubordinate() throws Exception {
 		String title = "代排" + System.nanoTime();
 		new Dbutil().excuteBySQLWithVarMap("insert into org_employee (emp_id, empname, domain_id, userisactive, userisdeleted) values (7071, '下属甲', 0, 1, 0)", new HashMap());

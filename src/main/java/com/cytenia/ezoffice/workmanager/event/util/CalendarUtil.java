@@ -108,14 +108,14 @@ public class CalendarUtil {
 				cI.add(Calendar.DATE, 7*Integer.parseInt(referOffset));
 			}
 		} else if("month".equals(displayType)) {
-			// First of the month, plus one month, minus one day gives the month's last day; the
-			// milliseconds stay 999 from the earlier set.
+			// First of the shifted month, plus one month, minus one day gives that month's last
+			// day; the milliseconds stay 999 from the earlier set.
 			cI.set(cI.get(Calendar.YEAR), cI.get(Calendar.MONTH), 1, 23, 59, 59);
-			cI.add(Calendar.MONTH, 1);
-			cI.add(Calendar.DATE, -1);
 			if(!"".equals(referOffset)) {
 				cI.add(Calendar.MONTH, Integer.parseInt(referOffset));
 			}
+			cI.add(Calendar.MONTH, 1);
+			cI.add(Calendar.DATE, -1);
 			int offset_next = 8-cI.get(Calendar.DAY_OF_WEEK);//走到本周日
 			offset_next = (offset_next==7) ? 0 : offset_next;
 			cI.add(Calendar.DATE, offset_next);
