@@ -219,7 +219,7 @@ public class VehicleScheduleRemindJob implements Job {
 			// 需要提醒的年检信息
 			Date njdqRemindDate = VehicleUtil.vehicleRemindDate(njdqRemind);// 年检提醒开始时间
 			try {
-				List njList = bd.getByRemind(njdqRemindDate);
+				List njList = bd.getNjRemind(njdqRemindDate);
 				if (njList != null && njList.size() > 0) {
 					VehicleMaintainPO weixiuPO = null;
 					for (int i = 0; i < njList.size(); i++) {

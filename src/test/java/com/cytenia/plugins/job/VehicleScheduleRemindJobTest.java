@@ -24,6 +24,10 @@ public class VehicleScheduleRemindJobTest {
 
 	private static final String LICENCE = "VT-JOB-7";
 
+	private static final String INSPECTION_DUE = "VT-NJ-97";
+
+	private static final String MAINTENANCE_DUE = "VT-BY-97";
+
 	private final VehicleBD bd = new VehicleBD();
 
 	private VehicleMaturityRemindPO made;
@@ -43,9 +47,29 @@ public class VehicleScheduleRemindJobTest {
 		bd.saveDriver2(po);
 	}
 
+	/** A vehicle and its maintenance record, due for maintenance and for the annual inspection in the given numbers of days. */
+	private static void vehicle(String plate, int maintenanceInDays, int inspectionInDays) throws Exception {
+		sql("insert into oa_vehicle_management (platenumber, username, founderid) values (?, ?, '0')", plate, plate);
+		sql("insert into oa_vehicle_maintain (platenumber, maintaintype, bydqdate, bydqremind, njdqdate, njdqremind, founderid) values (?, '1', ?, '0', ?, '0', '0')",
+				plate, new java.sql.Timestamp(System.currentTimeMillis() + maintenanceInDays * 86400000L),
+				new java.sql.Timestamp(System.currentTimeMillis() + inspectionInDays * 86400000L));
+	}
+
+	private static void removeVehicles() throws Exception {
+		for (String plate : new String[] { INSPECTION_DUE, MAINTENANCE_DUE }) {
+			sql("delete from oa_vehicle_maintain where platenumber=?", plate);
+			sql("delete from oa_vehicle_management where platenumber=?", plate);
+		}
+	}
+
+	private static String remindersOf(String plate) throws Exception {
+		return one("select concat(bydqremind, njdqremind) from oa_vehicle_maintain where platenumber=?", plate);
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		sql("delete from oa_vehicle_driver where jsznumber=?", LICENCE);
+		removeVehicles();
 		if (bd.getRemind().isEmpty()) {
 			made = new VehicleMaturityRemindPO();
 			made.setJszdqRemind("10");
@@ -60,6 +84,7 @@ public class VehicleScheduleRemindJobTest {
 	@After
 	public void tearDown() throws Exception {
 		sql("delete from oa_vehicle_driver where jsznumber=?", LICENCE);
+		removeVehicles();
 		if (made != null) {
 			sql("delete from oa_vehicle_maturityremind where id=?", made.getRemindId());
 		}
@@ -75,5 +100,16 @@ public class VehicleScheduleRemindJobTest {
 		new VehicleScheduleRemindJob().execute(null);
 		assertEquals("1", remindedOf("vt due"));
 		assertEquals("0", remindedOf("vt later"));
+	}
+
+	@Test
+	public void vehiclesAreRemindedOfTheInspectionWhenTheInspectionIsDue() throws Exception {
+		VehicleMaturityRemindPO remind = (VehicleMaturityRemindPO) bd.getRemind().get(0);
+		int maintenance = Integer.parseInt(remind.getBydqRemind()), inspection = Integer.parseInt(remind.getNjdqRemind());
+		vehicle(INSPECTION_DUE, maintenance + 300, inspection - 1);
+		vehicle(MAINTENANCE_DUE, maintenance - 1, inspection + 300);
+		new VehicleScheduleRemindJob().execute(null);
+		assertEquals("01", remindersOf(INSPECTION_DUE));
+		assertEquals("10", remindersOf(MAINTENANCE_DUE));
 	}
 }
