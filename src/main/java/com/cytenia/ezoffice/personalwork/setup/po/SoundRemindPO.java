@@ -28,6 +28,8 @@ public class SoundRemindPO implements Serializable {
     public SoundRemindPO(long empId, byte remindtype, long soundId){
         this.empId = empId;
         this.remindType = remindtype;
+        this.soundSet = new SoundSetPO();
+        this.soundSet.setId(new Long(soundId));
     }
 
     /**
