@@ -78,6 +78,17 @@ public class TeleConferenceServlet extends HttpServlet {
 			}
 		}
 		
+		//只有会议的创建人可以邀请、解散、移除、静音、禁听
+		if ("invite".equals(action) || "REinvite".equals(action) || "dismiss".equals(action) || "remove".equals(action)
+				|| "mute".equals(action) || "unmute".equals(action) || "deaf".equals(action) || "undeaf".equals(action)) {
+			Tele_ConfId_ConfNamePO confpo = new TeleConferenceBD().getTele_ConfId_ConfNamePO(request.getParameter("confId"));
+			if (confpo == null || !empId.equals(confpo.getEmpId())) {
+				res = "{'respCode':'-1','status':'无权操作该会议！'}";
+				this.printResult(response, "false", res);
+				return;
+			}
+		}
+		
 		if ("create".equals(action)) {
 			String confName = request.getParameter("confName") == null ? ""
 					: request.getParameter("confName");
