@@ -1,5 +1,6 @@
 package com.cytenia.integration.realtimemessage;
 
+import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,21 +30,23 @@ import com.sun.net.httpserver.HttpServer;
  * then to the connector that RealTimeMessage/type names: here UcStar, whose client posts to
  * UcStarServer/WebserviceServer, set to a server of the test's on this machine. ConfigReader reads
  * the settings once per class loader, so each case runs the program's classes (target/defaultroot)
- * in a loader of its own, with its own whconfig.xml.
+ * in a loader of its own, with its own whconfig.xml. TransRTX pushes the departments to RtxServer,
+ * set to the same server, which then saves every department (answer 0).
  */
 public class RealtimemessageTest {
 
 	private HttpServer ucstar;
 	private final List<String> posts = Collections.synchronizedList(new ArrayList<String>());
+	private String answer = "2";
 
 	@Before
 	public void startUcStar() throws Exception {
 		ucstar = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		ucstar.createContext("/", exchange -> {
 			posts.add(URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8"));
-			byte[] answer = "2".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, answer.length);
-			exchange.getResponseBody().write(answer);
+			byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
 			exchange.close();
 		});
 		ucstar.start();
@@ -66,15 +70,40 @@ public class RealtimemessageTest {
 		assertTrue(post, post.contains("&arg=会议通知 明天九点&"));
 	}
 
+	@Test
+	public void rtxSyncSendsEachDepartmentWithItsDescription() throws Exception {
+		answer = "0";
+		System.setProperty("org.osjava.sj.root", new File("target/test-classes/jndi").getAbsolutePath());
+		String rtxDeptId = sql("select rtxdeptid from org_organization where org_id=1");
+		String rtxDeptPId = sql("select rtxdeptpid from org_organization where org_id=1");
+		sql("insert into org_organization (org_id, orgname, orgparentorgid, orglevel, orgstatus, orgdescripte, rtxdeptid, rtxdeptpid, domain_id)"
+				+ " values (97602, 't96 研发部', 1, 2, 0, 't96 研发部的说明', '77', '7', '0')");
+		try {
+			inOwnLoader(config -> config.replaceFirst("(<RtxServer>\\s*<Property name=\"Server\" value=\")[^\"]*(\"\\s*/>\\s*<Property name=\"port\" value=\")[^\"]*",
+					"$1127.0.0.1$2" + ucstar.getAddress().getPort()), "com.cytenia.integration.realtimemessage.rtx.TransRTX", "Sync", new Class<?>[0]);
+		} finally {
+			sql("delete from org_organization where org_id=97602");
+			sql("update org_organization set rtxdeptid=" + (rtxDeptId == null ? "null" : "'" + rtxDeptId + "'") + ", rtxdeptpid="
+					+ (rtxDeptPId == null ? "null" : "'" + rtxDeptPId + "'") + " where org_id=1");
+		}
+		assertTrue(posts.toString(), posts.contains("method=saveDept&arg=2&arg=1&arg=t96 研发部&arg=t96 研发部的说明"));
+	}
+
 	private boolean notice(String use, String type) throws Exception {
+		return (Boolean) inOwnLoader(config -> config
+				.replaceFirst("(<RealTimeMessage>\\s*<Property name=\"use\" value=\")[^\"]*(\"\\s*/>\\s*<Property name=\"type\" value=\")[^\"]*",
+						"$1" + use + "$2" + type)
+				.replaceFirst("(<Property name=\"WebserviceServer\" value=\")[^\"]*", "$1http://127.0.0.1:" + ucstar.getAddress().getPort() + "/"),
+				"com.cytenia.integration.realtimemessage.Realtimemessage", "sendNotify", new Class<?>[] {String.class, String.class, String.class},
+				"imtest1,imtest2", "会议", "会议通知 明天九点");
+	}
+
+	private Object inOwnLoader(UnaryOperator<String> whconfig, String className, String method, Class<?>[] types, Object... args) throws Exception {
 		File app = new File("target/defaultroot/WEB-INF");
 		Path web = Files.createTempDirectory("imtest");
 		Path classes = Files.createDirectories(web.resolve("WEB-INF/classes"));
 		Files.createFile(classes.resolve("quartz.properties"));
-		String config = new String(Files.readAllBytes(new File(app, "config/whconfig.xml").toPath()), StandardCharsets.UTF_8)
-				.replaceFirst("(<RealTimeMessage>\\s*<Property name=\"use\" value=\")[^\"]*(\"\\s*/>\\s*<Property name=\"type\" value=\")[^\"]*",
-						"$1" + use + "$2" + type)
-				.replaceFirst("(<Property name=\"WebserviceServer\" value=\")[^\"]*", "$1http://127.0.0.1:" + ucstar.getAddress().getPort() + "/");
+		String config = whconfig.apply(new String(Files.readAllBytes(new File(app, "config/whconfig.xml").toPath()), StandardCharsets.UTF_8));
 		Files.write(Files.createDirectories(web.resolve("WEB-INF/config")).resolve("whconfig.xml"), config.getBytes(StandardCharsets.UTF_8));
 
 		List<URL> urls = new ArrayList<URL>();
@@ -94,9 +123,8 @@ public class RealtimemessageTest {
 		ClassLoader old = thread.getContextClassLoader();
 		thread.setContextClassLoader(loader);
 		try {
-			Class<?> c = loader.loadClass("com.cytenia.integration.realtimemessage.Realtimemessage");
-			return (Boolean) c.getMethod("sendNotify", String.class, String.class, String.class)
-					.invoke(c.getConstructor().newInstance(), "imtest1,imtest2", "会议", "会议通知 明天九点");
+			Class<?> c = loader.loadClass(className);
+			return c.getMethod(method, types).invoke(c.getConstructor().newInstance(), args);
 		} finally {
 			thread.setContextClassLoader(old);
 			loader.close();

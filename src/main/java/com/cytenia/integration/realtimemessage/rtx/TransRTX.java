@@ -467,7 +467,7 @@ public class TransRTX {
                 }
                 rs.close();
                 //部门导入
-                rs = stmt.executeQuery("select org_id,orgparentorgid,orgname orgdescripte,rtxdeptid,rtxdeptpid from org_organization where orgstatus=0 order by orglevel ");
+                rs = stmt.executeQuery("select org_id,orgparentorgid,orgname,orgdescripte,rtxdeptid,rtxdeptpid from org_organization where orgstatus=0 order by orglevel ");
                 int rtxDeptId = 0;
                 while (rs.next()) {
                     // The first department gets id 1, the second gets 2, and so on. Ids depend
