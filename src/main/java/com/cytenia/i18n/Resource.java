@@ -43,8 +43,8 @@ public class Resource {
         if (resMap.size() <= 0) {
             try {
                 // 取得config文件路径：quartz.properties所在目录的上级目录
-                String path = new java.io.File(Resource.class.getClassLoader().
-                                               getResource("quartz.properties").
+                String path = new java.io.File(java.net.URI.create(Resource.class.getClassLoader().
+                                               getResource("quartz.properties").toString()).
                                                getPath().
                                                replaceAll("quartz.properties", "")).
                               getParent();
