@@ -2738,6 +2738,7 @@ public class WorkFlowFormEJBBean
     begin();
     Connection conn = dataSource.getConnection();
     Statement stmt = conn.createStatement();
+    PreparedStatement pstmt = null;
     String sql = "";
     ResultSet rs = null;
     try {
@@ -2747,22 +2748,66 @@ public class WorkFlowFormEJBBean
         for (int j = 0; j < tmp.length; j++) {
           if (!tmp[j].equals("")) {
             String[] vals = tmp[j].split("::");
+            // 子表须是该主表在表单定义中的子表，表名、字段名取自定义
             sql =
-                "select field_name from tfield, ttable, tlimit where " +
+                "select field_name, table_name, table_id from tfield, ttable, tlimit where " +
                 " field_id = limit_field and table_id = limit_table and " +
-                " table_name = '" + vals[0] + "' and " +
-                " limit_prytable = " + mainId;
-            rs = stmt.executeQuery(sql);
+                " table_name = ? and " +
+                " limit_prytable = ?";
+            pstmt = conn.prepareStatement(sql);
+            pstmt.setString(1, vals[0]);
+            pstmt.setString(2, mainId);
+            rs = pstmt.executeQuery();
             String field = "";
+            String table = "";
+            String tableId = "";
             if (rs.next()) {
               field = rs.getString(1);
+              table = rs.getString(2);
+              tableId = rs.getString(3);
             }
             rs.close();
             rs = null;
+            pstmt.close();
+            pstmt = null;
+            if (field == null || field.equals("")) {
+              throw new Exception(vals[0] + " is not a child table of table " + mainId);
+            }
+            String[] names = vals[1].split(",");
+            String fields = "";
+            for (int k = 0; k < names.length; k++) {
+              pstmt = conn.prepareStatement("select field_name from tfield where field_table = ? and field_name = ?");
+              pstmt.setString(1, tableId);
+              pstmt.setString(2, names[k].trim());
+              rs = pstmt.executeQuery();
+              if (!rs.next()) {
+                throw new Exception(names[k] + " is not a field of table " + table);
+              }
+              fields += rs.getString(1) + ",";
+              rs.close();
+              rs = null;
+              pstmt.close();
+              pstmt = null;
+            }
+            // 值串形如 'v1', 'v2', ，逐个作为参数
+            String row = vals[2].trim();
+            if (row.endsWith(",")) {
+              row = row.substring(0, row.length() - 1).trim();
+            }
+            if (row.length() < 2 || !row.startsWith("'") || !row.endsWith("'")) {
+              throw new Exception("values of table " + table + " are not quoted: " + vals[2]);
+            }
+            String[] rowValues = row.substring(1, row.length() - 1).split("', '", -1);
+            if (rowValues.length != names.length) {
+              throw new Exception(names.length + " fields and " + rowValues.length + " values for table " + table);
+            }
             if (!fStr.equals(field)) {
-              sql = "delete from " + vals[0] + " where " + field + " = " +
-                  mainField;
-              stmt.execute(sql);
+              sql = "delete from " + table + " where " + field + " = ?";
+              pstmt = conn.prepareStatement(sql);
+              pstmt.setString(1, mainField);
+              pstmt.execute();
+              pstmt.close();
+              pstmt = null;
               fStr = field;
             }
 
@@ -2774,9 +2819,21 @@ public class WorkFlowFormEJBBean
             }
             rs.close();
             rs = null;
-            sql = "insert into " + vals[0] + " (" + vals[0] + "_id," + vals[1] + "," + field + ") " +
-                            " values (" + curSeq + "," + vals[2] + "'" + mainField + "')";
-            stmt.execute(sql);
+            String marks = "";
+            for (int k = 0; k < rowValues.length; k++) {
+              marks += "?,";
+            }
+            sql = "insert into " + table + " (" + table + "_id," + fields + field + ") " +
+                            " values (?," + marks + "?)";
+            pstmt = conn.prepareStatement(sql);
+            pstmt.setInt(1, curSeq);
+            for (int k = 0; k < rowValues.length; k++) {
+              pstmt.setString(k + 2, rowValues[k]);
+            }
+            pstmt.setString(rowValues.length + 2, mainField);
+            pstmt.execute();
+            pstmt.close();
+            pstmt = null;
           }
         }
       }
@@ -2788,6 +2845,9 @@ public class WorkFlowFormEJBBean
       throw e;
     }
     finally {
+      if (pstmt != null) {
+        pstmt.close();
+      }
       stmt.close();
       conn.close();
     }
