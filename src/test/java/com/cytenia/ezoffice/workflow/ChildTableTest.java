@@ -4,6 +4,7 @@ import static com.cytenia.start.TestDb.sql;
 import static org.junit.Assert.assertEquals;
 
 import com.cytenia.ezoffice.workflow.ejb.WorkFlowFormEJBBean;
+import com.cytenia.ezoffice.workflow.newBD.WorkFlowBD;
 import com.cytenia.start.WebApp;
 
 import org.junit.After;
@@ -12,8 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * A form's child table rows, sent as "table::fields::'value', ;;" per row and written anew for the main record by the
- * form EJB.
+ * A form's child table rows, sent as "table::fields::'value', ;;" per row and written anew for the main record: by the
+ * form EJB and through WorkFlowBD (the custom form's save, form.Workflow).
  */
 @RunWith(WebApp.Runner.class)
 public class ChildTableTest {
@@ -61,4 +62,9 @@ public class ChildTableTest {
 		assertEquals("Li,O'Brien", names());
 	}
 
+	@Test
+	public void aSavedFormsRowsAreWrittenAsTyped() throws Exception {
+		new WorkFlowBD().updateChildTable("" + MAIN, "77", "whir$c80::whir$c80_name::'Li', ;;whir$c80::whir$c80_name::'O'Brien', ;;");
+		assertEquals("Li,O'Brien", names());
+	}
 }

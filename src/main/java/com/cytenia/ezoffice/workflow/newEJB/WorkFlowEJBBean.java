@@ -5726,6 +5726,7 @@ public ActivityVO getFirstProcActiVO(String activityId) throws Exception {
     public void updateChildTable(String tableId, String recordId, String runData) throws Exception {
         begin();
         ResultSet rs = null;
+        PreparedStatement pstmt = null;
 
         try {
             if (runData.indexOf(";;") >= 0) {
@@ -5735,20 +5736,60 @@ public ActivityVO getFirstProcActiVO(String activityId) throws Exception {
                 for (int i = 0; i < rows.length; i++) {
                     if (!rows[i].equals("")) {
                         values = rows[i].split("::");
-                        // 根据子表名查出关联主表的字段名
-                        rs = stmt.executeQuery("select field_name from EZOFFICE.tfield, EZOFFICE.ttable, EZOFFICE.tlimit where " +
+                        // 根据子表名查出关联主表的字段名（子表须是该主表在表单定义中的子表，表名、字段名取自定义）
+                        pstmt = stmt.getConnection().prepareStatement("select field_name, table_name, table_id from EZOFFICE.tfield, EZOFFICE.ttable, EZOFFICE.tlimit where " +
                                              " field_id = limit_field and table_id = limit_table and " +
-                                             " table_name = '" + values[0] + "' and " +
-                                             " limit_prytable = " + tableId);
+                                             " table_name = ? and " +
+                                             " limit_prytable = ?");
+                        pstmt.setString(1, values[0]);
+                        pstmt.setString(2, tableId);
+                        rs = pstmt.executeQuery();
                         String cField = "";
+                        String cTable = "";
+                        String cTableId = "";
                         if (rs.next()) {
                             cField = rs.getString(1);
+                            cTable = rs.getString(2);
+                            cTableId = rs.getString(3);
                         }
                         rs.close();
+                        pstmt.close();
+                        if (cField == null || cField.equals("")) {
+                            throw new Exception(values[0] + " is not a child table of table " + tableId);
+                        }
+                        String[] names = values[1].split(",");
+                        String cFields = "";
+                        for (int k = 0; k < names.length; k++) {
+                            pstmt = stmt.getConnection().prepareStatement("select field_name from EZOFFICE.tfield where field_table = ? and field_name = ?");
+                            pstmt.setString(1, cTableId);
+                            pstmt.setString(2, names[k].trim());
+                            rs = pstmt.executeQuery();
+                            if (!rs.next()) {
+                                throw new Exception(names[k] + " is not a field of table " + cTable);
+                            }
+                            cFields += rs.getString(1) + ",";
+                            rs.close();
+                            pstmt.close();
+                        }
+                        // 值串形如 'v1', 'v2', ，逐个作为参数
+                        String row = values[2].trim();
+                        if (row.endsWith(",")) {
+                            row = row.substring(0, row.length() - 1).trim();
+                        }
+                        if (row.length() < 2 || !row.startsWith("'") || !row.endsWith("'")) {
+                            throw new Exception("values of table " + cTable + " are not quoted: " + values[2]);
+                        }
+                        String[] rowValues = row.substring(1, row.length() - 1).split("', '", -1);
+                        if (rowValues.length != names.length) {
+                            throw new Exception(names.length + " fields and " + rowValues.length + " values for table " + cTable);
+                        }
 
                         if (!ctable.equals(cField)) {
                             // 删除该记录原有的子表数据
-                            stmt.execute("delete from EZOFFICE." + values[0] + " where " + cField + " = " + recordId);
+                            pstmt = stmt.getConnection().prepareStatement("delete from EZOFFICE." + cTable + " where " + cField + " = ?");
+                            pstmt.setString(1, recordId);
+                            pstmt.execute();
+                            pstmt.close();
                             ctable = cField;
                         }
                         
@@ -5761,9 +5802,19 @@ public ActivityVO getFirstProcActiVO(String activityId) throws Exception {
                             subVersion = rs.getInt(1);
                         }
                         rs.close();                        
-                        stmt.execute("insert into EZOFFICE." + values[0] + " (" + values[0] + "_id," + values[1] + "," + cField + ")" +
-                                         " values (" + subVersion + "," + values[2] + "'" + recordId +
-                                         "')");
+                        String marks = "";
+                        for (int k = 0; k < rowValues.length; k++) {
+                            marks += "?,";
+                        }
+                        pstmt = stmt.getConnection().prepareStatement("insert into EZOFFICE." + cTable + " (" + cTable + "_id," + cFields + cField + ")" +
+                                         " values (?," + marks + "?)");
+                        pstmt.setInt(1, subVersion);
+                        for (int k = 0; k < rowValues.length; k++) {
+                            pstmt.setString(k + 2, rowValues[k]);
+                        }
+                        pstmt.setString(rowValues.length + 2, recordId);
+                        pstmt.execute();
+                        pstmt.close();
                     }
                 }
             }
