@@ -198,6 +198,17 @@ public class BoardRoomWebTest {
 		assertEquals("2", sql("select status from OA_BOARDROOM_MEETINGNOTICE where id=" + second));
 	}
 
+	/** An attendee who has sent a notice on to its end (sendToEnd) is no longer asked to answer it. */
+	@Test
+	public void aNoticeSentOnToItsEndIsNoLongerToBeAnswered() throws Exception {
+		assertEquals("success", answer("/newBoardRoom!saveNewBoardRoomApplyType.action", "newBoardRoomTypePO.typeName", tag + "党委会"));
+		String notice = publish("送办会", sql("select id from OA_NEW_BOARDROOM_TYPE where type_name='" + tag + "党委会'"));
+		assertEquals("success", answer("/newBoardRoom!sendToEnd.action", "noticeId", notice));
+		assertEquals("0", sql("select sendtoend from OA_BOARDROOM_MEETINGNOTICE where id=" + notice));
+		String check = admin.post("/newBoardRoom!checkIsReceipt.action", "id", notice).body();
+		assertTrue(check, check.contains("'flag':'1'"));
+	}
+
 	@Test
 	public void heldMeetingsAreCountedSummedUpAndRecorded() throws Exception {
 		assertEquals("success", answer("/newBoardRoom!saveNewBoardRoomApplyType.action", "newBoardRoomTypePO.typeName", tag + "例会"));

@@ -10802,7 +10802,7 @@ public class NewBoardRoomAction extends BPMOpenFlowBaseAction {
         String sendToEnd = po.getSendToEnd();
         if(sendToEnd != null && !sendToEnd.equals("") && !sendToEnd.equals("null"))
         {
-            if(sendToEnd.indexOf("userId")!=-1)
+            if(("," + sendToEnd + ",").indexOf("," + userId + ",")!=-1)
             {
                 isReceipt="1";
             }
