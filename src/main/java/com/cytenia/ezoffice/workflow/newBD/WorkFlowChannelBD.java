@@ -190,12 +190,12 @@ public class WorkFlowChannelBD {
 			/**
 			 * 删除门户
 			 */
+			ChannelBD bd = new ChannelBD();		
+			String custmenuId = bd.getCustMenuId(id+"", "workflow");
 			CustomerMenuDB customerMenuDB=new CustomerMenuDB();
 			customerMenuDB.delChannelCustmizeMenus(("0"), new String[]{id+""}, new String[]{"workflow"});
 			
 			PortalBD portalBD = new PortalBD();
-			ChannelBD bd = new ChannelBD();		
-			String custmenuId = bd.getCustMenuId(id+"", "workflow");
 			try{
 				portalBD.deletePortalType(custmenuId);
 			}catch(Exception e){
