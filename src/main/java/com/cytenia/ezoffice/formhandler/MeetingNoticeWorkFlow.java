@@ -1297,8 +1297,18 @@ public class MeetingNoticeWorkFlow{
 		    System.out.println("newFlow+++++BoardRoomWorkFlow delete");
 		    if(!isEmpty(httpServletRequest.getParameter("p_wf_recordId"))){
 			    BoardRoomBD boardRoomBD = new BoardRoomBD();
-			    Long boardroomApplyId = Long.valueOf(httpServletRequest.getParameter("p_wf_recordId"));
-			    boardRoomBD.deleteBoardroomApply(boardroomApplyId);
+			    Long meetingNoticeId = Long.valueOf(httpServletRequest.getParameter("p_wf_recordId"));
+			    //会议通知生成的普通会议室申请
+			    BoardroomMeetingNoticePO noticePo = (BoardroomMeetingNoticePO)boardRoomBD.getMeetingNoticeApplyById(meetingNoticeId).get("noticePo");
+			    if(!isEmpty(noticePo.getNormalBoardroomId())){
+				    boardRoomBD.deleteBoardroomApply(Long.valueOf(noticePo.getNormalBoardroomId()));
+			    }
+			    //逐个删除会议时间，会议通知随其最后一个时间删除
+			    BoardroomMeetingNoticeTimePO timePO = boardRoomBD.getNoticeTimePO(meetingNoticeId.longValue());
+			    while(timePO != null && boardRoomBD.deleteMeetingNoticeApply(meetingNoticeId, timePO.getId().toString())){
+				    timePO = boardRoomBD.getNoticeTimePO(meetingNoticeId.longValue());
+			    }
+			    boardRoomBD.deleteMeetingNoticeApply(meetingNoticeId, null);
 			}
 	  }
 	

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
 import com.cytenia.ezoffice.formhandler.BoardRoomWorkFlow;
+import com.cytenia.ezoffice.formhandler.MeetingNoticeWorkFlow;
+import com.cytenia.start.TestDb;
 import com.cytenia.start.WebApp;
 
 /**
@@ -184,6 +186,30 @@ public class ModuleFlowTest {
 		} finally {
 			sql("delete from OA_NEW_BOARDROOM_TYPE where type_name='" + tag + "办公会'");
 		}
+	}
+
+	/**
+	 * A notice sent to approval, its flow record deleted (the business class's delete): the notice goes with its times, and
+	 * the room's booking that it made (normalboardroomid); another booking stays.
+	 */
+	@Test
+	public void aMeetingNoticesFlowRecordIsDeletedWithItsBooking() throws Exception {
+		String pool = poolProcess("555");
+		assertEquals("1", WebApp.Client.result(admin.post("/newBoardRoom!send.action", form(pool, "555", "MeetingNoticeWorkFlow", "apply",
+				"meetingmotif", tag + "删除会", "meetingaddress", "三楼", "destineDate", "2031-05-09", "startHour", "9", "startMinutes", "0",
+				"endHour", "10", "endMinutes", "0", "destineDateBeginTime", "32400", "destineDateEndTime", "36000", "attendee", "admin",
+				"attendeeEmpId", "$0$")).body()));
+		String notice = sql("select id from OA_BOARDROOM_MEETINGNOTICE where meetingmotif='" + tag + "删除会'");
+		assertEquals("1", sql("select count(*) from OA_BOARDROOM_MEETINGNOTICETIME where noticeid=" + notice));
+		sql("insert into OA_BOARDROOMAPPLY (motif) values ('" + tag + "删除会'), ('" + tag + "别的会')");
+		String booking = sql("select boardroomapplyid from OA_BOARDROOMAPPLY where motif='" + tag + "删除会'");
+		sql("update OA_BOARDROOM_MEETINGNOTICE set normalboardroomid='" + booking + "' where id=" + notice);
+
+		new MeetingNoticeWorkFlow().delete(TestDb.request("p_wf_recordId", notice), 0);
+		assertEquals("0", sql("select count(*) from OA_BOARDROOM_MEETINGNOTICE where id=" + notice));
+		assertEquals("0", sql("select count(*) from OA_BOARDROOM_MEETINGNOTICETIME where noticeid=" + notice));
+		assertEquals("0", sql("select count(*) from OA_BOARDROOMAPPLY where boardroomapplyid=" + booking));
+		assertEquals("1", sql("select count(*) from OA_BOARDROOMAPPLY where motif='" + tag + "别的会'"));
 	}
 
 	@Test
