@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cytenia.ezoffice.bpm.bd.BPMInstanceBD;
 import com.cytenia.ezoffice.bpm.util.SynPoolProcessSet;
 import com.cytenia.start.WebApp;
 
@@ -39,7 +40,7 @@ public class BPMPoolTest {
 	@After
 	public void clean() throws Exception {
 		for (String t : new String[] { "EZ_BPMPOOL_PROCESSPACKAGE", "EZ_BPMPOOL_PROCESS_STARTUSER", "EZ_BPMPOOL_PROCESS_STARTORG",
-				"EZ_BPMPOOL_PROCESS_STARTGROUP" }) {
+				"EZ_BPMPOOL_PROCESS_STARTGROUP", "EZ_BPMPOOL_PROCINST" }) {
 			sql("delete from " + t + " where POOL_PROCESS_ID in (select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%')");
 		}
 		sql("delete from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY like '" + tag + "%'");
@@ -89,6 +90,20 @@ public class BPMPoolTest {
 		assertTrue(page, page.contains(tag + "a流程") && page.contains(tag + "包"));
 		assertFalse(page, page.contains(tag + "b流程"));
 		assertTrue(others != null);
+	}
+
+	/** The pool's process, by its key, that a record runs in (BPMInstanceBD.fffff). */
+	@Test
+	public void theProcessARecordRunsInIsFoundByItsKey() throws Exception {
+		sql("insert into EZ_BPMPOOL_PROCESS (POOL_PROCESS_NAME, POOL_PROCESS_TYPE, POOL_EZFLOWPROCESS_KEY, POOL_EZFLOWPROCESS_FORMKEY) values ('" + tag
+				+ "甲', 1, '" + tag + "x', 'f" + tag + "x'), ('" + tag + "乙', 1, '" + tag + "y', 'f" + tag + "y')");
+		String x = sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + tag + "x'");
+		String y = sql("select POOL_PROCESS_ID from EZ_BPMPOOL_PROCESS where POOL_EZFLOWPROCESS_KEY='" + tag + "y'");
+		sql("insert into EZ_BPMPOOL_PROCINST (POOL_PROCESS_ID, POOL_RECORD_ID) values (" + x + ", 83), (" + x + ", 84), (" + y + ", 83)");
+		List found = new BPMInstanceBD().fffff(tag + "x", "83");
+		assertEquals(1, found.size());
+		Object[] row = (Object[]) found.get(0);
+		assertEquals(x + "|" + tag + "甲|" + tag + "x|f" + tag + "x", row[0] + "|" + row[1] + "|" + row[5] + "|" + row[6]);
 	}
 
 	@Test

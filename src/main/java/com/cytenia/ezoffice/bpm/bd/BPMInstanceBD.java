@@ -12,8 +12,8 @@ import com.cytenia.org.bd.usermanager.UserBD;
 import com.cytenia.service.api.ezflowservice.EzFlowMainService;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -253,11 +253,15 @@ public class BPMInstanceBD extends HibernateBase {
 		try {
 			String sql = "";
             sql = "  select b.pool_process_id,b.pool_process_name,b.pool_process_type,b.pool_oldprocess_id,b.pool_oldprocess_formid, b.pool_ezflowprocess_key,b.pool_ezflowprocess_formkey  from  ez_bpmpool_process  b ," ;
+            sql += " ez_bpmpool_procinst  i  where  i.pool_process_id=b.pool_process_id  and  b.pool_ezflowprocess_key=?  and  i.pool_record_id=? " ;
+			begin();
 			Connection conn = session.connection();
 			ResultSet rs = null;
 			try {
-				Statement st = conn.createStatement();
-				rs = st.executeQuery(sql);
+				PreparedStatement st = conn.prepareStatement(sql);
+				st.setString(1, prcoessKey);
+				st.setString(2, recordId);
+				rs = st.executeQuery();
 
 				while (rs.next()) {
 					// Array order follows the selected columns: process ID, name, type, old
