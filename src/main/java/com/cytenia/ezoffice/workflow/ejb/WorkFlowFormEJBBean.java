@@ -12,7 +12,9 @@ import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.ejb.CreateException;
 import javax.ejb.SessionBean;
@@ -2773,21 +2775,26 @@ public class WorkFlowFormEJBBean
             if (field == null || field.equals("")) {
               throw new Exception(vals[0] + " is not a child table of table " + mainId);
             }
+            // 该子表在表单定义中的字段，一次取出
+            Map tableFields = new HashMap();
+            pstmt = conn.prepareStatement("select field_name from tfield where field_table = ?");
+            pstmt.setString(1, tableId);
+            rs = pstmt.executeQuery();
+            while (rs.next()) {
+              tableFields.put(rs.getString(1).toLowerCase(), rs.getString(1));
+            }
+            rs.close();
+            rs = null;
+            pstmt.close();
+            pstmt = null;
             String[] names = vals[1].split(",");
             String fields = "";
             for (int k = 0; k < names.length; k++) {
-              pstmt = conn.prepareStatement("select field_name from tfield where field_table = ? and field_name = ?");
-              pstmt.setString(1, tableId);
-              pstmt.setString(2, names[k].trim());
-              rs = pstmt.executeQuery();
-              if (!rs.next()) {
+              String name = (String) tableFields.get(names[k].trim().toLowerCase());
+              if (name == null) {
                 throw new Exception(names[k] + " is not a field of table " + table);
               }
-              fields += rs.getString(1) + ",";
-              rs.close();
-              rs = null;
-              pstmt.close();
-              pstmt = null;
+              fields += name + ",";
             }
             // 值串形如 'v1', 'v2', ，逐个作为参数
             String row = vals[2].trim();

@@ -9,8 +9,10 @@ import com.cytenia.ezoffice.workflow.vo.SimpleFieldVO;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.ejb.CreateException;
@@ -5757,19 +5759,24 @@ public ActivityVO getFirstProcActiVO(String activityId) throws Exception {
                         if (cField == null || cField.equals("")) {
                             throw new Exception(values[0] + " is not a child table of table " + tableId);
                         }
+                        // 该子表在表单定义中的字段，一次取出
+                        Map tableFields = new HashMap();
+                        pstmt = stmt.getConnection().prepareStatement("select field_name from EZOFFICE.tfield where field_table = ?");
+                        pstmt.setString(1, cTableId);
+                        rs = pstmt.executeQuery();
+                        while (rs.next()) {
+                            tableFields.put(rs.getString(1).toLowerCase(), rs.getString(1));
+                        }
+                        rs.close();
+                        pstmt.close();
                         String[] names = values[1].split(",");
                         String cFields = "";
                         for (int k = 0; k < names.length; k++) {
-                            pstmt = stmt.getConnection().prepareStatement("select field_name from EZOFFICE.tfield where field_table = ? and field_name = ?");
-                            pstmt.setString(1, cTableId);
-                            pstmt.setString(2, names[k].trim());
-                            rs = pstmt.executeQuery();
-                            if (!rs.next()) {
+                            String name = (String) tableFields.get(names[k].trim().toLowerCase());
+                            if (name == null) {
                                 throw new Exception(names[k] + " is not a field of table " + cTable);
                             }
-                            cFields += rs.getString(1) + ",";
-                            rs.close();
-                            pstmt.close();
+                            cFields += name + ",";
                         }
                         // 值串形如 'v1', 'v2', ，逐个作为参数
                         String row = values[2].trim();
